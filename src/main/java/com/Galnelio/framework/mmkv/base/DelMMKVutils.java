@@ -1,0 +1,7 @@
+package com.Galnelio.framework.mmkv.base;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class DelMMKVutils {
+}

@@ -1,0 +1,14 @@
+package com.Galnelio.framework.pdf_reader;
+
+import android.webkit.WebView;
+
+public class PdfReaderUtils {
+
+    /**
+     * Opens the file in the bundled pdf.js viewer. pdfPath is appended to the query string without
+     * encoding.
+     */
+    public static void preView(final WebView  webView, final String pdfPath){
+        webView.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + pdfPath);
+    }
+}

@@ -1,0 +1,88 @@
+package com.Galnelio.publish.update_photo;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.widget.FillHeight_ListView;
+
+public class AllupdateActivity_ViewBinding implements Unbinder {
+  private AllupdateActivity target;
+
+  /**
+   * Uses the window's decor view as the root, so the content view must already be set when
+   * binding.
+   */
+  public AllupdateActivity_ViewBinding(AllupdateActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public AllupdateActivity_ViewBinding(AllupdateActivity target, View source) {
+    this.target = target;
+
+    // Each id must exist under source with the given class. The quoted text names the field in the
+    // error raised when it does not.
+    target.leftButton = Utils.findRequiredViewAsType(source, R.id.left_button, "field 'leftButton'", LinearLayout.class);
+    target.titleBackG = Utils.findRequiredViewAsType(source, R.id.title_back_g, "field 'titleBackG'", TextView.class);
+    target.promptMsg = Utils.findRequiredViewAsType(source, R.id.promptMsg, "field 'promptMsg'", TextView.class);
+    target.employImg = Utils.findRequiredViewAsType(source, R.id.employImg, "field 'employImg'", ImageView.class);
+    target.employName = Utils.findRequiredViewAsType(source, R.id.employName, "field 'employName'", TextView.class);
+    target.employTime = Utils.findRequiredViewAsType(source, R.id.employTime, "field 'employTime'", TextView.class);
+    target.employLayout = Utils.findRequiredViewAsType(source, R.id.employLayout, "field 'employLayout'", LinearLayout.class);
+    target.updateImg = Utils.findRequiredViewAsType(source, R.id.updateImg, "field 'updateImg'", ImageView.class);
+    target.coverCameraIcon = Utils.findRequiredViewAsType(source, R.id.coverCameraIcon, "field 'coverCameraIcon'", ImageView.class);
+    target.coverPro = Utils.findRequiredViewAsType(source, R.id.coverPro, "field 'coverPro'", ProgressBar.class);
+    target.coverLayout = Utils.findRequiredViewAsType(source, R.id.coverLayout, "field 'coverLayout'", RelativeLayout.class);
+    target.updateName = Utils.findRequiredViewAsType(source, R.id.updateName, "field 'updateName'", TextView.class);
+    target.updateStatus = Utils.findRequiredViewAsType(source, R.id.updateStatus, "field 'updateStatus'", TextView.class);
+    target.auditText = Utils.findRequiredViewAsType(source, R.id.auditText, "field 'auditText'", TextView.class);
+    target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", TextView.class);
+    target.upteRootView = Utils.findRequiredViewAsType(source, R.id.upteRootView, "field 'upteRootView'", LinearLayout.class);
+    target.updateClickLayout = Utils.findRequiredViewAsType(source, R.id.updateClickLayout, "field 'updateClickLayout'", RelativeLayout.class);
+    target.righttext = Utils.findRequiredViewAsType(source, R.id.righttext, "field 'righttext'", TextView.class);
+    target.statusLableImg = Utils.findRequiredViewAsType(source, R.id.statusLableImg, "field 'statusLableImg'", ImageView.class);
+    target.infoView = Utils.findRequiredViewAsType(source, R.id.infoView, "field 'infoView'", LinearLayout.class);
+    target.infoListView = Utils.findRequiredViewAsType(source, R.id.infoListView, "field 'infoListView'", FillHeight_ListView.class);
+    target.process = Utils.findRequiredViewAsType(source, R.id.process, "field 'process'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    AllupdateActivity target = this.target;
+    // A second unbind throws instead of silently clearing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields so any later call detects the first unbind.
+    this.target = null;
+
+    // After this every view field is null, so code in the activity that still touches them fails.
+    target.leftButton = null;
+    target.titleBackG = null;
+    target.promptMsg = null;
+    target.employImg = null;
+    target.employName = null;
+    target.employTime = null;
+    target.employLayout = null;
+    target.updateImg = null;
+    target.coverCameraIcon = null;
+    target.coverPro = null;
+    target.coverLayout = null;
+    target.updateName = null;
+    target.updateStatus = null;
+    target.auditText = null;
+    target.confirm = null;
+    target.upteRootView = null;
+    target.updateClickLayout = null;
+    target.righttext = null;
+    target.statusLableImg = null;
+    target.infoView = null;
+    target.infoListView = null;
+    target.process = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.cytavel.allpay.base.model.entity
+
+/**
+ * Same fields as BalanceSignGuideFLModel. Every field is an optional string, and payAmount is kept
+ * as text.
+ */
+class BindCardGuideFLModel {
+    var sessionId: String? = null//sessionId
+    var eventSource: String? = null //事件来源
+    var businessType: String? = null//业务线
+    var businessScene: String? = null//业务场景
+    var channelCode: String? = null//渠道code
+    var payProjectGuid: String? = null//当前业务方的业务guid
+    var payAmount: String? = null//应支付的金额
+    var orders: String? = null//标准化的checkoutInfo
+}

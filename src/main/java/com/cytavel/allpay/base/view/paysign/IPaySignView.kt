@@ -1,0 +1,30 @@
+package com.cytavel.allpay.base.view.paysign
+
+import com.cytavel.allpay.base.model.entity.MarketingInfo
+import com.cytavel.allpay.base.view.AgreementView
+import com.cytavel.allpay.paycomponent.model.entity.PayTypeBean
+
+interface IPaySignView {
+
+    fun setPayClickListener(listener: () -> Unit)
+
+    fun setSignClickListener(listener: () -> Unit)
+
+    /**
+     * Null is accepted, so implementations must cope with having no switch listener.
+     */
+    fun setSignSwitchListener(listener: ((signed: Boolean) -> Unit)?)
+
+    fun setAgreement(agreementList: MutableList<AgreementView.AgreementInfo>)
+
+    /**
+     * Any of the three arguments may be null.
+     */
+    fun setPaySignLayer(
+        payProjectGuid: String?,
+        payChannelItem: PayTypeBean?,
+        marketingInfo: MarketingInfo?,
+    )
+
+    fun setSubmitBtnEnable(enabled: Boolean)
+}

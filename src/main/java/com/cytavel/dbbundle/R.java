@@ -1,0 +1,13 @@
+package com.cytavel.dbbundle;
+
+public final class R {
+    private R() {
+
+    }
+    public static final class string {
+        public static final int app_name = 2131886451;
+        private  string() {
+
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.cytavel.imageloader.constant
+
+internal object Config {
+    const val LOOP_FOREVER = -1
+
+    enum class SCALE {
+        FIT_CENTER, CENTER_CROP, CIRCLE_CORP, SQUARE_CROP
+    }
+}

@@ -1,0 +1,9 @@
+package com.cytavel.library.lego.helper.grid.helper
+
+/**
+ * Both fields are optional and default to null.
+ */
+data class IMagicBoxData(
+    var dataMap: Map<String, Any>? = null,
+    var dslUrl: String? = null
+)

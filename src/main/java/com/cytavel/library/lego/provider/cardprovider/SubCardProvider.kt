@@ -1,0 +1,17 @@
+package com.cytavel.library.lego.provider.cardprovider
+
+import com.cytavel.library.lego.api.model.ModuleEntity
+import com.cytavel.library.lego.core.IModuleProvider
+import com.cytavel.library.lego.initializer
+import com.cytavel.library.lego.protocol.ISubCard
+
+open class SubCardProvider : IModuleProvider<ISubCard> {
+
+    override fun getModule(module: ModuleEntity?): ISubCard? {
+        // A null module or a null moduleKey returns null before initializer is consulted; a null
+        // initializer also returns null.
+        module?.moduleKey ?: return null
+        return initializer?.loadService(ISubCard::class.java,module.moduleKey)
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.cytavel.library.lego.support
+
+import android.content.Context
+
+interface IProtectDegree {
+
+    fun beforeDegree(context: Context)
+
+}

@@ -1,0 +1,60 @@
+package com.cytavel.nettest.startup;
+
+import android.util.Log;
+
+import com.Galnelio.widget.MyLog;
+import com.cytavel.router.DeepLinkHelper;
+import com.cytavel.router.register.HelloRegisterConfig;
+import com.cytavel.router.register.HelloRouterRegister;
+import com.cytavel.router.register.RouterHost;
+import com.cytavel.startup.task.Task;
+
+/**
+ * RouterTask —— 把 HelloRouter 注册到 Atzuche scheme 与自定义 host。
+ *
+ * <p>register 时注入自定义 RouterHost，并在 DeepLinkHelper 中把该 scheme 加入合法列表。</p>
+ */
+public class RouterTask extends Task {
+
+    @Override
+    public boolean needWait() {
+        return true;
+    }
+
+    @Override
+    public boolean onlyInMainProcess() {
+        return false;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // 放行自定义 scheme（大小写两种写法）
+            DeepLinkHelper.INSTANCE.registerLegalScheme("Atzuche");
+            // The list must include the exact spelling that getScheme returns below ("Atzuche").
+            DeepLinkHelper.INSTANCE.registerLegalScheme("atzuche");
+
+            HelloRegisterConfig config = new HelloRegisterConfig();
+            // 覆盖默认 host / scheme
+            config.setRouterHost(new RouterHost() {
+                @Override
+                public String getHost() {
+                    return "router.example";
+                }
+
+                @Override
+                public String getScheme() {
+                    // Keep this in step with the legal schemes registered above and with the
+                    // hard-coded log text after register.
+                    return "Atzuche";
+                }
+            });
+
+            HelloRouterRegister.INSTANCE.register(mContext, config);
+            MyLog.i("AtStartup", "RouterTask: HelloRouter register done, host=Atzuche://router.example");
+        } catch (Throwable e) {
+            // A failure here only logs and startup continues, with the router left unregistered.
+            MyLog.e("AtStartup", "RouterTask FAILED: " + Log.getStackTraceString(e));
+        }
+    }
+}

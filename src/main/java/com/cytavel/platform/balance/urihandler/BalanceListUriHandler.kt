@@ -1,0 +1,33 @@
+package com.cytavel.platform.balance.urihandler
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+
+import com.cytavel.platform.balance.activity.BalanceDetailListActivity
+import com.cytavel.router.HelloUriCallback
+import com.cytavel.router.HelloUriHandler
+import com.cytavel.router.HelloUriRequest
+
+/**
+ * 余额明细列表路由处理
+ */
+class BalanceListUriHandler : HelloUriHandler(){
+
+    override fun shouldHandler(request: HelloUriRequest): Boolean {
+        return true
+    }
+
+    override fun handleInternal(request: HelloUriRequest, callback: HelloUriCallback) {
+        val context: Context = request.context
+        val intent = Intent(context, BalanceDetailListActivity::class.java)
+        // Android needs FLAG_ACTIVITY_NEW_TASK to start an activity from a non-Activity context.
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        // The source is fixed. Query parameters of the request are not forwarded.
+        intent.putExtra("fromPage", "red_packet_detail")
+        context.startActivity(intent)
+        callback.onComplete(200)
+    }
+}

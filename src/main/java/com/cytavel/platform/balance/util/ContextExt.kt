@@ -1,0 +1,8 @@
+package com.cytavel.platform.balance.util
+
+import android.app.Activity
+
+/**
+ * True once finishing or destroyed; either way, callers should leave its views alone.
+ */
+internal fun Activity.isClose() = isFinishing || isDestroyed

@@ -1,0 +1,4 @@
+package com.cytavel.platform.balance.util
+
+//是否为token过期的错误码
+fun Int.isTokenError() = this == 103 || this == -10003

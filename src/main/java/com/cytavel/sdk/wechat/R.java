@@ -1,0 +1,13 @@
+package com.cytavel.sdk.wechat;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static final int app_name = 0x7f120173;
+    }
+}

@@ -1,0 +1,8 @@
+package com.cytavel.ui.util
+
+import android.widget.TextView
+
+/**
+ * Adds no extra pixels; only the multiplier, 1.2 by default, scales the line spacing.
+ */
+fun TextView.setDefaultLineSpacing(mult: Float = 1.2f) = setLineSpacing(0f, mult)

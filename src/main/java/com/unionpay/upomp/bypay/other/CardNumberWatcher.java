@@ -1,0 +1,122 @@
+package com.unionpay.upomp.bypay.other;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.unionpay.upomp.bypay.activity.PayMainActivity;
+
+/**
+ * Formats the card number field into groups of four digits separated by spaces as the user types.
+ * onTextChanged arms one format pass, and afterTextChanged runs it and then re-arms.
+ */
+public class CardNumberWatcher  implements TextWatcher {
+	private int beforeLength;
+	private int lastLength;
+	private int currentLength;
+	private boolean ready;
+	private boolean pendingFormat;
+	private String currentText;
+	final PayMainActivity activity;
+	public CardNumberWatcher(PayMainActivity activity) {
+		super();
+		this.activity = activity;
+		this.beforeLength = 0;
+		this.lastLength = -1;
+		this.currentLength = 0;
+		this.ready = true;
+		this.pendingFormat = false;
+		this.currentText = "";
+	}
+	@Override
+	public void afterTextChanged(Editable s) {
+		// setText below re-enters these callbacks. pendingFormat is cleared first and ready stays
+		// false until the end, so the nested change never schedules a second pass.
+		if (this.pendingFormat) {
+			int i;
+			if (this.currentLength > this.beforeLength) {
+				i = 1;
+			} else{
+				i = 0;
+			}
+			this.pendingFormat = false;
+			String temp2 = "";
+			for (int i2 = 0; i2 < this.currentText.length(); i2++) {
+				if (this.currentText.toCharArray()[i2] != ' ') {
+					temp2 += this.currentText.toCharArray()[i2];
+				}
+			}
+			// Regroup the digits into blocks of four separated by spaces
+			String formatted = "";
+			for (int i3 = 0; i3 < temp2.length(); i3++) {
+				formatted += temp2.toCharArray()[i3];
+				// Example: 19 digits become "1234 5678 9012 3456 789". No space is added after the
+				// last digit, and no more spaces are added after the 16th digit.
+				if (((i3 == 3) || (i3 == 7) || (i3 == 11) || (i3 == 15))
+						&& (i3 != temp2.length() - 1)) {
+					formatted += " ";
+				}
+			}
+			int j = PayMainActivity.getCardNumberInput(this.activity).getSelectionEnd();
+			int k = 0;
+			// In the formatted text, positions 5, 10, 15 and 20 fall just after a separator space.
+			if ((j == 5) || (j == 10) || (j == 15) || (j == 20)) {
+				k = 1;
+			}
+			PayMainActivity.getCardNumberInput(this.activity).setText(formatted);
+			// Put the cursor back next to the edited digit, skipping inserted spaces
+			if (j == s.length()) {
+				if (this.currentLength > this.beforeLength) {
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(j + k);
+				} else if (this.currentLength < this.beforeLength) {
+					if (j - 1 >= 0) {
+						PayMainActivity.getCardNumberInput(this.activity).setSelection(j - 1);
+					} else {
+						PayMainActivity.getCardNumberInput(this.activity).setSelection(0);
+					}
+				} else if (this.currentLength == this.beforeLength) {
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(j + k);
+				}
+			} else if ((j == 5) || (j == 10) || (j == 15) || (j == 20)) {
+				if (i != 0) {
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(j + 1);
+				}else {
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(j - 1);
+				}
+			}else if (this.currentLength > this.lastLength) {
+				PayMainActivity.getCardNumberInput(this.activity).setSelection(j + k);
+			} else if (this.currentLength < this.lastLength) {
+				if (j - 1 >= 0) {
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(j - 1);
+				}else {
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(0);
+				}
+			} else if (this.currentLength == this.lastLength) {
+				PayMainActivity.getCardNumberInput(this.activity).setSelection(j);
+			}
+			this.ready = true;
+		}
+		// This runs after every change, including the nested one from setText, so the next
+		// comparison uses the formatted length.
+		this.lastLength = s.toString().length();
+	}
+	@Override
+	public void beforeTextChanged(CharSequence s1, int i, int j, int k) {
+		this.beforeLength = s1.length();
+	}
+	@Override
+	public void onTextChanged(CharSequence s, int i, int j, int k) {
+		// 2 is InputType.TYPE_CLASS_NUMBER.
+		PayMainActivity.getCardNumberInput(this.activity).setInputType(2);
+		this.currentText = s.toString();
+		this.currentLength = s.length();
+		// A pass is armed only once more than three characters are present, and only if no pass is
+		// pending.
+		if (this.currentLength != this.lastLength && this.currentLength > 3
+				&& !this.pendingFormat && this.ready) {
+			this.lastLength = this.currentLength;
+			this.pendingFormat = true;
+			this.ready = false;
+		}
+	}
+}

@@ -1,0 +1,151 @@
+package com.unionpay.upomp.bypay.other;
+
+import android.os.AsyncTask;
+
+import com.unionpay.upomp.bypay.activity.OnUserBindCardDebitActivity;
+import com.unionpay.upomp.bypay.util.Utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * This is the validate task class
+ * this is used for establish connection to UPOMP server in background
+ * 
+ */
+public class DebitBindTask extends AsyncTask<Integer, Integer, ResponseResult> {
+	private final OnUserBindCardDebitActivity activity;
+
+	/**
+	 * Instantiate a new DebitBindTask
+	 * 
+	 * @param activity
+	 */
+	public DebitBindTask(OnUserBindCardDebitActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * This method implements PostExecute process logic 
+	 * 
+	 * @param result
+	 */
+	@Override
+	protected void onPostExecute(ResponseResult result) {
+		showResult(result);
+	}
+
+	/**
+	 * This method implements network request and response logic
+	 * 
+	 * @param params
+	 *            ,the array parameters
+	 */
+	@Override
+	protected ResponseResult doInBackground(Integer... params) {
+		// The request is built from the card number with "0" and "5".
+		String idBlock = Utils.buildRequestData(AppState2.cardNumber, "0", "5");
+
+		try {
+
+			idBlock = Utils.encrypt(idBlock);
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+		
+		PostRequestTask request = AppState2.payRequest = Utils.createRequest(
+				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
+				idBlock);
+
+		AppState2.payConnection = new RequestManager2(AppState2.currentContext);
+		AppState2.payConnection.submit(request);
+
+		// Poll every 500 ms until a response arrives or the wait runs out
+		int waitCounter = 0;
+		while (AppState2.responseData == null) {
+			// The wait allows 241 sleeps of 500 ms, about 120 seconds, and ends early once
+			// payRequest is cleared.
+			if ((AppState2.payRequest != null)
+					&& waitCounter <= 240) {
+				waitCounter++;
+					try {
+						Thread.sleep(500);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					
+				
+			} else {
+				AppState2.payRequest = null;
+				// A reply is kept only when its tag equals timeoutStamp, so replacing the stamp
+				// makes a late reply be discarded.
+				AppState2.timeoutStamp = (new SimpleDateFormat("mmssSSS"))
+						.format(new Date());
+				return null;
+			}
+
+		}
+
+		if (AppState2.responseData != null
+				&& !Utils.isValidResponse(AppState2.responseData)) {
+			// Cleared because PostRequestTask only writes into an empty responseData.
+			AppState2.responseData = null;
+			return null;
+		}
+
+		
+		ResponseHelper.currentTag="mobilevalid_tag";
+        ResponseParser parser2 = (ResponseParser) ResponseHelper.parse(
+                AppState2.responseData, new ResponseParser());
+        ResponseResult result = parser2.getResult();
+
+		// Cleared after parsing so the next request's reply can be stored.
+		AppState2.responseData = null;
+
+		return result;
+	}
+
+	/**
+	 * This method implements UI operations for the result
+	 * 
+	 * @param result
+	 */
+
+	protected void showResult(ResponseResult result) {
+		if (AppState2.taskCancelled)
+			return;
+
+		if (AppState2.currentActivity == null)
+			return;
+
+		// "0000" changes nothing here, "3022" shows the session alert, and any other status
+		// prompts with getAmount followed by getDesc.
+		if (result == null) {
+			Utils.showMessage(
+					0,
+					AppState2.currentActivity.getResources().getString(
+							Utils.getResourceId(Utils.resContext, "string",
+									"upomp_bypay_linkerror")));
+			Utils.dismissProgress();
+		} else if (result.getDesc().equals("0000")) {
+
+		} else
+			if (result.getDesc().equals("3022")) {
+				Utils.showAlertDialog(
+						AppState2.currentActivity.getResources().getString(
+								Utils.getResourceId(Utils.resContext, "string",
+										"upomp_bypay_error")),
+						AppState2.currentActivity
+								.getResources()
+								.getString(
+										Utils.getResourceId(Utils.resContext, "string",
+												"upomp_bypay_sessionhint")));
+			} else {
+				Utils.showPrompt(new StringBuilder().append(
+						result.getAmount()).append(result.getDesc())
+						.toString());
+			}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.unionpay.upomp.bypay.other;
+
+import android.content.DialogInterface;
+
+import com.unionpay.upomp.bypay.activity.OnUserCardManageActivity;
+
+public class UserCardManageRetryListener implements DialogInterface.OnClickListener
+  {
+	final OnUserCardManageActivity activity;
+	
+	public UserCardManageRetryListener (OnUserCardManageActivity activity){
+		  this.activity = activity;
+	  }
+	
+	  
+	  @Override
+	  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	  {
+		  // Same copy as the card click listener, so the query task that follows sees the card at
+		  // the static selected index. The index must fit all five arrays.
+		  PayGlobals.selectedCardId = PayGlobals.cardIds[OnUserCardManageActivity.selectedIndex];
+		  PayGlobals.selectedCardNumber = PayGlobals.cardNumbers[OnUserCardManageActivity.selectedIndex];
+		  PayGlobals.selectedCardBank = PayGlobals.cardBanks[OnUserCardManageActivity.selectedIndex];
+		  PayGlobals.selectedCardType = PayGlobals.cardTypes[OnUserCardManageActivity.selectedIndex];
+		  PayGlobals.selectedCardMobile = PayGlobals.cardMobiles[OnUserCardManageActivity.selectedIndex];
+		  new UserCardQueryTask(this.activity).execute(new Integer[0]);
+	  }
+  }
