@@ -11,6 +11,12 @@
  * body; replies as networking's HiResponse {code, msg, data}: 0 success, 103 token error.
  * Later parts register their own endpoints and actions with path() and action().
  * Files under files/ are served at <base>files/.
+ *
+ * How the code reaches it (no address is fixed in the code): the app through its own custom
+ * environment, AtzucheReleaseSwitch.setConfigURL(emCfg.cfg_Custom, server.appUrls(), context)
+ * (stored as SP emCfg = 9, emCfg_ua/ub/uc/log); the SDK modules through their environment's
+ * stored ServerInfo, EnvironmentManger.getInstance().getEnvironmentByBizName(bizType)
+ * .setApiUrl(server.gatewayUrl()).save(). The gateway reads plain JSON bodies.
  */
 package com.Galnelio.standin;
 
