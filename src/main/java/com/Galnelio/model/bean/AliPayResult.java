@@ -1,0 +1,28 @@
+package com.Galnelio.model.bean;
+
+import java.util.Map;
+
+/**
+ * The result map the Alipay SDK hands back: resultStatus ("9000" paid, "8000"/"6004" pending,
+ * anything else failed) and memo.
+ */
+public class AliPayResult {
+    private String resultStatus;
+    private String memo;
+
+    public AliPayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}
