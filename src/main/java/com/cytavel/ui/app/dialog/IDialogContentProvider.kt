@@ -32,10 +32,10 @@ interface IDialogContentProvider {
     }
 
     @ViewTag
-    fun createTopView(context: Context?): View?
-    fun createBottomView(context: Context): View
-    fun createContentView(context: Context?): View?
-    fun createCloseView(context: Context?): View?
+    fun createTopView(context: Context): View?
+    fun createBottomView(context: Context): View?
+    fun createContentView(context: Context): View?
+    fun createCloseView(context: Context): View?
     fun init(
         context: Context,
         dialog: HMUIAlertDialog,
@@ -50,8 +50,8 @@ interface IDialogContentProvider {
      * handle a missing top, content or close view.
      */
     fun onViewInit(
-        context: Context?,
-        root: RelativeLayout?,
+        context: Context,
+        root: RelativeLayout,
         topView: View?,
         contentView: View?,
         bottomView: View?,
@@ -62,7 +62,7 @@ interface IDialogContentProvider {
      * The result is nullable and cast to the caller's type, so an absent tag gives null and a
      * wrong type fails at use.
      */
-    fun <T : View> findViewByTag(tag: String?): T?
+    fun <T : View?> findViewByTag(tag: String): T?
 
     @Retention(AnnotationRetention.SOURCE)
     @StringDef(
