@@ -1,0 +1,6 @@
+// Stand-in for Tencent IM, old TIM v1 API (com.tencent.imsdk): a small in-memory IM (see TIMManager).
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Invalid, Text, Image, Sound, Custom, File, Face, Location, Video
+}
