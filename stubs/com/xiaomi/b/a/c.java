@@ -1,0 +1,7 @@
+// Stand-in for a class of the obfuscated Xiaomi push SDK (com.xiaomi.b.a.c): an item that
+// com/xiaomi/b/b/d.java hands to com.xiaomi.b.b.b. Push is a phone maker's service and is not
+// rebuilt; the item carries nothing the tree reads.
+package com.xiaomi.b.a;
+
+public class c {
+}
