@@ -38,7 +38,7 @@ internal class DynamicCryptoInterceptor(
         var secret: String
         // While the server's fingerprint mark is set, requests fail locally and never reach the
         // network.
-        if (secretHelper.isFingerprintMarkInvalidByServer()) {
+        if (secretHelper.isFingerprintMarkInvalidByServer) {
             return secretHelper.invalidFingerprintResponse(
                 chain,
                 InvalidFingerprintException("网络异常，请退出重启app再试试"),
@@ -46,19 +46,19 @@ internal class DynamicCryptoInterceptor(
         }
 
         // Once the static switch is set, the dynamic secret is no longer fetched or used.
-        if (secretHelper.isSwitchStaticCrypto()) {
+        if (secretHelper.isSwitchStaticCrypto) {
             return staticCryptoInterceptor.intercept(chain)
         } else {
             try {
                 secret = secretHelper.fetchSecret(chain)
             } catch (e: InvalidFingerprintByServerException) {
-                secretHelper.setFingerprintMarkInvalidByServer(true)
+                secretHelper.isFingerprintMarkInvalidByServer = true
                 return secretHelper.invalidFingerprintResponse(
                     chain,
                     InvalidFingerprintException("网络异常，请退出重启app再试试"),
                 )
             } catch (e: UseStaticCryptoException) {
-                secretHelper.setSwitchStaticCrypto(true)
+                secretHelper.isSwitchStaticCrypto = true
                 return try {
                     staticCryptoInterceptor.intercept(chain)
                 } catch (e1: Throwable) {
@@ -67,7 +67,7 @@ internal class DynamicCryptoInterceptor(
             } catch (e: InvalidFingerprintException) {
                 // A locally detected fingerprint problem falls back to static crypto, whereas the
                 // server-side flag above blocks requests.
-                secretHelper.setSwitchStaticCrypto(true)
+                secretHelper.isSwitchStaticCrypto = true
                 return try {
                     staticCryptoInterceptor.intercept(chain)
                 } catch (e1: Throwable) {
@@ -94,7 +94,7 @@ internal class DynamicCryptoInterceptor(
                 var errorMsg: String? = responseBody?.string()
 
                 if (response.code() == Constants.STATUS_INVALID_FINGERPRINT) {
-                    secretHelper.setFingerprintMarkInvalidByServer(true)
+                    secretHelper.isFingerprintMarkInvalidByServer = true
                     errorMsg = "invalid device fingerprint"
                 } else if (response.code() == Constants.STATUS_INVALID_SECRET) {
                     // For 610, drop the cached secret, fetch a new one and retry once from the
@@ -110,7 +110,7 @@ internal class DynamicCryptoInterceptor(
                 } else if (response.code() == Constants.STATUS_USE_STATIC_CRYPTO) {
                     // For 612, set the static switch for later requests and re-send this one with
                     // static crypto.
-                    secretHelper.setSwitchStaticCrypto(true)
+                    secretHelper.isSwitchStaticCrypto = true
                     return staticCryptoInterceptor.intercept(chain)
                 }
                 // Any other failure reports the status code followed by the raw body text.

@@ -43,7 +43,7 @@ class UpdateDynamicCryptoInterceptor(
         val request = chain.request()
 
         // 1、判断是否设备指纹无效
-        if (secretHelper.isFingerprintMarkInvalidByServer()) {
+        if (secretHelper.isFingerprintMarkInvalidByServer) {
             return secretHelper.invalidFingerprintResponse(
                 chain,
                 InvalidFingerprintException("网络异常，请退出重启app再试试")
@@ -51,7 +51,7 @@ class UpdateDynamicCryptoInterceptor(
         }
 
         // 2、是否切换至静态加解密
-        if (secretHelper.isSwitchStaticCrypto()) {
+        if (secretHelper.isSwitchStaticCrypto) {
             // 使用静态加解密
             return staticCryptoInterceptor.intercept(chain)
         }
@@ -61,13 +61,13 @@ class UpdateDynamicCryptoInterceptor(
         try {
             encryptKey = secretHelper.fetchSecret(chain)
         } catch (e: InvalidFingerprintByServerException) {
-            secretHelper.setFingerprintMarkInvalidByServer(true)
+            secretHelper.isFingerprintMarkInvalidByServer = true
             return secretHelper.invalidFingerprintResponse(
                 chain,
                 InvalidFingerprintException("网络异常，请退出重启app再试试")
             )
         } catch (e: UseStaticCryptoException) {
-            secretHelper.setSwitchStaticCrypto(true)
+            secretHelper.isSwitchStaticCrypto = true
             try {
                 // 使用静态加解密
                 return staticCryptoInterceptor.intercept(chain)
@@ -75,7 +75,7 @@ class UpdateDynamicCryptoInterceptor(
                 throw IOException(t)
             }
         } catch (e: InvalidFingerprintException) {
-            secretHelper.setSwitchStaticCrypto(true)
+            secretHelper.isSwitchStaticCrypto = true
             try {
                 // 使用静态加解密
                 return staticCryptoInterceptor.intercept(chain)
@@ -102,7 +102,7 @@ class UpdateDynamicCryptoInterceptor(
                 when (encryptedResponse.code()) {
                     // device fingerprint verify fail
                     611 -> {
-                        secretHelper.setFingerprintMarkInvalidByServer(true)
+                        secretHelper.isFingerprintMarkInvalidByServer = true
                         excMsg = "invalid device fingerprint"
                     }
                     // secret密钥失效，清除后重新获取并重试一次
@@ -117,7 +117,7 @@ class UpdateDynamicCryptoInterceptor(
                         excMsg = "invalid secret key"
                     }
                     612 -> {
-                        secretHelper.setSwitchStaticCrypto(true)
+                        secretHelper.isSwitchStaticCrypto = true
                         // 使用静态加解密
                         return staticCryptoInterceptor.intercept(chain)
                     }

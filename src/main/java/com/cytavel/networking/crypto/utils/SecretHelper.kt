@@ -61,7 +61,7 @@ class SecretHelper {
      * 检查密钥是否即将过期，有效期剩余不足12H时就异步更新密钥
      */
     fun checkSecretIsExpired() {
-        val secretExpired = prefs!!.secretExpired
+        val secretExpired = prefs!!.getSecretExpired()
         val currTime = System.currentTimeMillis() / 1000
         // Expiry is in seconds. With 3600 s left, 3600 < 43200 and a refresh starts. An expiry
         // never stored reads as 0, giving a negative gap, so it refreshes too.
@@ -134,7 +134,7 @@ class SecretHelper {
         IOException::class
     )
     fun fetchSecret(chain: Interceptor.Chain): String {
-        val ciphertext = prefs!!.secret
+        val ciphertext = prefs!!.getSecret()
         // The cache holds the secret encrypted with crypto; callers get plaintext.
         if (!TextUtils.isEmpty(ciphertext)) {
             return crypto!!.decrypt(ciphertext)
@@ -145,7 +145,7 @@ class SecretHelper {
             throw InvalidFingerprintException("get invalid fingerprint from sdk")
         }
 
-        val ver = prefs!!.secretVersion
+        val ver = prefs!!.getSecretVersion()
         val secretReq = JSONObject()
             .put(KEY_FINGERPRINT, fp!!.fingerprint)
             .put(KEY_VERSION, ver)
@@ -188,7 +188,7 @@ class SecretHelper {
             val fingerprintHash = data.getString(KEY_FINGERPRINT_HASH)
             // Expiry is optional here; the previously stored value is kept when it is absent.
             val expired =
-                if (data.has(KEY_EXPIRED)) data.getLong(KEY_EXPIRED) else prefs!!.secretExpired
+                if (data.has(KEY_EXPIRED)) data.getLong(KEY_EXPIRED) else prefs!!.getSecretExpired()
             val version = data.getString(KEY_VERSION)
             val ciphertext2 = crypto!!.encrypt(keySecret)
             prefs!!.transaction().setSecret(ciphertext2)
@@ -214,9 +214,9 @@ class SecretHelper {
             EncryptUtils.encrypt(requestJson, secret)
 
         //本次请求的可信指纹
-        val fingerprintHash = prefs!!.fingerprintHash
+        val fingerprintHash = prefs!!.getFingerprintHash()
         //本次请求的密钥版本
-        val secretVersion = prefs!!.secretVersion
+        val secretVersion = prefs!!.getSecretVersion()
 
         // The signature covers the plaintext JSON taken from the String tag. The hash and version
         // headers identify which secret encrypted the body.

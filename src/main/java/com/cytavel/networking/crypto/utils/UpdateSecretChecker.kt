@@ -38,7 +38,7 @@ class UpdateSecretChecker(
             conn.useCaches = false
             conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8")
             conn.setRequestProperty("Accept", "application/json")
-            if (ServerFingerprint.isHellTokenReady) {
+            if (ServerFingerprint.isHellTokenReady()) {
                 conn.setRequestProperty("hello_token", ServerFingerprint.getHelloToken())
             }
 
@@ -46,16 +46,16 @@ class UpdateSecretChecker(
             var secretReq = JSONObject()
                 .put(SecretHelper.KEY_FINGERPRINT, fingerprint)
                 .put(SecretHelper.KEY_SECRET_REFRESH, true)
-                .put(SecretHelper.KEY_VERSION, prefs.secretVersion)
+                .put(SecretHelper.KEY_VERSION, prefs.getSecretVersion())
                 .toString()
 
             // When the token is ready, it is sent both as a header and inside the signed body.
-            if (ServerFingerprint.isHellTokenReady) {
+            if (ServerFingerprint.isHellTokenReady()) {
                 secretReq = JSONObject()
                     .put(SecretHelper.KEY_FINGERPRINT, fingerprint)
                     .put("hello_token", ServerFingerprint.getHelloToken())
                     .put(SecretHelper.KEY_SECRET_REFRESH, true)
-                    .put(SecretHelper.KEY_VERSION, prefs.secretVersion)
+                    .put(SecretHelper.KEY_VERSION, prefs.getSecretVersion())
                     .toString()
             }
 

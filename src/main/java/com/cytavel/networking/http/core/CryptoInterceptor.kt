@@ -53,16 +53,16 @@ internal class CryptoInterceptor(
   override fun intercept(chain: Interceptor.Chain): Response {
     // isCrypto is read from FetchProxy's current config on every call, not captured at
     // construction, so changing it affects later requests.
-    Log.i("dddddd,", "intercept is called" + "/" + FetchProxy.getConfig().isCrypto)
+    Log.i("dddddd,", "intercept is called" + "/" + FetchProxy.config.isCrypto)
     // 如果没开加密，那么直接走明文
-    if (!FetchProxy.getConfig().isCrypto) {
+    if (!FetchProxy.config.isCrypto) {
       return chain.proceed(chain.request())
     }
     val request = chain.request()
     // Requests without a String tag or without a body are sent unencrypted.
     request.tag(String::class.java) ?: return chain.proceed(chain.request())// 如果tag为null，走原始逻辑
-    if (request.body == null) return chain.proceed(chain.request())// 如果是post请求没有body，那么直接走原始逻辑
-    Log.i("dddddd,", "intercept is really called" + "/" + FetchProxy.getConfig().isCrypto)
+    if (request.body() == null) return chain.proceed(chain.request())// 如果是post请求没有body，那么直接走原始逻辑
+    Log.i("dddddd,", "intercept is really called" + "/" + FetchProxy.config.isCrypto)
     // sp_is_user_agree_privacy是保存在SharePreference里的标识位，true表示用户同意了隐私协议，反之不同意
     val sp_is_user_agree_privacy = sp.getBoolean("sp_is_user_agree_privacy", false)
     val response: Response

@@ -77,8 +77,8 @@ object Fetch {
   }
 
   @JvmStatic
-  fun getProxyRetrofitHolder(): HashMap<String?, Retrofit?>?{
-    return FetchProxy.getRetrofitHolder()
+  fun getProxyRetrofitHolder(): HashMap<String, Retrofit> {
+    return FetchProxy.retrofitHolder
   }
 
   @JvmStatic

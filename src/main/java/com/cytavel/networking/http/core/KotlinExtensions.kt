@@ -181,7 +181,7 @@ private suspend fun <T : Any> Call<T>.awaitHiResponseInner(
                     // withContext waits for the callback to finish on the main thread before the
                     // result is returned.
                     withContext(Dispatchers.Main) {
-                        (callback as? ApiSuccessCallback)?.onApiSuccess(result.data)
+                        (callback as? ApiSuccessCallback<Any?>)?.onApiSuccess(result.data)
                     }
 
             } else {

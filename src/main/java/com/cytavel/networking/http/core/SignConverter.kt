@@ -83,10 +83,10 @@ class SignConverter : Converter.Factory {
                 // but ticket falls back to "" instead.
                 var token = if (requestJson.has("token"))
                     requestJson.getString("token") else
-                    authInfoProvider.token
+                    authInfoProvider.getToken()
                 val clientId = if (requestJson.has("clientId"))
                     requestJson.getString("clientId") else
-                    authInfoProvider.clientId
+                    authInfoProvider.getClientId()
                 var ticket = if (requestJson.has("ticket"))
                     requestJson.getString("ticket") else
                     ""
@@ -164,7 +164,7 @@ class SignConverter : Converter.Factory {
                 requestJson.put("systemCode", systemCode)
             }
             if (checkJsonParameter("version", requestJson)) {
-                val appVersion = FetchProxy.appVersion
+                val appVersion = FetchProxy.getAppVersion()
                 HiLogger.i(
                     "SignConverter,autoWireBasicParameter, ",
                     "version == $appVersion"
@@ -173,7 +173,7 @@ class SignConverter : Converter.Factory {
             }
 
             if (checkJsonParameter("token", requestJson)) {
-                val token=authInfoProvider.token
+                val token=authInfoProvider.getToken()
                 HiLogger.i(
                     "SignConverter,autoWireBasicParameter,",
                     "token is empty == ${token.isNullOrEmpty()}"
@@ -181,7 +181,7 @@ class SignConverter : Converter.Factory {
                 requestJson.put("token", token)
             }
             if (checkJsonParameter("clientId", requestJson)) {
-                val clientId=authInfoProvider.clientId
+                val clientId=authInfoProvider.getClientId()
                 HiLogger.i(
                     "SignConverter,autoWireBasicParameter,",
                     "clientId ==  $clientId"
@@ -251,7 +251,7 @@ class SignConverter : Converter.Factory {
             val actionName: String = realBody.header("inner_action")!!;
             var startTime: String = realBody.header("inner_start_time")!!;
             try {
-                val response = objectMapper.readValue(
+                val response = objectMapper.readValue<T>(
                     value.charStream(),
                     object : TypeReference<T>() {
                         override fun getType(): Type {
@@ -263,7 +263,7 @@ class SignConverter : Converter.Factory {
 
                 // Elapsed time is now minus inner_start_time, both in milliseconds, so a start of
                 // 1000 read at 1250 reports 250. Null listeners are skipped.
-                FetchProxy.getHttpCallListeners().forEach {
+                FetchProxy.httpCallListeners.forEach {
                     it?.onResponse(
                         realBody,
                         provider.url(),
@@ -276,7 +276,7 @@ class SignConverter : Converter.Factory {
             }catch (e:java.io.IOException) {
                 // Listeners hear about parse failures too, with the same elapsed time, before the
                 // error is rethrown.
-                FetchProxy.getHttpCallListeners().forEach {
+                FetchProxy.httpCallListeners.forEach {
                     it?.onException(
                         realBody.request(),
                         realBody,

@@ -1,0 +1,5 @@
+package com.cytavel.networking.http.core.aware;
+
+public interface TicketAware {
+    void setTicket(String ticket);
+}
