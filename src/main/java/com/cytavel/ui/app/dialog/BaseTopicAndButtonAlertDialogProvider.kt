@@ -280,6 +280,10 @@ open abstract class BaseTopicAndButtonAlertDialogProvider:IDialogContentProvider
         view.setTag(R.id.hmui_tag_dialog, dialog)
     }
 
+    /** The same, called on the view. */
+    @JvmName("initTagOnView")
+    protected fun View.initTag(tag: String) = initTag(this, tag)
+
     abstract class Builder constructor(val context: Context) {
 
         private var ap: AlertParams? = null

@@ -89,7 +89,7 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProviderV2(
 
         init {
             // Buttons sit side by side.
-            buttonOrientation = LinearLayout.HORIZONTAL
+            setButtonOrientation(LinearLayout.HORIZONTAL)
             val resources = context.resources
             val alertDialogParams= alertParams as AlertParams
             alertDialogParams.contentTextSize = resources.getDimensionPixelSize(R.dimen.hmui_size_14sp)

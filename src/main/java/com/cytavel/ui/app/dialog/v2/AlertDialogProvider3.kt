@@ -88,7 +88,7 @@ class AlertDialogProvider3 : BaseTopicAndButtonAlertDialogProviderV2() {
 
         init {
             // Buttons are stacked, one per row.
-            buttonOrientation = LinearLayout.VERTICAL
+            setButtonOrientation(LinearLayout.VERTICAL)
         }
 
 

@@ -183,7 +183,7 @@ class AlertDialogProvider5 : AlertDialogProvider1_2_4_X() {
         }
 
         init {
-            buttonOrientation = LinearLayout.VERTICAL
+            setButtonOrientation(LinearLayout.VERTICAL)
         }
 
         fun setContentText(contentText:CharSequence):Builder{

@@ -63,7 +63,7 @@ class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProviderV2() {
         override fun create(): HMUIAlertDialog {
             // The new provider takes the builder's params object itself, so everything set on the
             // builder before create() is what the views are built from.
-            return HMUIAlertDialog(context, AlertDialogProvider6_7().apply { setAlertParams(this@Builder.alertParams) })
+            return HMUIAlertDialog(context, AlertDialogProvider6_7().apply { alertParams = this@Builder.alertParams })
         }
     }
 

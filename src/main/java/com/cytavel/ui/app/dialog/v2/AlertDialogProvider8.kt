@@ -49,7 +49,7 @@ open class AlertDialogProvider8 : BaseTopicAndButtonAlertDialogProviderV2() {
         }
 
         override fun create(): HMUIAlertDialog {
-            return HMUIAlertDialog(context, AlertDialogProvider8().apply { setAlertParams(this@Builder.alertParams) })
+            return HMUIAlertDialog(context, AlertDialogProvider8().apply { alertParams = this@Builder.alertParams })
         }
     }
 

@@ -21,8 +21,8 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
      * Casts on every read. This only works because Builder.createAlertParams returns this class's
      * AlertParams.
      */
-    private val alertParams: AlertParams
-        get() = getAlertParams() as AlertParams
+    private val alertParams_2: AlertParams
+        get() = alertParams as AlertParams
 
     override fun createContentView(context: Context): View {
         val baseLinearLayout = LinearLayout(context).apply {
@@ -34,9 +34,9 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
 
             initTag(this, "tag_content_edit_text_view")
 
-            setText(alertParams.contentText)
-            setHint(alertParams.contentHintText)
-            alertParams.inputType?.let { inputType = it }
+            setText(alertParams_2.contentText)
+            setHint(alertParams_2.contentHintText)
+            alertParams_2.inputType?.let { inputType = it }
             val currentEditText = this
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -50,35 +50,35 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
                 // A null sequence is not passed on, so onTextChange always receives non-null text.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     s?.let {
-                        alertParams.onTextChange?.invoke(s)
+                        alertParams_2.onTextChange?.invoke(s)
                     }
 
                 }
             })
             // Watchers added through the builder are registered after the built-in one above.
-            alertParams.textWatchers.apply {
+            alertParams_2.textWatchers.apply {
                 forEach {
                     currentEditText.addTextChangedListener(it)
                 }
             }
             // 长度限制放在首位，其后是自定义的限制
-            alertParams.inputFilters?.let {
+            alertParams_2.inputFilters?.let {
                 // The length cut runs first. With maxLength 10 and one custom filter, the array is
                 // [LengthFilter(10), custom], so the custom filter never sees more than 10
                 // characters.
-                filters = arrayOf(InputFilter.LengthFilter(alertParams.maxLength), *it)
+                filters = arrayOf(InputFilter.LengthFilter(alertParams_2.maxLength), *it)
             } ?: kotlin.run {
                 // The single-filter array is written back into the params. Building this view
                 // again therefore takes the branch above and puts a second LengthFilter in front
                 // of it.
-                alertParams.inputFilters = arrayOf(InputFilter.LengthFilter(alertParams.maxLength))
-                filters = alertParams.inputFilters
+                alertParams_2.inputFilters = arrayOf(InputFilter.LengthFilter(alertParams_2.maxLength))
+                filters = alertParams_2.inputFilters
             }
             //设置行数之类的
-            if (alertParams.lineCount == 1) {
+            if (alertParams_2.lineCount == 1) {
                 isSingleLine = true
             }
-            lines = lineCount
+            setLines(lineCount)
 
             setBackgroundResource(R.drawable.hmui_dialog_editext_bg)
             // getDimensionPixelSize has already converted the sp dimen to pixels, so the size is
@@ -134,7 +134,7 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
          * 内容文字
          */
         fun setContentText(charSequence: Editable): Builder {
-            (getAlertParams() as AlertParams).contentText = charSequence
+            (alertParams as AlertParams).contentText = charSequence
             return this
         }
 
@@ -142,7 +142,7 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
          * 内容提示文字
          */
         fun setContentHintText(charSequence: CharSequence): Builder {
-            (getAlertParams() as AlertParams).contentHintText = charSequence
+            (alertParams as AlertParams).contentHintText = charSequence
             return this
         }
 
@@ -150,7 +150,7 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
          * 输入类型
          */
         fun setInputType(inputType: Int): Builder {
-            (getAlertParams() as AlertParams).inputType = inputType
+            (alertParams as AlertParams).inputType = inputType
             return this
         }
 
@@ -158,7 +158,7 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
          * editext的行数
          */
         fun setLineCount(lineCount: Int): Builder {
-            (getAlertParams() as AlertParams).lineCount = lineCount
+            (alertParams as AlertParams).lineCount = lineCount
             return this
         }
 
@@ -166,7 +166,7 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
          * 输入框限制的字数
          */
         fun setMaxLength(maxLength: Int): Builder {
-            (getAlertParams() as AlertParams).maxLength = maxLength
+            (alertParams as AlertParams).maxLength = maxLength
             return this
         }
 
@@ -174,7 +174,7 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
          * 输入框限制
          */
         fun setInputFilters(inputFilters: Array<InputFilter>): Builder {
-            (getAlertParams() as AlertParams).inputFilters = inputFilters
+            (alertParams as AlertParams).inputFilters = inputFilters
             return this
         }
 
@@ -182,7 +182,7 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
          * 内容发生变化时的回调
          */
         fun setOnTextChangeListener(onTextChange: ((CharSequence) -> Unit)?): Builder {
-            (getAlertParams() as AlertParams).onTextChange = onTextChange
+            (alertParams as AlertParams).onTextChange = onTextChange
             return this
         }
 
@@ -190,13 +190,13 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
          * 添加额外的TextWatcher
          */
         fun addTextWatcher(textWatcher: TextWatcher): Builder {
-            (getAlertParams() as AlertParams).textWatchers.add(textWatcher)
+            (alertParams as AlertParams).textWatchers.add(textWatcher)
             return this
         }
 
         override fun create(): HMUIAlertDialog {
             // Each create() builds a new provider and hands it this builder's params object.
-            return HMUIAlertDialog(context, AlertDialogProvider9().apply { setAlertParams(this@Builder.getAlertParams()) })
+            return HMUIAlertDialog(context, AlertDialogProvider9().apply { alertParams = this@Builder.alertParams })
         }
     }
 }

@@ -17,8 +17,8 @@ import com.cytavel.ui.app.dialog.HMUIAlertDialog
 
 open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProviderV2() {
 
-    private val alertParams: AlertParams
-        get() = getAlertParams() as AlertParams
+    private val alertParams_2: AlertParams
+        get() = alertParams as AlertParams
 
     class AlertParams : BaseTopicAndButtonAlertDialogProviderV2.AlertParams() {
         var url: String? = null
@@ -35,7 +35,7 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProviderV2(
      */
     override fun createContentView(context: Context): View? {
         // Without a URL no web view is inflated, and the dialog gets no content view.
-        alertParams.url ?: return null
+        alertParams_2.url ?: return null
         // Inflated without a parent, so the root's layout params from the XML are dropped. The
         // addView call below supplies width and height instead.
         val webView = LayoutInflater.from(context).inflate(R.layout.layout_hmui_webview_dialog, null).apply {
@@ -49,8 +49,8 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProviderV2(
                 val webViewClient = WebViewClient()
                 it.webViewClient = webViewClient
                 initWebSetting(context,
-                    it, alertParams.userAgent)
-                it.loadUrl(alertParams.url ?: "")
+                    it, alertParams_2.userAgent)
+                it.loadUrl(alertParams_2.url ?: "")
             }
         }
 
@@ -65,7 +65,7 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProviderV2(
     override fun onViewInit(context: Context, rootView: RelativeLayout, topView: View?, contentView: View?, bottomView: View?, closeView: View?) {
         super.onViewInit(context, rootView, topView, contentView, bottomView, closeView)
         // Runs after super so this color replaces any background the base class set.
-        rootView.setBackgroundColor(alertParams.color)
+        rootView.setBackgroundColor(alertParams_2.color)
     }
 
     /**
@@ -110,23 +110,23 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProviderV2(
         }
 
         fun setUserAgent(userAgent: String?): Builder {
-            (getAlertParams() as AlertParams).userAgent = userAgent
+            (alertParams as AlertParams).userAgent = userAgent
             return this
         }
 
         fun setUrl(url: String): Builder {
-            (getAlertParams() as AlertParams).url = url
+            (alertParams as AlertParams).url = url
             return this
         }
 
         fun setBackgroundColor(@ColorInt color: Int): Builder {
-            (getAlertParams() as AlertParams).color = color
+            (alertParams as AlertParams).color = color
             return this
         }
 
         override fun create(): HMUIAlertDialog {
             // Unlike the two-argument constructor, this one passes the HMUI_WebDialog style.
-            return HMUIAlertDialog(context, R.style.HMUI_WebDialog, AlertDialogWebViewProvider().apply { setAlertParams(this@Builder.getAlertParams()) })
+            return HMUIAlertDialog(context, R.style.HMUI_WebDialog, AlertDialogWebViewProvider().apply { alertParams = this@Builder.alertParams })
         }
     }
 }

@@ -309,6 +309,10 @@ abstract class BaseTopicAndButtonAlertDialogProviderV2 : IDialogContentProvider 
         view.setTag(R.id.hmui_tag_dialog, dialog)
     }
 
+    /** The same, called on the view. */
+    @JvmName("initTagOnView")
+    protected fun View.initTag(tag: String) = initTag(this, tag)
+
     open class AlertParams {
         var title: CharSequence? = null
         var showClose: Boolean = false

@@ -1,0 +1,90 @@
+package com.cytavel.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cytavel.ui.model.entity.TypefacesType;
+import com.cytavel.ui.util.HMUITypefacesTool;
+import com.cytavel.ui.view.HMUITopBarNew;
+import com.cytavel.ui.widget.HMUIStateView;
+import com.cytavel.ui.widget.HMUIToast;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The HMUI widgets as the balance and cashier screens drive them. */
+@RunWith(RobolectricTestRunner.class)
+public class HMUIWidgetsTest {
+
+    private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+    @Test
+    public void stateViewHidesBlankTextsAndTheEmptyButtonRow() {
+        HMUIStateView stateView = new HMUIStateView(activity);
+        // built without attributes: every text is blank, so the button row is gone
+        assertEquals(View.GONE, stateView.findViewById(R.id.btnLl).getVisibility());
+        int[] refreshed = {0};
+        stateView.setDescText("网络异常");
+        stateView.setFillBtnText("点击刷新");
+        stateView.setOnFillBtnClickListener(() -> refreshed[0]++);
+        stateView.findViewById(R.id.fillBtn).performClick();
+        assertEquals(1, refreshed[0]);
+        // a token error shows no refresh button
+        stateView.setFillBtnText("");
+        assertEquals(View.GONE, stateView.findViewById(R.id.fillBtn).getVisibility());
+        assertEquals("网络异常", ((TextView) stateView.findViewById(R.id.descTv)).getText().toString());
+    }
+
+    @Test
+    public void toastOfTheSameTextWithinTwoSecondsShowsOnce() {
+        int before = ShadowToast.shownToastCount();
+        HMUIToast.toast(activity, "余额不足");
+        HMUIToast.toast(activity, "余额不足");
+        assertEquals(before + 1, ShadowToast.shownToastCount());
+        HMUIToast.toast(activity, "提现成功");
+        assertEquals(before + 2, ShadowToast.shownToastCount());
+        // blank text with no icon shows nothing
+        HMUIToast.toast(activity, "");
+        assertEquals(before + 2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void amountFontLoadsFromAssetsOnceAndIsCached() {
+        Typeface first = HMUITypefacesTool.INSTANCE.get(activity, TypefacesType.DIN_ALTERNATE);
+        assertNotNull(first);
+        assertSame(first, HMUITypefacesTool.INSTANCE.get(activity, TypefacesType.DIN_ALTERNATE));
+    }
+
+    @Test
+    public void topBarShowsTitleAndRightTextAndIgnoresADoubleTapOnBack() {
+        HMUITopBarNew topBar = new HMUITopBarNew(activity);
+        topBar.setTitleText("余额明细");
+        topBar.setRightText("账单");
+        TextView title = topBar.findViewById(R.id.title_tv);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("余额明细", title.getText().toString());
+        assertEquals(View.VISIBLE, topBar.findViewById(R.id.right_tv).getVisibility());
+        int[] backs = {0};
+        topBar.setOnLeftClickListener(() -> backs[0]++);
+        View back = topBar.findViewById(R.id.left_iv);
+        back.performClick();
+        back.performClick();
+        assertEquals(1, backs[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        back.performClick();
+        assertEquals(2, backs[0]);
+    }
+}
