@@ -14,7 +14,7 @@ interface ISpotLightView {
      * 聚光灯布局参数设置路由
      * @param spotLightViewConfig 聚光灯引导配置
      */
-    fun setup(spotLightViewConfig: SpotLightViewConfig)
+    fun setup(spotLightViewConfig: SpotLightViewConfig?)
 
     /**
      * 展示聚光灯引导在指定view上

@@ -162,12 +162,12 @@ class SpotLightView @JvmOverloads constructor(
      */
     override fun setup(spotLightViewConfig: SpotLightViewConfig?) {
         this.spotLightViewConfig = spotLightViewConfig
-        safeRatioLottieView?.widthHeightRatio = spotLightViewConfig?.spotLightContentWidthHeightRatio ?: 1.675f
-        safeRatioImageView?.widthHeightRatio = spotLightViewConfig?.spotLightContentWidthHeightRatio ?: 1.675f
-        safeRatioLottieViewLoading?.widthHeightRatio = spotLightViewConfig?.spotLightContentWidthHeightRatio ?: 1.675f
-        safeRatioLottieView?.widthRatioBaseScreen = spotLightViewConfig?.spotLightContentWidthRatioBaseScreen ?: 0.89f
-        safeRatioImageView?.widthRatioBaseScreen = spotLightViewConfig?.spotLightContentWidthRatioBaseScreen ?: 0.89f
-        safeRatioLottieViewLoading?.widthRatioBaseScreen = spotLightViewConfig?.spotLightContentWidthRatioBaseScreen ?: 0.89f
+        safeRatioLottieView?.setWidthHeightRatio(spotLightViewConfig?.spotLightContentWidthHeightRatio ?: 1.675f)
+        safeRatioImageView?.setWidthHeightRatio(spotLightViewConfig?.spotLightContentWidthHeightRatio ?: 1.675f)
+        safeRatioLottieViewLoading?.setWidthHeightRatio(spotLightViewConfig?.spotLightContentWidthHeightRatio ?: 1.675f)
+        safeRatioLottieView?.setWidthRatioBaseScreen(spotLightViewConfig?.spotLightContentWidthRatioBaseScreen ?: 0.89f)
+        safeRatioImageView?.setWidthRatioBaseScreen(spotLightViewConfig?.spotLightContentWidthRatioBaseScreen ?: 0.89f)
+        safeRatioLottieViewLoading?.setWidthRatioBaseScreen(spotLightViewConfig?.spotLightContentWidthRatioBaseScreen ?: 0.89f)
         // Fallback height for the content, matching the ratios set above. For example, a 1080 px
         // screen gives 1080 * 0.89 / 1.675 = 573 px.
         defaultViewContainerHeight =
@@ -179,7 +179,7 @@ class SpotLightView @JvmOverloads constructor(
     /**
      * 设置点击事件监听器
      */
-    override fun setOnClickContentListener(clickContentListener: ISpotLightView.OnClickContentListener) {
+    override fun setOnClickContentListener(clickContentListener: ISpotLightView.OnClickContentListener?) {
         this.listener = clickContentListener
     }
 
