@@ -1,0 +1,134 @@
+package com.Galnelio.framework.base;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+/**
+ * Base of the screens that show one of several BaseSupportFragment pages at a time in a
+ * container (the main tabs, for example), and of screens that handle the back key through
+ * onBackPressedSupport.
+ */
+public class BaseSupportActivity extends BaseActivity {
+
+    private BaseSupportFragment[] mFragments;
+    private int mContainerId;
+    private int mCurrentIndex = -1;
+
+    /**
+     * Puts the pages in the container and shows the one at showIndex; a page is added when it is
+     * first shown. Pages the system restored keep their state and are reused.
+     */
+    public void initFragment(int containerId, int showIndex, BaseSupportFragment[] fragments) {
+        mContainerId = containerId;
+        mFragments = fragments;
+        FragmentManager fm = getSupportFragmentManager();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = fm.findFragmentByTag(tagOf(i));
+            if (restored instanceof BaseSupportFragment) {
+                fragments[i] = (BaseSupportFragment) restored;
+            }
+        }
+        FragmentTransaction ft = fm.beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != showIndex && fragments[i] != null && fragments[i].isAdded()) {
+                ft.hide(fragments[i]);
+            }
+        }
+        BaseSupportFragment show = fragments[showIndex];
+        if (show.isAdded()) {
+            ft.show(show);
+        } else {
+            ft.add(containerId, show, tagOf(showIndex));
+        }
+        ft.commitNowAllowingStateLoss();
+        mCurrentIndex = showIndex;
+    }
+
+    private static String tagOf(int index) {
+        return "support_fm_" + index;
+    }
+
+    /**
+     * Hides the current page and shows the page at index.
+     */
+    public void showHideFragment(int index) {
+        if (mFragments == null || index == mCurrentIndex || mFragments[index] == null) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        BaseSupportFragment current = getCurrentFragment();
+        if (current != null) {
+            ft.hide(current);
+        }
+        BaseSupportFragment target = mFragments[index];
+        if (target.isAdded()) {
+            ft.show(target);
+        } else {
+            ft.add(mContainerId, target, tagOf(index));
+        }
+        ft.commitNowAllowingStateLoss();
+        mCurrentIndex = index;
+    }
+
+    public int getCurrentFragmentIndex() {
+        return mCurrentIndex;
+    }
+
+    public BaseSupportFragment getCurrentFragment() {
+        return (mFragments == null || mCurrentIndex < 0) ? null : mFragments[mCurrentIndex];
+    }
+
+    /**
+     * Keeps the current page from being resumed until resumeCurrentFragment.
+     */
+    public void disableCurrentFragment() {
+        BaseSupportFragment current = getCurrentFragment();
+        if (current != null) {
+            current.disable();
+        }
+    }
+
+    /**
+     * Enables the current page and resumes it if it is not the visible page yet.
+     */
+    public void resumeCurrentFragment() {
+        BaseSupportFragment current = getCurrentFragment();
+        if (current != null) {
+            current.enable();
+            if (current.isResumed() && !current.isHidden()) {
+                current.dispatchSupportVisible(true);
+            }
+        }
+    }
+
+    public void cmdToAllFramgment(String cmd) {
+        if (mFragments == null) {
+            return;
+        }
+        for (BaseSupportFragment fragment : mFragments) {
+            if (fragment != null) {
+                fragment.cmdToAllFramgment(cmd);
+            }
+        }
+    }
+
+    public void cmdToCurrentFramgment(String cmd) {
+        BaseSupportFragment current = getCurrentFragment();
+        if (current != null) {
+            current.cmdToAllFramgment(cmd);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackPressedSupport();
+    }
+
+    /**
+     * The back key; by default it closes the screen.
+     */
+    public void onBackPressedSupport() {
+        super.onBackPressed();
+    }
+}
