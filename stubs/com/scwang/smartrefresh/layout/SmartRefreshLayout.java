@@ -95,6 +95,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        findParts();
+    }
+
+    /** Sorts the children added in XML or by addView into header, footer and content. */
+    private void findParts() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof RefreshHeader && mHeader == null) {
@@ -110,6 +115,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mContent == null) {
+            findParts();
+        }
         if (!mCreatorsAsked) {
             mCreatorsAsked = true;
             if (mHeader == null && sHeaderCreator != null) {
