@@ -1,0 +1,16 @@
+// Stand-in for the mPaaS Nebula H5 container (com.alipay.mobile, com.mpaas). The container is a
+// whole host program (its own web engine, pages and plug-in bus) and is not rebuilt: these are the
+// types the project's plug-ins are written against, and nothing here creates pages or events.
+package com.alipay.mobile.h5container.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** the event actions a plug-in asks to see */
+public class H5EventFilter {
+    private final List<String> actions = new ArrayList<>();
+
+    public void addAction(String action) {
+        actions.add(action);
+    }
+}

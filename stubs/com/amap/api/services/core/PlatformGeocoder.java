@@ -1,0 +1,81 @@
+// Stand-in for the AMap search SDK (com.amap.api.services). The vendor's search runs on its servers; these stand-ins hand place and address look-ups to
+// the platform's android.location.Geocoder (which a device or a test supplies) on a worker thread,
+// and answer on the main thread. The codes "cityCode" and "adCode" come from the Address extras of
+// the same names when the geocoder gives them.
+package com.amap.api.services.core;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+public class PlatformGeocoder {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** addresses near a position; empty when none (or no geocoder) */
+    public static List<Address> near(Context context, double lat, double lng, int max) {
+        if (!Geocoder.isPresent()) {
+            return Collections.emptyList();
+        }
+        try {
+            List<Address> list = new Geocoder(context, Locale.getDefault()).getFromLocation(lat, lng, max);
+            return list == null ? Collections.<Address>emptyList() : list;
+        } catch (Exception e) {
+            return Collections.emptyList();
+        }
+    }
+
+    /** places matching a name; empty when none (or no geocoder) */
+    public static List<Address> named(Context context, String name, int max) {
+        if (!Geocoder.isPresent() || name == null || name.isEmpty()) {
+            return Collections.emptyList();
+        }
+        try {
+            List<Address> list = new Geocoder(context, Locale.getDefault()).getFromLocationName(name, max);
+            return list == null ? Collections.<Address>emptyList() : list;
+        } catch (Exception e) {
+            return Collections.emptyList();
+        }
+    }
+
+    public static String extra(Address a, String key) {
+        Bundle extras = a.getExtras();
+        return extras == null ? null : extras.getString(key);
+    }
+
+    /** the address lines joined, or its parts when it has no lines */
+    public static String formatted(Address a) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i <= a.getMaxAddressLineIndex(); i++) {
+            sb.append(a.getAddressLine(i));
+        }
+        if (sb.length() == 0) {
+            for (String part : new String[]{a.getAdminArea(), a.getLocality(), a.getSubLocality(),
+                    a.getThoroughfare(), a.getSubThoroughfare(), a.getFeatureName()}) {
+                if (part != null) {
+                    sb.append(part);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    public static PoiItem toPoi(Address a) {
+        return new PoiItem(a.getFeatureName(), formatted(a), new LatLonPoint(a.getLatitude(), a.getLongitude()),
+                a.getLocality(), extra(a, "cityCode"), a.getSubLocality(), a.getThoroughfare());
+    }
+
+    public static void inBackground(Runnable work) {
+        new Thread(work).start();
+    }
+
+    public static void onMain(Runnable r) {
+        MAIN.post(r);
+    }
+}

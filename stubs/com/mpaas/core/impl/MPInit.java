@@ -1,0 +1,17 @@
+// Stand-in for the mPaaS Nebula H5 container (com.alipay.mobile, com.mpaas). The container is a
+// whole host program (its own web engine, pages and plug-in bus) and is not rebuilt: these are the
+// types the project's plug-ins are written against, and nothing here creates pages or events.
+package com.mpaas.core.impl;
+
+/** whether mPaaS was initialized: never, as there is no framework here */
+public class MPInit {
+    private static final MPInit INSTANCE = new MPInit();
+
+    public static MPInit getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean hasInit() {
+        return false;
+    }
+}
