@@ -1,22 +1,21 @@
 // Stand-in for the AMap location SDK (com.amap.api.location). The vendor client gathers fixes from
 // its own servers; this one reports the platform's last known fix (android.location.LocationManager,
-// which a device or a test sets) and the platform Geocoder's address for it. The codes "cityCode"
-// and "adCode" come from the Address extras of the same names when the geocoder gives them.
+// which a device or a test sets) and the address found for it as the AMap search stand-in finds
+// addresses (com.amap.api.services.core.PlatformGeocoder).
 package com.amap.api.location;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.PlatformGeocoder;
+
 import java.util.List;
-import java.util.Locale;
 
 public class AMapLocationClient {
     private final Context context;
@@ -99,20 +98,12 @@ public class AMapLocationClient {
             return failure(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "no location fix");
         }
         AMapLocation location = new AMapLocation(best);
-        if (option.needAddress && Geocoder.isPresent()) {
-            try {
-                List<Address> list = new Geocoder(context, Locale.getDefault())
-                        .getFromLocation(best.getLatitude(), best.getLongitude(), 1);
-                if (list != null && !list.isEmpty()) {
-                    Address a = list.get(0);
-                    Bundle extras = a.getExtras();
-                    location.setAddress(a.getLocality(),
-                            extras == null ? null : extras.getString("cityCode"),
-                            extras == null ? null : extras.getString("adCode"),
-                            a.getSubLocality(), a.getThoroughfare(), a.getSubThoroughfare(), a.getFeatureName());
-                }
-            } catch (Exception e) {
-                // no address for this fix: the position alone is reported
+        if (option.needAddress) {
+            List<Address> list = PlatformGeocoder.near(context, best.getLatitude(), best.getLongitude(), 1);
+            if (!list.isEmpty()) {
+                Address a = list.get(0);
+                location.setAddress(a.getLocality(), PlatformGeocoder.extra(a, "cityCode"), PlatformGeocoder.extra(a, "adCode"),
+                        a.getSubLocality(), a.getThoroughfare(), a.getSubThoroughfare(), a.getFeatureName());
             }
         }
         return location;

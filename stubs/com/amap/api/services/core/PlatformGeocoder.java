@@ -1,25 +1,41 @@
 // Stand-in for the AMap search SDK (com.amap.api.services). The vendor's search runs on its servers; these stand-ins hand place and address look-ups to
-// the platform's android.location.Geocoder (which a device or a test supplies) on a worker thread,
-// and answer on the main thread. The codes "cityCode" and "adCode" come from the Address extras of
-// the same names when the geocoder gives them.
+// the platform's android.location.Geocoder on a worker thread, and answer on the main thread. A
+// test may give the addresses instead (setAddresses): positions then find the nearest of them and
+// names the ones whose name or address holds every word asked for. The codes "cityCode" and
+// "adCode" come from the Address extras of the same names when they are given.
 package com.amap.api.services.core;
 
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 public class PlatformGeocoder {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static List<Address> given;
+
+    /** for tests: the addresses that look-ups search instead of the platform geocoder; null ends it */
+    public static synchronized void setAddresses(List<Address> addresses) {
+        given = addresses == null ? null : new ArrayList<>(addresses);
+    }
 
     /** addresses near a position; empty when none (or no geocoder) */
-    public static List<Address> near(Context context, double lat, double lng, int max) {
+    public static List<Address> near(Context context, final double lat, final double lng, int max) {
+        synchronized (PlatformGeocoder.class) {
+            if (given != null) {
+                List<Address> sorted = new ArrayList<>(given);
+                Collections.sort(sorted, (a, b) -> Float.compare(metres(lat, lng, a), metres(lat, lng, b)));
+                return sorted.subList(0, Math.min(max, sorted.size()));
+            }
+        }
         if (!Geocoder.isPresent()) {
             return Collections.emptyList();
         }
@@ -33,7 +49,26 @@ public class PlatformGeocoder {
 
     /** places matching a name; empty when none (or no geocoder) */
     public static List<Address> named(Context context, String name, int max) {
-        if (!Geocoder.isPresent() || name == null || name.isEmpty()) {
+        if (name == null || name.isEmpty()) {
+            return Collections.emptyList();
+        }
+        synchronized (PlatformGeocoder.class) {
+            if (given != null) {
+                List<Address> found = new ArrayList<>();
+                for (Address a : given) {
+                    String text = a.getFeatureName() + " " + formatted(a);
+                    boolean all = true;
+                    for (String word : name.trim().split("\\s+")) {
+                        all &= text.contains(word);
+                    }
+                    if (all && found.size() < max) {
+                        found.add(a);
+                    }
+                }
+                return found;
+            }
+        }
+        if (!Geocoder.isPresent()) {
             return Collections.emptyList();
         }
         try {
@@ -42,6 +77,12 @@ public class PlatformGeocoder {
         } catch (Exception e) {
             return Collections.emptyList();
         }
+    }
+
+    private static float metres(double lat, double lng, Address a) {
+        float[] out = new float[1];
+        Location.distanceBetween(lat, lng, a.getLatitude(), a.getLongitude(), out);
+        return out[0];
     }
 
     public static String extra(Address a, String key) {
