@@ -3,6 +3,8 @@ package com.cytavel.nettest.env;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cytavel.android.component.envrionment.HLEnvironmentManagerModule;
+
 /**
  * The SDK environment (gateway, UBT, allpay) that the debug screen picks; stored, and applied on
  * the next start.
@@ -27,9 +29,12 @@ public final class HbEnvManager {
         sp(context).edit().putString(KEY_ENV, env).apply();
     }
 
-    /** Called first in Application.onCreate. */
+    /**
+     * Called first in Application.onCreate: opens the store of server overrides and sets the
+     * environment every module's hosts are taken from.
+     */
     public static void applyOnStartup(Context context) {
-        getEnv(context);
+        HLEnvironmentManagerModule.install(context);
     }
 
     private static SharedPreferences sp(Context context) {

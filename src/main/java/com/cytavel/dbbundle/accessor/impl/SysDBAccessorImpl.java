@@ -2,7 +2,7 @@ package com.cytavel.dbbundle.accessor.impl;
 
 import com.cytavel.dbbundle.accessor.inter.SysDBAccessor;
 import com.cytavel.dbbundle.table.MiscTable;
-import com.cytavel.dbbundle.table.server.ServerInfoTable;
+import com.cytavel.android.component.envrionment.storage.datasource.db.tables.ServerInfoTable;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.Select;
 

@@ -1,0 +1,5 @@
+package com.cytavel.startup.task;
+
+public interface TaskFinishCallBack {
+    void call();
+}
