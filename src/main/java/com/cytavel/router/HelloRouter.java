@@ -108,9 +108,9 @@ public class HelloRouter {
         urlStr = TextUtils.isEmpty(urlStr) ? urlStr : urlStr.trim();
         Uri url = Uri.parse(urlStr);
         String scheme = url.getScheme();
-        boolean whiteScheme = DeepLinkHelper.INSTANCE.isWhiteScheme(scheme);
-        // Schemes that DeepLinkHelper does not whitelist give Uri.EMPTY in place of the url.
-        if (!whiteScheme) {
+        boolean legalScheme = DeepLinkHelper.INSTANCE.isLegalScheme(scheme);
+        // Schemes that DeepLinkHelper does not accept give Uri.EMPTY in place of the url.
+        if (!legalScheme) {
             return Uri.EMPTY;
         }
 

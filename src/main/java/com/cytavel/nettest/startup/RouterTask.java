@@ -33,6 +33,9 @@ public class RouterTask extends Task {
             DeepLinkHelper.INSTANCE.registerLegalScheme("Atzuche");
             // The list must include the exact spelling that getScheme returns below ("Atzuche").
             DeepLinkHelper.INSTANCE.registerLegalScheme("atzuche");
+            // the schemes of the app's own router links (wallet balance)
+            DeepLinkHelper.INSTANCE.registerLegalScheme("appscheme");
+            DeepLinkHelper.INSTANCE.registerLegalScheme("exampleapp");
 
             HelloRegisterConfig config = new HelloRegisterConfig();
             // 覆盖默认 host / scheme
