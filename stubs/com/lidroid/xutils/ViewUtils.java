@@ -9,11 +9,14 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for xUtils 2's view injection: a reflective injector that sets each @ViewInject field
- * of the target's class to the view with that id, and makes each @OnClick method the click
- * listener of the views with its ids. Views are looked up in the activity or in the given root.
+ * of the target's class and its superclasses to the view with that id, and makes each @OnClick
+ * method the click listener of the views with its ids. Views are looked up in the activity or in
+ * the given root.
  */
 public class ViewUtils {
 
@@ -22,7 +25,23 @@ public class ViewUtils {
     }
 
     public static void inject(Object target, View root) {
-        for (Field field : target.getClass().getDeclaredFields()) {
+        List<Class<?>> types = new ArrayList<>();
+        for (Class<?> type = target.getClass(); type != null && !isFrameworkClass(type); type = type.getSuperclass()) {
+            types.add(0, type);
+        }
+        // Superclasses first, so a subclass's click method wins for an id that both bind.
+        for (Class<?> type : types) {
+            inject(target, type, root);
+        }
+    }
+
+    private static boolean isFrameworkClass(Class<?> type) {
+        String name = type.getName();
+        return name.startsWith("java.") || name.startsWith("android.") || name.startsWith("androidx.");
+    }
+
+    private static void inject(final Object target, Class<?> type, View root) {
+        for (Field field : type.getDeclaredFields()) {
             ViewInject inject = field.getAnnotation(ViewInject.class);
             if (inject == null) {
                 continue;
@@ -38,7 +57,7 @@ public class ViewUtils {
                 throw new IllegalStateException(e);
             }
         }
-        for (final Method method : target.getClass().getDeclaredMethods()) {
+        for (final Method method : type.getDeclaredMethods()) {
             OnClick onClick = method.getAnnotation(OnClick.class);
             if (onClick == null) {
                 continue;
