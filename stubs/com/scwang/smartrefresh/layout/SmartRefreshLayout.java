@@ -265,7 +265,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         } else {
             int spinner = (int) Math.max(Math.min(dy, 0) / 2, -mFooterHeight * mHeaderMaxDragRate);
             moveSpinner(spinner, true);
-            if (mEnableLoadMore) {
+            if (canLoadMore()) {
                 setState(-spinner >= mFooterHeight ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
             }
         }
@@ -324,10 +324,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
     }
 
+    /** Load-more is on, and the content fills the layout or may load when it does not. */
+    private boolean canLoadMore() {
+        return mEnableLoadMore && (mEnableLoadMoreWhenContentNotFull || mContent.canScrollVertically(-1));
+    }
+
+    /** Auto load-more: the content was scrolled to its end. */
     private void checkAutoLoadMore() {
-        if (mEnableAutoLoadMore && mEnableLoadMore && mState == RefreshState.None && mContent != null
-                && !mContent.canScrollVertically(1)
-                && (mEnableLoadMoreWhenContentNotFull || mContent.canScrollVertically(-1))) {
+        if (mEnableAutoLoadMore && mState == RefreshState.None && mContent != null && canLoadMore()
+                && mContent.canScrollVertically(-1) && !mContent.canScrollVertically(1)) {
             startLoadMore();
         }
     }
