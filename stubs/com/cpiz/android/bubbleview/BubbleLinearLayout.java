@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for BubbleView's BubbleLinearLayout: a LinearLayout drawn on a rounded bubble box in the given fill
- * and border colours (see BubbleShape).
+ * Stand-in for BubbleView's BubbleLinearLayout: a LinearLayout drawn on a rounded bubble box in
+ * the given fill and border colours (see BubbleShape).
  */
 public class BubbleLinearLayout extends LinearLayout {
     private final BubbleShape mBubble = new BubbleShape(this);

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * Stand-in for BubbleView's BubbleRelativeLayout: a RelativeLayout drawn on a rounded bubble box in the given fill
- * and border colours (see BubbleShape).
+ * Stand-in for BubbleView's BubbleRelativeLayout: a RelativeLayout drawn on a rounded bubble box
+ * in the given fill and border colours (see BubbleShape).
  */
 public class BubbleRelativeLayout extends RelativeLayout {
     private final BubbleShape mBubble = new BubbleShape(this);

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Stand-in for BubbleView's BubbleTextView: a TextView drawn on a rounded bubble box in the given fill
- * and border colours (see BubbleShape).
+ * Stand-in for BubbleView's BubbleTextView: a TextView drawn on a rounded bubble box in the given
+ * fill and border colours (see BubbleShape).
  */
 public class BubbleTextView extends TextView {
     private final BubbleShape mBubble = new BubbleShape(this);
