@@ -1,0 +1,11 @@
+package com.bumptech.glideMock.load.resource.bitmap;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glideMock.load.Transformation;
+
+/**
+ * Stand-in for Glide's CircleCrop under the glideMock name: Glide 4.16's own.
+ */
+public class CircleCrop extends com.bumptech.glide.load.resource.bitmap.CircleCrop implements Transformation<Bitmap> {
+}
