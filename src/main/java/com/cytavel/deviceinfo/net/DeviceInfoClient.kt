@@ -16,7 +16,7 @@ object DeviceInfoClient {
      */
     fun <T> getService(clazz: Class<T>): T {
         // Every call creates a new service from the PLATFORM business-type client.
-        val platformClient = FetchManager.getInstance().loadBizType(BizTypeEnum.PLATFORM.bizType)
+        val platformClient = FetchManager.instance.loadBizType(BizTypeEnum.PLATFORM.bizType)
         return platformClient.create(clazz)
     }
 }

@@ -20,11 +20,11 @@ object OaidTrackHandler {
      * Stored as epoch milliseconds; the context argument is not read.
      */
     fun saveOaidSdkInitTime(context: Context?) {
-        DeviceInfoUtil.getOaidInfo().oaidInitTime = System.currentTimeMillis()
+        DeviceInfoUtil.oaidInfo.oaidInitTime = System.currentTimeMillis()
     }
 
     fun saveOaidSdkSuccessTime(context: Context?) {
-        DeviceInfoUtil.getOaidInfo().oaidSuccessTime = System.currentTimeMillis()
+        DeviceInfoUtil.oaidInfo.setOaidSuccessTime(System.currentTimeMillis())
     }
 
     /**

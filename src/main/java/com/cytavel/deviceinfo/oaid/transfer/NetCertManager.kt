@@ -147,9 +147,9 @@ object NetCertManager {
                                         // An empty result is recorded as 1008612, which
                                         // getMsgByCode maps to an unsupported device; success sets
                                         // 0 and caches the value.
-                                        DeviceInfoUtil.getOaidInfo().code = 1008612
+                                        DeviceInfoUtil.oaidInfo.code = 1008612
                                     } else {
-                                        DeviceInfoUtil.getOaidInfo().code = 0
+                                        DeviceInfoUtil.oaidInfo.code = 0
                                         SPHelper.saveOaidCache(context, oaid)
                                     }
                                 }
