@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * The app's folders on shared storage, under the app's external files folder ("com.Galnelio/"),
  * and the debug lock files whose presence turns on debug mode (the environment switch screen).
- * Every folder getter creates its folder and returns it with a trailing separator.
+ * Every folder getter creates its folder; the String ones end with a separator.
  */
 public class AtCacheDir {
 
@@ -32,9 +32,9 @@ public class AtCacheDir {
         return dir("com.Galnelio");
     }
 
-    /** Where compressed copies of pictures go before upload. */
-    public static String getImageCommpressDir() {
-        return dir("com.Galnelio/compress");
+    /** Where compressed copies of pictures go before upload (a folder that exists). */
+    public static File getImageCommpressDir() {
+        return new File(dir("com.Galnelio/compress"));
     }
 
     /** The phone's public download folder. */

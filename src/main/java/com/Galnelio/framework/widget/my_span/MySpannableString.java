@@ -61,7 +61,8 @@ public class MySpannableString extends SpannableStringBuilder {
         private final int mFromIndex;
         private final float mSizeScale;
         private final boolean mAllMatches;
-        private final boolean mBold;
+        private boolean mBold;
+        private boolean mUnderline;
         private final int mIconResId;
         private MyClickableSpanClick mClick;
 
@@ -100,6 +101,16 @@ public class MySpannableString extends SpannableStringBuilder {
 
         public void setOnMyClickableSpanClick(MyClickableSpanClick click) {
             mClick = click;
+        }
+
+        /** Underlines the phrase. */
+        public void enableIsUnderline() {
+            mUnderline = true;
+        }
+
+        /** Sets the phrase in bold. */
+        public void enableTextBold() {
+            mBold = true;
         }
 
         private boolean isColourSpan() {
@@ -144,6 +155,7 @@ public class MySpannableString extends SpannableStringBuilder {
         private MyClickableSpan copy() {
             MyClickableSpan span = new MyClickableSpan(mContext, mText, mUrl, mColor, mFromIndex, mSizeScale, mAllMatches, mBold, mIconResId);
             span.mClick = mClick;
+            span.mUnderline = mUnderline;
             return span;
         }
 
@@ -161,7 +173,7 @@ public class MySpannableString extends SpannableStringBuilder {
         @Override
         public void updateDrawState(TextPaint ds) {
             ds.setColor(mColor);
-            ds.setUnderlineText(false);
+            ds.setUnderlineText(mUnderline);
         }
     }
 }
