@@ -16,7 +16,8 @@
  * environment, AtzucheReleaseSwitch.setConfigURL(emCfg.cfg_Custom, server.appUrls(), context)
  * (stored as SP emCfg = 9, emCfg_ua/ub/uc/log); the SDK modules through their environment's
  * stored ServerInfo, EnvironmentManger.getInstance().getEnvironmentByBizName(bizType)
- * .setApiUrl(server.gatewayUrl()).save(). The gateway reads plain JSON bodies.
+ * .setApiUrl(server.gatewayUrl()).save(). The gateway reads plain JSON bodies, and bodies encrypted
+ * by the SDK's static crypto (GatewayCrypto).
  */
 package com.Galnelio.standin;
 
@@ -157,6 +158,7 @@ public final class StandInServer {
         http.createContext("/gateway/", this::gateway);
         StartApi.register(this);
         AccountApi.register(this);
+        DeviceApi.register(this);
     }
 
     /**
@@ -374,7 +376,27 @@ public final class StandInServer {
     }
 
     private void gateway(HttpExchange ex) throws IOException {
-        Map<String, String> params = params(ex);
+        String sign = ex.getRequestHeaders().getFirst("sign");
+        GatewayCrypto crypto = null;
+        Map<String, String> params;
+        if (sign == null) {
+            params = params(ex);
+        } else {
+            // a body encrypted by the SDK's static crypto: checked, decrypted, and answered encrypted
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            crypto = GatewayCrypto.forRequest(ex.getRequestHeaders().getFirst("timestamp"),
+                    ex.getRequestHeaders().getFirst("nonce"), sign, body);
+            if (crypto == null) {
+                send(ex, 403, "invalid sign".getBytes(StandardCharsets.UTF_8), "text/plain");
+                return;
+            }
+            params = new HashMap<>();
+            try {
+                addJson(params, crypto.decrypt(body));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
         String action = params.get("action");
         Endpoint endpoint = action == null ? null : actions.get(action);
         JsonObject reply = new JsonObject();
@@ -394,7 +416,15 @@ public final class StandInServer {
             reply.addProperty("code", GW_SYSTEM_ERROR);
             reply.addProperty("msg", "系统异常");
         }
-        sendJson(ex, reply);
+        if (crypto == null) {
+            sendJson(ex, reply);
+            return;
+        }
+        try {
+            send(ex, 200, crypto.encrypt(gson.toJson(reply)).getBytes(StandardCharsets.UTF_8), "text/plain");
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     /** Query parameters, then the body's: a JSON object's members (non-strings as JSON text) or a form. */
@@ -403,16 +433,20 @@ public final class StandInServer {
         addForm(params, ex.getRequestURI().getRawQuery());
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
-                JsonElement v = e.getValue();
-                if (!v.isJsonNull()) {
-                    params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
-                }
-            }
+            addJson(params, body);
         } else {
             addForm(params, body);
         }
         return params;
+    }
+
+    private static void addJson(Map<String, String> params, String body) {
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+            JsonElement v = e.getValue();
+            if (!v.isJsonNull()) {
+                params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        }
     }
 
     private static void addForm(Map<String, String> params, String form) {

@@ -1,0 +1,38 @@
+package com.cytavel.nettest.startup;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.cytavel.gateway.EnvironmentManger;
+import com.cytavel.startup.TaskDispatcher;
+
+/**
+ * Runs the SDK start-up tasks once the user has accepted the privacy notice.
+ */
+public final class AtStartup {
+
+    /** Where the SDK modules read the user's consent. */
+    private static final String SP_APP = "sp_hello_bike_app";
+    private static final String KEY_USER_AGREE_PRIVACY = "sp_is_user_agree_privacy";
+
+    private static boolean started;
+
+    private AtStartup() {}
+
+    /** Must be called on the main thread; later calls do nothing. */
+    public static synchronized void startAfterConsent(Application app) {
+        if (started) {
+            return;
+        }
+        started = true;
+        app.getSharedPreferences(SP_APP, Context.MODE_PRIVATE).edit()
+                .putBoolean(KEY_USER_AGREE_PRIVACY, true).apply();
+        boolean release = "pro".equals(EnvironmentManger.getInstance().getEnvTag());
+        TaskDispatcher dispatcher = TaskDispatcher.createInstance(app, release);
+        dispatcher.addTask(new NetTask())
+                .addTask(new RouterTask())
+                .addTask(new UbtTask());
+        dispatcher.start();
+        dispatcher.await();
+    }
+}

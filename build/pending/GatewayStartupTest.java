@@ -1,0 +1,87 @@
+package com.cytavel.nettest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.Galnelio.standin.StandInServer;
+import com.cytavel.deviceinfo.api.DeviceInfoService;
+import com.cytavel.deviceinfo.api.request.NetOAIDInfoReq;
+import com.cytavel.deviceinfo.model.TransferOAIDModel;
+import com.cytavel.deviceinfo.net.DeviceInfoClient;
+import com.cytavel.gateway.EnvironmentManger;
+import com.cytavel.gateway.enviroment.BizTypeEnum;
+import com.cytavel.networking.http.core.HiResponse;
+import com.cytavel.nettest.env.HbEnvManager;
+import com.cytavel.nettest.startup.AtStartup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** S16 start-up runs NetTask; S8 then carries a signed, encrypted gateway call to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayStartupTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        HbEnvManager.setEnv(app, "fat");
+        HbEnvManager.applyOnStartup(app);
+        AtStartup.startAfterConsent(app);
+        EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
+                .setApiUrl(server.gatewayUrl()).save();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private HiResponse<TransferOAIDModel> certificateOf(String packageName) throws Exception {
+        NetOAIDInfoReq req = new NetOAIDInfoReq();
+        req.setPackagename(packageName);
+        return DeviceInfoClient.INSTANCE.getService(DeviceInfoService.class).getNetOAIDInfo(req).execute().body();
+    }
+
+    @Test
+    public void theAppsCertificateComesThroughTheGateway() throws Exception {
+        assertEquals("fat", EnvironmentManger.getInstance().getEnvTag());
+        HiResponse<TransferOAIDModel> response = certificateOf(app.getPackageName());
+        assertTrue(response.isSuccess());
+        assertTrue(response.getData().getCertificate().contains("BEGIN CERTIFICATE"));
+        assertEquals(32, response.getData().getCertificateMd5().length());
+    }
+
+    @Test
+    public void anUnknownPackageIsRefused() throws Exception {
+        HiResponse<TransferOAIDModel> response = certificateOf("com.unknown.app");
+        assertEquals(102, response.getCode());
+    }
+
+    @Test
+    public void theSwitchScreenStoresTheEnvironmentForTheNextStart() {
+        HbNetTestActivity screen = Robolectric.setupActivity(HbNetTestActivity.class);
+        ViewGroup box = (ViewGroup) ((ViewGroup) screen.getWindow().getDecorView()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        box = (ViewGroup) box.getChildAt(0);
+        ViewGroup buttons = (ViewGroup) box.getChildAt(1);
+        ((Button) buttons.getChildAt(3)).performClick();
+
+        assertEquals("pre", HbEnvManager.getEnv(app));
+        assertEquals("fat", EnvironmentManger.getInstance().getEnvTag());
+        assertTrue(((TextView) box.getChildAt(2)).getText().toString().contains(server.gatewayUrl()));
+    }
+}
