@@ -9,7 +9,7 @@ import com.talrelia.cknetworking.utils.JsonUtils;
 import com.cytavel.corebundle.net.command.inter.ApiCallback;
 import com.cytavel.corebundle.net.model.api.ApiRequest;
 import com.cytavel.corebundle.net.model.api.ApiResponse;
-import com.cytavel.corebundle.utils.VUtils;
+import com.cytavel.publicbundle.utils.VersionUtils;
 import com.cytavel.dbbundle.accessor.DBAccessor;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class ApiCommandImpl<Data> extends AbstractApiCommandImpl<ApiResponse> {
 
     @Override
     protected void callApi(NetCallback apiCallback) {
-        request.setVersion(VUtils.getVersionName(context));
+        request.setVersion(VersionUtils.getVersionName(context));
         // The stored ticket is attached only when the request already carries a token and the
         // ticket is non-empty.
         if (!TextUtils.isEmpty(request.getToken())) {
