@@ -27,7 +27,7 @@ abstract class BasicCard : SimpleCard() {
 
     }
 
-    override fun onCreateViewHolder(viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(viewType: Int): RecyclerView.ViewHolder {
         return SimpleViewHolder(onCreateView(context!!))
 
     }

@@ -24,13 +24,13 @@ abstract class Card : Module(), ICard {
     protected var layoutTypeValue: LayoutType? = null
     protected var isAttachState: Boolean = false
 
-    override fun getLayoutType() = layoutTypeValue
+    override val layoutType get() = layoutTypeValue
 
 
     override var layoutConfig: LayoutConfig? = null
 
     override val adaptersCount: Int
-        get() = getAdapters().size
+        get() = adapters.size
 
     override fun afterAddAdapters() {
 

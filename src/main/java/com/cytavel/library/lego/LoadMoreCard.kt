@@ -72,7 +72,7 @@ abstract class LoadMoreCard : SimpleCard(), ILoadMore {
 
     override fun show() {
         super.show()
-        lastCount = itemCount
+        lastCount = getItemCount()
     }
 
     override fun loadEnd() {
@@ -122,7 +122,7 @@ abstract class LoadMoreCard : SimpleCard(), ILoadMore {
                     notifyDataChange()
                 }
             } else {
-                notifyItemRangeInsert(start = lastCount, count = currentCount - lastCount)
+                notifyItemRangeInsert(lastCount, currentCount - lastCount)
             }
         } else {
             notifyDataChange()

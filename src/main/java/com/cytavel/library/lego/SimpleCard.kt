@@ -57,7 +57,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
         super.onCreate()
         // Sets the count baseline that afterDataRefresh and showV1 compare against. The header
         // count leaves out PatchItem adapters, so the header does not count itself.
-        lastItemCount = itemCount
+        lastItemCount = getItemCount()
         headerAdapter?.updateCount(getItemCountExcludePatchItems())
         // Cleared so the next afterDataRefresh can trigger a show on its own if the count changed.
         showInvoked = false
@@ -72,7 +72,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
         var count = 0
         cardAdapters.forEach {
             if (it !is PatchItemAdapter) {
-                count += it.itemCount
+                count += it.getItemCount()
             }
         }
         return count
@@ -85,7 +85,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
         headerBinder?.refresh()
         // The baseline for refreshPoorNotifyShow. A matching count at show time allows a range
         // notify instead of a full one.
-        lastCountWhenRefresh = itemCount
+        lastCountWhenRefresh = getItemCount()
         subBinders?.forEach {
             it.refresh()
         }
@@ -210,7 +210,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
 
         // Only the last adapter is marked as the card end. indexInCard runs 0..n-1 in the same
         // header, card, sub order.
-        adapters.lastOrNull()?.cardEndAdapter = true
+        adapters.lastOrNull()?.isCardEndAdapter = true
         adapters.forEach {
             it.indexInCard = indexInCard++
             it.pageKey = currentPageKey
@@ -223,7 +223,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
     /**
      * 获取卡片下,所有的LayoutViewAdapter
      */
-    override fun getAdapters(): MutableList<LayoutViewAdapter> {
+    override val adapters: MutableList<LayoutViewAdapter> get() {
         // If nothing was built yet, adapters are created with no layoutConfig.
         if (cardAdapters.isEmpty()) {
             createAdapters(null)
@@ -265,7 +265,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
             showV1()
             return
         }
-        val curCount = itemCount
+        val curCount = getItemCount()
         // A range-changed notify covers only the card's own adapter and cannot describe inserts or
         // removals. So it is used only when the count is unchanged, and any exception falls back
         // to a full notify.
@@ -295,7 +295,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
         if (context == null || context is Activity && (context as Activity).isFinishing) {
             return
         }
-        val curCount = itemCount
+        val curCount = getItemCount()
         // The header is updated before the early return, so it reflects even an empty card.
         headerAdapter?.show(getItemCountExcludePatchItems())
         // Skips the notify when the card was empty and still is.
@@ -335,7 +335,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
      * 刷新内部子卡片
      */
     protected open fun notifyChange() {
-        val count = itemCount
+        val count = getItemCount()
         // An empty card has no range to notify.
         if (count <= 0) {
             return
@@ -399,7 +399,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
     }
 
 
-    override fun getPerf(): IModulePerformance {
+    override val perf: IModulePerformance? get() {
         return performance
     }
 
@@ -425,11 +425,11 @@ abstract class SimpleCard : Card(), ILayoutBinder {
         super.afterDataRefresh()
         // Runs only when show() has not run since onCreate/refresh and the count moved. Stagger
         // layouts always show; other engines show only when isPoorNotify is set.
-        if (isCountChangeNotShow(itemCount)) {
+        if (isCountChangeNotShow(getItemCount())) {
             if (LayoutConfig.LayoutEngine.STAGGER_RV == layoutConfig?.engine) {
                 show()
             } else {
-                if (layoutConfig?.isPoorNotify == true) {
+                if (layoutConfig?.isPoorNotify() == true) {
                     show()
                 }
             }

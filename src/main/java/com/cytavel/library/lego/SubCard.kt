@@ -42,7 +42,7 @@ abstract class SubCard : Module(), ISubCard {
         changeListener?.onSubCardChange(this)
     }
 
-    override fun getPerf(): IModulePerformance {
+    override val perf: IModulePerformance? get() {
         return performance
     }
 

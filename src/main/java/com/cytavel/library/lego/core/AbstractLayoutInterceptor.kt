@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  *
  */
 abstract class AbstractLayoutInterceptor {
-    abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
+    abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder?
     abstract fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int): Boolean
     /**
      * The return type is nullable, so an implementation may give no view type for a position.

@@ -34,7 +34,7 @@ class CardManager(
     init {
         recyclerView.addOnScrollListener(loadMoreScrollerListener)
         setExposeListener()
-        setDataRefreshStrategy(layoutConfig.dataRefreshStrategy)
+        dataRefreshStrategy = layoutConfig.dataRefreshStrategy
     }
 
     /**
@@ -44,7 +44,7 @@ class CardManager(
 
     fun setPreLoadNum(preLoadNum:Int){
 
-        loadMoreScrollerListener.setPreLoadNumber(preLoadNum)
+        loadMoreScrollerListener.preLoadNumber = preLoadNum
     }
 
 
@@ -54,7 +54,7 @@ class CardManager(
             exposeScrollListener =
                 ExposeScrollListener(parentView, this)
             parentView.addOnScrollListener(exposeScrollListener!!)
-            parentView.setVisibilityChangeListener { inView -> exposeScrollListener?.onVisibilityChanged(inView) }
+            parentView.visibilityChangeListener = { inView -> exposeScrollListener?.onVisibilityChanged(inView) }
         }
     }
 
@@ -66,7 +66,7 @@ class CardManager(
         refreshExistModules: Boolean = true
     ) {
         // Marks the start of composition and re-initialises exposure with the new data source.
-        loadMoreScrollerListener.setComposeStart(true)
+        loadMoreScrollerListener.composeStart = true
         exposeScrollListener?.init(legoDataSource)
     }
 
@@ -153,7 +153,7 @@ class CardManager(
     private fun initLoadMoreListener(card: ILoadMore) {
         // Forwards load-more state to the view. The cast throws ClassCastException if parentView
         // is not a LegoRecyclerView.
-        card.loadMoreStatusListener = object : ILoadMoreCallback {
+        card.setLoadMoreStatusListener(object : ILoadMoreCallback {
             override fun onLoading() {
                 (parentView as LegoRecyclerView).onLoading()
             }
@@ -165,7 +165,7 @@ class CardManager(
             override fun onLoadEndWithNoMore() {
                 (parentView as LegoRecyclerView).loadEndWithNoMore()
             }
-        }
+        })
     }
 
     fun setAdapters(adapters: List<LayoutViewAdapter>) {
@@ -182,7 +182,7 @@ class CardManager(
     override fun onModuleRemoved(module: ICard) {
         super.onModuleRemoved(module)
         // Adapters are taken off the view here only for the STAGGER_RV engine or poor-notify mode.
-        if (LayoutConfig.LayoutEngine.STAGGER_RV == layoutConfig.engine || layoutConfig.isPoorNotify) {
+        if (LayoutConfig.LayoutEngine.STAGGER_RV == layoutConfig.engine || layoutConfig.isPoorNotify()) {
             parentView.removeAdapters(module.adapters)
         }
     }

@@ -13,10 +13,10 @@ class CardViewAdapter constructor(
     layoutBinder: ILayoutBinder,
     cardId: Int,
     adapterId: Int,
-    layoutEntity: LayoutModel,
-    layoutEngine: LayoutConfig.LayoutEngine,
+    layoutModel: LayoutModel,
+    engine: LayoutConfig.LayoutEngine?,
     cardKey: String
-) : ItemViewAdapter(cardId, adapterId, layoutBinder, layoutEntity, layoutEngine, cardKey) {
+) : ItemViewAdapter(cardId, adapterId, layoutBinder, layoutModel, engine, cardKey) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

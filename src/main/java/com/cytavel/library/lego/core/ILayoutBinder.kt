@@ -63,7 +63,7 @@ interface ILayoutBinder {
      */
     fun onUnBindLayoutView(layoutView: View)
 
-    fun getPerf(): IModulePerformance
+    val perf: IModulePerformance?
 
     fun getLayoutExtra(): LayoutBinderExtra?
 

@@ -17,7 +17,7 @@ interface IModuleManager<T : IModule> {
      * dsl api数据对应的current modules更新
      */
     fun updateModules(modules: List<ModuleEntity>,
-                      legoDataSource: LegoDataSource?,
+                      legoDataSource: LegoDataSource,
                       currentModulesCallback: (Boolean) -> Unit)
 
     /**
@@ -26,7 +26,7 @@ interface IModuleManager<T : IModule> {
      * @param currentModulesCallback 返回更新后的module第一个非空module是否是可展示的数据
      */
     fun updateModules(modules: List<ModuleEntity>,
-                      legoDataSource: LegoDataSource?,
+                      legoDataSource: LegoDataSource,
                       refreshExistModules: Boolean = true,
                       currentModulesCallback: (Boolean) -> Unit)
 

@@ -28,7 +28,7 @@ open class LegoRecyclerView @JvmOverloads constructor(
         setItemViewCacheSize(10)  //默认为2
         //利用缓存回收池,设置回收池个数
         val viewPool = RecycledViewPool()
-        recycledViewPool = viewPool
+        setRecycledViewPool(viewPool)
         // Only view type 0 gets a 10-view recycle pool; other types keep the pool default.
         viewPool.setMaxRecycledViews(0, 10)
         layoutAnimation = null

@@ -38,7 +38,7 @@ abstract class ModuleManager<T : IModule>(
     var onDestroyCallback: (() -> Unit)? = null
 
     //模块的生命周期接口列表
-    protected val lifeCircleListeners: List<ILifeCircleListener> = mutableListOf()
+    protected val lifeCircleListeners: MutableList<ILifeCircleListener> = mutableListOf()
 
     //模块引用
     protected var currentModules: LinkedHashMap<String, T>? = null
@@ -352,7 +352,7 @@ abstract class ModuleManager<T : IModule>(
             3 -> {
                 val items = getItemsFromData(moduleEntity)
 
-                module.extraAttribute.setExtraFromEntity(moduleEntity.moduleData as? HashMap<String, Any>)
+                module.extraAttribute.extraFromEntity = moduleEntity.moduleData as? HashMap<String, Any>
                 module.onDataRefresh(items, legoDataSource)
             }
             else -> {

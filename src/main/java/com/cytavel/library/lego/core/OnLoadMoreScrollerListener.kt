@@ -105,7 +105,7 @@ class OnLoadMoreScrollerListener(
                         // 取delegate的
                         val result = delegate.getLastModule()
                         val lastCard = result as? ILoadMore
-                        logD("legoloadmore"){ "场景2 ${(lastCard as? Card<*>)?.key} ${lastCard?.lazyLoad}" }
+                        logD("legoloadmore"){ "场景2 ${(lastCard as? Card)?.key} ${lastCard?.lazyLoad}" }
                         // 最后一个模块是懒加载时才使用
                         if (lastCard != null && lastCard.lazyLoad) {
                             // LAZY
@@ -122,7 +122,7 @@ class OnLoadMoreScrollerListener(
                 if (lastPosCard != null) {
                     baseView = lastPosCard
                 }
-                logD("legoloadmore") {"--非最后一个可见, 触发loadMore ${(baseView as? Card<*>)?.key} $lastVisibleItem ${lm.itemCount}"}
+                logD("legoloadmore") {"--非最后一个可见, 触发loadMore ${(baseView as? Card)?.key} $lastVisibleItem ${lm.itemCount}"}
                 loadMoreWhenEnd(baseView, lm, visibleThreshold)
             }
         } catch (e: Exception) {
@@ -245,7 +245,7 @@ class OnLoadMoreScrollerListener(
         // With a footer shown, the module to check is two from the end. Without one, it is one
         // from the end.
         val headerAndFooterCount = if (legoRecyclerView.isFooterShow()) 2 else 1
-        val index = delegate.moduleCount - headerAndFooterCount
+        val index = delegate.getModuleCount() - headerAndFooterCount
         logD("legoloadmore") { "loadWhenLastIsLazyLoadMore index $index" }
         if (index < 0) {
             return

@@ -25,9 +25,9 @@ class SubCardManager(parentView: LegoRecyclerView, moduleProvider: IModuleProvid
 
     private val subCardItemCounts: LinkedHashMap<ISubCard, Int> = linkedMapOf()
 
-    override val eventData: MutableLiveData<ActionEvent> = card.getEventData() ?: MutableLiveData()
-    private val layoutConfig: LayoutConfig? = card.getLayoutConfig()
-    private val pageKey: String? = card.getPageKey()
+    override val eventData: MutableLiveData<ActionEvent> = card.eventData ?: MutableLiveData()
+    private val layoutConfig: LayoutConfig? = card.layoutConfig
+    private val pageKey: String = card.pageKey
 
 
     override fun addModule(module: ISubCard) {
@@ -38,7 +38,7 @@ class SubCardManager(parentView: LegoRecyclerView, moduleProvider: IModuleProvid
 
     private fun addViewModule(subCard: ISubCard) {
 
-        val moduleKey = subCard.getKey()
+        val moduleKey = subCard.key
 
         // A repeated key is ignored, so the first sub card registered under a key wins and no id
         // is consumed.
@@ -51,8 +51,8 @@ class SubCardManager(parentView: LegoRecyclerView, moduleProvider: IModuleProvid
         val cardId = cardId
         this.cardId = cardId + 1
 
-        subCard.setId(cardId)
-        subCard.setPageKey(pageKey)
+        subCard.id = cardId
+        subCard.pageKey = pageKey
         subCard.onAttachPage(parentView as ViewGroup)
 
         initExtension(subCard)
@@ -61,10 +61,10 @@ class SubCardManager(parentView: LegoRecyclerView, moduleProvider: IModuleProvid
 
         subCard.changeListener = subCardChangeListener
         subCard.eventData = eventData
-        subCard.getEventObserver()?.let {
+        subCard.eventObserver?.let {
             observe(it)
         }
-        subCard.getLifeCircleListener()?.let {
+        subCard.lifeCircleListener?.let {
             lifeCircleListeners.add(it)
         }
 
@@ -77,9 +77,9 @@ class SubCardManager(parentView: LegoRecyclerView, moduleProvider: IModuleProvid
 
     private fun initExtension(subCard: ISubCard) {
         if (subCard is ILayout) {
-            subCard.setExtension(ExtensionManager(context, subCard).apply {
+            subCard.extension = ExtensionManager(context, subCard).apply {
                 preLoadLayoutService = layoutConfig?.preLoadLayoutService
-            })
+            }
         }
     }
 
@@ -136,7 +136,7 @@ class SubCardManager(parentView: LegoRecyclerView, moduleProvider: IModuleProvid
         for ((subCard, showItemCount) in subCardItemCounts) {
             if (showItemCount > 0) {
                 if (count == position) {
-                    return subCard.getId()
+                    return subCard.id
                 }
                 count++
             }
@@ -176,7 +176,7 @@ class SubCardManager(parentView: LegoRecyclerView, moduleProvider: IModuleProvid
         var count = 0
         for ((card, showItemCount) in subCardItemCounts) {
             if (showItemCount > 0) {
-                if (subCard.getId() == card.getId()) {
+                if (subCard.id == card.id) {
                     return count
                 }
                 count++

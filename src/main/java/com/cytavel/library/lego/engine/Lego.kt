@@ -214,7 +214,7 @@ class Lego private constructor(
         performance.markStartComposeData()
         // Added after re-listing, so the footer is always the last module. "_footer" is the key
         // the tail provider maps to FooterCard.
-        if (manager.parentView.isFooterShow) {
+        if (manager.parentView.isFooterShow()) {
             reListModules2.add(ModuleEntity("_footer"))
         }
         reListModules2.forEach {
@@ -577,7 +577,7 @@ class Lego private constructor(
                             3 -> DynamicLinearCard(it.withHeader())
                             5 -> DefaultGridCard()
                             6 -> DependCard()
-                            else -> getExternalCardProvider()?.getModule(it)
+                            else -> externalCardProvider?.getModule(it)
                         }
                     }
                 }

@@ -59,7 +59,7 @@ open class DependCard : SimpleCard(), Observer<ActionEvent>, IExposeExt {
     override fun onAttachPage(parent: ViewGroup) {
         super.onAttachPage(parent)
         // 入口一：注册等待数据事件
-        setEventObserver(this)
+        eventObserver = this
     }
 
     override fun onCreateViewHolder(viewType: Int): RecyclerView.ViewHolder {
@@ -130,7 +130,7 @@ open class DependCard : SimpleCard(), Observer<ActionEvent>, IExposeExt {
         // This is computed before data is replaced, so itemCount still reflects the old data. It
         // is true only when an item was already shown and the new data is non-null. Going from
         // null to X gives false.
-        val exposeDirectly = (moduleData != null && itemCount > 0)
+        val exposeDirectly = (moduleData != null && getItemCount() > 0)
         this.data = moduleData
 
         // The check reads the new data. Without validExposeRate every data change is reported

@@ -123,7 +123,7 @@ class DslItemHelper(val layoutConfig: LayoutConfig) {
      */
     private fun bindDataSource(dslData: HashMap<Int, Any?>, dataSource: LegoDataSource) {
         if (dslData.isEmpty()) return
-        val dataSourceType = dataSource.getDataSourceType()
+        val dataSourceType = dataSource.dataSourceType
         dslData.values.forEach {
             (it as? HashMap<String, Any?>)?.set(DSL_DATA_SOURCE_KEY, dataSourceType)
         }
@@ -155,7 +155,7 @@ class DslItemHelper(val layoutConfig: LayoutConfig) {
         }
         return MagicDslLayoutInterceptor(layoutConfig, coroutine, dslData, moduleKey).also { interceptor ->
             param?.callEvent?.let {
-                interceptor.setCallEvent(it)
+                interceptor.callEvent = it
             }
         }
     }

@@ -130,7 +130,7 @@ open class DynamicCard : SimpleCard() {
         }
     }
 
-    private fun optTrackExpose() = abOpenedSpecificBasePage("exposeDynamicWhenDataReadyV2", getPageKey())
+    private fun optTrackExpose() = abOpenedSpecificBasePage("exposeDynamicWhenDataReadyV2", pageKey)
 
     private fun trackExpose() {
         layoutConfig?.dslItemHelper?.trackExpose(data)

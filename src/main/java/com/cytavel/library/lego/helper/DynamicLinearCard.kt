@@ -42,7 +42,7 @@ open class DynamicLinearCard : SimpleCard {
         return LayoutModel(LayoutType.LINEAR).apply {
             // Divider height is only set for a positive dp value. Zero, negative or missing keeps
             // the LayoutModel default.
-            val config = getLayoutConfig()
+            val config = layoutConfig
             config?.dynamicLinearDividerHeightDp?.let {
                 if (it > 0) {
                     linearDividerHeight = DpUtils.dip2px(it)
@@ -76,7 +76,7 @@ open class DynamicLinearCard : SimpleCard {
         }
         // If no interceptor is returned, the previous interceptors stay in place.
         getDslLayoutInterceptorV2(moduleData, param)?.let { interceptor ->
-            getLayoutConfig()?.dslItemHelper?.createDslViewType(moduleData)
+            layoutConfig?.dslItemHelper?.createDslViewType(moduleData)
             getLayoutExtra().apply {
                 // Cleared first so that repeated refreshes don't stack interceptors.
                 removeAllInterceptors()
@@ -103,7 +103,7 @@ open class DynamicLinearCard : SimpleCard {
         if (moduleData is List<*>) {
             if (moduleData.isEmpty()) return null
         }
-        val attribute = getExtraAttribute()
+        val attribute = extraAttribute
         return attribute.extraFromEntity as Map<*, *>?
     }
 
@@ -112,7 +112,7 @@ open class DynamicLinearCard : SimpleCard {
     */
     @Deprecated("不再建议使用, 请使用 getDslLayoutInterceptorV2")
     protected open fun getDslLayoutInterceptor(moduleData: Any?): AbstractLayoutInterceptor? {
-        return getLayoutConfig()?.dslItemHelper?.createDefaultDslInterceptor(coroutine, moduleData, key)
+        return layoutConfig?.dslItemHelper?.createDefaultDslInterceptor(coroutine, moduleData, key)
     }
 
     /*
@@ -124,7 +124,7 @@ open class DynamicLinearCard : SimpleCard {
         if(!abOpened("lego_opt_dsl_data_source")){
             return getDslLayoutInterceptor(moduleData)
         }
-        return getLayoutConfig()?.dslItemHelper
+        return layoutConfig?.dslItemHelper
             ?.createDefaultDslInterceptorV2(coroutine, moduleData, key, param)
     }
 
@@ -161,7 +161,7 @@ open class DynamicLinearCard : SimpleCard {
         }
         // The bounds checks keep get(position) in range. For example, with 3 items, position 3 is
         // skipped.
-        val size = itemCount
+        val size = getItemCount()
         if (size <= 0) {
             return
         }
@@ -169,9 +169,9 @@ open class DynamicLinearCard : SimpleCard {
             return
         }
         if (data is List<*>) {
-            getLayoutConfig()?.dslItemHelper?.trackExpose((data as? List<*>)?.get(position))
+            layoutConfig?.dslItemHelper?.trackExpose((data as? List<*>)?.get(position))
         } else if (data is Map<*, *>) {
-            getLayoutConfig()?.dslItemHelper?.trackExpose(data)
+            layoutConfig?.dslItemHelper?.trackExpose(data)
         }
     }
 

@@ -17,11 +17,11 @@ internal class PatchItemAdapter(
     cardId: Int,
     adapterId: Int,
     private var poorNotify: Boolean,
-    layoutEngine: LayoutConfig.LayoutEngine?,
+    engine: LayoutConfig.LayoutEngine?,
     layoutModel: LayoutModel,
     cardKey: String
 ) :
-    ItemViewAdapter(cardId, adapterId, layoutBinder, layoutModel, layoutEngine, cardKey) {
+    ItemViewAdapter(cardId, adapterId, layoutBinder, layoutModel, engine, cardKey) {
     private var lastCount: Int = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -33,7 +33,7 @@ internal class PatchItemAdapter(
             if (isDebug())
                 throw t
             else {
-                layoutBinder.getPerf()?.markModuleDrawException(t, "cratePatchView")
+                layoutBinder.perf?.markModuleDrawException(t, "cratePatchView")
                 ExceptionViewHolder(View(parent.context))
             }
         }
@@ -48,14 +48,14 @@ internal class PatchItemAdapter(
             if (isDebug())
                 throw t
             else {
-                layoutBinder.getPerf()?.markModuleDrawException(t, "bindPatchView")
+                layoutBinder.perf?.markModuleDrawException(t, "bindPatchView")
             }
         }
     }
 
     override fun getItemCount(): Int {
         // A binder that notifies by itself supplies its own count, and lastCount is ignored.
-        if (layoutBinder is AbstractLayoutBinder && (layoutBinder as AbstractLayoutBinder).getNotifyBySelf()) {
+        if (layoutBinder is AbstractLayoutBinder && (layoutBinder as AbstractLayoutBinder).notifyBySelf) {
             return layoutBinder.getItemCount()
         }
         return lastCount
@@ -67,7 +67,7 @@ internal class PatchItemAdapter(
     }
 
     fun show(contentAdapterItemCount: Int) {
-        if (layoutBinder is AbstractLayoutBinder && (layoutBinder as AbstractLayoutBinder).getNotifyBySelf()) return
+        if (layoutBinder is AbstractLayoutBinder && (layoutBinder as AbstractLayoutBinder).notifyBySelf) return
         if (contentAdapterItemCount > 0) {
             // Only the 0→1 and 1→0 transitions change state or notify; repeated calls with the
             // same state do nothing.
@@ -85,7 +85,7 @@ internal class PatchItemAdapter(
     }
 
     fun update() {
-        if (layoutBinder is AbstractLayoutBinder && (layoutBinder as AbstractLayoutBinder).getNotifyBySelf()) return
+        if (layoutBinder is AbstractLayoutBinder && (layoutBinder as AbstractLayoutBinder).notifyBySelf) return
         // A hidden patch item has nothing to refresh.
         if (lastCount <= 0)
             return

@@ -11,7 +11,7 @@ import com.cytavel.library.lego.engine.LayoutConfig
 interface IAdapterProvider {
     val adapters: MutableList<LayoutViewAdapter>
     val adaptersCount: Int
-    val layoutType: LayoutType
+    val layoutType: LayoutType?
     fun layout(): LayoutModel
     fun createAdapters(layoutConfig: LayoutConfig? = null)
 }

@@ -7,11 +7,11 @@ interface ICard : IModule, IAdapterProvider {
     /**
      * Receives this card's item-change and show notifications, each passing the card itself.
      */
-    var changeLister: ICardChangeListener
+    var changeLister: ICardChangeListener?
 
-    var requestCommand: IRequestCommand
+    var requestCommand: IRequestCommand?
 
-    var layoutConfig: LayoutConfig
+    var layoutConfig: LayoutConfig?
 
     /**
      * 当前方法是当前协议的显示方法。

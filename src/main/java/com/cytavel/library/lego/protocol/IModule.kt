@@ -36,24 +36,24 @@ interface IModule : IDataHandler, IRefresh, ICardLifeCycle {
     /**
      * 如果有扩展协议可以使用这种方式将扩展协议进行传递。
      */
-    var extension: ExtensionManager
+    var extension: ExtensionManager?
 
     /**
      * LiveData用于接收Card内的事件消息，目前支持的类型为[ActionEvent]。
      */
-    var eventData: MutableLiveData<ActionEvent>
+    var eventData: MutableLiveData<ActionEvent>?
 
     /**
      * Takes the same ActionEvent type that eventData holds, so it can be attached to it.
      */
-    var eventObserver: Observer<ActionEvent>
+    var eventObserver: Observer<ActionEvent>?
 
     var pageKey: String
 
     /**
      * 获取Module的性能监控能力
      */
-    var performance: IModulePerformance
+    var performance: IModulePerformance?
 
     /**
      * Separate from onDataRefresh inherited through IDataHandler, so implementers provide both.

@@ -10,7 +10,7 @@ interface ISubCard : ILayoutBinder, IModule {
 
     fun notifyChange()
 
-    var changeListener: ISubCardChangeListener
+    var changeListener: ISubCardChangeListener?
 
     /**
      * 当前方法是当前协议的显示方法。

@@ -52,7 +52,7 @@ class FixModuleManager {
                             if (isInValid(remoteData)) invalidModules.add(remoteData)
                         }
                         // 将固定位置的模块按固定模块中的顺序移动到列表的前部
-                        if (newModule.isFixedHeader) {
+                        if (newModule.isFixedHeader()) {
                             // 说明是固定位置的，保持原来位置（顺序）
                             // 找到这个模块在其他modules列表中的位置。
                             var idx = -1
@@ -78,7 +78,7 @@ class FixModuleManager {
                         if (newModule.cacheTime > 0 && (newModule.netUpdateTime <= 0 || isInValid(newModule)))
                             return@forEachIndexed
                         run {
-                            if (newModule.isFixedHeader) {
+                            if (newModule.isFixedHeader()) {
                                 // A placeholder header is not inserted and takes no header slot.
                                 if (newModule.fixedPlaceholder) {
                                     return@run

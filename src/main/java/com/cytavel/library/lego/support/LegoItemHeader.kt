@@ -40,7 +40,7 @@ class LegoItemHeader(
         // dp is missing or not above zero it stays 0, and each setData asks the config again.
         if (hPadding == 0) {
             val dynamicHeaderHorizontalPaddingDp =
-                layoutConfig?.getDynamicHeaderHorizontalPaddingDp() ?: 0f
+                layoutConfig?.dynamicHeaderHorizontalPaddingDp ?: 0f
             if (dynamicHeaderHorizontalPaddingDp > 0) {
                 hPadding = DpUtils.dip2px(dynamicHeaderHorizontalPaddingDp)
             }
@@ -71,7 +71,7 @@ class LegoItemHeader(
                             if (interceptStartUrl(
                                     activity,
                                     url,
-                                    adapter?.getCardKey(),
+                                    adapter?.cardKey,
                                     headerInfo
                                 )
                             ) {
@@ -80,7 +80,7 @@ class LegoItemHeader(
                                 return@noFastClick
                             }
                         }
-                        initializer?.startUrl(activity, url, adapter?.getCardKey())
+                        initializer?.startUrl(activity, url, adapter?.cardKey)
                     }
                 }
                 // Restores visibility, because a reused holder may have been hidden by an earlier

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /**
  * Writes use apply, so they reach disk asynchronously and a failed write is never reported.
  */
-internal class LegoSp private constructor(private val sp: SharedPreferences) {
+class LegoSp private constructor(private val sp: SharedPreferences) {
     fun putString(key: String, value: String?) {
         sp.edit().putString(key, value).apply()
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancelChildren
  * @desc 协程作用域
  * @hide
  */
-internal class CoroutineSupport(parent: Job? = null): CoroutineScope {
+class CoroutineSupport(parent: Job? = null): CoroutineScope {
 
     /**
      * Supervisor job: one failing child leaves its siblings running, and cancelling the parent

@@ -44,7 +44,7 @@ class CardAdapterDelegateV1(var viewAdapter: LayoutViewAdapter) :
     }
 
     override fun getItemCount(): Int {
-        return viewAdapter.itemCount
+        return viewAdapter.getItemCount()
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
@@ -67,14 +67,14 @@ class CardAdapterDelegateV1(var viewAdapter: LayoutViewAdapter) :
 
         LayoutType.LINEAR -> {
             SafeLinearLayoutHelper().apply {
-                setDividerHeight(layoutEntity.linearDividerHeight)
+                dividerHeight = layoutEntity.linearDividerHeight
             }
         }
         LayoutType.GRID -> GridLayoutHelper(layoutEntity.spanCount)
         LayoutType.SIMPLE -> SingleLayoutHelper()
         LayoutType.IMAGE_LINEAR -> {
             ImageLinearLinearLayoutHelper().apply {
-                setImage(layoutEntity.imageRes)
+                image = layoutEntity.imageRes
             }
         }
         LayoutType.STICKY -> StickyLayoutHelper().apply {
@@ -86,7 +86,7 @@ class CardAdapterDelegateV1(var viewAdapter: LayoutViewAdapter) :
             vGap = layoutEntity.gridVGap
             // Items that do not fill the last row keep their own span instead of being stretched
             // across it.
-            setAutoExpand(false)
+            autoExpand = false
             spanSizeLookup = object : GridLayoutHelper.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // The first item of the range is the header and takes the whole row. Every

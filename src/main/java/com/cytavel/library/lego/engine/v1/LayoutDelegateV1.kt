@@ -157,7 +157,7 @@ class LayoutDelegateV1(var rv: LegoRecyclerView) : ILayoutDelegate {
                     count++
                     break
                 } else {
-                    count += item.itemCount
+                    count += item.getItemCount()
                     continue
                 }
             } else {

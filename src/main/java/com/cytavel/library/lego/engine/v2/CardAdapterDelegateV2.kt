@@ -30,7 +30,7 @@ class CardAdapterDelegateV2(var viewAdapter: LayoutViewAdapter) : ICardAdapter {
     }
 
     fun getItemCount(): Int {
-        return viewAdapter.itemCount
+        return viewAdapter.getItemCount()
     }
 
     fun getItemViewType(position: Int): Int {

@@ -39,8 +39,8 @@ class DividerItemDecoration(var layoutAdapter: LayoutAdapterV2?) : RecyclerView.
         // Only full-span rows of a linear layout get a divider, and the last item never does. For
         // example, with 3 items, indices 0 and 1 get linearDividerHeight and index 2 gets none.
         if (layoutParams?.isFullSpan == true
-                && viewAdapter.layoutModel.isLinearLayout == true
-                && pair.first < viewAdapter.itemCount - 1) {
+                && viewAdapter.layoutModel.isLinearLayout() == true
+                && pair.first < viewAdapter.getItemCount() - 1) {
             //不是最后一个，加上间距
             outRect.bottom = viewAdapter.layoutModel.linearDividerHeight
         }
@@ -48,7 +48,7 @@ class DividerItemDecoration(var layoutAdapter: LayoutAdapterV2?) : RecyclerView.
 
     private fun setMultiLineItemDecoration(viewAdapter: LayoutViewAdapter, view: View, parent: RecyclerView, outRect: Rect) {
         // Only false returns here; any other value goes on.
-        if (viewAdapter.layoutModel.isMultiLineType == false) {
+        if (viewAdapter.layoutModel.isMultiLineType() == false) {
             return
         }
         var spanCount = getSpanCount(parent)

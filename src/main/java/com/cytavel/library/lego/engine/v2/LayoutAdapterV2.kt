@@ -51,7 +51,7 @@ class LayoutAdapterV2(
     }
 
     override fun getItemCount(): Int {
-        return data.sumBy { it.itemCount }
+        return data.sumBy { it.getItemCount() }
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -81,7 +81,7 @@ class LayoutAdapterV2(
         var relativePos = 0
         var viewAdapter: LayoutViewAdapter? = null
         for (adapter in data) {
-            adapterSize = adapter.itemCount
+            adapterSize = adapter.getItemCount()
             prevTotalSize += adapterSize
             if (prevTotalSize > position) {
                 relativePos = position - (prevTotalSize - adapterSize)
@@ -103,7 +103,7 @@ class LayoutAdapterV2(
         // adapter alive.
         for (viewAdapter: LayoutViewAdapter in viewAdapters) {
             val item = viewAdapter.delegate
-            if (item is CardAdapterDelegateV2) item.setContainerLayoutAdapter(WeakReference(this))
+            if (item is CardAdapterDelegateV2) item.containerLayoutAdapter = WeakReference(this)
         }
         data.addAll(viewAdapters)
         notifyDataSetChanged()
@@ -121,7 +121,7 @@ class LayoutAdapterV2(
         for (viewAdapter: LayoutViewAdapter in data) {
             val item = viewAdapter.delegate
             if (item is CardAdapterDelegateV2) {
-                item.setContainerLayoutAdapter(null)
+                item.containerLayoutAdapter = null
             }
         }
         data.clear()
@@ -134,18 +134,18 @@ class LayoutAdapterV2(
             if (index.cardId == tar.cardId && index.adapterId == tar.adapterId) {
                 return startPosition
             }
-            startPosition += index.itemCount
+            startPosition += index.getItemCount()
         }
         return 0
     }
 
     fun notifyDataSetChanged(viewAdapter: LayoutViewAdapter) {
-        dLog("legotest", viewAdapter.cardKey, viewAdapter.cardAdapterId, "[notifyDataSetChanged]")
+        dLog("legotest", viewAdapter.cardKey, viewAdapter.adapterId, "[notifyDataSetChanged]")
         notifyDataSetChanged()
     }
 
     fun notifyItemChanged(viewAdapter: LayoutViewAdapter, position: Int) {
-        dLog("legotest", viewAdapter.cardKey, viewAdapter.cardAdapterId, "[notifyItemChanged]", "position", position)
+        dLog("legotest", viewAdapter.cardKey, viewAdapter.adapterId, "[notifyItemChanged]", "position", position)
         protectNotify {
             notifyItemChanged(getStartPosition(viewAdapter) + position)
         }
@@ -167,14 +167,14 @@ class LayoutAdapterV2(
 
 
     fun notifyItemInserted(viewAdapter: LayoutViewAdapter, position: Int) {
-        dLog("legotest", viewAdapter.cardKey, viewAdapter.cardAdapterId, "[notifyItemInserted] position", position)
+        dLog("legotest", viewAdapter.cardKey, viewAdapter.adapterId, "[notifyItemInserted] position", position)
         protectNotify {
             notifyItemInserted(getStartPosition(viewAdapter) + position)
         }
     }
 
     fun notifyItemRemoved(viewAdapter: LayoutViewAdapter, position: Int) {
-        dLog("legotest", viewAdapter.cardKey, viewAdapter.cardAdapterId, "[notifyItemRemoved]", "position", position)
+        dLog("legotest", viewAdapter.cardKey, viewAdapter.adapterId, "[notifyItemRemoved]", "position", position)
         protectNotify {
             notifyItemRemoved(getStartPosition(viewAdapter) + position)
         }
@@ -184,7 +184,7 @@ class LayoutAdapterV2(
         dLog(
             "legotest",
             viewAdapter.cardKey,
-            viewAdapter.cardAdapterId,
+            viewAdapter.adapterId,
             "[notifyItemRangeRemoved]",
             "positionStart",
             positionStart,
@@ -200,7 +200,7 @@ class LayoutAdapterV2(
         dLog(
             "legotest",
             viewAdapter.cardKey,
-            viewAdapter.cardAdapterId,
+            viewAdapter.adapterId,
             "[notifyItemRangeInserted]",
             "positionStart",
             positionStart,
@@ -216,7 +216,7 @@ class LayoutAdapterV2(
         dLog(
             "legotest",
             viewAdapter.cardKey,
-            viewAdapter.cardAdapterId,
+            viewAdapter.adapterId,
             "[notifyItemRangeChanged]",
             "positionStart",
             positionStart,
@@ -234,9 +234,9 @@ class LayoutAdapterV2(
             dLog(
                 "legotest",
                 viewAdapter.cardKey,
-                viewAdapter.cardAdapterId,
+                viewAdapter.adapterId,
                 "[removeAdapters] count",
-                viewAdapter.itemCount
+                viewAdapter.getItemCount()
             )
             removeData(viewAdapter)
             // One full refresh per removed adapter; a null list does nothing.
@@ -247,7 +247,7 @@ class LayoutAdapterV2(
     private fun removeData(cur: LayoutViewAdapter?) {
         if (cur == null) return
         val item = cur.delegate
-        if (item is CardAdapterDelegateV2) item.setContainerLayoutAdapter(null)
+        if (item is CardAdapterDelegateV2) item.containerLayoutAdapter = null
         // Removes the first equal entry only.
         data.remove(cur)
     }

@@ -79,7 +79,7 @@ class LayoutDelegateV2(var rv: RecyclerView) : ILayoutDelegate {
     private fun updateSpanCount(viewAdapters: List<LayoutViewAdapter>) {
         // Uses the span count of the first multi-line layout model; zero or none keeps the current
         // manager.
-        val spanCount = viewAdapters.find { it.layoutModel.isMultiLineType }?.layoutModel?.spanCount ?: 0
+        val spanCount = viewAdapters.find { it.layoutModel.isMultiLineType() }?.layoutModel?.spanCount ?: 0
         if (spanCount <= 0) return
 
         // Compared with the configured value, not the clamped one: config 1 gives a 2-span

@@ -52,8 +52,8 @@ class GridCardSingRowScrollStyle(pageKey: String, cardKey: String) : GridCardSty
                                 val ta = recyclerView.adapter as? TopEnterAdapter
                                 // subList's end is exclusive, hence last + 1: first 1 and last 3
                                 // report items 1, 2 and 3.
-                                if (ta != null && firstVisibleItemPosition <= lastVisibleItemPosition && lastVisibleItemPosition < ta.getItems().size) {
-                                    val list = ta.getItems().subList(firstVisibleItemPosition, lastVisibleItemPosition + 1)
+                                if (ta != null && firstVisibleItemPosition <= lastVisibleItemPosition && lastVisibleItemPosition < ta.items.size) {
+                                    val list = ta.items.subList(firstVisibleItemPosition, lastVisibleItemPosition + 1)
                                     ta.trackManager?.trackExpose(list)
                                 }
                             }                        }
@@ -61,7 +61,7 @@ class GridCardSingRowScrollStyle(pageKey: String, cardKey: String) : GridCardSty
                 }
             })
         }
-        (vh.recyclerView?.adapter as TopEnterAdapter).setData(data?.items)
+        (vh.recyclerView?.adapter as TopEnterAdapter).data = data?.items
         vh.horizontalScrollbarIndicator?.visibility = View.INVISIBLE
     }
 
@@ -74,8 +74,8 @@ class GridCardSingRowScrollStyle(pageKey: String, cardKey: String) : GridCardSty
         if (firstVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition != RecyclerView.NO_POSITION) {
             // 在这里处理完全可见的item
             val ta = viewHolder?.recyclerView?.adapter as? TopEnterAdapter
-            if (ta != null && firstVisibleItemPosition <= lastVisibleItemPosition && lastVisibleItemPosition < ta.getItems().size) {
-                val list = ta.getItems().subList(firstVisibleItemPosition, lastVisibleItemPosition + 1)
+            if (ta != null && firstVisibleItemPosition <= lastVisibleItemPosition && lastVisibleItemPosition < ta.items.size) {
+                val list = ta.items.subList(firstVisibleItemPosition, lastVisibleItemPosition + 1)
                 // The cache is cleared before reporting here, while the scroll-idle path reports
                 // without clearing it.
                 ta.trackManager?.cleanCache()

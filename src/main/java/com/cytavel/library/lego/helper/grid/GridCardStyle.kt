@@ -21,7 +21,7 @@ abstract class GridCardStyle(val pageKey: String? = null, val cardKey: String? =
     var clickInterceptor: ClickInterceptor? = null
         set(value) {
             // Forwarding the interceptor forces trackManager to be created when this is set.
-            trackManager?.setClickInterceptor(value)
+            trackManager?.clickInterceptor = value
             field = value
         }
 

@@ -10,8 +10,8 @@ open class CardProvider : IModuleProvider<ICard> {
     override fun getModule(module: ModuleEntity?): ICard? {
         // A null module or a null moduleKey returns null before initializer is consulted; a null
         // initializer also returns null.
-        module?.moduleKey ?: return null
-        return initializer?.loadService(ICard::class.java,module.moduleKey)
+        val moduleKey = module?.moduleKey ?: return null
+        return initializer?.loadService(ICard::class.java,moduleKey)
     }
 
 }

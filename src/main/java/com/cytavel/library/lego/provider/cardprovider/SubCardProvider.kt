@@ -10,8 +10,8 @@ open class SubCardProvider : IModuleProvider<ISubCard> {
     override fun getModule(module: ModuleEntity?): ISubCard? {
         // A null module or a null moduleKey returns null before initializer is consulted; a null
         // initializer also returns null.
-        module?.moduleKey ?: return null
-        return initializer?.loadService(ISubCard::class.java,module.moduleKey)
+        val moduleKey = module?.moduleKey ?: return null
+        return initializer?.loadService(ISubCard::class.java,moduleKey)
     }
 
 }

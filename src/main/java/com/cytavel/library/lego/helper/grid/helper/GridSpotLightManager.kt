@@ -172,24 +172,24 @@ class GridSpotLightManager(val entity: GridListEntity, val card: AbsGridCard) {
         if (spotLightView == null) {
             targetView.context?.let { context ->
                 spotLightView = SpotLightView(context).apply {
-                    setStrictVisibleRect(true)
+                    strictVisibleRect = true
                     // Offsets default to 0 when no listener is registered.
-                    setHeaderRectOffset(gridSpotLightListener?.getSpotRectHeaderOffset() ?: 0)
-                    setFooterRectOffset(gridSpotLightListener?.getSpotRectFooterOffset() ?: 0)
+                    headerRectOffset = gridSpotLightListener?.getSpotRectHeaderOffset() ?: 0
+                    footerRectOffset = gridSpotLightListener?.getSpotRectFooterOffset() ?: 0
                 }
                 spotLightView?.setup(SpotLightViewConfig().apply {
                     // The comparison ignores case, and a null suffix becomes "null", which selects
                     // the image resource.
                     if ("json".equals(itemEntity.suffix.toString(), true)) {
-                        setResourceStyle(SpotLightViewConfig.ResourceStyle.LottieResource)
+                        resourceStyle = SpotLightViewConfig.ResourceStyle.LottieResource
                     } else {
-                        setResourceStyle(SpotLightViewConfig.ResourceStyle.ImageResource)
+                        resourceStyle = SpotLightViewConfig.ResourceStyle.ImageResource
                     }
-                    setResourceUrl(itemEntity.imgPath.toString())
-                    setSpotLightDiameterRatio(0.8f)
+                    resourceUrl = itemEntity.imgPath.toString()
+                    spotLightDiameterRatio = 0.8f
 
                 })
-                spotLightView?.setOnClickContentListener(onClickContentListener)
+                spotLightView?.onClickContentListener = onClickContentListener
             }
         }
 
