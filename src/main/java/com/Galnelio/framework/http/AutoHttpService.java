@@ -298,7 +298,7 @@ public class AutoHttpService {
     /**
      * en:get http
      */
-    public String getRequest(HttpReqAnim.emHttpReqAnim notifyType, final String httpURL, final HashMap<String, Object> heRequest, boolean checkLogin, final List<String> mHttpRespMng, HttpReqCallback getRequestCallback) {
+    public String getRequest(HttpReqAnim.emHttpReqAnim notifyType, final String httpURL, final Map<String, Object> heRequest, boolean checkLogin, final List<String> mHttpRespMng, HttpReqCallback getRequestCallback) {
         //en:create http key
         final HttpCacheKey httpCacheKey = mHttpRespCache.makeHttpKey(httpURL, heRequest);
         // The cache key is made from the url as passed, before l_getRequest adds the prefix.
@@ -313,7 +313,7 @@ public class AutoHttpService {
      * @param heRequest
      * @return
      */
-    private String transToGetUrl(final String httpURL, final HashMap<String, Object> heRequest) {
+    private String transToGetUrl(final String httpURL, final Map<String, Object> heRequest) {
 
         // Appends every map entry as key=value in HashMap iteration order, which is not insertion
         // order. The first pair starts with "?", or with "&" when the url already has a query.
@@ -624,7 +624,7 @@ public class AutoHttpService {
     /**
      * en:post
      */
-    public String postRequest(HttpReqAnim.emHttpReqAnim notifyType, final String httpURL, final HashMap<String, Object> heRequest, boolean checkLogin, final List<String> mHttpRespMng, HttpReqCallback getRequestCallback) {
+    public String postRequest(HttpReqAnim.emHttpReqAnim notifyType, final String httpURL, final Map<String, Object> heRequest, boolean checkLogin, final List<String> mHttpRespMng, HttpReqCallback getRequestCallback) {
 
         // Prefixing and the login check come before l_postRequest. The animation is created with
         // the original callback, before the cache read can null it.
@@ -657,7 +657,7 @@ public class AutoHttpService {
     /**
      * en:post
      */
-    public String l_postRequest(String reqId,final HttpReqAnim httpReqAnim, final String httpURL, final HashMap<String, Object> heRequest, final List<String> mHttpRespMng, HttpReqCallback httpReqCallback) {
+    public String l_postRequest(String reqId,final HttpReqAnim httpReqAnim, final String httpURL, final Map<String, Object> heRequest, final List<String> mHttpRespMng, HttpReqCallback httpReqCallback) {
 
         //en:create http key
         final HttpCacheKey httpCacheKey = mHttpRespCache.makeHttpKey(httpURL, heRequest);

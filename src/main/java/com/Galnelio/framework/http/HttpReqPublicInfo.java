@@ -112,7 +112,7 @@ public class HttpReqPublicInfo {
     }
 
 
-    public void addPostPublicPara(HashMap<String, Object> publicParams , String requestId) {
+    public void addPostPublicPara(Map<String, Object> publicParams , String requestId) {
 
         Object needPublicPara = publicParams.get(NO_NEED_PUBLIC_INFO);
         if(needPublicPara != null){
