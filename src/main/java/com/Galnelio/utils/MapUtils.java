@@ -27,11 +27,8 @@ public class MapUtils {
         if (first == null && second == null) {
             return;
         }
-        if (first == null || second == null) {
-            aMap.moveCamera(CameraUpdateFactory.newLatLng(first != null ? first : second));
-            return;
-        }
-        LatLngBounds bounds = new LatLngBounds.Builder().include(first).include(second).build();
+        LatLngBounds bounds = new LatLngBounds.Builder().include(first != null ? first : second)
+                .include(second != null ? second : first).build();
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
     }
 }
