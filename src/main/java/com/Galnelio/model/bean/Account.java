@@ -14,11 +14,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * Profile and member-centre data for the signed-in user. Flags are kept as the server's strings,
  * and the is… helpers turn them into booleans with null or empty meaning off. Nested types must
  * stay Serializable because they are serialized along with this object.
  */
+@Setter // AccountResponse fills the fields through setters
 public class Account implements Serializable {
     public String memberNo;//会员号
     public String nickName;//昵称
@@ -113,6 +117,7 @@ public class Account implements Serializable {
      * These nested objects and lists start non-null, so screens can read them before any JSON
      * arrives. The init methods fill them in place.
      */
+    @Getter
     public ArrayList<Steward> stewardsList = new ArrayList<>();// 管家的列表
     public WithdrawFeed withdrawFeed = new WithdrawFeed();
     public IncomeOwnerFeed_V462 incomeOwnerFeed;
