@@ -50,10 +50,15 @@ public class BaseSupportActivity extends BaseActivity {
     }
 
     /**
-     * Hides the current page and shows the page at index.
+     * Hides the current page and shows (and enables) the page at index; for the current page, it
+     * only enables and resumes it.
      */
     public void showHideFragment(int index) {
-        if (mFragments == null || index == mCurrentIndex || mFragments[index] == null) {
+        if (mFragments == null || mFragments[index] == null) {
+            return;
+        }
+        if (index == mCurrentIndex) {
+            resumeCurrentFragment();
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -62,6 +67,7 @@ public class BaseSupportActivity extends BaseActivity {
             ft.hide(current);
         }
         BaseSupportFragment target = mFragments[index];
+        target.enable();
         if (target.isAdded()) {
             ft.show(target);
         } else {
