@@ -57,7 +57,7 @@ class ImageRequestStrategy private constructor(builder: ImageRequestStrategy.Bui
      * Builds new options on every call from the values fixed at construction; the scale mode picks
      * the base transform, and rounded corners are added only when cornersRadius is above zero.
      */
-    fun getRequestOptions(): RequestOptions {
+    val requestOptions: RequestOptions get() {
         var options: BaseRequestOptions<*> = RequestOptions()
         if (scale == SCALE.FIT_CENTER) {
             options = if (cornersRadius > 0)

@@ -123,14 +123,14 @@ class ImageStrategy private constructor(builder: Builder) {
          * Builds a fresh ImageStrategy on each call, then pairs it with the URL.
          */
         fun build(imageUrl: String): ImageRequestStrategy {
-            return ImageRequestStrategy.Builder2(imageUrl).setImageStrategy_2(this.build()).build()
+            return ImageRequestStrategy.Builder2(imageUrl).setImageStrategy(this.build()).build()
         }
 
         /**
          * Same as the URL variant, but the request targets a resource id.
          */
         fun build(res: Int): ImageRequestStrategy {
-            return ImageRequestStrategy.Builder2(res).setImageStrategy_2(this.build()).build()
+            return ImageRequestStrategy.Builder2(res).setImageStrategy(this.build()).build()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cytavel.imageloader.constant
 
-internal object Config {
+object Config {
     const val LOOP_FOREVER = -1
 
     enum class SCALE {
