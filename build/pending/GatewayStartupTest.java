@@ -18,6 +18,23 @@ import com.cytavel.gateway.enviroment.BizTypeEnum;
 import com.cytavel.networking.http.core.HiResponse;
 import com.cytavel.nettest.env.HbEnvManager;
 import com.cytavel.nettest.startup.AtStartup;
+import com.cytavel.gateway.FetchManager;
+import com.cytavel.networking.http.core.ActionValue;
+import com.cytavel.networking.http.core.BaseApiModel;
+import com.cytavel.dbbundle.DBHelper;
+import com.cytavel.dbbundle.accessor.DBAccessor;
+import com.cytavel.startup.TaskDispatcher;
+import com.cytavel.startup.task.Task;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.support.MustLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,5 +100,70 @@ public class GatewayStartupTest {
         assertEquals("pre", HbEnvManager.getEnv(app));
         assertEquals("fat", EnvironmentManger.getInstance().getEnvTag());
         assertTrue(((TextView) box.getChildAt(2)).getText().toString().contains(server.gatewayUrl()));
+    }
+
+    interface OrderApi {
+        @MustLogin
+        @POST("./")
+        Call<HiResponse<Object>> pay(@Body PayRequest body);
+    }
+
+    @ActionValue("pay.order")
+    public static class PayRequest extends BaseApiModel {
+    }
+
+    @Test
+    public void aRequestThatNeedsLoginIsAnsweredLocallyWithoutAToken() throws Exception {
+        DBHelper.initDatabase(app);
+        DBAccessor.getInstance().getUserDBAccessor().clearLoginInfo();
+        HiResponse<Object> response = FetchManager.getInstance().loadBizType("DefaultModule")
+                .create(OrderApi.class).pay(new PayRequest()).execute().body();
+        assertEquals(-10003, response.getCode());
+        assertTrue(response.isTokenError());
+    }
+
+    static final List<String> ran = Collections.synchronizedList(new ArrayList<String>());
+
+    public static class First extends Task {
+        @Override
+        public boolean needWait() {
+            return true;
+        }
+
+        @Override
+        public void run() {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException ignore) {
+            }
+            ran.add("first");
+        }
+    }
+
+    public static class Second extends Task {
+        @Override
+        public List<Class<? extends Task>> dependsOn() {
+            return Collections.<Class<? extends Task>>singletonList(First.class);
+        }
+
+        @Override
+        public boolean needWait() {
+            return true;
+        }
+
+        @Override
+        public void run() {
+            ran.add("second");
+        }
+    }
+
+    @Test
+    public void aTaskRunsAfterTheTaskItDependsOn() {
+        ran.clear();
+        TaskDispatcher dispatcher = TaskDispatcher.createInstance(app, false);
+        dispatcher.addTask(new Second()).addTask(new First());
+        dispatcher.start();
+        dispatcher.await();
+        assertEquals(Arrays.asList("first", "second"), ran);
     }
 }
