@@ -124,7 +124,7 @@ open class Module : IModule {
         eventData?.value = ActionEvent(action, bundle)
     }
 
-    fun sendDataEvent(action: String, mapData: HashMap<String, Any?>?) {
+    fun sendDataEvent(action: String, mapData: HashMap<String, Any>?) {
         val event = ActionEvent(action, null)
         event.data = mapData
         eventData?.value = event

@@ -6,11 +6,11 @@ import android.content.Context
 interface Initializer {
 
 
-    fun i(tag: String, msg: String)
+    fun i(tag: String, msg: String?)
 
-    fun d(tag: String, msg: String)
+    fun d(tag: String, msg: String?)
 
-    fun e(tag: String, msg: String)
+    fun e(tag: String, msg: String?)
 
     fun trackClick(
         categoryId: String,
@@ -29,19 +29,19 @@ interface Initializer {
     fun trackCustomEvent(eventID: String, categoryId: String,businessInfo:HashMap<String,String>? = null)
     fun trackBasePoint(pointId: String, categoryId: String,businessInfo:HashMap<String,String>? = null)
 
-    fun startUrl(context: Context, url: String, scene: String = "")
+    fun startUrl(context: Context?, url: String?, scene: String? = "")
 
 
-    fun isDebug(): Boolean
+    val isDebug: Boolean
 
     /**
      * The result is nullable, so callers must handle the case where no service is returned.
      */
-    fun <I> loadService(clazz: Class<I>, key: String) : I?
+    fun <I> loadService(clazz: Class<I>?, key: String?) : I?
 
     fun getAb(key:String): Any?
 
-    fun getBasicParam(context: Context): Map<String, Any>
+    fun getBasicParam(context: Context?): Map<String, Any>
 
     /**
      * These strings are the literal keys, so changing a value changes which entry is read or

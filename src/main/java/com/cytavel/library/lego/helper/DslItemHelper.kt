@@ -123,7 +123,7 @@ class DslItemHelper(val layoutConfig: LayoutConfig) {
      */
     private fun bindDataSource(dslData: HashMap<Int, Any?>, dataSource: LegoDataSource) {
         if (dslData.isEmpty()) return
-        val dataSourceType = dataSource.dataSourceType
+        val dataSourceType = getDataSourceType(dataSource)
         dslData.values.forEach {
             (it as? HashMap<String, Any?>)?.set(DSL_DATA_SOURCE_KEY, dataSourceType)
         }

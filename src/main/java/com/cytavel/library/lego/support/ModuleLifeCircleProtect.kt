@@ -343,7 +343,7 @@ class ModuleLifeCircleProtect(
          */
         fun trackAndDialogIgnored(context: Context, ignored: HashSet<String>?, pageKey: String) {
             // The dialog is shown in debug builds only.
-            if (initializer?.isDebug() != true) return
+            if (initializer?.isDebug != true) return
 
             if (ignored.isNullOrEmpty()) return
             val stringBuild = StringBuilder()

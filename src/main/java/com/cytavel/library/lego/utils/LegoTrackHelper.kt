@@ -39,7 +39,7 @@ internal object LegoTrackHelper {
     fun trackCustomEvent(
         eventID: String,
         categoryId: String,
-        businessInfo: HashMap<String, String?>? = null
+        businessInfo: HashMap<String, String>? = null
     ) {
         // A missing initializer or a throwing tracker is ignored, so tracking can never break the
         // caller.
@@ -52,7 +52,7 @@ internal object LegoTrackHelper {
     fun trackBasePoint(
         pointId: String,
         categoryId: String,
-        businessInfo: HashMap<String, String?>? = null
+        businessInfo: HashMap<String, String>? = null
     ) {
         try {
             initializer?.trackBasePoint(pointId, categoryId, businessInfo)
@@ -64,7 +64,7 @@ internal object LegoTrackHelper {
         categoryId: String,
         pageId: String,
         moduleId: String,
-        param: HashMap<String, String?>? = null
+        param: HashMap<String, String>? = null
     ) {
         try {
             initializer?.trackExpose(categoryId, pageId, moduleId, param)

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
  * instead of throwing.
  */
 internal fun isDebug(): Boolean {
-    return initializer?.isDebug() ?: false
+    return initializer?.isDebug ?: false
 }
 
 /**

@@ -35,5 +35,5 @@ interface IModulePerformance {
     /**
      * 上报view绑定异常
      */
-    fun markModuleDrawException(e: Exception, extra: String = "")
+    fun markModuleDrawException(e: Exception, extra: String? = "")
 }
