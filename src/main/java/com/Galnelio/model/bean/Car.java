@@ -32,6 +32,7 @@ public class Car implements Serializable {
     public String year;// 年款
     public String gbType;// 变速箱 "1" - 手动；"2" - 自动；“0” - 其它
     public String evalScore;// 评分总分
+    public String carScore;// 车型分
     public String evalCount;// 评论总数
     /**
      * These flags start at "0", so their checks read false until a value is assigned.

@@ -26,6 +26,7 @@ public class V520PublishCarInfoBean {
     public String  audioInterface;  // 0 1
     public String  childSafetySeat; // 0 1
     public String  spareKey;   // 0 1 2
+    public String bluetooth;
     public String luggageVolume;
     public String enduranceMileage;//续航里程
     public String driveType;//驱动方式

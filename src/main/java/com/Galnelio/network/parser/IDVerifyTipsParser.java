@@ -26,7 +26,6 @@ public class IDVerifyTipsParser extends IBaseParser {
 		init(resData);
 	}
 	
-	@Override
 	public boolean haveData() {
 		// The dialog needs both a non-empty title and at least one tip.
 		return StringUtil.isNotEmpty(title) && verifyTipsList.size() > 0;

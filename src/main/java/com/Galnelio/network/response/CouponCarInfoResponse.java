@@ -14,7 +14,6 @@ import org.json.JSONTokener;
  */
 public class CouponCarInfoResponse extends AbsBaseResponse{
     
-    @Override
     public CouponCarInfoFeed parseResponse(CouponCarInfoFeed bean, String data) {
     	// The base fields are parsed first on the same feed; the local pass only adds the payload
     	// and leaves them as set.

@@ -9,7 +9,6 @@ import org.json.JSONTokener;
 
 public class DelayOrderResponse extends AbsBaseResponse {
 	public String TAG = "DelayOrderResponse";
-	@Override
 	public DelayOrderFeed parseResponse(DelayOrderFeed feed, String data) {
 		super.parseBaseResponse(feed, data);
 		return parseLocalResponse(feed, data);

@@ -8,7 +8,6 @@ import org.json.JSONTokener;
 
 public class DrivInfoResponse extends AbsBaseResponse {
 
-	@Override
 	public DrivInfoFeed parseResponse(DrivInfoFeed feed, String data) {
 		super.parseBaseResponse(feed, data);
 		return parseLocalResponse(feed, data);

@@ -14,7 +14,6 @@ public class GetRecordResponse extends AbsBaseResponse{
 		super();
 	}
 	
-	@Override
 	public GetRecordFeed parseResponse(GetRecordFeed bean, String data) {
 		super.parseBaseResponse(bean, data);
 		return parseLocalResponse(bean, data);

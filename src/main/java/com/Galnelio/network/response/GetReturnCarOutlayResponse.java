@@ -8,7 +8,6 @@ import org.json.JSONTokener;
 
 public class GetReturnCarOutlayResponse extends AbsBaseResponse {
 	public String TAG = "GetReturnCarOutlayResponse";
-	@Override
 	public GetReturnCarOutlayFeed parseResponse(GetReturnCarOutlayFeed feed,
 			String data) {
 		super.parseBaseResponse(feed, data);

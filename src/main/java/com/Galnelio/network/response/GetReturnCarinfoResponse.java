@@ -9,7 +9,6 @@ import org.json.JSONTokener;
 public class GetReturnCarinfoResponse extends AbsBaseResponse {
 	public String TAG = "GetReturnCarinfoResponse";
 
-	@Override
 	public GetReturnCarInfoFeed parseResponse(GetReturnCarInfoFeed feed,
 			String data) {
 		super.parseBaseResponse(feed, data);

@@ -14,7 +14,6 @@ public class GoPayResponse extends AbsBaseResponse
 		super();
 	}
 
-	@Override
 	public GoPayFeed parseResponse(GoPayFeed feed, String data)
 	{
 		super.parseBaseResponse(feed, data);

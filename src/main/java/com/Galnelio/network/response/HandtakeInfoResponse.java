@@ -8,7 +8,6 @@ import org.json.JSONTokener;
 
 public class HandtakeInfoResponse extends AbsBaseResponse {
 
-	@Override
 	public HandtakeInfoFeed parseResponse(HandtakeInfoFeed feed, String data) {
 		super.parseBaseResponse(feed, data);
 		return parseLocalResponse(feed, data);

@@ -13,7 +13,6 @@ import org.json.JSONTokener;
  */
 public class MainAdvResponse extends AbsBaseResponse{
 	public String TAG = "MainAdvResponse";
-	@Override
 	public MainAdvFeed parseResponse(MainAdvFeed feed, String response) {
 		// The base fields are parsed first; the local parse then reads the same raw string again.
 		super.parseBaseResponse(feed, response);

@@ -9,7 +9,6 @@ import org.json.JSONTokener;
 
 public class NewCouponResponse extends AbsBaseResponse{
 	private String TAG = "NewCouponResponse";
-	@Override
 	public NewCouponFeed parseResponse(NewCouponFeed feed, String response) {
 		super.parseBaseResponse(feed, response);
 		return parseLocalResponse(feed, response);

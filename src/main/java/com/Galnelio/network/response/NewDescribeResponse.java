@@ -12,7 +12,6 @@ import org.json.JSONTokener;
 
 public class NewDescribeResponse extends AbsBaseResponse {
 
-	@Override
 	public NewDescribeFeed parseResponse(NewDescribeFeed feed, String response) {
 		super.parseBaseResponse(feed, response);
 		return parseLocalResponse(feed, response);

@@ -17,7 +17,6 @@ import org.json.JSONTokener;
  */
 public class OrderComfirmResponse extends AbsBaseResponse {
 	public String TAG = "OrderComfirmResponse";
-	@Override
 	public OrderConfirmFeed parseResponse(OrderConfirmFeed feed, String response) {
 		// Base fields go first. The local parse below can fail without undoing them.
 		super.parseBaseResponse(feed, response);

@@ -12,7 +12,6 @@ import org.json.JSONTokener;
  */
 public class OrderConfigResponse extends AbsBaseResponse {
 	public String TAG = "OrderConfigResponse";
-	@Override
     public OrderConfigFeed parseResponse(OrderConfigFeed feed, String response) {
     	// The base parse runs first. Its results stay even if the local parse below fails.
     	super.parseBaseResponse(feed, response);
