@@ -12,7 +12,11 @@ class ConfigLogger {
          * Stays true until secondInit copies Configuration.debug.
          */
         @JvmStatic
+        @get:JvmName("debugOn")
         var isDebug = true
+
+        @JvmStatic
+        fun isDebug(): Boolean = isDebug
 
         @JvmStatic
         fun debug(tag: String = DEFAULT_TAG, msg: String) {

@@ -20,7 +20,7 @@ interface ConfigUpdater {
          */
         fun onLoadSuccess(moduleItems: Map<String, ModuleItem>?)
 
-        fun onLoadFailed(t: Throwable)
+        fun onLoadFailed(t: Throwable?)
     }
 
     /**

@@ -1,5 +1,10 @@
 package com.cytavel.configcenterclient
 
+import com.cytavel.configcenterclient.ConfigUpdater.BaseModuleInfo
+import com.cytavel.configcenterclient.ConfigUpdater.ConfigUpdateListener
+import com.cytavel.configcenterclient.ConfigUpdater.GrayModel
+import com.cytavel.configcenterclient.ConfigUpdater.ModuleUpdateState
+import com.cytavel.configcenterclient.ConfigUpdater.RequestModel
 import com.cytavel.configcenterclient.core.ModuleItem
 import com.cytavel.configcenterclient.repository.ConfigRepository
 import com.cytavel.configcenterclient.repository.db.DbConfigRepository
@@ -118,7 +123,7 @@ internal class DefaultConfigUpdater private constructor(val configuration: Confi
     private fun loadLatestConfig(url: String, requestModel: RequestModel, configUpdateListener: ConfigUpdateListener) {
         GlobalScope.launch(Dispatchers.IO) {
             val invoke = configuration.retrofit.create(ConfigFetchService::class.java).fetchConfig(configuration.configCenterUrl, requestModel)
-            invoke.enqueue(object : Callback<Any> {
+            (invoke as Call<Any>).enqueue(object : Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {
                     if (ConfigLogger.isDebug()) {
                         ConfigLogger.warning(msg = "更新失败 ，exception is =>" + t.localizedMessage)

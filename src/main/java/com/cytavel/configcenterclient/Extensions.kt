@@ -23,9 +23,9 @@ fun ConfigItemDao.contains(moduleCode: String, keyCode: String): Boolean = findK
  * Returns null when the key has no string value.
  */
 fun <T> ModuleConfigAccessor.getObject(key: String, clazz: Class<T>): T? = getString(key, null)?.let {
-    ConfigCenterManager.getJsonConverter().fromJson(it, clazz)
+    ConfigCenterManager.jsonConverter.fromJson(it, clazz)
 }
 
 fun <T> ModuleConfigAccessor.getList(key: String, clazz: Class<T>): List<T>? = getString(key, null)?.let {
-    ConfigCenterManager.getJsonConverter().toList(it, clazz)
+    ConfigCenterManager.jsonConverter.toList(it, clazz)
 }

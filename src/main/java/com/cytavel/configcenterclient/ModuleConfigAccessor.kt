@@ -2,7 +2,7 @@ package com.cytavel.configcenterclient
 
 interface ModuleConfigAccessor {
 
-    val isUpdated: Boolean
+    fun isUpdated(): Boolean
 
     /**
      * AbTweaksImpl passes null as defaultValue, so null there means the code has no value.
@@ -11,7 +11,7 @@ interface ModuleConfigAccessor {
 
     fun getBoolean(code: String, defaultValue: Boolean?): Boolean?
 
-    fun getNumber(code: String, defaultValue: Number?): Number
+    fun getNumber(code: String, defaultValue: Number?): Number?
 
     fun contains(code: String): Boolean
 

@@ -17,7 +17,7 @@ internal class AbTweaksImpl(
 ) : AbTweaks {
 
     /**
-     * Per-key cache of resolved tweaks. It is bypassed while ConfigCenterManager.isMemoryCacheOn()
+     * Per-key cache of resolved tweaks. It is bypassed while ConfigCenterManager.isMemoryCacheOn
      * is false, but it is still refilled on every query.
      */
     val memoryCache: ConcurrentHashMap<String, Tweak<Boolean>> =
@@ -35,7 +35,7 @@ internal class AbTweaksImpl(
     ): Tweak<Boolean> {
         // Reads from the module named by the parameter, which shadows this instance's moduleCode.
         val isIncrementalConfigForceFullGray =
-            ConfigCenterManager.instance.getModuleConfigAccessor(moduleCode)
+            ConfigCenterManager.getInstance().getModuleConfigAccessor(moduleCode)
                 .getBoolean(incrementalKeyCode, false)
         //已经点亮，并且增量更新的配置是自动开启灰度
         if (getLastConfigTweakResult(moduleCode, keyCode) && isIncrementalConfigForceFullGray!!) {
@@ -44,7 +44,7 @@ internal class AbTweaksImpl(
         val originTweak = getBooleanTweak(keyCode, defaultValue)
         // Only condition-matched results are stored. A stored false also blocks the shortcut
         // above.
-        if (originTweak.isConditionMatch) {
+        if (originTweak.isConditionMatch()) {
             saveIncrementalTweakResult(moduleCode, keyCode, originTweak.get())
         }
         return originTweak
@@ -54,7 +54,7 @@ internal class AbTweaksImpl(
         keyCode: String,
         defaultValue: Boolean
     ): Tweak<Boolean> {
-        val lastTweakResult = if (memoryCache[keyCode] == null || !ConfigCenterManager.isMemoryCacheOn()) {
+        val lastTweakResult = if (memoryCache[keyCode] == null || !ConfigCenterManager.isMemoryCacheOn) {
             val result = queryBooleanTweak(keyCode, defaultValue)
             if (result != null) {
                 memoryCache[keyCode] = result
@@ -103,7 +103,7 @@ internal class AbTweaksImpl(
 
         return if (TWEAK_STATE_OPEN == state) {
             //灰度开启
-            val tweakResult = ConfigCenterManager.instance.repository
+            val tweakResult = ConfigCenterManager.getInstance().repository
                 .getTweakResult(moduleCode, keyCode, config)
             if (tweakResult != null && tweakResult.isNotEmpty()) {
                 ConfigLogger.info("getBooleanTweak", "从缓存中获取${keyCode}的结果$tweakResult")
@@ -115,7 +115,7 @@ internal class AbTweaksImpl(
             // Results with CONDITION_LACK fall back to defaults and are never stored, so they are
             // re-evaluated on the next call.
             if (tweak.reason() == Tweak.Reason.CONDITION_MATCH) {
-                ConfigCenterManager.instance.repository
+                ConfigCenterManager.getInstance().repository
                     .saveTweakResult(
                         moduleCode,
                         keyCode,
@@ -136,7 +136,7 @@ internal class AbTweaksImpl(
             ?: return StringTweak(defaultValue, Tweak.Reason.CONDITION_LACK)
         // There is no empty-config check here, unlike queryBooleanTweak. The whole config is
         // passed to Tweaks.stringTweak.
-        val lastTweakResult = ConfigCenterManager.instance.repository
+        val lastTweakResult = ConfigCenterManager.getInstance().repository
             .getTweakResult(moduleCode, keyCode, config)
         if (lastTweakResult != null && lastTweakResult.isNotEmpty()) {
             ConfigLogger.info(TAG, "getStringTweak 从缓存中获取结果$lastTweakResult")
@@ -144,7 +144,7 @@ internal class AbTweaksImpl(
         }
         val tweak = Tweaks.stringTweak(config, defaultValue)
         if (tweak.reason() == Tweak.Reason.CONDITION_MATCH) {
-            ConfigCenterManager.instance.repository
+            ConfigCenterManager.getInstance().repository
                 .saveTweakResult(
                     moduleCode,
                     keyCode,
@@ -196,7 +196,7 @@ internal class AbTweaksImpl(
             if (size > 0) {
                 for (i in 0 until size) {
                     val guid = whiteArray.get(i) as String
-                    ConfigCenterPlugin.getUserGuid()?.let {
+                    ConfigCenterPlugin.userGuid?.let {
                         if (it == guid) {
                             return BooleanTweak(true, Tweak.Reason.CONDITION_MATCH)
                         }

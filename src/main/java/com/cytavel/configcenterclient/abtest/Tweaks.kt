@@ -31,7 +31,7 @@ class Tweaks {
         fun parseTweakConfig(jsonObject: JSONObject, defaultValue: Any): TweakValue {
             val propName = jsonObject.getString("propName")
             val son = jsonObject.has("son")
-            val instance = ConfigCenterManager.instance
+            val instance = ConfigCenterManager.getInstance()
             // With no matcher for propName, the result is the default with CONDITION_LACK, and
             // "value" is never read.
             val conditionMatcher = instance.findChecker(propName)

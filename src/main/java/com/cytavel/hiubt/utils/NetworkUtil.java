@@ -6,6 +6,12 @@ import android.net.NetworkInfo;
 
 public class NetworkUtil {
 
+    /** 0 when not connected, 1 on Wi-Fi, 2 on another network. */
+    public static int getNetWorkType(Context context) {
+        String type = getNetWorkTypeString(context);
+        return "NONE".equals(type) ? 0 : "WIFI".equals(type) ? 1 : 2;
+    }
+
     /** "WIFI", the mobile network's type name (e.g. "LTE"), or "NONE" when not connected. */
     public static String getNetWorkTypeString(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Reads one module's config values and caches each parsed result per code in memoryCache. The
- * cache is consulted only while ConfigCenterManager.isMemoryCacheOn().
+ * cache is consulted only while ConfigCenterManager.isMemoryCacheOn.
  */
 class DbModuleConfigAccessor(
     val moduleCode: String,
@@ -22,7 +22,7 @@ class DbModuleConfigAccessor(
         val memoryCacheValue = memoryCache[code]
         // A cached value of another type falls through to the repository and replaces the entry,
         // e.g. a code read first as Boolean and now as Number.
-        if (memoryCacheValue != null && memoryCacheValue is Number && ConfigCenterManager.isMemoryCacheOn()) {
+        if (memoryCacheValue != null && memoryCacheValue is Number && ConfigCenterManager.isMemoryCacheOn) {
             return memoryCache[code] as Number
         }
         ConfigCenterUtils.mainThreadWarning("ModuleConfigAccessor.getNumber", code)
@@ -49,7 +49,7 @@ class DbModuleConfigAccessor(
 
     override fun getBoolean(code: String, default: Boolean?): Boolean? {
         val memoryCacheValue = memoryCache[code]
-        if (memoryCacheValue != null && memoryCacheValue is Boolean && ConfigCenterManager.isMemoryCacheOn()) {
+        if (memoryCacheValue != null && memoryCacheValue is Boolean && ConfigCenterManager.isMemoryCacheOn) {
             return memoryCache[code] as Boolean
         }
         ConfigCenterUtils.mainThreadWarning("ModuleConfigAccessor.getBoolean", code)
@@ -71,7 +71,7 @@ class DbModuleConfigAccessor(
 
     override fun getString(code: String, default: String?): String? {
         val memoryCacheValue = memoryCache[code]
-        if (memoryCacheValue != null && memoryCacheValue is String && ConfigCenterManager.isMemoryCacheOn()) {
+        if (memoryCacheValue != null && memoryCacheValue is String && ConfigCenterManager.isMemoryCacheOn) {
             return memoryCache[code] as String
         }
         ConfigCenterUtils.mainThreadWarning("ModuleConfigAccessor.getString", code)
@@ -91,7 +91,7 @@ class DbModuleConfigAccessor(
     }
 
     override fun isUpdated(): Boolean {
-        return ConfigCenterManager.instance.isModuleUpdated(moduleCode)
+        return ConfigCenterManager.getInstance().isModuleUpdated(moduleCode)
     }
 
     override fun getAllKeyValue(moduleKey: String): Map<String, String> {
