@@ -23,7 +23,7 @@ interface IWKModuleFactory {
 }
 
 /**
- * Reports every request as error -5. When the callback is nullable and null, nothing happens.
+ * Reports every request as error -5 (a preload as failed). When the callback is nullable and null, nothing happens.
  */
 private object NoOpImageLoader : IWKImageLoader {
 
@@ -51,6 +51,6 @@ private object NoOpImageLoader : IWKImageLoader {
     }
 
     override fun preload(context: Context, url: String, width: Int, height: Int, callback: WKPreloadCallback?) {
-        callback?.onError(WKImageException(-5, "Image loader not implemented. Please implement createImageLoader()"))
+        callback?.onFailed()
     }
 }

@@ -1,0 +1,42 @@
+package com.cytavel.magiccube.v2.configs
+
+import android.app.Activity
+
+/**
+ * The card engine's global state: the host app's MagicStarer (doInit) and the handlers its
+ * module factory makes.
+ */
+object MagicCube {
+
+    lateinit var starter: MagicStarer
+
+    var starterExt: MagicStarerExt? = null
+
+    val tracker: IWKTracker?
+        @JvmName("tracker") get() = getTracker()
+
+    fun doInit(starer: MagicStarer) {
+        starter = starer
+    }
+
+    fun hasInit(): Boolean = ::starter.isInitialized
+
+    fun hasDebug(): Boolean = hasInit() && starter.debug
+
+    private val factory: IWKModuleFactory?
+        get() = if (hasInit()) starter.moduleFactory else null
+
+    fun getTracker(): IWKTracker? = starterExt?.wkTracker ?: factory?.createWKTracker(starter.context)
+
+    fun getImageLoader(): IWKImageLoader? = factory?.createImageLoader(starter.context)
+
+    fun getQRCode(): IWKQRCodeComponentHandler? = factory?.createQRCodeHandler(starter.context)
+
+    fun getABTestHandler(): IABTestHandler? = factory?.createABTestHandler(starter.context)
+
+    fun getShareHandler(activity: Activity): IShareComponentHandler? = factory?.createShareHandler(activity)
+
+    fun getPaymentHandler(activity: Activity): IPaymentComponentHandler? = factory?.createPaymentHandler(activity)
+
+    fun getPayAndSignHandler(activity: Activity): IPaymentAndSignComponentHandler? = factory?.createPaymentAndSignHandler(activity)
+}
