@@ -108,7 +108,7 @@ class JSUIContainer : BaseJSContainer(), IJSContainer {
         return _executeBoolScriptGlobal(jsRuntime.value, jsContext.value, script, fileName)
     }
 
-    override fun executeScriptGlobal(script: String, fileName: String): Any {
+    override fun executeScriptGlobal(script: String, fileName: String): Any? {
         return _executeScriptGlobal(jsRuntime.value, jsContext.value, script, fileName)
     }
 

@@ -1,0 +1,31 @@
+package com.cytavel.magiccube.v2.js.wrapper
+
+import com.cytavel.jsengine.JSArray
+import com.cytavel.jsengine.JSContext
+import com.cytavel.jsengine.JSObject
+import com.cytavel.magiccube.v2.js.utils.jsonStringToArrayList
+
+class WKJSArray(private val jsContext: JSContext, internal val jsArray: JSArray) : IWKJSArray {
+
+    override fun length(): Int = jsArray.length()
+
+    override fun push(value: Any?): IWKJSArray {
+        jsArray.push(
+            when (value) {
+                is WKJSObject -> value.jsObject
+                is WKJSArray -> value.jsArray
+                else -> value
+            }
+        )
+        return this
+    }
+
+    override fun getString(index: Int): String? = jsArray.getString(index)
+
+    override fun getJSObject(index: Int): IWKJSObject? =
+        (jsArray.getObject(index) as? JSObject)?.let { WKJSObject(jsContext, it) }
+
+    override fun toArrayList(): ArrayList<Any?> = jsArray.toJsonString().jsonStringToArrayList()
+
+    override fun toString(): String = jsArray.toJsonString()
+}
