@@ -1,0 +1,14 @@
+package com.cytavel.allpay.utils
+
+import android.content.Context
+
+/**
+ * Screen size in pixels.
+ */
+object DeviceUtils {
+    @JvmStatic
+    fun getDeviceHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    @JvmStatic
+    fun getDeviceWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+}

@@ -1,0 +1,36 @@
+package com.cytavel.allpay.utils
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
+
+/**
+ * Gson for the cashier. Bad input gives null (toJson of null gives "null"), never an exception.
+ */
+object JsonUtils {
+    private val gson = Gson()
+    private val prettyGson = GsonBuilder().setPrettyPrinting().create()
+
+    @JvmStatic
+    fun toJson(any: Any?): String = gson.toJson(any)
+
+    @JvmStatic
+    fun toPrettyJson(any: Any?): String = prettyGson.toJson(any)
+
+    @JvmStatic
+    fun <T> fromJson(json: String?, clazz: Class<T>): T? = try {
+        if (json.isNullOrEmpty()) null else gson.fromJson(json, clazz)
+    } catch (e: Exception) {
+        AllPayLogger.w("fromJson ${clazz.simpleName} failed: ${e.message}")
+        null
+    }
+
+    @JvmStatic
+    fun <T> fromJsonList(json: String?, clazz: Class<T>): List<T>? = try {
+        if (json.isNullOrEmpty()) null
+        else JsonParser.parseString(json).asJsonArray.map { gson.fromJson(it, clazz) }
+    } catch (e: Exception) {
+        AllPayLogger.w("fromJsonList ${clazz.simpleName} failed: ${e.message}")
+        null
+    }
+}
