@@ -124,9 +124,10 @@ open class Module : IModule {
         eventData?.value = ActionEvent(action, bundle)
     }
 
-    fun sendDataEvent(action: String, mapData: HashMap<String, Any>?) {
+    fun sendDataEvent(action: String, mapData: HashMap<String, out Any?>?) {
         val event = ActionEvent(action, null)
-        event.data = mapData
+        @Suppress("UNCHECKED_CAST")
+        event.data = mapData as HashMap<String, Any>?
         eventData?.value = event
     }
 

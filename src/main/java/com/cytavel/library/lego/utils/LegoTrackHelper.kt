@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.cytavel.library.lego.utils
 
 import com.cytavel.library.lego.initializer
@@ -39,12 +41,12 @@ internal object LegoTrackHelper {
     fun trackCustomEvent(
         eventID: String,
         categoryId: String,
-        businessInfo: HashMap<String, String>? = null
+        businessInfo: HashMap<String, out String?>? = null
     ) {
         // A missing initializer or a throwing tracker is ignored, so tracking can never break the
         // caller.
         try {
-            initializer?.trackCustomEvent(eventID, categoryId, businessInfo)
+            initializer?.trackCustomEvent(eventID, categoryId, businessInfo as HashMap<String, String>?)
         } catch (e: Exception) {
         }
     }
@@ -52,10 +54,10 @@ internal object LegoTrackHelper {
     fun trackBasePoint(
         pointId: String,
         categoryId: String,
-        businessInfo: HashMap<String, String>? = null
+        businessInfo: HashMap<String, out String?>? = null
     ) {
         try {
-            initializer?.trackBasePoint(pointId, categoryId, businessInfo)
+            initializer?.trackBasePoint(pointId, categoryId, businessInfo as HashMap<String, String>?)
         } catch (e: Exception) {
         }
     }
@@ -64,10 +66,10 @@ internal object LegoTrackHelper {
         categoryId: String,
         pageId: String,
         moduleId: String,
-        param: HashMap<String, String>? = null
+        param: HashMap<String, out String?>? = null
     ) {
         try {
-            initializer?.trackExpose(categoryId, pageId, moduleId, param)
+            initializer?.trackExpose(categoryId, pageId, moduleId, param as HashMap<String, String>?)
         } catch (e: Exception) {
         }
     }
