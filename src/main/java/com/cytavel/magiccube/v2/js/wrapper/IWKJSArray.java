@@ -1,0 +1,19 @@
+package com.cytavel.magiccube.v2.js.wrapper;
+
+import java.util.ArrayList;
+
+/**
+ * A JS array as cards and bridges see it, tied to the context that made it.
+ */
+public interface IWKJSArray {
+
+    int length();
+
+    IWKJSArray push(Object value);
+
+    String getString(int index);
+
+    IWKJSObject getJSObject(int index);
+
+    ArrayList<Object> toArrayList();
+}

@@ -1,0 +1,25 @@
+package com.cytavel.magiccube.v2.js.wrapper;
+
+import java.util.HashMap;
+
+/**
+ * A JS object as cards and bridges see it, tied to the context that made it.
+ */
+public interface IWKJSObject {
+
+    String getString(String key);
+
+    HashMap<String, Object> getHashMap(String key);
+
+    HashMap<String, Object> toHashMap();
+
+    boolean isUndefined();
+
+    boolean isNull();
+
+    boolean containsFunction(String name);
+
+    void executeVoidFunction(String name, IWKJSArray args);
+
+    void postEventQueue(Runnable runnable);
+}
