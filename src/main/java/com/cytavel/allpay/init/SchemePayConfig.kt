@@ -8,7 +8,7 @@ class SchemePayConfig {
 
     var host: String? = null
 
-    /** "scheme://host", the prefix of the sign return URLs. */
+    /** "scheme://host", the prefix of the sign return URLs; "" until both are set. */
     val schemePath: String
-        get() = "$scheme://$host"
+        get() = if (scheme.isNullOrEmpty() || host.isNullOrEmpty()) "" else "$scheme://$host"
 }
