@@ -1,5 +1,7 @@
 package com.dalbelio.hybrid;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alipay.mobile.nebula.webview.APWebView;
@@ -39,7 +41,7 @@ public class JsCallbackHandler {
         }
         if (webView != null && webView.getView() instanceof WebView) {
             final WebView view = (WebView) webView.getView();
-            view.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     view.loadUrl(script);
