@@ -1,6 +1,7 @@
 package com.cytavel.configcenterclient.repository.db
 
 import android.content.Context
+import android.database.sqlite.SQLiteConstraintException
 import androidx.room.Room
 import com.cytavel.configcenterclient.ConfigCenterUtils
 import com.cytavel.configcenterclient.abtest.db.TweakCache
@@ -29,8 +30,13 @@ class DbConfigRepository(private val context: Context) : ConfigRepository {
         return if (cache.md5 == ConfigCenterUtils.md5Digest(configText)) cache.result else null
     }
 
+    /** False when the module has no such config item (the cache row refers to it). */
     override fun saveTweakResult(moduleCode: String, configCode: String, md5: String, tweakResult: String): Boolean {
-        return configCenterDatabase.tweakCacheDao().updateTweakCache(TweakCache(moduleCode, configCode, tweakResult, md5)) >= 0
+        return try {
+            configCenterDatabase.tweakCacheDao().updateTweakCache(TweakCache(moduleCode, configCode, tweakResult, md5)) >= 0
+        } catch (e: SQLiteConstraintException) {
+            false
+        }
     }
 
     override fun getAllKeyValue(moduleCode: String): Map<String, String> {
