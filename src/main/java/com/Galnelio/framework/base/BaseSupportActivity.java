@@ -35,14 +35,17 @@ public class BaseSupportActivity extends BaseActivity {
                 ft.hide(fragments[i]);
             }
         }
-        BaseSupportFragment show = fragments[showIndex];
-        if (show.isAdded()) {
-            ft.show(show);
-        } else {
-            ft.add(containerId, show, tagOf(showIndex));
-        }
+        showOrAdd(ft, containerId, fragments[showIndex], showIndex);
         ft.commitNowAllowingStateLoss();
         mCurrentIndex = showIndex;
+    }
+
+    private static void showOrAdd(FragmentTransaction ft, int containerId, BaseSupportFragment fragment, int index) {
+        if (fragment.isAdded()) {
+            ft.show(fragment);
+        } else {
+            ft.add(containerId, fragment, tagOf(index));
+        }
     }
 
     private static String tagOf(int index) {
@@ -68,11 +71,7 @@ public class BaseSupportActivity extends BaseActivity {
         }
         BaseSupportFragment target = mFragments[index];
         target.enable();
-        if (target.isAdded()) {
-            ft.show(target);
-        } else {
-            ft.add(mContainerId, target, tagOf(index));
-        }
+        showOrAdd(ft, mContainerId, target, index);
         ft.commitNowAllowingStateLoss();
         mCurrentIndex = index;
     }
