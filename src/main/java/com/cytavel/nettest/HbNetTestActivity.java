@@ -8,11 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.cytavel.gateway.EnvironmentManger;
+import com.cytavel.gateway.basic.environment.AbstractBaseServerEnvironment;
 import com.cytavel.nettest.env.HbEnvManager;
 
+import java.util.Map;
+import java.util.TreeMap;
+
 /**
- * The SDK test centre of the debug build: the environment stored for the next start, switched
- * here.
+ * The SDK test centre of the debug build: the environment in use, the one stored for the next
+ * start (switched here), and the gateway address of each business.
  */
 public class HbNetTestActivity extends Activity {
 
@@ -43,6 +48,15 @@ public class HbNetTestActivity extends Activity {
         }
         box.addView(row);
 
+        TextView hosts = new TextView(this);
+        StringBuilder text = new StringBuilder();
+        Map<String, AbstractBaseServerEnvironment> envs =
+                new TreeMap<>(EnvironmentManger.getInstance().getEnvironment());
+        for (Map.Entry<String, AbstractBaseServerEnvironment> e : envs.entrySet()) {
+            text.append(e.getKey()).append(": ").append(e.getValue().getApiUrl()).append('\n');
+        }
+        hosts.setText(text);
+        box.addView(hosts);
         showEnv();
 
         ScrollView scroll = new ScrollView(this);
@@ -51,6 +65,7 @@ public class HbNetTestActivity extends Activity {
     }
 
     private void showEnv() {
-        envView.setText("下次启动: " + HbEnvManager.getEnv(this));
+        envView.setText("当前环境: " + EnvironmentManger.getInstance().getEnvTag()
+                + "，下次启动: " + HbEnvManager.getEnv(this));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cytavel.android.component.envrionment.HLEnvironmentManagerModule;
+import com.cytavel.gateway.EnvironmentManger;
 
 /**
  * The SDK environment (gateway, UBT, allpay) that the debug screen picks; stored, and applied on
@@ -35,6 +36,7 @@ public final class HbEnvManager {
      */
     public static void applyOnStartup(Context context) {
         HLEnvironmentManagerModule.install(context);
+        EnvironmentManger.getInstance().setEvnTag(getEnv(context));
     }
 
     private static SharedPreferences sp(Context context) {

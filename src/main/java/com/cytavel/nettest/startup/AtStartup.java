@@ -3,6 +3,8 @@ package com.cytavel.nettest.startup;
 import android.app.Application;
 import android.content.Context;
 
+import com.cytavel.gateway.EnvironmentManger;
+import com.cytavel.startup.TaskDispatcher;
 
 /**
  * Runs the SDK start-up tasks once the user has accepted the privacy notice.
@@ -25,5 +27,12 @@ public final class AtStartup {
         started = true;
         app.getSharedPreferences(SP_APP, Context.MODE_PRIVATE).edit()
                 .putBoolean(KEY_USER_AGREE_PRIVACY, true).apply();
+        boolean release = "pro".equals(EnvironmentManger.getInstance().getEnvTag());
+        TaskDispatcher dispatcher = TaskDispatcher.createInstance(app, release);
+        dispatcher.addTask(new NetTask())
+                .addTask(new RouterTask())
+                .addTask(new UbtTask());
+        dispatcher.start();
+        dispatcher.await();
     }
 }
