@@ -1,6 +1,7 @@
 package com.Galnelio.framework.base;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.framework.common.ActivityUtils;
 import com.Galnelio.utils.DialogUtils;
 
 /**
@@ -39,8 +41,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityUtils.add(this);
+    }
+
+    @Override
     protected void onDestroy() {
         mActStoped = true;
+        ActivityUtils.remove(this);
         super.onDestroy();
     }
 
