@@ -301,7 +301,7 @@ public class MapAddressActivity extends BaseActivity implements AMap.OnMultiPoin
                         //并且这个地址不是修改之前的地址,定位
                         if (StringUtil.isEmpty(parameter.getQhcAddressLat()) || StringUtil.isEmpty(parameter.getQhcAddressLon())) {
                             final LatLng myLocation = new LatLng(Double.parseDouble(mLocationData.lat), Double.parseDouble(mLocationData.lon));
-                            getHandler().postAtTime(new Runnable() {
+                            map.getHandler().postAtTime(new Runnable() {
                                 @Override
                                 public void run() {
                                     moveCameraCentralPoint(myLocation);

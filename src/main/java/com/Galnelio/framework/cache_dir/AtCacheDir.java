@@ -32,9 +32,9 @@ public class AtCacheDir {
         return dir("com.Galnelio");
     }
 
-    /** Where compressed copies of pictures go before upload (a folder that exists). */
-    public static File getImageCommpressDir() {
-        return new File(dir("com.Galnelio/compress"));
+    /** Where compressed copies of pictures go before upload (a folder that exists; the path). */
+    public static String getImageCommpressDir() {
+        return dir("com.Galnelio/compress");
     }
 
     /** The phone's public download folder. */

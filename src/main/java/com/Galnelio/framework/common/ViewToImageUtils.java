@@ -69,7 +69,7 @@ public class ViewToImageUtils {
                     Environment.MEDIA_MOUNTED);
             if (isHasSDCard) {
                 // 图片压缩缓存目录
-                File sdRoot = AtCacheDir.getImageCommpressDir();
+                File sdRoot = new File(AtCacheDir.getImageCommpressDir());
                 // The fixed name means each call overwrites the previous file.
                 File file = new File(sdRoot, "test.png");
                 FileOutputStream fos = new FileOutputStream(file);

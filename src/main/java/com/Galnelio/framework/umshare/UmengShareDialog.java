@@ -278,7 +278,7 @@ public class UmengShareDialog implements PlatformActionListener {
     private void onShareItemClick(String shareMode) {
         if (emShareMode.CAR_DETAILS == mShareMode || emShareMode.CAR_DETAILS_NoLink == mShareMode
                 || emShareMode.CAR_DETAILS_NoLink_NoSave == mShareMode) {
-            View decorView = content_layout;
+            ScrollView decorView = content_layout;
             mTheShareBitmap = ViewPickTool.getBitmapByView(decorView);
 
             File tfile = AtFileUtils.saveImageToAppCache(mTheShareBitmap, "auto_share_car.jpg");

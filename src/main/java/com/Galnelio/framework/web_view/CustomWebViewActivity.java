@@ -35,6 +35,9 @@ public class CustomWebViewActivity extends BaseActivity {
     public void openH5Window(String equityId,String equityLink){
     }
 
+    public void getNowLocation(String cbFn) {
+    }
+
 
 
 }

@@ -1249,7 +1249,7 @@ public class Webmethod {
                         context.startActivity(intent);
                         ((Activity) context).finish();
                     } else {
-                        int payMode = AtzucheReleaseSwitch.getApplicationConfig().getPayMode();
+                        String payMode = AtzucheReleaseSwitch.getApplicationConfig().getPayMode();
                         int ret = UPPayAssistEx.startPay((Activity) context, null, null,
                                 tn, payMode);
                         if (ret == -1) {

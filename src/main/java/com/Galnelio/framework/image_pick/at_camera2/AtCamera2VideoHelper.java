@@ -1,0 +1,241 @@
+package com.Galnelio.framework.image_pick.at_camera2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.Surface;
+import android.view.TextureView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the back camera for AtCamera2VideoActivity: a preview in the texture view, and a video
+ * recording (MPEG-4, 1280x720 with sound) into the callback's file between startRecordingVideo
+ * and stopRecordingVideo. onResume starts the preview again (after a recording or an error);
+ * onPause closes the camera.
+ */
+public class AtCamera2VideoHelper {
+
+    public interface ICamera2Callback {
+        void error();
+
+        String getVideoFilePath();
+    }
+
+    private static final int VIDEO_W = 1280;
+    private static final int VIDEO_H = 720;
+
+    private final Activity mActivity;
+    private final AutoFitTextureView mTextureView;
+    private final ICamera2Callback mCallback;
+    private HandlerThread mThread;
+    private Handler mHandler;
+    private CameraDevice mCamera;
+    private CameraCaptureSession mSession;
+    private MediaRecorder mRecorder;
+    private boolean mRecording = false;
+
+    public AtCamera2VideoHelper(Activity activity, AutoFitTextureView textureView, ICamera2Callback callback) {
+        mActivity = activity;
+        mTextureView = textureView;
+        mCallback = callback;
+        mTextureView.setAspectRatio(VIDEO_H, VIDEO_W);
+        onResume();
+    }
+
+    public void onResume() {
+        if (mThread == null) {
+            mThread = new HandlerThread("at_camera2_video");
+            mThread.start();
+            mHandler = new Handler(mThread.getLooper());
+        }
+        if (mCamera != null) {
+            startSession(false);
+        } else if (mTextureView.isAvailable()) {
+            openCamera();
+        } else {
+            mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                @Override
+                public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                    openCamera();
+                }
+
+                @Override
+                public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+                }
+
+                @Override
+                public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                    return true;
+                }
+
+                @Override
+                public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+                }
+            });
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private void openCamera() {
+        CameraManager manager = (CameraManager) mActivity.getSystemService(Context.CAMERA_SERVICE);
+        try {
+            String cameraId = null;
+            for (String id : manager.getCameraIdList()) {
+                Integer facing = manager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
+                if (facing != null && facing == CameraCharacteristics.LENS_FACING_BACK) {
+                    cameraId = id;
+                    break;
+                }
+            }
+            if (cameraId == null) {
+                mCallback.error();
+                return;
+            }
+            manager.openCamera(cameraId, new CameraDevice.StateCallback() {
+                @Override
+                public void onOpened(CameraDevice camera) {
+                    mCamera = camera;
+                    startSession(false);
+                }
+
+                @Override
+                public void onDisconnected(CameraDevice camera) {
+                    camera.close();
+                    mCamera = null;
+                }
+
+                @Override
+                public void onError(CameraDevice camera, int error) {
+                    camera.close();
+                    mCamera = null;
+                    mCallback.error();
+                }
+            }, mHandler);
+        } catch (Exception e) {
+            e.printStackTrace();
+            mCallback.error();
+        }
+    }
+
+    /**
+     * A repeating request to the preview, and to the recorder too when recording.
+     */
+    private void startSession(final boolean record) {
+        if (mCamera == null) {
+            return;
+        }
+        try {
+            closeSession();
+            SurfaceTexture texture = mTextureView.getSurfaceTexture();
+            texture.setDefaultBufferSize(VIDEO_W, VIDEO_H);
+            final List<Surface> surfaces = new ArrayList<Surface>();
+            surfaces.add(new Surface(texture));
+            if (record) {
+                surfaces.add(mRecorder.getSurface());
+            }
+            mCamera.createCaptureSession(surfaces, new CameraCaptureSession.StateCallback() {
+                @Override
+                public void onConfigured(CameraCaptureSession session) {
+                    mSession = session;
+                    try {
+                        CaptureRequest.Builder builder = mCamera.createCaptureRequest(
+                                record ? CameraDevice.TEMPLATE_RECORD : CameraDevice.TEMPLATE_PREVIEW);
+                        for (Surface s : surfaces) {
+                            builder.addTarget(s);
+                        }
+                        session.setRepeatingRequest(builder.build(), null, mHandler);
+                        if (record) {
+                            mRecorder.start();
+                            mRecording = true;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mCallback.error();
+                    }
+                }
+
+                @Override
+                public void onConfigureFailed(CameraCaptureSession session) {
+                    mCallback.error();
+                }
+            }, mHandler);
+        } catch (Exception e) {
+            e.printStackTrace();
+            mCallback.error();
+        }
+    }
+
+    public void startRecordingVideo() {
+        try {
+            mRecorder = new MediaRecorder();
+            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mRecorder.setOutputFile(mCallback.getVideoFilePath());
+            mRecorder.setVideoEncodingBitRate(5000000);
+            mRecorder.setVideoFrameRate(30);
+            mRecorder.setVideoSize(VIDEO_W, VIDEO_H);
+            mRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mRecorder.setOrientationHint(90);
+            mRecorder.prepare();
+            startSession(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+            releaseRecorder();
+            mCallback.error();
+        }
+    }
+
+    public void stopRecordingVideo() {
+        closeSession();
+        if (mRecorder != null && mRecording) {
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                mCallback.error();
+            }
+        }
+        releaseRecorder();
+    }
+
+    private void releaseRecorder() {
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        mRecording = false;
+    }
+
+    private void closeSession() {
+        if (mSession != null) {
+            mSession.close();
+            mSession = null;
+        }
+    }
+
+    public void onPause() {
+        closeSession();
+        releaseRecorder();
+        if (mCamera != null) {
+            mCamera.close();
+            mCamera = null;
+        }
+        if (mThread != null) {
+            mThread.quitSafely();
+            mThread = null;
+        }
+    }
+}
