@@ -1,0 +1,66 @@
+package com.Galnelio.framework.image_pick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.framework.image_pick.at_camera.AtCameraActivity;
+import com.Galnelio.framework.image_show.AtImageShowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 83: take a photo with the custom camera, and look through photos full screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PickAndPreviewPhotoTest {
+
+    @Test
+    public void customCameraPhotoComesBackAsAPath() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoPickMenuDialog dialog = new PhotoPickMenuDialog();
+        dialog.initAndShowDialog2CustomCamera(host, "LVIN0000000000001");
+        // The user taps "take a photo" in the menu: the custom camera opens for the VIN.
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_new_photo).performClick();
+        ShadowActivity.IntentForResult req = Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(AtCameraActivity.class.getName(), req.intent.getComponent().getClassName());
+        assertEquals("LVIN0000000000001", req.intent.getStringExtra("vin"));
+
+        File photo = File.createTempFile("shot", ".jpg");
+        final String[] got = new String[1];
+        dialog.onActivityResult(host, (PhotoPickMenuDialog.MenuOnClickCB) path -> got[0] = path, req.requestCode,
+                Activity.RESULT_OK, new Intent().putExtra(AtCameraActivity.CAR_PIC_PATH, photo.getPath()));
+        assertEquals(photo.getPath(), got[0]);
+    }
+
+    @Test
+    public void viewerShowsThePageAndReturnsTheLastOne() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AtImageShowActivity.startThisAct(host, new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg")), 1);
+        ShadowActivity.IntentForResult req = Shadows.shadowOf(host).getNextStartedActivityForResult();
+
+        AtImageShowActivity viewer = Robolectric.buildActivity(AtImageShowActivity.class, req.intent).setup().get();
+        assertEquals("2/3", ((TextView) viewer.findViewById(R.id.pageNum)).getText().toString());
+        ((ViewPager) viewer.findViewById(R.id.imageViewPager)).setCurrentItem(2);
+        assertEquals("3/3", ((TextView) viewer.findViewById(R.id.pageNum)).getText().toString());
+        viewer.finish();
+
+        ShadowActivity sv = Shadows.shadowOf(viewer);
+        assertTrue(AtImageShowActivity.isThisActResult(req.requestCode, sv.getResultCode()));
+        assertEquals(2, sv.getResultIntent().getIntExtra("AIMG_SHOW_POS", -1));
+    }
+}

@@ -1,0 +1,75 @@
+package com.Galnelio.framework.web_view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.Galnelio.network.stH5Para;
+import com.Galnelio.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 82: an H5 page opens in the app's web view; a page address that is not a web address is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class H5PageTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private BannerViewTencentActivity open(String url) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerViewTencentActivity.startThisAct(host, new stH5Para("活动", url));
+        Intent it = Shadows.shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(BannerViewTencentActivity.class, it).setup().get();
+    }
+
+    @Test
+    public void pageLoadsInTheWebView() {
+        String url = server.baseUrl() + "files/index.html";
+        BannerViewTencentActivity act = open(url);
+        WebView web = findWebView(act.getWindow().getDecorView());
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith(url));
+    }
+
+    @Test
+    public void addressThatIsNotWebIsRefused() {
+        BannerViewTencentActivity act = open("ftp://127.0.0.1/page");
+        assertTrue(act.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网址不正确"));
+    }
+
+    private static WebView findWebView(android.view.View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}
