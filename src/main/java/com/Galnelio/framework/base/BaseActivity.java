@@ -13,6 +13,10 @@ import com.Galnelio.auto.R;
 import com.Galnelio.framework.common.ActivityUtils;
 import com.Galnelio.utils.DialogUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Base of the app's screens: the common alerts (one button, two buttons, call a number) and the
  * title bar that a layout includes (back button left_button, text title_text).
@@ -158,5 +162,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void PhoneAlter(String phone) {
         DialogUtils.PhoneAlter(this, phone);
+    }
+
+    /**
+     * Now, as the pull-to-refresh lists show their last refresh: "MM-dd HH:mm".
+     */
+    public String getTime() {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 }

@@ -1,7 +1,9 @@
 package com.Galnelio.framework.base;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
- * Base of the screens that host fragments in pagers; it has BaseActivity's alerts and title bar.
+ * Base of the screens that host fragments in pagers.
  */
-public class BaseFragmentActivity extends BaseActivity {
+public class BaseFragmentActivity extends AppCompatActivity {
 }

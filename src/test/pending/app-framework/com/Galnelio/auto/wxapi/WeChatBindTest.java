@@ -2,6 +2,7 @@ package com.Galnelio.auto.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,8 +11,11 @@ import android.content.pm.PackageInfo;
 import org.robolectric.RuntimeEnvironment;
 
 import com.Galnelio.framework.http.AutoHttpService;
+import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.regist.LoginActivity;
 import com.Galnelio.regist.WxLogin;
+import com.Galnelio.start.AppHost;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: binding WeChat asks a logged-out user to log in first; without the WeChat app the user
+ * Job 6: binding WeChat asks a logged-out user to log in first; a member whose WeChat account is
+ * bound is told so by the server; without the WeChat app the user
  * is told to install it; WeChat's sign-in (not rebuilt: the stand-in refuses it) ends the bind
  * as failed.
  */
@@ -37,6 +42,26 @@ public class WeChatBindTest {
         });
         Intent next = Shadows.shadowOf(act).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void memberWithWeChatBoundIsReportedBound() throws Exception {
+        AppHost host = new AppHost();
+        try {
+            JsonObject user = host.server.find("users", "mobile", "13800000001");
+            user.addProperty("wxOpenId", "wx-open-1");
+            AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
+            AppMMkvData.getUserMMKV().setloginFlag("true");
+            Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+            final Boolean[] bound = {null};
+            WxUtils.reqBindAccount(act, ok -> bound[0] = ok);
+            for (int i = 0; i < 50 && bound[0] == null; i++) {
+                host.run(act, 100);
+            }
+            assertTrue(bound[0]);
+        } finally {
+            host.stop();
+        }
     }
 
     @Test

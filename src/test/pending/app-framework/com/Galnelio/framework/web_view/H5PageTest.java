@@ -44,7 +44,7 @@ public class H5PageTest {
 
     @Test
     public void pageLoadsInTheWebView() {
-        String url = server.baseUrl() + "files/index.html";
+        String url = server.baseUrl() + "files/splash.png";
         BannerViewTencentActivity act = open(url);
         WebView web = findWebView(act.getWindow().getDecorView());
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith(url));
