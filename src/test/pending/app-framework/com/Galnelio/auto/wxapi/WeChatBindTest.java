@@ -17,6 +17,8 @@ import com.Galnelio.regist.WxLogin;
 import com.Galnelio.start.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatBindTest {
 
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
     @Test
     public void loggedOutUserIsSentToLogIn() {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
@@ -46,22 +60,17 @@ public class WeChatBindTest {
 
     @Test
     public void memberWithWeChatBoundIsReportedBound() throws Exception {
-        AppHost host = new AppHost();
-        try {
-            JsonObject user = host.server.find("users", "mobile", "13800000001");
-            user.addProperty("wxOpenId", "wx-open-1");
-            AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
-            AppMMkvData.getUserMMKV().setloginFlag("true");
-            Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-            final Boolean[] bound = {null};
-            WxUtils.reqBindAccount(act, ok -> bound[0] = ok);
-            for (int i = 0; i < 50 && bound[0] == null; i++) {
-                host.run(act, 100);
-            }
-            assertTrue(bound[0]);
-        } finally {
-            host.stop();
+        JsonObject user = host.server.find("users", "mobile", "13800000001");
+        user.addProperty("wxOpenId", "wx-open-1");
+        AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
+        AppMMkvData.getUserMMKV().setloginFlag("true");
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        final Boolean[] bound = {null};
+        WxUtils.reqBindAccount(act, ok -> bound[0] = ok);
+        for (int i = 0; i < 50 && bound[0] == null; i++) {
+            host.run(act, 100);
         }
+        assertTrue(bound[0]);
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.Galnelio.network.stH5Para;
-import com.Galnelio.standin.StandInServer;
+import com.Galnelio.start.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,16 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
 
-    private StandInServer server;
+    private AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
+        host = new AppHost();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        host.stop();
     }
 
     private BannerViewTencentActivity open(String url) {
@@ -44,7 +44,7 @@ public class H5PageTest {
 
     @Test
     public void pageLoadsInTheWebView() {
-        String url = server.baseUrl() + "files/splash.png";
+        String url = host.server.baseUrl() + "files/splash.png";
         BannerViewTencentActivity act = open(url);
         WebView web = findWebView(act.getWindow().getDecorView());
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith(url));
