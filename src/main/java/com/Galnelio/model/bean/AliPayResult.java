@@ -4,11 +4,12 @@ import java.util.Map;
 
 /**
  * The result map the Alipay SDK hands back: resultStatus ("9000" paid, "8000"/"6004" pending,
- * anything else failed) and memo.
+ * anything else failed), memo and the signed result string.
  */
 public class AliPayResult {
     private String resultStatus;
     private String memo;
+    private String result;
 
     public AliPayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -16,6 +17,7 @@ public class AliPayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         memo = rawResult.get("memo");
+        result = rawResult.get("result");
     }
 
     public String getResultStatus() {
@@ -24,5 +26,9 @@ public class AliPayResult {
 
     public String getMemo() {
         return memo;
+    }
+
+    public String getResult() {
+        return result;
     }
 }

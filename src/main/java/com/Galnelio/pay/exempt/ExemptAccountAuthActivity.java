@@ -376,7 +376,7 @@ public class ExemptAccountAuthActivity extends BaseActivity
         if (StringUtil.isEmpty(value)) {
             return "";
         } else {
-            return DES3.encryptMode(value);
+            return new String(DES3.encryptMode(value));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.Galnelio.model.bean.AliPayResult;
 import com.Galnelio.widget.MyLog;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -57,9 +58,9 @@ public class PayManager {
                     // aliPay.
                     MyLog.e(TAG, "handleMessage: ========支付结果：" + msg.obj.toString());
                     @SuppressWarnings("unchecked")
-                    PayResultBean payResult = null;
+                    AliPayResult payResult = null;
                     try {
-                        payResult = new PayResultBean((Map<String, String>) msg.obj);
+                        payResult = new AliPayResult((Map<String, String>) msg.obj);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
