@@ -739,7 +739,7 @@ public class ConfigHostUrlActivity extends BaseActivity {
             @Override
             public void onMultiClick(View v) {
                 BannerViewTencentActivity.startThisAct(ConfigHostUrlActivity.this,
-                        new stH5Para<>(MigrateH5Urls.bizPlan()));
+                        new stH5Para(MigrateH5Urls.bizPlan()));
             }
         });
     }
@@ -783,13 +783,13 @@ public class ConfigHostUrlActivity extends BaseActivity {
                 modBtnName();
             {
                 BannerViewTencentActivity.startThisAct(ConfigHostUrlActivity.this,
-                        new stH5Para<>("http://fat1.carshare.example/m/atjsbridge"));
+                        new stH5Para("http://fat1.carshare.example/m/atjsbridge"));
             }
             break;
             case R.id.m_zhan_Jump:
                 // h5 测试 用M站
                 BannerViewTencentActivity.startThisAct(ConfigHostUrlActivity.this,
-                        new stH5Para<>("", "http://203.0.113.20:3000/m/about/followOfficialAccounts?userType=owner?isHiddenNavi=1"));
+                        new stH5Para("", "http://203.0.113.20:3000/m/about/followOfficialAccounts?userType=owner?isHiddenNavi=1"));
             break;
 
 
@@ -838,7 +838,7 @@ public class ConfigHostUrlActivity extends BaseActivity {
         // back into the field.
         SPHelp.getInstance().setStirngValue("CHUA_input_url", url);
         BannerViewTencentActivity.startThisAct(ConfigHostUrlActivity.this,
-                new stH5Para<>("", url));
+                new stH5Para("", url));
     }
 
 
