@@ -1,5 +1,6 @@
 package com.Galnelio.framework.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.Galnelio.widget.MyLog;
 
@@ -121,5 +123,16 @@ public abstract class BaseSupportFragment extends Fragment {
         } else {
             l_onHideFragment();
         }
+    }
+
+    /**
+     * The activity this page is attached to, from onAttach on.
+     */
+    protected FragmentActivity _mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        _mActivity = requireActivity();
     }
 }
