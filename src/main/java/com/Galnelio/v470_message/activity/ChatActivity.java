@@ -81,6 +81,9 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.ext.message.TIMMessageDraft;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1766,5 +1769,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // Retry uses the values captured at construction.
             MessageModel.handleCarStatus(senderNo, mCarNo, mAutoHttpService, this);
         }
+    }
+
+    private String getTime() {
+        // The format is month-day hour:minute, shown as the last-refresh time.
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 }

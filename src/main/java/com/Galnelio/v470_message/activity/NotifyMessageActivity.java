@@ -38,6 +38,9 @@ import com.Galnelio.v470_message.notify_msg_cache.NotifyMsgCacheManager;
 import com.Galnelio.widget.xView.XListView;
 import com.tencent.imsdk.TIMMessage;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -371,4 +374,8 @@ public class NotifyMessageActivity extends BaseActivity implements Observer {
         }
     }
 
+    private String getTime() {
+        // The format is month-day hour:minute, shown as the last-refresh time.
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
+    }
 }

@@ -189,7 +189,7 @@ public class CustomMessage extends Message {
                         && AppMMkvData.getUserMMKV().isLogin(GalnelioApplication.getAppContext())
                         && StringUtil.parseToInt(mPopUp) == 1 && StringUtil.isNotEmpty(mContent)) {
                     GlobalDialogTool.stTitleMsgData titleMsgData = new GlobalDialogTool.stTitleMsgData(null, null, mContent);
-                    GlobalDialogTool.stDiaBackIntf backIntf = null;
+                    GlobalDialogTool.stH5LinkData backIntf = null;
                     // The right button text is passed before the left one; keep this order to
                     // match the stTwoBtnData constructor.
                     GlobalDialogTool.stTwoBtnData twoBtnData =
