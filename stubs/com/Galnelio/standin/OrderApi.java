@@ -1,7 +1,8 @@
 /*
- * Stand-in front server, orders (part of StandInServer): the owner's order list and one row of it,
- * a car's live place, and the pick-up / return codes of an order (type 1 pick-up, shown by the
- * renter and scanned by the owner; type 2 return, shown by the owner and scanned by the renter).
+ * Stand-in front server, orders (part of StandInServer): the owner's order list, one row of it and
+ * one order's detail, a car's live place, and the pick-up / return codes of an order (type 1
+ * pick-up, shown by the renter and scanned by the owner; type 2 return, shown by the owner and
+ * scanned by the renter).
  * An order's codes come from its number; which were scanned is kept in memory like the rest of
  * the server's changes.
  */
@@ -55,6 +56,31 @@ public final class OrderApi {
             }
             return s.obj("ownerTransListInfoList", list, "count", "" + orders.size(),
                     "totalPage", "" + (orders.size() + pageSize - 1) / pageSize, "ownerCarInfoList", cars);
+        });
+
+        // The owner's view of one order: its progress, car, renter and, while the car is out, the
+        // return code the renter scans.
+        s.path("v52/trans/detail/owner", r -> {
+            JsonObject order = ownOrder(s, r, false);
+            String orderNo = str(order, "orderNo");
+            String current = str(order, "status").equals("finished") ? "6" : str(order, "status").equals("canceled") ? "7" : "4";
+            JsonArray steps = new JsonArray();
+            for (String[] step : new String[][]{{"3", "待取车"}, {"4", "租车中"}, {"6", "已完成"}}) {
+                steps.add(s.obj("status", step[0], "statusText", step[1]));
+            }
+            JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
+            JsonObject renter = s.find("users", "memNo", str(order, "renterMemNo"));
+            JsonObject detail = s.obj(
+                    "transStatusProgressInfo", s.obj("currentStatus", current, "transStatusInfoList", steps),
+                    "transInfo", s.obj("orderNo", orderNo, "orderNoShow", orderNo),
+                    "carBasicInfo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
+                            "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")),
+                    "renterInfo", s.obj("renterName", str(renter, "nickName"), "memNo", str(renter, "memNo"),
+                            "renterMemNo", str(renter, "memNo")));
+            if (current.equals("4")) {
+                detail.add("returnCarQRCodeVO", s.obj("returnCarCode", code(orderNo, "2"), "noticeText", "请租客扫码还车"));
+            }
+            return detail;
         });
 
         // One order of the owner's list, its sections at the top level.

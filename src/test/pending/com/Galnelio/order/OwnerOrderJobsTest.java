@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
@@ -116,11 +117,16 @@ public class OwnerOrderJobsTest {
         return page;
     }
 
+    /** The text of the app's last toast (its own toast view). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message_val)).getText().toString();
+    }
+
     /** Job 45: the owner scans the renter's pick-up code, the server takes it and the page closes. */
     @Test
     public void scanningThePickUpCodeHandsTheCarOver() throws Exception {
         Activity page = scan("O2002", OrderApi.code("O2002", "1"));
-        assertEquals("交车成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("交车成功", toast());
         assertTrue(page.isFinishing());
     }
 
@@ -128,7 +134,7 @@ public class OwnerOrderJobsTest {
     @Test
     public void aWrongCodeKeepsScanning() throws Exception {
         Activity page = scan("O2002", "000000".equals(OrderApi.code("O2002", "1")) ? "111111" : "000000");
-        assertEquals("取还车码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("取还车码不正确", toast());
         assertFalse(page.isFinishing());
     }
 }
