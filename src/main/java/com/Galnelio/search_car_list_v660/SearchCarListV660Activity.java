@@ -371,7 +371,7 @@ public class SearchCarListV660Activity extends BaseActivity {
      */
     private void forceModifyReqJsonOnFirst(Map<String, Object> reqJson) {
         if (isFristReq) {
-            Context context = this;
+            Activity context = this;
 
             String filterJson_carTag = stSearchFilterPara.getFilterJson_carTag(context);
             String filterJson_specialTag = stSearchFilterPara.getFilterJson_specialTag(context);

@@ -82,6 +82,9 @@ public class V500Car implements Serializable {
     public String dayMileageTxt;//日配额文案
 
     public AttachedB2cQuotesInfoBo attachedB2cQuotesInfoBo;//B2C报价相关信息（若不为空，则取此处的数据）
+    public String discountAmt;//优惠金额
+    public String fave;//是否收藏，"1"为已收藏
+    public VehicleInfo vehicleInfo;//套餐车辆信息
 
     public class CarTagMiniProInfoVo {
         public String carTagType;
