@@ -1,0 +1,73 @@
+package com.Galnelio.renter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.search_car_filter_condition.FiltDataManager;
+import com.Galnelio.search_car_list_v660.SearchCarListV660Activity;
+import com.Galnelio.search_car_list_v660.sg_what.SearchWhatActivity;
+import com.Galnelio.search_car_list_v660.sg_what.sg_histroy.SearchWhatHistroy;
+import com.Galnelio.search_car_list_v660.stSearchFilterPara;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 27: from the home search box the renter picks a hot word and gets the car list for it. */
+@RunWith(RobolectricTestRunner.class)
+public class KeywordSearchTest {
+
+    private RenterHost renter;
+
+    @Before
+    public void setUp() throws Exception {
+        renter = new RenterHost();
+    }
+
+    @After
+    public void tearDown() {
+        renter.stop();
+    }
+
+    @Test
+    public void aHotWordOpensTheCarListForIt() throws Exception {
+        Activity home = renter.home();
+        home.findViewById(R.id.carBrandTv_ll).performClick();
+        Activity search = renter.next(home);
+        assertTrue(search instanceof SearchWhatActivity);
+        // Hot words are the brands of the city's cars (上海: 大众 and 特斯拉).
+        assertTrue(renter.host.texts(search).contains("特斯拉"));
+
+        assertTrue(renter.host.tap(search, "特斯拉"));
+
+        Intent list = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchCarListV660Activity.class.getName(), list.getComponent().getClassName());
+        assertEquals("特斯拉", list.getStringExtra(stSearchFilterPara.INTENT_SEARCHCONTENT));
+        assertEquals("特斯拉", FiltDataManager.getInstance("").getData().timeModel.getSearchText());
+        assertEquals("特斯拉", new SearchWhatHistroy().readAllSwData().get(0));
+    }
+
+    @Test
+    public void typingShowsTheAssociatedKeywordsAndTheSearchPageGivesTheChoiceBack() throws Exception {
+        Activity host = renter.home();
+        SearchWhatActivity.startThisActForResult(host, "1", "", "", 603);
+        Activity search = renter.next(host);
+        ((EditText) search.findViewById(R.id.search_key)).setText("model");
+        renter.host.run(search, 2000);
+        // The stand-in matches the key against "brand type" without regard to case.
+        assertTrue(renter.host.texts(search).contains("特斯拉 Model 3"));
+
+        assertTrue(renter.host.tap(search, "特斯拉 Model 3"));
+
+        assertTrue(search.isFinishing());
+        assertEquals("特斯拉 Model 3", Shadows.shadowOf(search).getResultIntent().getStringExtra("what_key"));
+    }
+}

@@ -1,0 +1,120 @@
+/*
+ * Stand-in front server, renter search (part of StandInServer): the renter home page, hot search
+ * words, associated keywords, the AI search entry, and the car search of a city (count and pages),
+ * all worked out from the cars and cities of the data set. The data set has one search scene, "1";
+ * it has no home entrances, articles or AI search set up.
+ */
+package com.Galnelio.standin;
+
+import static com.Galnelio.standin.StandInServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class RenterApi {
+
+    private RenterApi() {
+    }
+
+    static void register(StandInServer s) {
+        // The home page of the city: its search box and how many cars it has; a token that names no
+        // session reports the log-in as lapsed.
+        s.path("v66/v668/homepage/homeData", r -> {
+            boolean loginOk = r.get("token") == null || r.get("token").isEmpty() || r.userOrNull() != null;
+            int cars = s.all("cars", "cityCode", r.need("cityCode")).size();
+            return s.obj("sceneCode", "1", "loginFlag", "" + loginOk, "goType", "1", "searchButtonText", "马上找车",
+                    "searchHits", "搜索品牌、车型", "carCountTps", cars + "辆车可租", "hasNextPage", "false",
+                    "entranceListModel", s.obj("entranceList", new JsonArray()), "dataList", new JsonArray());
+        });
+
+        // The brands of the city's cars, the brand with most cars first.
+        s.path("v62/v626/getHotSearchkey", r -> {
+            Map<String, Integer> brands = new LinkedHashMap<>();
+            for (JsonObject car : s.all("cars", "cityCode", r.need("cityCode"))) {
+                brands.merge(str(car, "brandTxt"), 1, Integer::sum);
+            }
+            List<Map.Entry<String, Integer>> ranked = new ArrayList<>(brands.entrySet());
+            ranked.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Integer> e : ranked) {
+                list.add(s.obj("keyWord", e.getKey(), "sugDesc", e.getValue() + "辆可租", "sugLogImagePath", ""));
+            }
+            return s.obj("searchTip", "搜索品牌、车型", "hotSearchDetailList", list);
+        });
+
+        // "Brand type" of the city's cars that holds the key, ignoring case.
+        s.path("v50/search/keyword/associative", r -> {
+            String key = r.need("keyWord").toLowerCase(Locale.ROOT);
+            JsonArray list = new JsonArray();
+            for (JsonObject car : s.all("cars", "cityCode", r.need("cityCode"))) {
+                String name = carName(car);
+                if (name.toLowerCase(Locale.ROOT).contains(key) && !list.contains(new JsonPrimitive(name))) {
+                    list.add(name);
+                }
+            }
+            return s.obj("keyWordList", list);
+        });
+
+        // The data set configures no AI search, so no scene has the entry.
+        s.path("v65/v651/aiCar/inside/banner", r -> new JsonObject());
+
+        s.path("v65/653/preSearch/car/count", r -> s.obj("carCount", search(s, r).size()));
+
+        // One page of the city's cars matching the search text; the filter's seq "3" sorts by the
+        // day price from low, "6" from high, anything else keeps the data set's order.
+        s.path("v65/653/search/car/list", r -> {
+            List<JsonObject> found = search(s, r);
+            String seq = seqOf(r.get("filterCondition"));
+            if ("3".equals(seq) || "6".equals(seq)) {
+                Comparator<JsonObject> byPrice = Comparator.comparingDouble(c -> Double.parseDouble(str(c, "dayPrice")));
+                found.sort("3".equals(seq) ? byPrice : byPrice.reversed());
+            }
+            int pageSize = r.get("pageSize") == null ? 20 : Integer.parseInt(r.get("pageSize"));
+            int pageNum = r.get("pageNum") == null ? 1 : Integer.parseInt(r.get("pageNum"));
+            int totalPage = Math.max(1, (found.size() + pageSize - 1) / pageSize);
+            JsonArray list = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+                JsonObject car = found.get(i);
+                list.add(s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"), "brandInfo", carName(car),
+                        "dayPrice", str(car, "dayPrice"), "coverPic", "", "transCount", "0"));
+            }
+            return s.obj("count", "" + found.size(), "totalPage", "" + totalPage,
+                    "hasNextPage", pageNum < totalPage ? "1" : "0", "carList", list);
+        });
+    }
+
+    private static String carName(JsonObject car) {
+        return str(car, "brandTxt") + " " + str(car, "typeTxt");
+    }
+
+    private static List<JsonObject> search(StandInServer s, StandInServer.Req r) throws StandInServer.Reply {
+        String text = r.get("searchContent") == null ? "" : r.get("searchContent").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject car : s.all("cars", "cityCode", r.need("cityCode"))) {
+            if (carName(car).toLowerCase(Locale.ROOT).contains(text)) {
+                found.add(car);
+            }
+        }
+        return found;
+    }
+
+    /** The "seq" value of the filter condition's JSON, if it has one. */
+    private static String seqOf(String filterCondition) {
+        try {
+            JsonElement seq = JsonParser.parseString(filterCondition).getAsJsonObject().get("seq");
+            return seq == null ? null : seq.getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
