@@ -1,6 +1,7 @@
 package com.Galnelio.framework.base;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -9,7 +10,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.framework.common.ActivityUtils;
 import com.Galnelio.utils.DialogUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Base of the app's screens: the common alerts (one button, two buttons, call a number) and the
@@ -39,8 +45,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityUtils.add(this);
+    }
+
+    @Override
     protected void onDestroy() {
         mActStoped = true;
+        ActivityUtils.remove(this);
         super.onDestroy();
     }
 
@@ -149,5 +162,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void PhoneAlter(String phone) {
         DialogUtils.PhoneAlter(this, phone);
+    }
+
+    /**
+     * Now, as the pull-to-refresh lists show their last refresh: "MM-dd HH:mm".
+     */
+    public String getTime() {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 }
