@@ -143,7 +143,7 @@ final class StartApi {
                         "verificationState", str(user, "verificationState"), "walletTotal", str(user, "walletTotal"),
                         "drawalBalance", str(user, "drawalBalance"), "unreadmsgCount", str(user, "unreadmsgCount"),
                         "isOwner", s.all("cars", "ownerMemNo", memNo).isEmpty() ? "0" : "1"),
-                "tecentMemberVo", s.obj("memberNo", "im" + memNo, "sign", StandInServer.sha1("sign" + memNo)),
+                "tecentMemberVo", s.obj("memberNo", memNo, "sign", StandInServer.sha1("sign" + memNo)),
                 "ownerInfo", s.obj("sellTimes", "" + sold.size(), "totalIncome", String.format("%.2f", income),
                         "stewardList", stewards),
                 "rentInfo", s.obj("buyTimes", "" + orders(s, user, true).size(), "couponNum", str(user, "couponNum"),

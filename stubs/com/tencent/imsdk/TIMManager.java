@@ -40,6 +40,19 @@ public class TIMManager {
     private String loginUser;
     private String userSig;
     private long msgSeq;
+    private static ServerCallback serverCallback;
+
+    /**
+     * The service's report of each one-to-one message to the app's own server (set up in the
+     * vendor's console, not by the app): the stand-in server registers here to keep chat history.
+     */
+    public interface ServerCallback {
+        void onMessage(String from, String to, TIMMessage msg);
+    }
+
+    public static void setServerCallback(ServerCallback callback) {
+        serverCallback = callback;
+    }
 
     static class Store {
         final List<TIMMessage> messages = new ArrayList<>();
@@ -208,6 +221,9 @@ public class TIMManager {
         if (!owner.equals(conversation.getPeer())) {
             TIMConversation theirs = new TIMConversation(conversation.getPeer(), conversation.getType(), owner);
             store(conversation.getPeer(), owner).messages.add(msg.copyFor(conversation.getPeer(), theirs));
+        }
+        if (serverCallback != null) {
+            serverCallback.onMessage(owner, conversation.getPeer(), msg);
         }
         return true;
     }

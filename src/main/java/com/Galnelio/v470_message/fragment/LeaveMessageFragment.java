@@ -158,8 +158,8 @@ public class LeaveMessageFragment extends BaseFragment implements XListView.IXLi
         headerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.header_view_message_list, null, false);
         //头部不能滑动;
         messageList.setHeaderViewCanSwipe(false);
-        // The header holds the "kfxx" items. It takes list position 0, so onItemClick subtracts
-        // one.
+        // The header holds the "kfxx" items. It comes after the pull header, so onItemClick
+        // subtracts both.
         messageList.addHeaderView(headerView);
         mAdapter = new MessageListAdapter(mActivity, messageList.getRightViewWidth(), this);
         messageList.setAdapter(mAdapter);
@@ -290,11 +290,10 @@ public class LeaveMessageFragment extends BaseFragment implements XListView.IXLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is the header view. Data rows start at 1, so position 1 maps to adapter item
-        // 0.
-        if (position > 0) {
+        // Positions count the list's header views (the pull header and the "kfxx" header) first.
+        if (position >= messageList.getHeaderViewsCount()) {
             try {
-                MemberMessage memberMessage = mAdapter.getItem(position - 1);
+                MemberMessage memberMessage = mAdapter.getItem(position - messageList.getHeaderViewsCount());
                 // Only "jsxx" opens the chat, but every clicked type is still marked read.
                 if ("jsxx".equals(memberMessage.getMessageType())) {
                     ChatActivity.startThisAct(mActivity,

@@ -262,8 +262,9 @@ public class NotifyMessageFragment extends BaseFragment implements XListView.IXL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            // Positions index the filtered list, so chat-type messages never arrive here.
-            MemberMessage memberMessage = mAdapter.getItem(position);
+            // Positions index the filtered list after the pull header, so chat-type messages never
+            // arrive here.
+            MemberMessage memberMessage = mAdapter.getItem(position - messageList.getHeaderViewsCount());
             // AutoMessageType=ddxx //报单消息
             // AutoMessageType=pttz //平台通知
             // AutoMessageType=sqxx //社区消息

@@ -1,0 +1,58 @@
+package com.Galnelio.v470_message;
+
+import com.Galnelio.v470_message.model.IMMessage;
+import com.Galnelio.v470_message.model.MessageFactory;
+import com.Galnelio.v470_message.model.MessageMemberInfo;
+import com.Galnelio.v470_message.parser.MessageListParser;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The rules chat rows and the conversation list rest on: how an IM message becomes a chat row,
+ * and how a conversation's last message becomes its preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageRulesTest {
+
+    private static IMMessage row(String customContent) {
+        TIMMessage msg = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(("{\"messageType\":\"jsxx\",\"customContent\":" + org.json.JSONObject.quote(customContent) + "}")
+                .getBytes(StandardCharsets.UTF_8));
+        msg.addElement(elem);
+        MessageMemberInfo self = new MessageMemberInfo(), friend = new MessageMemberInfo();
+        friend.setMemberNo("100002");
+        return MessageFactory.getIMMessage(msg, self, friend);
+    }
+
+    @Test
+    public void customMessagesBecomeCarCardsOrTheUpgradeNotice() {
+        IMMessage car = row("{\"type\":101,\"carNo\":\"C1001\",\"brandTxt\":\"大众\"}");
+        assertEquals(101, (int) car.getContextType());
+        assertEquals("C1001", car.getBodyVo().get(0).getCarBaseInfoBo().carNo);
+        // the user's own message is drawn on the right, keyed by the peer
+        assertEquals(IMMessage.MemberType.RECEIVER, car.getMemberType());
+        assertEquals("100002", car.getMemberNo());
+
+        IMMessage unknown = row("{\"type\":999}");
+        assertEquals(1, (int) unknown.getContextType());
+        assertEquals(MessageFactory.MESSAGE_PARSE_ERROR, unknown.getContent());
+    }
+
+    @Test
+    public void chatPreviewJoinsTheLastMessagesElements() {
+        String content = "[{\\\"msgType\\\":\\\"TIMTextElem\\\",\\\"text\\\":\\\"到了\\\"},{\\\"msgType\\\":\\\"TIMImageElem\\\"}]";
+        MessageListParser parser = new MessageListParser("{\"resCode\":\"000000\",\"data\":{\"totalPage\":1,\"messageTypeList\":"
+                + "[{\"messageType\":\"jsxx\",\"senderNo\":\"100002\",\"content\":\"" + content + "\"}]}}", true);
+        assertEquals("到了[图片]", com.Galnelio.v470_message.adapters.MessageListAdapter.getString(
+                parser.memberMessages.get(0), parser.memberMessages.get(0).getBodyVo(), org.robolectric.RuntimeEnvironment.getApplication()).toString());
+    }
+}
