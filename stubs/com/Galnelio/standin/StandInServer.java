@@ -8,6 +8,7 @@
  * and from a JSON or form body; replies are {resCode, resMsg, data}, "000000" for success and
  * "200008" when the token parameter names no session. Endpoints: StartApi, AccountApi, RenterApi,
  * WechatApi.
+ * "200008" when the token parameter names no session. Endpoints: StartApi, AccountApi, MessageApi.
  * Gateway (com.cytavel modules): POST to <base>gateway/..., dispatched on "action" in the JSON
  * body; replies as networking's HiResponse {code, msg, data}: 0 success, 103 token error.
  * Later parts register their own endpoints and actions with path() and action().
@@ -163,6 +164,7 @@ public final class StandInServer {
         OrderApi.register(this);
         RenterApi.register(this);
         WechatApi.register(this);
+        MessageApi.register(this);
     }
 
     /**
