@@ -1,6 +1,6 @@
 /*
- * Stand-in front server, orders (part of StandInServer): the owner's order list, one row of it and
- * one order's detail, a car's live place, and the pick-up / return codes of an order (type 1
+ * Stand-in front server, orders (part of StandInServer): the renter's and the owner's order lists
+ * and one row of each, the renter's and the owner's view of one order, a car's live place, and the pick-up / return codes of an order (type 1
  * pick-up, shown by the renter and scanned by the owner; type 2 return, shown by the owner and
  * scanned by the renter).
  * An order's codes come from its number; which were scanned is kept in memory like the rest of
@@ -63,15 +63,11 @@ public final class OrderApi {
         s.path("v52/trans/detail/owner", r -> {
             JsonObject order = ownOrder(s, r, false);
             String orderNo = str(order, "orderNo");
-            String current = str(order, "status").equals("finished") ? "6" : str(order, "status").equals("canceled") ? "7" : "4";
-            JsonArray steps = new JsonArray();
-            for (String[] step : new String[][]{{"3", "待取车"}, {"4", "租车中"}, {"6", "已完成"}}) {
-                steps.add(s.obj("status", step[0], "statusText", step[1]));
-            }
+            String current = current(order);
             JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
             JsonObject renter = s.find("users", "memNo", str(order, "renterMemNo"));
             JsonObject detail = s.obj(
-                    "transStatusProgressInfo", s.obj("currentStatus", current, "transStatusInfoList", steps),
+                    "transStatusProgressInfo", s.obj("currentStatus", current, "transStatusInfoList", steps(s)),
                     "transInfo", s.obj("orderNo", orderNo, "orderNoShow", orderNo),
                     "carBasicInfo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
                             "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")),
@@ -82,6 +78,44 @@ public final class OrderApi {
             }
             return detail;
         });
+
+        // The renter's orders, by the same status flags; each row opens the order's detail page.
+        s.path("v50/trans/list/renter", r -> {
+            String flag = r.get("flag") == null ? "4" : r.get("flag");
+            List<JsonObject> orders = new ArrayList<>();
+            for (JsonObject order : StartApi.orders(s, r.user(), true)) {
+                if (flag.equals("4") || flag.equals(flagOf(order))) {
+                    orders.add(order);
+                }
+            }
+            int pageSize = Math.max(1, Integer.parseInt(r.get("pageSize") == null ? "10" : r.get("pageSize")));
+            int pageNum = Math.max(1, Integer.parseInt(r.get("pageNum") == null ? "1" : r.get("pageNum")));
+            JsonArray list = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(orders.size(), pageNum * pageSize); i++) {
+                list.add(rentEntity(s, orders.get(i)));
+            }
+            return s.obj("renterList", list, "count", "" + orders.size(), "totalPage", "" + (orders.size() + pageSize - 1) / pageSize);
+        });
+
+        // The renter's view of one order: its progress, car and, before the car is picked up, the
+        // pick-up code the owner scans.
+        s.path("v62/v624/newOrder/detail/renter", r -> {
+            JsonObject order = ownOrder(s, r, true);
+            String orderNo = str(order, "orderNo");
+            JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
+            JsonObject detail = s.obj(
+                    "transStatusProgressVo", s.obj("currentStatus", current(order), "transStatusList", steps(s)),
+                    "transTimeInfoVo", s.obj("orderNo", orderNo),
+                    "carInfoVo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
+                            "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")));
+            if (current(order).equals("4") && !scanned.contains(orderNo + "/1")) {
+                detail.add("getCarQRCodeVO", s.obj("getCarCode", code(orderNo, "1"), "noticeText", "请车主扫码交车"));
+            }
+            return detail;
+        });
+
+        // One row of the renter's list, its sections at the top level.
+        s.path("v50/trans/list/detail", r -> rentEntity(s, ownOrder(s, r, true)));
 
         // One order of the owner's list, its sections at the top level.
         s.path("v52/trans/list/refresh", r -> entity(s, ownOrder(s, r, false)));
@@ -139,9 +173,36 @@ public final class OrderApi {
         throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单不存在");
     }
 
+    /** The order's progress step: 4 under way, 6 finished, 7 cancelled. */
+    static String current(JsonObject order) {
+        String status = str(order, "status");
+        return status.equals("finished") ? "6" : status.equals("canceled") ? "7" : "4";
+    }
+
+    static JsonArray steps(StandInServer s) {
+        JsonArray steps = new JsonArray();
+        for (String[] step : new String[][]{{"3", "待取车"}, {"4", "租车中"}, {"6", "已完成"}}) {
+            steps.add(s.obj("status", step[0], "statusText", step[1]));
+        }
+        return steps;
+    }
+
     static String flagOf(JsonObject order) {
         String status = str(order, "status");
         return status.equals("finished") ? "2" : status.equals("canceled") ? "3" : "1";
+    }
+
+    private static JsonObject rentEntity(StandInServer s, JsonObject order) {
+        JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
+        String flag = flagOf(order);
+        JsonArray buttons = new JsonArray();
+        buttons.add(s.obj("buttonName", "查看订单", "buttonType", "2"));
+        return s.obj(
+                "transInfoVo", s.obj("orderNo", str(order, "orderNo"), "status", str(order, "status"),
+                        "statusText", flag.equals("2") ? "已完成" : flag.equals("3") ? "已取消" : "进行中"),
+                "carInfoVo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
+                        "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")),
+                "buttonList", buttons);
     }
 
     private static JsonObject entity(StandInServer s, JsonObject order) {
