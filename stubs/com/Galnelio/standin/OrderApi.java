@@ -1,6 +1,7 @@
 /*
  * Stand-in front server, orders (part of StandInServer): the renter's and the owner's order lists
- * and one row of each, the renter's and the owner's view of one order, a car's live place, and the pick-up / return codes of an order (type 1
+ * and one row of each, the renter's and the owner's view of one order, the owner's income and
+ * return confirmation, the live place of a rented or owned car, and the pick-up / return codes of an order (type 1
  * pick-up, shown by the renter and scanned by the owner; type 2 return, shown by the owner and
  * scanned by the renter).
  * An order's codes come from its number; which were scanned is kept in memory like the rest of
@@ -58,12 +59,13 @@ public final class OrderApi {
                     "totalPage", "" + (orders.size() + pageSize - 1) / pageSize, "ownerCarInfoList", cars);
         });
 
-        // The owner's view of one order: its progress, car, renter and, while the car is out, the
-        // return code the renter scans.
+        // The owner's view of one order: its progress, car and renter; before the pick-up the button
+        // that scans the renter's code, while the car is out the return code the renter scans and,
+        // once it was scanned, the return confirmation.
         s.path("v52/trans/detail/owner", r -> {
             JsonObject order = ownOrder(s, r, false);
             String orderNo = str(order, "orderNo");
-            String current = current(order);
+            String current = current(order, scanned);
             JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
             JsonObject renter = s.find("users", "memNo", str(order, "renterMemNo"));
             JsonObject detail = s.obj(
@@ -74,9 +76,30 @@ public final class OrderApi {
                     "renterInfo", s.obj("renterName", str(renter, "nickName"), "memNo", str(renter, "memNo"),
                             "renterMemNo", str(renter, "memNo")));
             if (current.equals("4")) {
+                detail.addProperty("showGetCarButton", "1");
+            } else if (current.equals("5")) {
                 detail.add("returnCarQRCodeVO", s.obj("returnCarCode", code(orderNo, "2"), "noticeText", "请租客扫码还车"));
+                detail.add("detailButtonInfo", s.obj("isShowConfirmButton", scanned.contains(orderNo + "/2") ? "1" : "0"));
             }
             return detail;
+        });
+
+        // What the owner earns when the return is confirmed.
+        s.path("v56/getSettleIncome", r -> {
+            JsonObject order = ownOrder(s, r, false);
+            JsonArray incomes = new JsonArray();
+            incomes.add(s.obj("settleFlag", "1", "settleTitle", "租金收益", "expectIncome", str(order, "amount")));
+            return s.obj("noticeText", "确认还车后收益将结算到钱包", "returnCarIncomeVOList", incomes);
+        });
+
+        // The owner confirms the return of a car the renter gave back (return code scanned).
+        s.path("v56/presentTimeV7", r -> {
+            JsonObject order = ownOrder(s, r, false);
+            if (!current(order, scanned).equals("5") || !scanned.contains(str(order, "orderNo") + "/2")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "租客尚未还车");
+            }
+            order.addProperty("status", "finished");
+            return s.obj();
         });
 
         // The renter's orders, by the same status flags; each row opens the order's detail page.
@@ -104,11 +127,11 @@ public final class OrderApi {
             String orderNo = str(order, "orderNo");
             JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
             JsonObject detail = s.obj(
-                    "transStatusProgressVo", s.obj("currentStatus", current(order), "transStatusList", steps(s)),
+                    "transStatusProgressVo", s.obj("currentStatus", current(order, scanned), "transStatusList", steps(s)),
                     "transTimeInfoVo", s.obj("orderNo", orderNo),
                     "carInfoVo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
                             "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")));
-            if (current(order).equals("4") && !scanned.contains(orderNo + "/1")) {
+            if (current(order, scanned).equals("4")) {
                 detail.add("getCarQRCodeVO", s.obj("getCarCode", code(orderNo, "1"), "noticeText", "请车主扫码交车"));
             }
             return detail;
@@ -123,6 +146,13 @@ public final class OrderApi {
         s.path("v52/trans/updateRed/owner", r -> {
             r.user();
             return s.obj();
+        });
+
+        // The place of the renter's car for an order: the centre of its city.
+        s.path("v50/location/renter/location", r -> {
+            JsonObject car = s.find("cars", "carNo", str(ownOrder(s, r, true), "carNo"));
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            return s.obj("lat", str(city, "lat"), "lon", str(city, "lon"));
         });
 
         // The car's place: the centre of its city.
@@ -173,15 +203,16 @@ public final class OrderApi {
         throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单不存在");
     }
 
-    /** The order's progress step: 4 under way, 6 finished, 7 cancelled. */
-    static String current(JsonObject order) {
+    /** The order's progress step: 4 to be picked up, 5 out (the pick-up code was scanned), 6 finished, 7 cancelled. */
+    static String current(JsonObject order, Set<String> scanned) {
         String status = str(order, "status");
-        return status.equals("finished") ? "6" : status.equals("canceled") ? "7" : "4";
+        return status.equals("finished") ? "6" : status.equals("canceled") ? "7"
+                : scanned.contains(str(order, "orderNo") + "/1") ? "5" : "4";
     }
 
     static JsonArray steps(StandInServer s) {
         JsonArray steps = new JsonArray();
-        for (String[] step : new String[][]{{"3", "待取车"}, {"4", "租车中"}, {"6", "已完成"}}) {
+        for (String[] step : new String[][]{{"4", "待取车"}, {"5", "租车中"}, {"6", "已完成"}}) {
             steps.add(s.obj("status", step[0], "statusText", step[1]));
         }
         return steps;

@@ -1,5 +1,6 @@
 package com.Galnelio.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,8 +37,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 74 (the owner's order list, opened from a car) and 45 (scanning the pick-up code), for the
- * owner 13800000002 who rents out C1001 (order O2001, finished) and C1002 (O2002, under way).
+ * Jobs 74 (the owner's order list, opened from a car), 75 (an order to hand over) and 45 (scanning
+ * the pick-up code), for the owner 13800000002 who rents out C1001 (order O2001, finished) and
+ * C1002 (O2002, to be picked up).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerOrderJobsTest {
@@ -90,6 +92,21 @@ public class OwnerOrderJobsTest {
         Activity orders = openOrders("");
         assertTrue(orders.findViewById(R.id.no_login_show).isShown());
         assertFalse(orders.findViewById(R.id.layout_content).isShown());
+    }
+
+    /** Job 75: the owner opens an order that waits for its pick-up and goes to scan the renter's code. */
+    @Test
+    public void anOrderToHandOverOffersTheScan() throws Exception {
+        Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(host.app, SellProgress4Activity.class).putExtra("orderNo", "O2002");
+        Activity order = Robolectric.buildActivity(SellProgress4Activity.class, intent).setup().get();
+        host.run(order, 3000);
+        assertTrue(host.texts(order).toString(), host.texts(order).contains("特斯拉 Model 3"));
+
+        assertTrue(host.tap(order, "扫码交车给租客"));
+        Intent next = host.run(order, 2000);
+        assertEquals(ScanCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("O2002", next.getStringExtra("orderNo"));
     }
 
     private Activity scan(String orderNo, String code) throws Exception {
