@@ -228,4 +228,6 @@ public class V500Car implements Serializable {
         }
         return count;
     }
+
+    public boolean isValid;//收藏列表: false 为已下架的车
 }

@@ -44,6 +44,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    if (mAttached && mAdapter == adapter) {
+                        init();
+                    }
+                }
+            });
+        }
         if (mAttached) {
             init();
         }
