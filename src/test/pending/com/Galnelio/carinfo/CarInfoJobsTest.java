@@ -1,0 +1,148 @@
+package com.Galnelio.carinfo;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.carinfo_v669.RentCarInfoActivity;
+import com.Galnelio.carinfo_v669.sub_data.stCarInfoActBundle;
+import com.Galnelio.carinfo_v669.sub_widget.re_order.OrderAgainChooseDialog;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.main_v60.renter.collect.CollectActivity;
+import com.Galnelio.model.bean.Account;
+import com.Galnelio.start.AppHost;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 29, 31, 33 and 35 (JOBS.md): a car's detail page, favourites, the checks before renting and
+ * re-booking a past order's car, on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarInfoJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private void logIn(String mobile, String authResult) {
+        JsonObject user = host.server.user(mobile);
+        AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
+        AppMMkvData.getUserMMKV().setMemNo(user.get("memNo").getAsString());
+        Account account = new Account();
+        account.authResult = authResult;
+        AppMMkvData.getUserMMKV().setAccount(account);
+    }
+
+    private Activity openCar(String carNo) throws Exception {
+        Intent intent = new Intent(host.app, RentCarInfoActivity.class);
+        stCarInfoActBundle.Builder builder = new stCarInfoActBundle.Builder("EX001", carNo);
+        builder.setGetBackTime("20300101100000", "20300103100000");
+        builder.putExtra(intent);
+        Activity detail = Robolectric.buildActivity(RentCarInfoActivity.class, intent).setup().get();
+        host.run(detail, 3000);
+        return detail;
+    }
+
+    private static boolean startsWith(List<String> texts, String prefix) {
+        for (String text : texts) {
+            if (text.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonArray favorites(String mobile) {
+        JsonObject user = host.server.user(mobile);
+        return user.has("favorites") ? user.getAsJsonArray("favorites") : new JsonArray();
+    }
+
+    /** Job 29: the detail page shows the car the server describes, with its day price. */
+    @Test
+    public void carDetailShowsTheCar() throws Exception {
+        Activity detail = openCar("C1001");
+        List<String> texts = host.texts(detail);
+        assertTrue(startsWith(texts, "大众 朗逸"));
+        assertTrue(texts.contains("日租 260元"));
+    }
+
+    /** Job 31: the heart on the detail page saves the car; the favourites list shows it. */
+    @Test
+    public void favouriteFromTheDetailPageThenListIt() throws Exception {
+        logIn("13800000002", "3");
+        Activity detail = openCar("C1003");
+        detail.findViewById(R.id.collectImageLayout).performClick();
+        host.run(detail, 1000);
+        assertEquals("C1003", favorites("13800000002").get(0).getAsJsonObject().get("carNo").getAsString());
+
+        Activity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        host.run(list, 2000);
+        assertTrue(host.texts(list).contains("丰田 卡罗拉"));
+    }
+
+    /** Job 31: cars no longer offered are listed apart, and clearing them keeps the others. */
+    @Test
+    public void lapsedFavouritesAreListedApartAndCleared() throws Exception {
+        logIn("13800000001", "3");
+        Activity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        host.run(list, 2000);
+        List<String> texts = host.texts(list);
+        assertTrue(texts.contains("特斯拉 Model 3"));
+        assertTrue(texts.contains("失效车辆"));
+        assertTrue(texts.contains("别克 英朗"));
+
+        list.findViewById(R.id.collect_txt_clear).performClick();
+        host.run(list, 1000);
+        assertFalse(host.texts(list).contains("别克 英朗"));
+        assertEquals(1, favorites("13800000001").size());
+    }
+
+    /** Job 33: renting before the ID card is verified stops at the server's prompt to verify. */
+    @Test
+    public void rentingAsksAnUnverifiedRenterToVerify() throws Exception {
+        logIn("13800000003", "0");
+        Activity detail = openCar("C1001");
+        detail.findViewById(R.id.priceRentConfirm).performClick();
+        host.run(detail, 1000);
+        assertNotNull(host.dialog());
+        List<String> texts = host.texts(detail);
+        assertTrue(texts.contains("请先完成身份证认证"));
+        assertTrue(texts.contains("去验证"));
+    }
+
+    /** Job 35: re-booking a past order whose car is still offered opens that car's page. */
+    @Test
+    public void rebookingOpensThePastOrdersCar() throws Exception {
+        logIn("13800000001", "3");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new OrderAgainChooseDialog().showDialog(from, new OrderAgainChooseDialog.CarMoreInfo("EX005", "C1001"),
+                "EX005", "O2001", null);
+        Intent next = host.run(from, 2000);
+        assertEquals(NewCarInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C1001", new stCarInfoActBundle.Parser(next).getCarNo());
+    }
+}

@@ -1,0 +1,145 @@
+/*
+ * Stand-in front server, car details, favourites and booking checks (part of StandInServer): a
+ * car's detail page, adding, listing and removing favourites (a favourite keeps what the car was
+ * when it was saved, and counts as lapsed once the car is gone), the checks before renting, and
+ * re-booking the car of a past order.
+ */
+package com.Galnelio.standin;
+
+import static com.Galnelio.standin.StandInServer.str;
+
+import com.Galnelio.standin.StandInServer.Reply;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class CarApi {
+
+    static final String CAR_OFF = "100040";
+    static final String ALREADY_FAVE = "100037";
+
+    private CarApi() {
+    }
+
+    static void register(StandInServer s) {
+        s.path("v66/v669/car/detail/renter", r -> {
+            JsonObject car = car(s, r.need("carNo"));
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            JsonObject user = r.userOrNull();
+            JsonObject d = s.obj("carNo", str(car, "carNo"), "ownerMemNo", str(car, "ownerMemNo"),
+                    "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"),
+                    "city", str(car, "cityCode"), "cityName", str(city, "name"),
+                    "fave", user != null && faveIndex(favorites(user), str(car, "carNo")) >= 0 ? "1" : "0");
+            d.add("carBaseInfo", s.obj("brand", str(car, "brandTxt"), "type", str(car, "typeTxt")));
+            // one way to book: by the day, at the car's day price
+            JsonArray ways = new JsonArray();
+            ways.add(s.obj("businessType", "1", "dayPrice", str(car, "dayPrice"), "dayPriceUnit", "元/天"));
+            d.add("carYuDingVo", s.obj("yuDingList", ways));
+            return d;
+        });
+
+        // Saves the car with what it is now; a car already saved is refused with 100037.
+        s.path("car/favorites", r -> {
+            JsonArray faves = favorites(r.user());
+            JsonObject car = car(s, r.need("carNo"));
+            if (faveIndex(faves, str(car, "carNo")) >= 0) {
+                throw new Reply(ALREADY_FAVE, "已收藏");
+            }
+            faves.add(s.obj("carNo", str(car, "carNo"), "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt"),
+                    "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"), "cityCode", str(car, "cityCode")));
+            return null;
+        });
+
+        s.path("v5121/car/favorites/del", r -> {
+            JsonArray faves = favorites(r.user());
+            int i = faveIndex(faves, r.need("carNo"));
+            if (i < 0) {
+                throw new Reply(StandInServer.BAD_PARAM, "未收藏该车辆");
+            }
+            faves.remove(i);
+            return null;
+        });
+
+        // Saved cars still offered are listed with today's price; the others are lapsed.
+        s.path("v66/favorites", r -> {
+            JsonArray valid = new JsonArray(), lapsed = new JsonArray();
+            for (JsonElement e : favorites(r.user())) {
+                JsonObject fave = e.getAsJsonObject().deepCopy();
+                JsonObject car = s.find("cars", "carNo", str(fave, "carNo"));
+                if (car != null) {
+                    fave.addProperty("dayPrice", str(car, "dayPrice"));
+                    fave.addProperty("supportDzFlag", "true");
+                    valid.add(fave);
+                } else {
+                    lapsed.add(fave);
+                }
+            }
+            return s.obj("carList", valid, "invalidCarList", lapsed);
+        });
+
+        s.path("v57/favorites/cleanInvalid", r -> {
+            JsonArray faves = favorites(r.user());
+            for (int i = faves.size() - 1; i >= 0; i--) {
+                if (s.find("cars", "carNo", str(faves.get(i).getAsJsonObject(), "carNo")) == null) {
+                    faves.remove(i);
+                }
+            }
+            return null;
+        });
+
+        // Before renting: a mobile, then a verified ID card, then a verified driving licence.
+        s.path("v47/mem/rent/car", r -> {
+            JsonObject user = r.user();
+            car(s, r.need("carNo"));
+            if (str(user, "mobile").isEmpty()) {
+                throw new Reply("200101", "请先绑定手机号");
+            }
+            if (!"1".equals(str(user, "idCardAuth"))) {
+                throw new Reply("200102", "请先完成身份证认证");
+            }
+            if (!"1".equals(str(user, "driLicAuth"))) {
+                throw new Reply("200103", "请先完成驾驶证认证");
+            }
+            return s.obj("remind", "");
+        });
+
+        // The car of one of the renter's own orders: its price while it is offered ("isOnline" 1),
+        // else nothing to book.
+        s.path("v66/trans/renter/getRepurchaseInfo", r -> {
+            JsonObject user = r.user();
+            JsonObject order = s.find("orders", "orderNo", r.need("orderNo"));
+            if (order == null || !str(order, "renterMemNo").equals(str(user, "memNo"))) {
+                throw new Reply(StandInServer.BAD_PARAM, "订单不存在");
+            }
+            JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
+            if (car == null) {
+                return s.obj("isOnline", "0");
+            }
+            return s.obj("isOnline", "1", "carPrice", s.obj("preferentialPrice", str(car, "dayPrice")));
+        });
+    }
+
+    private static JsonObject car(StandInServer s, String carNo) throws Reply {
+        JsonObject car = s.find("cars", "carNo", carNo);
+        if (car == null) {
+            throw new Reply(CAR_OFF, "车辆已下架");
+        }
+        return car;
+    }
+
+    private static JsonArray favorites(JsonObject user) {
+        if (!user.has("favorites")) {
+            user.add("favorites", new JsonArray());
+        }
+        return user.getAsJsonArray("favorites");
+    }
+
+    private static int faveIndex(JsonArray faves, String carNo) {
+        for (int i = 0; i < faves.size(); i++) {
+            if (carNo.equals(str(faves.get(i).getAsJsonObject(), "carNo"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
