@@ -1,8 +1,8 @@
 /*
  * Stand-in front server, car details, favourites and booking checks (part of StandInServer): a
- * car's detail page, adding, listing and removing favourites (a favourite keeps what the car was
- * when it was saved, and counts as lapsed once the car is gone), the checks before renting, and
- * re-booking the car of a past order.
+ * car's detail page, adding, listing and removing favourites and finding cars like them (a favourite keeps what the car was
+ * when it was saved, and counts as lapsed once the car is gone), the coupons a car's page offers
+ * and taking them, the checks before renting, and re-booking the car of a past order.
  */
 package com.Galnelio.standin;
 
@@ -12,6 +12,7 @@ import com.Galnelio.standin.StandInServer.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class CarApi {
 
@@ -22,6 +23,7 @@ final class CarApi {
     }
 
     static void register(StandInServer s) {
+        registerCoupons(s);
         s.path("v66/v669/car/detail/renter", r -> {
             JsonObject car = car(s, r.need("carNo"));
             JsonObject city = s.find("cities", "code", str(car, "cityCode"));
@@ -87,6 +89,21 @@ final class CarApi {
             return null;
         });
 
+        // Cars like a saved one (the same city as when it was saved), other than the car itself.
+        s.path("v57/favorites/similarCar", r -> {
+            JsonArray faves = favorites(r.user());
+            int i = faveIndex(faves, r.need("carNo"));
+            JsonObject car = i >= 0 ? faves.get(i).getAsJsonObject() : car(s, r.need("carNo"));
+            JsonArray similar = new JsonArray();
+            for (JsonObject other : s.all("cars", "cityCode", str(car, "cityCode"))) {
+                if (!str(other, "carNo").equals(r.need("carNo"))) {
+                    similar.add(s.obj("carNo", str(other, "carNo"), "brand", str(other, "brandTxt"), "type", str(other, "typeTxt"),
+                            "plateNum", str(other, "plateNum"), "dayPrice", str(other, "dayPrice")));
+                }
+            }
+            return s.obj("carSimilarList", similar);
+        });
+
         // Before renting: a mobile, then a verified ID card, then a verified driving licence.
         s.path("v47/mem/rent/car", r -> {
             JsonObject user = r.user();
@@ -117,6 +134,69 @@ final class CarApi {
             }
             return s.obj("isOnline", "1", "carPrice", s.obj("preferentialPrice", str(car, "dayPrice")));
         });
+    }
+
+    // ---- coupons a car's page offers: its owner's batches (type 0) and the platform's (type 1)
+
+    private static void registerCoupons(StandInServer s) {
+        // Batches for the car (or, without one, for the owner), each with how the renter may take
+        // it: "2" not taken yet, "1" taken but more allowed, "0" no more.
+        s.path("v512/disCoupon/getCoupon/batchList", r -> {
+            JsonObject user = r.user();
+            String carNo = r.get("carNo"), ownerNo = r.get("ownerNo");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("couponBatches")) {
+                JsonObject batch = e.getAsJsonObject();
+                boolean fits = carNo != null && !carNo.isEmpty()
+                        ? batch.getAsJsonArray("carNos").contains(new JsonPrimitive(carNo))
+                        : ownerNo != null && ownerNo.equals(str(batch, "ownerNo"));
+                if (!fits) {
+                    continue;
+                }
+                int taken = taken(user, str(batch, "batchNo"));
+                JsonObject item = batch.deepCopy();
+                JsonArray cars = new JsonArray();
+                for (JsonElement no : batch.getAsJsonArray("carNos")) {
+                    cars.add(s.obj("carNo", no.getAsString()));
+                }
+                item.remove("carNos");
+                item.addProperty("carDTOList", cars.toString());
+                item.addProperty("getAble", taken == 0 ? "2" : taken < batch.get("perUser").getAsInt() ? "1" : "0");
+                list.add(item);
+            }
+            return s.obj("ownerCouponBatchDTOList", list);
+        });
+        s.path("v512/disCoupon/receive/getCarFreeCoupon", r -> receive(s, r, "1"));
+        s.path("v58/ownerCoupon/renterCoupon", r -> receive(s, r, "0"));
+    }
+
+    private static Object receive(StandInServer s, StandInServer.Req r, String type) throws Reply {
+        JsonObject user = r.user();
+        JsonObject batch = s.find("couponBatches", "batchNo", r.need("batchNo"));
+        if (batch == null || !type.equals(str(batch, "type"))) {
+            throw new Reply("510009", "优惠券不存在");
+        }
+        if ("0".equals(type) && !str(batch, "ownerNo").equals(r.get("ownerMemNo"))) {
+            throw new Reply("510010", "优惠券与车主不符");
+        }
+        if (taken(user, str(batch, "batchNo")) >= batch.get("perUser").getAsInt()) {
+            throw new Reply("510008", "您已领取过该优惠券");
+        }
+        if (!user.has("takenCoupons")) {
+            user.add("takenCoupons", new JsonArray());
+        }
+        user.getAsJsonArray("takenCoupons").add(str(batch, "batchNo"));
+        return null;
+    }
+
+    private static int taken(JsonObject user, String batchNo) {
+        int n = 0;
+        if (user.has("takenCoupons")) {
+            for (JsonElement e : user.getAsJsonArray("takenCoupons")) {
+                n += batchNo.equals(e.getAsString()) ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     private static JsonObject car(StandInServer s, String carNo) throws Reply {

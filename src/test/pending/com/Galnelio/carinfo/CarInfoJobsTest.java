@@ -3,12 +3,15 @@ package com.Galnelio.carinfo;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.Galnelio.Account.NewVerif.DriverPage3VerifActivity;
 import com.Galnelio.auto.R;
 import com.Galnelio.carinfo_v669.RentCarInfoActivity;
 import com.Galnelio.carinfo_v669.sub_data.stCarInfoActBundle;
 import com.Galnelio.carinfo_v669.sub_widget.re_order.OrderAgainChooseDialog;
+import com.Galnelio.framework.http.AutoHttpService;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.main_v60.renter.collect.CollectActivity;
+import com.Galnelio.main_v60.renter.collect.activity.SimilarCarActivity;
 import com.Galnelio.model.bean.Account;
 import com.Galnelio.start.AppHost;
 import com.google.gson.JsonArray;
@@ -30,8 +33,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 29, 31, 33 and 35 (JOBS.md): a car's detail page, favourites, the checks before renting and
- * re-booking a past order's car, on the stand-in server.
+ * Jobs 29, 31, 32, 33 and 35 (JOBS.md): a car's detail page, favourites, the car's coupons, the
+ * checks before renting and re-booking a past order's car, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoJobsTest {
@@ -104,7 +107,10 @@ public class CarInfoJobsTest {
         assertTrue(host.texts(list).contains("丰田 卡罗拉"));
     }
 
-    /** Job 31: cars no longer offered are listed apart, and clearing them keeps the others. */
+    /**
+     * Job 31: cars no longer offered are listed apart, with cars like them a tap away; clearing
+     * them keeps the others.
+     */
     @Test
     public void lapsedFavouritesAreListedApartAndCleared() throws Exception {
         logIn("13800000001", "3");
@@ -115,23 +121,52 @@ public class CarInfoJobsTest {
         assertTrue(texts.contains("失效车辆"));
         assertTrue(texts.contains("别克 英朗"));
 
-        list.findViewById(R.id.collect_txt_clear).performClick();
+        assertTrue(host.tap(list, "找相似"));
+        Intent similar = host.run(list, 1000);
+        Activity similarCars = Robolectric.buildActivity(SimilarCarActivity.class, similar).setup().get();
+        host.run(similarCars, 1000);
+        assertTrue(host.texts(similarCars).contains("大众"));
+        assertTrue(host.texts(similarCars).contains("特斯拉"));
+
+        assertTrue(host.tap(list, "清空失效车辆"));
         host.run(list, 1000);
         assertFalse(host.texts(list).contains("别克 英朗"));
         assertEquals(1, favorites("13800000001").size());
     }
 
-    /** Job 33: renting before the ID card is verified stops at the server's prompt to verify. */
+    /** Job 32: the car's coupons can be taken once each; a taken one shows as taken. */
     @Test
-    public void rentingAsksAnUnverifiedRenterToVerify() throws Exception {
-        logIn("13800000003", "0");
+    public void takeTheCarsOwnerCoupon() throws Exception {
+        logIn("13800000001", "3");
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        ReceiveCouponDialog dialog = new ReceiveCouponDialog(detail, new AutoHttpService(null, detail), "EX001", "C1001", null);
+        dialog.show();
+        host.run(detail, 1000);
+        List<String> texts = host.texts(detail);
+        assertTrue(texts.contains("车主优惠券"));
+        assertTrue(texts.contains("免取还车费50元"));
+
+        assertTrue(host.tap(detail, "立即领取"));
+        host.run(detail, 1000);
+        JsonArray taken = host.server.user("13800000001").getAsJsonArray("takenCoupons");
+        assertEquals("B3001", taken.get(0).getAsString());
+        assertTrue(host.texts(detail).contains("已领取"));
+    }
+
+    /**
+     * Job 33: a renter whose verification failed is stopped at "rent" and sent to verify the
+     * driving licence.
+     */
+    @Test
+    public void rentingSendsAFailedVerificationToVerifyAgain() throws Exception {
+        logIn("13800000003", "2");
         Activity detail = openCar("C1001");
-        detail.findViewById(R.id.priceRentConfirm).performClick();
+        assertTrue(host.tap(detail, "去预订"));
         host.run(detail, 1000);
         assertNotNull(host.dialog());
-        List<String> texts = host.texts(detail);
-        assertTrue(texts.contains("请先完成身份证认证"));
-        assertTrue(texts.contains("去验证"));
+        assertTrue(host.tap(detail, "去验证"));
+        Intent next = host.run(detail, 1000);
+        assertEquals(DriverPage3VerifActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Job 35: re-booking a past order whose car is still offered opens that car's page. */
