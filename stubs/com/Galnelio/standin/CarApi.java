@@ -1,8 +1,9 @@
 /*
- * Stand-in front server, car details, favourites and booking checks (part of StandInServer): a
- * car's detail page, adding, listing and removing favourites and finding cars like them (a favourite keeps what the car was
- * when it was saved, and counts as lapsed once the car is gone), the coupons a car's page offers
- * and taking them, the checks before renting, and re-booking the car of a past order.
+ * Stand-in front server, car details, favourites and booking (part of StandInServer): a car's
+ * detail page; adding, listing and removing favourites and finding cars like them (a favourite
+ * keeps what the car was when it was saved, and counts as lapsed once the car is gone); the coupons
+ * a car's page offers and taking them; the checks before renting; pricing and placing an order;
+ * re-booking the car of a past order.
  */
 package com.Galnelio.standin;
 
@@ -14,6 +15,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+
 final class CarApi {
 
     static final String CAR_OFF = "100040";
@@ -24,7 +30,7 @@ final class CarApi {
 
     static void register(StandInServer s) {
         registerCoupons(s);
-        s.path("v66/v669/car/detail/renter", r -> {
+        StandInServer.Endpoint detail = r -> {
             JsonObject car = car(s, r.need("carNo"));
             JsonObject city = s.find("cities", "code", str(car, "cityCode"));
             JsonObject user = r.userOrNull();
@@ -38,7 +44,10 @@ final class CarApi {
             ways.add(s.obj("businessType", "1", "dayPrice", str(car, "dayPrice"), "dayPriceUnit", "元/天"));
             d.add("carYuDingVo", s.obj("yuDingList", ways));
             return d;
-        });
+        };
+        // the current detail page and the v591 one read the same fields
+        s.path("v66/v669/car/detail/renter", detail);
+        s.path("v591/car/detail/renter", detail);
 
         // Saves the car with what it is now; a car already saved is refused with 100037.
         s.path("car/favorites", r -> {
@@ -102,6 +111,32 @@ final class CarApi {
                 }
             }
             return s.obj("carSimilarList", similar);
+        });
+
+        // The confirm page's price: the day price times the days begun (at least one).
+        s.path("v65/v651/newOrder/pre/rent", r -> {
+            r.user();
+            JsonObject car = car(s, r.need("carNo"));
+            long days = days(r.need("rentTime"), r.need("revertTime"));
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            return s.obj("rentCostItem", s.obj("itemName", "租金", "itemFeeAmt", "" + days * price(car),
+                            "itemFormula", "¥" + str(car, "dayPrice") + "×" + days + "天"),
+                    "carInfoVo", s.obj("carAddress", str(city, "detail"), "carLat", str(city, "lat"), "carLon", str(city, "lon")));
+        });
+
+        // Places the order for a verified renter: it is kept unpaid, at the confirm page's price.
+        s.path("v61/newOrder/req", r -> {
+            JsonObject user = r.user();
+            JsonObject car = car(s, r.need("carNo"));
+            if (!"1".equals(str(user, "driLicAuth"))) {
+                throw new Reply("200103", "请先完成驾驶证认证");
+            }
+            long days = days(r.need("rentTime"), r.need("revertTime"));
+            String orderNo = "O" + (2001 + s.table("orders").size());
+            s.table("orders").add(s.obj("orderNo", orderNo, "carNo", str(car, "carNo"), "renterMemNo", str(user, "memNo"),
+                    "status", "unpaid", "amount", String.format("%.2f", (double) days * price(car)),
+                    "rentTime", r.need("rentTime"), "revertTime", r.need("revertTime")));
+            return s.obj("orderNo", orderNo);
         });
 
         // Before renting: a mobile, then a verified ID card, then a verified driving licence.
@@ -197,6 +232,26 @@ final class CarApi {
             }
         }
         return n;
+    }
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+
+    /** Days begun between the two times (yyyyMMddHHmmss); a return not after the pick-up is refused. */
+    static long days(String rentTime, String revertTime) throws Reply {
+        long minutes;
+        try {
+            minutes = Duration.between(LocalDateTime.parse(rentTime, TIME), LocalDateTime.parse(revertTime, TIME)).toMinutes();
+        } catch (DateTimeParseException e) {
+            throw new Reply(StandInServer.BAD_PARAM, "时间格式错误");
+        }
+        if (minutes <= 0) {
+            throw new Reply(StandInServer.BAD_PARAM, "还车时间须晚于取车时间");
+        }
+        return (minutes + 1439) / 1440;
+    }
+
+    private static long price(JsonObject car) {
+        return Long.parseLong(str(car, "dayPrice"));
     }
 
     private static JsonObject car(StandInServer s, String carNo) throws Reply {

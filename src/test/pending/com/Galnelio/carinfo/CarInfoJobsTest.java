@@ -2,9 +2,11 @@ package com.Galnelio.carinfo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.Galnelio.Account.NewVerif.DriverPage3VerifActivity;
 import com.Galnelio.auto.R;
+import com.Galnelio.carinfo.confirmb.ConfirmActivity;
 import com.Galnelio.carinfo_v669.RentCarInfoActivity;
 import com.Galnelio.carinfo_v669.sub_data.stCarInfoActBundle;
 import com.Galnelio.carinfo_v669.sub_widget.re_order.OrderAgainChooseDialog;
@@ -13,6 +15,7 @@ import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.main_v60.renter.collect.CollectActivity;
 import com.Galnelio.main_v60.renter.collect.activity.SimilarCarActivity;
 import com.Galnelio.model.bean.Account;
+import com.Galnelio.model.bean.ConfirmDragInBean;
 import com.Galnelio.start.AppHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,8 +36,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 29, 31, 32, 33 and 35 (JOBS.md): a car's detail page, favourites, the car's coupons, the
- * checks before renting and re-booking a past order's car, on the stand-in server.
+ * Jobs 29 and 31 to 35 (JOBS.md): a car's detail page, favourites, the car's coupons, the checks
+ * before renting, confirming an order and re-booking a past order's car, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoJobsTest {
@@ -167,6 +170,37 @@ public class CarInfoJobsTest {
         assertTrue(host.tap(detail, "去验证"));
         Intent next = host.run(detail, 1000);
         assertEquals(DriverPage3VerifActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Job 34: the confirm page prices the chosen days; with the contract ticked, submitting places
+     * the order at that price.
+     */
+    @Test
+    public void confirmPricesTheDaysAndPlacesTheOrder() throws Exception {
+        logIn("13800000001", "3");
+        ConfirmDragInBean bean = new ConfirmDragInBean();
+        bean.carNo = "C1001";
+        bean.carName = "大众";
+        bean.carModel = "朗逸";
+        bean.sceneCode = "EX001";
+        bean.theOrderCityCode = "310100";
+        bean.theOrderCityName = "上海";
+        bean.defRentTime = "20300101100000";
+        bean.defRevertTime = "20300103120000";
+        bean.isForceUseDefTime = true;
+        Intent intent = new Intent(host.app, ConfirmActivity.class).putExtra("dragInBean", bean);
+        Activity confirm = Robolectric.buildActivity(ConfirmActivity.class, intent).setup().get();
+        host.run(confirm, 2000);
+        assertTrue(host.texts(confirm).contains("780元"));
+
+        ((CheckBox) confirm.findViewById(R.id.protocolCheck)).setChecked(true);
+        confirm.findViewById(R.id.confirmBt).performClick();
+        host.run(confirm, 2000);
+        JsonObject order = host.server.find("orders", "orderNo", "O2004");
+        assertEquals("C1001", order.get("carNo").getAsString());
+        assertEquals("100001", order.get("renterMemNo").getAsString());
+        assertEquals("780.00", order.get("amount").getAsString());
     }
 
     /** Job 35: re-booking a past order whose car is still offered opens that car's page. */

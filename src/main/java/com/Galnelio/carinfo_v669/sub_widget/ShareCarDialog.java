@@ -15,6 +15,7 @@ import com.Galnelio.framework.umshare.UmengShareDialog;
 import com.Galnelio.framework.umshare.sub_share_view.CarShareView;
 import com.Galnelio.model.bean.ShareCkBean;
 import com.Galnelio.network.parser.NewReadcarInfoToRenterParser;
+import com.Galnelio.utils.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,8 +108,43 @@ public class ShareCarDialog {
 
     }
 
+    /**
+     * The v591 detail page's share: the same share content from its parser, in the plain share
+     * panel. Built once, like the other overload.
+     */
     public void shareTheCar(boolean isShotScreen, NewReadcarInfoToRenterParser parser) {
-
+        if (null != parser && null != parser.mShareInfo) {
+            NewReadcarInfoToRenterParser.stShareInfo info = parser.mShareInfo;
+            UmShareBean.UmShareWXMini umShareWXMini = new UmShareBean.UmShareWXMini();
+            if (info.shareWXMini != null) {
+                umShareWXMini.title = info.shareWXMini.title;
+                umShareWXMini.desc = info.shareWXMini.desc;
+                umShareWXMini.webpageUrl = info.shareWXMini.webpageUrl;
+                umShareWXMini.userName = info.shareWXMini.userName;
+                umShareWXMini.path = info.shareWXMini.path;
+                umShareWXMini.miniprogramType = StringUtil.parseToInt(info.shareWXMini.miniprogramType);
+            }
+            if (parser.mCarBaseInfo.carImagesUrlArr.size() != 0) {
+                umShareWXMini.picUrl = parser.mCarBaseInfo.carImagesUrlArr.get(0);
+            }
+            if (null == shareDialog) {
+                UmShareBean umShareBean = new UmShareBean.Builder()
+                        .titleText(info.shareTitle).sharetext(info.shareSubTitle)
+                        .sharePic(info.shareImagePath)
+                        .shareWXMini(umShareWXMini)
+                        .ways(UmShareOptions.getNoSmsShareChannels())
+                        .isCallBackCRM(true).shareURL(info.shareCarDetailPageUrl).build();
+                ShareCkBean crmBean = new ShareCkBean();
+                crmBean.entryId = carNo;
+                crmBean.source = "1";
+                crmBean.view = mainView;
+                shareDialog = new UmengShareDialog.Builder().context(mActivity).crmBean(crmBean).shareBean(umShareBean).build();
+                shareDialog.initShareMode(isShotScreen ? UmengShareDialog.emShareMode.CAR_DETAILS_NoLink : UmengShareDialog.emShareMode.CAR_DETAILS);
+                shareDialog.createDialog();
+            }
+            shareDialog.show();
+            atSaveLog(4, 30);
+        }
     }
 
 
