@@ -179,6 +179,27 @@ public class CarInfoJobsTest {
     @Test
     public void confirmPricesTheDaysAndPlacesTheOrder() throws Exception {
         logIn("13800000001", "3");
+        Activity confirm = openConfirm();
+        assertTrue(host.texts(confirm).contains("780元"));
+
+        submit(confirm);
+        JsonObject order = host.server.find("orders", "orderNo", "O2004");
+        assertEquals("C1001", order.get("carNo").getAsString());
+        assertEquals("100001", order.get("renterMemNo").getAsString());
+        assertEquals("780.00", order.get("amount").getAsString());
+    }
+
+    /** Job 34: a renter without a verified driving licence is told so, and no order is placed. */
+    @Test
+    public void submitWithoutVerifiedLicencePlacesNoOrder() throws Exception {
+        logIn("13800000003", "0");
+        Activity confirm = openConfirm();
+        submit(confirm);
+        assertTrue(host.texts(confirm).contains("请先完成驾驶证认证"));
+        assertEquals(3, host.server.table("orders").size());
+    }
+
+    private Activity openConfirm() throws Exception {
         ConfirmDragInBean bean = new ConfirmDragInBean();
         bean.carNo = "C1001";
         bean.carName = "大众";
@@ -192,15 +213,13 @@ public class CarInfoJobsTest {
         Intent intent = new Intent(host.app, ConfirmActivity.class).putExtra("dragInBean", bean);
         Activity confirm = Robolectric.buildActivity(ConfirmActivity.class, intent).setup().get();
         host.run(confirm, 2000);
-        assertTrue(host.texts(confirm).contains("780元"));
+        return confirm;
+    }
 
+    private void submit(Activity confirm) throws Exception {
         ((CheckBox) confirm.findViewById(R.id.protocolCheck)).setChecked(true);
         confirm.findViewById(R.id.confirmBt).performClick();
         host.run(confirm, 2000);
-        JsonObject order = host.server.find("orders", "orderNo", "O2004");
-        assertEquals("C1001", order.get("carNo").getAsString());
-        assertEquals("100001", order.get("renterMemNo").getAsString());
-        assertEquals("780.00", order.get("amount").getAsString());
     }
 
     /** Job 35: re-booking a past order whose car is still offered opens that car's page. */
