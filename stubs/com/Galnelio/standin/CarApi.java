@@ -1,9 +1,9 @@
 /*
  * Stand-in front server, car details, favourites and booking (part of StandInServer): a car's
  * detail page; adding, listing and removing favourites and finding cars like them (a favourite
- * keeps what the car was when it was saved, and counts as lapsed once the car is gone); the coupons
- * a car's page offers and taking them; the checks before renting; pricing and placing an order;
- * re-booking the car of a past order.
+ * keeps what the car was when it was saved, and counts as lapsed once the car is gone); the free
+ * pick-up coupons a car's page offers and taking them; the checks before renting; pricing and
+ * placing an order; re-booking the car of a past order.
  */
 package com.Galnelio.standin;
 
@@ -171,21 +171,19 @@ final class CarApi {
         });
     }
 
-    // ---- coupons a car's page offers: its owner's batches (type 0) and the platform's (type 1)
+    // ---- the platform's free pick-up and return coupons a car's page offers (owner coupons are
+    // WalletApi's)
 
     private static void registerCoupons(StandInServer s) {
-        // Batches for the car (or, without one, for the owner), each with how the renter may take
-        // it: "2" not taken yet, "1" taken but more allowed, "0" no more.
+        // Batches that apply to the car, each with how the renter may take it: "2" not taken yet,
+        // "1" taken but more allowed, "0" no more.
         s.path("v512/disCoupon/getCoupon/batchList", r -> {
             JsonObject user = r.user();
-            String carNo = r.get("carNo"), ownerNo = r.get("ownerNo");
+            String carNo = r.get("carNo");
             JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("couponBatches")) {
+            for (JsonElement e : s.table("carFreeCouponBatches")) {
                 JsonObject batch = e.getAsJsonObject();
-                boolean fits = carNo != null && !carNo.isEmpty()
-                        ? batch.getAsJsonArray("carNos").contains(new JsonPrimitive(carNo))
-                        : ownerNo != null && ownerNo.equals(str(batch, "ownerNo"));
-                if (!fits) {
+                if (carNo == null || !batch.getAsJsonArray("carNos").contains(new JsonPrimitive(carNo))) {
                     continue;
                 }
                 int taken = taken(user, str(batch, "batchNo"));
@@ -195,33 +193,29 @@ final class CarApi {
                     cars.add(s.obj("carNo", no.getAsString()));
                 }
                 item.remove("carNos");
+                item.addProperty("type", "1");
                 item.addProperty("carDTOList", cars.toString());
                 item.addProperty("getAble", taken == 0 ? "2" : taken < batch.get("perUser").getAsInt() ? "1" : "0");
                 list.add(item);
             }
             return s.obj("ownerCouponBatchDTOList", list);
         });
-        s.path("v512/disCoupon/receive/getCarFreeCoupon", r -> receive(s, r, "1"));
-        s.path("v58/ownerCoupon/renterCoupon", r -> receive(s, r, "0"));
-    }
 
-    private static Object receive(StandInServer s, StandInServer.Req r, String type) throws Reply {
-        JsonObject user = r.user();
-        JsonObject batch = s.find("couponBatches", "batchNo", r.need("batchNo"));
-        if (batch == null || !type.equals(str(batch, "type"))) {
-            throw new Reply("510009", "优惠券不存在");
-        }
-        if ("0".equals(type) && !str(batch, "ownerNo").equals(r.get("ownerMemNo"))) {
-            throw new Reply("510010", "优惠券与车主不符");
-        }
-        if (taken(user, str(batch, "batchNo")) >= batch.get("perUser").getAsInt()) {
-            throw new Reply("510008", "您已领取过该优惠券");
-        }
-        if (!user.has("takenCoupons")) {
-            user.add("takenCoupons", new JsonArray());
-        }
-        user.getAsJsonArray("takenCoupons").add(str(batch, "batchNo"));
-        return null;
+        s.path("v512/disCoupon/receive/getCarFreeCoupon", r -> {
+            JsonObject user = r.user();
+            JsonObject batch = s.find("carFreeCouponBatches", "batchNo", r.need("batchNo"));
+            if (batch == null) {
+                throw new Reply("510009", "优惠券不存在");
+            }
+            if (taken(user, str(batch, "batchNo")) >= batch.get("perUser").getAsInt()) {
+                throw new Reply("510008", "您已领取过该优惠券");
+            }
+            if (!user.has("takenCoupons")) {
+                user.add("takenCoupons", new JsonArray());
+            }
+            user.getAsJsonArray("takenCoupons").add(str(batch, "batchNo"));
+            return null;
+        });
     }
 
     private static int taken(JsonObject user, String batchNo) {

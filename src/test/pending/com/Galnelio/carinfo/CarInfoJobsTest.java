@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -36,8 +35,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 29 and 31 to 35 (JOBS.md): a car's detail page, favourites, the car's coupons, the checks
- * before renting, confirming an order and re-booking a past order's car, on the stand-in server.
+ * Jobs 29 to 35 (JOBS.md): a car's detail page, sharing it, favourites, the car's coupons, the
+ * checks before renting, confirming an order and re-booking a past order's car, on the stand-in
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoJobsTest {
@@ -96,6 +96,15 @@ public class CarInfoJobsTest {
         assertTrue(texts.contains("日租 260元"));
     }
 
+    /** Job 30: the share button on the detail page opens the share panel for that car. */
+    @Test
+    public void shareButtonOpensTheSharePanel() throws Exception {
+        Activity detail = openCar("C1002");
+        detail.findViewById(R.id.shareButton_layout).performClick();
+        host.run(detail, 500);
+        assertNotNull(host.dialog());
+    }
+
     /** Job 31: the heart on the detail page saves the car; the favourites list shows it. */
     @Test
     public void favouriteFromTheDetailPageThenListIt() throws Exception {
@@ -137,22 +146,21 @@ public class CarInfoJobsTest {
         assertEquals(1, favorites("13800000001").size());
     }
 
-    /** Job 32: the car's coupons can be taken once each; a taken one shows as taken. */
+    /** Job 32: the car's free pick-up coupon can be taken up to its limit, then shows as taken. */
     @Test
-    public void takeTheCarsOwnerCoupon() throws Exception {
+    public void takeTheCarsCouponUpToItsLimit() throws Exception {
         logIn("13800000001", "3");
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         ReceiveCouponDialog dialog = new ReceiveCouponDialog(detail, new AutoHttpService(null, detail), "EX001", "C1001", null);
         dialog.show();
         host.run(detail, 1000);
-        List<String> texts = host.texts(detail);
-        assertTrue(texts.contains("车主优惠券"));
-        assertTrue(texts.contains("免取还车费50元"));
+        assertTrue(host.texts(detail).contains("免取还车费50元"));
 
         assertTrue(host.tap(detail, "立即领取"));
         host.run(detail, 1000);
-        JsonArray taken = host.server.user("13800000001").getAsJsonArray("takenCoupons");
-        assertEquals("B3001", taken.get(0).getAsString());
+        assertTrue(host.tap(detail, "继续领取"));
+        host.run(detail, 1000);
+        assertEquals(2, host.server.user("13800000001").getAsJsonArray("takenCoupons").size());
         assertTrue(host.texts(detail).contains("已领取"));
     }
 
