@@ -1,9 +1,9 @@
 /*
  * Stand-in front server, car details, favourites and booking (part of StandInServer): a car's
- * detail page; adding, listing and removing favourites and finding cars like them (a favourite
- * keeps what the car was when it was saved, and counts as lapsed once the car is gone); the free
- * pick-up coupons a car's page offers and taking them; the checks before renting; pricing and
- * placing an order; re-booking the car of a past order.
+ * detail page, its price ranking and review count; adding, listing and removing favourites and
+ * finding cars like them (a favourite keeps what the car was when it was saved, and counts as
+ * lapsed once the car is gone); the free pick-up coupons a car's page offers and taking them; the
+ * checks before renting; pricing and placing an order; re-booking the car of a past order.
  */
 package com.Galnelio.standin;
 
@@ -48,6 +48,28 @@ final class CarApi {
         // the current detail page and the v591 one read the same fields
         s.path("v66/v669/car/detail/renter", detail);
         s.path("v591/car/detail/renter", detail);
+
+        // The car's place among its city's cars by day price, cheapest first.
+        s.path("v66/carRanking/getRankingInfo", r -> {
+            JsonObject car = car(s, r.need("carNo"));
+            int rank = 1;
+            for (JsonObject other : s.all("cars", "cityCode", str(car, "cityCode"))) {
+                rank += price(other) < price(car) ? 1 : 0;
+            }
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            JsonArray list = new JsonArray();
+            list.add(s.obj("rankingName", str(city, "name") + "低价榜第" + rank + "名"));
+            return s.obj("carRankingList", list);
+        });
+
+        // How many renters have reviewed the car, from its orders.
+        s.path("v66/v669/car/detail/comment", r -> {
+            int count = 0;
+            for (JsonObject order : s.all("orders", "carNo", car(s, r.need("carNo")).get("carNo").getAsString())) {
+                count += order.has("renterEvaluated") && order.get("renterEvaluated").getAsBoolean() ? 1 : 0;
+            }
+            return s.obj("evalCount", "" + count);
+        });
 
         // Saves the car with what it is now; a car already saved is refused with 100037.
         s.path("car/favorites", r -> {

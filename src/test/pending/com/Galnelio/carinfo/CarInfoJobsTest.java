@@ -87,13 +87,14 @@ public class CarInfoJobsTest {
         return user.has("favorites") ? user.getAsJsonArray("favorites") : new JsonArray();
     }
 
-    /** Job 29: the detail page shows the car the server describes, with its day price. */
+    /** Job 29: the detail page shows the car the server describes, its day price and its ranking. */
     @Test
     public void carDetailShowsTheCar() throws Exception {
         Activity detail = openCar("C1001");
         List<String> texts = host.texts(detail);
         assertTrue(startsWith(texts, "大众 朗逸"));
         assertTrue(texts.contains("日租 260元"));
+        assertTrue(texts.contains("上海低价榜第1名"));
     }
 
     /** Job 30: the share button on the detail page opens the share panel for that car. */
