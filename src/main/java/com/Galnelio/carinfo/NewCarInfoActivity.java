@@ -799,6 +799,11 @@ public class NewCarInfoActivity extends BaseSupportActivity
             mV591CarInfoAddressView.initData(mReadCarInfo, sceneCode);
 
             if (isNeedAddView) {
+                carInfoView.addView(mV512CarInfoSelfSupportView.getView());
+            }
+            mV512CarInfoSelfSupportView.initData(mReadCarInfo);
+
+            if (isNeedAddView) {
                 carInfoView.addView(mGetReturnServiceView.getView());
             }
             mGetReturnServiceView.initData(mReadCarInfo, sceneCode);
