@@ -165,6 +165,7 @@ public final class StandInServer {
         RenterApi.register(this);
         WechatApi.register(this);
         MessageApi.register(this);
+        CarApi.register(this);
     }
 
     /**

@@ -1,0 +1,296 @@
+/*
+ * Stand-in front server, car details, favourites and booking (part of StandInServer): a car's
+ * detail page, its price ranking and review count; adding, listing and removing favourites and
+ * finding cars like them (a favourite keeps what the car was when it was saved, and counts as
+ * lapsed once the car is gone); the free pick-up coupons a car's page offers and taking them; the
+ * checks before renting; pricing and placing an order; re-booking the car of a past order.
+ */
+package com.Galnelio.standin;
+
+import static com.Galnelio.standin.StandInServer.str;
+
+import com.Galnelio.standin.StandInServer.Reply;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+
+final class CarApi {
+
+    static final String CAR_OFF = "100040";
+    static final String ALREADY_FAVE = "100037";
+
+    private CarApi() {
+    }
+
+    static void register(StandInServer s) {
+        registerCoupons(s);
+        StandInServer.Endpoint detail = r -> {
+            JsonObject car = car(s, r.need("carNo"));
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            JsonObject user = r.userOrNull();
+            JsonObject d = s.obj("carNo", str(car, "carNo"), "ownerMemNo", str(car, "ownerMemNo"),
+                    "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"),
+                    "city", str(car, "cityCode"), "cityName", str(city, "name"),
+                    "fave", user != null && faveIndex(favorites(user), str(car, "carNo")) >= 0 ? "1" : "0");
+            d.add("carBaseInfo", s.obj("brand", str(car, "brandTxt"), "type", str(car, "typeTxt")));
+            // one way to book: by the day, at the car's day price
+            JsonArray ways = new JsonArray();
+            ways.add(s.obj("businessType", "1", "dayPrice", str(car, "dayPrice"), "dayPriceUnit", "元/天"));
+            d.add("carYuDingVo", s.obj("yuDingList", ways));
+            return d;
+        };
+        // the current detail page and the v591 one read the same fields
+        s.path("v66/v669/car/detail/renter", detail);
+        s.path("v591/car/detail/renter", detail);
+
+        // The car's place among its city's cars by day price, cheapest first.
+        s.path("v66/carRanking/getRankingInfo", r -> {
+            JsonObject car = car(s, r.need("carNo"));
+            int rank = 1;
+            for (JsonObject other : s.all("cars", "cityCode", str(car, "cityCode"))) {
+                rank += price(other) < price(car) ? 1 : 0;
+            }
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            JsonArray list = new JsonArray();
+            list.add(s.obj("rankingName", str(city, "name") + "低价榜第" + rank + "名"));
+            return s.obj("carRankingList", list);
+        });
+
+        // How many renters have reviewed the car, from its orders.
+        s.path("v66/v669/car/detail/comment", r -> {
+            int count = 0;
+            for (JsonObject order : s.all("orders", "carNo", car(s, r.need("carNo")).get("carNo").getAsString())) {
+                count += order.has("renterEvaluated") && order.get("renterEvaluated").getAsBoolean() ? 1 : 0;
+            }
+            return s.obj("evalCount", "" + count);
+        });
+
+        // Saves the car with what it is now; a car already saved is refused with 100037.
+        s.path("car/favorites", r -> {
+            JsonArray faves = favorites(r.user());
+            JsonObject car = car(s, r.need("carNo"));
+            if (faveIndex(faves, str(car, "carNo")) >= 0) {
+                throw new Reply(ALREADY_FAVE, "已收藏");
+            }
+            faves.add(s.obj("carNo", str(car, "carNo"), "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt"),
+                    "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"), "cityCode", str(car, "cityCode")));
+            return null;
+        });
+
+        s.path("v5121/car/favorites/del", r -> {
+            JsonArray faves = favorites(r.user());
+            int i = faveIndex(faves, r.need("carNo"));
+            if (i < 0) {
+                throw new Reply(StandInServer.BAD_PARAM, "未收藏该车辆");
+            }
+            faves.remove(i);
+            return null;
+        });
+
+        // Saved cars still offered are listed with today's price; the others are lapsed.
+        s.path("v66/favorites", r -> {
+            JsonArray valid = new JsonArray(), lapsed = new JsonArray();
+            for (JsonElement e : favorites(r.user())) {
+                JsonObject fave = e.getAsJsonObject().deepCopy();
+                JsonObject car = s.find("cars", "carNo", str(fave, "carNo"));
+                if (car != null) {
+                    fave.addProperty("dayPrice", str(car, "dayPrice"));
+                    fave.addProperty("supportDzFlag", "true");
+                    valid.add(fave);
+                } else {
+                    lapsed.add(fave);
+                }
+            }
+            return s.obj("carList", valid, "invalidCarList", lapsed);
+        });
+
+        s.path("v57/favorites/cleanInvalid", r -> {
+            JsonArray faves = favorites(r.user());
+            for (int i = faves.size() - 1; i >= 0; i--) {
+                if (s.find("cars", "carNo", str(faves.get(i).getAsJsonObject(), "carNo")) == null) {
+                    faves.remove(i);
+                }
+            }
+            return null;
+        });
+
+        // Cars like a saved one (the same city as when it was saved), other than the car itself.
+        s.path("v57/favorites/similarCar", r -> {
+            JsonArray faves = favorites(r.user());
+            int i = faveIndex(faves, r.need("carNo"));
+            JsonObject car = i >= 0 ? faves.get(i).getAsJsonObject() : car(s, r.need("carNo"));
+            JsonArray similar = new JsonArray();
+            for (JsonObject other : s.all("cars", "cityCode", str(car, "cityCode"))) {
+                if (!str(other, "carNo").equals(r.need("carNo"))) {
+                    similar.add(s.obj("carNo", str(other, "carNo"), "brand", str(other, "brandTxt"), "type", str(other, "typeTxt"),
+                            "plateNum", str(other, "plateNum"), "dayPrice", str(other, "dayPrice")));
+                }
+            }
+            return s.obj("carSimilarList", similar);
+        });
+
+        // The confirm page's price: the day price times the days begun (at least one).
+        s.path("v65/v651/newOrder/pre/rent", r -> {
+            r.user();
+            JsonObject car = car(s, r.need("carNo"));
+            long days = days(r.need("rentTime"), r.need("revertTime"));
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            return s.obj("rentCostItem", s.obj("itemName", "租金", "itemFeeAmt", "" + days * price(car),
+                            "itemFormula", "¥" + str(car, "dayPrice") + "×" + days + "天"),
+                    "carInfoVo", s.obj("carAddress", str(city, "detail"), "carLat", str(city, "lat"), "carLon", str(city, "lon")));
+        });
+
+        // Places the order for a verified renter: it is kept unpaid, at the confirm page's price.
+        s.path("v61/newOrder/req", r -> {
+            JsonObject user = r.user();
+            JsonObject car = car(s, r.need("carNo"));
+            if (!"1".equals(str(user, "driLicAuth"))) {
+                throw new Reply("200103", "请先完成驾驶证认证");
+            }
+            long days = days(r.need("rentTime"), r.need("revertTime"));
+            String orderNo = "O" + (2001 + s.table("orders").size());
+            s.table("orders").add(s.obj("orderNo", orderNo, "carNo", str(car, "carNo"), "renterMemNo", str(user, "memNo"),
+                    "status", "unpaid", "amount", String.format("%.2f", (double) days * price(car)),
+                    "rentTime", r.need("rentTime"), "revertTime", r.need("revertTime")));
+            return s.obj("orderNo", orderNo);
+        });
+
+        // Before renting: a mobile, then a verified ID card, then a verified driving licence.
+        s.path("v47/mem/rent/car", r -> {
+            JsonObject user = r.user();
+            car(s, r.need("carNo"));
+            if (str(user, "mobile").isEmpty()) {
+                throw new Reply("200101", "请先绑定手机号");
+            }
+            if (!"1".equals(str(user, "idCardAuth"))) {
+                throw new Reply("200102", "请先完成身份证认证");
+            }
+            if (!"1".equals(str(user, "driLicAuth"))) {
+                throw new Reply("200103", "请先完成驾驶证认证");
+            }
+            return s.obj("remind", "");
+        });
+
+        // The car of one of the renter's own orders: its price while it is offered ("isOnline" 1),
+        // else nothing to book.
+        s.path("v66/trans/renter/getRepurchaseInfo", r -> {
+            JsonObject user = r.user();
+            JsonObject order = s.find("orders", "orderNo", r.need("orderNo"));
+            if (order == null || !str(order, "renterMemNo").equals(str(user, "memNo"))) {
+                throw new Reply(StandInServer.BAD_PARAM, "订单不存在");
+            }
+            JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
+            if (car == null) {
+                return s.obj("isOnline", "0");
+            }
+            return s.obj("isOnline", "1", "carPrice", s.obj("preferentialPrice", str(car, "dayPrice")));
+        });
+    }
+
+    // ---- the platform's free pick-up and return coupons a car's page offers (owner coupons are
+    // WalletApi's)
+
+    private static void registerCoupons(StandInServer s) {
+        // Batches that apply to the car, each with how the renter may take it: "2" not taken yet,
+        // "1" taken but more allowed, "0" no more.
+        s.path("v512/disCoupon/getCoupon/batchList", r -> {
+            JsonObject user = r.user();
+            String carNo = r.get("carNo");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("carFreeCouponBatches")) {
+                JsonObject batch = e.getAsJsonObject();
+                if (carNo == null || !batch.getAsJsonArray("carNos").contains(new JsonPrimitive(carNo))) {
+                    continue;
+                }
+                int taken = taken(user, str(batch, "batchNo"));
+                JsonObject item = batch.deepCopy();
+                JsonArray cars = new JsonArray();
+                for (JsonElement no : batch.getAsJsonArray("carNos")) {
+                    cars.add(s.obj("carNo", no.getAsString()));
+                }
+                item.remove("carNos");
+                item.addProperty("type", "1");
+                item.addProperty("carDTOList", cars.toString());
+                item.addProperty("getAble", taken == 0 ? "2" : taken < batch.get("perUser").getAsInt() ? "1" : "0");
+                list.add(item);
+            }
+            return s.obj("ownerCouponBatchDTOList", list);
+        });
+
+        s.path("v512/disCoupon/receive/getCarFreeCoupon", r -> {
+            JsonObject user = r.user();
+            JsonObject batch = s.find("carFreeCouponBatches", "batchNo", r.need("batchNo"));
+            if (batch == null) {
+                throw new Reply("510009", "优惠券不存在");
+            }
+            if (taken(user, str(batch, "batchNo")) >= batch.get("perUser").getAsInt()) {
+                throw new Reply("510008", "您已领取过该优惠券");
+            }
+            if (!user.has("takenCoupons")) {
+                user.add("takenCoupons", new JsonArray());
+            }
+            user.getAsJsonArray("takenCoupons").add(str(batch, "batchNo"));
+            return null;
+        });
+    }
+
+    private static int taken(JsonObject user, String batchNo) {
+        int n = 0;
+        if (user.has("takenCoupons")) {
+            for (JsonElement e : user.getAsJsonArray("takenCoupons")) {
+                n += batchNo.equals(e.getAsString()) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+
+    /** Days begun between the two times (yyyyMMddHHmmss); a return not after the pick-up is refused. */
+    static long days(String rentTime, String revertTime) throws Reply {
+        long minutes;
+        try {
+            minutes = Duration.between(LocalDateTime.parse(rentTime, TIME), LocalDateTime.parse(revertTime, TIME)).toMinutes();
+        } catch (DateTimeParseException e) {
+            throw new Reply(StandInServer.BAD_PARAM, "时间格式错误");
+        }
+        if (minutes <= 0) {
+            throw new Reply(StandInServer.BAD_PARAM, "还车时间须晚于取车时间");
+        }
+        return (minutes + 1439) / 1440;
+    }
+
+    private static long price(JsonObject car) {
+        return Long.parseLong(str(car, "dayPrice"));
+    }
+
+    private static JsonObject car(StandInServer s, String carNo) throws Reply {
+        JsonObject car = s.find("cars", "carNo", carNo);
+        if (car == null) {
+            throw new Reply(CAR_OFF, "车辆已下架");
+        }
+        return car;
+    }
+
+    private static JsonArray favorites(JsonObject user) {
+        if (!user.has("favorites")) {
+            user.add("favorites", new JsonArray());
+        }
+        return user.getAsJsonArray("favorites");
+    }
+
+    private static int faveIndex(JsonArray faves, String carNo) {
+        for (int i = 0; i < faves.size(); i++) {
+            if (carNo.equals(str(faves.get(i).getAsJsonObject(), "carNo"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
