@@ -159,6 +159,8 @@ public final class StandInServer {
         StartApi.register(this);
         AccountApi.register(this);
         DeviceApi.register(this);
+        WalletApi.register(this);
+        VerifyApi.register(this);
     }
 
     /**

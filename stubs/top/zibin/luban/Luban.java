@@ -86,4 +86,8 @@ public class Luban {
         }
         return target;
     }
+
+    public Luban setTargetDir(File targetDir) {
+        return setTargetDir(targetDir.getAbsolutePath());
+    }
 }

@@ -159,4 +159,11 @@ public class BaseActivity extends AppCompatActivity {
     public void PhoneAlter(String phone) {
         DialogUtils.PhoneAlter(this, phone);
     }
+
+    /**
+     * The current month-day and time, for a list's "last refreshed" label.
+     */
+    protected String getTime() {
+        return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());
+    }
 }

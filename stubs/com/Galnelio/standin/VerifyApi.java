@@ -1,0 +1,140 @@
+/*
+ * Stand-in front server, identity checks (part of StandInServer): the ID card (name and number,
+ * with the number's check digit), the driving licence, the tips shown on both pages, and the time
+ * a renter has left to verify before an order is cancelled.
+ */
+package com.Galnelio.standin;
+
+import static com.Galnelio.standin.StandInServer.str;
+
+import com.Galnelio.standin.StandInServer.Reply;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+final class VerifyApi {
+
+    /** An ID card or licence status that has passed (the seed data also holds "1" for passed). */
+    static final String PASSED = "2";
+
+    private VerifyApi() {
+    }
+
+    static void register(StandInServer s) {
+        long started = System.currentTimeMillis();
+
+        // pageSrc 1: the ID card page; otherwise the licence page.
+        s.path("v66/pageTip/getTips", r -> {
+            r.user();
+            boolean idCard = "1".equals(r.get("pageSrc"));
+            JsonArray tips = new JsonArray();
+            tips.add(s.obj("type", "1", "tipContent", idCard ? "请上传本人有效期内的二代身份证" : "请上传本人有效期内的驾驶证"));
+            tips.add(s.obj("type", "1", "tipContent", "信息仅用于租车身份核验，平台严格保密"));
+            return s.obj("title", idCard ? "身份证认证须知" : "驾驶证认证须知", "tipList", tips);
+        });
+
+        s.path("v52/member/verify", r -> {
+            JsonObject user = r.user();
+            String name = StandInServer.decode(r.need("encRealName"));
+            String idNo = StandInServer.decode(r.need("encIdNumber"));
+            if (name == null || !name.matches("[\\u4e00-\\u9fa5·]{2,20}")) {
+                throw new Reply("400001", "请输入正确的姓名");
+            }
+            if (idNo == null || !validIdNo(idNo.toUpperCase(Locale.ROOT))) {
+                throw new Reply("400001", "身份证号码有误，请核对后重新提交");
+            }
+            idNo = idNo.toUpperCase(Locale.ROOT);
+            JsonObject holder = s.find("users", "idNo", idNo);
+            if (holder != null && holder != user) {
+                throw new Reply("190001", "该身份证已认证其他账号");
+            }
+            user.addProperty("realName", name);
+            user.addProperty("idNo", idNo);
+            user.addProperty("idCardAuth", PASSED);
+            user.addProperty("idCardBackAuth", PASSED);
+            user.addProperty("authStatus", passed(str(user, "driLicAuth")) ? PASSED : "1");
+            return null;
+        });
+
+        // The licence number is the holder's ID number; dates are yyyyMMdd.
+        s.path("v53/license/driversLicenseAudit", r -> {
+            JsonObject user = r.user();
+            String license = StandInServer.decode(r.need("encLicense"));
+            if (license == null || !validIdNo(license.toUpperCase(Locale.ROOT))) {
+                throw new Reply("210002", "驾驶证号有误，请核对后重新提交");
+            }
+            if (passed(str(user, "idCardAuth")) && !license.equalsIgnoreCase(str(user, "idNo"))) {
+                throw new Reply("210002", "驾驶证号与认证的身份证号不一致");
+            }
+            String today = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+            String first = date(r, "licensingTime"), from = date(r, "startValidityPeriod"), to = date(r, "endValidityPeriod");
+            if (first.compareTo(today) > 0 || from.compareTo(today) > 0) {
+                throw new Reply("210003", "领证日期不能晚于今天");
+            }
+            if (to.compareTo(today) < 0 || to.compareTo(from) <= 0) {
+                throw new Reply("210004", "驾驶证已过期，请上传有效期内的驾驶证");
+            }
+            if (!r.need("quasiDrivingType").matches("[ABCDEFMNP][1-3]?(,[ABCDEFMNP][1-3]?)*")) {
+                throw new Reply(StandInServer.BAD_PARAM, "请选择正确的准驾车型");
+            }
+            user.addProperty("driLicAuth", PASSED);
+            user.addProperty("authStatus", passed(str(user, "idCardAuth")) ? PASSED : "1");
+            return null;
+        });
+
+        // Seconds left of the order's verification window (authRemainSec from the server's start);
+        // none once the renter has passed both checks.
+        s.path("v45/auth/rent/remain/time", r -> {
+            JsonObject user = r.user();
+            JsonObject order = s.find("orders", "orderNo", r.need("orderNo"));
+            if (order == null || !str(order, "renterMemNo").equals(str(user, "memNo"))) {
+                throw new Reply(StandInServer.BAD_PARAM, "订单不存在");
+            }
+            long left = str(order, "authRemainSec").isEmpty() || passed(str(user, "idCardAuth")) && passed(str(user, "driLicAuth"))
+                    ? 0 : Long.parseLong(str(order, "authRemainSec")) - (System.currentTimeMillis() - started) / 1000;
+            return s.obj("authRentRemainTime", Math.max(0, left));
+        });
+    }
+
+    static boolean passed(String status) {
+        return "1".equals(status) || PASSED.equals(status);
+    }
+
+    /** 18 characters: a real birth date at 7-14 and the ISO 7064 MOD 11-2 check character last. */
+    static boolean validIdNo(String idNo) {
+        if (!idNo.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        SimpleDateFormat birth = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        birth.setLenient(false);
+        try {
+            if (birth.parse(idNo.substring(6, 14)).after(new Date())) {
+                return false;
+            }
+        } catch (ParseException e) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idNo.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == idNo.charAt(17);
+    }
+
+    private static String date(StandInServer.Req r, String key) throws Reply {
+        String value = r.need(key);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        format.setLenient(false);
+        try {
+            format.parse(value);
+        } catch (ParseException e) {
+            throw new Reply(StandInServer.BAD_PARAM, "日期格式有误");
+        }
+        return value;
+    }
+}
