@@ -21,6 +21,9 @@ import java.util.Locale;
 
 final class WalletApi {
 
+    /** The form of coupon validity times. */
+    static final String TIME = "yyyyMMddHHmmss";
+
     /** The smallest withdrawal, in yuan. */
     static final int MIN_WITHDRAWAL = 10;
 
@@ -122,15 +125,14 @@ final class WalletApi {
             String owner = carNo != null ? str(s.find("cars", "carNo", carNo), "ownerMemNo") : r.get("ownerNo");
             JsonArray list = new JsonArray();
             for (JsonObject batch : s.all("ownerCouponBatches", "ownerMemNo", owner)) {
-                if (!"1".equals(ownerBatchStatus(batch)) || carNo != null && !carNos(batch).contains(carNo)) {
+                if (deleted(batch) || !"1".equals(ownerBatchStatus(s, batch)) || carNo != null && !carNos(batch).contains(carNo)) {
                     continue;
                 }
                 int taken = user == null ? 0 : taken(s, batch, str(user, "memNo"));
                 JsonObject item = batchView(s, batch);
                 item.addProperty("ownerNo", owner);
                 item.addProperty("couponLimit", str(batch, "couponLimit"));
-                item.addProperty("getAble", taken >= Integer.parseInt(str(batch, "couponLimit")) || left(s, batch) == 0 ? "0"
-                        : taken > 0 ? "1" : "2");
+                item.addProperty("getAble", taken >= Integer.parseInt(str(batch, "couponLimit")) ? "0" : taken > 0 ? "1" : "2");
                 list.add(item);
             }
             return s.obj("ownerCouponBatchDTOList", list, "instructionsURL", s.baseUrl() + "h5/owner-coupon.html");
@@ -139,10 +141,11 @@ final class WalletApi {
         s.path("v58/ownerCoupon/renterCoupon", r -> {
             JsonObject user = r.user();
             JsonObject batch = s.find("ownerCouponBatches", "batchNo", r.need("batchNo"));
-            if (batch == null || !"1".equals(ownerBatchStatus(batch))) {
+            String status = batch == null || deleted(batch) ? "-1" : ownerBatchStatus(s, batch);
+            if ("-1".equals(status) || "2".equals(status)) {
                 throw new Reply("510008", "该优惠券已失效");
             }
-            if (left(s, batch) == 0) {
+            if ("0".equals(status)) {
                 throw new Reply("510009", "优惠券已被抢光了");
             }
             if (taken(s, batch, str(user, "memNo")) >= Integer.parseInt(str(batch, "couponLimit"))) {
@@ -187,7 +190,7 @@ final class WalletApi {
             ownCar(s, r.user(), carNo);
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject batch : s.all("ownerCouponBatches", "ownerMemNo", str(r.user(), "memNo"))) {
-                if (carNos(batch).contains(carNo) && !"4".equals(ownerBatchStatus(batch))) {
+                if (carNos(batch).contains(carNo) && !deleted(batch)) {
                     found.add(batchView(s, batch));
                 }
             }
@@ -216,12 +219,20 @@ final class WalletApi {
             if (discount >= condAmount) {
                 throw new Reply("510001", "优惠金额须小于使用门槛");
             }
-            if (r.need("validEndTime").compareTo(r.need("validBeginTime")) < 0) {
-                throw new Reply("510002", "结束时间不能早于开始时间");
+            String begin = time(r, "validBeginTime"), end = time(r, "validEndTime");
+            if (end.compareTo(begin) <= 0 || end.compareTo(now(TIME)) <= 0) {
+                throw new Reply("510002", "结束时间须晚于开始时间和当前时间");
             }
+            // totalCars 1: every car of the owner; else the cars listed.
             JsonArray cars = new JsonArray();
-            for (JsonElement e : JsonParser.parseString(r.need("carDTOList")).getAsJsonArray()) {
-                cars.add(str(ownCar(s, user, str(e.getAsJsonObject(), "carNo")), "carNo"));
+            if ("1".equals(r.get("totalCars"))) {
+                for (JsonObject car : s.all("cars", "ownerMemNo", str(user, "memNo"))) {
+                    cars.add(str(car, "carNo"));
+                }
+            } else {
+                for (JsonElement e : JsonParser.parseString(r.need("carDTOList")).getAsJsonArray()) {
+                    cars.add(str(ownCar(s, user, str(e.getAsJsonObject(), "carNo")), "carNo"));
+                }
             }
             if (cars.isEmpty()) {
                 throw new Reply(StandInServer.BAD_PARAM, "请选择适用车辆");
@@ -229,7 +240,7 @@ final class WalletApi {
             String batchNo = "B" + (3000 + s.table("ownerCouponBatches").size() + 1);
             s.table("ownerCouponBatches").add(s.obj("batchNo", batchNo, "ownerMemNo", str(user, "memNo"), "discount", "" + discount,
                     "condAmount", "" + condAmount, "capacity", r.get("capacity"), "couponLimit", r.get("couponLimit"),
-                    "validBeginTime", r.get("validBeginTime"), "validEndTime", r.get("validEndTime"),
+                    "validBeginTime", begin, "validEndTime", end,
                     "activate", "1".equals(r.get("activate")) ? "1" : "0", "carNos", cars, "deleted", false));
             return s.obj("batchNo", batchNo);
         });
@@ -248,7 +259,7 @@ final class WalletApi {
 
         s.path("v58/ownerCoupon/batch/activite", r -> {
             JsonObject batch = ownBatch(s, r);
-            if ("3".equals(ownerBatchStatus(batch))) {
+            if ("-1".equals(ownerBatchStatus(s, batch))) {
                 throw new Reply("510003", "优惠券已过期");
             }
             batch.addProperty("activate", "1".equals(r.need("activate")) ? "1" : "0");
@@ -317,7 +328,7 @@ final class WalletApi {
 
     private static JsonObject ownBatch(StandInServer s, StandInServer.Req r) throws Reply {
         JsonObject batch = s.find("ownerCouponBatches", "batchNo", r.need("batchNo"));
-        if (batch == null || batch.get("deleted").getAsBoolean() || !str(batch, "ownerMemNo").equals(str(r.user(), "memNo"))) {
+        if (batch == null || deleted(batch) || !str(batch, "ownerMemNo").equals(str(r.user(), "memNo"))) {
             throw new Reply(StandInServer.BAD_PARAM, "优惠券不存在");
         }
         return batch;
@@ -336,6 +347,20 @@ final class WalletApi {
                 ? "使用门槛" : "capacity".equals(key) ? "发放数量" : "每人限领数量"));
     }
 
+    /** A time parameter in the app's yyyyMMddHHmmss form. */
+    private static String time(StandInServer.Req r, String key) throws Reply {
+        String value = r.need(key);
+        if (!value.matches("\\d{14}")) {
+            throw new Reply(StandInServer.BAD_PARAM, "请选择正确的时间");
+        }
+        return value;
+    }
+
+    /** yyyy.MM.dd of a yyyyMMddHHmmss time. */
+    private static String day(String time) {
+        return time.substring(0, 4) + "." + time.substring(4, 6) + "." + time.substring(6, 8);
+    }
+
     private static List<String> carNos(JsonObject batch) {
         List<String> carNos = new ArrayList<>();
         for (JsonElement e : batch.getAsJsonArray("carNos")) {
@@ -344,15 +369,19 @@ final class WalletApi {
         return carNos;
     }
 
-    /** "1" active, "2" stopped, "3" expired, "4" deleted. */
-    private static String ownerBatchStatus(JsonObject batch) {
-        if (batch.get("deleted").getAsBoolean()) {
-            return "4";
+    /** "1" open to renters, "2" closed by the owner, "0" none left, "-1" expired. */
+    private static String ownerBatchStatus(StandInServer s, JsonObject batch) {
+        if (str(batch, "validEndTime").compareTo(now(TIME)) <= 0) {
+            return "-1";
         }
-        if (str(batch, "validEndTime").compareTo(today()) < 0) {
-            return "3";
+        if (left(s, batch) == 0) {
+            return "0";
         }
         return "1".equals(str(batch, "activate")) ? "1" : "2";
+    }
+
+    private static boolean deleted(JsonObject batch) {
+        return batch.get("deleted").getAsBoolean();
     }
 
     /** "1" usable, "2" used, "3" expired (its batch ended or was deleted). */
@@ -361,8 +390,7 @@ final class WalletApi {
             return "2";
         }
         JsonObject batch = s.find("ownerCouponBatches", "batchNo", str(coupon, "batchNo"));
-        String status = ownerBatchStatus(batch);
-        return "3".equals(status) || "4".equals(status) ? "3" : "1";
+        return deleted(batch) || "-1".equals(ownerBatchStatus(s, batch)) ? "3" : "1";
     }
 
     private static int taken(StandInServer s, JsonObject batch, String memNo) {
@@ -390,11 +418,11 @@ final class WalletApi {
                 "condAmount", str(batch, "condAmount"), "capacity", str(batch, "capacity"),
                 "getCount", "" + taken, "reminder", "" + left(s, batch),
                 "validBeginTime", str(batch, "validBeginTime"), "validEndTime", str(batch, "validEndTime"),
-                "validTimeText", str(batch, "validBeginTime") + "至" + str(batch, "validEndTime"),
+                "validTimeText", day(str(batch, "validBeginTime")) + "-" + day(str(batch, "validEndTime")),
                 "condAmountText", "满" + str(batch, "condAmount") + "元减" + str(batch, "discount") + "元",
                 "couponText", "车主优惠券，每人限领" + str(batch, "couponLimit") + "张",
                 "plateNumsText", "限" + String.join("、", plates) + "使用",
-                "couponStatus", ownerBatchStatus(batch), "carDTOList", cars);
+                "couponStatus", ownerBatchStatus(s, batch), "carDTOList", cars);
     }
 
     private static JsonObject carView(StandInServer s, JsonObject car, String checked) {

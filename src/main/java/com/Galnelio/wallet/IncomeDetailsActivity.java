@@ -215,6 +215,8 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Positions count the list's refresh header.
+                position -= mListView.getHeaderViewsCount();
                 String orderNo = "";
                 String memberType = "";
                 if (AUTO_TYPE_CURRENCY.equals(type)) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.Galnelio.Account.Income.OwnerAddCardActivity;
 import com.Galnelio.Account.Income.WithdrawDepositActivity;
+import com.Galnelio.Account.Income.withdrawal_income.RecordCardDialog;
 import com.Galnelio.Account.Income.withdrawal_income.ChooseclassifyDialog;
 import com.Galnelio.Account.NewVerif.IDCardVerifActivity;
 import com.Galnelio.auto.R;
@@ -248,10 +249,11 @@ public class V462_OwnerAccountActivity extends BaseFragmentActivity {
         }
     }
 
+    /**
+     * The dialog offers the withdrawal records and the bank card list.
+     */
     public void openRecordCardDialog(Activity activity) {
-        Intent intent = new Intent();
-        intent.setClass(this, CardListActivity.class);
-        startActivity(intent);
+        new RecordCardDialog().showDialog(activity);
     }
 
     public enum emState {

@@ -163,8 +163,10 @@ public class OwnerCouponOfCarActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The details screen takes only the row's batchNo.
-                OwnerCouponDetailsActivity.startThisAct(OwnerCouponOfCarActivity.this, mOwnerCouponAdapter.getItem(position).batchNo);
+                // The details screen takes only the row's batchNo. Positions count the list's
+                // refresh header.
+                OwnerCouponDetailsActivity.startThisAct(OwnerCouponOfCarActivity.this,
+                        mOwnerCouponAdapter.getItem(position - couponListView.getHeaderViewsCount()).batchNo);
             }
         });
 

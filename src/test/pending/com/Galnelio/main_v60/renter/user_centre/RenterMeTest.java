@@ -1,0 +1,54 @@
+package com.Galnelio.main_v60.renter.user_centre;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.Galnelio.main_v60.AppMainActivity;
+import com.Galnelio.start.AppHost;
+import com.Galnelio.wallet.WalletHelp;
+import com.Galnelio.wallet.rc.RenterCouponActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 59 (JOBS.md): the renter's "me" tab, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RenterMeTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        WalletHelp.logIn(host, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Job 59: the tab shows the wallet balance of the account, and its coupon entry opens the coupons. */
+    @Test
+    public void meTabShowsTheBalanceAndOpensTheCoupons() throws Exception {
+        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        host.run(main, 3000);
+        assertTrue(WalletHelp.tapRow(host, main, "我的"));
+        host.run(main, 3000);
+        assertTrue(host.texts(main).contains("88.50"));
+
+        assertTrue(WalletHelp.tapRow(host, main, "我的优惠券"));
+        boolean opened = false;
+        for (Intent next; (next = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+            opened |= RenterCouponActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(opened);
+    }
+}

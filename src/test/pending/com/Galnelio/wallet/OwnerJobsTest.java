@@ -1,0 +1,179 @@
+package com.Galnelio.wallet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.Galnelio.Account.Income.SubmitSuccessActivity;
+import com.Galnelio.Account.Income.WithdrawDepositActivity;
+import com.Galnelio.Account.Income.WithdrawalRecordActivity;
+import com.Galnelio.auto.R;
+import com.Galnelio.start.AppHost;
+import com.Galnelio.wallet.oc.OwnerAddCouponActivity;
+import com.Galnelio.wallet.oc.OwnerCouponOfCarActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 80 and 81 (JOBS.md): the owner's income account (withdraw to a bank card, the records)
+ * and the coupons an owner issues for a car, on the stand-in server; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        WalletHelp.logIn(host, "13800000002");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        host.run(activity, 3000);
+        return activity;
+    }
+
+    private Intent next(Activity from) {
+        return Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The owner account as reached from the wallet's income row. */
+    private Activity ownerAccount() throws Exception {
+        Activity wallet = open(new Intent(host.app, MyWallet.class));
+        wallet.findViewById(R.id.profitLayout).performClick();
+        return open(next(wallet));
+    }
+
+    /** Job 80: a withdrawal confirmed by the SMS code leaves the balance less and shows in the records. */
+    @Test
+    public void withdrawalWithTheSmsCodeIsRecorded() throws Exception {
+        Activity account = ownerAccount();
+        assertTrue(host.texts(account).contains("1100"));
+        account.findViewById(R.id.tixianButton).performClick();
+        Intent intent = next(account);
+        assertEquals(WithdrawDepositActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity withdraw = open(intent);
+        ((EditText) withdraw.findViewById(R.id.moneyText)).setText("100");
+        withdraw.findViewById(R.id.sureTixianButton).performClick();
+        Dialog sms = host.dialog();
+        sms.findViewById(R.id.verifycode_text).performClick();
+        host.run(withdraw, 2000);
+        ((EditText) sms.findViewById(R.id.edt_verificationcode)).setText(host.server.lastCode("13800000002"));
+        sms.findViewById(R.id.sure).performClick();
+        assertEquals(SubmitSuccessActivity.class.getName(), host.run(withdraw, 3000).getComponent().getClassName());
+        assertEquals("1000.00", host.server.user("13800000002").get("drawalBalance").getAsString());
+
+        Activity again = ownerAccount();
+        again.findViewById(R.id.account_more).performClick();
+        host.dialog().findViewById(R.id.tixianRecord_text).performClick();
+        intent = next(again);
+        assertEquals(WithdrawalRecordActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(host.texts(open(intent)).contains("提现金额100元"));
+    }
+
+    /** Below the minimum the withdrawal is not sent: the minimum is shown and no code is asked for. */
+    @Test
+    public void withdrawalBelowTheMinimumIsNotSent() throws Exception {
+        Activity account = ownerAccount();
+        account.findViewById(R.id.tixianButton).performClick();
+        Activity withdraw = open(next(account));
+        ((EditText) withdraw.findViewById(R.id.moneyText)).setText("5");
+        withdraw.findViewById(R.id.sureTixianButton).performClick();
+        assertEquals("最低提现金额10元", WalletHelp.toast());
+        assertNull(host.dialog());
+    }
+
+    /** Without a bank card the withdraw button asks for one and opens the card form. */
+    @Test
+    public void withdrawalWithoutACardAsksForOne() throws Exception {
+        host.server.table("bankCards").remove(0);
+        Activity account = ownerAccount();
+        account.findViewById(R.id.tixianButton).performClick();
+        assertTrue(host.texts(account).contains("提现需要您添加一张银行卡"));
+        assertTrue(WalletHelp.tapRow(host, account, "添加银行卡"));
+        assertEquals("com.Galnelio.Account.Income.OwnerAddCardActivity", next(account).getComponent().getClassName());
+    }
+
+    private Activity carCoupons() throws Exception {
+        Intent intent = new Intent(host.app, OwnerCouponOfCarActivity.class)
+                .putExtra("carNo", "C1001").putExtra("plateNum", "沪A12345").putExtra("carName", "大众 朗逸");
+        return open(intent);
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) {
+            out.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Job 81: an owner issues a coupon for the car; it is listed with the car's other coupons. */
+    @Test
+    public void ownerIssuesACouponForTheCar() throws Exception {
+        Activity list = carCoupons();
+        assertTrue(host.texts(list).contains("满200元减20元"));
+        list.findViewById(R.id.addCouPonBt).performClick();
+        Activity form = open(next(list));
+        ((EditText) form.findViewById(R.id.totalMoneyEd)).setText("30");
+        ((EditText) form.findViewById(R.id.lowestMoneyEd)).setText("300");
+        ((EditText) form.findViewById(R.id.countNumberEd)).setText("5");
+        form.findViewById(R.id.getNumberLayout).performClick();
+        assertTrue(WalletHelp.tapRow(host, form, "完成"));
+        // The start: the same day next year (the picker opens on this hour, which has begun).
+        form.findViewById(R.id.startTimeLayout).performClick();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(host.dialog().getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(wheels.get(0).getValue() + 1);
+        host.dialog().findViewById(R.id.confirmTv).performClick();
+        // The end: the week after the start, as the picker proposes.
+        form.findViewById(R.id.endTimeLayout).performClick();
+        host.dialog().findViewById(R.id.confirmTv).performClick();
+        form.findViewById(R.id.confirmTv).performClick();
+        host.run(form, 3000);
+        assertTrue(form.isFinishing());
+
+        JsonObject batch = host.server.find("ownerCouponBatches", "discount", "30");
+        assertEquals("[\"C1001\"]", batch.get("carNos").toString());
+        assertTrue(host.texts(carCoupons()).contains("满300元减30元"));
+    }
+
+    /** A closed coupon is opened to renters after the owner confirms. */
+    @Test
+    public void closedCouponIsActivatedAfterConfirming() throws Exception {
+        Activity list = carCoupons();
+        assertTrue(WalletHelp.tapRow(host, list, "激活领取"));
+        assertTrue(WalletHelp.tapRow(host, list, "激活领取"));
+        host.run(list, 3000);
+        assertEquals("1", host.server.find("ownerCouponBatches", "batchNo", "B3002").get("activate").getAsString());
+    }
+}

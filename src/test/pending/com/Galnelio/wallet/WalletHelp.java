@@ -1,0 +1,78 @@
+package com.Galnelio.wallet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.start.AppHost;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What the wallet and verification tests share: a logged-in user, a tap on a row that shows a
+ * text, and the last toast's text.
+ */
+public final class WalletHelp {
+
+    private WalletHelp() {
+    }
+
+    /** Logs the app in as the stand-in user with this mobile, as the log-in page leaves it. */
+    public static void logIn(AppHost host, String mobile) {
+        JsonObject user = host.server.user(mobile);
+        AppMMkvData.getUserMMKV().setloginFlag("true");
+        AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
+        AppMMkvData.getUserMMKV().setMemNo(user.get("memNo").getAsString());
+    }
+
+    /** The text of the app's last toast (ToastUtil's own view), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.tv_message_val)).getText().toString();
+    }
+
+    /**
+     * Taps the row (the nearest view that takes taps) around the text shown, in the dialog if one
+     * is showing; false when nothing shows that text.
+     */
+    public static boolean tapRow(AppHost host, Activity activity, String text) {
+        Dialog dialog = host.dialog();
+        View target = find(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) {
+            return false;
+        }
+        // Taps land a moment after the previous one (the app ignores double taps).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return target.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
