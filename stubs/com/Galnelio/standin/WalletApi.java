@@ -49,6 +49,42 @@ final class WalletApi {
             reply.addProperty("deductibleText", "凹凸币可在租车时抵扣租金");
             return reply;
         });
+
+        // The owner's commission subsidies; totalQuota is the subsidy the owner may get in all.
+        s.path("migrate/owner/rebate/detail", r -> {
+            List<JsonObject> logs = s.all("rebateLogs", "memNo", str(r.user(), "memNo"));
+            double paid = 0;
+            for (JsonObject log : logs) {
+                paid += Double.parseDouble(str(log, "amt"));
+            }
+            JsonObject reply = page(s, r, logs, 20, "rebateList");
+            reply.addProperty("rebatedAmount", String.format(Locale.ROOT, "%.2f", paid));
+            reply.addProperty("totalQuota", logs.isEmpty() ? "0.00" : "500.00");
+            reply.addProperty("description", "暂无佣金补贴记录");
+            return reply;
+        });
+
+        s.path("v58/autoCoin/getCoinBannerUrl", r -> {
+            r.user();
+            return s.obj("bannerUrl", "", "bannerLinkUrl", "", "getUrl", s.baseUrl() + "h5/coin-get.html",
+                    "ruleUrl", s.baseUrl() + "h5/coin-rule.html", "makeCoinUrl", s.baseUrl() + "h5/coin-make.html",
+                    "autoCoinExchangeCouponUrl", s.baseUrl() + "h5/coin-exchange.html");
+        });
+
+        // The balance top-up packages; the one marked default is chosen first.
+        s.path("v42/recharge/Info", r -> {
+            r.user();
+            JsonArray packages = new JsonArray();
+            for (JsonElement e : s.table("rechargePackages")) {
+                JsonObject p = e.getAsJsonObject();
+                int pay = Integer.parseInt(str(p, "payBalance")), give = Integer.parseInt(str(p, "giveBalance"));
+                packages.add(s.obj("packageId", str(p, "packageId"), "payBalance", "" + pay, "payBalanceTxt", "充" + pay + "元",
+                        "giveBalance", "" + give, "giveBalanceTxt", give > 0 ? "送" + give + "元" : "", "totalBalance", "" + (pay + give),
+                        "isDefaultPackage", str(p, "isDefaultPackage"), "defaultPackageTxt", "1".equals(str(p, "isDefaultPackage")) ? "推荐" : "",
+                        "defaultPackageIconPath", ""));
+            }
+            return s.obj("bannerUrl", "", "rechargeTxt", "余额可用于支付租金和押金", "rechargePackageList", packages);
+        });
     }
 
     // ---- renter coupons
