@@ -1,7 +1,8 @@
 /*
  * Stand-in front server, identity checks (part of StandInServer): the ID card (name and number,
- * with the number's check digit), the driving licence, the tips shown on both pages, and the time
- * a renter has left to verify before an order is cancelled.
+ * with the number's check digit), the driving licence, the tips shown on both pages, the check a
+ * member has still to pass (added to StartApi's member info), and the time a renter has left to
+ * verify before an order is cancelled.
  */
 package com.Galnelio.standin;
 
@@ -26,6 +27,16 @@ final class VerifyApi {
 
     static void register(StandInServer s) {
         long started = System.currentTimeMillis();
+
+        // The member info (StartApi) with the check the user has still to pass: authResult 1 the
+        // ID card, 2 the licence, 3 none.
+        s.path("v47/member/info", r -> {
+            JsonObject user = r.user();
+            JsonObject info = StartApi.memberInfo(s, user, r.get("cityCode"));
+            info.getAsJsonObject("baseInfo").addProperty("authResult",
+                    !passed(str(user, "idCardAuth")) ? "1" : !passed(str(user, "driLicAuth")) ? "2" : "3");
+            return info;
+        });
 
         // pageSrc 1: the ID card page; otherwise the licence page.
         s.path("v66/pageTip/getTips", r -> {

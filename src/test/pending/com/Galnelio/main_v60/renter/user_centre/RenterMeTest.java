@@ -3,6 +3,8 @@ package com.Galnelio.main_v60.renter.user_centre;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.Galnelio.Account.NewVerif.IDCardVerifActivity;
+import com.Galnelio.auto.R;
 import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.wallet.WalletHelp;
@@ -27,7 +29,6 @@ public class RenterMeTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        WalletHelp.logIn(host, "13800000001");
     }
 
     @After
@@ -38,17 +39,35 @@ public class RenterMeTest {
     /** Job 59: the tab shows the wallet balance of the account, and its coupon entry opens the coupons. */
     @Test
     public void meTabShowsTheBalanceAndOpensTheCoupons() throws Exception {
+        Activity main = meTab("13800000001");
+        assertTrue(host.texts(main).contains("88.50"));
+        assertTrue(WalletHelp.tapRow(host, main, "我的优惠券"));
+        assertTrue(started(main, RenterCouponActivity.class));
+    }
+
+    /** A renter who has verified nothing is led from the tab's banner to the ID card page. */
+    @Test
+    public void unverifiedRenterIsLedToTheIdCard() throws Exception {
+        Activity main = meTab("13800000003");
+        main.findViewById(R.id.identityVerificationView).performClick();
+        assertTrue(started(main, IDCardVerifActivity.class));
+    }
+
+    private Activity meTab(String mobile) throws Exception {
+        WalletHelp.logIn(host, mobile);
         Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         host.run(main, 3000);
         assertTrue(WalletHelp.tapRow(host, main, "我的"));
         host.run(main, 3000);
-        assertTrue(host.texts(main).contains("88.50"));
+        return main;
+    }
 
-        assertTrue(WalletHelp.tapRow(host, main, "我的优惠券"));
-        boolean opened = false;
-        for (Intent next; (next = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
-            opened |= RenterCouponActivity.class.getName().equals(next.getComponent().getClassName());
+    /** Whether the screen started this activity (debuggable builds also open the environment page). */
+    private static boolean started(Activity from, Class<? extends Activity> screen) {
+        boolean found = false;
+        for (Intent next; (next = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+            found |= screen.getName().equals(next.getComponent().getClassName());
         }
-        assertTrue(opened);
+        return found;
     }
 }
