@@ -86,8 +86,4 @@ public class Luban {
         }
         return target;
     }
-
-    public Luban setTargetDir(File targetDir) {
-        return setTargetDir(targetDir.getAbsolutePath());
-    }
 }

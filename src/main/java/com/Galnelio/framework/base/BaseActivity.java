@@ -13,6 +13,10 @@ import com.Galnelio.auto.R;
 import com.Galnelio.framework.common.ActivityUtils;
 import com.Galnelio.utils.DialogUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Base of the app's screens: the common alerts (one button, two buttons, call a number) and the
  * title bar that a layout includes (back button left_button, text title_text).
@@ -161,9 +165,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The current month-day and time, for a list's "last refreshed" label.
+     * Now, as the pull-to-refresh lists show their last refresh: "MM-dd HH:mm".
      */
-    protected String getTime() {
-        return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());
+    public String getTime() {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 }

@@ -1,0 +1,96 @@
+package com.Galnelio.auto.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.Galnelio.framework.http.AutoHttpService;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.regist.LoginActivity;
+import com.Galnelio.regist.WxLogin;
+import com.Galnelio.start.AppHost;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 6: binding WeChat asks a logged-out user to log in first; a member whose WeChat account is
+ * bound is told so by the server; without the WeChat app the user
+ * is told to install it; WeChat's sign-in (not rebuilt: the stand-in refuses it) ends the bind
+ * as failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatBindTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLogIn() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        WxUtils.reqBindAccount(act, ok -> {
+            throw new AssertionError("no result while logged out");
+        });
+        Intent next = Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void memberWithWeChatBoundIsReportedBound() throws Exception {
+        JsonObject user = host.server.find("users", "mobile", "13800000001");
+        user.addProperty("wxOpenId", "wx-open-1");
+        AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
+        AppMMkvData.getUserMMKV().setloginFlag("true");
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        final Boolean[] bound = {null};
+        WxUtils.reqBindAccount(act, ok -> bound[0] = ok);
+        for (int i = 0; i < 50 && bound[0] == null; i++) {
+            host.run(act, 100);
+        }
+        assertTrue(bound[0]);
+    }
+
+    @Test
+    public void withoutWeChatTheUserIsToldToInstallIt() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        new WxLogin(act, WxLogin.emWXAction.WX_LOGINFO, null, false).toWxLogin();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedSignInEndsTheBindAsFailed() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        final Boolean[] bound = {null};
+        WxUtils.wxAccount(act, new AutoHttpService(null, act), ok -> bound[0] = ok);
+        ShadowLooper.idleMainLooper();
+        assertFalse(bound[0]);
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+    }
+}
