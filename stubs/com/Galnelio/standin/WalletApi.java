@@ -24,6 +24,9 @@ final class WalletApi {
     /** The form of coupon validity times. */
     static final String TIME = "yyyyMMddHHmmss";
 
+    /** The commission subsidy an owner with subsidies may get in all, in yuan. */
+    static final String REBATE_QUOTA = "500.00";
+
     /** The smallest withdrawal, in yuan. */
     static final int MIN_WITHDRAWAL = 10;
 
@@ -46,11 +49,11 @@ final class WalletApi {
         s.path("v40/autocoin/detail", r -> {
             List<JsonObject> logs = s.all("coinLogs", "memNo", str(r.user(), "memNo"));
             JsonObject reply = page(s, r, logs, 20, "autoCoinInfoVO");
-            reply.addProperty("deductibleText", "凹凸币可在租车时抵扣租金");
+            reply.addProperty("deductibleText", "金币可在租车时按比例抵扣租金");
             return reply;
         });
 
-        // The owner's commission subsidies; totalQuota is the subsidy the owner may get in all.
+        // The owner's commission subsidies and how much of the quota they used.
         s.path("migrate/owner/rebate/detail", r -> {
             List<JsonObject> logs = s.all("rebateLogs", "memNo", str(r.user(), "memNo"));
             double paid = 0;
@@ -59,7 +62,7 @@ final class WalletApi {
             }
             JsonObject reply = page(s, r, logs, 20, "rebateList");
             reply.addProperty("rebatedAmount", String.format(Locale.ROOT, "%.2f", paid));
-            reply.addProperty("totalQuota", logs.isEmpty() ? "0.00" : "500.00");
+            reply.addProperty("totalQuota", logs.isEmpty() ? "0.00" : REBATE_QUOTA);
             reply.addProperty("description", "暂无佣金补贴记录");
             return reply;
         });
