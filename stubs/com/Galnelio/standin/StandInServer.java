@@ -161,6 +161,8 @@ public final class StandInServer {
         StartApi.register(this);
         AccountApi.register(this);
         DeviceApi.register(this);
+        WalletApi.register(this);
+        VerifyApi.register(this);
         OrderApi.register(this);
         RenterApi.register(this);
         WechatApi.register(this);
