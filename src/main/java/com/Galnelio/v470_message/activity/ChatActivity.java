@@ -1771,8 +1771,4 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private String getTime() {
-        // The format is month-day hour:minute, shown as the last-refresh time.
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
-    }
 }

@@ -374,8 +374,4 @@ public class NotifyMessageActivity extends BaseActivity implements Observer {
         }
     }
 
-    private String getTime() {
-        // The format is month-day hour:minute, shown as the last-refresh time.
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
-    }
 }
