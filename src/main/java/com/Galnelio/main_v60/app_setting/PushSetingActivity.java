@@ -22,6 +22,7 @@ import com.Galnelio.framework.status_bar.ImmersionBarUtils;
 import com.Galnelio.framework.widget.ToastUtil;
 import com.Galnelio.network.response.JsonUtil;
 import com.Galnelio.utils.SPHelp;
+import com.Galnelio.utils.StringUtil;
 
 import java.util.HashMap;
 
@@ -30,7 +31,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Message push settings screen. A single checkbox toggles the locally stored "imPush" flag.
+ * Message push settings screen. A single checkbox toggles push, stored locally ("imPush") and on
+ * the server.
  */
 public class PushSetingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener{
 
@@ -60,8 +62,10 @@ public class PushSetingActivity extends BaseActivity implements CompoundButton.O
 	private void init(){
 		titleBackG.setText("消息推送");
 		mAutoHttpService = new AutoHttpService(rootView) ;
-		// Defaults to true, so push shows as on until the user turns it off.
-		boolean b = SPHelp.getInstance().getBooleanValue("imPush", true); 
+		// The server's status passed by the settings screen wins; without it the local flag,
+		// which defaults to on.
+		String status = getIntent().getStringExtra("msgPushStatus");
+		boolean b = StringUtil.isNotEmpty(status) ? !"0".equals(status) : SPHelp.getInstance().getBooleanValue("imPush", true);
 		// Checked before the listener is attached, so restoring the saved state does not write it
 		// back.
 		cjcheBox.setChecked(b);
@@ -80,8 +84,8 @@ public class PushSetingActivity extends BaseActivity implements CompoundButton.O
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Only the local preference is stored. No request is sent from here.
 		SPHelp.getInstance().setBooleanValue("imPush", isChecked);
+		pushSet(isChecked);
 	}
 	/**
 	 * Sends the push status to "v47/member/msgPushSet" with the user's token.

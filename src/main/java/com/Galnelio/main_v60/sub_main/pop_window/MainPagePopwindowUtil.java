@@ -156,7 +156,12 @@ public class MainPagePopwindowUtil {
 							MyLog.i("spread", "mpdlg, onResume -onResponse bp.isSucessed() = " + bp.isSucessed());
 
 							if (bp.isSucessed()) {
-								JsonUtil.getValueOfObject(bp.resData, "privacyAuthorizeInfo");
+								// 1.0 隐私授权
+								String privacyAuthorizeUrl = JsonUtil.getValueOfStr2(
+										JsonUtil.getValueOfObject(bp.resData, "privacyAuthorizeInfo"), "privacyAuthorizeUrl");
+								if (StringUtil.isNotEmpty(privacyAuthorizeUrl)) {
+									addPrivacyTask(act, privacyAuthorizeUrl);
+								}
 								JSONArray jsonArr = JsonUtil.getValueOfJsonArray(bp.resData, "homePopContentList");
 								
 								// 1.1 租车助手

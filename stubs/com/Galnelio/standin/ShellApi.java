@@ -1,0 +1,135 @@
+/*
+ * Stand-in front server, app shell (part of StandInServer): app version and grayscale update,
+ * home pop-ups, privacy authorization and privacy settings, push setting, community red dot,
+ * migrated users' status and equity. Its data is the "shell" part of standin-data.json; choices
+ * users make are kept on their records.
+ */
+package com.Galnelio.standin;
+
+import static com.Galnelio.standin.StandInServer.str;
+
+import com.Galnelio.standin.StandInServer.Reply;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class ShellApi {
+
+    private ShellApi() {
+    }
+
+    static void register(StandInServer s) {
+        JsonObject shell = s.data("shell");
+
+        // An update when the caller's version code is below the latest; forced below forceBelow.
+        StandInServer.Endpoint version = r -> {
+            JsonObject v = shell.getAsJsonObject("appVersion");
+            int have = Integer.parseInt(r.need("version"));
+            return s.obj("isUpdate", have < v.get("versionCode").getAsInt() ? "1" : "0",
+                    "isForceUpdate", have < v.get("forceBelow").getAsInt() ? "1" : "0",
+                    "latestVersionNo", str(v, "version"), "version", str(v, "version"),
+                    "versionInfo", str(v, "versionInfo"), "downLink", s.abs(str(v, "downLink")));
+        };
+        s.path("v30/version/info", version);
+        s.path("v46/version/info", version);
+
+        // The grayscale build is offered to the members listed until they act on the offer.
+        s.path("v513/grayscale/publish/getIsPop", r -> {
+            JsonObject g = shell.getAsJsonObject("grayscale");
+            JsonObject user = r.userOrNull();
+            boolean offered = user != null && g.getAsJsonArray("memNos").contains(user.get("memNo"))
+                    && !user.has("grayAction");
+            return s.obj("isPop", offered ? "1" : "0", "androidUrl", offered ? s.abs(str(g, "androidUrl")) : "",
+                    "popTitle", str(g, "popTitle"), "popContent", str(g, "popContent"), "popEnd", str(g, "popEnd"));
+        });
+        s.path("v513/grayscale/publish/submitMemAction", r -> {
+            r.user().addProperty("grayAction", r.get("action") == null ? "" : r.get("action"));
+            return null;
+        });
+
+        // Home pop-ups of the caller's mode; the privacy authorization while the user has not agreed.
+        s.path("v5121/homePop/getPop", r -> {
+            JsonObject user = r.userOrNull();
+            JsonObject reply = new JsonObject();
+            if (user != null && !"1".equals(str(user, "privacyAuthorize"))) {
+                reply.add("privacyAuthorizeInfo", s.obj("privacyAuthorizeUrl", s.abs(str(shell, "privacyAuthorizeUrl"))));
+            }
+            JsonArray pops = new JsonArray();
+            for (JsonElement e : shell.getAsJsonArray("homePops")) {
+                JsonObject pop = e.getAsJsonObject();
+                if (str(pop, "isRenter").equals(r.get("isRenter"))) {
+                    JsonObject copy = pop.deepCopy();
+                    copy.addProperty("popImageUrl", s.abs(str(pop, "popImageUrl")));
+                    copy.addProperty("popLinkUrl", s.abs(str(pop, "popLinkUrl")));
+                    pops.add(copy);
+                }
+            }
+            reply.add("homePopContentList", pops);
+            return reply;
+        });
+
+        s.path("v58/privacy/authorize", r -> {
+            String status = r.need("authorizeStatus");
+            if (!"1".equals(status) && !"2".equals(status)) {
+                throw new Reply(StandInServer.BAD_PARAM, "authorizeStatus 1 或 2");
+            }
+            r.user().addProperty("privacyAuthorize", status);
+            return null;
+        });
+
+        // Personalised recommendation is on until the user turns it off.
+        s.path("v65/v657/memberPrivacy/getSetting", r -> {
+            JsonObject user = r.user();
+            return s.obj("personalizedRecom", user.has("personalizedRecom") ? str(user, "personalizedRecom") : "1");
+        });
+        s.path("v65/v657/memberPrivacy/personalizedRecomSetting", r -> {
+            r.user().addProperty("personalizedRecom", "0".equals(r.need("personalizedRecom")) ? "0" : "1");
+            return null;
+        });
+
+        s.path("v47/member/msgPushSet", r -> {
+            r.user().addProperty("msgPushStatus", "0".equals(r.need("status")) ? "0" : "1");
+            return null;
+        });
+
+        // The community dot shows until the user has opened the community once.
+        s.path("v55/community/login/trackPoints", r -> s.obj("isTrackPoints", r.user().has("communitySeen") ? 0 : 1));
+        s.path("v55/community/login/update", r -> {
+            r.user().addProperty("communitySeen", true);
+            return null;
+        });
+
+        // Migrated members: their status, and the equity they may claim once.
+        s.path("migrate/user/getStatus", r -> {
+            JsonObject m = migrated(shell, r.user());
+            return s.obj("settleStatus", m == null ? 0 : m.get("settleStatus").getAsInt(),
+                    "rentPlanStatus", m == null ? 0 : m.get("rentPlanStatus").getAsInt(),
+                    "equityStatus", m == null ? 0 : m.get("equityStatus").getAsInt());
+        });
+        s.path("restart/asset/list", r -> {
+            JsonObject m = migrated(shell, r.user());
+            if (m == null) {
+                throw new Reply("200101", "无历史权益");
+            }
+            JsonObject reply = m.getAsJsonObject("assets").deepCopy();
+            reply.addProperty("hasReceived", m.get("equityStatus").getAsInt() == 2);
+            return reply;
+        });
+        s.path("restart/coupon/receive", r -> {
+            JsonObject user = r.user();
+            JsonObject m = migrated(shell, user);
+            if (m == null || m.get("equityStatus").getAsInt() != 1) {
+                throw new Reply("200102", m == null ? "无历史权益" : "权益已领取");
+            }
+            m.addProperty("equityStatus", 2);
+            int received = m.getAsJsonObject("assets").getAsJsonArray("returnCoupons").size();
+            user.addProperty("couponNum", "" + (Integer.parseInt(str(user, "couponNum")) + received));
+            return s.obj("receivedNum", received);
+        });
+    }
+
+    private static JsonObject migrated(JsonObject shell, JsonObject user) {
+        JsonElement m = shell.getAsJsonObject("migrated").get(str(user, "memNo"));
+        return m == null ? null : m.getAsJsonObject();
+    }
+}
