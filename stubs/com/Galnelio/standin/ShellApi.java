@@ -99,15 +99,15 @@ final class ShellApi {
             return null;
         });
 
-        // Migrated members: their status, and the equity they may claim once.
+        // Migrated members, named by mem_no: their status, and the equity they may claim once.
         s.path("migrate/user/getStatus", r -> {
-            JsonObject m = migrated(shell, r.user());
+            JsonObject m = migrated(shell, member(s, r));
             return s.obj("settleStatus", m == null ? 0 : m.get("settleStatus").getAsInt(),
                     "rentPlanStatus", m == null ? 0 : m.get("rentPlanStatus").getAsInt(),
                     "equityStatus", m == null ? 0 : m.get("equityStatus").getAsInt());
         });
         s.path("restart/asset/list", r -> {
-            JsonObject m = migrated(shell, r.user());
+            JsonObject m = migrated(shell, member(s, r));
             if (m == null) {
                 throw new Reply("200101", "无历史权益");
             }
@@ -116,7 +116,7 @@ final class ShellApi {
             return reply;
         });
         s.path("restart/coupon/receive", r -> {
-            JsonObject user = r.user();
+            JsonObject user = member(s, r);
             JsonObject m = migrated(shell, user);
             if (m == null || m.get("equityStatus").getAsInt() != 1) {
                 throw new Reply("200102", m == null ? "无历史权益" : "权益已领取");
@@ -126,6 +126,14 @@ final class ShellApi {
             user.addProperty("couponNum", "" + (Integer.parseInt(str(user, "couponNum")) + received));
             return s.obj("receivedNum", received);
         });
+    }
+
+    private static JsonObject member(StandInServer s, StandInServer.Req r) throws Reply {
+        JsonObject user = s.find("users", "memNo", r.need("mem_no"));
+        if (user == null) {
+            throw new Reply(StandInServer.NOT_LOGIN, "请先登录");
+        }
+        return user;
     }
 
     private static JsonObject migrated(JsonObject shell, JsonObject user) {

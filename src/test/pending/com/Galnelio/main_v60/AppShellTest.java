@@ -1,0 +1,240 @@
+package com.Galnelio.main_v60;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.framework.http.AutoHttpService;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.framework.web_view.BannerViewTencentActivity;
+import com.Galnelio.main_v60.app_setting.AutoInfoActivity;
+import com.Galnelio.main_v60.app_setting.PrivacySetActivity;
+import com.Galnelio.main_v60.app_setting.PushSetingActivity;
+import com.Galnelio.main_v60.nav_tab.emNavTabIndex;
+import com.Galnelio.main_v60.sub_main.pop_window.AppPrivacyActivity;
+import com.Galnelio.main_v60.sub_main.pop_window.MainPagePopwindowUtil;
+import com.Galnelio.migrate.MigrateH5Urls;
+import com.Galnelio.migrate.MigrateRouter;
+import com.Galnelio.migrate.activate.EquityActivateActivity;
+import com.Galnelio.migrate.activate.EquitySuccessActivity;
+import com.Galnelio.migrate.state.MigrateStatus;
+import com.Galnelio.regist.LoginActivity;
+import com.Galnelio.start.AppHost;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 3, 5, 13, 15, 17, 18, 20 and 21 (JOBS.md): the main screen's modes and log-in, settings,
+ * the update check, the privacy authorization, and the migrated users' routing and equity; then
+ * the rules the routing rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppShellTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Logs the user with this mobile in on the stand-in, as a log-in reply would. */
+    private void logIn(String mobile) {
+        JsonObject user = host.server.user(mobile);
+        AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
+        AppMMkvData.getUserMMKV().setMemNo(user.get("memNo").getAsString());
+    }
+
+    /** The first activity of that class the screen has started, or null. */
+    private static Intent started(Activity activity, Class<?> cls) {
+        for (Intent i = Shadows.shadowOf(activity).getNextStartedActivity(); i != null;
+             i = Shadows.shadowOf(activity).getNextStartedActivity()) {
+            if (cls.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** Job 3: the main screen switches from the renter tabs to the owner tabs. */
+    @Test
+    public void switchesFromRenterToOwnerMode() throws Exception {
+        logIn("13800000002");
+        AppMMkvData.getUserMMKV().setUserMode(0);
+        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        assertTrue(host.texts(main).contains("收藏"));
+
+        main.changeUserTypePage(1, emNavTabIndex.PAGE_OWNER_CARPARK);
+
+        assertEquals(1, AppMMkvData.getUserMMKV().getUserMode());
+        List<String> texts = host.texts(main);
+        assertTrue(texts.contains("车辆"));
+        assertFalse(texts.contains("收藏"));
+    }
+
+    /** Job 5: with no carrier log-in at hand, a logged-out main screen opens the log-in page. */
+    @Test
+    public void loggedOutMainScreenOpensTheLoginPage() throws Exception {
+        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        assertNotNull(started(main, LoginActivity.class));
+    }
+
+    /** Job 13: the personalised recommendation switch is kept by the server. */
+    @Test
+    public void privacySettingTurnsPersonalisedRecommendationOff() throws Exception {
+        logIn("13800000001");
+        Activity set = Robolectric.buildActivity(PrivacySetActivity.class).setup().get();
+        host.run(set, 2000);
+        TextView status = set.findViewById(R.id.personalized_recommend_status);
+        assertEquals("已开启", status.getText().toString());
+
+        set.findViewById(R.id.personalized_recommend).performClick();
+        host.run(set, 2000);
+
+        assertEquals("已关闭", status.getText().toString());
+        assertEquals("0", host.server.user("13800000001").get("personalizedRecom").getAsString());
+    }
+
+    /** Job 13: turning push off on the push settings page reaches the server. */
+    @Test
+    public void pushSettingReachesTheServer() throws Exception {
+        logIn("13800000001");
+        Activity push = Robolectric.buildActivity(PushSetingActivity.class,
+                new Intent().putExtra("msgPushStatus", "1")).setup().get();
+        CheckBox box = push.findViewById(R.id.cjcheBox);
+        assertTrue(box.isChecked());
+
+        box.performClick();
+        host.run(push, 2000);
+
+        assertEquals("0", host.server.user("13800000001").get("msgPushStatus").getAsString());
+    }
+
+    /** Job 15: the about page offers the newer version the server has. */
+    @Test
+    public void aboutPageOffersTheNewerVersion() throws Exception {
+        Activity about = Robolectric.buildActivity(AutoInfoActivity.class).setup().get();
+        host.run(about, 2000);
+        assertEquals("可升级至6.7.8", ((TextView) about.findViewById(R.id.versionText)).getText().toString());
+    }
+
+    /** Jobs 17 and 18: the home pop-ups ask for the privacy authorization until the user agrees. */
+    @Test
+    public void homePopAsksForPrivacyAuthorizationUntilAgreed() throws Exception {
+        logIn("13800000001");
+        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        AutoHttpService http = new AutoHttpService(main.getWindow().getDecorView());
+        MainPagePopwindowUtil.reqIfShowSpread(main, http);
+        host.run(main, 2000);
+        assertTrue(AppPrivacyActivity.privacyAuthorizeUrl.endsWith("h5/privacy-authorize.html"));
+
+        Activity privacy = Robolectric.buildActivity(AppPrivacyActivity.class).setup().get();
+        assertTrue(host.tap(privacy, "同意"));
+        host.run(privacy, 2000);
+
+        assertTrue(privacy.isFinishing());
+        assertNull(AppPrivacyActivity.privacyAuthorizeUrl);
+        assertEquals("1", host.server.user("13800000001").get("privacyAuthorize").getAsString());
+        MainPagePopwindowUtil.reqIfShowSpread(main, http);
+        host.run(main, 2000);
+        assertNull(AppPrivacyActivity.privacyAuthorizeUrl);
+    }
+
+    /** Job 20: a migrated user sees the old equity and claims the return coupons. */
+    @Test
+    public void migratedUserClaimsTheEquity() throws Exception {
+        logIn("13800000003");
+        AppMMkvData.getUserMMKV().setMigrateEquityStatus(MigrateStatus.EQUITY_UNCONFIRMED);
+        Activity equity = Robolectric.buildActivity(EquityActivateActivity.class).setup().get();
+        host.run(equity, 2000);
+        List<String> texts = host.texts(equity);
+        assertTrue(texts.contains("赠送余额"));
+        assertTrue(texts.contains("35.5 元"));
+        assertTrue(texts.contains("历史优惠券"));
+
+        assertTrue(host.tap(equity, "确认并领取"));
+        Intent next = host.run(equity, 2000);
+
+        assertEquals(EquitySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MigrateStatus.EQUITY_CONFIRMED, AppMMkvData.getUserMMKV().getMigrateEquityStatus());
+        assertFalse(MigrateStatus.needIntercept());
+        assertEquals("3", host.server.user("13800000003").get("couponNum").getAsString());
+    }
+
+    private final boolean[] giftIcon = new boolean[1];
+
+    private final MigrateRouter.HomeEntryCallback homeEntries = new MigrateRouter.HomeEntryCallback() {
+        @Override
+        public void showEquityGiftIcon(boolean show) {
+            giftIcon[0] = show;
+        }
+
+        @Override
+        public void showOwnerBizPlanTip(boolean show) {
+        }
+    };
+
+    /**
+     * Job 21: after log-in an owner with a settle plan pending is sent to it, at most twice a day
+     * on their own and every time right after a log-in; ordering is blocked meanwhile.
+     */
+    @Test
+    public void settlePendingOwnerIsRoutedToTheSettlePlan() throws Exception {
+        logIn("13800000002");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MigrateRouter.routeAfterLogin(home, false, homeEntries);
+        Intent next = host.run(home, 2000);
+        assertEquals(BannerViewTencentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MigrateH5Urls.settlePlan(), next.getStringExtra("redirectUrl"));
+        assertTrue(MigrateStatus.needIntercept());
+        assertFalse(giftIcon[0]);
+
+        MigrateRouter.routeAfterLogin(home, false, homeEntries);
+        assertNotNull(host.run(home, 2000));
+        MigrateRouter.routeAfterLogin(home, false, homeEntries);
+        assertNull(host.run(home, 2000));
+        MigrateRouter.routeAfterLogin(home, true, homeEntries);
+        assertNotNull(host.run(home, 2000));
+    }
+
+    /** MigrateRouter: a debug preset routes once more, on the local status it set. */
+    @Test
+    public void debugPresetRoutesOnceOnItsLocalStatus() throws Exception {
+        logIn("13800000001");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(MigrateRouter.consumeShouldRoute(true));
+        AppMMkvData.getUserMMKV().setMigrateEquityStatus(MigrateStatus.EQUITY_UNCONFIRMED);
+        MigrateRouter.markDebugForceRoute();
+
+        assertTrue(MigrateRouter.consumeShouldRoute(true));
+        assertFalse(MigrateRouter.consumeShouldRoute(true));
+        MigrateRouter.routeAfterLogin(home, false, homeEntries);
+
+        assertEquals(EquityActivateActivity.class.getName(), host.run(home, 2000).getComponent().getClassName());
+        assertTrue(giftIcon[0]);
+    }
+}
