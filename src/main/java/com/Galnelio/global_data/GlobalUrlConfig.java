@@ -296,5 +296,6 @@ public class GlobalUrlConfig {
             public static String ZZGD_URL_PG021 = "ZZGD_URL_PG021";// APP内承诺书
 
         }
+        public static String UPLOAD_CAR_AUTH_PIC = "UPLOAD_CAR_AUTH_PIC"; // 上传车证授权书
     }
 }

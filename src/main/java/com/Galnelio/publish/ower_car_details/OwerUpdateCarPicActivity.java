@@ -37,9 +37,12 @@ import com.Galnelio.utils.StringUtil;
 import com.Galnelio.widget.MyLog;
 import com.Galnelio.widget.xView.XListView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 修改车辆照片
@@ -752,5 +755,10 @@ public class OwerUpdateCarPicActivity extends BaseActivity implements OwerUpdate
         } else {
             finish();
         }
+    }
+
+    private String getTime() {
+        // Month-day hour:minute, shown as the list's last refresh time.
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 }

@@ -174,7 +174,7 @@ public class v530publishCarPicActivity extends BaseActivity{
         }
         String token = AppMMkvData.getUserMMKV().getToken(this);
 
-        HashMap<String,String> header = new HashMap<>();
+        HashMap<String,Object> header = new HashMap<>();
         header.put("token",token);
         header.put("picKind","9");
         header.put("carNo",carNo);

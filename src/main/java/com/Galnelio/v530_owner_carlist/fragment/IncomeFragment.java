@@ -481,6 +481,11 @@ public class IncomeFragment extends BaseSupportFragment implements ExpandableLis
             return convertView;
         }
 
+        /** Detail rows take clicks (onChildClick opens their order). */
+        @Override
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
+            return true;
+        }
     }
 
     /**

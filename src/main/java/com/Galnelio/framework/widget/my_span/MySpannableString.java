@@ -175,5 +175,11 @@ public class MySpannableString extends SpannableStringBuilder {
             ds.setColor(mColor);
             ds.setUnderlineText(mUnderline);
         }
+
+        /** Marks text in the app's text colour, in bold when bold; url as above. */
+        public MyClickableSpan(Context context, String text, String url, boolean bold) {
+            this(context, text, url, androidx.core.content.ContextCompat.getColor(context, com.Galnelio.auto.R.color.color_3c3c5a),
+                    0, 1f, false, bold, 0);
+        }
     }
 }

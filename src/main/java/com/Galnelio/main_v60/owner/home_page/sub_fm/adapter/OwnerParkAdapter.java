@@ -811,7 +811,7 @@ public class OwnerParkAdapter extends BaseAdapter {
      * A null car is tracked with an empty plate. model_id is always sent empty.
      */
     private void trackCarCardClick(String operation, OwnerCarListParser.OwnerCarEntity car, String label) {
-        AtUbtInfo info = AtUbtInfo.of()
+        Map<String, String> info = AtUbtInfo.of()
                 .put("licensePlate", car == null ? "" : car.plateNum)
                 .put("model_id", "")
                 .put("btnName", label)
