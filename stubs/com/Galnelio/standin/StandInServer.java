@@ -6,7 +6,7 @@
  *
  * Front server: the path after the base URL names the endpoint; parameters come from the query
  * and from a JSON or form body; replies are {resCode, resMsg, data}, "000000" for success and
- * "200008" when the token parameter names no session. Endpoints: StartApi, AccountApi.
+ * "200008" when the token parameter names no session. Endpoints: StartApi, AccountApi, OwnerApi.
  * Gateway (com.cytavel modules): POST to <base>gateway/..., dispatched on "action" in the JSON
  * body; replies as networking's HiResponse {code, msg, data}: 0 success, 103 token error.
  * Later parts register their own endpoints and actions with path() and action().
@@ -159,6 +159,7 @@ public final class StandInServer {
         StartApi.register(this);
         AccountApi.register(this);
         DeviceApi.register(this);
+        OwnerApi.register(this);
     }
 
     /**

@@ -1,0 +1,154 @@
+package com.Galnelio.publish.v662_publish;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.framework.mmkv.UserMMKV;
+import com.Galnelio.publish.v662_publish.sub_pages.data_cache.PublishDataCacheUtils;
+import com.Galnelio.standin.StandInServer;
+import com.Galnelio.start.AppHost;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 65 (JOBS.md): an owner publishes a new car with the five-step wizard; the draft it keeps
+ * and the checks step one rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishNewCarTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        // The owner of C1001 and C1002 is logged in.
+        JsonObject owner = host.server.find("users", "memNo", "100002");
+        UserMMKV.getInstance().setMemNo("100002");
+        UserMMKV.getInstance().setToekn(host.server.logIn(owner)[0]);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** The wizard as the owner home's upload button opens it, for a new car. */
+    private PublishNewCarActivity openNewCar() throws Exception {
+        Intent intent = new Intent(host.app, PublishNewCarActivity.class).putExtra("stepPage", -1);
+        PublishNewCarActivity act = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup().get();
+        host.run(act, 1000);
+        return act;
+    }
+
+    private void type(Activity act, int id, String text) {
+        ((EditText) act.findViewById(id)).setText(text);
+    }
+
+    /** Taps the field, and answers the picker it opens as the picker would. */
+    private void pick(PublishNewCarActivity act, int id, Intent answer) throws Exception {
+        act.findViewById(id).performClick();
+        Intent picker = host.run(act, 2000);
+        assertNotNull(picker);
+        Shadows.shadowOf(act).receiveResult(picker, Activity.RESULT_OK, answer);
+        host.run(act, 2000);
+    }
+
+    /** Taps the field and confirms its dialog's first choice. */
+    private void choose(PublishNewCarActivity act, int id) throws Exception {
+        act.findViewById(id).performClick();
+        host.run(act, 500);
+        Dialog d = host.dialog();
+        assertNotNull(d);
+        d.findViewById(R.id.confirm).performClick();
+        host.run(act, 2000);
+    }
+
+    /** Fills step one: name, plate, city, brand and series, model, licence date. */
+    private void fillStepOne(PublishNewCarActivity act, String plate) throws Exception {
+        type(act, R.id.ownerNameTv, "张敏");
+        type(act, R.id.plateNumTv, plate);
+        pick(act, R.id.dealingsCity_ll, new Intent().putExtra("sel_city_name", "上海市").putExtra("sel_city_code", "310100"));
+        pick(act, R.id.brand_ll, new Intent().putExtra("brand_id", "12").putExtra("brand_name", "大众")
+                .putExtra("type_id", "1201").putExtra("type_name", "朗逸"));
+        choose(act, R.id.model_ll);
+        choose(act, R.id.licenseYMD_ll);
+    }
+
+    /**
+     * Job 65: step one, filled and sent with Next, gives the new car its number on the server;
+     * the wizard moves to step two and the temporary draft leaves the owner's list.
+     */
+    @Test
+    public void firstStepGivesTheNewCarItsNumberAndOpensStepTwo() throws Exception {
+        PublishNewCarActivity act = openNewCar();
+        fillStepOne(act, "沪C13579");
+        assertEquals("1.5L 自动", ((TextView) act.findViewById(R.id.modelTv)).getText().toString());
+        assertEquals(1, PublishDataCacheUtils.getAllFakeCarNo().size());
+
+        act.findViewById(R.id.nextBtn).performClick();
+        host.run(act, 2000);
+
+        JsonObject car = host.server.find("cars", "plateNum", "沪C13579");
+        assertNotNull(car);
+        assertEquals("100002", StandInServer.str(car, "ownerMemNo"));
+        assertEquals("1", StandInServer.str(car, "stepPage"));
+        assertEquals(StandInServer.str(car, "carNo"), act.getData_Step2().carNo);
+        assertEquals(1, act.getCurrentFragmentIndex());
+        assertTrue(PublishDataCacheUtils.getAllFakeCarNo().isEmpty());
+    }
+
+    /**
+     * A plate another car holds is refused: its error shows under the field and Next sends
+     * nothing.
+     */
+    @Test
+    public void aPlateAnotherCarHoldsKeepsNextClosed() throws Exception {
+        PublishNewCarActivity act = openNewCar();
+        fillStepOne(act, "沪A12345");
+        assertEquals("该车牌号已上架", ((TextView) act.findViewById(R.id.plateNumErrorTv)).getText().toString());
+        int cars = host.server.table("cars").size();
+
+        act.findViewById(R.id.nextBtn).performClick();
+        host.run(act, 2000);
+
+        assertEquals(cars, host.server.table("cars").size());
+        assertEquals(0, act.getCurrentFragmentIndex());
+    }
+
+    /**
+     * Leaving the wizard keeps the draft: it stays in the owner's list under its temporary number,
+     * and opening that number shows what was typed.
+     */
+    @Test
+    public void aLeftDraftReopensWithWhatWasTyped() throws Exception {
+        PublishNewCarActivity act = openNewCar();
+        type(act, R.id.ownerNameTv, "张敏");
+        act.finish();
+
+        List<String> drafts = PublishDataCacheUtils.getAllFakeCarNo();
+        assertEquals(1, drafts.size());
+        Intent intent = new Intent(host.app, PublishNewCarActivity.class)
+                .putExtra("carNo", drafts.get(0)).putExtra("stepPage", -1);
+        PublishNewCarActivity again = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup().get();
+        host.run(again, 1000);
+        assertEquals("张敏", ((EditText) again.findViewById(R.id.ownerNameTv)).getText().toString());
+    }
+}

@@ -1,0 +1,244 @@
+/*
+ * Stand-in front server, owner path (part of StandInServer): the owner's home page and car list,
+ * and publishing a car with the five-step wizard (v662): the steps kept per car, the checks of
+ * city, plate, licence date, seats, mileage and expiry dates, the models of a series, suggested
+ * prices from the cars of the same city, a report of a missing brand.
+ */
+package com.Galnelio.standin;
+
+import static com.Galnelio.standin.StandInServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+final class OwnerApi {
+
+    /** The wizard's steps as the car keeps them (request VO i is kept as reply VO i). */
+    private static final String[] STEPS = {"stepOneResVO", "stepTwoResVO", "stepThreeResVO", "stepFourResVO", "stepFiveResVO"};
+    private static final String[] REQS = {"stepOneReqVO", "stepTwoReqVO", "stepThreeReqVO", "stepFourReqVO", "stepFiveReqVO"};
+    private static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    private OwnerApi() {
+    }
+
+    static void register(StandInServer s) {
+        s.path("v53/owner/home/page", r -> {
+            r.user();
+            return s.obj("isShowAllCar", "1", "bannerList", new JsonArray(), "entranceList", new JsonArray());
+        });
+
+        // The user's cars, all of them ("1"), passed ("2") or waiting for the audit ("3").
+        s.path("v53/owner/car/list", r -> {
+            List<JsonObject> mine = s.all("cars", "ownerMemNo", str(r.user(), "memNo"));
+            JsonArray list = new JsonArray();
+            int agree = 0, wait = 0;
+            for (JsonObject car : mine) {
+                String status = status(car);
+                agree += "1".equals(status) ? 1 : 0;
+                wait += "1".equals(status) ? 0 : 1;
+                if ("1".equals(r.get("status")) || ("2".equals(r.get("status")) == "1".equals(status))) {
+                    list.add(s.obj("stepPage", str(car, "stepPage"), "carBaseInfoBo", s.obj("carNo", str(car, "carNo"),
+                            "status", status, "brandTxt", str(car, "brandTxt"), "typeTxt", str(car, "typeTxt"),
+                            "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"))));
+                }
+            }
+            return s.obj("carList", list, "totalCount", "" + list.size(), "totalPage", "1",
+                    "agreeCount", "" + agree, "waitAudiCount", "" + wait);
+        });
+
+        // A car being published: its steps so far, and after the last step its to-dos.
+        s.path("v662/car/carInfo/get", r -> {
+            JsonObject car = ownCar(s, r);
+            JsonObject reply = s.obj("carNo", str(car, "carNo"), "stepPage", str(car, "stepPage"));
+            JsonObject steps = car.has("steps") ? car.getAsJsonObject("steps") : new JsonObject();
+            for (String step : STEPS) {
+                if (steps.has(step)) {
+                    reply.add(step, steps.get(step));
+                }
+            }
+            if ("6".equals(status(car))) {
+                JsonObject price = price(s, steps.getAsJsonObject(STEPS[0]));
+                reply.add("stepSixResVO", s.obj("plateNum", str(car, "plateNum"), "isWatchedRequired", "0",
+                        "acceptOrderResVO", s.obj("totalNum", "0", "finishedNum", "0"),
+                        "remindResvo", s.obj("bindWeixinStatus", "0", "gzptBindStatus", "0"),
+                        "priceResVO", s.obj("dayPrice", str(price, "dayPrice"), "weekendPrice", str(price, "weekendPrice"),
+                                "monthPrice", str(price, "monthPrice"))));
+            }
+            return reply;
+        });
+
+        // Keeps one step of a car (a new car gets its number with its first step); the last
+        // step sends the car to the audit.
+        s.path("v662/car/carInfo/submit", r -> {
+            int step = Integer.parseInt(r.need("stepPage"));
+            JsonObject vo = JsonParser.parseString(r.need(REQS[step])).getAsJsonObject();
+            JsonObject car;
+            if (r.get("carNo") == null || r.get("carNo").isEmpty()) {
+                car = s.obj("carNo", "C" + (1001 + s.table("cars").size()), "ownerMemNo", str(r.user(), "memNo"),
+                        "status", "4", "stepPage", "0", "steps", new JsonObject());
+                s.table("cars").add(car);
+            } else {
+                car = ownCar(s, r);
+            }
+            if (step == 0) {
+                JsonObject city = s.find("cities", "code", str(vo, "cityCode"));
+                vo.addProperty("cityTxt", str(city, "name"));
+                for (String key : new String[]{"cityCode", "brandId", "brandTxt", "typeTxt"}) {
+                    car.addProperty(key, str(vo, key));
+                }
+                // names arrive encoded, as the app's fields do, and are kept so for the steps
+                car.addProperty("plateNum", StandInServer.decode(str(vo, "plateNum")));
+            }
+            vo.addProperty("carNo", str(car, "carNo"));
+            if (!car.has("steps")) {
+                car.add("steps", new JsonObject());
+            }
+            car.getAsJsonObject("steps").add(STEPS[step], vo);
+            car.addProperty("stepPage", "" + Math.max(step + 1, Integer.parseInt("0" + str(car, "stepPage"))));
+            if (step == STEPS.length - 1) {
+                car.addProperty("status", "6");
+            }
+            return s.obj("carNo", str(car, "carNo"));
+        });
+
+        s.path("v662/car/validate/city", r -> {
+            JsonObject city = s.find("cities", "code", r.get("cityCode"));
+            if (city == null) {
+                return invalid("请选择运营城市");
+            }
+            return "1".equals(str(city, "isSupportCarService")) ? valid() : invalid(str(city, "name") + "暂未开通车辆上架");
+        });
+
+        // A plate of a province letter and six signs, not held by another car.
+        s.path("v662/car/validate/platenum", r -> {
+            String plate = r.need("plateNum");
+            if (!plate.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) {
+                return invalid("车牌号有误，请核对");
+            }
+            for (JsonObject car : s.all("cars", "plateNum", plate)) {
+                if (!str(car, "carNo").equals(r.get("carNo"))) {
+                    return invalid("该车牌号已上架");
+                }
+            }
+            return valid();
+        });
+
+        // The licence's first date: not in the future, and the car at most 15 years old.
+        s.path("v662/car/validate/driverlicyear", r -> {
+            LocalDate date = date(r.get("driverLicYear"));
+            if (date == null) {
+                return invalid("请选择行驶证注册日期");
+            }
+            if (date.isAfter(LocalDate.now())) {
+                return invalid("注册日期不能晚于今天");
+            }
+            return date.isBefore(LocalDate.now().minusYears(15)) ? invalid("车龄超过15年的车辆暂不支持上架") : valid();
+        });
+
+        s.path("v662/car/validate/seatnum", r -> {
+            // "8" is the app's code for more than 7 seats.
+            int seats = Integer.parseInt(r.need("seatNum"));
+            return seats >= 2 && seats <= 7 ? valid() : invalid("暂不支持7座以上车辆");
+        });
+
+        // The mileage code "6" is the highest band (over 20 万公里), which the platform refuses.
+        s.path("v662/car/validate/mileage", r -> "6".equals(r.need("lastMileage")) ? invalid("行驶里程过高的车辆暂不支持上架") : valid());
+
+        // Inspection (type 1) or insurance (type 2) must run at least another 30 days.
+        s.path("v662/car/validate/expire", r -> {
+            LocalDate date = date(r.get("expireTime"));
+            String what = "1".equals(r.get("type")) ? "年检" : "保险";
+            if (date == null) {
+                return invalid("请选择" + what + "到期时间");
+            }
+            return date.isBefore(LocalDate.now().plusDays(30)) ? invalid(what + "将在30天内到期，请更新后上架") : valid();
+        });
+
+        s.path("v662/car/get/carmodel", r -> {
+            JsonArray models = new JsonArray();
+            for (JsonObject model : s.all("carModels", "typeId", r.need("typeId"))) {
+                if (str(model, "brandId").equals(r.get("brandId"))) {
+                    models.add(s.obj("modelId", str(model, "modelId"), "modelTxt", str(model, "modelTxt")));
+                }
+            }
+            return s.obj("modelResVOS", models);
+        });
+
+        // The app sends this path with a leading slash.
+        s.path("/v662/car/get/rentPrice", r -> price(s, s.obj("cityCode", r.get("cityCode"), "brandId", r.get("brandId"))));
+
+        s.path("v662/car/brandtype/apply", r -> {
+            r.user();
+            s.table("brandReports").add(s.obj("brandTxt", r.need("brandTxt"), "typeTxt", r.need("typeTxt")));
+            return new JsonObject();
+        });
+    }
+
+    /** "1" passed, "4" still being published, "6" waiting for the audit; cars of the data set passed. */
+    private static String status(JsonObject car) {
+        return car.has("status") ? str(car, "status") : "1";
+    }
+
+    /** The car named by carNo, when it is the user's. */
+    private static JsonObject ownCar(StandInServer s, StandInServer.Req r) throws StandInServer.Reply {
+        JsonObject car = s.find("cars", "carNo", r.need("carNo"));
+        if (car == null || !str(car, "ownerMemNo").equals(str(r.user(), "memNo"))) {
+            throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆不存在");
+        }
+        return car;
+    }
+
+    /**
+     * Suggested prices: the average day price of the same brand's priced cars in the city, else of
+     * all the city's priced cars; weekend +20%, a month 22 days, income 10 to 20 rented days.
+     */
+    private static JsonObject price(StandInServer s, JsonObject step1) {
+        String city = str(step1, "cityCode");
+        int sum = 0, n = 0, sumBrand = 0, nBrand = 0;
+        for (JsonObject car : s.all("cars", "cityCode", city)) {
+            if (str(car, "dayPrice").isEmpty()) {
+                continue;
+            }
+            int price = Integer.parseInt(str(car, "dayPrice"));
+            sum += price;
+            n++;
+            if (str(car, "brandId").equals(str(step1, "brandId"))) {
+                sumBrand += price;
+                nBrand++;
+            }
+        }
+        if (n == 0) {
+            return new JsonObject();
+        }
+        int day = nBrand > 0 ? sumBrand / nBrand : sum / n;
+        return s.obj("dayPrice", "" + day, "weekendPrice", "" + day * 12 / 10, "monthPrice", "" + day * 22,
+                "monthProfitMin", "" + day * 10, "monthProfitMax", "" + day * 20);
+    }
+
+    private static LocalDate date(String ymd) {
+        try {
+            return LocalDate.parse(ymd, YMD);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject valid() {
+        JsonObject o = new JsonObject();
+        o.addProperty("validateCode", "1");
+        return o;
+    }
+
+    private static JsonObject invalid(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("validateCode", "0");
+        o.addProperty("validateMsg", msg);
+        return o;
+    }
+}
