@@ -122,15 +122,4 @@ public abstract class BaseSupportFragment extends Fragment {
             l_onHideFragment();
         }
     }
-
-    /**
-     * The activity the page is attached to (set on attach).
-     */
-    protected androidx.fragment.app.FragmentActivity _mActivity;
-
-    @Override
-    public void onAttach(android.content.Context context) {
-        super.onAttach(context);
-        _mActivity = (androidx.fragment.app.FragmentActivity) context;
-    }
 }
