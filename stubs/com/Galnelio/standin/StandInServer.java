@@ -160,6 +160,7 @@ public final class StandInServer {
         AccountApi.register(this);
         DeviceApi.register(this);
         OwnerApi.register(this);
+        OrderApi.register(this);
     }
 
     /**
