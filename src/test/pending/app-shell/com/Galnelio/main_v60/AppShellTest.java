@@ -22,6 +22,8 @@ import com.Galnelio.migrate.activate.EquityActivateActivity;
 import com.Galnelio.migrate.activate.EquitySuccessActivity;
 import com.Galnelio.migrate.state.MigrateStatus;
 import com.Galnelio.regist.LoginActivity;
+import com.Galnelio.utils.Consts;
+import com.Galnelio.utils.SPHelp;
 import com.Galnelio.start.AppHost;
 import com.google.gson.JsonObject;
 
@@ -42,9 +44,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3, 5, 13, 15, 17, 18, 20 and 21 (JOBS.md): the main screen's modes and log-in, settings,
- * the update check, the privacy authorization, and the migrated users' routing and equity; then
- * the rules the routing rests on.
+ * Jobs 3, 5, 13, 15 to 21 (JOBS.md): the main screen's modes and log-in, settings, the update
+ * check, the remote configuration, pushes, the privacy authorization, and the migrated users'
+ * routing and equity; then the rules the routing rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest {
@@ -100,6 +102,27 @@ public class AppShellTest {
     public void loggedOutMainScreenOpensTheLoginPage() throws Exception {
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         assertNotNull(started(main, LoginActivity.class));
+    }
+
+    /** Job 16: the main screen syncs the remote configuration, here the official phones. */
+    @Test
+    public void mainScreenSyncsTheRemoteConfiguration() throws Exception {
+        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        host.run(main, 2000);
+        assertEquals("400-000-0001", Consts.AUTO_OFFICAL_NUMBER[0]);
+        assertEquals("3", SPHelp.getInstance().getStringValue("auto_offical_version"));
+    }
+
+    /** Job 19: a push that opened the app goes on to its page once the main screen shows, once. */
+    @Test
+    public void pushOpensItsH5Page() throws Exception {
+        GalnelioApplication.firstActivityType = true;
+        String url = host.server.baseUrl() + "h5/renter-activity.html";
+        Intent push = new Intent().putExtra("type", "1005").putExtra("url", url).putExtra("title", "活动");
+        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class, push).setup().get();
+
+        assertEquals(url, started(main, BannerViewTencentActivity.class).getStringExtra("redirectUrl"));
+        assertFalse(GalnelioApplication.firstActivityType);
     }
 
     /** Job 13: the personalised recommendation switch is kept by the server. */
