@@ -22,6 +22,8 @@ import com.Galnelio.migrate.activate.EquityActivateActivity;
 import com.Galnelio.migrate.activate.EquitySuccessActivity;
 import com.Galnelio.migrate.state.MigrateStatus;
 import com.Galnelio.regist.LoginActivity;
+import com.Galnelio.regist.ResetPasswordActivity;
+import com.Galnelio.standin.StandInServer;
 import com.Galnelio.utils.Consts;
 import com.Galnelio.utils.SPHelp;
 import com.Galnelio.start.AppHost;
@@ -44,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3, 5, 13, 15 to 21 (JOBS.md): the main screen's modes and log-in, settings, the update
+ * Jobs 3, 5, 7, 13, 14 to 21 (JOBS.md): the main screen's modes and log-in, settings, the update
  * check, the remote configuration, pushes, the privacy authorization, and the migrated users'
  * routing and equity; then the rules the routing rests on.
  */
@@ -125,6 +127,25 @@ public class AppShellTest {
         assertFalse(GalnelioApplication.firstActivityType);
     }
 
+    /** Job 7: a forgotten password is reset with the SMS code the server sent. */
+    @Test
+    public void resetsAForgottenPasswordWithTheSmsCode() throws Exception {
+        Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+                new Intent().putExtra("mobile", "13800000001")).setup().get();
+        reset.findViewById(R.id.getSMS).performClick();
+        host.run(reset, 2000);
+        String code = host.server.lastCode("13800000001");
+        assertNotNull(code);
+
+        ((TextView) reset.findViewById(R.id.yzm)).setText(code);
+        ((TextView) reset.findViewById(R.id.loginPass)).setText("Qw7e9r5t");
+        reset.findViewById(R.id.login_btn).performClick();
+        host.run(reset, 2000);
+
+        assertTrue(reset.isFinishing());
+        assertEquals(StandInServer.sha1("Qw7e9r5t"), host.server.user("13800000001").get("pwd").getAsString());
+    }
+
     /** Job 13: the personalised recommendation switch is kept by the server. */
     @Test
     public void privacySettingTurnsPersonalisedRecommendationOff() throws Exception {
@@ -156,12 +177,20 @@ public class AppShellTest {
         assertEquals("0", host.server.user("13800000001").get("msgPushStatus").getAsString());
     }
 
-    /** Job 15: the about page offers the newer version the server has. */
+    /** Job 14: the about page offers the newer version the server has. */
     @Test
     public void aboutPageOffersTheNewerVersion() throws Exception {
         Activity about = Robolectric.buildActivity(AutoInfoActivity.class).setup().get();
         host.run(about, 2000);
         assertEquals("可升级至6.7.8", ((TextView) about.findViewById(R.id.versionText)).getText().toString());
+    }
+
+    /** Job 15: the main screen's update check offers the newer version in a dialog. */
+    @Test
+    public void mainScreenOffersTheUpdate() throws Exception {
+        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        host.run(main, 2000);
+        assertTrue(host.texts(main).contains("立即更新"));
     }
 
     /** Jobs 17 and 18: the home pop-ups ask for the privacy authorization until the user agrees. */
