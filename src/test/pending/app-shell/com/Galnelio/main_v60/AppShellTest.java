@@ -23,6 +23,7 @@ import com.Galnelio.migrate.activate.EquitySuccessActivity;
 import com.Galnelio.migrate.state.MigrateStatus;
 import com.Galnelio.regist.LoginActivity;
 import com.Galnelio.regist.ResetPasswordActivity;
+import com.Galnelio.regist.bindmoblie.BindmobileActivity;
 import com.Galnelio.standin.StandInServer;
 import com.Galnelio.utils.Consts;
 import com.Galnelio.utils.SPHelp;
@@ -46,9 +47,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3, 5, 7, 13, 14 to 21 (JOBS.md): the main screen's modes and log-in, settings, the update
- * check, the remote configuration, pushes, the privacy authorization, and the migrated users'
- * routing and equity; then the rules the routing rests on.
+ * Jobs 3, 5, 7, 8, 13, 14 to 21 and 58 (JOBS.md): the main screen's modes, log-in, password and
+ * mobile, settings, the update check, the remote configuration, pushes, the privacy
+ * authorization, the migrated users' routing and equity, the community tab; then the rules the
+ * routing rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest {
@@ -146,6 +148,23 @@ public class AppShellTest {
         assertEquals(StandInServer.sha1("Qw7e9r5t"), host.server.user("13800000001").get("pwd").getAsString());
     }
 
+    /** Job 8: a WeChat user with no account binds a mobile with the SMS code, which makes one. */
+    @Test
+    public void wechatUserBindsAMobile() throws Exception {
+        Activity bind = Robolectric.buildActivity(BindmobileActivity.class,
+                new Intent().putExtra("openId", "wx-open-new").putExtra("veriftype", "1")).setup().get();
+        ((TextView) bind.findViewById(R.id.login_name)).setText("13900000009");
+        bind.findViewById(R.id.getSMS).performClick();
+        host.run(bind, 2000);
+        ((TextView) bind.findViewById(R.id.login_pwd)).setText(host.server.lastCode("13900000009"));
+        bind.findViewById(R.id.login_btn).performClick();
+        host.run(bind, 2000);
+
+        JsonObject user = host.server.user("13900000009");
+        assertNotNull(user);
+        assertEquals("wx-open-new", user.get("wxOpenId").getAsString());
+    }
+
     /** Job 13: the personalised recommendation switch is kept by the server. */
     @Test
     public void privacySettingTurnsPersonalisedRecommendationOff() throws Exception {
@@ -234,6 +253,23 @@ public class AppShellTest {
         assertEquals(MigrateStatus.EQUITY_CONFIRMED, AppMMkvData.getUserMMKV().getMigrateEquityStatus());
         assertFalse(MigrateStatus.needIntercept());
         assertEquals("3", host.server.user("13800000003").get("couponNum").getAsString());
+    }
+
+    /** Job 58: the community tab's red dot shows until the user opens the tab. */
+    @Test
+    public void communityTabClearsItsRedDotWhenOpened() throws Exception {
+        logIn("13800000001");
+        AppMMkvData.getUserMMKV().setUserMode(0);
+        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        host.run(main, 2000);
+        View tab = main.findViewById(R.id.tab_d);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.item_tipe).getVisibility());
+
+        tab.performClick();
+        host.run(main, 2000);
+
+        assertTrue(host.server.user("13800000001").has("communitySeen"));
+        assertEquals(View.GONE, tab.findViewById(R.id.item_tipe).getVisibility());
     }
 
     private final boolean[] giftIcon = new boolean[1];
