@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.Galnelio.AppConfig.AtzucheReleaseSwitch;
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.http.AutoHttpService;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.web_view.BannerViewTencentActivity;
+import com.Galnelio.global_data.GlobalUrlConfig;
 import com.Galnelio.main_v60.app_setting.AutoInfoActivity;
+import com.Galnelio.main_v60.app_setting.ConfigHostUrlActivity;
 import com.Galnelio.main_v60.app_setting.PrivacySetActivity;
 import com.Galnelio.main_v60.app_setting.PushSetingActivity;
 import com.Galnelio.main_v60.nav_tab.emNavTabIndex;
@@ -49,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Jobs 3, 5, 7, 8, 13, 14 to 21 and 58 (JOBS.md): the main screen's modes, log-in, password and
  * mobile, settings, the update check, the remote configuration, pushes, the privacy
- * authorization, the migrated users' routing and equity, the community tab; then the rules the
- * routing rests on.
+ * authorization, the migrated users' routing and equity, the community tab, and D1, the switch
+ * to custom hosts; then the rules the routing rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest {
@@ -270,6 +274,27 @@ public class AppShellTest {
 
         assertTrue(host.server.user("13800000001").has("communitySeen"));
         assertEquals(View.GONE, tab.findViewById(R.id.item_tipe).getVisibility());
+    }
+
+    /** D1: the debug page points the app at custom hosts, here the stand-in, and syncs its H5 URLs. */
+    @Test
+    public void debugPageSwitchesToCustomHosts() throws Exception {
+        AtzucheReleaseSwitch.setConfigURL(AtzucheReleaseSwitch.emCfg.cfg_fat1, null, host.app);
+        Activity config = Robolectric.buildActivity(ConfigHostUrlActivity.class).setup().get();
+        ((RadioButton) config.findViewById(R.id.radioOther)).setChecked(true);
+        String[] urls = host.server.appUrls();
+        int[] fields = {R.id.editAppServerAddr, R.id.editWebAddr, R.id.editNewH5Addr, R.id.editLogServerURL};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) config.findViewById(fields[i])).setText(urls[i]);
+        }
+
+        config.findViewById(R.id.radioConfirm).performClick();
+        host.run(config, 2000);
+
+        assertEquals(urls[0], AtzucheReleaseSwitch.getApplicationConfig().getFrontServerURL());
+        assertEquals(AtzucheReleaseSwitch.emCfg.cfg_Custom.value(), SPHelp.getInstance().getIntValue("emCfg"));
+        assertEquals(host.server.baseUrl() + "h5/about.html",
+                GlobalUrlConfig.getInstance().getUrlByKey(GlobalUrlConfig.uKEY.ABOUT_AT_URL));
     }
 
     private final boolean[] giftIcon = new boolean[1];
