@@ -1,6 +1,6 @@
 /*
  * Stand-in front server, app shell (part of StandInServer): app version and grayscale update,
- * home pop-ups, privacy authorization and privacy settings, push setting, community red dot,
+ * home, city and page pop-ups, privacy authorization and privacy settings, push setting, community red dot,
  * migrated users' status and equity. Its data is the "shell" part of standin-data.json; choices
  * users make are kept on their records.
  */
@@ -54,19 +54,15 @@ final class ShellApi {
             if (user != null && !"1".equals(str(user, "privacyAuthorize"))) {
                 reply.add("privacyAuthorizeInfo", s.obj("privacyAuthorizeUrl", s.abs(str(shell, "privacyAuthorizeUrl"))));
             }
-            JsonArray pops = new JsonArray();
-            for (JsonElement e : shell.getAsJsonArray("homePops")) {
-                JsonObject pop = e.getAsJsonObject();
-                if (str(pop, "isRenter").equals(r.get("isRenter"))) {
-                    JsonObject copy = pop.deepCopy();
-                    copy.addProperty("popImageUrl", s.abs(str(pop, "popImageUrl")));
-                    copy.addProperty("popLinkUrl", s.abs(str(pop, "popLinkUrl")));
-                    pops.add(copy);
-                }
-            }
-            reply.add("homePopContentList", pops);
+            reply.add("homePopContentList", pops(s, shell.getAsJsonArray("homePops"), r.get("cityCode"), r.get("isRenter")));
             return reply;
         });
+
+        // The pop-ups of the city chosen (for the caller's mode), and of the renter home page there.
+        s.path("v65/v652/changeCity/getPop", r -> s.obj("popContentList",
+                pops(s, shell.getAsJsonArray("cityPops"), r.get("cityCode"), r.get("isRenter"))));
+        s.path("v631/pagePop/getPagePop", r -> s.obj("pagePopContentList",
+                pops(s, shell.getAsJsonArray("pagePops"), r.get("cityCode"), null)));
 
         s.path("v58/privacy/authorize", r -> {
             String status = r.need("authorizeStatus");
@@ -126,6 +122,22 @@ final class ShellApi {
             user.addProperty("couponNum", "" + (Integer.parseInt(str(user, "couponNum")) + received));
             return s.obj("receivedNum", received);
         });
+    }
+
+    /** The pops of the city (or of every city, cityCode ""), for the mode when one is named. */
+    private static JsonArray pops(StandInServer s, JsonArray all, String cityCode, String isRenter) {
+        JsonArray pops = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject pop = e.getAsJsonObject();
+            if ((str(pop, "cityCode").isEmpty() || str(pop, "cityCode").equals(cityCode))
+                    && (isRenter == null || str(pop, "isRenter").equals(isRenter))) {
+                JsonObject copy = pop.deepCopy();
+                copy.addProperty("popImageUrl", s.abs(str(pop, "popImageUrl")));
+                copy.addProperty("popLinkUrl", s.abs(str(pop, "popLinkUrl")));
+                pops.add(copy);
+            }
+        }
+        return pops;
     }
 
     private static JsonObject member(StandInServer s, StandInServer.Req r) throws Reply {
