@@ -245,6 +245,7 @@ public class MainPagePopwindowUtil {
 		}
 
 		public synchronized static void addRentHomeRemindTask(Activity act) {
+			mAllPopwindowTask.add(new AppRenterHomeRemindActivity.AppRenterHomeRemindTask(act, REQ_MP_Popwindow));
 		}
 
 		public synchronized static void addPrivacyTask(Activity act, String privacyText) {
@@ -271,6 +272,7 @@ public class MainPagePopwindowUtil {
 		}
 
 		private static synchronized void addOwnerCarAuditingTask(AppMainActivity act, AutoHttpService autoHttpService) {
+			mAllPopwindowTask.add(new OwnerCarAuditingDialog.OwnerCarAuditingTask(act, autoHttpService, REQ_MP_Popwindow));
 		}
 		/**
 		 * 获取极速登录数据 并存本地
