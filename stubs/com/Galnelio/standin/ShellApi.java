@@ -1,8 +1,8 @@
 /*
  * Stand-in front server, app shell (part of StandInServer): app version and grayscale update,
- * home, city and page pop-ups, privacy authorization and privacy settings, push setting, community red dot,
- * migrated users' status and equity. Its data is the "shell" part of standin-data.json; choices
- * users make are kept on their records.
+ * home, city and page pop-ups, owners' car audit results, privacy authorization and privacy
+ * settings, push setting, community red dot, migrated users' status and equity. Its data is the
+ * "shell" part of standin-data.json; choices users make are kept on their records.
  */
 package com.Galnelio.standin;
 
@@ -63,6 +63,25 @@ final class ShellApi {
                 pops(s, shell.getAsJsonArray("cityPops"), r.get("cityCode"), r.get("isRenter"))));
         s.path("v631/pagePop/getPagePop", r -> s.obj("pagePopContentList",
                 pops(s, shell.getAsJsonArray("pagePops"), r.get("cityCode"), null)));
+
+        // An owner's car audit result, told once.
+        s.path("v53/owner/popup/window", r -> {
+            JsonObject user = r.user();
+            for (JsonElement e : shell.getAsJsonArray("carAudits")) {
+                JsonObject audit = e.getAsJsonObject();
+                JsonObject car = s.find("cars", "carNo", str(audit, "carNo"));
+                String told = "auditTold" + str(audit, "carNo");
+                if (car != null && str(car, "ownerMemNo").equals(str(user, "memNo")) && !user.has(told)) {
+                    user.addProperty(told, true);
+                    JsonObject reply = audit.deepCopy();
+                    for (String key : new String[]{"brandTxt", "typeTxt", "plateNum"}) {
+                        reply.add(key, car.get(key));
+                    }
+                    return reply;
+                }
+            }
+            return new JsonObject();
+        });
 
         s.path("v58/privacy/authorize", r -> {
             String status = r.need("authorizeStatus");
