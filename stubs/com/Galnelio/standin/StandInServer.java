@@ -9,6 +9,7 @@
  * "200008" when the token parameter names no session. Endpoints: StartApi, AccountApi, RenterApi,
  * WechatApi.
  * "200008" when the token parameter names no session. Endpoints: StartApi, AccountApi, MessageApi.
+ * "200008" when the token parameter names no session. Endpoints: StartApi, AccountApi, OwnerApi.
  * Gateway (com.cytavel modules): POST to <base>gateway/..., dispatched on "action" in the JSON
  * body; replies as networking's HiResponse {code, msg, data}: 0 success, 103 token error.
  * Later parts register their own endpoints and actions with path() and action().
@@ -163,6 +164,8 @@ public final class StandInServer {
         DeviceApi.register(this);
         WalletApi.register(this);
         VerifyApi.register(this);
+        ShellApi.register(this);
+        OwnerApi.register(this);
         OrderApi.register(this);
         RenterApi.register(this);
         WechatApi.register(this);

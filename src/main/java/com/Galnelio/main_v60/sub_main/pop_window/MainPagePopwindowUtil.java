@@ -156,7 +156,12 @@ public class MainPagePopwindowUtil {
 							MyLog.i("spread", "mpdlg, onResume -onResponse bp.isSucessed() = " + bp.isSucessed());
 
 							if (bp.isSucessed()) {
-								JsonUtil.getValueOfObject(bp.resData, "privacyAuthorizeInfo");
+								// 1.0 隐私授权
+								String privacyAuthorizeUrl = JsonUtil.getValueOfStr2(
+										JsonUtil.getValueOfObject(bp.resData, "privacyAuthorizeInfo"), "privacyAuthorizeUrl");
+								if (StringUtil.isNotEmpty(privacyAuthorizeUrl)) {
+									addPrivacyTask(act, privacyAuthorizeUrl);
+								}
 								JSONArray jsonArr = JsonUtil.getValueOfJsonArray(bp.resData, "homePopContentList");
 								
 								// 1.1 租车助手
@@ -240,6 +245,7 @@ public class MainPagePopwindowUtil {
 		}
 
 		public synchronized static void addRentHomeRemindTask(Activity act) {
+			mAllPopwindowTask.add(new AppRenterHomeRemindActivity.AppRenterHomeRemindTask(act, REQ_MP_Popwindow));
 		}
 
 		public synchronized static void addPrivacyTask(Activity act, String privacyText) {
@@ -266,6 +272,7 @@ public class MainPagePopwindowUtil {
 		}
 
 		private static synchronized void addOwnerCarAuditingTask(AppMainActivity act, AutoHttpService autoHttpService) {
+			mAllPopwindowTask.add(new OwnerCarAuditingDialog.OwnerCarAuditingTask(act, autoHttpService, REQ_MP_Popwindow));
 		}
 		/**
 		 * 获取极速登录数据 并存本地
