@@ -348,7 +348,11 @@ public final class StandInServer {
     // ---- HTTP
 
     private void front(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().substring(1);
+        // The raw target, with repeated leading slashes merged as web servers do ("//v662/..."
+        // would otherwise read as a host name).
+        String path = ex.getRequestURI().getRawAuthority() != null
+                ? ex.getRequestURI().toString().split("\\?")[0].replaceFirst("^/+", "")
+                : ex.getRequestURI().getPath().substring(1);
         if (path.startsWith("files/")) {
             File file = new File(dir, path);
             boolean ok = file.isFile() && file.getCanonicalPath().startsWith(new File(dir, "files").getCanonicalPath());

@@ -108,14 +108,18 @@ public class PublishNewCarActivity extends BaseSupportActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                int step = stepPage;
                                 if (parser.isSucessed() && parser.resData != null) {
                                     mData_Step1.merge(parser.mPublishdataStep1);
                                     mData_Step2.merge(parser.mPublishdataStep2);
                                     mData_Step3.merge(parser.mPublishdataStep3);
                                     mData_Step4.merge(parser.mPublishdataStep4);
                                     mData_Step5.merge(parser.mPublishdataStep5);
+                                    if (step < 0 && PublishdataStep1.readStepIndex(getMMKV()) < 0) {
+                                        step = parser.stepPage;
+                                    }
                                 }
-                                showSteps(stepPage);
+                                showSteps(step);
                             }
                         });
                     }
@@ -150,18 +154,19 @@ public class PublishNewCarActivity extends BaseSupportActivity {
         mData_Step5.carNo = carNo;
     }
 
+    /** Opens the step's page (the draft's step below 0); past the last step, the success page. */
     private void showSteps(int stepPage) {
         if (stepPage < 0) {
             stepPage = PublishdataStep1.readStepIndex(getMMKV());
         }
-        stepPage = Math.max(0, Math.min(stepPage, PublishCar5_CarPhotoFragment.THIS_STEP));
-        initFragment(R.id.publishContainer, stepPage, new BaseSupportFragment[]{
+        int page = Math.max(0, Math.min(stepPage, PublishCar5_CarPhotoFragment.THIS_STEP));
+        initFragment(R.id.publishContainer, page, new BaseSupportFragment[]{
                 PublishCar1_BaseInfoFragment.newInstance(),
                 PublishCar2_MoreInfoFragment.newInstance(),
                 PublishCar3_BaoXianFragment.newInstance(),
                 PublishCar4_AddressFragment.newInstance(),
                 PublishCar5_CarPhotoFragment.newInstance()});
-        PublishdataStep1.saveStepIndex(getMMKV(), stepPage);
+        gotoStep(stepPage > page ? stepPage : page);
     }
 
     public MMKVutils getMMKV() {
@@ -214,6 +219,10 @@ public class PublishNewCarActivity extends BaseSupportActivity {
         mPubSucess2_View = new PubSucess2_View(this, mAutoHttpService, view);
         mPubSucess3_View = new PubSucess3_View(this, mCarNo, view);
         mPubSucess4_View = new PubSucess4_View(this, view);
+        reqSucessData();
+    }
+
+    private void reqSucessData() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("carNo", mCarNo);
         map.put("token", AppMMkvData.getUserMMKV().getToken());
@@ -244,7 +253,7 @@ public class PublishNewCarActivity extends BaseSupportActivity {
 
                     @Override
                     public void onReLoadBtnClick() {
-                        showSucessPage();
+                        reqSucessData();
                     }
                 });
     }
