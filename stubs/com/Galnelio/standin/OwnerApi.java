@@ -1,8 +1,9 @@
 /*
  * Stand-in front server, owner path (part of StandInServer): the owner's home page and car list,
- * and publishing a car with the five-step wizard (v662): the steps kept per car, the checks of
- * city, plate, licence date, seats, mileage and expiry dates, the models of a series, suggested
- * prices from the cars of the same city, a report of a missing brand.
+ * publishing a car with the five-step wizard (v662): the steps kept per car, the checks of city,
+ * plate, licence date, seats, mileage and expiry dates, the models of a series, suggested prices
+ * from the cars of the same city, a report of a missing brand; the brand list and an owner's
+ * income estimate.
  */
 package com.Galnelio.standin;
 
@@ -67,6 +68,7 @@ final class OwnerApi {
                 reply.add("stepSixResVO", s.obj("plateNum", str(car, "plateNum"), "isWatchedRequired", "0",
                         "acceptOrderResVO", s.obj("totalNum", "0", "finishedNum", "0"),
                         "remindResvo", s.obj("bindWeixinStatus", "0", "gzptBindStatus", "0"),
+                        "photoResVO", s.obj("totalNum", "6", "uploadedNum", "0", "completeStatus", "0"),
                         "priceResVO", s.obj("dayPrice", str(price, "dayPrice"), "weekendPrice", str(price, "weekendPrice"),
                                 "monthPrice", str(price, "monthPrice"))));
             }
@@ -170,8 +172,41 @@ final class OwnerApi {
             return s.obj("modelResVOS", models);
         });
 
-        // The app sends this path with a leading slash.
-        s.path("/v662/car/get/rentPrice", r -> price(s, s.obj("cityCode", r.get("cityCode"), "brandId", r.get("brandId"))));
+        // The app names this path with a leading slash (ApiConst), which the server merges away.
+        s.path("v662/car/get/rentPrice", r -> price(s, s.obj("cityCode", r.get("cityCode"), "brandId", r.get("brandId"))));
+
+        // Brands grouped by their first letter, and the series of one brand.
+        s.path("v52/carupload/listBrandMap", r -> {
+            JsonObject sorted = new JsonObject();
+            for (JsonElement e : s.table("carBrands")) {
+                JsonObject brand = e.getAsJsonObject();
+                if (!sorted.has(str(brand, "letter"))) {
+                    sorted.add(str(brand, "letter"), new JsonArray());
+                }
+                sorted.getAsJsonArray(str(brand, "letter")).add(s.obj("id", str(brand, "brandId"), "txt", str(brand, "brandTxt"), "iconName", ""));
+            }
+            return s.obj("brandSortMap", sorted);
+        });
+        s.path("v52/carupload/listTypeByBrandId", r -> {
+            JsonObject brand = s.find("carBrands", "brandId", r.need("brandId"));
+            JsonArray types = new JsonArray();
+            for (JsonElement e : brand == null ? new JsonArray() : brand.getAsJsonArray("types")) {
+                types.add(s.obj("id", str(e.getAsJsonObject(), "typeId"), "txt", str(e.getAsJsonObject(), "typeTxt")));
+            }
+            return s.obj("typeList", types);
+        });
+
+        // Income estimate: the city's suggested day price, 5% less for each year of age (at most
+        // half off); the top of the range 30% more, an hour an eighth of a day.
+        s.path("v30/income", r -> {
+            JsonObject price = price(s, s.obj("cityCode", r.get("cityCode")));
+            if (!price.has("dayPrice")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "该城市暂无估算数据");
+            }
+            int age = Math.max(0, LocalDate.now().getYear() - Integer.parseInt(r.need("year")));
+            int day = Integer.parseInt(str(price, "dayPrice")) * Math.max(50, 100 - 5 * age) / 100;
+            return s.obj("dayPrice", day, "maxDayPrice", day * 13 / 10, "hourPrice", day / 8);
+        });
 
         s.path("v662/car/brandtype/apply", r -> {
             r.user();

@@ -151,4 +151,21 @@ public class PublishNewCarTest {
         host.run(again, 1000);
         assertEquals("张敏", ((EditText) again.findViewById(R.id.ownerNameTv)).getText().toString());
     }
+
+    /**
+     * A car already sent for the audit opens on the success page, with the prices set for its
+     * first rents (from the same brand's cars in its city).
+     */
+    @Test
+    public void aCarSentForTheAuditOpensOnItsSuccessPage() throws Exception {
+        host.server.table("cars").add(host.server.obj("carNo", "C1009", "ownerMemNo", "100002", "cityCode", "310100",
+                "brandId", "12", "status", "6", "stepPage", "5",
+                "steps", host.server.obj("stepOneResVO", host.server.obj("cityCode", "310100", "brandId", "12"))));
+        Intent intent = new Intent(host.app, PublishNewCarActivity.class).putExtra("carNo", "C1009").putExtra("stepPage", 5);
+        PublishNewCarActivity act = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup().get();
+        host.run(act, 2000);
+
+        assertEquals("平日价 260元；周末价 312元，月租一口价 5720元。",
+                ((TextView) act.findViewById(R.id.ct4_price)).getText().toString());
+    }
 }
