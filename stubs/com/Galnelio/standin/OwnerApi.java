@@ -2,8 +2,8 @@
  * Stand-in front server, owner path (part of StandInServer): the owner's home page and car list,
  * publishing a car with the five-step wizard (v662): the steps kept per car, the checks of city,
  * plate, licence date, seats, mileage and expiry dates, the models of a series, suggested prices
- * from the cars of the same city, a report of a missing brand; the brand list and an owner's
- * income estimate.
+ * from the cars of the same city, a report of a missing brand; the brand list, an owner's income
+ * estimate, and one car's settings (prices, return notes, mileage limit, agent pick-up service).
  */
 package com.Galnelio.standin;
 
@@ -208,6 +208,44 @@ final class OwnerApi {
             return s.obj("dayPrice", day, "maxDayPrice", day * 13 / 10, "hourPrice", day / 8);
         });
 
+        // One car's settings: its prices, with the bounds a new day price must keep (half to
+        // double the suggested price), and its return notes.
+        s.path("car/field/info", r -> {
+            JsonObject car = settingsCar(s, r);
+            JsonObject guide = price(s, car);
+            int suggested = guide.has("dayPrice") ? Integer.parseInt(str(guide, "dayPrice")) : dayPrice(car);
+            JsonObject info = s.obj("dayPrice", dayPrice(car), "holidayPrice", str(car, "holidayPrice").isEmpty() ? dayPrice(car)
+                            : Integer.parseInt(str(car, "holidayPrice")), "guidePrice", suggested, "minDayPrice", suggested / 2,
+                    "downPercent", 20, "downPercentPrice", suggested * 8 / 10, "upPercent", 20, "upPercentPrice", suggested * 12 / 10,
+                    "transactionPrice", "" + suggested, "revertExplain", str(car, "revertExplain"));
+            info.add("priceMultiple", new JsonArray());
+            return s.obj("car", info);
+        });
+        s.path("car/price", r -> {
+            JsonObject car = settingsCar(s, r);
+            JsonObject guide = price(s, car);
+            int suggested = guide.has("dayPrice") ? Integer.parseInt(str(guide, "dayPrice")) : dayPrice(car);
+            int day = Integer.parseInt(r.need("dayPrice"));
+            if (day < suggested / 2 || day > suggested * 2) {
+                throw new StandInServer.Reply("800020", "日租价格需在" + suggested / 2 + "元至" + suggested * 2 + "元之间");
+            }
+            car.addProperty("dayPrice", "" + day);
+            car.addProperty("holidayPrice", r.need("holidayPrice"));
+            return new JsonObject();
+        });
+        s.path("car/revertExplain", r -> {
+            settingsCar(s, r).addProperty("revertExplain", r.need("revertExplain"));
+            return new JsonObject();
+        });
+        s.path("v34/car/setting/mileage", r -> {
+            settingsCar(s, r).addProperty("mileageLimit", r.need("mileage"));
+            return new JsonObject();
+        });
+        s.path("v35/car/service/set", r -> {
+            settingsCar(s, r).addProperty("platformCarService", r.need("platformCarService"));
+            return new JsonObject();
+        });
+
         s.path("v662/car/brandtype/apply", r -> {
             r.user();
             s.table("brandReports").add(s.obj("brandTxt", r.need("brandTxt"), "typeTxt", r.need("typeTxt")));
@@ -227,6 +265,19 @@ final class OwnerApi {
             throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆不存在");
         }
         return car;
+    }
+
+    /** The user's car named by carNo; another's or none is code 100010. */
+    private static JsonObject settingsCar(StandInServer s, StandInServer.Req r) throws StandInServer.Reply {
+        JsonObject car = s.find("cars", "carNo", r.need("carNo"));
+        if (car == null || !str(car, "ownerMemNo").equals(str(r.user(), "memNo"))) {
+            throw new StandInServer.Reply("100010", "车辆不存在或已删除");
+        }
+        return car;
+    }
+
+    private static int dayPrice(JsonObject car) {
+        return str(car, "dayPrice").isEmpty() ? 0 : Integer.parseInt(str(car, "dayPrice"));
     }
 
     /**
