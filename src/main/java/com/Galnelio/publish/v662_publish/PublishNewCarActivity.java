@@ -92,11 +92,16 @@ public class PublishNewCarActivity extends BaseSupportActivity {
             mCarNo = PublishDataCacheUtils.createFakeCarNo();
         }
         openCache(mCarNo);
-        final int stepPage = getIntent().getIntExtra("stepPage", -1);
+        int stepPage = getIntent().getIntExtra("stepPage", -1);
         if (PublishDataCacheUtils.isFakeCarNo(mCarNo)) {
             showSteps(stepPage);
-            return;
+        } else {
+            loadCar(stepPage);
         }
+    }
+
+    /** A car on the server: its steps, under the draft's own edits, then its step's page. */
+    private void loadCar(final int stepPage) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("carNo", mCarNo);
         map.put("token", AppMMkvData.getUserMMKV().getToken());
@@ -108,6 +113,9 @@ public class PublishNewCarActivity extends BaseSupportActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mActStoped) {
+                                    return;
+                                }
                                 int step = stepPage;
                                 if (parser.isSucessed() && parser.resData != null) {
                                     mData_Step1.merge(parser.mPublishdataStep1);
@@ -130,6 +138,7 @@ public class PublishNewCarActivity extends BaseSupportActivity {
 
                     @Override
                     public void onReLoadBtnClick() {
+                        loadCar(stepPage);
                     }
                 });
     }
