@@ -34,7 +34,7 @@ final class OwnerApi {
             return s.obj("isShowAllCar", "1", "bannerList", new JsonArray(), "entranceList", new JsonArray());
         });
 
-        // The user's cars, all of them ("1"), passed ("2") or waiting for the audit ("3").
+        // The user's cars of the list type: all ("1"), passed ("2") or waiting for the audit ("3").
         s.path("v53/owner/car/list", r -> {
             List<JsonObject> mine = s.all("cars", "ownerMemNo", str(r.user(), "memNo"));
             JsonArray list = new JsonArray();
@@ -43,7 +43,7 @@ final class OwnerApi {
                 String status = status(car);
                 agree += "1".equals(status) ? 1 : 0;
                 wait += "1".equals(status) ? 0 : 1;
-                if ("1".equals(r.get("status")) || ("2".equals(r.get("status")) == "1".equals(status))) {
+                if ("1".equals(r.get("type")) || ("2".equals(r.get("type")) == "1".equals(status))) {
                     list.add(s.obj("stepPage", str(car, "stepPage"), "carBaseInfoBo", s.obj("carNo", str(car, "carNo"),
                             "status", status, "brandTxt", str(car, "brandTxt"), "typeTxt", str(car, "typeTxt"),
                             "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"))));
