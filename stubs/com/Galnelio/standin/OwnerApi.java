@@ -3,7 +3,8 @@
  * publishing a car with the five-step wizard (v662): the steps kept per car, the checks of city,
  * plate, licence date, seats, mileage and expiry dates, the models of a series, suggested prices
  * from the cars of the same city, a report of a missing brand; the brand list, an owner's income
- * estimate, and one car's settings (prices, return notes, mileage limit, agent pick-up service).
+ * estimate, one car's overview and its settings (prices, return notes, mileage limit, agent pick-up
+ * service).
  */
 package com.Galnelio.standin;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
@@ -206,6 +208,29 @@ final class OwnerApi {
             int age = Math.max(0, LocalDate.now().getYear() - Integer.parseInt(r.need("year")));
             int day = Integer.parseInt(str(price, "dayPrice")) * Math.max(50, 100 - 5 * age) / 100;
             return s.obj("dayPrice", day, "maxDayPrice", day * 13 / 10, "hourPrice", day / 8);
+        });
+
+        // One car's overview: its base data, and its record from its finished orders.
+        s.path("v53/owner/car/detail", r -> {
+            JsonObject car = settingsCar(s, r);
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            int trips = 0;
+            double income = 0;
+            for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
+                if ("finished".equals(str(order, "status"))) {
+                    trips++;
+                    income += Double.parseDouble(str(order, "amount"));
+                }
+            }
+            JsonObject base = s.obj("carNo", str(car, "carNo"), "status", status(car), "brandTxt", str(car, "brandTxt"),
+                    "typeTxt", str(car, "typeTxt"), "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"),
+                    "holidayPrice", str(car, "holidayPrice"), "city", str(car, "cityCode"), "cityName", str(city, "name"),
+                    "getCarAddr", str(city, "detail"), "getCarLat", str(city, "lat"), "getCarLon", str(city, "lon"));
+            JsonObject other = s.obj("succTransCount", "" + trips, "totalIncome", String.format("%.2f", income), "isShowIncome", "1",
+                    "serverTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+            other.add("busyTime", new JsonArray());
+            other.add("priceCalendar", new JsonArray());
+            return s.obj("carBaseInfoBo", base, "carOtherInfoBo", other);
         });
 
         // One car's settings: its prices, with the bounds a new day price must keep (half to
