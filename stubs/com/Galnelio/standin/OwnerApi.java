@@ -1,8 +1,10 @@
 /*
  * Stand-in front server, owner path (part of StandInServer): the owner's home page and car list,
- * and publishing a car with the five-step wizard (v662): the steps kept per car, the checks of
- * city, plate, licence date, seats, mileage and expiry dates, the models of a series, suggested
- * prices from the cars of the same city, a report of a missing brand.
+ * publishing a car with the five-step wizard (v662): the steps kept per car, the checks of city,
+ * plate, licence date, seats, mileage and expiry dates, the models of a series, suggested prices
+ * from the cars of the same city, a report of a missing brand; the brand list, an owner's income
+ * estimate, one car's overview and its settings (prices, return notes, mileage limit, agent pick-up
+ * service).
  */
 package com.Galnelio.standin;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
@@ -33,7 +36,7 @@ final class OwnerApi {
             return s.obj("isShowAllCar", "1", "bannerList", new JsonArray(), "entranceList", new JsonArray());
         });
 
-        // The user's cars, all of them ("1"), passed ("2") or waiting for the audit ("3").
+        // The user's cars of the list type: all ("1"), passed ("2") or waiting for the audit ("3").
         s.path("v53/owner/car/list", r -> {
             List<JsonObject> mine = s.all("cars", "ownerMemNo", str(r.user(), "memNo"));
             JsonArray list = new JsonArray();
@@ -42,7 +45,7 @@ final class OwnerApi {
                 String status = status(car);
                 agree += "1".equals(status) ? 1 : 0;
                 wait += "1".equals(status) ? 0 : 1;
-                if ("1".equals(r.get("status")) || ("2".equals(r.get("status")) == "1".equals(status))) {
+                if ("1".equals(r.get("type")) || ("2".equals(r.get("type")) == "1".equals(status))) {
                     list.add(s.obj("stepPage", str(car, "stepPage"), "carBaseInfoBo", s.obj("carNo", str(car, "carNo"),
                             "status", status, "brandTxt", str(car, "brandTxt"), "typeTxt", str(car, "typeTxt"),
                             "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"))));
@@ -67,6 +70,7 @@ final class OwnerApi {
                 reply.add("stepSixResVO", s.obj("plateNum", str(car, "plateNum"), "isWatchedRequired", "0",
                         "acceptOrderResVO", s.obj("totalNum", "0", "finishedNum", "0"),
                         "remindResvo", s.obj("bindWeixinStatus", "0", "gzptBindStatus", "0"),
+                        "photoResVO", s.obj("totalNum", "6", "uploadedNum", "0", "completeStatus", "0"),
                         "priceResVO", s.obj("dayPrice", str(price, "dayPrice"), "weekendPrice", str(price, "weekendPrice"),
                                 "monthPrice", str(price, "monthPrice"))));
             }
@@ -170,8 +174,102 @@ final class OwnerApi {
             return s.obj("modelResVOS", models);
         });
 
-        // The app sends this path with a leading slash.
-        s.path("/v662/car/get/rentPrice", r -> price(s, s.obj("cityCode", r.get("cityCode"), "brandId", r.get("brandId"))));
+        // The app names this path with a leading slash (ApiConst), which the server merges away.
+        s.path("v662/car/get/rentPrice", r -> price(s, s.obj("cityCode", r.get("cityCode"), "brandId", r.get("brandId"))));
+
+        // Brands grouped by their first letter, and the series of one brand.
+        s.path("v52/carupload/listBrandMap", r -> {
+            JsonObject sorted = new JsonObject();
+            for (JsonElement e : s.table("carBrands")) {
+                JsonObject brand = e.getAsJsonObject();
+                if (!sorted.has(str(brand, "letter"))) {
+                    sorted.add(str(brand, "letter"), new JsonArray());
+                }
+                sorted.getAsJsonArray(str(brand, "letter")).add(s.obj("id", str(brand, "brandId"), "txt", str(brand, "brandTxt"), "iconName", ""));
+            }
+            return s.obj("brandSortMap", sorted);
+        });
+        s.path("v52/carupload/listTypeByBrandId", r -> {
+            JsonObject brand = s.find("carBrands", "brandId", r.need("brandId"));
+            JsonArray types = new JsonArray();
+            for (JsonElement e : brand == null ? new JsonArray() : brand.getAsJsonArray("types")) {
+                types.add(s.obj("id", str(e.getAsJsonObject(), "typeId"), "txt", str(e.getAsJsonObject(), "typeTxt")));
+            }
+            return s.obj("typeList", types);
+        });
+
+        // Income estimate: the city's suggested day price, 5% less for each year of age (at most
+        // half off); the top of the range 30% more, an hour an eighth of a day.
+        s.path("v30/income", r -> {
+            JsonObject price = price(s, s.obj("cityCode", r.get("cityCode")));
+            if (!price.has("dayPrice")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "该城市暂无估算数据");
+            }
+            int age = Math.max(0, LocalDate.now().getYear() - Integer.parseInt(r.need("year")));
+            int day = Integer.parseInt(str(price, "dayPrice")) * Math.max(50, 100 - 5 * age) / 100;
+            return s.obj("dayPrice", day, "maxDayPrice", day * 13 / 10, "hourPrice", day / 8);
+        });
+
+        // One car's overview: its base data, and its record from its finished orders.
+        s.path("v53/owner/car/detail", r -> {
+            JsonObject car = settingsCar(s, r);
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            int trips = 0;
+            double income = 0;
+            for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
+                if ("finished".equals(str(order, "status"))) {
+                    trips++;
+                    income += Double.parseDouble(str(order, "amount"));
+                }
+            }
+            JsonObject base = s.obj("carNo", str(car, "carNo"), "status", status(car), "brandTxt", str(car, "brandTxt"),
+                    "typeTxt", str(car, "typeTxt"), "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"),
+                    "holidayPrice", str(car, "holidayPrice"), "city", str(car, "cityCode"), "cityName", str(city, "name"),
+                    "getCarAddr", str(city, "detail"), "getCarLat", str(city, "lat"), "getCarLon", str(city, "lon"));
+            JsonObject other = s.obj("succTransCount", "" + trips, "totalIncome", String.format("%.2f", income), "isShowIncome", "1",
+                    "serverTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+            other.add("busyTime", new JsonArray());
+            other.add("priceCalendar", new JsonArray());
+            return s.obj("carBaseInfoBo", base, "carOtherInfoBo", other);
+        });
+
+        // One car's settings: its prices, with the bounds a new day price must keep (half to
+        // double the suggested price), and its return notes.
+        s.path("car/field/info", r -> {
+            JsonObject car = settingsCar(s, r);
+            JsonObject guide = price(s, car);
+            int suggested = guide.has("dayPrice") ? Integer.parseInt(str(guide, "dayPrice")) : dayPrice(car);
+            JsonObject info = s.obj("dayPrice", dayPrice(car), "holidayPrice", str(car, "holidayPrice").isEmpty() ? dayPrice(car)
+                            : Integer.parseInt(str(car, "holidayPrice")), "guidePrice", suggested, "minDayPrice", suggested / 2,
+                    "downPercent", 20, "downPercentPrice", suggested * 8 / 10, "upPercent", 20, "upPercentPrice", suggested * 12 / 10,
+                    "transactionPrice", "" + suggested, "revertExplain", str(car, "revertExplain"));
+            info.add("priceMultiple", new JsonArray());
+            return s.obj("car", info);
+        });
+        s.path("car/price", r -> {
+            JsonObject car = settingsCar(s, r);
+            JsonObject guide = price(s, car);
+            int suggested = guide.has("dayPrice") ? Integer.parseInt(str(guide, "dayPrice")) : dayPrice(car);
+            int day = Integer.parseInt(r.need("dayPrice"));
+            if (day < suggested / 2 || day > suggested * 2) {
+                throw new StandInServer.Reply("800020", "日租价格需在" + suggested / 2 + "元至" + suggested * 2 + "元之间");
+            }
+            car.addProperty("dayPrice", "" + day);
+            car.addProperty("holidayPrice", r.need("holidayPrice"));
+            return new JsonObject();
+        });
+        s.path("car/revertExplain", r -> {
+            settingsCar(s, r).addProperty("revertExplain", r.need("revertExplain"));
+            return new JsonObject();
+        });
+        s.path("v34/car/setting/mileage", r -> {
+            settingsCar(s, r).addProperty("mileageLimit", r.need("mileage"));
+            return new JsonObject();
+        });
+        s.path("v35/car/service/set", r -> {
+            settingsCar(s, r).addProperty("platformCarService", r.need("platformCarService"));
+            return new JsonObject();
+        });
 
         s.path("v662/car/brandtype/apply", r -> {
             r.user();
@@ -192,6 +290,19 @@ final class OwnerApi {
             throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆不存在");
         }
         return car;
+    }
+
+    /** The user's car named by carNo; another's or none is code 100010. */
+    private static JsonObject settingsCar(StandInServer s, StandInServer.Req r) throws StandInServer.Reply {
+        JsonObject car = s.find("cars", "carNo", r.need("carNo"));
+        if (car == null || !str(car, "ownerMemNo").equals(str(r.user(), "memNo"))) {
+            throw new StandInServer.Reply("100010", "车辆不存在或已删除");
+        }
+        return car;
+    }
+
+    private static int dayPrice(JsonObject car) {
+        return str(car, "dayPrice").isEmpty() ? 0 : Integer.parseInt(str(car, "dayPrice"));
     }
 
     /**
