@@ -757,8 +757,4 @@ public class OwerUpdateCarPicActivity extends BaseActivity implements OwerUpdate
         }
     }
 
-    private String getTime() {
-        // Month-day hour:minute, shown as the list's last refresh time.
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
-    }
 }
