@@ -1,8 +1,9 @@
 /*
- * Stand-in front server, renter search (part of StandInServer): the renter home page, hot search
- * words, associated keywords, the AI search entry, and the car search of a city (count and pages),
- * all worked out from the cars and cities of the data set. The data set has one search scene, "1";
- * it has no home entrances, articles or AI search set up.
+ * Stand-in front server, renter search (part of StandInServer): the renter home page, the default
+ * rental period and its check, hot search words, associated keywords, the AI search entry, the
+ * search set-up and the car search of a city (count and pages), all worked out from the cars and
+ * cities of the data set and the clock. The data set has one search scene, "1" (短租自驾), and no
+ * home entrances, articles or AI search; rental periods open three months ahead.
  */
 package com.Galnelio.standin;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -22,6 +25,8 @@ import java.util.Locale;
 import java.util.Map;
 
 final class RenterApi {
+
+    private static final DateTimeFormatter YMDHMS = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 
     private RenterApi() {
     }
@@ -35,6 +40,28 @@ final class RenterApi {
             return s.obj("sceneCode", "1", "loginFlag", "" + loginOk, "goType", "1", "searchButtonText", "马上找车",
                     "searchHits", "搜索品牌、车型", "carCountTps", cars + "辆车可租", "hasNextPage", "false",
                     "entranceListModel", s.obj("entranceList", new JsonArray()), "dataList", new JsonArray());
+        });
+
+        // The default period runs from 10:00 tomorrow to 10:00 the day after; a chosen start that
+        // has passed is to be cleared.
+        s.path("v60/getHomeTimeConfig", r -> {
+            String start = r.get("startTime");
+            boolean passed = start != null && start.length() == 14 && start.compareTo(LocalDateTime.now().format(YMDHMS)) < 0;
+            return s.obj("clearTimeFlag", passed ? "1" : "0", "timeOpenMonth", "3", "orderTimeResultVo", defaultPeriod(s));
+        });
+
+        // The search set-up of the scene: its name, addresses by city ("0"), the default period.
+        s.path("v66/665/filter/config", r -> s.obj("sceneName", "短租自驾", "addressType", "0",
+                "orderTimeResultVo", defaultPeriod(s)));
+
+        // A period must start after now and end after its start; with a car, the car must exist.
+        // Either time may be left out for a period without limit.
+        s.path("v56/trans/check/time/no/car", r -> checkTime(r));
+        s.path("v56/trans/check/time", r -> {
+            if (s.find("cars", "carNo", r.need("carNo")) == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆不存在");
+            }
+            return checkTime(r);
         });
 
         // The brands of the city's cars, the brand with most cars first.
@@ -91,6 +118,23 @@ final class RenterApi {
             return s.obj("count", "" + found.size(), "totalPage", "" + totalPage,
                     "hasNextPage", pageNum < totalPage ? "1" : "0", "carList", list);
         });
+    }
+
+    private static JsonObject defaultPeriod(StandInServer s) {
+        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime rent = now.toLocalDate().plusDays(1).atTime(10, 0);
+        return s.obj("rentTime", rent.format(YMDHMS), "revertTime", rent.plusDays(1).format(YMDHMS), "serverTime", now.format(YMDHMS));
+    }
+
+    private static JsonObject checkTime(StandInServer.Req r) throws StandInServer.Reply {
+        String rent = r.get("rentTime"), revert = r.get("revertTime");
+        if (rent != null && rent.compareTo(LocalDateTime.now().format(YMDHMS)) < 0) {
+            throw new StandInServer.Reply("903007", "取车时间已过");
+        }
+        if (rent != null && revert != null && revert.compareTo(rent) <= 0) {
+            throw new StandInServer.Reply("903007", "还车时间需晚于取车时间");
+        }
+        return new JsonObject();
     }
 
     private static String carName(JsonObject car) {

@@ -257,12 +257,7 @@ public class SearchWhatActivity extends BaseActivity {
     }
 
     private void initHistroy() {
-        mHistroyAdapter = new FlowTagAdapter(this) {
-            @Override
-            public String getTagShowTxt(int position) {
-                return (String) getItem(position);
-            }
-        };
+        mHistroyAdapter = new FlowTagAdapter(this);
         search_history_content.setAdapter(mHistroyAdapter);
         search_history_content.setOnTagClickListener((parent, view, position) -> chooseKeyword((String) mHistroyAdapter.getItem(position)));
         search_history_clean.setOnClickListener(new OnMultiClickListener() {

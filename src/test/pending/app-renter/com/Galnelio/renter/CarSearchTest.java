@@ -1,0 +1,45 @@
+package com.Galnelio.renter;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.Galnelio.search_car_list_v660.SearchCarListV660Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 26: the car search lists the cars of the chosen city. */
+@RunWith(RobolectricTestRunner.class)
+public class CarSearchTest {
+
+    private RenterHost renter;
+
+    @Before
+    public void setUp() throws Exception {
+        renter = new RenterHost();
+    }
+
+    @After
+    public void tearDown() {
+        renter.stop();
+    }
+
+    @Test
+    public void theListHoldsTheCarsOfTheCity() throws Exception {
+        Activity home = renter.home();
+        assertTrue(renter.host.tap(home, "马上找车"));
+        Activity list = renter.next(home);
+        assertTrue(list instanceof SearchCarListV660Activity);
+        renter.host.run(list, 3000);
+
+        // 上海 has a 大众 and a 特斯拉; the 丰田 is in 杭州.
+        assertTrue(renter.host.texts(list).contains("大众 朗逸"));
+        assertTrue(renter.host.texts(list).contains("特斯拉 Model 3"));
+        assertFalse(renter.host.texts(list).contains("丰田 卡罗拉"));
+    }
+}
