@@ -1,8 +1,8 @@
 /*
  * Stand-in front server, renter search (part of StandInServer): the renter home page, the default
  * rental period and its check, hot search words, associated keywords, the AI search entry, the
- * search set-up and the car search of a city (count and pages), all worked out from the cars and
- * cities of the data set and the clock. The data set has one search scene, "1" (短租自驾), and no
+ * search set-up, the car search of a city (count and pages) and its coupons (searchCoupons: each
+ * once per user while its stock lasts), all worked out from the data set and the clock. The data set has one search scene, "1" (短租自驾), and no
  * home entrances, articles or AI search; rental periods open three months ahead.
  */
 package com.Galnelio.standin;
@@ -115,9 +115,76 @@ final class RenterApi {
                 list.add(s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"), "brandInfo", carName(car),
                         "dayPrice", str(car, "dayPrice"), "coverPic", "", "transCount", "0"));
             }
-            return s.obj("count", "" + found.size(), "totalPage", "" + totalPage,
+            int coupons = 0;
+            for (JsonObject coupon : s.all("searchCoupons", "cityCode", r.need("cityCode"))) {
+                coupons += coupon.get("stock").getAsInt() > 0 ? 1 : 0;
+            }
+            JsonObject reply = s.obj("count", "" + found.size(), "totalPage", "" + totalPage,
                     "hasNextPage", pageNum < totalPage ? "1" : "0", "carList", list);
+            if (coupons > 0) {
+                reply.add("couponGetModel", s.obj("goType", "0", "nativeStyle", "1", "couponDescInfo", coupons + "张用车券待领取"));
+            }
+            return reply;
         });
+
+        // The city's coupons for the user; the box is sold out once no coupon has stock.
+        s.path("v62/get/coupon/bulletBox", r -> {
+            JsonObject user = user(r);
+            String cityCode = r.need("cityCode");
+            JsonArray list = new JsonArray();
+            boolean left = false;
+            for (JsonObject coupon : s.all("searchCoupons", "cityCode", cityCode)) {
+                boolean grab = coupon.get("stock").getAsInt() == 0;
+                left |= !grab;
+                list.add(s.obj("batchNo", str(coupon, "batchNo"), "tempId", str(coupon, "tempId"),
+                        "couponName", str(coupon, "couponName"), "couponTypeStr", str(coupon, "couponTypeStr"),
+                        "received", received(coupon, user) ? "1" : "0", "grab", grab ? "1" : "0"));
+            }
+            if (!left) {
+                throw new StandInServer.Reply("510012", "优惠券已抢光");
+            }
+            return s.obj("listCouponId", cityCode, "nativeStyle", "1", "activeBombCopy", "领券租车更优惠", "coupons", list);
+        });
+
+        // One coupon of the box (listCouponId is its city) for the user, from its stock.
+        s.path("v62/receive/coupons", r -> {
+            JsonObject user = user(r);
+            JsonObject coupon = null;
+            for (JsonObject c : s.all("searchCoupons", "batchNo", r.need("batchNo"))) {
+                if (str(c, "tempId").equals(r.get("tempId")) && str(c, "cityCode").equals(r.get("listCouponId"))) {
+                    coupon = c;
+                }
+            }
+            if (coupon == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "优惠券不存在");
+            }
+            synchronized (coupon) {
+                if (received(coupon, user)) {
+                    throw new StandInServer.Reply(StandInServer.BAD_PARAM, "您已领取过该券");
+                }
+                if (coupon.get("stock").getAsInt() == 0) {
+                    throw new StandInServer.Reply("510012", "优惠券已抢光");
+                }
+                coupon.addProperty("stock", coupon.get("stock").getAsInt() - 1);
+                coupon.getAsJsonArray("receivedBy").add(str(user, "memNo"));
+            }
+            return new JsonObject();
+        });
+    }
+
+    /**
+     * The user of the session named by the token parameter, else by the publicToken that every
+     * request carries.
+     */
+    private static JsonObject user(StandInServer.Req r) throws StandInServer.Reply {
+        if (r.get("token") == null && r.get("publicToken") != null) {
+            r.params.put("token", r.get("publicToken"));
+        }
+        return r.user();
+    }
+
+    private static boolean received(JsonObject coupon, JsonObject user) {
+        return coupon.getAsJsonArray("receivedBy").contains(new JsonPrimitive(str(user, "memNo")));
     }
 
     private static JsonObject defaultPeriod(StandInServer s) {
