@@ -1,9 +1,10 @@
 /*
  * Stand-in front server, renter search (part of StandInServer): the renter home page, the default
  * rental period and its check, hot search words, associated keywords, the AI search entry, the
- * search set-up, the car search of a city (count and pages) and its coupons (searchCoupons: each
- * once per user while its stock lasts), all worked out from the data set and the clock. The data set has one search scene, "1" (短租自驾), and no
- * home entrances, articles or AI search; rental periods open three months ahead.
+ * search set-up, the car search of a city (count, pages, price details) and its coupons
+ * (searchCoupons: each once per user while its stock lasts), all worked out from the data set and
+ * the clock. The data set has one search scene, "1" (短租自驾), and no home entrances, articles or
+ * AI search; rental periods open three months ahead.
  */
 package com.Galnelio.standin;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -125,6 +127,27 @@ final class RenterApi {
                 reply.add("couponGetModel", s.obj("goType", "0", "nativeStyle", "1", "couponDescInfo", coupons + "张用车券待领取"));
             }
             return reply;
+        });
+
+        // The rent of the car for the period, by the started day (one day without a period).
+        s.path("v66/v664/search/car/getTotalPriceDetail", r -> {
+            JsonObject car = s.find("cars", "carNo", r.need("carNo"));
+            if (car == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆不存在");
+            }
+            long days = 1;
+            if (r.get("rentTime") != null && r.get("revertTime") != null) {
+                long hours = Duration.between(LocalDateTime.parse(r.get("rentTime"), YMDHMS),
+                        LocalDateTime.parse(r.get("revertTime"), YMDHMS)).toHours();
+                days = Math.max(1, (hours + 23) / 24);
+            }
+            String dayPrice = str(car, "dayPrice");
+            String total = "" + Long.parseLong(dayPrice) * days;
+            JsonArray items = new JsonArray();
+            items.add(s.obj("costName", "租金", "costValue", "¥" + total, "formula", "¥" + dayPrice + "×" + days + "天"));
+            JsonArray groups = new JsonArray();
+            groups.add(s.obj("groupName", "租车费用", "groupValue", "¥" + total, "costItemList", items));
+            return s.obj("tips", "实际费用以下单时为准", "totalPrice", total, "groupList", groups);
         });
 
         // The city's coupons for the user; the box is sold out once no coupon has stock.
