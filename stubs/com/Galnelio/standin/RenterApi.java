@@ -52,9 +52,16 @@ final class RenterApi {
             return s.obj("clearTimeFlag", passed ? "1" : "0", "timeOpenMonth", "3", "orderTimeResultVo", defaultPeriod(s));
         });
 
-        // The search set-up of the scene: its name, addresses by city ("0"), the default period.
-        s.path("v66/665/filter/config", r -> s.obj("sceneName", "短租自驾", "addressType", "0",
-                "orderTimeResultVo", defaultPeriod(s)));
+        // The search set-up of the scene: its name, addresses by city ("0"), the default period and
+        // its one car type, all cars, with no further filters.
+        s.path("v66/665/filter/config", r -> {
+            JsonArray types = new JsonArray();
+            types.add(s.obj("typeKey", "all", "typeName", "全部", "filterItemGroupKey", "all"));
+            JsonArray groups = new JsonArray();
+            groups.add(s.obj("groupKey", "all", "filterItemTypeList", new JsonArray(), "filterItemList", new JsonArray()));
+            return s.obj("sceneName", "短租自驾", "addressType", "0", "orderTimeResultVo", defaultPeriod(s),
+                    "carTypeConfigList", types, "dynamicFilterGroupList", groups);
+        });
 
         // A period must start after now and end after its start; with a car, the car must exist.
         // Either time may be left out for a period without limit.

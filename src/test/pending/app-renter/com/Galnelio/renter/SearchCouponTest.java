@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.search_car_list_v660.getcoupon.SearchCarGetCouponActivity;
 
@@ -37,7 +38,8 @@ public class SearchCouponTest {
         assertTrue(renter.host.tap(home, "马上找车"));
         Activity list = renter.next(home);
         renter.host.run(list, 3000);
-        assertTrue(renter.host.tap(list, "2张用车券待领取"));
+        assertTrue(renter.host.texts(list).contains("2张用车券待领取"));
+        list.findViewById(R.id.getCouponLayout).performClick();
         Activity coupons = renter.next(list);
         assertTrue(coupons instanceof SearchCarGetCouponActivity);
         assertTrue(renter.host.texts(coupons).contains("新客立减30元"));
