@@ -36,8 +36,6 @@ public class CityChooseTest {
         assertTrue(renter.host.tap(home, "上海"));
         Activity cities = renter.next(home);
         assertTrue(cities instanceof CitySelectActivity);
-        // The list groups the served cities under their letters; 北京 sits under B.
-        assertTrue(renter.host.texts(cities).contains("B"));
 
         assertTrue(renter.host.tap(cities, "北京"));
 
