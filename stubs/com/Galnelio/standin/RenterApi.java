@@ -1,8 +1,10 @@
 /*
- * Stand-in front server, renter search (part of StandInServer): the renter home page, hot search
- * words, associated keywords, the AI search entry, and the car search of a city (count and pages),
- * all worked out from the cars and cities of the data set. The data set has one search scene, "1";
- * it has no home entrances, articles or AI search set up.
+ * Stand-in front server, renter search (part of StandInServer): the renter home page, the default
+ * rental period and its check, hot search words, associated keywords, the AI search entry, the
+ * search set-up, the car search of a city (count, pages, price details) and its coupons
+ * (searchCoupons: each once per user while its stock lasts), all worked out from the data set and
+ * the clock. The data set has one search scene, "1" (短租自驾), and no home entrances, articles or
+ * AI search; rental periods open three months ahead.
  */
 package com.Galnelio.standin;
 
@@ -14,6 +16,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -22,6 +27,8 @@ import java.util.Locale;
 import java.util.Map;
 
 final class RenterApi {
+
+    private static final DateTimeFormatter YMDHMS = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 
     private RenterApi() {
     }
@@ -35,6 +42,35 @@ final class RenterApi {
             return s.obj("sceneCode", "1", "loginFlag", "" + loginOk, "goType", "1", "searchButtonText", "马上找车",
                     "searchHits", "搜索品牌、车型", "carCountTps", cars + "辆车可租", "hasNextPage", "false",
                     "entranceListModel", s.obj("entranceList", new JsonArray()), "dataList", new JsonArray());
+        });
+
+        // The default period runs from 10:00 tomorrow to 10:00 the day after; a chosen start that
+        // has passed is to be cleared.
+        s.path("v60/getHomeTimeConfig", r -> {
+            String start = r.get("startTime");
+            boolean passed = start != null && start.length() == 14 && start.compareTo(LocalDateTime.now().format(YMDHMS)) < 0;
+            return s.obj("clearTimeFlag", passed ? "1" : "0", "timeOpenMonth", "3", "orderTimeResultVo", defaultPeriod(s));
+        });
+
+        // The search set-up of the scene: its name, addresses by city ("0"), the default period and
+        // its one car type, all cars, with no further filters.
+        s.path("v66/665/filter/config", r -> {
+            JsonArray types = new JsonArray();
+            types.add(s.obj("typeKey", "all", "typeName", "全部", "filterItemGroupKey", "all"));
+            JsonArray groups = new JsonArray();
+            groups.add(s.obj("groupKey", "all", "filterItemTypeList", new JsonArray(), "filterItemList", new JsonArray()));
+            return s.obj("sceneName", "短租自驾", "addressType", "0", "orderTimeResultVo", defaultPeriod(s),
+                    "carTypeConfigList", types, "dynamicFilterGroupList", groups);
+        });
+
+        // A period must start after now and end after its start; with a car, the car must exist.
+        // Either time may be left out for a period without limit.
+        s.path("v56/trans/check/time/no/car", r -> checkTime(r));
+        s.path("v56/trans/check/time", r -> {
+            if (s.find("cars", "carNo", r.need("carNo")) == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆不存在");
+            }
+            return checkTime(r);
         });
 
         // The brands of the city's cars, the brand with most cars first.
@@ -88,9 +124,114 @@ final class RenterApi {
                 list.add(s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"), "brandInfo", carName(car),
                         "dayPrice", str(car, "dayPrice"), "coverPic", "", "transCount", "0"));
             }
-            return s.obj("count", "" + found.size(), "totalPage", "" + totalPage,
+            int coupons = 0;
+            for (JsonObject coupon : s.all("searchCoupons", "cityCode", r.need("cityCode"))) {
+                coupons += coupon.get("stock").getAsInt() > 0 ? 1 : 0;
+            }
+            JsonObject reply = s.obj("count", "" + found.size(), "totalPage", "" + totalPage,
                     "hasNextPage", pageNum < totalPage ? "1" : "0", "carList", list);
+            if (coupons > 0) {
+                reply.add("couponGetModel", s.obj("goType", "0", "nativeStyle", "1", "couponDescInfo", coupons + "张用车券待领取"));
+            }
+            return reply;
         });
+
+        // The rent of the car for the period, by the started day (one day without a period).
+        s.path("v66/v664/search/car/getTotalPriceDetail", r -> {
+            JsonObject car = s.find("cars", "carNo", r.need("carNo"));
+            if (car == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆不存在");
+            }
+            long days = 1;
+            if (r.get("rentTime") != null && r.get("revertTime") != null) {
+                long hours = Duration.between(LocalDateTime.parse(r.get("rentTime"), YMDHMS),
+                        LocalDateTime.parse(r.get("revertTime"), YMDHMS)).toHours();
+                days = Math.max(1, (hours + 23) / 24);
+            }
+            String dayPrice = str(car, "dayPrice");
+            String total = "" + Long.parseLong(dayPrice) * days;
+            JsonArray items = new JsonArray();
+            items.add(s.obj("costName", "租金", "costValue", "¥" + total, "formula", "¥" + dayPrice + "×" + days + "天"));
+            JsonArray groups = new JsonArray();
+            groups.add(s.obj("groupName", "租车费用", "groupValue", "¥" + total, "costItemList", items));
+            return s.obj("tips", "实际费用以下单时为准", "totalPrice", total, "groupList", groups);
+        });
+
+        // The city's coupons for the user; the box is sold out once no coupon has stock.
+        s.path("v62/get/coupon/bulletBox", r -> {
+            JsonObject user = user(r);
+            String cityCode = r.need("cityCode");
+            JsonArray list = new JsonArray();
+            boolean left = false;
+            for (JsonObject coupon : s.all("searchCoupons", "cityCode", cityCode)) {
+                boolean grab = coupon.get("stock").getAsInt() == 0;
+                left |= !grab;
+                list.add(s.obj("batchNo", str(coupon, "batchNo"), "tempId", str(coupon, "tempId"),
+                        "couponName", str(coupon, "couponName"), "couponTypeStr", str(coupon, "couponTypeStr"),
+                        "received", received(coupon, user) ? "1" : "0", "grab", grab ? "1" : "0"));
+            }
+            if (!left) {
+                throw new StandInServer.Reply("510012", "优惠券已抢光");
+            }
+            return s.obj("listCouponId", cityCode, "nativeStyle", "1", "activeBombCopy", "领券租车更优惠", "coupons", list);
+        });
+
+        // One coupon of the box (listCouponId is its city) for the user, from its stock.
+        s.path("v62/receive/coupons", r -> {
+            JsonObject user = user(r);
+            JsonObject coupon = null;
+            for (JsonObject c : s.all("searchCoupons", "batchNo", r.need("batchNo"))) {
+                if (str(c, "tempId").equals(r.get("tempId")) && str(c, "cityCode").equals(r.get("listCouponId"))) {
+                    coupon = c;
+                }
+            }
+            if (coupon == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "优惠券不存在");
+            }
+            synchronized (coupon) {
+                if (received(coupon, user)) {
+                    throw new StandInServer.Reply(StandInServer.BAD_PARAM, "您已领取过该券");
+                }
+                if (coupon.get("stock").getAsInt() == 0) {
+                    throw new StandInServer.Reply("510012", "优惠券已抢光");
+                }
+                coupon.addProperty("stock", coupon.get("stock").getAsInt() - 1);
+                coupon.getAsJsonArray("receivedBy").add(str(user, "memNo"));
+            }
+            return new JsonObject();
+        });
+    }
+
+    /**
+     * The user of the session named by the token parameter, else by the publicToken that every
+     * request carries.
+     */
+    private static JsonObject user(StandInServer.Req r) throws StandInServer.Reply {
+        if (r.get("token") == null && r.get("publicToken") != null) {
+            r.params.put("token", r.get("publicToken"));
+        }
+        return r.user();
+    }
+
+    private static boolean received(JsonObject coupon, JsonObject user) {
+        return coupon.getAsJsonArray("receivedBy").contains(new JsonPrimitive(str(user, "memNo")));
+    }
+
+    private static JsonObject defaultPeriod(StandInServer s) {
+        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime rent = now.toLocalDate().plusDays(1).atTime(10, 0);
+        return s.obj("rentTime", rent.format(YMDHMS), "revertTime", rent.plusDays(1).format(YMDHMS), "serverTime", now.format(YMDHMS));
+    }
+
+    private static JsonObject checkTime(StandInServer.Req r) throws StandInServer.Reply {
+        String rent = r.get("rentTime"), revert = r.get("revertTime");
+        if (rent != null && rent.compareTo(LocalDateTime.now().format(YMDHMS)) < 0) {
+            throw new StandInServer.Reply("903007", "取车时间已过");
+        }
+        if (rent != null && revert != null && revert.compareTo(rent) <= 0) {
+            throw new StandInServer.Reply("903007", "还车时间需晚于取车时间");
+        }
+        return new JsonObject();
     }
 
     private static String carName(JsonObject car) {
