@@ -1,0 +1,4 @@
+package com.cytavel.allpay.agentpay.listener;
+
+public interface IAllPayListener {
+}

@@ -1,0 +1,4 @@
+package com.cytavel.allpay.base.model.entity
+
+class PaySpanTextModel {
+}

@@ -1,0 +1,4 @@
+package com.cytavel.allpay.base.model.params
+
+class OpenChannelParams {
+}

@@ -1,0 +1,4 @@
+package com.cytavel.allpay.base.view.rollingtextview
+
+class RollingTextView {
+}

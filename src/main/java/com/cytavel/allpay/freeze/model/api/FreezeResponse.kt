@@ -1,0 +1,4 @@
+package com.cytavel.allpay.freeze.model.api
+
+class FreezeResponse {
+}

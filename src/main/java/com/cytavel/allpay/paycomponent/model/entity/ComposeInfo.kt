@@ -1,0 +1,4 @@
+package com.cytavel.allpay.paycomponent.model.entity
+
+class ComposeInfo {
+}

@@ -1,0 +1,3 @@
+package com.cytavel.allpay.sign.helper
+
+annotation class OnSignResultAccessLevel

@@ -1,0 +1,4 @@
+package com.cytavel.allpay.sign.model.entity
+
+class WxPayScoreConfirmJLModel {
+}

@@ -1,0 +1,4 @@
+package com.cytavel.allpay.utils.SpannableString
+
+class SpannableStringUtil {
+}

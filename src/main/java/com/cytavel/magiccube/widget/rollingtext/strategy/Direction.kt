@@ -1,0 +1,4 @@
+package com.cytavel.magiccube.widget.rollingtext.strategy
+
+enum class Direction {
+}

@@ -1,0 +1,4 @@
+package com.cytavel.paycommon.init.config
+
+class PayPlatformConfig {
+}

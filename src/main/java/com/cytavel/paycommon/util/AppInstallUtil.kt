@@ -1,0 +1,4 @@
+package com.cytavel.paycommon.util
+
+object AppInstallUtil {
+}

@@ -1,0 +1,4 @@
+package com.cytavel.thirdpartypay
+
+object HelloThirdPartySign {
+}

@@ -1,0 +1,4 @@
+package com.cytavel.thirdpartypay.listener
+
+abstract class UnSignDetainListener {
+}

@@ -1,0 +1,4 @@
+package com.cytavel.thirdpartypay.module.base
+
+abstract class BasePayPlatform {
+}
