@@ -1,4 +1,13 @@
 package com.cytavel.allpay.utils.SpannableString
 
-class CustomLinkMovementMethod {
+import android.text.method.LinkMovementMethod
+
+/** The movement method that makes the clickable spans of an agreement text answer taps. */
+class CustomLinkMovementMethod private constructor() : LinkMovementMethod() {
+    companion object {
+        private val instance by lazy { CustomLinkMovementMethod() }
+
+        @JvmStatic
+        fun getInstance(): CustomLinkMovementMethod = instance
+    }
 }

@@ -1,4 +1,11 @@
 package com.cytavel.allpay.base.model.entity
 
-class RichTextPart {
+import org.codehaus.jackson.annotate.JsonIgnoreProperties
+import java.io.Serializable
+
+/** One coloured piece of a cashier title. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class RichTextPart : Serializable {
+    var text: String? = null
+    var color: String? = null
 }

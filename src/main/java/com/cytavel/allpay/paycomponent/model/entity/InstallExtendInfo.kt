@@ -1,4 +1,10 @@
 package com.cytavel.allpay.paycomponent.model.entity
 
-class InstallExtendInfo {
+import org.codehaus.jackson.annotate.JsonIgnoreProperties
+import java.io.Serializable
+
+/** Whether the channel's app must be installed to pay. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class InstallExtendInfo : Serializable {
+    var appInstallPay: Int? = null
 }

@@ -1,4 +1,10 @@
 package com.cytavel.allpay.sign.model.api
 
-class GetBalanceSignResultRequest {
-}
+import com.cytavel.networking.http.core.ActionValue
+import com.cytavel.networking.http.core.BaseApiModel
+import org.codehaus.jackson.annotate.JsonIgnoreProperties
+
+/** 查询余额签约结果 */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@ActionValue("com.alphapay.authSignQuery")
+class GetBalanceSignResultRequest : BaseApiModel()

@@ -1,4 +1,9 @@
 package com.cytavel.allpay.sign.model.entity
 
-class QueryResultInfo {
-}
+import java.io.Serializable
+
+/** How often and how long the result was queried. */
+class QueryResultInfo(
+    var queryTimes: Int = 0,
+    var queryDuration: Long = 0,
+) : Serializable

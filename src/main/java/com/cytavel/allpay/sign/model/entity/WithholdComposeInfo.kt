@@ -1,4 +1,8 @@
 package com.cytavel.allpay.sign.model.entity
 
-class WithholdComposeInfo {
+import java.io.Serializable
+
+/** The compose (balance) channel of a withhold sign. */
+class WithholdComposeInfo : Serializable {
+    var channelCode: String? = null
 }

@@ -1,4 +1,13 @@
 package com.cytavel.allpay.sign.model.entity
 
-class WxPayScoreConfirmJLModel {
+import org.codehaus.jackson.annotate.JsonIgnoreProperties
+import java.io.Serializable
+
+/** 微信支付分确认: the mini program that confirms the order and the order voucher. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class WxPayScoreConfirmJLModel : Serializable {
+    var userName: String? = null
+    var path: String? = null
+    var channelCode: String? = null
+    var orderVoucherNo: String? = null
 }

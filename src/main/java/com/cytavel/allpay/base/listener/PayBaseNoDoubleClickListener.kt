@@ -1,4 +1,0 @@
-package com.cytavel.allpay.base.listener
-
-abstract class PayBaseNoDoubleClickListener {
-}
