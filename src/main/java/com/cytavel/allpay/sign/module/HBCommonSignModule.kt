@@ -39,7 +39,7 @@ internal class HBCommonSignModule(activity: Activity) : BaseSignModule(activity)
         // A signType with no platform mapping, or with no platform returned, fails at once as a
         // local failure and never calls onSdkEnter.
         val tpPlatformSignType: String? = SignPlatformTypeTransfer.getPlatformType(signType)
-        val signModule: BaseSignPlatform? =
+        val signModule: BaseSignPlatform<String>? =
             if (!tpPlatformSignType.isNullOrEmpty()) {
                 HelloThirdPartySign.getPlatform(
                     activity,

@@ -37,45 +37,45 @@ class PayTypeBean : Serializable, MultiItemEntity {
      * 服务端返入参属性
      */
     /** 支付渠道 */
-    private var payChannel: String? = ""
+    @JvmField var payChannel: String? = ""
     /** 支付方式 */
-    private var channelCode: String? = ""
+    @JvmField var channelCode: String? = ""
     /**
      * 交易号
      */
-    private var number: Int = 0
+    @JvmField var number: Int = 0
     /**
      * 用户名，仅微信小程序支付使用
      */
-    private var userName: String? = ""
+    @JvmField var userName: String? = ""
     /**
      * 跳转路径，仅微信小程序支付使用
      */
-    private var path: String? = ""
+    @JvmField var path: String? = ""
     /**
      * 小程序appId，仅小程序支付使用
      */
-    private var indirectAppId: String? = ""
+    @JvmField var indirectAppId: String? = ""
     /**
      * 扩展字段
      */
-    private var extension: HashMap<String, Any>? = null
+    @JvmField var extension: HashMap<String, Any>? = null
     /**
      * 手机号码，仅微信小程序支付使用
      */
-    private var phoneNum: String? = null
+    @JvmField var phoneNum: String? = null
     /**
      * 图标
      */
-    private var subIconUrl: String? = ""
+    @JvmField var subIconUrl: String? = ""
     /**
      * 账户余额
      */
-    private var accountBalance: String? = "0"
+    @JvmField var accountBalance: String? = "0"
     /**
      * 账户余额是否足够支付本次的支付金额
      */
-    private var balanceEnough: Boolean? = null
+    @JvmField var balanceEnough: Boolean? = null
     /**
      * 是否展示子渠道
      */
@@ -83,71 +83,71 @@ class PayTypeBean : Serializable, MultiItemEntity {
     /**
      * 是否有子渠道
      */
-    private var hasSubChannel: String? = "N"
+    @JvmField var hasSubChannel: String? = "N"
     /**
      * 子渠道列表
      */
-    private var subChannelList: List<PayTypeBean>? = null
+    @JvmField var subChannelList: List<PayTypeBean>? = null
     /**
      * 花呗分期信息
      */
-    private var fqInfos: List<HuaBeiInfoBean>? = null
+    @JvmField var fqInfos: List<HuaBeiInfoBean>? = null
     /**
      * 引导使用账户余额文案
      */
-    private var guidUseSettleBalText: String? = ""
+    @JvmField var guidUseSettleBalText: String? = ""
     /**
      * 引导使用账户余额弹窗标题
      */
-    private var guidUseSettleBalTitle: String? = ""
+    @JvmField var guidUseSettleBalTitle: String? = ""
     /**
      * logo图片地址
      */
-    private var icon: String? = ""
+    @JvmField var icon: String? = ""
     /**
      * 优惠金额
      */
-    private var reducedAmount: String? = ""
+    @JvmField var reducedAmount: String? = ""
     /**
      *实付金额
      */
-    private var realAmount: String? = ""
+    @JvmField var realAmount: String? = ""
     /**
      * onsite:签约支付优惠金额
      */
-    private var paySignReducedAmount: String? = null
+    @JvmField var paySignReducedAmount: String? = null
     /**
      * offsite:签约支付优惠金额
      */
-    private var signPayReduceAmount: String? = null
+    @JvmField var signPayReduceAmount: String? = null
     /**
      * 签约支付实付金额
      */
-    private var paySignRealAmount: String? = null
+    @JvmField var paySignRealAmount: String? = null
     /**
      * 引导签约，签约支付实付金额
      */
-    private var signPayRealAmount: String? = null
+    @JvmField var signPayRealAmount: String? = null
     /**
      * 普通营销的实付金额
      */
-    private var commonRealAmount: String? = null
+    @JvmField var commonRealAmount: String? = null
     /**
      * 组合营销优惠【支付金额】
      */
-    private var composeReducedAmount: String? = ""
+    @JvmField var composeReducedAmount: String? = ""
     /**
      * 组合营销优惠【账户余额+实付】
      */
-    private var composeTotalRealAmount: String? = ""
+    @JvmField var composeTotalRealAmount: String? = ""
     /**
      * 组合营销优惠【实付】
      */
-    private var composeRealAmount: String? = ""
+    @JvmField var composeRealAmount: String? = ""
     /**
      * 组合营销【成单支付金额】
      */
-    private var composePayAmount: String? = ""
+    @JvmField var composePayAmount: String? = ""
     /**
      * 营销活动id
      */
@@ -155,11 +155,11 @@ class PayTypeBean : Serializable, MultiItemEntity {
     /**
      * onsite签约支付营销活动id
      */
-    private var paySignMarketingActivityId: String? = null
+    @JvmField var paySignMarketingActivityId: String? = null
     /**
      * offsite签约支付营销活动id
      */
-    private var signPayMarketingActivityId: String? = null
+    @JvmField var signPayMarketingActivityId: String? = null
     /**
      * 营销类型
      */
@@ -167,11 +167,11 @@ class PayTypeBean : Serializable, MultiItemEntity {
     /**
      * onsite签约支付营销类型
      */
-    private var paySignMarketingType: String? = null
+    @JvmField var paySignMarketingType: String? = null
     /**
      * offsite签约支付营销类型
      */
-    private var signPayMarketingType: String? = null
+    @JvmField var signPayMarketingType: String? = null
     /**
      * 营销活动信息拼接的文案!!!营销2.0之后废弃
      */
@@ -193,196 +193,196 @@ class PayTypeBean : Serializable, MultiItemEntity {
     /**
      * onsite营销标签展示
      */
-    private var promptTag: String? = ""
+    @JvmField var promptTag: String? = ""
     /**
      * 签约支付营销标签展示
      */
-    private var signPromptTag: String? = ""
+    @JvmField var signPromptTag: String? = ""
     /**
      * onsite营销TAG的图片地址
      */
-    private var promptTagUrl: String? = ""
+    @JvmField var promptTagUrl: String? = ""
     /**
      * 组合营销标签展示
      */
-    private var composePromptTag: String? = ""
+    @JvmField var composePromptTag: String? = ""
     /**
      * 组合营销标签图片
      */
-    private var composePromptTagUrl: String? = ""
+    @JvmField var composePromptTagUrl: String? = ""
     /**
      * onsite营销化title
      */
-    private var promoTagPrefix: String? = null
+    @JvmField var promoTagPrefix: String? = null
     /**
      * offsite支付营销标签展示
      */
-    private var payPromoTag: String? = null
+    @JvmField var payPromoTag: String? = null
     /**
      * onsite签约支付营销标签展示
      */
-    private var paySignPromoTag: String? = null
+    @JvmField var paySignPromoTag: String? = null
     /**
      * offsite签约支付营销标签展示
      */
-    private var signPayPromoTag: String? = null
+    @JvmField var signPayPromoTag: String? = null
     /**
      * 普通营销标签展示
      */
-    private var commonPromoTag: String? = null
+    @JvmField var commonPromoTag: String? = null
     /**
      * offsite支付营销标签展示
      */
-    private var payPromoTagTop: String? = null
+    @JvmField var payPromoTagTop: String? = null
     /**
      * onsite签约支付营销标签展示
      */
-    private var paySignPromoTagTop: String? = null
+    @JvmField var paySignPromoTagTop: String? = null
     /**
      * offsite签约支付营销标签展示
      */
-    private var signPayPromoTagTop: String? = null
+    @JvmField var signPayPromoTagTop: String? = null
     /**
      * 普通营销标签展示
      */
-    private var commonPromoTagTop: String? = null
+    @JvmField var commonPromoTagTop: String? = null
     /**
      * 普通营销计数类型，1--百分比 0--绝对值
      */
-    private var promoType: Int? = null
+    @JvmField var promoType: Int? = null
     /**
      * 签约支付营销计数类型，1--百分比 0--绝对值
      */
-    private var paySignPromoType: Int? = null
+    @JvmField var paySignPromoType: Int? = null
     /**
      * 签约支付营销计数类型，1--百分比 0--绝对值
      */
-    private var signPayPromoType: Int? = null
+    @JvmField var signPayPromoType: Int? = null
     /**
      * offsite支付文案
      */
-    private var payButtonTitle: String? = null
+    @JvmField var payButtonTitle: String? = null
     /**
      * onsite签约支付文案
      */
-    private var paySignButtonTitle: String? = null
+    @JvmField var paySignButtonTitle: String? = null
     /**
      * offsite签约支付文案
      */
-    private var signPayButtonTitle: String? = null
+    @JvmField var signPayButtonTitle: String? = null
     /**
      * offsite支付待突出文案
      */
-    private var payButtonText: String? = null
+    @JvmField var payButtonText: String? = null
     /**
      * onsite签约支付待突出文案
      */
-    private var paySignButtonText: String? = null
+    @JvmField var paySignButtonText: String? = null
     /**
      * offsite签约支付待突出文案
      */
-    private var signPayButtonText: String? = null
+    @JvmField var signPayButtonText: String? = null
     /**
      * offsite签约支付标题
      */
-    private var signButtonTitle: String? = ""
+    @JvmField var signButtonTitle: String? = ""
     /**
      * 签约支付协议文案
      */
-    private var agreementText: String? = ""
+    @JvmField var agreementText: String? = ""
     /**
      * onsite签约支付协议引导文案
      */
-    private var paySignAgreementGuideText: String? = null
+    @JvmField var paySignAgreementGuideText: String? = null
     /**
      *  引导绑卡弹窗的标题
      */
-    private var guideBindingCardTitle: String? = null
+    @JvmField var guideBindingCardTitle: String? = null
     /**
      *  offsite签约支付中文案，【我已阅读并同意签署】 《支付协议》
      */
-    private var signPayAgreementGuideText: String? = null
+    @JvmField var signPayAgreementGuideText: String? = null
     /**
      *  组合营销按钮的文案
      */
-    private var composeText: String? = ""
+    @JvmField var composeText: String? = ""
     /**
      * 该支付通道是否签约
      */
-    private var signState: Boolean = false
+    @JvmField var signState: Boolean = false
     /**
      * 签约支付渠道码
      */
-    private var agreementChannelCode: String? = ""
+    @JvmField var agreementChannelCode: String? = ""
     /**
      * 支付宝代扣通道信息
      */
-    private var alipayOperationInfo: String? = null
+    @JvmField var alipayOperationInfo: String? = null
     /**
      * 支付宝协议支付咨询ID
      */
-    private var preConsultId: String? = null
+    @JvmField var preConsultId: String? = null
     /**
      * 签约支付渠道信息
      */
-    private var agreementOperationInfo: String? = null
+    @JvmField var agreementOperationInfo: String? = null
     /**
      * 支付渠道拓展信息
      */
-    private var channelOperationInfoExt: String? = null
+    @JvmField var channelOperationInfoExt: String? = null
     /**
      * APP业务支付渠道拓展信息
      */
-    private var installExtendInfo: InstallExtendInfo? = null
+    @JvmField var installExtendInfo: InstallExtendInfo? = null
     /**
      * 是否支持开通hello花呗月付
      */
-    private var supportOpenHelloHuabeiMonthly: Boolean? = null
+    @JvmField var supportOpenHelloHuabeiMonthly: Boolean? = null
     /**
      * 开通hello花呗月付引导
      */
-    private var openHelloHuabeiMonthlyGuide: String? = null
+    @JvmField var openHelloHuabeiMonthlyGuide: String? = null
     /**
      * 多模版签约协议信息
      */
-    private var contractTemplateList: List<ContractTemplate>? = null
+    @JvmField var contractTemplateList: List<ContractTemplate>? = null
 
     /**
      * 弹窗url
      */
-    private var dialogUrl: String? = null
+    @JvmField var dialogUrl: String? = null
     /**
      * 是否引导绑卡
      */
-    private var needGuideBindingCard: Boolean? = null
+    @JvmField var needGuideBindingCard: Boolean? = null
     /**
      * 引导绑卡弹窗文案
      */
-    private var guideBindingCardText: String? = null
+    @JvmField var guideBindingCardText: String? = null
     /**
      * 绑卡后签约使用账户余额文案
      */
-    private var signSettleBalTextAfterBindCard: String? = null
+    @JvmField var signSettleBalTextAfterBindCard: String? = null
     /**
      * 营销描述
      */
-    private var promoDesc: String? = null
+    @JvmField var promoDesc: String? = null
     /**
      * 支付渠道类型名称
      */
-    private var payType: String? = null
+    @JvmField var payType: String? = null
     /**
      * 支付类型名称
      */
-    private var payTypeDesc: String? = null
+    @JvmField var payTypeDesc: String? = null
     /**
      * 支付渠道标签（如：推荐标签）
      */
-    private var payChannelTag: String? = null
+    @JvmField var payChannelTag: String? = null
     /**
      * 组合支付开关
      */
-    private var composePaySwitch: Boolean? = null
+    @JvmField var composePaySwitch: Boolean? = null
 
     /**
      * 位置
@@ -457,7 +457,7 @@ class PayTypeBean : Serializable, MultiItemEntity {
     /**
      * 条目类型 1：支付渠道 2：优惠
      */
-    private var itemType: Int
+    @JvmField var itemType: Int
 
     /**
      * Jackson needs this no-arg constructor to build the bean from JSON. Rows made this way start

@@ -10,5 +10,5 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties
 class CheckSignResultRequest : BaseApiModel() {
     var sceneList: List<String>? = null
     var signChannel: String? = null
-    var extension: Map<String, Any>? = null
+    var extension: Map<String, Any?>? = null
 }

@@ -19,4 +19,10 @@ class SignContractRequest : BaseApiModel() {
     var confirmed: Boolean? = null
     /** "NATIVE": the channel's SDK signs */
     var useSDK: String? = null
+    var periodRuleParams: String? = null
+    var extInfo: String? = null
+    var supportCompose: Boolean = false
+    var extension: Map<String, Any?>? = null
+    var tenantId: String? = null
+    var promoType: Int? = null
 }

@@ -1,4 +1,0 @@
-package com.cytavel.allpay.paycomponent
-
-class PayHolderCenter {
-}

@@ -1,4 +1,0 @@
-package com.cytavel.thirdpartypay
-
-object HelloThirdPartyPay {
-}
