@@ -53,7 +53,7 @@ object HBPayCore {
 
         val manager = HBAllPayManagerKt(context)
         manager.aggregateData = data
-        manager.setAggregateResultListener(object : AggregateResultListener {
+        manager.aggregateResultListener = (object : AggregateResultListener {
             override fun onFail(code: Int, result: String?) {
                 // Code -1999 stops here. Its message is shown as a toast, or not at all if blank,
                 // and the caller's listener never sees this failure.
@@ -104,7 +104,7 @@ object HBPayCore {
 
         val manager = HBAllPayManagerKt(context)
         manager.aggregateData = data
-        manager.setAggregateResultListener(object : AggregateResultListener {
+        manager.aggregateResultListener = (object : AggregateResultListener {
             override fun onFail(code: Int, result: String?) {
                 listener.onFail(code, result)
             }
@@ -170,7 +170,7 @@ object HBPayCore {
 
         val manager = HBAllPayManagerKt(context)
         manager.aggregateData = data
-        manager.setAggregateResultListener(object : AggregateResultListener {
+        manager.aggregateResultListener = (object : AggregateResultListener {
             override fun onFail(code: Int, result: String?) {
                 // The caller's listener is notified first, and tracking then records the same code
                 // and message.
@@ -239,7 +239,7 @@ object HBPayCore {
         val manager = HBAllPayManagerKt(context)
         manager.channelInfo = channelInfo
         manager.aggregateData = data
-        manager.setAggregateResultListener(object : AggregateResultListener {
+        manager.aggregateResultListener = (object : AggregateResultListener {
             override fun onFail(code: Int, result: String?) {
                 listener.onFail(code, result)
             }

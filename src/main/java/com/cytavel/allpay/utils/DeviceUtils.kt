@@ -11,4 +11,7 @@ object DeviceUtils {
 
     @JvmStatic
     fun getDeviceWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

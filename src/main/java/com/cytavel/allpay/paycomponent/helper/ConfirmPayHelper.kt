@@ -4,6 +4,7 @@ import android.app.Activity
 import com.cytavel.allpay.agentpay.HBAllPayManagerKt
 import com.cytavel.allpay.init.InitDataHolder
 import com.cytavel.allpay.paycomponent.PayChannelDataTransfer
+import com.cytavel.allpay.paycomponent.listener.AgentArearCallBackListener
 import com.cytavel.allpay.paycomponent.listener.AggregateResultListener
 import com.cytavel.allpay.paycomponent.model.api.StandardCashierRequest
 import com.cytavel.allpay.paycomponent.model.api.StartConfirmPayRequest
@@ -127,9 +128,9 @@ object ConfirmPayHelper {
         aggregateData.channelOperationInfoExt = request.channelOperationInfoExt
         aggregateData.sessionId = request.sessionId
         HBAllPayManagerKt(context).let {
-            it.setAggregateData(aggregateData)
-            it.setChannelInfo(request.channelData)
-            it.setAggregateResultListener(object : AggregateResultListener {
+            it.aggregateData = aggregateData
+            it.channelInfo = request.channelData
+            it.aggregateResultListener = (object : AggregateResultListener {
                 override fun onSuccess() {
                     onSuccess.invoke()
                 }
@@ -140,7 +141,7 @@ object ConfirmPayHelper {
             })
             // Component data reported here goes to onConfirmPaySuccess, apart from the onSuccess
             // and onFailed results.
-            it.setArearCallBackListener { componentData ->
+            it.arearCallBackListener = AgentArearCallBackListener { componentData ->
                 onConfirmPaySuccess(componentData)
             }
             it.startPay()

@@ -5,9 +5,14 @@ package com.cytavel.allpay.paycomponent.model.entity
  * and the channel's display name. Alipay "102" and ZhiMa auto-pay "107" are the codes the modules
  * name; the gateway stand-in (stubs/com/Galnelio/standin) serves the same table.
  */
-enum class PayTypeEnum(val channelCode: String, val payTypeName: String) {
-    WECHAT_PAY("101", "微信支付"),
-    ALI_PAY("102", "支付宝"),
+enum class PayTypeEnum(
+    val channelCode: String,
+    val payTypeName: String,
+    /** Whether the app can pay this channel together with the balance (组合支付). */
+    val supportCompose: Boolean = false,
+) {
+    WECHAT_PAY("101", "微信支付", true),
+    ALI_PAY("102", "支付宝", true),
     BALANCE_PAY("103", "余额"),
     ALL_BALANCE_PAY("104", "余额全额支付"),
     BALANCE_PAY_020("020", "余额"),
@@ -16,7 +21,7 @@ enum class PayTypeEnum(val channelCode: String, val payTypeName: String) {
     ZHIMA_APSO("107", "芝麻先享后付"),
     BOC_BANK_PAY("108", "中国银行"),
     CMB_PAY("109", "招商银行"),
-    ALI_NO_PWD_PAY("110", "支付宝免密支付"),
+    ALI_NO_PWD_PAY("110", "支付宝免密支付", true),
     ALI_PAY_WITH_NBCB("111", "支付宝(宁波银行)"),
     ALI_MINI_PROGRAM("112", "支付宝小程序"),
     UMS_PP_PAY_ALI_MINI_PROGRAM("113", "支付宝小程序(银商)"),
@@ -25,7 +30,7 @@ enum class PayTypeEnum(val channelCode: String, val payTypeName: String) {
     WECHAT_MINI_PROGRAM("116", "微信小程序"),
     WX_MINI_PROGRAM("117", "微信小程序支付"),
     WX_MINI_PROGRAM_LKL("118", "微信小程序支付(拉卡拉)"),
-    WX_PAY_AND_SIGN("119", "微信支付并签约"),
+    WX_PAY_AND_SIGN("119", "微信支付并签约", true),
     HUABEI_PAY("120", "花呗分期"),
     HUABEIPRE_PAY("121", "花呗"),
     HUABEI_AUTO_PAY("122", "花呗代扣"),

@@ -1,4 +1,4 @@
 package com.cytavel.magiccube.widget.rollingtext.strategy
 
-class PayNormalAnimationStrategy {
-}
+/** Rolls every changed character one way: up when the amount grows, down when it falls. */
+class PayNormalAnimationStrategy(val direction: Direction)
