@@ -87,10 +87,10 @@ object PayCommonUBTUtils {
     ): Map<String, String?> {
         val result = mutableMapOf<String, String?>()
         result["channel"] = channelBean.payChannel ?: ""
-        result["channelCode"] = getConfirmPayChannelCode(channelBean, supportMultiSign, outHasSign).second
+        result["channelCode"] = channelBean.getConfirmPayChannelCode(supportMultiSign, outHasSign).second
         // 渠道左侧标签信息
         val promptTagWithSource =
-            getPromptTagWithSource(channelBean, supportMultiSign, outHasSign, composeChannel)
+            channelBean.getPromptTagWithSource(supportMultiSign, outHasSign, composeChannel)
         // The tag and its source are added independently, each only when non-empty.
         promptTagWithSource.let { (tag: String?, source: String?) ->
             tag?.takeIf { it.isNotEmpty() }?.let { result["promptTag"] = it }
@@ -99,11 +99,11 @@ object PayCommonUBTUtils {
             }
         }
         // 渠道右侧标签信息
-        val promoTag = getPromoTag(channelBean, supportMultiSign, outHasSign, composeChannel)
+        val promoTag = channelBean.getPromoTag(supportMultiSign, outHasSign, composeChannel)
         promoTag?.takeIf { it.isNotEmpty() }
             ?.run {
                 // The channel-specific prefix is prepended only when a non-empty promo tag exists.
-                result["payPromoTag"] = getPromoTagPrefix(channelBean) + this
+                result["payPromoTag"] = channelBean.getPromoTagPrefix() + this
             }
         if (channelBean.channelCode == PayTypeEnum.HELLO_MONTH_PAY_AND_SIGN.channelCode ||
             channelBean.channelCode == PayTypeEnum.HELLO_MONTH.channelCode) {
@@ -126,8 +126,8 @@ object PayCommonUBTUtils {
         result["channel"] = moreChannelTextPair?.title ?: ""
         // "-1" marks the "more channels" entry. It is itself never folded, so isFold stays "0".
         result["channelCode"] = "-1"
-        putNotEmpty(result, "promptTag", moreChannelTextPair?.foldPromptTag)
-        putNotEmpty(result, "payPromoTag", moreChannelTextPair?.displayTag)
+        result.putNotEmpty("promptTag", moreChannelTextPair?.foldPromptTag)
+        result.putNotEmpty("payPromoTag", moreChannelTextPair?.displayTag)
         result["isFold"] = "0"
         return result
     }
@@ -137,7 +137,7 @@ object PayCommonUBTUtils {
      * 联合支付（既有签约又有支付）签约时
      */
     fun getChannelCode(clickPay: Boolean?, currentChannel: PayTypeBean, supportMultiSign: Boolean, signState: Boolean): String? {
-        return getConfirmPayChannelCode(currentChannel, supportMultiSign, signState).second
+        return currentChannel.getConfirmPayChannelCode(supportMultiSign, signState).second
     }
 
     /**
@@ -202,7 +202,7 @@ object PayCommonUBTUtils {
      * 获取确认付款按钮相关信息
      */
     fun getPayBtnText(supportMultiSign: Boolean, hasSign: Boolean, currentChannel: PayTypeBean?): String {
-        val signStyleType = getSignStyleType(currentChannel, supportMultiSign, hasSign)
+        val signStyleType = currentChannel.getSignStyleType(supportMultiSign, hasSign)
         return when (signStyleType) {
             // Only the double-button style changes the text. Every other style, including a null
             // channel, gets the default.
@@ -256,23 +256,23 @@ object PayCommonUBTUtils {
         paramsAmount: String
     ) {
         // With no current channel, the pay action falls back to "PAY_ACTION".
-        val payBtnAction = currentChannel?.let { getPayBtnAction(it, supportMultiSign, outHasSign) } ?: "PAY_ACTION"
-        val channelReduceAmount = currentChannel?.let { getReduceAmount(it, payBtnAction, composeChannel) }
+        val payBtnAction = currentChannel?.let { it.getPayBtnAction(supportMultiSign, outHasSign) } ?: "PAY_ACTION"
+        val channelReduceAmount = currentChannel?.let { it.getReduceAmount(payBtnAction, composeChannel) }
         // 收银台促销信息
-        putNotEmpty(event, "cashier_tehui_text", currentChannel?.let { getPromoTagTopContent(it, supportMultiSign, outHasSign, composeChannel) })
+        event.putNotEmpty("cashier_tehui_text", currentChannel?.let { it.getPromoTagTopContent(supportMultiSign, outHasSign, composeChannel) })
 
-        val signStyleType = getSignStyleType(currentChannel, supportMultiSign, outHasSign)
+        val signStyleType = currentChannel.getSignStyleType(supportMultiSign, outHasSign)
         val signWithholdAction = "SIGN_WITHHOLD_ACTION"
 
         // 代扣信息
-        val signMarketingId = currentChannel?.let { getMarketingActivityId(it, signWithholdAction, composeChannel) }
-        val signReduceAmount = currentChannel?.let { getReduceAmount(it, signWithholdAction, composeChannel) }
-        val signPayAmount = getPayAmount(currentChannel, signWithholdAction, paramsAmount, composeChannel)
+        val signMarketingId = currentChannel?.let { it.getMarketingActivityId(signWithholdAction, composeChannel) }
+        val signReduceAmount = currentChannel?.let { it.getReduceAmount(signWithholdAction, composeChannel) }
+        val signPayAmount = currentChannel.getPayAmount(signWithholdAction, paramsAmount, composeChannel)
         val signTypeTehui = getMarketingType(signWithholdAction, currentChannel, composeChannel)
 
         // 支付信息
-        val payMarketingId = currentChannel?.let { getMarketingActivityId(it, payBtnAction, composeChannel) }
-        val payPayAmount = getPayAmount(currentChannel, payBtnAction, paramsAmount, composeChannel)
+        val payMarketingId = currentChannel?.let { it.getMarketingActivityId(payBtnAction, composeChannel) }
+        val payPayAmount = currentChannel.getPayAmount(payBtnAction, paramsAmount, composeChannel)
         val payTypeTehui = getMarketingType(payBtnAction, currentChannel, composeChannel)
 
         // A null clickPay means the first-screen report, true means the pay button was clicked,
@@ -306,29 +306,29 @@ object PayCommonUBTUtils {
             }
             // 支付信息
             if (isPay) {
-                putNotEmpty(event, "discountId", payMarketingId)
-                putNotEmpty(event, "cashier_tehui_type", payTypeTehui)
-                putNotEmpty(event, "discountAmount", channelReduceAmount)
+                event.putNotEmpty("discountId", payMarketingId)
+                event.putNotEmpty("cashier_tehui_type", payTypeTehui)
+                event.putNotEmpty("discountAmount", channelReduceAmount)
             }
             // 签约信息
             if (isSign) {
-                putNotEmpty(event, "discountIdSign", signMarketingId)
-                putNotEmpty(event, "cashier_tehui_type_scene", signTypeTehui)
-                putNotEmpty(event, "discountAmountSign", signReduceAmount)
+                event.putNotEmpty("discountIdSign", signMarketingId)
+                event.putNotEmpty("cashier_tehui_type_scene", signTypeTehui)
+                event.putNotEmpty("discountAmountSign", signReduceAmount)
             }
         } else if (clickPay) {
             // 点击支付
-            putNotEmpty(event, "discountId", payMarketingId)
-            putNotEmpty(event, "cashier_tehui_type", payTypeTehui)
-            putNotEmpty(event, "discountAmount", channelReduceAmount)
+            event.putNotEmpty("discountId", payMarketingId)
+            event.putNotEmpty("cashier_tehui_type", payTypeTehui)
+            event.putNotEmpty("discountAmount", channelReduceAmount)
             // actualPayAmount is reported only on clicks, never on the first-screen report.
-            putNotEmpty(event, "actualPayAmount", payPayAmount)
+            event.putNotEmpty("actualPayAmount", payPayAmount)
         } else {
             // 点击签约
-            putNotEmpty(event, "discountId", signMarketingId)
-            putNotEmpty(event, "cashier_tehui_type", signTypeTehui)
-            putNotEmpty(event, "discountAmount", signReduceAmount)
-            putNotEmpty(event, "actualPayAmount", signPayAmount)
+            event.putNotEmpty("discountId", signMarketingId)
+            event.putNotEmpty("cashier_tehui_type", signTypeTehui)
+            event.putNotEmpty("discountAmount", signReduceAmount)
+            event.putNotEmpty("actualPayAmount", signPayAmount)
         }
     }
 
@@ -340,10 +340,10 @@ object PayCommonUBTUtils {
         if (currentChannel == null) {
             return null
         }
-        if (actionHasMarketing(currentChannel, action, composeChannel).not()) {
+        if (currentChannel.actionHasMarketing(action, composeChannel).not()) {
             return null
         }
-        val reduceAmount = getReduceAmount(currentChannel, action, composeChannel)
+        val reduceAmount = currentChannel.getReduceAmount(action, composeChannel)
         if (reduceAmount.isNullOrEmpty().not()) {
             return "固定金额"
         }
@@ -376,7 +376,7 @@ object PayCommonUBTUtils {
      * 签约按钮上的文本信息
      */
     private fun getSignBtnText(currentIsSigned: Boolean, outHasSign: Boolean, currentChannel: PayTypeBean?): String? {
-        val signStyleType = getSignStyleType(currentChannel, currentIsSigned, outHasSign)
+        val signStyleType = currentChannel.getSignStyleType(currentIsSigned, outHasSign)
         val btnText = currentChannel?.signButtonTitle ?: ""
         val subText = currentChannel?.agreementText ?: ""
         return when (signStyleType) {
@@ -398,7 +398,7 @@ object PayCommonUBTUtils {
         val singState = getAgreementPaySwitch(supportPoly, signState, currentChannel)
         // Only single (1) and double (2) button modes are reported. For other styles the key is
         // left out.
-        val agreementSignMode = getSignStyleType(currentChannel, supportPoly, signState).let {
+        val agreementSignMode = currentChannel.getSignStyleType(supportPoly, signState).let {
             when (it) {
                 // 单按钮模式
                 SignStyleType.SINGLE_BTN -> 1
@@ -469,7 +469,7 @@ object PayCommonUBTUtils {
         return if (currentChannel == null) {
             "NONE"
         } else {
-            val signStyleType = getSignStyleType(currentChannel, supportPoly, currentSignState)
+            val signStyleType = currentChannel.getSignStyleType(supportPoly, currentSignState)
             when (signStyleType) {
                 SignStyleType.SINGLE_BTN -> if (currentChannel.switchStates) {
                     "ON"
@@ -499,11 +499,11 @@ object PayCommonUBTUtils {
         // "0".
         val result = mutableMapOf<String, String>()
         apsoResult?.let { zhiMaFilterResultModel ->
-            putNotEmpty(result,"zmChannelFiltered", if (zhiMaFilterResultModel.zmChannelFiltered) "1" else "0")
+            result.putNotEmpty("zmChannelFiltered", if (zhiMaFilterResultModel.zmChannelFiltered) "1" else "0")
             zhiMaFilterResultModel.zmFilterCode?.let { zhiMaFilterCode ->
-                putNotEmpty(result,"zmFilterCode", zhiMaFilterCode.toString())
+                result.putNotEmpty("zmFilterCode", zhiMaFilterCode.toString())
             }
-            putNotEmpty(result,"zmFilterMsg", zhiMaFilterResultModel.zmFilterMsg)
+            result.putNotEmpty("zmFilterMsg", zhiMaFilterResultModel.zmFilterMsg)
         }
         return result
     }
@@ -521,7 +521,7 @@ object PayCommonUBTUtils {
                 it.errorCode?.let { code ->
                     result["errorCode"] = code.toString()
                 }
-                putNotEmpty(result, "errorMsg", it.errorMsg)
+                result.putNotEmpty("errorMsg", it.errorMsg)
             }
         }
         return result

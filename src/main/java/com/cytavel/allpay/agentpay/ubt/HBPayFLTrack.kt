@@ -83,9 +83,7 @@ object HBPayFLTrack : PayBaseFLTrack() {
         buildPayRelatedInfo(params, aggregateData)
         // sdkParams is serialised to a single JSON string inside the ext info.
         buildExtInfo(params) {
-            putNotNull(
-                it,
-                "sdkParams",
+            it.putNotNull("sdkParams",
                 JsonUtils.toJson(sdkParams)
             )
         }
@@ -223,19 +221,13 @@ object HBPayFLTrack : PayBaseFLTrack() {
         aggregateData: AggregateData?
     ) {
         if (aggregateData == null) return
-        putNotEmpty(
-            params,
-            "eventSource",
+        params.putNotEmpty("eventSource",
             aggregateData.actionOrigin
         )
-        putNotEmpty(
-            params,
-            "businessType",
+        params.putNotEmpty("businessType",
             aggregateData.businessType
         )
-        putNotEmpty(
-            params,
-            "channelCode",
+        params.putNotEmpty("channelCode",
             aggregateData.channel
         )
     }
@@ -247,44 +239,30 @@ object HBPayFLTrack : PayBaseFLTrack() {
     ) {
         if (aggregateData == null) return
         buildRelatedInfo(params) {
-            putNotNull(
-                it,
-                "payProjectGuid",
+            it.putNotNull("payProjectGuid",
                 aggregateData.payProjectGuid
             )
-            putNotNull(
-                it,
-                "orders",
+            it.putNotNull("orders",
                 aggregateData.ordersData?.toFLTrackJsonStr()
             )
-            putNotNull(
-                it,
-                "payAmount",
+            it.putNotNull("payAmount",
                 aggregateData.amount
             )
-            putNotNull(
-                it,
-                "marketingType",
+            it.putNotNull("marketingType",
                 aggregateData.marketingType
             )
-            putNotNull(
-                it,
-                "marketingActivityId",
+            it.putNotNull("marketingActivityId",
                 aggregateData.marketId
             )
             // promoType is sent as its toString form and only when present.
             aggregateData.promoType?.let { types ->
-                putNotNull(
-                    it,
-                    "promoType",
+                it.putNotNull("promoType",
                     types.toString()
                 )
             }
             // Always sent, as "1" or "0"; the HBAllPayManagerTrack events omit it instead of
             // sending "0".
-            putNotNull(
-                it,
-                "isComposePay",
+            it.putNotNull("isComposePay",
                 if (aggregateData.composeInfo != null) "1" else "0"
             )
         }

@@ -93,7 +93,7 @@ object HBBalanceSignFLTrack : PayBaseFLTrack() {
                 )
                 buildBasicParams(this, model)
                 buildExtInfo(this) { extInfoMap ->
-                    putNotNull(extInfoMap, "sdkParams", signUrl)
+                    extInfoMap.putNotNull("sdkParams", signUrl)
                 }
             }
         )

@@ -90,7 +90,7 @@ object HBPFPFLTrack : PayBaseFLTrack() {
                 buildBasicParams(this, signContractBean)
                 buildPayRelatedInfo(this, signContractBean)
                 buildExtInfo(this) { extInfoMap ->
-                    putNotNull(extInfoMap, "sdkParams", sdkParamsStr)
+                    extInfoMap.putNotNull("sdkParams", sdkParamsStr)
                 }
             }
         )
@@ -227,17 +227,16 @@ object HBPFPFLTrack : PayBaseFLTrack() {
         // Booleans are stored as "1" or "0", extras as a JSON string, and promoType only when it
         // is non-null.
         buildRelatedInfo(params) { relatedInfoMap ->
-            putNotNull(relatedInfoMap, "paySignOrderNo", signContractBean.paySignOrderNo)
-            putNotNull(
-                relatedInfoMap, "supportMultiSign", if (signContractBean.supportMultiSign) "1" else "0"
+            relatedInfoMap.putNotNull("paySignOrderNo", signContractBean.paySignOrderNo)
+            relatedInfoMap.putNotNull("supportMultiSign", if (signContractBean.supportMultiSign) "1" else "0"
             )
-            putNotNull(relatedInfoMap, "tenantId", signContractBean.tenantId)
-            putNotNull(relatedInfoMap, "extras", JsonUtils.toJson(signContractBean.extras))
-            putNotNull(relatedInfoMap, "marketingActivityId", signContractBean.marketingActivityId)
+            relatedInfoMap.putNotNull("tenantId", signContractBean.tenantId)
+            relatedInfoMap.putNotNull("extras", JsonUtils.toJson(signContractBean.extras))
+            relatedInfoMap.putNotNull("marketingActivityId", signContractBean.marketingActivityId)
             signContractBean.promoType?.let {
-                putNotNull(relatedInfoMap, "promoType", it.toString())
+                relatedInfoMap.putNotNull("promoType", it.toString())
             }
-            putNotNull(relatedInfoMap, "supportCompose", if (signContractBean.supportCompose) "1" else "0")
+            relatedInfoMap.putNotNull("supportCompose", if (signContractBean.supportCompose) "1" else "0")
         }
     }
 }

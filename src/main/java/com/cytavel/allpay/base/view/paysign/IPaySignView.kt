@@ -10,12 +10,9 @@ interface IPaySignView {
 
     fun setSignClickListener(listener: () -> Unit)
 
-    /**
-     * Null is accepted, so implementations must cope with having no switch listener.
-     */
-    fun setSignSwitchListener(listener: ((signed: Boolean) -> Unit)?)
+    fun setSignSwitchListener(listener: (signed: Boolean) -> Unit)
 
-    fun setAgreement(agreementList: MutableList<AgreementView.AgreementInfo>)
+    fun setAgreement(agreementList: List<AgreementView.AgreementInfo>)
 
     /**
      * Any of the three arguments may be null.
