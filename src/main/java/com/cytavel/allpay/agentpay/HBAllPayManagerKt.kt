@@ -195,9 +195,9 @@ class HBAllPayManagerKt(var context: Activity) {
         request.ppUserInfo = mapOf(
             Pair(
                 "userGuid",
-                InitDataHolder.getAppConfig()?.userInfo?.userGuid ?: ""
+                InitDataHolder.getAppConfig()?.userInfo?.getUserGuid() ?: ""
             ),
-            Pair("userNewId", InitDataHolder.getAppConfig()?.userInfo?.userNewId ?: "")
+            Pair("userNewId", InitDataHolder.getAppConfig()?.userInfo?.getUserNewId() ?: "")
         )
         val paramJsonString: String = JsonUtils.toJson(request)
 
@@ -231,12 +231,12 @@ class HBAllPayManagerKt(var context: Activity) {
      */
     private fun loadPayModule(
         activity: Activity,
-        channelCode: String,
+        channelCode: String?,
         bundle: Bundle,
         extension: Map<String, Any>?,
         aggregateResultListener: AggregateResultListener?
     ) {
-        val baseModule = getPayModule(activity, channelCode)
+        val baseModule = HBAllPayModuleFactoryKt.getPayModule(activity, channelCode)
         // No module for the channel ends the payment as NOT_IMPL; only the tracking message
         // carries the channel code.
         if (baseModule == null) {
@@ -250,13 +250,13 @@ class HBAllPayManagerKt(var context: Activity) {
             return
         }
         // 构造模块数据
-        baseModule.payParams = bundle
-        baseModule.payChannelData = channelInfo
+        baseModule.setPayParams(bundle)
+        baseModule.setPayChannelData(channelInfo)
         // Combined payment is on whenever composeInfo exists, whatever its contents.
-        baseModule.composePay = aggregateData?.composeInfo != null
+        baseModule.isComposePay = aggregateData?.composeInfo != null
         baseModule.composeBalanceChannelCode = aggregateData?.composeInfo?.channelCode
         baseModule.extension = extension
-        baseModule.payListener = object : IAllPayListener {
+        baseModule.setPayListener(object : IAllPayListener {
             // The channel's result string is dropped; the listener only learns of success.
             override fun onSuccess(result: String) {
                 aggregateResultListener?.onSuccess()
@@ -265,15 +265,15 @@ class HBAllPayManagerKt(var context: Activity) {
             override fun onFailed(errorCode: Int, errorMsg: String) {
                 aggregateResultListener?.onFail(errorCode, errorMsg)
             }
-        }
-        baseModule.channelResultListener = object : IChannelResultListener {
+        })
+        baseModule.setChannelResultListener(object : IChannelResultListener {
             override fun onResult(code: String) {
                 HBAllPayManagerTrack.traceChannelResult(code, aggregateData)
             }
-        }
-        baseModule.flListener = object : FLModuleListener {
-            override fun onSdkEnter(sdkParams: Map<String, Any?>) {
-                HBPayFLTrack.sdkEnter(aggregateData, sdkParams)
+        })
+        baseModule.setFLListener(object : FLModuleListener {
+            override fun onSdkEnter(sdkParams: Map<String, Any>?) {
+                HBPayFLTrack.sdkEnter(aggregateData, sdkParams.orEmpty())
             }
 
             override fun onSdkResult(info: FLResultInfo) {
@@ -292,7 +292,7 @@ class HBAllPayManagerKt(var context: Activity) {
                 HBPayFLTrack.payResult(aggregateData, info)
             }
 
-        }
+        })
         // All fields and listeners must be set before this call, since the module reads them while
         // paying.
         baseModule.doPay()
@@ -302,6 +302,6 @@ class HBAllPayManagerKt(var context: Activity) {
      * 页面生命周期结束，流程中断，后续的预下单与发起支付的回调均不需要处理
      */
     private fun noCallbackPageClose(): Boolean {
-        return context.isClose()
+        return context.isClose
     }
 }

@@ -49,6 +49,10 @@ public class SignContractManager {
         this.context = context;
     }
 
+    public SignContractBean getSignContractBean() {
+        return signContractBean;
+    }
+
     public void setSignContractBean(SignContractBean signContractBean) {
         this.signContractBean = signContractBean;
     }
@@ -59,6 +63,10 @@ public class SignContractManager {
 
     public void setCreateOrderOfZmPau(CreateOrderOfZhiMaPayAfterUseBean createOrderOfZmPau) {
         this.createOrderOfZmPau = createOrderOfZmPau;
+    }
+
+    public OnSignResultListener getListener() {
+        return listener;
     }
 
     public void setListener(OnSignResultListener listener) {

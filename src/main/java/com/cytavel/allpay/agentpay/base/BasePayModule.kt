@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class BasePayModule(
-        var mActivity: Activity
+        @JvmField var mActivity: Activity
 ): FLModuleAbility {
 
     var params: Bundle? = null
@@ -37,8 +37,10 @@ abstract class BasePayModule(
 
     private val flTrackDelegate = FLModuleDelegate()
 
+    @JvmField
     var iChannelResultListener: IChannelResultListener? = null
 
+    @JvmField
     var componentData: ComponentData? = null
 
     /**
@@ -51,11 +53,10 @@ abstract class BasePayModule(
      */
     var composeBalanceChannelCode: String? = null
 
-    override fun getDelegate(): FLModuleDelegate {
-        return flTrackDelegate
-    }
+    override val delegate: FLModuleDelegate
+        get() = flTrackDelegate
 
-    abstract fun startPay(params: Bundle)
+    abstract fun startPay(params: Bundle?)
 
     open fun doPay() {
         // params!! throws if no params were set, but only when isSupportPay returns true.
@@ -87,7 +88,7 @@ abstract class BasePayModule(
     }
 
     fun setFLListener(listener: FLModuleListener?) {
-        flTrackDelegate.setFlListener(listener)
+        flTrackDelegate.flListener = listener
     }
 
     fun registerAppLife() {
@@ -148,7 +149,7 @@ abstract class BasePayModule(
     fun getPayResultByType(
         appointOrder: OrderInfoBean?,
         queryConfigIdentifier: String?,
-        channelCode: String
+        channelCode: String?
     ) {
         // isComposePay selects the composePay config block and its larger defaults. Otherwise the
         // normalPay block is used.
@@ -163,7 +164,7 @@ abstract class BasePayModule(
      * A single status check with no polling and no QueryConfig, so the loading text is always the
      * string resource.
      */
-    fun getPayResult(order: OrderInfoBean?, channelCode: String) {
+    fun getPayResult(order: OrderInfoBean?, channelCode: String?) {
         // Only one order query runs at a time. A second call while one is pending is ignored.
         if (isRequestOrderStatusIng.get()) {
             AllPayLogger.w("getPayResult is running do nothing...")
@@ -236,7 +237,7 @@ abstract class BasePayModule(
     fun pollingNormalPayResult(
         appointOrder: OrderInfoBean?,
         queryConfigIdentifier: String?,
-        channelCode: String
+        channelCode: String?
     ) {
         val channelConfig = AllQueryConfigHelper.getChannelConfig(queryConfigIdentifier)
         pollingPayResult(appointOrder, channelCode, buildQueryConfig(channelConfig?.normalPay, false))
@@ -248,14 +249,14 @@ abstract class BasePayModule(
     fun pollingComposePayResult(
         appointOrder: OrderInfoBean?,
         queryConfigIdentifier: String?,
-        channelCode: String
+        channelCode: String?
     ) {
         val channelConfig = AllQueryConfigHelper.getChannelConfig(queryConfigIdentifier)
         pollingPayResult(appointOrder, channelCode, buildQueryConfig(channelConfig?.composePay, true))
     }
 
     private fun pollingPayResult(
-        appointOrder: OrderInfoBean?, channelCode: String,
+        appointOrder: OrderInfoBean?, channelCode: String?,
         queryConfig: QueryConfig?
     ) {
         if (isRequestOrderStatusIng.get()) {
@@ -451,6 +452,6 @@ abstract class BasePayModule(
     }
 
     fun noCallbackPageClose(): Boolean {
-        return isClose(mActivity)
+        return mActivity.isClose
     }
 }

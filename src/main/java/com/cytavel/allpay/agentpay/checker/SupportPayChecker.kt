@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 
 import com.cytavel.allpay.agentpay.contanst.PrePayErrorTypes
-import com.cytavel.allpay.agentpay.getPayModule
+import com.cytavel.allpay.agentpay.HBAllPayModuleFactoryKt.getPayModule
 import com.cytavel.allpay.agentpay.utils.PayPlatformTypeTransfer
 import com.cytavel.allpay.base.ubt.PayBaseUbt
 import com.cytavel.allpay.paycomponent.model.entity.PayTypeEnum

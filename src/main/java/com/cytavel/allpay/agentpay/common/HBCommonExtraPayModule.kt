@@ -27,7 +27,7 @@ class HBCommonExtraPayModule(var activity: Activity) : BasePayModule(activity) {
         val channelCode = getChannelCodeByConfirmPay()
         // Compose and normal orders are polled separately; both pass the confirm-pay channel code
         // for both code arguments.
-        if (isComposePay()) {
+        if (isComposePay) {
             pollingComposePayResult(null, channelCode, channelCode)
         } else {
             pollingNormalPayResult(null, channelCode, channelCode)
@@ -57,7 +57,7 @@ class HBCommonExtraPayModule(var activity: Activity) : BasePayModule(activity) {
 
         val channelCode = componentData?.channel
         val platformName = PayPlatformTypeTransfer.getPlatformType(channelCode)
-        val platform: BasePayPlatform? =
+        val platform: BasePayPlatform<String>? =
             PayPlatformTypeTransfer.getPlatformByChannel(mActivity, channelCode)
         // The name is needed for the not-installed message and the instance runs the payment, so
         // either missing counts as NOT_IMPL.
@@ -65,7 +65,7 @@ class HBCommonExtraPayModule(var activity: Activity) : BasePayModule(activity) {
             callbackFailed(
                 FLResultInfo.localFailedExit(
                     PayErrorTypes.NOT_IMPL.errorCode,
-                    "channelCode:$channelCode未实现",
+                    "channelCode:${channelCode}未实现",
                     PayErrorTypes.NOT_IMPL.errorCode,
                     PayErrorTypes.NOT_IMPL.errorMsg
                 )

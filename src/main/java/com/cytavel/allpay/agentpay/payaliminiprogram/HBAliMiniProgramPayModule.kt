@@ -138,7 +138,7 @@ class HBAliMiniProgramPayModule(activity: Activity) : BasePayModule(activity) {
     private val scheme: String
         get() {
             InitDataHolder.getAppConfig()?.schemePayConfig?.let {
-                if (it.scheme.isEmpty()) {
+                if (it.scheme.isNullOrEmpty()) {
                     return ""
                 }
                 return it.scheme + "://"
@@ -196,11 +196,11 @@ class HBAliMiniProgramPayModule(activity: Activity) : BasePayModule(activity) {
                     getResultBySelf()
                 } else {
                     // The tp pair feeds both the SDK result and the exit errorCode; the pay pair
-                    // goes only into tmpSdkCode/tmpSdkMsg.
+                    // goes only into busErrorCode/busErrorMsg.
                     val pair = AliErrorTypeTransfer.toTpError(resultStatus)
                     onSdkResult(
                         FLResultInfo.sdkResultError(
-                            errorType = resultStatus, payStep = null,
+                            sdkErrorCode = resultStatus, sdkErrorMsg = null,
                             errorCode = pair.first, errorMsg = pair.second
                         )
                     )
@@ -210,7 +210,7 @@ class HBAliMiniProgramPayModule(activity: Activity) : BasePayModule(activity) {
                     callbackFailed(
                         FLResultInfo.sdkFailedExit(
                             errorCode = pair.first, errorMsg = pair.second,
-                            tmpSdkCode = pairPay.first, tmpSdkMsg = pairPay.second
+                            busErrorCode = pairPay.first, busErrorMsg = pairPay.second
                         )
                     )
                 }

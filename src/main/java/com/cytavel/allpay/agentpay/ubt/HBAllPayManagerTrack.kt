@@ -22,6 +22,7 @@ object HBAllPayManagerTrack {
         aggregateData?.apply {
             pointBean.putBusinessInfo("channelCode", channel);
             pointBean.putBusinessInfo("business_line_code", businessType);
+            val ordersData = ordersData
             if (ordersData?.isNotEmpty() == true) {
                 pointBean.putBusinessInfo("business_trade_no", ordersData[0].orderId)
                 pointBean.putBusinessInfo("order_voucher_no", ordersData[0].guid)

@@ -107,6 +107,6 @@ object PayPlatformTypeTransfer {
         if (platformType.isNullOrEmpty()) {
             return null
         }
-        return HelloThirdPartyPay.getPlatform(context, platformType)
+        return HelloThirdPartyPay.getPlatform(context, platformType) as BasePayPlatform<T>?
     }
 }

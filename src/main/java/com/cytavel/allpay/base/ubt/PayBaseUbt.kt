@@ -72,7 +72,7 @@ object PayBaseUbt {
      * @param extra 扩展字段，可为 null
      */
     @JvmStatic
-    fun trackPayFunc(techStack: String, businessType: String?, businessScene: String?, funcName: String, extra: Map<String, Any>?) {
+    fun trackPayFunc(techStack: String, businessType: String?, businessScene: String?, funcName: String, extra: Map<String, Any?>?) {
         // Any Exception thrown while building or sending is printed and not rethrown, so the
         // caller continues.
         try {

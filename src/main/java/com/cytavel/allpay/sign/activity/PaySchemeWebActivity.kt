@@ -17,8 +17,8 @@ import android.widget.TextView
 
 import com.cytavel.allpay.base.AllPayBaseActivity
 import com.cytavel.allpay.sign.R
-import com.cytavel.allpay.sign.web.MyWebClient
-import com.cytavel.allpay.sign.web.MyWebViewClient
+import com.cytavel.allpay.base.web.PayBaseWebClient
+import com.cytavel.allpay.base.web.PayBaseWebChromeClient
 import com.cytavel.allpay.utils.VersionUtils
 
 class PaySchemeWebActivity : AllPayBaseActivity() {
@@ -49,13 +49,12 @@ class PaySchemeWebActivity : AllPayBaseActivity() {
     private val webLayout: ViewGroup by lazy { findViewById(R.id.webLayout) }
 
     private var webView: WebView? = null
-    private var webClient: MyWebClient? = null
+    private var webClient: PayBaseWebClient? = null
     private var isFirstLoad = true//首次加载
     private val errorLltView: View by lazy { findViewById(R.id.errorLltView) }
     private val errorReloadTxt: View by lazy { findViewById(R.id.errorReloadTxt) }
 
-    override val contentView: Int
-        get() = R.layout.pay_sign_activity_web
+    override fun getContentView(): Int = R.layout.pay_sign_activity_web
 
     override fun init() {
         super.init()
@@ -160,7 +159,7 @@ class PaySchemeWebActivity : AllPayBaseActivity() {
 
 
     private fun initWebView() {
-        webClient = MyWebClient(progressView)
+        webClient = PayBaseWebClient(progressView)
 
         webView = WebView(this).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -170,7 +169,7 @@ class PaySchemeWebActivity : AllPayBaseActivity() {
 
         webView?.setDownloadListener(downloadListener)
         webView?.webChromeClient = webClient
-        val myWebViewClient = MyWebViewClient()
+        val myWebViewClient = PayBaseWebChromeClient()
         myWebViewClient.setWebClientListener(clientListener)//错误页面
         webView?.webViewClient = myWebViewClient
         webClient?.setOnReceivedTitleListener { it ->
@@ -282,7 +281,7 @@ class PaySchemeWebActivity : AllPayBaseActivity() {
         fun onFinish()
     }
 
-    private val clientListener = object : MyWebViewClient.WebClientListener {
+    private val clientListener = object : PayBaseWebChromeClient.WebClientListener {
         override fun isSchemeUrl(url: String?): Boolean {
             return configScheme(url)
 

@@ -11,7 +11,7 @@ import com.cytavel.allpay.sign.OnSignResultListener
 import com.cytavel.allpay.sign.model.SignCommonError
 import com.cytavel.allpay.sign.model.entity.SignResultCommonBean
 import com.cytavel.allpay.sign.module.BaseSignModule
-import com.cytavel.allpay.sign.module.getPayModule
+import com.cytavel.allpay.sign.module.HBSignModuleFactoryKt.getPayModule
 import com.cytavel.allpay.sign.module.listener.SignModuleResultCallback
 import com.cytavel.allpay.utils.AllPayLogger
 
@@ -130,7 +130,7 @@ class SignHelperActivity : AllPayBaseActivity() {
                 signResultCallback = null
             }
         }
-        signModule?.flListener = signFlModuleListener
+        signModule?.setFLListener(signFlModuleListener)
         signModule?.startSign(originRequest)
     }
 

@@ -228,7 +228,7 @@ class APSOPerformer : BaseSignPerformer() {
             showHorizontalLoading(context, openingTip)
             // Falls back to 5 when any link of the config chain is null.
             val maxRetry =
-                InitDataHolder.getAppConfig()?.switchConfig?.payWithSignHandler?.APSOOrderVoucherRetryCount
+                InitDataHolder.getAppConfig()?.switchConfig?.payWithSignHandler?.getAPSOOrderVoucherRetryCount()
                     ?: 5
             val getOrderVoucherHelper = GetOrderVoucherResultHelper(
                 WeakReference(context),
@@ -289,7 +289,7 @@ class APSOPerformer : BaseSignPerformer() {
     ) {
         // The listener gets the code and message first. Tracking then records the same values
         // together with the query and source info.
-        listener?.onFail(errorCode, errorMsg)
+        listener?.onFail(errorCode, errorMsg.orEmpty())
         AllPayLogger.d("先享后付(创单模式) callFailed errorCode=$errorCode;errorMsg=$errorMsg;")
         if (needTrack) {
             val eventBean = SignResultCommonBean().apply {

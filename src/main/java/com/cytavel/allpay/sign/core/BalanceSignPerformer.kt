@@ -157,7 +157,7 @@ class BalanceSignPerformer : BaseSignPerformer() {
                     },
                     null,
                     object : FLModuleListener {
-                        override fun onSdkEnter(sdkParams: Map<String, Any>) {
+                        override fun onSdkEnter(sdkParams: Map<String, Any>?) {
                             HBBalanceSignFLTrack.signSdkEnter(settleBalanceSignModel, signUrl)
                         }
 

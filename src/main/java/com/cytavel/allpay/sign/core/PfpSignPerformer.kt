@@ -1,6 +1,7 @@
 package com.cytavel.allpay.sign.core
 
 import android.app.Activity
+import android.view.View
 import android.text.TextUtils
 import com.cytavel.allpay.base.listener.FLModuleListener
 import com.cytavel.allpay.base.model.entity.FLResultInfo
@@ -248,7 +249,7 @@ class PfpSignPerformer : BaseSignPerformer() {
                             }
                         },
                         object : FLModuleListener {
-                            override fun onSdkEnter(map: Map<String, *>) {
+                            override fun onSdkEnter(map: Map<String, Any>?) {
                                 // t is the non-empty data string from the sign request, recorded
                                 // as the SDK input.
                                 HBPFPFLTrack.signSdkEnter(signContractBean, t)
@@ -376,7 +377,7 @@ class PfpSignPerformer : BaseSignPerformer() {
         cancelParmas.text = "算了"
         cancelParmas.buttonType = 1
         // Cancelling closes the dialog and ends the flow as USER_CANCEL. No request is re-sent.
-        cancelParmas.onClickListener = {
+        cancelParmas.onClickListener = View.OnClickListener {
             HMUIDialogHelper.dismissAlertDialog(it)
             HBPFPFLTrack.signResult(
                 signContractBean,
@@ -403,7 +404,7 @@ class PfpSignPerformer : BaseSignPerformer() {
         okParmas.buttonType = 0
         // Agreeing closes the dialog first, then starts the confirmed request on the same
         // activity.
-        okParmas.onClickListener = {
+        okParmas.onClickListener = View.OnClickListener {
             HMUIDialogHelper.dismissAlertDialog(it)
             startSignInner(activity, signContractBean, listener, true)
         }

@@ -50,7 +50,7 @@ class QuerySignResultCommonHelper(
      * 1 queries.
      */
     fun getResult(
-        orderVoucherNo: String,
+        orderVoucherNo: String?,
         onSuccess: () -> Unit,
         onFailed: (Int, String) -> Unit,
         onResultCallback: (SignResultCommonBean) -> Unit,

@@ -162,13 +162,13 @@ object SignAndWithholdHelper {
         businessType: String? = "",
         orderId: String?,
         guid: String?,
-        extension: Map<String, Any>? = null,
+        extension: Map<String, Any?>? = null,
         onSuccess: (queryInfo: CheckOrderStatusHelper.QueryInfo) -> Unit,
         onFailed: (code: Int, tips: String, queryInfo: CheckOrderStatusHelper.QueryInfo) -> Unit
     ) {
         //最多查单次数取配置；第一次查单的间隔时间：全余额支付间隔6s，其他不延迟
         val maxRetryCount =
-            InitDataHolder.appConfig?.switchConfig?.payWithSignHandler?.wxScoreOrderStatusRetryCount
+            InitDataHolder.appConfig?.switchConfig?.payWithSignHandler?.getWxScoreOrderStatusRetryCount()
                 ?: DEFAULT_CHECK_ORDER_STATUS_RETRY_COUNT
         // With all-balance payment the first query waits 6000 ms, otherwise it runs at once. The
         // retry count comes from config, or 3 if it is absent, and the interval between queries is

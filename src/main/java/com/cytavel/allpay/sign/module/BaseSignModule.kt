@@ -33,10 +33,10 @@ abstract class BaseSignModule(var activity: Activity) : FLModuleAbility {
     var listener: OnSignResultListener? = null
     var resultCallback: SignModuleResultCallback? = null
     private val flTrackDelegate = FLModuleDelegate()
-    override fun getDelegate() = flTrackDelegate
+    override val delegate get() = flTrackDelegate
 
     fun setFLListener(listener: FLModuleListener?) {
-        flTrackDelegate.setFlListener(listener)
+        flTrackDelegate.flListener = listener
     }
 
     var data: String = ""
@@ -63,7 +63,7 @@ abstract class BaseSignModule(var activity: Activity) : FLModuleAbility {
     abstract fun goSign(originRequest: String)
 
 
-    override fun onSdkEnter(params: Map<String, Any?>) {
+    override fun onSdkEnter(params: Map<String, Any>) {
         super.onSdkEnter(params)
     }
 
@@ -189,7 +189,7 @@ abstract class BaseSignModule(var activity: Activity) : FLModuleAbility {
                 val queryResultInfo = commonBean.queryInfo
                 onQueryResult(
                     FLResultInfo.queryResultFailed(
-                        errorCode, errorMsg, queryResultInfo?.queryTimes ?: 0,
+                        errorCode, errorMsg.orEmpty(), queryResultInfo?.queryTimes ?: 0,
                         queryResultInfo?.queryDuration ?: 0
                     )
                 )
@@ -211,7 +211,7 @@ abstract class BaseSignModule(var activity: Activity) : FLModuleAbility {
         }
         onQueryEnter()
         isQueryingResult.set(true)
-        val retryCount = InitDataHolder.getAppConfig()?.switchConfig?.payWithSignHandler?.settleAccountSignStatusRetryCount
+        val retryCount = InitDataHolder.getAppConfig()?.switchConfig?.payWithSignHandler?.getSettleAccountSignStatusRetryCount()
             ?: 5
         val loadingText: String = activity.getString(R.string.all_pay_get_balance_sign_result_loading)
         showHorizontalLoading(loadingText)
@@ -236,7 +236,7 @@ abstract class BaseSignModule(var activity: Activity) : FLModuleAbility {
     /**
      * 根据订单凭证号换取支付结果
      */
-    protected fun getOrderVoucherResult(orderVoucherNo: String) {
+    protected fun getOrderVoucherResult(orderVoucherNo: String?) {
         if (isQueryingResult.get()) {
             AllPayLogger.w("getOrderVoucherResult is running do nothing...")
             return
@@ -251,7 +251,7 @@ abstract class BaseSignModule(var activity: Activity) : FLModuleAbility {
 
         val loadingText: String = activity.getString(R.string.sign_zhima_pay_after_use_order_querying)
         showHorizontalLoading(loadingText)
-        val retryCount = InitDataHolder.getAppConfig()?.switchConfig?.payWithSignHandler?.apsoOrderVoucherRetryCount
+        val retryCount = InitDataHolder.getAppConfig()?.switchConfig?.payWithSignHandler?.getAPSOOrderVoucherRetryCount()
             ?: 5
 
         // The first query runs with no delay, and later queries run every 1500 ms.

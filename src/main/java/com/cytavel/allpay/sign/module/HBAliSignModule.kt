@@ -87,7 +87,7 @@ internal class HBAliSignModule(activity: Activity) : BaseSignModule(activity) {
                                 callbackFailed(
                                     signError.first,
                                     signError.second,
-                                    errorInfo = FLResultInfo.sdkFailedExit(
+                                    flResultInfo = FLResultInfo.sdkFailedExit(
                                         tpError.first,
                                         tpError.second,
                                         signError.first,
@@ -123,7 +123,7 @@ internal class HBAliSignModule(activity: Activity) : BaseSignModule(activity) {
                 callbackFailed(
                     signError.first,
                     signError.second,
-                    errorInfo = FLResultInfo.sdkFailedExit(
+                    flResultInfo = FLResultInfo.sdkFailedExit(
                         tpError.first,
                         tpError.second,
                         signError.first,

@@ -71,18 +71,18 @@ internal class HBAuthFreezeModule(activity: Activity) : BaseSignModule(activity)
     }
 
     private fun callbackSuccess() {
-        val listener = getListener()
+        val listener = this.listener
         listener?.onSuccess()
         // The listener is cleared after delivery, so it gets at most one result.
-        setListener(null)
+        this.listener = null
 
         trackSDKResult(null, null)
     }
 
     private fun callbackFailed(code: Int, errorMsg: String) {
-        val listener = getListener()
+        val listener = this.listener
         listener?.onFail(code, errorMsg)
-        setListener(null)
+        this.listener = null
 
         trackSDKResult(code, errorMsg)
     }

@@ -44,7 +44,7 @@ internal class HBCommonSignModule(activity: Activity) : BaseSignModule(activity)
                 HelloThirdPartySign.getPlatform(
                     activity,
                     tpPlatformSignType
-                )
+                ) as BaseSignPlatform<String>?
             } else {
                 null
             }
@@ -52,7 +52,7 @@ internal class HBCommonSignModule(activity: Activity) : BaseSignModule(activity)
             callbackFailed(
                 SignCommonError.OTHER_ERROR.code,
                 PFPErrorMsg.NOT_SUPPORT.message,
-                errorInfo = FLResultInfo.localFailedExit(
+                flResultInfo = FLResultInfo.localFailedExit(
                     SignCommonError.OTHER_ERROR.code,
                     "signType:${signType}未实现",
                     SignCommonError.OTHER_ERROR.code,
@@ -96,17 +96,17 @@ internal class HBCommonSignModule(activity: Activity) : BaseSignModule(activity)
                     // null. The platform code and message are always reported.
                     onSdkResult(
                         FLResultInfo.sdkResultError(
-                            code = if (errorInfoSource) sourceInfo.errorCode else null,
-                            msg = if (errorInfoSource) sourceInfo.errorMsg else null,
-                            tpErrorCode = code,
-                            tpErrorMsg = errMsg
+                            sdkErrorCode = if (errorInfoSource) sourceInfo.errorCode else null,
+                            sdkErrorMsg = if (errorInfoSource) sourceInfo.errorMsg else null,
+                            errorCode = code,
+                            errorMsg = errMsg
                         )
                     )
 
                     callbackFailed(
                         signCode,
                         signMsg,
-                        errorInfo = FLResultInfo.sdkFailedExit(
+                        flResultInfo = FLResultInfo.sdkFailedExit(
                             code,
                             errMsg,
                             signCode,

@@ -47,7 +47,7 @@ class HBWXPayScoreConfirmJLModule(activity: Activity) : BaseSignModule(activity)
     override fun goSign(originRequest: String) {
         // Replaced on every goSign; querySignResult later reads channelCode and orderVoucherNo
         // from it.
-        model = JsonUtils.fromJson(originRequest, WxPayScoreConfirmJLModel::class.java)
+        model = JsonUtils.fromJson(originRequest, WxPayScoreConfirmJLModel::class.java)!!
         try {
             val req = WXLaunchMiniProgram.Req()
             req.userName = model.userName // 填小程序原始id

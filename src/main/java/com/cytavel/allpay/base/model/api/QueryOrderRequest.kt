@@ -15,5 +15,5 @@ class QueryOrderRequest : BaseApiModel() {
     var guid: String? = null
     var orderId: String? = null
     var businessType: String? = null
-    var extension: Map<String, Any>? = null
+    var extension: Map<String, Any?>? = null
 }

@@ -25,4 +25,7 @@ class SignContractRequest : BaseApiModel() {
     var extension: Map<String, Any?>? = null
     var tenantId: String? = null
     var promoType: Int? = null
+    var marketingActivityId: String? = null
+    var cityCode: String? = null
+    var adCode: String? = null
 }

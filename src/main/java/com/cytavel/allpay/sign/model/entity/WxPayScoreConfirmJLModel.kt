@@ -10,4 +10,8 @@ class WxPayScoreConfirmJLModel : Serializable {
     var path: String? = null
     var channelCode: String? = null
     var orderVoucherNo: String? = null
+    var orderAmount: String? = null
+
+    /** The mini program and the order voucher are all given. */
+    fun isAvailable() = !userName.isNullOrEmpty() && !path.isNullOrEmpty() && !orderVoucherNo.isNullOrEmpty()
 }

@@ -3,11 +3,11 @@ package com.cytavel.allpay.sign.module.listener
 import com.cytavel.allpay.sign.model.entity.SignResultCommonBean
 
 /**
- * Delivers the sign result to the caller. The result may be null.
+ * Delivers the sign result to the caller.
  */
 interface SignModuleResultCallback {
     /**
      *  签约结果返回
      */
-    fun onResult(result: SignResultCommonBean?)
+    fun onResult(result: SignResultCommonBean)
 }

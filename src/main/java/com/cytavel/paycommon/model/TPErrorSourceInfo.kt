@@ -1,4 +1,4 @@
-package com.cytavel.thirdpartypay.listener
+package com.cytavel.paycommon.model
 
 /** Where a channel error came from (1: the SDK itself) and the SDK's own code and message. */
 class TPErrorSourceInfo(
