@@ -377,8 +377,8 @@ object StandardCashierTrack {
 
     @JvmStatic
     fun trackSignPayExposeOrClick(
-        expose: Boolean,
-        clickPayBtn: Boolean?,
+        isExpose: Boolean,
+        isPay: Boolean?,
         activity: Activity,
         request: StandardCashierRequest,
         currentChannel: PayTypeBean,
@@ -389,7 +389,7 @@ object StandardCashierTrack {
         moreChannelInfo:MoreChannelInfo?
     ) {
         try {
-            val event = if (expose) {
+            val event = if (isExpose) {
                 ExposeEvent(
                     "platform",
                     "StandardCashier",
@@ -419,7 +419,7 @@ object StandardCashierTrack {
             event.putBusinessInfo(
                 "channelCode",
                 PayCommonUBTUtils.getChannelCode(
-                    clickPayBtn,
+                    isPay,
                     currentChannel,
                     supportMultiSign,
                     isSigned

@@ -354,7 +354,7 @@ class StandardCashierView @JvmOverloads constructor(
     /**
      * 获取当前更多支付方式对比数据
      */
-    fun getMoreChannelInfo(): MoreChannelInfo? {
+    val moreChannelInfo: MoreChannelInfo? get() {
         return when {
             // With no adapter the comparison is false, and the result comes from moreChannelView.
             mAdapter?.footerLayoutCount == 0 -> null //为 0 时 没添加 footer
