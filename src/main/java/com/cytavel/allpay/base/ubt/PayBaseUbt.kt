@@ -124,7 +124,7 @@ object PayBaseUbt {
      * @param payTypeData 支付方案数据
      */
     fun trackOpenExposeOrClick(
-        expose: Boolean,
+        isExpose: Boolean,
         pageId: String,
         activity: Activity,
         currentChannel: PayTypeBean?,
@@ -135,7 +135,7 @@ object PayBaseUbt {
     ) {
         // Exposure and click use the same element name "platform_YuefuOpen", and only the event
         // class differs.
-        val event: BaseUbtEvent = if (expose) {
+        val event: BaseUbtEvent = if (isExpose) {
             ExposeEvent("platform", pageId, "platform_YuefuOpen", "platform_YuefuOpen", 1)
         } else {
             ClickButtonEvent("platform", pageId, "platform_YuefuOpen")

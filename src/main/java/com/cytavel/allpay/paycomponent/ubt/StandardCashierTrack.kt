@@ -231,7 +231,7 @@ object StandardCashierTrack {
 
     @JvmStatic
     fun trackBalanceSignExposeOrClick(
-        expose: Boolean,
+        isExpose: Boolean,
         request: StandardCashierRequest,
         composeChannel: PayTypeBean?,
         currentChannel:PayTypeBean,
@@ -242,7 +242,7 @@ object StandardCashierTrack {
         moreChannelTextPair:MoreChannelInfo?
     ) {
         try {
-            val event = if (expose) {
+            val event = if (isExpose) {
                 ExposeEvent(
                     "platform",
                     "StandardCashier",
@@ -289,7 +289,7 @@ object StandardCashierTrack {
                     putBusinessInfo("DiscountTag", discountTag)
                 }
                 // Button text is reported only for clicks, never for exposures.
-                if (!expose) {
+                if (!isExpose) {
                     putBusinessInfo("text", btnText.orEmpty())
                 }
             }
