@@ -553,7 +553,7 @@ object PayChannelDataTransfer {
             if (subChannel != null) {
                 subChannel.isCheck = true
                 channel.isCheck = false
-                channel.subChannelShow = true
+                channel.isSubChannelShow = true
                 return subChannel
             }
         }
@@ -577,7 +577,7 @@ object PayChannelDataTransfer {
             // 检查是否有子渠道
             val subChannelList = channel.subChannelList
             return if (!subChannelList.isNullOrEmpty()) {
-                channel.subChannelShow = true
+                channel.isSubChannelShow = true
                 channel.isCheck = false
                 // With sub-channels, the first sub-channel is checked whatever its own
                 // enableSelect or balance.

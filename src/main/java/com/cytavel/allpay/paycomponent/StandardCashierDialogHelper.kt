@@ -67,7 +67,7 @@ import com.cytavel.allpay.utils.PayNumUtils
  * them, routes the chosen channel into a pay flow, and delivers at most one result to the
  * listener.
  */
-class StandardCashierDialogHelper(private val context: Activity, private val request: StandardCashierRequest) :
+class StandardCashierDialogHelper(internal val context: Activity, internal val request: StandardCashierRequest) :
     ChannelSelectAbility, BalanceGuideAbility, ZhiMaAPSOAbility {
 
     companion object {
@@ -80,7 +80,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
     private var mPayChannelData: PayTypeData? = null
     private val mShowPayChannelList = mutableListOf<PayTypeBean>()
     private val mFoldPayChannelList = mutableListOf<PayTypeBean>()
-    private var composeChannel: PayTypeBean? = null
+    internal var composeChannel: PayTypeBean? = null
 
     private var mDialog: PayBaseBottomDialog? = null
     private var payLoading: PayLoading? = null
@@ -395,7 +395,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
     private fun onPayChannelItemClick(adapter: HelloPayTypeAdapter, position: Int) {
         val item = adapter.data[position]
         // A balance channel that cannot cover payMoney ignores taps.
-        if (item.isBalanceChannel && !item.isBalanceEnough(request.payMoney)) return
+        if (item.isBalanceChannel() && !item.isBalanceEnough(request.payMoney)) return
         val haveSubItem = adapter.data.firstOrNull {
             !it.subChannelList.isNullOrEmpty()
         }
@@ -640,7 +640,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                 openChannel(channelData, marketingInfo)
             }
 
-            channelData.isZhiMaAPSOChannel -> {
+            channelData.isZhiMaAPSOChannel() -> {
                 createVouchersAndZhiMaAPSO()
             }
 
@@ -1035,7 +1035,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
             })
     }
 
-    private fun handlePaySuccess(payType: String? = null) {
+    internal fun handlePaySuccess(payType: String? = null) {
         // aboutToCallback is shared with callbackPayFailed, so whichever of success or failure
         // comes first is the only result the listener receives. A second success from another path
         // is dropped here.
@@ -1084,7 +1084,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
      * The listener runs 400 ms later, after the close animation, and is then cleared so no second
      * result can reach it.
      */
-    private fun callbackPaySuccess(closeCashierDialog: Boolean, it: PayResultData?, payType: String?) {
+    internal fun callbackPaySuccess(closeCashierDialog: Boolean, it: PayResultData?, payType: String?) {
         if (closeCashierDialog) closeAndResetStatus(true, null, null)
         onDeskCloseAnimFinish {
             HBStandardCashierFLTrack.standardCashierExit(
@@ -1250,7 +1250,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
      * Returns true once the host is finishing or the dialog was created and is hidden. With no
      * dialog yet it returns false.
      */
-    private fun checkPageClose(): Boolean {
+    internal fun checkPageClose(): Boolean {
         return context.isDestroyed || context.isFinishing || mDialog?.isShowing == false
     }
 
@@ -1331,7 +1331,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
 
     }
 
-    private fun updateCashierStatus(status: String) {
+    internal fun updateCashierStatus(status: String) {
         // INIT is always re-applied, even when it is already the status, so every fresh
         // showPayDialog registers with CashierDialogManager again. Other statuses change only when
         // they differ. After this line cashierStatus always equals the argument, so the when below

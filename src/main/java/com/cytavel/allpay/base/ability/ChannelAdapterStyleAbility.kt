@@ -12,7 +12,7 @@ interface ChannelAdapterStyleAbility {
      * 设置渠道条目背景
      */
     fun setItemBg(context: Context, contentLayer: View, channelBean: PayTypeBean) {
-        if (channelBean.isZhiMaAPSOChannel) {
+        if (channelBean.isZhiMaAPSOChannel()) {
             contentLayer.setBackgroundResource(R.drawable.pay_base_bg_zhima_apso_item)
         } else {
             contentLayer.background = null

@@ -43,7 +43,7 @@ interface ChannelSelectAbility {
         selectChannel.select(selectChannel.getFirstFqNumIfHas())
         if (subChannelArr.isNullOrEmpty().not()) {
             // Expands the parent's sub-channel list so the chosen sub-channel is visible.
-            parentChannel.subChannelShow = true
+            parentChannel.isSubChannelShow = true
         }
         return true
     }

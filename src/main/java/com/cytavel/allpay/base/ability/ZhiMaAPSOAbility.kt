@@ -83,7 +83,7 @@ interface ZhiMaAPSOAbility {
                 )
             } else {
                 // 构造发单请求
-                val request = buildRequest(params, action)
+                val request = params.buildRequest(action)
                 // The request runs on the io scheduler, and every callback below runs on the main
                 // thread.
                 PayBaseNetClient.getService(PayCrossService::class.java, service)
@@ -205,7 +205,7 @@ interface ZhiMaAPSOAbility {
         zhiMaAPSOModel: CashierZhiMaAPSOModel?
     ): List<PayTypeBean>? {
         // 先享后付过滤结果
-        val result = getZhiMaAPSOFilterResult(channelList, cashierType, orders, zhiMaAPSOModel)
+        val result = channelList.getZhiMaAPSOFilterResult(cashierType, orders, zhiMaAPSOModel)
         AllPayLogger.d(" 先享后付判断 收银台=$cashierType; zhimaApso=${JsonUtils.toJson(zhiMaAPSOModel)}; result=${JsonUtils.toJson(result)}")
         // The channel list passes through unchanged only when a result exists and says no
         // filtering is needed. A null result also removes the ZHIMA_APSO channel. A null

@@ -130,11 +130,11 @@ fun PayTypeBean?.getSignStyleType(supportMultiSign: Boolean, hasSign: Boolean): 
 // 取消选中
 fun PayTypeBean?.unSelect() {
     this ?: return
-    this.check = false  // 当前渠道置为不选中状态
+    this.isCheck = false  // 当前渠道置为不选中状态
 
     // 子渠道全部置为不选中状态
     this.subChannelList?.let { list ->
-        list.forEach { it.check = false }
+        list.forEach { it.isCheck = false }
     }
 
     // 花呗分期置为不选中状态
@@ -145,7 +145,7 @@ fun PayTypeBean?.unSelect() {
 
 fun PayTypeBean?.select(fqNum: String? = null) {
     this ?: return
-    this.check = true
+    this.isCheck = true
     // A null or empty fqNum leaves the existing instalment selections untouched.
     if (!this.fqInfos.isNullOrEmpty() && !fqNum.isNullOrEmpty()) {
         this.fqInfos?.forEach { it.selected = it.fqNum == fqNum }

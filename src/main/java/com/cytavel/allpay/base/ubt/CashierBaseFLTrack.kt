@@ -124,7 +124,7 @@ open class CashierBaseFLTrack : PayBaseFLTrack() {
         }
 
         // 签约按钮展示类型映射
-        val signStyleType = getSignStyleType(currentChannel, supportMultiSign, signState)
+        val signStyleType = currentChannel.getSignStyleType(supportMultiSign, signState)
         // The `when` covers every SignStyleType value with no else branch, so adding a new style
         // fails to compile here and in isSignWithholdScene until both map it.
         val btnDisplayTypeValue =
@@ -178,7 +178,7 @@ open class CashierBaseFLTrack : PayBaseFLTrack() {
         val relatedInfo = mutableMapOf<String, Any>()
         val supportMultiSign = payTypeData?.supportMultiSign == true
         val signState = payTypeData?.signState == true
-        val signStyleType = getSignStyleType(currentChannel, supportMultiSign, signState)
+        val signStyleType = currentChannel.getSignStyleType(supportMultiSign, signState)
         // Only the single-button style reports agreement fields. For NONE and DOUBLE_BTN both keys
         // are absent.
         if (signStyleType == SignStyleType.SINGLE_BTN) {
@@ -362,7 +362,7 @@ open class CashierBaseFLTrack : PayBaseFLTrack() {
         val relatedInfo = mutableMapOf<String, Any>()
 
         // 用户余额：优先从 compose 渠道获取，否则从渠道列表中的余额渠道获取
-        val balanceChannel = composeChannel ?: payTypeData?.channelList?.firstOrNull { it.isBalanceChannel || it.channelCode == PayTypeEnum.ALL_BALANCE_PAY.channelCode }
+        val balanceChannel = composeChannel ?: payTypeData?.channelList?.firstOrNull { it.isBalanceChannel() || it.channelCode == PayTypeEnum.ALL_BALANCE_PAY.channelCode }
         // The compose channel wins even if it is not a balance channel. Otherwise the first
         // channel that is flagged as balance or coded ALL_BALANCE_PAY is used. userBalance is
         // omitted when accountBalance is null.
@@ -428,7 +428,7 @@ open class CashierBaseFLTrack : PayBaseFLTrack() {
         if (currentChannel == null) return false
         val supportMultiSign = payTypeData?.supportMultiSign == true
         val signState = payTypeData?.signState == true
-        val signStyleType = getSignStyleType(currentChannel, supportMultiSign, signState)
+        val signStyleType = currentChannel.getSignStyleType(supportMultiSign, signState)
         return when (signStyleType) {
             // A single button counts only when its action is sign-withhold. NONE never counts.
             SignStyleType.DOUBLE_BTN -> true

@@ -261,7 +261,7 @@ object StandardCashierTrack {
                 // channel and calls putBusinessInfo("user_balance") for each balance or
                 // all-balance channel.
                 payChannelData?.channelList?.forEach channel@{
-                    if (!it.isBalanceChannel && it.channelCode != PayTypeEnum.ALL_BALANCE_PAY.channelCode) return@channel
+                    if (!it.isBalanceChannel() && it.channelCode != PayTypeEnum.ALL_BALANCE_PAY.channelCode) return@channel
                     putBusinessInfo("user_balance", it.accountBalance.orEmpty())
                 }
                 payChannelData?.let {
@@ -712,7 +712,7 @@ object StandardCashierTrack {
             //通道优惠文案
             putBusinessInfo(
                 "payChannelDiscountText",
-                (if (payTypeBean.isSupportComposePay && composeChannel?.composeIvSelected == true) {
+                (if (payTypeBean.isSupportComposePay() && composeChannel?.composeIvSelected == true) {
                     payTypeBean.composePromptTag
                 } else {
                     payTypeBean.promptTag
@@ -720,7 +720,7 @@ object StandardCashierTrack {
             )
             //hasDiscountRule 是否有优惠规则，通道是否返回了promptTagUrl 或 composePromptTagUrl
             val promptTagUrl =
-                if (payTypeBean.isSupportComposePay && composeChannel?.composeIvSelected == true) {
+                if (payTypeBean.isSupportComposePay() && composeChannel?.composeIvSelected == true) {
                     payTypeBean.composePromptTagUrl
                 } else {
                     payTypeBean.promptTagUrl
@@ -796,7 +796,7 @@ object StandardCashierTrack {
     private fun getBalanceChannel(channels: List<PayTypeBean>?): String? {
         if (channels.isNullOrEmpty()) return null
         for (channel in channels) {
-            if (channel.isBalanceChannel || channel.channelCode == PayTypeEnum.ALL_BALANCE_PAY.channelCode) {
+            if (channel.isBalanceChannel() || channel.channelCode == PayTypeEnum.ALL_BALANCE_PAY.channelCode) {
                 return channel.channelCode
             }
         }

@@ -53,7 +53,7 @@ class HelloMonthWithoutUIModule(var activity: Activity) : BaseOpenModule<Map<Str
         val msg = activity.getString(R.string.pay_base_open_hello_month_ing)
         // Each callback below calls closeLoading first, so any new result path must close it too.
         showLoading(msg, false)
-        val requestHashMap = buildRequest(requestParams, "cp.user.account.open")
+        val requestHashMap = requestParams.buildRequest("cp.user.account.open")
         PayBaseNetClient.getService(PayCrossService::class.java, netClient)
             .payRequest(requestHashMap)
             .subscribeOn(Schedulers.io())

@@ -17,4 +17,11 @@ class HuaBeiInfoBean : Serializable {
     /** "0": no fee */
     var hasFee: String? = null
     var selected: Boolean? = null
+
+    /** The cashier's list reads and clears the choice under this name. */
+    var isSelected: Boolean
+        @JvmName("isSelectedFlag") get() = selected == true
+        @JvmName("setSelectedFlag") set(value) {
+            selected = value
+        }
 }
