@@ -25,15 +25,15 @@ internal class BalanceSignConfirmAction(
         }
         // payTypeBean is the channel passed at construction and may be null.
         StandardCashierTrack.trackBalanceSignExposeOrClick(
-            isExpose = false,
-            request = helper.request,
-            composeChannel = helper.composeChannel,
-            payTypeBean = currentChannel,
-            payTypeData = helper.mPayChannelData,
-            showPayChannelList = helper.mShowPayChannelList,
-            foldPayChannelList = helper.mFoldPayChannelList,
-            unSignText = btnText,
-            moreChannelInfo = helper.standardCashierView?.moreChannelInfo
+            false,
+            helper.request,
+            helper.composeChannel,
+            currentChannel,
+            helper.mPayChannelData,
+            helper.mShowPayChannelList,
+            helper.mFoldPayChannelList,
+            btnText,
+            helper.standardCashierView?.moreChannelInfo
         )
     }
 }

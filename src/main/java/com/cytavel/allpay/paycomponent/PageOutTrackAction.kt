@@ -18,23 +18,23 @@ internal class PageOutTrackAction(
         // Ends exposure tracking and includes closeReason, so closeReason must be set before this
         // runs.
         StandardCashierTrack.trackShowDialogEvent(
-            isExpose = false,
-            request = helper.request,
-            payTypeData = helper.mPayChannelData,
-            showPayChannelList = helper.mShowPayChannelList,
-            foldPayChannelList = helper.mFoldPayChannelList,
-            composeChannel = helper.composeChannel,
-            moreChannelInfo = helper.standardCashierView?.moreChannelInfo,
-            closeReason = helper.closeReason
+            false,
+            helper.request,
+            helper.mPayChannelData,
+            helper.mShowPayChannelList,
+            helper.mFoldPayChannelList,
+            helper.composeChannel,
+            helper.standardCashierView?.moreChannelInfo,
+            helper.closeReason
         )
         // The page-out event follows, with the same data but no close reason.
         HBStandardCashierFLTrack.standardCashierPageOut(
-            request = helper.request,
-            payTypeData = helper.mPayChannelData,
-            showPayChannelList = helper.mShowPayChannelList,
-            foldPayChannelList = helper.mFoldPayChannelList,
-            composeChannel = helper.composeChannel,
-            moreChannelInfo = helper.standardCashierView?.moreChannelInfo,
+            helper.request,
+            helper.mPayChannelData,
+            helper.mShowPayChannelList,
+            helper.mFoldPayChannelList,
+            helper.composeChannel,
+            helper.standardCashierView?.moreChannelInfo,
         )
     }
 }

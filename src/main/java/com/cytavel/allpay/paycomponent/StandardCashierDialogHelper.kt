@@ -74,12 +74,12 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
         private const val PAGE_ID = "StandardCashier"
     }
 
-    private var closeReason: CloseReasonModel? = null
-    private var standardCashierView: StandardCashierView? = null
+    internal var closeReason: CloseReasonModel? = null
+    internal var standardCashierView: StandardCashierView? = null
 
-    private var mPayChannelData: PayTypeData? = null
-    private val mShowPayChannelList = mutableListOf<PayTypeBean>()
-    private val mFoldPayChannelList = mutableListOf<PayTypeBean>()
+    internal var mPayChannelData: PayTypeData? = null
+    internal val mShowPayChannelList = mutableListOf<PayTypeBean>()
+    internal val mFoldPayChannelList = mutableListOf<PayTypeBean>()
     internal var composeChannel: PayTypeBean? = null
 
     private var mDialog: PayBaseBottomDialog? = null
