@@ -231,7 +231,7 @@ object StandardCashierTrack {
 
     @JvmStatic
     fun trackBalanceSignExposeOrClick(
-        expose: Boolean,
+        isExpose: Boolean,
         request: StandardCashierRequest,
         composeChannel: PayTypeBean?,
         currentChannel:PayTypeBean,
@@ -242,7 +242,7 @@ object StandardCashierTrack {
         moreChannelTextPair:MoreChannelInfo?
     ) {
         try {
-            val event = if (expose) {
+            val event = if (isExpose) {
                 ExposeEvent(
                     "platform",
                     "StandardCashier",
@@ -261,7 +261,7 @@ object StandardCashierTrack {
                 // channel and calls putBusinessInfo("user_balance") for each balance or
                 // all-balance channel.
                 payChannelData?.channelList?.forEach channel@{
-                    if (!it.isBalanceChannel && it.channelCode != PayTypeEnum.ALL_BALANCE_PAY.channelCode) return@channel
+                    if (!it.isBalanceChannel() && it.channelCode != PayTypeEnum.ALL_BALANCE_PAY.channelCode) return@channel
                     putBusinessInfo("user_balance", it.accountBalance.orEmpty())
                 }
                 payChannelData?.let {
@@ -289,7 +289,7 @@ object StandardCashierTrack {
                     putBusinessInfo("DiscountTag", discountTag)
                 }
                 // Button text is reported only for clicks, never for exposures.
-                if (!expose) {
+                if (!isExpose) {
                     putBusinessInfo("text", btnText.orEmpty())
                 }
             }
@@ -377,8 +377,8 @@ object StandardCashierTrack {
 
     @JvmStatic
     fun trackSignPayExposeOrClick(
-        expose: Boolean,
-        clickPayBtn: Boolean?,
+        isExpose: Boolean,
+        isPay: Boolean?,
         activity: Activity,
         request: StandardCashierRequest,
         currentChannel: PayTypeBean,
@@ -389,7 +389,7 @@ object StandardCashierTrack {
         moreChannelInfo:MoreChannelInfo?
     ) {
         try {
-            val event = if (expose) {
+            val event = if (isExpose) {
                 ExposeEvent(
                     "platform",
                     "StandardCashier",
@@ -419,7 +419,7 @@ object StandardCashierTrack {
             event.putBusinessInfo(
                 "channelCode",
                 PayCommonUBTUtils.getChannelCode(
-                    clickPayBtn,
+                    isPay,
                     currentChannel,
                     supportMultiSign,
                     isSigned
@@ -712,7 +712,7 @@ object StandardCashierTrack {
             //通道优惠文案
             putBusinessInfo(
                 "payChannelDiscountText",
-                (if (payTypeBean.isSupportComposePay && composeChannel?.composeIvSelected == true) {
+                (if (payTypeBean.isSupportComposePay() && composeChannel?.composeIvSelected == true) {
                     payTypeBean.composePromptTag
                 } else {
                     payTypeBean.promptTag
@@ -720,7 +720,7 @@ object StandardCashierTrack {
             )
             //hasDiscountRule 是否有优惠规则，通道是否返回了promptTagUrl 或 composePromptTagUrl
             val promptTagUrl =
-                if (payTypeBean.isSupportComposePay && composeChannel?.composeIvSelected == true) {
+                if (payTypeBean.isSupportComposePay() && composeChannel?.composeIvSelected == true) {
                     payTypeBean.composePromptTagUrl
                 } else {
                     payTypeBean.promptTagUrl
@@ -796,7 +796,7 @@ object StandardCashierTrack {
     private fun getBalanceChannel(channels: List<PayTypeBean>?): String? {
         if (channels.isNullOrEmpty()) return null
         for (channel in channels) {
-            if (channel.isBalanceChannel || channel.channelCode == PayTypeEnum.ALL_BALANCE_PAY.channelCode) {
+            if (channel.isBalanceChannel() || channel.channelCode == PayTypeEnum.ALL_BALANCE_PAY.channelCode) {
                 return channel.channelCode
             }
         }
