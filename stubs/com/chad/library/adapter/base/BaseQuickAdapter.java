@@ -111,7 +111,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private int getFooterLayoutCount() {
+    public int getFooterLayoutCount() {
         return mFooterLayout != null && mFooterLayout.getChildCount() > 0 ? 1 : 0;
     }
 

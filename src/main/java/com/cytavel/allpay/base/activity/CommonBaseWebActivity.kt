@@ -150,7 +150,7 @@ open class CommonBaseWebActivity : AppCompatActivity() {
         webView?.settings?.allowFileAccessFromFileURLs = false
         webView?.settings?.allowUniversalAccessFromFileURLs = false
         webView?.settings?.databaseEnabled = true  //打开数据库缓存
-        webView?.settings?.geolocationEnabled = true
+        webView?.settings?.setGeolocationEnabled(true)
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
     }
 
@@ -160,7 +160,7 @@ open class CommonBaseWebActivity : AppCompatActivity() {
             loadWithOverviewMode = true
             useWideViewPort = true
             // 支持缩放
-            supportZoom = true
+            setSupportZoom(true)
             // 不显示webview缩放按钮
             builtInZoomControls = false
             // 出现缩放工具
@@ -172,7 +172,7 @@ open class CommonBaseWebActivity : AppCompatActivity() {
             // 允许js打开window
             javaScriptCanOpenWindowsAutomatically = true
             // 不请求初始焦点
-            needInitialFocus = false
+            setNeedInitialFocus(false)
             cacheMode = WebSettings.LOAD_NO_CACHE
             savePassword = false
             userAgentString += getUserAgent(

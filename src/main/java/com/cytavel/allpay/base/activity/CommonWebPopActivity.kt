@@ -46,7 +46,7 @@ class CommonWebPopActivity : CommonBaseWebActivity() {
         } else {
             containerLayer.layoutParams.height = containerHeight
         }
-        containerLayer.background = getShapeDrawable(this, Color.parseColor("#f7f9fa"), cornerRadius, cornerRadius, 0, 0)
+        containerLayer.background = getShapeDrawable(Color.parseColor("#f7f9fa"), cornerRadius, cornerRadius, 0, 0)
         backIv.visibility = View.GONE
         closeIv.visibility = View.VISIBLE
         closeIv.setOnClickListener { finish() }

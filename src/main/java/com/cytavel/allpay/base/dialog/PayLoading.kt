@@ -16,7 +16,7 @@ class PayLoading(val context: Context) {
         // Each call builds a new dialog and overwrites the field, so closeLoading dismisses only
         // the latest one; an earlier one still showing is no longer referenced.
         loadingDialog = HMUILoadingDialog.Builder(context)
-            .apply { setText("加载中") }.create()
+            .apply { text = "加载中" }.create()
         loadingDialog?.setCanceledOnTouchOutside(false)
         loadingDialog?.setCancelable(cancelable)
         // Showing needs a live Activity; for any other Context the dialog is built but never
@@ -36,7 +36,7 @@ class PayLoading(val context: Context) {
      */
     fun showLoading(text: String, cancelable: Boolean = true) {
         // An empty text falls back to the default tip.
-        loadingDialog = HMUILoadingDialog.Builder(context).apply { setText(text.ifEmpty { "加载中" }) }
+        loadingDialog = HMUILoadingDialog.Builder(context).apply { this.text = text.ifEmpty { "加载中" } }
             .create()
         loadingDialog?.setCanceledOnTouchOutside(false)
         loadingDialog?.setCancelable(cancelable)

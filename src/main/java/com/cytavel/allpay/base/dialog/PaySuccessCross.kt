@@ -90,7 +90,7 @@ class PaySuccessCross(val context: Context, private val crossViewHolder: ICrossV
             val paddingBase = SizeUtil.rpxToPx(context, 36)
             contentView.findViewById<LinearLayout>(R.id.contentLayer).apply {
                 setPadding(paddingBase, 0, paddingBase, 0)
-                background = getShapeDrawable(this@PaySuccessCross.context, Color.parseColor("#F0F3F5"), 16, 16, 0, 0)
+                background = this@PaySuccessCross.context.getShapeDrawable(Color.parseColor("#F0F3F5"), 16, 16, 0, 0)
             }
 
             // 交叉营销
@@ -108,7 +108,7 @@ class PaySuccessCross(val context: Context, private val crossViewHolder: ICrossV
             }
             // 完成按钮
             contentView.findViewById<TextView>(R.id.actionTv).apply {
-                background = getShapeDrawable(this@PaySuccessCross.context, Color.parseColor("#0088ff"), 8)
+                background = this@PaySuccessCross.context.getShapeDrawable(Color.parseColor("#0088ff"), 8)
                 // The order is: track, dismiss (which fires page-out), release the cross view,
                 // then onFinish.
                 setOnClickListener {

@@ -8,7 +8,7 @@ import com.cytavel.allpay.paycomponent.model.entity.PayTypeBean
 interface MoreChannelListener {
 
     fun onFoldClick()
-    fun onChannelExpose(channel: PayTypeBean)
+    fun onChannelExpose(channel: PayTypeBean?)
     fun onPromptBtnClick(parentChannel: PayTypeBean, channel: PayTypeBean)
 
 }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.cytavel.allpay.base.R
 import com.cytavel.allpay.base.view.rollingtextview.RollingTextView
-import com.cytavel.allpay.base.view.rollingtextview.strategy.Direction
-import com.cytavel.allpay.base.view.rollingtextview.strategy.PayNormalAnimationStrategy
+import com.cytavel.magiccube.widget.rollingtext.strategy.Direction
+import com.cytavel.magiccube.widget.rollingtext.strategy.PayNormalAnimationStrategy
 import com.cytavel.allpay.utils.AllPayLogger
 import com.cytavel.allpay.utils.formatAmount
 import com.cytavel.allpay.utils.tryCatch

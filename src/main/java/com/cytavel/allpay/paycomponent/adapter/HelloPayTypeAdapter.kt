@@ -49,7 +49,7 @@ class HelloPayTypeAdapter(
         view: View,
         item: PayTypeBean,
         composeBalanceChannel: PayTypeBean?,
-        data: List<PayTypeBean>
+        data: List<PayTypeBean>?
     ) {
         // The qualified super picks ChannelAdapterStyleAbility's implementation.
         super<ChannelAdapterStyleAbility>.setDividerLine(context, view, item, composeBalanceChannel, data)
@@ -60,14 +60,14 @@ class HelloPayTypeAdapter(
     }
 
     override fun setMarketingTagList(
-        activity: Activity?,
-        viewType: String?,
+        activity: Activity,
+        viewType: String,
         item: PayTypeBean,
         composeBalanceChannel: PayTypeBean?,
         outSignState: Boolean,
         supportMultiSign: Boolean,
         recyclerview: RecyclerView,
-        onPromptTagExposeOrClick: ((isShown: Boolean, channel: PayTypeBean?) -> Unit)?,
+        onPromptTagExposeOrClick: ((isShown: Boolean, channel: PayTypeBean) -> Unit)?,
     ) {
         // The qualified super picks MarketingTagAbility's implementation.
         super<MarketingTagAbility>.setMarketingTagList(activity, viewType, item, composeBalanceChannel, outSignState, supportMultiSign, recyclerview, onPromptTagExposeOrClick)
@@ -148,8 +148,7 @@ class HelloPayTypeAdapter(
         }
 
         tvRecommendTag.visibility = if (item.isRecommendChannel()) View.VISIBLE else View.GONE
-        tvRecommendTag.background = getShapeDrawable(
-            mContext,
+        tvRecommendTag.background = mContext.getShapeDrawable(
             Color.parseColor("#FFEFEF"),
             4,
             0.5f,
@@ -171,8 +170,7 @@ class HelloPayTypeAdapter(
             payChannelPromptTagTv.visibility = View.GONE
         }else {
             payChannelPromptTagTv.visibility = View.VISIBLE
-            payChannelPromptTagTv.background = getShapeDrawable(
-                mContext,
+            payChannelPromptTagTv.background = mContext.getShapeDrawable(
                 Color.parseColor("#FFEFF2"),
                 4,
                 0.5f,
@@ -238,7 +236,7 @@ class HelloPayTypeAdapter(
                     notifyItemChanged(data.indexOf(item))
                 }
 
-                subChannelListAdapter.setOnPromptTagExposeOrClick { isShown, channel ->
+                subChannelListAdapter.onPromptTagExposeOrClick = { isShown, channel ->
                     onPromptTagExposeOrClick?.invoke(isShown, channel)
                 }
                 displayState = false
@@ -311,7 +309,7 @@ class HelloPayTypeAdapter(
         hbFqInfo: List<HuaBeiInfoBean>
     ) {
         for (i in hbFqInfo.indices) {
-            hbFqInfo[i].isSelected = i == position
+            hbFqInfo[i].selected = i == position
         }
     }
 

@@ -106,9 +106,9 @@ class StandardCashierView @JvmOverloads constructor(
         paySignViewManager = PaySignViewManager(context, bottomBtnRl)
         // The selected channel's switch state is updated before the outer callback, so the
         // callback sees the new state.
-        paySignViewManager?.setOnSignSwitchListener { isSwitchOn ->
+        paySignViewManager?.onSignSwitchListener = { isSwitchOn ->
             val currentSelectedChannel = getCurrentSelectedChannel()
-            currentSelectedChannel?.setSwitchStates(isSwitchOn)
+            currentSelectedChannel?.switchStates = isSwitchOn
             onSignSwitchListener?.invoke(isSwitchOn)
         }
     }
@@ -185,7 +185,7 @@ class StandardCashierView @JvmOverloads constructor(
         } else {
             //标准老样式 无需处理
         }
-        cashierHeadView?.setOnCloseListener { onCancelListener?.invoke() }
+        cashierHeadView?.onCloseListener = { onCancelListener?.invoke() }
 
         (payAllScrollview.layoutParams as? MarginLayoutParams)?.let { layoutParams ->
             layoutParams.topMargin = when {
@@ -412,7 +412,7 @@ class StandardCashierView @JvmOverloads constructor(
     private fun setPaySignLayer(
         payProjectGuid: String?,
         payChannelItem: PayTypeBean?,
-        marketingInfo: MarketingInfo?
+        marketingInfo: MarketingInfo
     ) {
         paySignViewManager?.setPaySignLayer(payProjectGuid, payChannelItem, marketingInfo)
     }

@@ -38,7 +38,7 @@ class ComposeV1View @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         LayoutInflater.from(context).inflate(R.layout.pay_base_view_compose_v1, this)
-        composeChannelLayer.background = getShapeDrawable(context, -1, 12)
+        composeChannelLayer.background = context.getShapeDrawable(-1, 12)
     }
 
 

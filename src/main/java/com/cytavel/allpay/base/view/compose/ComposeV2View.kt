@@ -61,14 +61,14 @@ class ComposeV2View @JvmOverloads constructor(
             composeV2BalanceIv.visibility = View.INVISIBLE
         } else {
             composeV2BalanceIv.visibility = View.VISIBLE
-            InitDataHolder.appConfig?.iconListener?.loadUrl(context, composeChannel.icon, composeV2BalanceIv)
+            InitDataHolder.appConfig?.iconListener?.loadUrl(context, composeChannel.icon.orEmpty(), composeV2BalanceIv)
         }
 
         composeV2BalanceTitleTv.text = composeChannel.payChannel
 
         setupAmountText(composeChannel.composeText ?: "")
 
-        if (currentSelectChannel?.isSupportComposePay == true) {
+        if (currentSelectChannel?.isSupportComposePay() == true) {
             composeV2SwitchIv.visibility = View.VISIBLE
             // Replaces any earlier listener on each call; the model fields update before the
             // callback, so it reads the new state.

@@ -28,7 +28,7 @@ interface IMoreChannelView {
 
     /** 设置更多渠道数据 */
     fun setMoreLayerData(
-        payTypeData: PayTypeData,
+        payTypeData: PayTypeData?,
         showPayChannelList: List<PayTypeBean>,
         foldPayChannelList: List<PayTypeBean>,
         composeChannel: PayTypeBean?

@@ -30,7 +30,13 @@ class MoreChannelV2View @JvmOverloads constructor(
     /**
      * 折叠点击、提示按钮点击及渠道曝光的监听
      */
-    override var moreChannelListener: MoreChannelListener? = null
+    private var moreChannelListener: MoreChannelListener? = null
+
+    override fun getMoreChannelListener(): MoreChannelListener? = moreChannelListener
+
+    override fun setMoreChannelListener(l: MoreChannelListener?) {
+        moreChannelListener = l
+    }
 
     /**
      * 推荐标签
@@ -54,9 +60,8 @@ class MoreChannelV2View @JvmOverloads constructor(
     init {
         // Must run before any lazy view below is touched, or findViewById returns null.
         LayoutInflater.from(context).inflate(R.layout.pay_base_view_more_item_v2_view, this)
-        promptActionTv.background = getShapeDrawable(context, Color.WHITE, 8)
-        promptContentNewLayer.background = getShapeDrawable(
-                context,
+        promptActionTv.background = context.getShapeDrawable(Color.WHITE, 8)
+        promptContentNewLayer.background = context.getShapeDrawable(
                 Color.parseColor("#12F72828"),
                 8
         )
@@ -100,10 +105,10 @@ class MoreChannelV2View @JvmOverloads constructor(
         payTypeMoreRedPointIv.visibility = if (hasActivityPop) View.VISIBLE else View.GONE
 
         // The promo tag wins, and an empty one falls back to the prompt tag.
-        var promptText = getPromoTag(exposurePromptChannel, supportMultiSign, signState, composeChannel)
+        var promptText = exposurePromptChannel.getPromoTag(supportMultiSign, signState, composeChannel)
                 .takeIf {
                     !it.isNullOrEmpty()
-                } ?: getPromptTag(exposurePromptChannel, supportMultiSign, signState, composeChannel)
+                } ?: exposurePromptChannel.getPromptTag(supportMultiSign, signState, composeChannel)
 
         // The old plain-text style is used when there is no exposed channel, no text, or the AB
         // check is off. Exposure is then reported as null.

@@ -15,12 +15,12 @@ interface IPaySignView {
     fun setAgreement(agreementList: List<AgreementView.AgreementInfo>)
 
     /**
-     * Any of the three arguments may be null.
+     * payProjectGuid and payChannelItem may be null.
      */
     fun setPaySignLayer(
         payProjectGuid: String?,
         payChannelItem: PayTypeBean?,
-        marketingInfo: MarketingInfo?,
+        marketingInfo: MarketingInfo,
     )
 
     fun setSubmitBtnEnable(enabled: Boolean)

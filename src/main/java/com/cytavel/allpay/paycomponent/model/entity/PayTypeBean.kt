@@ -87,11 +87,11 @@ class PayTypeBean : Serializable, MultiItemEntity {
     /**
      * 子渠道列表
      */
-    @JvmField var subChannelList: List<PayTypeBean>? = null
+    @JvmField var subChannelList: MutableList<PayTypeBean>? = null
     /**
      * 花呗分期信息
      */
-    @JvmField var fqInfos: List<HuaBeiInfoBean>? = null
+    @JvmField var fqInfos: MutableList<HuaBeiInfoBean>? = null
     /**
      * 引导使用账户余额文案
      */
@@ -503,11 +503,11 @@ class PayTypeBean : Serializable, MultiItemEntity {
         this.channelCode = channelCode
     }
 
-    fun getFqInfos(): List<HuaBeiInfoBean>? {
+    fun getFqInfos(): MutableList<HuaBeiInfoBean>? {
         return fqInfos
     }
 
-    fun setFqInfos(fqInfos: List<HuaBeiInfoBean>?) {
+    fun setFqInfos(fqInfos: MutableList<HuaBeiInfoBean>?) {
         this.fqInfos = fqInfos
     }
 
@@ -599,7 +599,7 @@ class PayTypeBean : Serializable, MultiItemEntity {
         this.hasSubChannel = hasSubChannel
     }
 
-    fun getSubChannelList(): List<PayTypeBean>? {
+    fun getSubChannelList(): MutableList<PayTypeBean>? {
         return subChannelList
     }
 
@@ -607,7 +607,7 @@ class PayTypeBean : Serializable, MultiItemEntity {
      * Child rows are PayTypeBean too, each with its own itemType, isCheck and selected state.
      * Changing the parent does not touch them.
      */
-    fun setSubChannelList(subChannelList: List<PayTypeBean>?) {
+    fun setSubChannelList(subChannelList: MutableList<PayTypeBean>?) {
         this.subChannelList = subChannelList
     }
 
