@@ -19,7 +19,7 @@ interface PayWithSignHandler {
     /**
      * 获取payChannelConfig配置
      */
-    fun getRefreshPayChannelConfig(): String
+    val refreshPayChannelConfig: String
 
     /**
      * 获取抄底页DSL配置
@@ -45,15 +45,15 @@ interface PayWithSignHandler {
      * 签署结果查询重试间隔轮询次数
      * @return Int
      */
-    fun getSettleAccountSignStatusRetryCount(): Int
+    val settleAccountSignStatusRetryCount: Int
 
     /**
      * 微信积分下单重试轮询次数配置
      */
-    fun getWxScoreOrderStatusRetryCount(): Int
+    val wxScoreOrderStatusRetryCount: Int
 
     /**
      * 支小宝下单重试轮询次数配置
      */
-    fun getAPSOOrderVoucherRetryCount(): Int
+    val APSOOrderVoucherRetryCount: Int
 }

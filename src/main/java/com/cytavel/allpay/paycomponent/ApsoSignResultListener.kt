@@ -14,7 +14,7 @@ import com.cytavel.allpay.utils.isTokenError
  */
 class ApsoSignResultListener(
     private val helper: StandardCashierDialogHelper,
-    private val actionPayChannelData: PayTypeData
+    private val actionPayChannelData: PayTypeData?
 ) :
     OnSignResultListener {
 

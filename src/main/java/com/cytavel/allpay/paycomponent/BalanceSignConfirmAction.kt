@@ -11,7 +11,7 @@ import com.cytavel.allpay.paycomponent.ubt.StandardCashierTrack
 internal class BalanceSignConfirmAction(
     private val balanceSignGuideFLModel: BalanceSignGuideFLModel,
     private val helper: StandardCashierDialogHelper,
-    private val currentChannel: PayTypeBean?,
+    private val currentChannel: PayTypeBean,
 ) : (String, Boolean) -> Unit {
 
     /**
@@ -23,7 +23,6 @@ internal class BalanceSignConfirmAction(
         if (isConfirm) {
             HBBalanceSignGuideFLTrack.balanceSignConfirm(balanceSignGuideFLModel)
         }
-        // payTypeBean is the channel passed at construction and may be null.
         StandardCashierTrack.trackBalanceSignExposeOrClick(
             false,
             helper.request,

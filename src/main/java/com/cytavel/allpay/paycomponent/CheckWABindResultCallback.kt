@@ -12,8 +12,8 @@ import com.cytavel.allpay.paycomponent.ubt.StandardCashierTrack
 internal class CheckWABindResultCallback(
     private val bindCardFLModel: BindCardGuideFLModel,
     private val helper: StandardCashierDialogHelper,
-) : (Boolean, Boolean, String) -> Unit {
-    override fun invoke(isExpose: Boolean, isConfirm: Boolean, btnText: String) {
+) : (Boolean, Boolean, String?) -> Unit {
+    override fun invoke(isExpose: Boolean, isConfirm: Boolean, btnText: String?) {
         // CONFIRM is recorded only for a confirm click, never on exposure.
         if (!isExpose && isConfirm) {
             HBBindCardFLTrack.bindCardConfirm(bindCardFLModel)

@@ -287,7 +287,7 @@ object PayChannelDataTransfer {
      * 需要分期就选中，不需要就为null
      */
     @JvmStatic
-    fun getNeedInstalment(fqList: MutableList<HuaBeiInfoBean>?): HuaBeiInfoBean? {
+    fun getNeedInstalment(fqList: List<HuaBeiInfoBean>?): HuaBeiInfoBean? {
         return if (fqList.isNullOrEmpty()) {
             null
         } else {
@@ -365,7 +365,7 @@ object PayChannelDataTransfer {
     private fun dealMiniEnvChannelName(context: Context, channelList: List<PayTypeBean>) {
         // Returns when the config is missing as well as in release, because null != false; names
         // change only when config is present and not release.
-        if (InitDataHolder.getAppConfig()?.isReleaseEnv() != false) {
+        if (InitDataHolder.getAppConfig()?.isReleaseEnv != false) {
             return
         }
         channelList.forEach {
@@ -415,7 +415,7 @@ object PayChannelDataTransfer {
         parentChannel?.apply {
             // The parent is expanded and left unchecked so that only the sub-channel shows as
             // selected; getCurSelectChannelItem relies on this.
-            subChannelShow = true
+            isSubChannelShow = true
             isCheck = false
         }
         directChannel.isCheck = true
@@ -508,7 +508,7 @@ object PayChannelDataTransfer {
 
         // 设置选中状态
         parentChannel?.apply {
-            subChannelShow = true
+            isSubChannelShow = true
             isCheck = false
         }
         targetChannel!!.isCheck = true

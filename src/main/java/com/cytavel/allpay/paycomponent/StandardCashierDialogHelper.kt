@@ -248,13 +248,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
                 updateCashierStatus("CLOSE_ING")
                 // 取消AppLifeCycle的监听
                 unregisterAppLifeCycle()
-                fun trackPageOut() {
-                    HBStandardCashierFLTrack.standardCashierExit(
-                        request, mPayChannelData,
-                        mShowPayChannelList, mFoldPayChannelList, composeChannel,
-                        standardCashierView?.moreChannelInfo, null
-                    )
-                }
+                val trackPageOut = PageOutTrackAction(this@StandardCashierDialogHelper)
 
                 // noNeedCancelCallbackFlag is set only by closeAndResetStatus, which means the
                 // close was programmatic and a result is already on its way. Any other dismiss,
@@ -328,7 +322,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
                 onFqInfoItemClick(adapter, it)
             }
             adapter.onPromptTagExposeOrClick = { isExpose, channel ->
-                StandardCashierTrack.trackPromptTagExposeOrClick(
+                if (channel != null) StandardCashierTrack.trackPromptTagExposeOrClick(
                     isExpose,
                     request,
                     channel,
@@ -340,11 +334,11 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
                 )
             }
             //底部Submit
-            onPayBtnClickListener = { p, a ->
-                onPayBtnClick(p, a)
+            setOnPayBtnClickListener { p, a ->
+                p?.let { onPayBtnClick(it, a) }
             }
-            onSignBtnClickListener = { p, a ->
-                onSignBtnClick(p, a)
+            setOnSignBtnClickListener { p, a ->
+                p?.let { onSignBtnClick(it, a) }
             }
             onCancelListener = {
                 dismissPayDialog()
@@ -665,13 +659,8 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
             HBBindCardFLTrack.bindCardGuideExpose(bindCardFLModel)
             showWithdrawAccountBindGuideAlert(
                 context, PAGE_ID, needBindCardBalanceChannel,
-                {
-                    HBBindCardFLTrack.bindCardGuideCancel(bindCardFLModel)
-                    updateCashierStatus("DISPLAY")
-                },
-                {
-                    HBBindCardFLTrack.bindCardGuideConfirm(bindCardFLModel)
-                },
+                CheckWABindCancelAction(bindCardFLModel, this),
+                CheckWABindOpenFailedAction(bindCardFLModel, this),
                 { hasBindAccount ->
                     if (checkPageClose()) return@showWithdrawAccountBindGuideAlert
                     AllPayLogger.d("标准收银台 绑卡回调 hasBindAccount=$hasBindAccount")
@@ -700,9 +689,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
                         goBalanceSign(balanceSignChannel, channelData, true) {}
                     }, 2000)
                 },
-                { clickClose, clickAgree, buttonText ->
-                    HBBindCardFLTrack.bindCardGuideClick(bindCardFLModel, clickClose, clickAgree, buttonText)
-                }
+                CheckWABindResultCallback(bindCardFLModel, this)
             )
             return true
         }
@@ -772,7 +759,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
                     updateCashierStatus("DISPLAY")
                     context.toast(message)
                     if (needRefreshIfPayFailed) reloadPayChannel()
-                    else PayChannelDataTransfer.checkReloadPayChannel(channelCode, ::reloadPayChannel)
+                    else PayChannelDataTransfer.checkReloadPayChannel(channelCode, ReloadPayChannelAction(this))
                 }
                 setPayViewEnable(true)
             },
@@ -886,7 +873,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
         HBChannelOpener.open(
             context,
             params,
-            object : OpenChannelCallback {
+            object : OpenChannelCallback() {
                 override fun onSuccess(result: Map<String, Any?>) {
                     if (checkPageClose()) return
                     PayBaseUbt.trackOpenResult(
@@ -950,10 +937,10 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
         bean.actionOrigin = PAGE_ID
         bean.sessionId = request.sessionId
         BalanceSignHelper(context).startSign(
-            needConfirmUI = ignoreAlert,
-            bean = bean,
-            signSettleBalText = balanceChannel.guidUseSettleBalText.orEmpty(),
-            signSettleBalTitle = balanceChannel.guidUseSettleBalTitle,
+            ignoreAlert = ignoreAlert,
+            signModel = bean,
+            contentText = balanceChannel.guidUseSettleBalText.orEmpty(),
+            titleText = balanceChannel.guidUseSettleBalTitle,
             onSuccess = {
                 if (checkPageClose()) return@startSign
                 balanceChannel.needGuidUseSettleBal = false
@@ -969,7 +956,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
                 HBBalanceSignGuideFLTrack.balanceSignCancel(flModel)
                 updateCashierStatus("DISPLAY")
             },
-            onFail = { _, msg ->
+            onFailed = { _, msg ->
                 if (checkPageClose()) return@startSign
                 context.toast(msg)
                 // 如余额签约失败，重新获取支付方式（此情况收银台需在刷新之后重新展示）
@@ -981,19 +968,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
                     request
                 )
             },
-            onGuideCloseOrAgree = { clickClose, _ ->
-                if (currentChannel.supportWithhold == true)
-                    HBBalanceSignGuideFLTrack.balanceSignWithhold(
-                        currentChannel.channelCode,
-                        flModel
-                    )
-                else
-                    HBBalanceSignGuideFLTrack.balanceSignGuide(
-                        clickClose,
-                        currentChannel.channelCode,
-                        flModel
-                    )
-            }
+            onGuideBtnClick = BalanceSignConfirmAction(flModel, this, currentChannel)
         )
     }
 
@@ -1014,18 +989,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
                     }
                 HelloAllPay.createOrderOfZhiMaPayAfterUse(
                     context, createOrderOfZhiMaPayAfterUseBean,
-                    object : OnSignResultListener {
-                        override fun onSuccess() {
-                            if (checkPageClose()) return
-                            handlePaySuccess()
-                        }
-
-                        override fun onFailed(errorCode: Int, errorMsg: String) {
-                            if (checkPageClose()) return
-                            updateCashierStatus("DISPLAY")
-                            context.toast(errorMsg)
-                        }
-                    }
+                    ApsoSignResultListener(this, actionPayChannelData)
                 )
             }, { integer: Int, content: String ->
                 if (checkPageClose()) return@createVouchers
@@ -1045,7 +1009,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
         val tradeNos = arrayListOf<String>()
         // A null payList gives an empty trade-number list.
         request.payList?.forEach {
-            tradeNos.add(it.guid)
+            it.guid?.let(tradeNos::add)
         }
         CheckPayResultPageSwitchHelper(context).check(
             tradeNos,
@@ -1066,10 +1030,9 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
                                 put("discountAmount", it.discountAmount)
                                 put("paymentDetail", it.paymentDetail)
                                 put("reduceType", it.reduceType)
-                            }
-                        ) {
-                            callbackPaySuccess(false, it, payType)
-                        }
+                            } as Map<String, Any>,
+                            PaySuccessTrackAction(this@StandardCashierDialogHelper, it, payType.orEmpty())
+                        )
                     }
                 } else {
                     callbackPaySuccess(true, it, payType)
@@ -1086,7 +1049,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
      */
     internal fun callbackPaySuccess(closeCashierDialog: Boolean, it: PayResultData?, payType: String?) {
         if (closeCashierDialog) closeAndResetStatus(true, null, null)
-        onDeskCloseAnimFinish {
+        onDeskCloseAnimFinish(CallbackPaySuccessAction(Runnable {
             HBStandardCashierFLTrack.standardCashierExit(
                 request, mPayChannelData,
                 mShowPayChannelList, mFoldPayChannelList, composeChannel,
@@ -1110,7 +1073,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
             }
             onPayResultListener = null
             AllPayLogger.d("Cashier 回调成功---->")
-        }
+        }, closeCashierDialog, this))
     }
 
     /**
@@ -1141,16 +1104,14 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
             updateCashierStatus("CLOSED")
         }
         if (needWaitAnimDelay) {
-            onDeskCloseAnimFinish {
-                cb.invoke()
-            }
+            onDeskCloseAnimFinish(CallbackPayFailedAction(cb))
         } else cb.invoke()
     }
 
     /**
      * Calls showPayDialog while the sheet is open, which takes its refresh path.
      */
-    private fun reloadPayChannel() {
+    internal fun reloadPayChannel() {
         needRefreshIfPayFailed = false
         showPayDialog()
     }

@@ -31,6 +31,8 @@ class PayTypeData : Serializable {
     var marketingActivityId: String? = null
     var realAmount: String? = null
     var topChannelInfo: TopChannelInfo? = null
+    /** 额外配置, e.g. defaultChannelSetting (a JSON object with defaultChannel and defaultScheme) */
+    var extraInfos: Map<String, String>? = null
 
     /**
      * Sets each channel's agreement switch to its default (agreementTagDefaultOpen) where the
