@@ -159,6 +159,7 @@ public final class StandInServer {
         StartApi.register(this);
         AccountApi.register(this);
         DeviceApi.register(this);
+        CashierApi.register(this);
     }
 
     /**

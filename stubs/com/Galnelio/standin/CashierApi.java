@@ -1,0 +1,149 @@
+/*
+ * Stand-in gateway, cashier (part of StandInServer; the pay gateway cannot be had): the channel list
+ * (table payChannels, the balance channel filled from the user's walletTotal), confirm pay, the
+ * order status query and the result-page switch. Each channel list opens a pay project (table
+ * payProjects: its guid, the user, the amount and the order guids it pays). Balance pays at once
+ * from walletTotal; any other channel is left to its channel SDK, which the stand-ins answer unpaid,
+ * so its project stays unpaid.
+ */
+package com.Galnelio.standin;
+
+import static com.Galnelio.standin.StandInServer.str;
+
+import com.Galnelio.standin.StandInServer.Reply;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class CashierApi {
+
+    /** The balance channel codes (PayTypeEnum BALANCE_PAY, ALL_BALANCE_PAY, BALANCE_PAY_020, BALANCE_PAY_1601). */
+    private static final List<String> BALANCE = Arrays.asList("103", "104", "020", "1601");
+
+    private static final AtomicInteger NEXT = new AtomicInteger(1);
+
+    private CashierApi() {
+    }
+
+    static void register(StandInServer s) {
+        s.action("com.alphapay.getPayChannel", r -> {
+            JsonObject user = r.user();
+            BigDecimal amount = amount(r.need("amount"));
+            JsonArray guids = list(r.get("voucherNos"));
+            if (r.get("waitPayGuid") != null && !r.get("waitPayGuid").isEmpty()) {
+                guids.add(r.get("waitPayGuid"));
+            }
+            JsonObject project = s.obj("payProjectGuid", "PP" + NEXT.getAndIncrement(), "memNo", str(user, "memNo"),
+                    "amount", amount.toPlainString(), "businessType", r.get("businessType"), "status", "UNPAID");
+            project.add("guids", guids);
+            s.table("payProjects").add(project);
+            BigDecimal balance = amount(str(user, "walletTotal"));
+            JsonArray channels = new JsonArray();
+            for (JsonElement e : s.table("payChannels")) {
+                JsonObject channel = e.getAsJsonObject().deepCopy();
+                channel.addProperty("realAmount", amount.toPlainString());
+                if (BALANCE.contains(str(channel, "channelCode"))) {
+                    channel.addProperty("accountBalance", balance.toPlainString());
+                    channel.addProperty("balanceEnough", balance.compareTo(amount) >= 0);
+                }
+                channels.add(channel);
+            }
+            JsonObject out = s.obj("payProjectGuid", str(project, "payProjectGuid"), "realAmount", amount.toPlainString());
+            out.add("channelList", channels);
+            return out;
+        });
+        s.action("com.alphapay.paymentOrder.pay", r -> {
+            JsonObject user = r.user();
+            JsonObject project = s.find("payProjects", "payProjectGuid", r.need("payProjectGuid"));
+            if (project == null || !str(project, "memNo").equals(str(user, "memNo"))) {
+                throw new Reply("" + StandInServer.GW_BAD_PARAM, "no such pay project");
+            }
+            if ("PAID".equals(str(project, "status"))) {
+                throw new Reply("" + StandInServer.GW_BAD_PARAM, "already paid");
+            }
+            String channel = r.need("channel");
+            project.addProperty("channel", channel);
+            JsonObject out = s.obj("channel", channel);
+            JsonArray orders = new JsonArray();
+            for (JsonElement guid : project.getAsJsonArray("guids")) {
+                orders.add(s.obj("guid", guid.getAsString()));
+            }
+            out.add("orders", orders);
+            if (!BALANCE.contains(channel)) {
+                out.add("credential", s.obj("params", s.obj("payProjectGuid", str(project, "payProjectGuid"),
+                        "amount", str(project, "amount")).toString()));
+                return out;
+            }
+            BigDecimal amount = amount(str(project, "amount"));
+            BigDecimal balance = amount(str(user, "walletTotal"));
+            if (balance.compareTo(amount) < 0) {
+                out.addProperty("status", "fail");
+                out.addProperty("payFailMsg", "余额不足");
+                return out;
+            }
+            user.addProperty("walletTotal", balance.subtract(amount).toPlainString());
+            project.addProperty("status", "PAID");
+            out.addProperty("status", "success");
+            return out;
+        });
+        s.action("com.alphapay.facade.orderSingleQuery", r -> {
+            r.user();
+            JsonObject project = paying(s, r.get("guid") != null ? r.get("guid") : r.need("orderId"));
+            return s.obj("payStatus", project != null && "PAID".equals(str(project, "status")) ? 1 : 0);
+        });
+        s.action("com.alphapay.paymentOrder.paymentResultPageQuery", r -> {
+            r.user();
+            JsonArray orders = new JsonArray();
+            BigDecimal realAmount = BigDecimal.ZERO;
+            boolean paid = true;
+            List<JsonObject> counted = new ArrayList<>();
+            for (JsonElement no : list(r.need("businessTradeNos"))) {
+                JsonObject project = paying(s, no.getAsString());
+                paid &= project != null && "PAID".equals(str(project, "status"));
+                if (project != null) {
+                    orders.add(s.obj("businessTradeNo", no.getAsString(), "businessType", str(project, "businessType"),
+                            "orderVoucherNo", str(project, "payProjectGuid")));
+                    if (!counted.contains(project)) {
+                        counted.add(project);
+                        realAmount = realAmount.add(amount(str(project, "amount")));
+                    }
+                }
+            }
+            JsonObject out = s.obj("result", paid && orders.size() > 0, "realAmount", realAmount.toPlainString());
+            out.add("orders", orders);
+            return out;
+        });
+    }
+
+    /** The latest pay project that pays this order guid; null if none. */
+    private static JsonObject paying(StandInServer s, String guid) {
+        JsonObject found = null;
+        for (JsonElement e : s.table("payProjects")) {
+            if (e.getAsJsonObject().getAsJsonArray("guids").contains(new JsonPrimitive(guid))) {
+                found = e.getAsJsonObject();
+            }
+        }
+        return found;
+    }
+
+    private static BigDecimal amount(String text) throws Reply {
+        try {
+            return new BigDecimal(text == null || text.isEmpty() ? "0" : text);
+        } catch (NumberFormatException e) {
+            throw new Reply("" + StandInServer.GW_BAD_PARAM, "bad amount " + text);
+        }
+    }
+
+    /** A list parameter, sent as JSON text; an empty array when absent. */
+    private static JsonArray list(String json) {
+        return json == null || json.isEmpty() ? new JsonArray() : JsonParser.parseString(json).getAsJsonArray();
+    }
+}
