@@ -160,6 +160,7 @@ public final class StandInServer {
         AccountApi.register(this);
         DeviceApi.register(this);
         SignApi.register(this);
+        CashierApi.register(this);
     }
 
     /**
