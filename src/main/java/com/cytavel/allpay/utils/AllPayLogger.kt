@@ -3,14 +3,15 @@ package com.cytavel.allpay.utils
 import android.util.Log
 
 /**
- * The cashier's log, under one tag.
+ * The cashier's log, under one tag unless a caller names its own.
  */
 object AllPayLogger {
     private const val TAG = "AllPay"
 
     @JvmStatic
-    fun d(msg: String) {
-        Log.d(TAG, msg)
+    @JvmOverloads
+    fun d(msg: String, tag: String = TAG) {
+        Log.d(tag, msg)
     }
 
     @JvmStatic

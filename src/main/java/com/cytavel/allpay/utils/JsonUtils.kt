@@ -3,6 +3,7 @@ package com.cytavel.allpay.utils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
+import org.codehaus.jackson.type.TypeReference
 
 /**
  * Gson for the cashier. Bad input gives null (toJson of null gives "null"), never an exception.
@@ -24,6 +25,10 @@ object JsonUtils {
         AllPayLogger.w("fromJson ${clazz.simpleName} failed: ${e.message}")
         null
     }
+
+    /** The generic type that [type] keeps, e.g. a typed params class inside a wrapper. */
+    @JvmStatic
+    fun <T> fromJson(json: String, type: TypeReference<T>): T = gson.fromJson(json, type.type)
 
     @JvmStatic
     fun <T> fromJsonList(json: String?, clazz: Class<T>): List<T>? = try {

@@ -29,7 +29,7 @@ fun Map<*, *>?.toStringKeyAndValueMap() : Map<String, String>{
     return resultMap
 }
 
-fun Map<String, Any>.buildRequest(action : String): HashMap<String, Any?>{
+fun Map<String, Any?>.buildRequest(action : String): HashMap<String, Any?>{
     val map = HashMap<String, Any?>()
     val model =  BasePayApiModel()
     // Caller entries go in first, so action and the common fields below overwrite keys with the
@@ -48,7 +48,7 @@ fun Map<String, Any>.buildRequest(action : String): HashMap<String, Any?>{
     return map
 }
 
-fun MutableMap<String, String>.putNotEmpty(key : String, value : String?) {
+fun MutableMap<String, in String>.putNotEmpty(key : String, value : String?) {
     if (value == null) {
         return
     }

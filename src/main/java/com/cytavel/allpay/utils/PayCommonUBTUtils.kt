@@ -3,6 +3,7 @@ package com.cytavel.allpay.utils
 import com.cytavel.allpay.base.ext.getConfirmPayChannelCode
 import com.cytavel.allpay.base.ext.getSignStyleType
 import com.cytavel.allpay.base.ext.putNotEmpty
+import com.cytavel.allpay.utils.putNotEmpty
 import com.cytavel.allpay.base.ext.actionHasMarketing
 import com.cytavel.allpay.base.ext.getMarketingActivityId
 import com.cytavel.allpay.base.ext.getPayAmount

@@ -95,7 +95,7 @@ interface BalanceGuideAbility {
                     val buttonCancel = activity.getString(R.string.pay_base_bind_card_cancel)
                     it.text = buttonCancel
                     it.buttonType = 1
-                    it.isClickDismiss = true
+                    it.clickDismiss = true
                     it.onClickListener = View.OnClickListener {
                         trackCallback(false, false, buttonCancel)
                         onGuideAlertCancel.invoke()
@@ -108,7 +108,7 @@ interface BalanceGuideAbility {
                     val buttonSure = activity.getString(R.string.pay_base_bind_card_confirm)
                     it.text = buttonSure
                     it.buttonType = 0
-                    it.isClickDismiss = true
+                    it.clickDismiss = true
                     it.onClickListener = View.OnClickListener {
                         trackCallback(false, true, buttonSure)
 
@@ -198,7 +198,7 @@ interface BalanceGuideAbility {
         pbBalanceService.openWAMDialog(
             activity,
             mapOf("fromPage" to formPage),
-            object : WAMCallback {
+            object : WAMCallback() {
                 /**
                  * 打开失败
                  */

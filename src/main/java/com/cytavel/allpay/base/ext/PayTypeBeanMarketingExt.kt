@@ -40,7 +40,7 @@ fun PayTypeBean?.getPromptTagWithSource(
     val payBtnAction = getPayBtnAction(supportMultiSign, outHasSign)
     // The compose prompt tag is used only when this channel supports compose pay and the compose
     // channel is ticked. composePaySwitch is not consulted here.
-    val tag = if (isSupportComposePay && composeChannel?.composeIvSelected == true) {
+    val tag = if (isSupportComposePay() && composeChannel?.composeIvSelected == true) {
         composePromptTag
     } else {
         promptTag
@@ -78,7 +78,7 @@ fun PayTypeBean?.getPromptTagUrl(composeChannel: PayTypeBean?): String? {
     if (this == null) {
         return null
     }
-    return if (isSupportComposePay && composeChannel?.composeIvSelected == true) {
+    return if (isSupportComposePay() && composeChannel?.composeIvSelected == true) {
         composePromptTagUrl
     } else {
         promptTagUrl
@@ -96,7 +96,7 @@ fun PayTypeBean?.getPromoTag(
     }
     val signStyleType = getSignStyleType(supportMultiSign, outHasSign)
     val payBtnAction = getPayBtnAction(supportMultiSign, outHasSign)
-    val isComposeSelected = isSupportComposePay && composeChannel?.composeIvSelected == true
+    val isComposeSelected = isSupportComposePay() && composeChannel?.composeIvSelected == true
     val signHasMarketing = actionHasMarketing("SIGN_WITHHOLD_ACTION", composeChannel)
     val payBtnHasMarketing = actionHasMarketing(payBtnAction, composeChannel)
     return when (signStyleType) {
@@ -271,7 +271,7 @@ fun PayTypeBean.getPayBtnAction(
     outHasSign: Boolean
 ): String {
     // An APSO channel overrides every sign style, and later lookups use its APSO_ACTION mappings.
-    if (isZhiMaAPSOChannel) {
+    if (isZhiMaAPSOChannel()) {
         return "APSO_ACTION"
     }
     // With multi-sign support the bean's own signState decides, otherwise the caller's outHasSign
@@ -401,7 +401,7 @@ private fun PayTypeBean.getPayBtnTitle(
     if (hasAgreementInfo) {
         return "同意协议并支付¥${payAmount.formatAmountByConfig()}"
     }
-    if (isZhiMaAPSOChannel) {
+    if (isZhiMaAPSOChannel()) {
         return payButtonTitle
     }
 
@@ -566,7 +566,7 @@ private fun PayTypeBean?.getPromoTagByAction(
         return null
     }
     // This guard keys on the tick state, not on composePaySwitch.
-    if (isSupportComposePay && composeChannel?.composeIvSelected == true) {
+    if (isSupportComposePay() && composeChannel?.composeIvSelected == true) {
         return null
     }
     return when (payAction) {

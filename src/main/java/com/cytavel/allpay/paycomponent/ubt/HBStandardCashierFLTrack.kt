@@ -37,15 +37,15 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         val params = mutableMapOf<String, String>()
         buildEventBasic(
             params = params,
-            amsType = "other",
-            amsCode = "standardCashierEnter",
-            amsName = "标准收银台调用",
+            eventType = "other",
+            eventKey = "standardCashierEnter",
+            eventDesc = "标准收银台调用",
             sessionId = request.sessionId
         )
         // No currentChannel is passed, so this event has no top-level channelCode.
         buildBasicParams(params, request)
         buildRelatedInfo(params) {
-            putAll(getOrderRelatedInfo(request.payMoney, request.payList?.toFLTrackJsonStr()))
+            it.putAll(getOrderRelatedInfo(request.payMoney, request.payList?.toFLTrackJsonStr()))
         }
         track(params)
     }
@@ -64,24 +64,24 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         val params = mutableMapOf<String, String>()
         buildEventBasic(
             params = params,
-            amsType = "pageIn",
-            amsCode = "standardCashierPageIn",
-            amsName = "标准收银台展示",
+            eventType = "pageIn",
+            eventKey = "standardCashierPageIn",
+            eventDesc = "标准收银台展示",
             sessionId = request.sessionId
         )
         // The selected channel comes from showList and foldList, so the basic params and the
         // related info report the same channel.
-        val currentChannel = PayChannelDataTransfer.getCurSelectChannelItem(showList, foldList)
+        val currentChannel = PayChannelDataTransfer.getCurSelectChannelItem(showList.toMutableList(), foldList.toMutableList())
         buildBasicParams(params, request, currentChannel)
         buildRelatedInfo(params) {
-            putAll(getDisplayRelatedInfo(request, payTypeData, showList, foldList, composeChannel, moreChannelInfo, currentChannel))
+            it.putAll(getDisplayRelatedInfo(request, payTypeData, showList, foldList, composeChannel, moreChannelInfo, currentChannel))
 
             // 芝麻分筛选结果
             val zhimaAPSOResult =
                 payTypeData?.channelList?.getZhiMaAPSOFilterResult("StandardCashier", request.payList, request.zhimaApso)
             // zhimaAPSOResult is null when payTypeData or its channelList is null. Only the
             // page-in event sends this filter result; refresh does not.
-            putAll(PayCommonUBTUtils.getZhiMaFilterTrackInfo(zhimaAPSOResult))
+            it.putAll(PayCommonUBTUtils.getZhiMaFilterTrackInfo(zhimaAPSOResult))
         }
         track(params)
     }
@@ -100,17 +100,17 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         val params = mutableMapOf<String, String>()
         buildEventBasic(
             params = params,
-            amsType = "other",
-            amsCode = "standardCashierRefresh",
-            amsName = "标准收银台刷新",
+            eventType = "other",
+            eventKey = "standardCashierRefresh",
+            eventDesc = "标准收银台刷新",
             sessionId = request.sessionId
         )
         // Same channel selection as page-in, so a refresh reports the channel shown at that
         // moment.
-        val currentChannel = PayChannelDataTransfer.getCurSelectChannelItem(showList, foldList)
+        val currentChannel = PayChannelDataTransfer.getCurSelectChannelItem(showList.toMutableList(), foldList.toMutableList())
         buildBasicParams(params, request, currentChannel)
         buildRelatedInfo(params) {
-            putAll(getDisplayRelatedInfo(request, payTypeData, showList, foldList, composeChannel, moreChannelInfo, currentChannel))
+            it.putAll(getDisplayRelatedInfo(request, payTypeData, showList, foldList, composeChannel, moreChannelInfo, currentChannel))
         }
         track(params)
     }
@@ -130,14 +130,14 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         val params = mutableMapOf<String, String>()
         buildEventBasic(
             params = params,
-            amsType = "expose",
-            amsCode = "standardCashierSignPayExpose",
-            amsName = "标准收银台支付签约区域曝光",
+            eventType = "expose",
+            eventKey = "standardCashierSignPayExpose",
+            eventDesc = "标准收银台支付签约区域曝光",
             sessionId = request.sessionId
         )
         buildBasicParams(params, request, currentChannel)
         buildRelatedInfo(params) {
-            putAll(getDisplayRelatedInfo(request, payTypeData, showList, foldList, composeChannel, moreChannelInfo, currentChannel))
+            it.putAll(getDisplayRelatedInfo(request, payTypeData, showList, foldList, composeChannel, moreChannelInfo, currentChannel))
         }
         track(params)
     }
@@ -157,28 +157,28 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         val params = mutableMapOf<String, String>()
         buildEventBasic(
             params = params,
-            amsType = "click",
-            amsCode = "standardCashierMoreClick",
-            amsName = "标准收银台更多支付点击",
+            eventType = "click",
+            eventKey = "standardCashierMoreClick",
+            eventDesc = "标准收银台更多支付点击",
             sessionId = request.sessionId
         )
         // No currentChannel is passed, so the top-level channelCode is left out. The clicked
         // channel's code goes into the related info instead.
         buildBasicParams(params, request)
         buildRelatedInfo(params) {
-            // isBalanceSign is passed as false here, while getDisplayRelatedInfo uses the
+            // includeFoldInfo is passed as false here, while getDisplayRelatedInfo uses the
             // parameter's default.
-            putAll(getChannelRelatedInfo(payTypeData, showList, foldList, composeChannel, moreChannelInfo, isBalanceSign = false))
-            putNotNull("foldPromptTag", payTypeData?.foldPromptTag)
+            it.putAll(getChannelRelatedInfo(payTypeData, showList, foldList, composeChannel, moreChannelInfo, includeFoldInfo = false))
+            it.putNotNull("foldPromptTag", payTypeData?.foldPromptTag)
 
             // 是否有点击使用按钮：有按钮=1，没按钮=0
             val hasClickButton = if (clickChannel != null) "1" else "0"
             // hasClickButton is never null, so isClickUse is always written as "1" or "0".
-            putNotNull("isClickUse", hasClickButton)
+            it.putNotNull("isClickUse", hasClickButton)
 
             // 如果有点击渠道，添加渠道code
             if (clickChannel != null) {
-                putNotNull("channelCode", clickChannel.channelCode)
+                it.putNotNull("channelCode", clickChannel.channelCode)
             }
         }
         track(params)
@@ -199,9 +199,9 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         val params = mutableMapOf<String, String>()
         buildEventBasic(
             params = params,
-            amsType = "click",
-            amsCode = "standardCashierPayClick",
-            amsName = "标准收银台支付按钮点击",
+            eventType = "click",
+            eventKey = "standardCashierPayClick",
+            eventDesc = "标准收银台支付按钮点击",
             sessionId = request.sessionId
         )
         buildBasicParams(params, request, currentChannel)
@@ -209,17 +209,17 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         // value is kept.
         buildRelatedInfo(params) {
             // 订单相关信息
-            putAll(getOrderRelatedInfo(request.payMoney, request.payList?.toFLTrackJsonStr()))
+            it.putAll(getOrderRelatedInfo(request.payMoney, request.payList?.toFLTrackJsonStr()))
             // 通道信息
-            putAll(getChannelRelatedInfo(payTypeData, showList, foldList, composeChannel, moreChannelInfo, isBalanceSign = false))
+            it.putAll(getChannelRelatedInfo(payTypeData, showList, foldList, composeChannel, moreChannelInfo, includeFoldInfo = false))
             // 签约状态
-            putAll(getSignStatusRelatedInfo(payTypeData, currentChannel))
+            it.putAll(getSignStatusRelatedInfo(payTypeData, currentChannel))
             // 支付营销信息
-            putAll(getPayMarketingRelatedInfo(payTypeData, currentChannel, composeChannel))
+            it.putAll(getPayMarketingRelatedInfo(payTypeData, currentChannel, composeChannel))
             // 组合支付
-            putAll(getComposeRelatedInfo(composeChannel, payTypeData))
+            it.putAll(getComposeRelatedInfo(composeChannel, payTypeData))
             // 协议
-            putAll(getAgreementRelatedInfo(payTypeData, currentChannel))
+            it.putAll(getAgreementRelatedInfo(payTypeData, currentChannel))
         }
         track(params)
     }
@@ -239,23 +239,23 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         val params = mutableMapOf<String, String>()
         buildEventBasic(
             params = params,
-            amsType = "click",
-            amsCode = "standardCashierSignClick",
-            amsName = "标准收银台签约按钮点击",
+            eventType = "click",
+            eventKey = "standardCashierSignClick",
+            eventDesc = "标准收银台签约按钮点击",
             sessionId = request.sessionId
         )
         buildBasicParams(params, request, currentChannel)
         buildRelatedInfo(params) {
             // 订单相关信息
-            putAll(getOrderRelatedInfo(request.payMoney, request.payList?.toFLTrackJsonStr()))
+            it.putAll(getOrderRelatedInfo(request.payMoney, request.payList?.toFLTrackJsonStr()))
             // 通道信息
-            putAll(getChannelRelatedInfo(payTypeData, showList, foldList, composeChannel, moreChannelInfo, isBalanceSign = false))
+            it.putAll(getChannelRelatedInfo(payTypeData, showList, foldList, composeChannel, moreChannelInfo, includeFoldInfo = false))
             // 组合支付
-            putAll(getComposeRelatedInfo(composeChannel, payTypeData))
+            it.putAll(getComposeRelatedInfo(composeChannel, payTypeData))
             // 签约营销信息
-            putAll(getSignMarketingRelatedInfo(currentChannel, composeChannel))
+            it.putAll(getSignMarketingRelatedInfo(currentChannel, composeChannel))
             // 签约状态
-            putAll(getSignStatusRelatedInfo(payTypeData, currentChannel, isBalanceSign = false))
+            it.putAll(getSignStatusRelatedInfo(payTypeData, currentChannel, includeSupportAgreement = false))
         }
         track(params)
     }
@@ -274,14 +274,14 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         val params = mutableMapOf<String, String>()
         buildEventBasic(
             params = params,
-            amsType = "pageOut",
-            amsCode = "standardCashierPageOut",
-            amsName = "标准收银台退出",
+            eventType = "pageOut",
+            eventKey = "standardCashierPageOut",
+            eventDesc = "标准收银台退出",
             sessionId = request.sessionId
         )
         // The channel is read again at exit, so it reflects the user's last selection, not the one
         // at page-in.
-        val currentChannel = PayChannelDataTransfer.getCurSelectChannelItem(showList, foldList)
+        val currentChannel = PayChannelDataTransfer.getCurSelectChannelItem(showList.toMutableList(), foldList.toMutableList())
         buildBasicParams(params, request, currentChannel)
 
         // 添加真实页面显示时长
@@ -291,7 +291,7 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         }
 
         buildRelatedInfo(params) {
-            putAll(getResultRelatedInfo(request, payTypeData, showList, foldList, composeChannel, moreChannelInfo))
+            it.putAll(getResultRelatedInfo(request, payTypeData, showList, foldList, composeChannel, moreChannelInfo))
         }
         track(params)
     }
@@ -311,12 +311,12 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         val params = mutableMapOf<String, String>()
         buildEventBasic(
             params = params,
-            amsType = "other",
-            amsCode = "standardCashierExit",
-            amsName = "标准收银台支付结果",
+            eventType = "other",
+            eventKey = "standardCashierExit",
+            eventDesc = "标准收银台支付结果",
             sessionId = request.sessionId
         )
-        val currentChannel = PayChannelDataTransfer.getCurSelectChannelItem(showList, foldList)
+        val currentChannel = PayChannelDataTransfer.getCurSelectChannelItem(showList.toMutableList(), foldList.toMutableList())
         buildBasicParams(params, request, currentChannel)
 
         // 添加调用时长
@@ -325,8 +325,8 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
             params.putNotEmpty("callbackDuration", it.toString())
         }
 
-        buildRelatedInfo(params) { 
-            putAll(getResultRelatedInfo(request, payTypeData, showList, foldList, composeChannel, moreChannelInfo))
+        buildRelatedInfo(params) {
+            it.putAll(getResultRelatedInfo(request, payTypeData, showList, foldList, composeChannel, moreChannelInfo))
         }
 
         // 构建支付结果信息（包含错误码转换）
@@ -399,7 +399,7 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         composeChannel: PayTypeBean?,
         moreChannelInfo: MoreChannelInfo?,
         currentChannel: PayTypeBean?
-    ): Map<String, Any?> = buildMap {
+    ): Map<String, Any> = buildMap {
         // 1. 订单相关信息
         putAll(getOrderRelatedInfo(request.payMoney, request.payList?.toFLTrackJsonStr()))
 
@@ -436,12 +436,12 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
         foldList: List<PayTypeBean>,
         composeChannel: PayTypeBean?,
         moreChannelInfo: MoreChannelInfo?
-    ): Map<String, Any?> = buildMap {
+    ): Map<String, Any> = buildMap {
         // 1. 订单相关信息
         putAll(getOrderRelatedInfo(request.payMoney, request.payList?.toFLTrackJsonStr()))
 
         // 2. 通道相关信息
-        putAll(getChannelRelatedInfo(payTypeData, showList, foldList, composeChannel, moreChannelInfo, isBalanceSign = false))
+        putAll(getChannelRelatedInfo(payTypeData, showList, foldList, composeChannel, moreChannelInfo, includeFoldInfo = false))
 
         // 3. 组合支付
         putAll(getComposeRelatedInfo(composeChannel, payTypeData))

@@ -101,7 +101,7 @@ object StandardCashierTrack {
             }
             // curChannel may be null. It feeds both the sign info and default_paychannel, so
             // neither must assume a selected channel.
-            val curChannel = PayChannelDataTransfer.getCurSelectChannelItem(showChannelList, foldPayChannelList)
+            val curChannel = PayChannelDataTransfer.getCurSelectChannelItem(showChannelList.toMutableList(), foldPayChannelList.toMutableList())
             PayCommonUBTUtils.buildSignCommonInfo(
                 event,
                 payChannelData,
@@ -145,9 +145,9 @@ object StandardCashierTrack {
             if (show) {
                 payChannelData?.channelList?.let {
                     zhimaFilterResult = it.getZhiMaAPSOFilterResult(
-                        sourcePage = "StandardCashier",
-                        payList = request.payList,
-                        zhiMaAPSO = request.zhimaApso
+                        cashierType = "StandardCashier",
+                        orders = request.payList,
+                        zhiMaAPSOModel = request.zhimaApso
                     )
                 }
                 event.putAllBusinessInfo(HashMap(PayCommonUBTUtils.getZhiMaFilterTrackInfo(zhimaFilterResult)))
@@ -472,7 +472,7 @@ object StandardCashierTrack {
 
             //付款按钮相关埋点
             PayCommonUBTUtils.buildSignPayBtnInfo(
-                event, clickPayBtn, supportMultiSign, isSigned, currentChannel
+                event, isPay, supportMultiSign, isSigned, currentChannel
             )
 
             event.putBusinessInfo(
@@ -488,7 +488,7 @@ object StandardCashierTrack {
             // On exposure, balanceChannelCode prefers the compose channel's code. Otherwise it
             // uses the first balance or all-balance channel in the list, and it is left out when
             // none is found.
-            if (expose) {
+            if (isExpose) {
                 //是否组合支付
                 if (composeChannel != null) {
                     event.putBusinessInfo("balanceChannelCode", composeChannel.channelCode)
@@ -501,11 +501,11 @@ object StandardCashierTrack {
                 }
 
             } else {
-                // payType is set only when clickPayBtn is non-null, and the branch order decides
-                // it. A false clickPayBtn gives "2". A pay-and-withhold action gives "2" before
+                // payType is set only when isPay is non-null, and the branch order decides
+                // it. A false isPay gives "2". A pay-and-withhold action gives "2" before
                 // the confirm-pay check runs, so a channel that matches both reports "2". A
                 // confirm-pay match gives "1", and anything else gives "0".
-                clickPayBtn?.let {
+                isPay?.let {
                     //支付类型
                     when {
                         !it -> {
@@ -555,7 +555,7 @@ object StandardCashierTrack {
             //上报营销相关信息
             PayCommonUBTUtils.buildMarketingInfo(
                 event,
-                clickPayBtn,
+                isPay,
                 supportMultiSign,
                 isSigned,
                 composeChannel,
@@ -571,7 +571,7 @@ object StandardCashierTrack {
 
             // The agreement text is added only on exposure and needs the activity to resolve it.
             // putNotEmpty skips an empty result.
-            if (expose) {
+            if (isExpose) {
                 //中文协议文案
                 event.putNotEmpty(
                     "agreementText",

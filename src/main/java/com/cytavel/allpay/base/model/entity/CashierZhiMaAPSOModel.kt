@@ -11,6 +11,6 @@ import java.io.Serializable
 class CashierZhiMaAPSOModel : Serializable {
     var module: String? = null
     var action: String? = null
-    var params: String? = null
+    var params: Map<String, Any>? = null
     var showChannel: Boolean? = null
 }

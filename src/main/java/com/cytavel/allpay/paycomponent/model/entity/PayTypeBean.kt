@@ -795,10 +795,6 @@ class PayTypeBean : Serializable, MultiItemEntity {
         this.composePromptTagUrl = composePromptTagUrl
     }
 
-    fun getPromoTagPrefix(): String? {
-        return promoTagPrefix
-    }
-
     fun setPromoTagPrefix(promoTagPrefix: String?) {
         this.promoTagPrefix = promoTagPrefix
     }
