@@ -5,9 +5,9 @@ import android.text.method.LinkMovementMethod
 /** The movement method that makes the clickable spans of an agreement text answer taps. */
 class CustomLinkMovementMethod private constructor() : LinkMovementMethod() {
     companion object {
-        private val instance by lazy { CustomLinkMovementMethod() }
+        private val sharedInstance by lazy { CustomLinkMovementMethod() }
 
         @JvmStatic
-        fun getInstance(): CustomLinkMovementMethod = instance
+        fun getInstance(): CustomLinkMovementMethod = sharedInstance
     }
 }
