@@ -1,10 +1,11 @@
 /*
  * Stand-in gateway, cashier (part of StandInServer; the pay gateway cannot be had): the channel list
  * (table payChannels, the balance channel filled from the user's walletTotal), confirm pay, the
- * order status query and the result-page switch. Each channel list opens a pay project (table
- * payProjects: its guid, the user, the amount and the order guids it pays). Balance pays at once
- * from walletTotal; any other channel is left to its channel SDK, which the stand-ins answer unpaid,
- * so its project stays unpaid.
+ * order status query and the result-page switch. The cashier pays the user's pay vouchers (table
+ * payVouchers: guid, memNo, amount, businessType, status UNPAID or PAID), which the app's server
+ * issues. Each channel list opens a pay project (table payProjects: its guid, the user, the sum of
+ * the vouchers and their guids). Balance pays at once from walletTotal; any other channel is left
+ * to its channel SDK, which the stand-ins answer unpaid, so its vouchers stay unpaid.
  */
 package com.Galnelio.standin;
 
@@ -15,10 +16,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,13 +35,23 @@ final class CashierApi {
     static void register(StandInServer s) {
         s.action("com.alphapay.getPayChannel", r -> {
             JsonObject user = r.user();
-            BigDecimal amount = amount(r.need("amount"));
             JsonArray guids = list(r.get("voucherNos"));
             if (r.get("waitPayGuid") != null && !r.get("waitPayGuid").isEmpty()) {
                 guids.add(r.get("waitPayGuid"));
             }
+            BigDecimal amount = BigDecimal.ZERO;
+            for (JsonElement guid : guids) {
+                JsonObject voucher = voucher(s, user, guid.getAsString());
+                if (!"UNPAID".equals(str(voucher, "status"))) {
+                    throw new Reply("" + StandInServer.GW_BAD_PARAM, "already paid");
+                }
+                amount = amount.add(amount(str(voucher, "amount")));
+            }
+            if (guids.size() == 0) {
+                throw new Reply("" + StandInServer.GW_BAD_PARAM, "no order to pay");
+            }
             JsonObject project = s.obj("payProjectGuid", "PP" + NEXT.getAndIncrement(), "memNo", str(user, "memNo"),
-                    "amount", amount.toPlainString(), "businessType", r.get("businessType"), "status", "UNPAID");
+                    "amount", amount.toPlainString(), "businessType", r.get("businessType"));
             project.add("guids", guids);
             s.table("payProjects").add(project);
             BigDecimal balance = amount(str(user, "walletTotal"));
@@ -66,8 +75,10 @@ final class CashierApi {
             if (project == null || !str(project, "memNo").equals(str(user, "memNo"))) {
                 throw new Reply("" + StandInServer.GW_BAD_PARAM, "no such pay project");
             }
-            if ("PAID".equals(str(project, "status"))) {
-                throw new Reply("" + StandInServer.GW_BAD_PARAM, "already paid");
+            for (JsonElement guid : project.getAsJsonArray("guids")) {
+                if (!"UNPAID".equals(str(voucher(s, user, guid.getAsString()), "status"))) {
+                    throw new Reply("" + StandInServer.GW_BAD_PARAM, "already paid");
+                }
             }
             String channel = r.need("channel");
             project.addProperty("channel", channel);
@@ -90,32 +101,29 @@ final class CashierApi {
                 return out;
             }
             user.addProperty("walletTotal", balance.subtract(amount).toPlainString());
-            project.addProperty("status", "PAID");
+            for (JsonElement guid : project.getAsJsonArray("guids")) {
+                voucher(s, user, guid.getAsString()).addProperty("status", "PAID");
+            }
             out.addProperty("status", "success");
             return out;
         });
         s.action("com.alphapay.facade.orderSingleQuery", r -> {
-            r.user();
-            JsonObject project = paying(s, r.get("guid") != null ? r.get("guid") : r.need("orderId"));
-            return s.obj("payStatus", project != null && "PAID".equals(str(project, "status")) ? 1 : 0);
+            JsonObject user = r.user();
+            JsonObject voucher = r.get("guid") != null && !r.get("guid").isEmpty() ? voucher(s, user, r.get("guid"))
+                    : s.find("payVouchers", "orderNo", r.need("orderId"));
+            return s.obj("payStatus", "PAID".equals(str(voucher, "status")) ? 1 : 0);
         });
         s.action("com.alphapay.paymentOrder.paymentResultPageQuery", r -> {
-            r.user();
+            JsonObject user = r.user();
             JsonArray orders = new JsonArray();
             BigDecimal realAmount = BigDecimal.ZERO;
             boolean paid = true;
-            List<JsonObject> counted = new ArrayList<>();
             for (JsonElement no : list(r.need("businessTradeNos"))) {
-                JsonObject project = paying(s, no.getAsString());
-                paid &= project != null && "PAID".equals(str(project, "status"));
-                if (project != null) {
-                    orders.add(s.obj("businessTradeNo", no.getAsString(), "businessType", str(project, "businessType"),
-                            "orderVoucherNo", str(project, "payProjectGuid")));
-                    if (!counted.contains(project)) {
-                        counted.add(project);
-                        realAmount = realAmount.add(amount(str(project, "amount")));
-                    }
-                }
+                JsonObject voucher = voucher(s, user, no.getAsString());
+                paid &= "PAID".equals(str(voucher, "status"));
+                orders.add(s.obj("businessTradeNo", str(voucher, "orderNo"), "businessType", str(voucher, "businessType"),
+                        "orderVoucherNo", str(voucher, "guid")));
+                realAmount = realAmount.add(amount(str(voucher, "amount")));
             }
             JsonObject out = s.obj("result", paid && orders.size() > 0, "realAmount", realAmount.toPlainString());
             out.add("orders", orders);
@@ -123,15 +131,13 @@ final class CashierApi {
         });
     }
 
-    /** The latest pay project that pays this order guid; null if none. */
-    private static JsonObject paying(StandInServer s, String guid) {
-        JsonObject found = null;
-        for (JsonElement e : s.table("payProjects")) {
-            if (e.getAsJsonObject().getAsJsonArray("guids").contains(new JsonPrimitive(guid))) {
-                found = e.getAsJsonObject();
-            }
+    /** The user's pay voucher with this guid; another user's or an unknown one is a parameter error. */
+    private static JsonObject voucher(StandInServer s, JsonObject user, String guid) throws Reply {
+        JsonObject voucher = s.find("payVouchers", "guid", guid);
+        if (voucher == null || !str(voucher, "memNo").equals(str(user, "memNo"))) {
+            throw new Reply("" + StandInServer.GW_BAD_PARAM, "no such order " + guid);
         }
-        return found;
+        return voucher;
     }
 
     private static BigDecimal amount(String text) throws Reply {

@@ -19,7 +19,7 @@ interface PayWithSignHandler {
     /**
      * 获取payChannelConfig配置
      */
-    val refreshPayChannelConfig: String
+    fun getRefreshPayChannelConfig(): String
 
     /**
      * 获取抄底页DSL配置
@@ -45,15 +45,15 @@ interface PayWithSignHandler {
      * 签署结果查询重试间隔轮询次数
      * @return Int
      */
-    val settleAccountSignStatusRetryCount: Int
+    fun getSettleAccountSignStatusRetryCount(): Int
 
     /**
      * 微信积分下单重试轮询次数配置
      */
-    val wxScoreOrderStatusRetryCount: Int
+    fun getWxScoreOrderStatusRetryCount(): Int
 
     /**
      * 支小宝下单重试轮询次数配置
      */
-    val APSOOrderVoucherRetryCount: Int
+    fun getAPSOOrderVoucherRetryCount(): Int
 }

@@ -341,7 +341,7 @@ object PayChannelDataTransfer {
         val list = InitDataHolder.getAppConfig()
             ?.switchConfig
             ?.payWithSignHandler
-            ?.refreshPayChannelConfig
+            ?.getRefreshPayChannelConfig()
         if (!list.isNullOrEmpty()) {
             // The config value is a JSON array of channel codes; reload applies only when
             // channelCode is in it.
