@@ -9,9 +9,5 @@ class CustomLinkMovementMethod private constructor() : LinkMovementMethod() {
 
         @JvmStatic
         fun getInstance(): CustomLinkMovementMethod = shared
-        private val sharedInstance by lazy { CustomLinkMovementMethod() }
-
-        @JvmStatic
-        fun getInstance(): CustomLinkMovementMethod = sharedInstance
     }
 }
