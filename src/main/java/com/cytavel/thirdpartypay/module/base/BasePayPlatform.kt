@@ -12,7 +12,7 @@ import com.cytavel.thirdpartypay.listener.PayListener
  */
 abstract class BasePayPlatform<T>(protected val context: Context) {
 
-    protected var channelResultListener: PayChannelResultListener? = null
+    @JvmField protected var channelResultListener: PayChannelResultListener? = null
 
     /** Whether this device can pay with the channel. */
     open fun isSupportPay(): Boolean = isAppInstall()

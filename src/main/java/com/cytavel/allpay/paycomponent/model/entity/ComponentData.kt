@@ -16,4 +16,6 @@ class ComponentData : Serializable {
     /** "success" or "fail" for channels paid with the order itself */
     var status: String? = null
     var payFailMsg: String? = null
+    /** 招行支付的来源页地址 */
+    var originUrl: String? = null
 }
