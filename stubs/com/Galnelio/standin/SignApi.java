@@ -4,7 +4,7 @@
  * balance sign (its page at balance/sign), the Alipay URL (Alipay's page at alipay/pay answers
  * unpaid) and the pay of an H5-supplied order. Contracts live in the data
  * set's "payContracts" (memNo, contractNo, signChannel, sceneType, status SIGNING / SIGNED), freezes
- * and vouchers in "payVouchers" (orderVoucherNo, memNo, kind, orderStatus). A contract turns SIGNED
+ * and vouchers in "signVouchers" (orderVoucherNo, memNo, kind, orderStatus). A contract turns SIGNED
  * only where the channel confirms it; no channel SDK is built in, so none does unless a test's own
  * call sets its status.
  */
@@ -74,12 +74,12 @@ final class SignApi {
         s.action("com.alphapay.freeze.apply", r -> {
             String memNo = str(r.user(), "memNo");
             String voucherNo = r.need("freezeOrderVoucherNo");
-            JsonObject freeze = s.find("payVouchers", "orderVoucherNo", voucherNo);
+            JsonObject freeze = s.find("signVouchers", "orderVoucherNo", voucherNo);
             if (freeze != null && "SUCCESS".equals(str(freeze, "orderStatus"))) {
                 throw new Reply(HAS_FROZEN, "已授权");
             }
             if (freeze == null) {
-                s.table("payVouchers").add(s.obj("orderVoucherNo", voucherNo, "memNo", memNo, "kind", "FREEZE",
+                s.table("signVouchers").add(s.obj("orderVoucherNo", voucherNo, "memNo", memNo, "kind", "FREEZE",
                         "amount", r.need("freezeAmount"), "orderStatus", "PROCESSING"));
             }
             return s.obj("freezeParams", "orderVoucherNo=" + voucherNo + "&amount=" + r.get("freezeAmount")
@@ -87,7 +87,7 @@ final class SignApi {
         });
 
         s.action("com.alphapay.orderVoucher.query", r -> {
-            JsonObject voucher = s.find("payVouchers", "orderVoucherNo", r.need("orderVoucherNo"));
+            JsonObject voucher = s.find("signVouchers", "orderVoucherNo", r.need("orderVoucherNo"));
             if (voucher == null || !str(voucher, "memNo").equals(str(r.user(), "memNo"))) {
                 throw new Reply("" + StandInServer.GW_BAD_PARAM, "创单不存在");
             }
@@ -138,10 +138,10 @@ final class SignApi {
         s.action("com.alphapay.hybirdPay.pay", r -> {
             String memNo = str(r.user(), "memNo");
             String tradeNo = r.need("tradeNo");
-            if (s.find("payVouchers", "orderVoucherNo", tradeNo) != null) {
+            if (s.find("signVouchers", "orderVoucherNo", tradeNo) != null) {
                 throw new Reply("" + StandInServer.GW_BAD_PARAM, "订单已支付");
             }
-            s.table("payVouchers").add(s.obj("orderVoucherNo", tradeNo, "memNo", memNo, "kind", "H5_PAY",
+            s.table("signVouchers").add(s.obj("orderVoucherNo", tradeNo, "memNo", memNo, "kind", "H5_PAY",
                     "amount", r.get("money"), "payType", r.get("payType"), "orderStatus", "PROCESSING"));
             return new JsonObject();
         });

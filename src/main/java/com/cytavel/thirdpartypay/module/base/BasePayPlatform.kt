@@ -12,6 +12,7 @@ import com.cytavel.thirdpartypay.listener.PayListener
  */
 abstract class BasePayPlatform<T>(protected val context: Context) {
 
+    @JvmField
     protected var channelResultListener: PayChannelResultListener? = null
 
     /** Whether this device can pay with the channel. */

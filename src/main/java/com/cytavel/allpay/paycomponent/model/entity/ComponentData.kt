@@ -16,4 +16,6 @@ class ComponentData : Serializable {
     /** "success" or "fail" for channels paid with the order itself */
     var status: String? = null
     var payFailMsg: String? = null
+    /** the page the channel returns to (CMBC) */
+    var originUrl: String? = null
 }
