@@ -171,6 +171,8 @@ public final class StandInServer {
         WechatApi.register(this);
         MessageApi.register(this);
         CarApi.register(this);
+        SignApi.register(this);
+        CashierApi.register(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.cytavel.allpay.paycomponent.ubt.StandardCashierTrack
 internal class BalanceSignConfirmAction(
     private val balanceSignGuideFLModel: BalanceSignGuideFLModel,
     private val helper: StandardCashierDialogHelper,
-    private val currentChannel: PayTypeBean?,
+    private val currentChannel: PayTypeBean,
 ) : (String, Boolean) -> Unit {
 
     /**
@@ -23,17 +23,16 @@ internal class BalanceSignConfirmAction(
         if (isConfirm) {
             HBBalanceSignGuideFLTrack.balanceSignConfirm(balanceSignGuideFLModel)
         }
-        // payTypeBean is the channel passed at construction and may be null.
         StandardCashierTrack.trackBalanceSignExposeOrClick(
-            isExpose = false,
-            request = helper.request,
-            composeChannel = helper.composeChannel,
-            payTypeBean = currentChannel,
-            payTypeData = helper.mPayChannelData,
-            showPayChannelList = helper.mShowPayChannelList,
-            foldPayChannelList = helper.mFoldPayChannelList,
-            unSignText = btnText,
-            moreChannelInfo = helper.standardCashierView?.moreChannelInfo
+            false,
+            helper.request,
+            helper.composeChannel,
+            currentChannel,
+            helper.mPayChannelData,
+            helper.mShowPayChannelList,
+            helper.mFoldPayChannelList,
+            btnText,
+            helper.standardCashierView?.moreChannelInfo
         )
     }
 }

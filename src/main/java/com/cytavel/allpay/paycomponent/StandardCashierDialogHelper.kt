@@ -67,20 +67,20 @@ import com.cytavel.allpay.utils.PayNumUtils
  * them, routes the chosen channel into a pay flow, and delivers at most one result to the
  * listener.
  */
-class StandardCashierDialogHelper(private val context: Activity, private val request: StandardCashierRequest) :
+class StandardCashierDialogHelper(internal val context: Activity, internal val request: StandardCashierRequest) :
     ChannelSelectAbility, BalanceGuideAbility, ZhiMaAPSOAbility {
 
     companion object {
         private const val PAGE_ID = "StandardCashier"
     }
 
-    private var closeReason: CloseReasonModel? = null
-    private var standardCashierView: StandardCashierView? = null
+    internal var closeReason: CloseReasonModel? = null
+    internal var standardCashierView: StandardCashierView? = null
 
-    private var mPayChannelData: PayTypeData? = null
-    private val mShowPayChannelList = mutableListOf<PayTypeBean>()
-    private val mFoldPayChannelList = mutableListOf<PayTypeBean>()
-    private var composeChannel: PayTypeBean? = null
+    internal var mPayChannelData: PayTypeData? = null
+    internal val mShowPayChannelList = mutableListOf<PayTypeBean>()
+    internal val mFoldPayChannelList = mutableListOf<PayTypeBean>()
+    internal var composeChannel: PayTypeBean? = null
 
     private var mDialog: PayBaseBottomDialog? = null
     private var payLoading: PayLoading? = null
@@ -248,13 +248,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                 updateCashierStatus("CLOSE_ING")
                 // 取消AppLifeCycle的监听
                 unregisterAppLifeCycle()
-                fun trackPageOut() {
-                    HBStandardCashierFLTrack.standardCashierExit(
-                        request, mPayChannelData,
-                        mShowPayChannelList, mFoldPayChannelList, composeChannel,
-                        standardCashierView?.moreChannelInfo, null
-                    )
-                }
+                val trackPageOut = PageOutTrackAction(this@StandardCashierDialogHelper)
 
                 // noNeedCancelCallbackFlag is set only by closeAndResetStatus, which means the
                 // close was programmatic and a result is already on its way. Any other dismiss,
@@ -328,7 +322,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                 onFqInfoItemClick(adapter, it)
             }
             adapter.onPromptTagExposeOrClick = { isExpose, channel ->
-                StandardCashierTrack.trackPromptTagExposeOrClick(
+                if (channel != null) StandardCashierTrack.trackPromptTagExposeOrClick(
                     isExpose,
                     request,
                     channel,
@@ -340,11 +334,11 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                 )
             }
             //底部Submit
-            onPayBtnClickListener = { p, a ->
-                onPayBtnClick(p, a)
+            setOnPayBtnClickListener { p, a ->
+                p?.let { onPayBtnClick(it, a) }
             }
-            onSignBtnClickListener = { p, a ->
-                onSignBtnClick(p, a)
+            setOnSignBtnClickListener { p, a ->
+                p?.let { onSignBtnClick(it, a) }
             }
             onCancelListener = {
                 dismissPayDialog()
@@ -395,7 +389,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
     private fun onPayChannelItemClick(adapter: HelloPayTypeAdapter, position: Int) {
         val item = adapter.data[position]
         // A balance channel that cannot cover payMoney ignores taps.
-        if (item.isBalanceChannel && !item.isBalanceEnough(request.payMoney)) return
+        if (item.isBalanceChannel() && !item.isBalanceEnough(request.payMoney)) return
         val haveSubItem = adapter.data.firstOrNull {
             !it.subChannelList.isNullOrEmpty()
         }
@@ -640,7 +634,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                 openChannel(channelData, marketingInfo)
             }
 
-            channelData.isZhiMaAPSOChannel -> {
+            channelData.isZhiMaAPSOChannel() -> {
                 createVouchersAndZhiMaAPSO()
             }
 
@@ -665,13 +659,8 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
             HBBindCardFLTrack.bindCardGuideExpose(bindCardFLModel)
             showWithdrawAccountBindGuideAlert(
                 context, PAGE_ID, needBindCardBalanceChannel,
-                {
-                    HBBindCardFLTrack.bindCardGuideCancel(bindCardFLModel)
-                    updateCashierStatus("DISPLAY")
-                },
-                {
-                    HBBindCardFLTrack.bindCardGuideConfirm(bindCardFLModel)
-                },
+                CheckWABindCancelAction(bindCardFLModel, this),
+                CheckWABindOpenFailedAction(bindCardFLModel, this),
                 { hasBindAccount ->
                     if (checkPageClose()) return@showWithdrawAccountBindGuideAlert
                     AllPayLogger.d("标准收银台 绑卡回调 hasBindAccount=$hasBindAccount")
@@ -700,9 +689,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                         goBalanceSign(balanceSignChannel, channelData, true) {}
                     }, 2000)
                 },
-                { clickClose, clickAgree, buttonText ->
-                    HBBindCardFLTrack.bindCardGuideClick(bindCardFLModel, clickClose, clickAgree, buttonText)
-                }
+                CheckWABindResultCallback(bindCardFLModel, this)
             )
             return true
         }
@@ -772,7 +759,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                     updateCashierStatus("DISPLAY")
                     context.toast(message)
                     if (needRefreshIfPayFailed) reloadPayChannel()
-                    else PayChannelDataTransfer.checkReloadPayChannel(channelCode, ::reloadPayChannel)
+                    else PayChannelDataTransfer.checkReloadPayChannel(channelCode, ReloadPayChannelAction(this))
                 }
                 setPayViewEnable(true)
             },
@@ -886,7 +873,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
         HBChannelOpener.open(
             context,
             params,
-            object : OpenChannelCallback {
+            object : OpenChannelCallback() {
                 override fun onSuccess(result: Map<String, Any?>) {
                     if (checkPageClose()) return
                     PayBaseUbt.trackOpenResult(
@@ -950,10 +937,10 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
         bean.actionOrigin = PAGE_ID
         bean.sessionId = request.sessionId
         BalanceSignHelper(context).startSign(
-            needConfirmUI = ignoreAlert,
-            bean = bean,
-            signSettleBalText = balanceChannel.guidUseSettleBalText.orEmpty(),
-            signSettleBalTitle = balanceChannel.guidUseSettleBalTitle,
+            ignoreAlert = ignoreAlert,
+            signModel = bean,
+            contentText = balanceChannel.guidUseSettleBalText.orEmpty(),
+            titleText = balanceChannel.guidUseSettleBalTitle,
             onSuccess = {
                 if (checkPageClose()) return@startSign
                 balanceChannel.needGuidUseSettleBal = false
@@ -969,7 +956,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                 HBBalanceSignGuideFLTrack.balanceSignCancel(flModel)
                 updateCashierStatus("DISPLAY")
             },
-            onFail = { _, msg ->
+            onFailed = { _, msg ->
                 if (checkPageClose()) return@startSign
                 context.toast(msg)
                 // 如余额签约失败，重新获取支付方式（此情况收银台需在刷新之后重新展示）
@@ -981,19 +968,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                     request
                 )
             },
-            onGuideCloseOrAgree = { clickClose, _ ->
-                if (currentChannel.supportWithhold == true)
-                    HBBalanceSignGuideFLTrack.balanceSignWithhold(
-                        currentChannel.channelCode,
-                        flModel
-                    )
-                else
-                    HBBalanceSignGuideFLTrack.balanceSignGuide(
-                        clickClose,
-                        currentChannel.channelCode,
-                        flModel
-                    )
-            }
+            onGuideBtnClick = BalanceSignConfirmAction(flModel, this, currentChannel)
         )
     }
 
@@ -1014,18 +989,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                     }
                 HelloAllPay.createOrderOfZhiMaPayAfterUse(
                     context, createOrderOfZhiMaPayAfterUseBean,
-                    object : OnSignResultListener {
-                        override fun onSuccess() {
-                            if (checkPageClose()) return
-                            handlePaySuccess()
-                        }
-
-                        override fun onFailed(errorCode: Int, errorMsg: String) {
-                            if (checkPageClose()) return
-                            updateCashierStatus("DISPLAY")
-                            context.toast(errorMsg)
-                        }
-                    }
+                    ApsoSignResultListener(this, actionPayChannelData)
                 )
             }, { integer: Int, content: String ->
                 if (checkPageClose()) return@createVouchers
@@ -1035,7 +999,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
             })
     }
 
-    private fun handlePaySuccess(payType: String? = null) {
+    internal fun handlePaySuccess(payType: String? = null) {
         // aboutToCallback is shared with callbackPayFailed, so whichever of success or failure
         // comes first is the only result the listener receives. A second success from another path
         // is dropped here.
@@ -1045,7 +1009,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
         val tradeNos = arrayListOf<String>()
         // A null payList gives an empty trade-number list.
         request.payList?.forEach {
-            tradeNos.add(it.guid)
+            it.guid?.let(tradeNos::add)
         }
         CheckPayResultPageSwitchHelper(context).check(
             tradeNos,
@@ -1066,10 +1030,9 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
                                 put("discountAmount", it.discountAmount)
                                 put("paymentDetail", it.paymentDetail)
                                 put("reduceType", it.reduceType)
-                            }
-                        ) {
-                            callbackPaySuccess(false, it, payType)
-                        }
+                            } as Map<String, Any>,
+                            PaySuccessTrackAction(this@StandardCashierDialogHelper, it, payType.orEmpty())
+                        )
                     }
                 } else {
                     callbackPaySuccess(true, it, payType)
@@ -1084,9 +1047,9 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
      * The listener runs 400 ms later, after the close animation, and is then cleared so no second
      * result can reach it.
      */
-    private fun callbackPaySuccess(closeCashierDialog: Boolean, it: PayResultData?, payType: String?) {
+    internal fun callbackPaySuccess(closeCashierDialog: Boolean, it: PayResultData?, payType: String?) {
         if (closeCashierDialog) closeAndResetStatus(true, null, null)
-        onDeskCloseAnimFinish {
+        onDeskCloseAnimFinish(CallbackPaySuccessAction(Runnable {
             HBStandardCashierFLTrack.standardCashierExit(
                 request, mPayChannelData,
                 mShowPayChannelList, mFoldPayChannelList, composeChannel,
@@ -1110,7 +1073,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
             }
             onPayResultListener = null
             AllPayLogger.d("Cashier 回调成功---->")
-        }
+        }, closeCashierDialog, this))
     }
 
     /**
@@ -1141,16 +1104,14 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
             updateCashierStatus("CLOSED")
         }
         if (needWaitAnimDelay) {
-            onDeskCloseAnimFinish {
-                cb.invoke()
-            }
+            onDeskCloseAnimFinish(CallbackPayFailedAction(cb))
         } else cb.invoke()
     }
 
     /**
      * Calls showPayDialog while the sheet is open, which takes its refresh path.
      */
-    private fun reloadPayChannel() {
+    internal fun reloadPayChannel() {
         needRefreshIfPayFailed = false
         showPayDialog()
     }
@@ -1250,7 +1211,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
      * Returns true once the host is finishing or the dialog was created and is hidden. With no
      * dialog yet it returns false.
      */
-    private fun checkPageClose(): Boolean {
+    internal fun checkPageClose(): Boolean {
         return context.isDestroyed || context.isFinishing || mDialog?.isShowing == false
     }
 
@@ -1331,7 +1292,7 @@ class StandardCashierDialogHelper(private val context: Activity, private val req
 
     }
 
-    private fun updateCashierStatus(status: String) {
+    internal fun updateCashierStatus(status: String) {
         // INIT is always re-applied, even when it is already the status, so every fresh
         // showPayDialog registers with CashierDialogManager again. Other statuses change only when
         // they differ. After this line cashierStatus always equals the argument, so the when below

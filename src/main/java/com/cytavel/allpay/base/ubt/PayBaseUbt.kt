@@ -72,7 +72,7 @@ object PayBaseUbt {
      * @param extra 扩展字段，可为 null
      */
     @JvmStatic
-    fun trackPayFunc(techStack: String, businessType: String?, businessScene: String?, funcName: String, extra: Map<String, Any>?) {
+    fun trackPayFunc(techStack: String, businessType: String?, businessScene: String?, funcName: String, extra: Map<String, Any?>?) {
         // Any Exception thrown while building or sending is printed and not rethrown, so the
         // caller continues.
         try {
@@ -124,7 +124,7 @@ object PayBaseUbt {
      * @param payTypeData 支付方案数据
      */
     fun trackOpenExposeOrClick(
-        expose: Boolean,
+        isExpose: Boolean,
         pageId: String,
         activity: Activity,
         currentChannel: PayTypeBean?,
@@ -135,7 +135,7 @@ object PayBaseUbt {
     ) {
         // Exposure and click use the same element name "platform_YuefuOpen", and only the event
         // class differs.
-        val event: BaseUbtEvent = if (expose) {
+        val event: BaseUbtEvent = if (isExpose) {
             ExposeEvent("platform", pageId, "platform_YuefuOpen", "platform_YuefuOpen", 1)
         } else {
             ClickButtonEvent("platform", pageId, "platform_YuefuOpen")

@@ -1,0 +1,155 @@
+/*
+ * Stand-in gateway, cashier (part of StandInServer; the pay gateway cannot be had): the channel list
+ * (table payChannels, the balance channel filled from the user's walletTotal), confirm pay, the
+ * order status query and the result-page switch. The cashier pays the user's pay vouchers (table
+ * payVouchers: guid, memNo, amount, businessType, status UNPAID or PAID), which the app's server
+ * issues. Each channel list opens a pay project (table payProjects: its guid, the user, the sum of
+ * the vouchers and their guids). Balance pays at once from walletTotal; any other channel is left
+ * to its channel SDK, which the stand-ins answer unpaid, so its vouchers stay unpaid.
+ */
+package com.Galnelio.standin;
+
+import static com.Galnelio.standin.StandInServer.str;
+
+import com.Galnelio.standin.StandInServer.Reply;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class CashierApi {
+
+    /** The balance channel codes (PayTypeEnum BALANCE_PAY, ALL_BALANCE_PAY, BALANCE_PAY_020, BALANCE_PAY_1601). */
+    private static final List<String> BALANCE = Arrays.asList("103", "104", "020", "1601");
+
+    private static final AtomicInteger NEXT = new AtomicInteger(1);
+
+    private CashierApi() {
+    }
+
+    static void register(StandInServer s) {
+        s.action("com.alphapay.getPayChannel", r -> {
+            JsonObject user = r.user();
+            JsonArray guids = list(r.get("voucherNos"));
+            if (r.get("waitPayGuid") != null && !r.get("waitPayGuid").isEmpty()) {
+                guids.add(r.get("waitPayGuid"));
+            }
+            BigDecimal amount = BigDecimal.ZERO;
+            for (JsonElement guid : guids) {
+                JsonObject voucher = voucher(s, user, guid.getAsString());
+                if (!"UNPAID".equals(str(voucher, "status"))) {
+                    throw new Reply("" + StandInServer.GW_BAD_PARAM, "already paid");
+                }
+                amount = amount.add(amount(str(voucher, "amount")));
+            }
+            if (guids.size() == 0) {
+                throw new Reply("" + StandInServer.GW_BAD_PARAM, "no order to pay");
+            }
+            JsonObject project = s.obj("payProjectGuid", "PP" + NEXT.getAndIncrement(), "memNo", str(user, "memNo"),
+                    "amount", amount.toPlainString(), "businessType", r.get("businessType"));
+            project.add("guids", guids);
+            s.table("payProjects").add(project);
+            BigDecimal balance = amount(str(user, "walletTotal"));
+            JsonArray channels = new JsonArray();
+            for (JsonElement e : s.table("payChannels")) {
+                JsonObject channel = e.getAsJsonObject().deepCopy();
+                channel.addProperty("realAmount", amount.toPlainString());
+                if (BALANCE.contains(str(channel, "channelCode"))) {
+                    channel.addProperty("accountBalance", balance.toPlainString());
+                    channel.addProperty("balanceEnough", balance.compareTo(amount) >= 0);
+                }
+                channels.add(channel);
+            }
+            JsonObject out = s.obj("payProjectGuid", str(project, "payProjectGuid"), "realAmount", amount.toPlainString());
+            out.add("channelList", channels);
+            return out;
+        });
+        s.action("com.alphapay.paymentOrder.pay", r -> {
+            JsonObject user = r.user();
+            JsonObject project = s.find("payProjects", "payProjectGuid", r.need("payProjectGuid"));
+            if (project == null || !str(project, "memNo").equals(str(user, "memNo"))) {
+                throw new Reply("" + StandInServer.GW_BAD_PARAM, "no such pay project");
+            }
+            for (JsonElement guid : project.getAsJsonArray("guids")) {
+                if (!"UNPAID".equals(str(voucher(s, user, guid.getAsString()), "status"))) {
+                    throw new Reply("" + StandInServer.GW_BAD_PARAM, "already paid");
+                }
+            }
+            String channel = r.need("channel");
+            project.addProperty("channel", channel);
+            JsonObject out = s.obj("channel", channel);
+            JsonArray orders = new JsonArray();
+            for (JsonElement guid : project.getAsJsonArray("guids")) {
+                orders.add(s.obj("guid", guid.getAsString()));
+            }
+            out.add("orders", orders);
+            if (!BALANCE.contains(channel)) {
+                out.add("credential", s.obj("params", s.obj("payProjectGuid", str(project, "payProjectGuid"),
+                        "amount", str(project, "amount")).toString()));
+                return out;
+            }
+            BigDecimal amount = amount(str(project, "amount"));
+            BigDecimal balance = amount(str(user, "walletTotal"));
+            if (balance.compareTo(amount) < 0) {
+                out.addProperty("status", "fail");
+                out.addProperty("payFailMsg", "余额不足");
+                return out;
+            }
+            user.addProperty("walletTotal", balance.subtract(amount).toPlainString());
+            for (JsonElement guid : project.getAsJsonArray("guids")) {
+                voucher(s, user, guid.getAsString()).addProperty("status", "PAID");
+            }
+            out.addProperty("status", "success");
+            return out;
+        });
+        s.action("com.alphapay.facade.orderSingleQuery", r -> {
+            JsonObject user = r.user();
+            JsonObject voucher = r.get("guid") != null && !r.get("guid").isEmpty() ? voucher(s, user, r.get("guid"))
+                    : s.find("payVouchers", "orderNo", r.need("orderId"));
+            return s.obj("payStatus", "PAID".equals(str(voucher, "status")) ? 1 : 0);
+        });
+        s.action("com.alphapay.paymentOrder.paymentResultPageQuery", r -> {
+            JsonObject user = r.user();
+            JsonArray orders = new JsonArray();
+            BigDecimal realAmount = BigDecimal.ZERO;
+            boolean paid = true;
+            for (JsonElement no : list(r.need("businessTradeNos"))) {
+                JsonObject voucher = voucher(s, user, no.getAsString());
+                paid &= "PAID".equals(str(voucher, "status"));
+                orders.add(s.obj("businessTradeNo", str(voucher, "orderNo"), "businessType", str(voucher, "businessType"),
+                        "orderVoucherNo", str(voucher, "guid")));
+                realAmount = realAmount.add(amount(str(voucher, "amount")));
+            }
+            JsonObject out = s.obj("result", paid && orders.size() > 0, "realAmount", realAmount.toPlainString());
+            out.add("orders", orders);
+            return out;
+        });
+    }
+
+    /** The user's pay voucher with this guid; another user's or an unknown one is a parameter error. */
+    private static JsonObject voucher(StandInServer s, JsonObject user, String guid) throws Reply {
+        JsonObject voucher = s.find("payVouchers", "guid", guid);
+        if (voucher == null || !str(voucher, "memNo").equals(str(user, "memNo"))) {
+            throw new Reply("" + StandInServer.GW_BAD_PARAM, "no such order " + guid);
+        }
+        return voucher;
+    }
+
+    private static BigDecimal amount(String text) throws Reply {
+        try {
+            return new BigDecimal(text == null || text.isEmpty() ? "0" : text);
+        } catch (NumberFormatException e) {
+            throw new Reply("" + StandInServer.GW_BAD_PARAM, "bad amount " + text);
+        }
+    }
+
+    /** A list parameter, sent as JSON text; an empty array when absent. */
+    private static JsonArray list(String json) {
+        return json == null || json.isEmpty() ? new JsonArray() : JsonParser.parseString(json).getAsJsonArray();
+    }
+}
