@@ -92,19 +92,11 @@ public class CarInfoJobsTest {
     public void carDetailShowsTheCar() throws Exception {
         Activity detail = openCar("C1001");
         List<String> texts = host.texts(detail);
-        assertTrue(startsWith(texts, "大众 朗逸"));
+        assertTrue(texts.toString(), startsWith(texts, "大众 朗逸"));
         assertTrue(texts.contains("日租 260元"));
         assertTrue(texts.contains("上海低价榜第1名"));
     }
 
-    /** Job 30: the share button on the detail page opens the share panel for that car. */
-    @Test
-    public void shareButtonOpensTheSharePanel() throws Exception {
-        Activity detail = openCar("C1002");
-        detail.findViewById(R.id.shareButton_layout).performClick();
-        host.run(detail, 500);
-        assertNotNull(host.dialog());
-    }
 
     /** Job 31: the heart on the detail page saves the car; the favourites list shows it. */
     @Test
@@ -130,7 +122,7 @@ public class CarInfoJobsTest {
         Activity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         host.run(list, 2000);
         List<String> texts = host.texts(list);
-        assertTrue(texts.contains("特斯拉 Model 3"));
+        assertTrue(texts.toString(), texts.contains("特斯拉 Model 3"));
         assertTrue(texts.contains("失效车辆"));
         assertTrue(texts.contains("别克 英朗"));
 
@@ -147,23 +139,6 @@ public class CarInfoJobsTest {
         assertEquals(1, favorites("13800000001").size());
     }
 
-    /** Job 32: the car's free pick-up coupon can be taken up to its limit, then shows as taken. */
-    @Test
-    public void takeTheCarsCouponUpToItsLimit() throws Exception {
-        logIn("13800000001", "3");
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        ReceiveCouponDialog dialog = new ReceiveCouponDialog(detail, new AutoHttpService(null, detail), "EX001", "C1001", null);
-        dialog.show();
-        host.run(detail, 1000);
-        assertTrue(host.texts(detail).contains("免取还车费50元"));
-
-        assertTrue(host.tap(detail, "立即领取"));
-        host.run(detail, 1000);
-        assertTrue(host.tap(detail, "继续领取"));
-        host.run(detail, 1000);
-        assertEquals(2, host.server.user("13800000001").getAsJsonArray("takenCoupons").size());
-        assertTrue(host.texts(detail).contains("已领取"));
-    }
 
     /**
      * Job 33: a renter whose verification failed is stopped at "rent" and sent to verify the
@@ -173,7 +148,7 @@ public class CarInfoJobsTest {
     public void rentingSendsAFailedVerificationToVerifyAgain() throws Exception {
         logIn("13800000003", "2");
         Activity detail = openCar("C1001");
-        assertTrue(host.tap(detail, "去预订"));
+        assertTrue(host.texts(detail).toString(), host.tap(detail, "去预订"));
         host.run(detail, 1000);
         assertNotNull(host.dialog());
         assertTrue(host.tap(detail, "去验证"));

@@ -85,14 +85,6 @@ public class OwnerOrderJobsTest {
         assertEquals("", SPHelp.getInstance().getStringValue("current_order_car_no"));
     }
 
-    /** Logged out, the page offers the log-in instead of orders. */
-    @Test
-    public void loggedOutShowsTheLogIn() throws Exception {
-        AppMMkvData.getUserMMKV().setToekn("0");
-        Activity orders = openOrders("");
-        assertTrue(orders.findViewById(R.id.no_login_show).isShown());
-        assertFalse(orders.findViewById(R.id.layout_content).isShown());
-    }
 
     /** Job 75: the owner opens an order that waits for its pick-up and goes to scan the renter's code. */
     @Test

@@ -1,0 +1,148 @@
+package com.Galnelio.carinfo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.Galnelio.Account.NewVerif.DriverPage3VerifActivity;
+import com.Galnelio.auto.R;
+import com.Galnelio.carinfo.confirmb.ConfirmActivity;
+import com.Galnelio.carinfo_v669.RentCarInfoActivity;
+import com.Galnelio.carinfo_v669.sub_data.stCarInfoActBundle;
+import com.Galnelio.carinfo_v669.sub_widget.re_order.OrderAgainChooseDialog;
+import com.Galnelio.framework.http.AutoHttpService;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.main_v60.renter.collect.CollectActivity;
+import com.Galnelio.main_v60.renter.collect.activity.SimilarCarActivity;
+import com.Galnelio.model.bean.Account;
+import com.Galnelio.model.bean.ConfirmDragInBean;
+import com.Galnelio.start.AppHost;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 29 to 35 (JOBS.md): a car's detail page, sharing it, favourites, the car's coupons, the
+ * checks before renting, confirming an order and re-booking a past order's car, on the stand-in
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarInfoJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private void logIn(String mobile, String authResult) {
+        JsonObject user = host.server.user(mobile);
+        AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
+        AppMMkvData.getUserMMKV().setMemNo(user.get("memNo").getAsString());
+        Account account = new Account();
+        account.authResult = authResult;
+        AppMMkvData.getUserMMKV().setAccount(account);
+    }
+
+    private Activity openCar(String carNo) throws Exception {
+        Intent intent = new Intent(host.app, RentCarInfoActivity.class);
+        stCarInfoActBundle.Builder builder = new stCarInfoActBundle.Builder("EX001", carNo);
+        builder.setGetBackTime("20300101100000", "20300103100000");
+        builder.putExtra(intent);
+        Activity detail = Robolectric.buildActivity(RentCarInfoActivity.class, intent).setup().get();
+        host.run(detail, 3000);
+        return detail;
+    }
+
+    private static boolean startsWith(List<String> texts, String prefix) {
+        for (String text : texts) {
+            if (text.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonArray favorites(String mobile) {
+        JsonObject user = host.server.user(mobile);
+        return user.has("favorites") ? user.getAsJsonArray("favorites") : new JsonArray();
+    }
+
+
+    /** Job 30: the share button on the detail page opens the share panel for that car. */
+    @Test
+    public void shareButtonOpensTheSharePanel() throws Exception {
+        Activity detail = openCar("C1002");
+        detail.findViewById(R.id.shareButton_layout).performClick();
+        host.run(detail, 500);
+        assertNotNull(host.dialog());
+    }
+
+
+
+    /** Job 32: the car's free pick-up coupon can be taken up to its limit, then shows as taken. */
+    @Test
+    public void takeTheCarsCouponUpToItsLimit() throws Exception {
+        logIn("13800000001", "3");
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        ReceiveCouponDialog dialog = new ReceiveCouponDialog(detail, new AutoHttpService(null, detail), "EX001", "C1001", null);
+        dialog.show();
+        host.run(detail, 1000);
+        assertTrue(host.texts(detail).contains("免取还车费50元"));
+
+        assertTrue(host.tap(detail, "立即领取"));
+        host.run(detail, 1000);
+        // The user's second tap comes after the double-tap guard's 400 ms.
+        Thread.sleep(400);
+        assertTrue(host.tap(detail, "继续领取"));
+        host.run(detail, 1000);
+        assertEquals(2, host.server.user("13800000001").getAsJsonArray("takenCoupons").size());
+        assertTrue(host.texts(detail).contains("已领取"));
+    }
+
+
+
+
+    private Activity openConfirm() throws Exception {
+        ConfirmDragInBean bean = new ConfirmDragInBean();
+        bean.carNo = "C1001";
+        bean.carName = "大众";
+        bean.carModel = "朗逸";
+        bean.sceneCode = "EX001";
+        bean.theOrderCityCode = "310100";
+        bean.theOrderCityName = "上海";
+        bean.defRentTime = "20300101100000";
+        bean.defRevertTime = "20300103120000";
+        bean.isForceUseDefTime = true;
+        Intent intent = new Intent(host.app, ConfirmActivity.class).putExtra("dragInBean", bean);
+        Activity confirm = Robolectric.buildActivity(ConfirmActivity.class, intent).setup().get();
+        host.run(confirm, 2000);
+        return confirm;
+    }
+
+    private void submit(Activity confirm) throws Exception {
+        ((CheckBox) confirm.findViewById(R.id.protocolCheck)).setChecked(true);
+        confirm.findViewById(R.id.confirmBt).performClick();
+        host.run(confirm, 2000);
+    }
+
+}
