@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,10 +52,11 @@ public class MessageJobsTest {
         host.stop();
     }
 
-    /** what a log-in leaves behind: the session's token, the previous user's IM account gone */
+    /** what a log-in leaves behind: the session's token and login flag, the previous user's IM account gone */
     private void logIn(String mobile) {
         AppMMkvData.getUserMMKV().logOut();
         AppMMkvData.getUserMMKV().setToekn(host.server.logIn(host.server.user(mobile))[0]);
+        AppMMkvData.getUserMMKV().setloginFlag("true");
     }
 
     private ChatActivity openChat(String peer) throws Exception {
@@ -157,7 +157,7 @@ public class MessageJobsTest {
         chat.shieldMessage();
         host.run(chat, 2000);
         send(chat, "还在吗");
-        assertEquals("你已将此人屏蔽，发送消息失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("你已将此人屏蔽，发送消息失败", AppHost.toastText());
         assertFalse(host.texts(chat).contains("还在吗"));
 
         chat.shieldMessage();

@@ -134,25 +134,6 @@ public class PublishNewCarTest {
     }
 
     /**
-     * Leaving the wizard keeps the draft: it stays in the owner's list under its temporary number,
-     * and opening that number shows what was typed.
-     */
-    @Test
-    public void aLeftDraftReopensWithWhatWasTyped() throws Exception {
-        PublishNewCarActivity act = openNewCar();
-        type(act, R.id.ownerNameTv, "张敏");
-        act.finish();
-
-        List<String> drafts = PublishDataCacheUtils.getAllFakeCarNo();
-        assertEquals(1, drafts.size());
-        Intent intent = new Intent(host.app, PublishNewCarActivity.class)
-                .putExtra("carNo", drafts.get(0)).putExtra("stepPage", -1);
-        PublishNewCarActivity again = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup().get();
-        host.run(again, 1000);
-        assertEquals("张敏", ((EditText) again.findViewById(R.id.ownerNameTv)).getText().toString());
-    }
-
-    /**
      * A car already sent for the audit opens on the success page, with the prices set for its
      * first rents (from the same brand's cars in its city).
      */

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 82: an H5 page opens in the app's web view; a page address that is not a web address is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class H5PageTest {
     public void addressThatIsNotWebIsRefused() {
         BannerViewTencentActivity act = open("ftp://127.0.0.1/page");
         assertTrue(act.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网址不正确"));
+        assertTrue(AppHost.toastText().startsWith("网址不正确"));
     }
 
     private static WebView findWebView(android.view.View v) {

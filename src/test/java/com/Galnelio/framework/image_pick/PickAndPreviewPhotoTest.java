@@ -3,6 +3,7 @@ package com.Galnelio.framework.image_pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 83: take a photo with the custom camera, and look through photos full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +34,12 @@ public class PickAndPreviewPhotoTest {
     @Test
     public void customCameraPhotoComesBackAsAPath() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The user has granted the camera and photo storage.
+        Shadows.shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PhotoPickMenuDialog dialog = new PhotoPickMenuDialog();
         dialog.initAndShowDialog2CustomCamera(host, "LVIN0000000000001");
+        ShadowLooper.idleMainLooper();
         // The user taps "take a photo" in the menu: the custom camera opens for the VIN.
         ShadowDialog.getLatestDialog().findViewById(R.id.take_new_photo).performClick();
         ShadowActivity.IntentForResult req = Shadows.shadowOf(host).getNextStartedActivityForResult();

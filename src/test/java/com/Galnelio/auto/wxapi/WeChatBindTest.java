@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 6: binding WeChat asks a logged-out user to log in first; a member whose WeChat account is
@@ -78,7 +77,7 @@ public class WeChatBindTest {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         new WxLogin(act, WxLogin.emWXAction.WX_LOGINFO, null, false).toWxLogin();
         ShadowLooper.idleMainLooper();
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装微信", AppHost.toastText());
     }
 
     @Test
@@ -91,6 +90,6 @@ public class WeChatBindTest {
         WxUtils.wxAccount(act, new AutoHttpService(null, act), ok -> bound[0] = ok);
         ShadowLooper.idleMainLooper();
         assertFalse(bound[0]);
-        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("授权失败", AppHost.toastText());
     }
 }
