@@ -117,22 +117,6 @@ public class MessageJobsTest {
         assertTrue(host.texts(again).contains("可以，车停在地库"));
     }
 
-    /** Job 55: the renter's message centre lists the owner's chat with its unread count; a tap opens it. */
-    @Test
-    public void messageCentreListsChatsAndOpensOne() throws Exception {
-        logIn(OWNER);
-        send(openChat(RENTER_NO), "钥匙在前台");
-        logIn(RENTER);
-
-        Activity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        host.run(centre, 3000);
-        assertTrue(host.texts(centre).contains("订单消息"));
-        tapRow(centre, "张敏");
-        Intent next = host.run(centre, 1000);
-        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(OWNER_NO, next.getStringExtra(ChatActivity.IDENTIFY));
-    }
-
     /** Job 57: platform notices list their titles and links; community messages show who did what. */
     @Test
     public void noticesAndCommunityMessagesShow() throws Exception {
@@ -164,16 +148,5 @@ public class MessageJobsTest {
         host.run(chat, 2000);
         send(chat, "还在吗");
         assertTrue(host.texts(chat).contains("还在吗"));
-    }
-
-    /** Opening a chat marks it read: the unread total the app keeps drops by the chat's one message. */
-    @Test
-    public void openingAChatMarksItRead() throws Exception {
-        logIn(OWNER);
-        send(openChat(RENTER_NO), "到了吗");
-        logIn(RENTER);
-        openChat(OWNER_NO);
-        // three unread notices are left (order, platform, community)
-        assertEquals("3", AppMMkvData.getUserMMKV().getAccount().unreadmsgCount);
     }
 }

@@ -43,6 +43,7 @@ public class PublishNewCarTest {
         JsonObject owner = host.server.find("users", "memNo", "100002");
         UserMMKV.getInstance().setMemNo("100002");
         UserMMKV.getInstance().setToekn(host.server.logIn(owner)[0]);
+        UserMMKV.getInstance().setloginFlag("true");
     }
 
     @After

@@ -1,0 +1,124 @@
+package com.Galnelio.v470_message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.start.AppHost;
+import com.Galnelio.v470_message.activity.ChatActivity;
+import com.Galnelio.v470_message.activity.CommunityMessageActivity;
+import com.Galnelio.v470_message.activity.MessageListActivity;
+import com.Galnelio.v470_message.activity.NotifyMessageActivity;
+import com.Galnelio.v470_message.im_sdk.IMInitUtils;
+import com.Galnelio.v470_message.widget.ChatInput;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 55, 56 and 57 (JOBS.md): the message centre, chat between a renter and an owner on the IM
+ * stand-in, and the notice lists; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    private static final String RENTER = "13800000001", RENTER_NO = "100001";
+    private static final String OWNER = "13800000002", OWNER_NO = "100002";
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        // what the main screen does when it starts
+        IMInitUtils.start(host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** what a log-in leaves behind: the session's token and login flag, the previous user's IM account gone */
+    private void logIn(String mobile) {
+        AppMMkvData.getUserMMKV().logOut();
+        AppMMkvData.getUserMMKV().setToekn(host.server.logIn(host.server.user(mobile))[0]);
+        AppMMkvData.getUserMMKV().setloginFlag("true");
+    }
+
+    private ChatActivity openChat(String peer) throws Exception {
+        Intent intent = new Intent(host.app, ChatActivity.class).putExtra(ChatActivity.IDENTIFY, peer);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        host.run(chat, 3000);
+        return chat;
+    }
+
+    private void send(ChatActivity chat, String text) throws Exception {
+        ((ChatInput) chat.findViewById(R.id.input_panel)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        host.run(chat, 2000);
+    }
+
+    /** Taps the list row that shows text, as a finger on the row would. */
+    private static void tapRow(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        ListView list = (ListView) view.getParent();
+        list.performItemClick(view, list.getPositionForView(view), 0);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Job 55: the renter's message centre lists the owner's chat with its unread count; a tap opens it. */
+    @Test
+    public void messageCentreListsChatsAndOpensOne() throws Exception {
+        logIn(OWNER);
+        send(openChat(RENTER_NO), "钥匙在前台");
+        logIn(RENTER);
+
+        Activity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        host.run(centre, 3000);
+        assertTrue(host.texts(centre).contains("订单消息"));
+        tapRow(centre, "张敏");
+        Intent next = host.run(centre, 1000);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(OWNER_NO, next.getStringExtra(ChatActivity.IDENTIFY));
+    }
+
+    /** Opening a chat marks it read: the unread total the app keeps drops by the chat's one message. */
+    @Test
+    public void openingAChatMarksItRead() throws Exception {
+        logIn(OWNER);
+        send(openChat(RENTER_NO), "到了吗");
+        logIn(RENTER);
+        openChat(OWNER_NO);
+        // three unread notices are left (order, platform, community)
+        assertEquals("3", AppMMkvData.getUserMMKV().getAccount().unreadmsgCount);
+    }
+}
