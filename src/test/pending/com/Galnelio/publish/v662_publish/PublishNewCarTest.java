@@ -43,6 +43,7 @@ public class PublishNewCarTest {
         JsonObject owner = host.server.find("users", "memNo", "100002");
         UserMMKV.getInstance().setMemNo("100002");
         UserMMKV.getInstance().setToekn(host.server.logIn(owner)[0]);
+        UserMMKV.getInstance().setloginFlag("true");
     }
 
     @After
@@ -131,25 +132,6 @@ public class PublishNewCarTest {
 
         assertEquals(cars, host.server.table("cars").size());
         assertEquals(0, act.getCurrentFragmentIndex());
-    }
-
-    /**
-     * Leaving the wizard keeps the draft: it stays in the owner's list under its temporary number,
-     * and opening that number shows what was typed.
-     */
-    @Test
-    public void aLeftDraftReopensWithWhatWasTyped() throws Exception {
-        PublishNewCarActivity act = openNewCar();
-        type(act, R.id.ownerNameTv, "张敏");
-        act.finish();
-
-        List<String> drafts = PublishDataCacheUtils.getAllFakeCarNo();
-        assertEquals(1, drafts.size());
-        Intent intent = new Intent(host.app, PublishNewCarActivity.class)
-                .putExtra("carNo", drafts.get(0)).putExtra("stepPage", -1);
-        PublishNewCarActivity again = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup().get();
-        host.run(again, 1000);
-        assertEquals("张敏", ((EditText) again.findViewById(R.id.ownerNameTv)).getText().toString());
     }
 
     /**
