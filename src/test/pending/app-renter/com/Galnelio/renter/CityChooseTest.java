@@ -37,7 +37,7 @@ public class CityChooseTest {
         Activity cities = renter.next(home);
         assertTrue(cities instanceof CitySelectActivity);
 
-        assertTrue(renter.host.tap(cities, "北京"));
+        assertTrue(renter.tapRow(cities, "北京"));
 
         assertTrue(cities.isFinishing());
         assertEquals("北京", AppMMkvData.getUserMMKV().getChooseCityName());

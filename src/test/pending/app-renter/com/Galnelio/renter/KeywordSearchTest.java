@@ -46,7 +46,7 @@ public class KeywordSearchTest {
         // Hot words are the brands of the city's cars (上海: 大众 and 特斯拉).
         assertTrue(renter.host.texts(search).contains("特斯拉"));
 
-        assertTrue(renter.host.tap(search, "特斯拉"));
+        assertTrue(renter.tapRow(search, "特斯拉"));
 
         Intent list = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(SearchCarListV660Activity.class.getName(), list.getComponent().getClassName());
@@ -65,7 +65,7 @@ public class KeywordSearchTest {
         // The stand-in matches the key against "brand type" without regard to case.
         assertTrue(renter.host.texts(search).contains("特斯拉 Model 3"));
 
-        assertTrue(renter.host.tap(search, "特斯拉 Model 3"));
+        assertTrue(renter.tapRow(search, "特斯拉 Model 3"));
 
         assertTrue(search.isFinishing());
         assertEquals("特斯拉 Model 3", Shadows.shadowOf(search).getResultIntent().getStringExtra("what_key"));

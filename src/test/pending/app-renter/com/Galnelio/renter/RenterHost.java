@@ -2,15 +2,21 @@ package com.Galnelio.renter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.start.AppHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A renter as the app meets one: started from the launcher, the privacy notice accepted and the
@@ -31,7 +37,10 @@ class RenterHost {
         for (int screen = 0; screen < 10 && intent != null; screen++) {
             Activity activity = start(intent);
             if (activity instanceof AppMainActivity) {
-                host.run(activity, 5000);
+                // The home's data comes in on the network's threads: wait for its search button.
+                for (int i = 0; i < 20 && !host.texts(activity).contains("马上找车"); i++) {
+                    host.run(activity, 1000);
+                }
                 return activity;
             }
             intent = host.run(activity, 15000);
@@ -55,6 +64,39 @@ class RenterHost {
     Activity next(Activity from) throws Exception {
         Intent intent = host.run(from, 5000);
         return intent == null ? null : start(intent);
+    }
+
+    /**
+     * Taps the row showing text where the user's finger lands: the first view from the text up that
+     * handles a tap (a row's own listener, or its list's item click); false when none shows it.
+     */
+    boolean tapRow(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    private View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     void stop() {
