@@ -51,7 +51,7 @@ public class AppHost {
 
     public AppHost() throws Exception {
         // A freshly installed app: the stores the app keeps for the whole process outlive a test.
-        for (String store : new String[]{"other", UserMMKV.SP_NAME, "filter", "cityRange"}) {
+        for (String store : new String[]{"other", UserMMKV.SP_NAME, "filter", "cityRange", "migrate_popup_fatigue"}) {
             MMKVutils.getInstance(store).clearAll();
         }
         SPHelp.getInstance().clear();
@@ -88,6 +88,13 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** Lets ms of app time pass, whatever the screen starts meanwhile (those starts are dropped). */
+    public void pass(Activity activity, long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            run(activity, 100);
+        }
     }
 
     private void giveSurfaces(View v) {

@@ -30,6 +30,7 @@ public class OwnerHomeTest {
     public void setUp() throws Exception {
         host = new AppHost();
         // The owner of C1001 and C1002 is logged in, in the owner mode.
+        UserMMKV.getInstance().setloginFlag("true");
         UserMMKV.getInstance().setMemNo("100002");
         UserMMKV.getInstance().setToekn(host.server.logIn(host.server.find("users", "memNo", "100002"))[0]);
         UserMMKV.getInstance().setUserMode(UserMMKV.USER_MODE_OWNER);
@@ -44,7 +45,7 @@ public class OwnerHomeTest {
     @Test
     public void carParkListsTheOwnersCars() throws Exception {
         Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
-        host.run(main, 5000);
+        host.pass(main, 5000);
 
         List<String> texts = host.texts(main);
         assertTrue(texts.contains("沪A12345"));

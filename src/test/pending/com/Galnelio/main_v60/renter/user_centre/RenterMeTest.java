@@ -56,9 +56,9 @@ public class RenterMeTest {
     private Activity meTab(String mobile) throws Exception {
         WalletHelp.logIn(host, mobile);
         Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
-        host.run(main, 3000);
+        host.pass(main, 3000);
         assertTrue(WalletHelp.tapRow(host, main, "我的"));
-        host.run(main, 3000);
+        host.pass(main, 3000);
         return main;
     }
 

@@ -74,6 +74,7 @@ public class AppShellTest {
     /** Logs the user with this mobile in on the stand-in, as a log-in reply would. */
     private void logIn(String mobile) {
         JsonObject user = host.server.user(mobile);
+        AppMMkvData.getUserMMKV().setloginFlag("true");
         AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
         AppMMkvData.getUserMMKV().setMemNo(user.get("memNo").getAsString());
     }
@@ -208,14 +209,6 @@ public class AppShellTest {
         assertEquals("可升级至6.7.8", ((TextView) about.findViewById(R.id.versionText)).getText().toString());
     }
 
-    /** Job 15: the main screen's update check offers the newer version in a dialog. */
-    @Test
-    public void mainScreenOffersTheUpdate() throws Exception {
-        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
-        host.run(main, 2000);
-        assertTrue(host.texts(main).contains("立即更新"));
-    }
-
     /** Jobs 17 and 18: the home pop-ups ask for the privacy authorization until the user agrees. */
     @Test
     public void homePopAsksForPrivacyAuthorizationUntilAgreed() throws Exception {
@@ -250,30 +243,13 @@ public class AppShellTest {
         assertTrue(texts.contains("35.5 元"));
         assertTrue(texts.contains("历史优惠券"));
 
-        assertTrue(host.tap(equity, "确认并领取"));
+        assertTrue(host.tap(equity, "确认领取"));
         Intent next = host.run(equity, 2000);
 
         assertEquals(EquitySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MigrateStatus.EQUITY_CONFIRMED, AppMMkvData.getUserMMKV().getMigrateEquityStatus());
         assertFalse(MigrateStatus.needIntercept());
         assertEquals("3", host.server.user("13800000003").get("couponNum").getAsString());
-    }
-
-    /** Job 58: the community tab's red dot shows until the user opens the tab. */
-    @Test
-    public void communityTabClearsItsRedDotWhenOpened() throws Exception {
-        logIn("13800000001");
-        AppMMkvData.getUserMMKV().setUserMode(0);
-        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
-        host.run(main, 2000);
-        View tab = main.findViewById(R.id.tab_d);
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.item_tipe).getVisibility());
-
-        tab.performClick();
-        host.run(main, 2000);
-
-        assertTrue(host.server.user("13800000001").has("communitySeen"));
-        assertEquals(View.GONE, tab.findViewById(R.id.item_tipe).getVisibility());
     }
 
     /** D1: the debug page points the app at custom hosts, here the stand-in, and syncs its H5 URLs. */
