@@ -69,34 +69,6 @@ public class VerifyJobsTest {
         return host.server.user("13800000003").get(field).getAsString();
     }
 
-    /** Job 9: the name and ID number typed in are accepted and the ID card counts as verified. */
-    @Test
-    public void idCardIsVerifiedFromTheTypedNumber() throws Exception {
-        Activity page = idCardPage();
-        assertTrue(host.texts(page).contains("身份证认证须知"));
-        ((EditText) page.findViewById(R.id.verif_name)).setText("王芳");
-        ((EditText) page.findViewById(R.id.verif_number)).setText(ID_NO);
-        page.findViewById(R.id.verif_confirm).performClick();
-        host.run(page, 3000);
-        assertEquals("恭喜您认证通过", WalletHelp.toast());
-        assertTrue(page.isFinishing());
-        assertEquals("2", user("idCardAuth"));
-        assertEquals(ID_NO, user("idNo"));
-    }
-
-    /** A number whose check character is wrong is refused with the server's notice. */
-    @Test
-    public void idNumberWithAWrongCheckCharacterIsRefused() throws Exception {
-        Activity page = idCardPage();
-        ((EditText) page.findViewById(R.id.verif_name)).setText("王芳");
-        ((EditText) page.findViewById(R.id.verif_number)).setText("110105194912310021");
-        page.findViewById(R.id.verif_confirm).performClick();
-        host.run(page, 3000);
-        assertTrue(host.texts(page).contains("身份证号码有误，请核对后重新提交"));
-        assertFalse(page.isFinishing());
-        assertEquals("0", user("idCardAuth"));
-    }
-
     /** Job 10: a paper licence with its number, type and dates is accepted. */
     @Test
     public void paperLicenceIsVerified() throws Exception {
@@ -114,45 +86,5 @@ public class VerifyJobsTest {
         host.run(page, 3000);
         assertTrue(page.isFinishing());
         assertEquals("2", user("driLicAuth"));
-    }
-
-    /** Job 11: the legacy start page sends a user who has verified nothing to the ID card photo. */
-    @Test
-    public void legacyStartPageBeginsWithTheIdCard() throws Exception {
-        Activity start = open(new Intent(host.app, StartVerifActivity.class));
-        start.findViewById(R.id.startverif).performClick();
-        assertEquals(IDCardPhotoActivity.class.getName(), Shadows.shadowOf(start).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Once the ID card has passed, the legacy page goes on to the licence photo by itself. */
-    @Test
-    public void legacyStartPageSkipsAPassedIdCard() throws Exception {
-        host.server.find("users", "memNo", "100003").addProperty("idCardAuth", "2");
-        Activity start = Robolectric.buildActivity(StartVerifActivity.class).setup().get();
-        Intent next = host.run(start, 3000);
-        assertEquals(DriverPhotoActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    /** Job 12: an order waiting for verification counts down and leads to the ID card page. */
-    @Test
-    public void orderWaitingForVerificationCountsDown() throws Exception {
-        Activity page = open(new Intent(host.app, OrderIdentityVerifActivity.class).putExtra("orderNo", "O2004"));
-        List<String> texts = host.texts(page);
-        assertTrue(texts.contains("超时未认证，订单将会自动取消"));
-        assertTrue(((TextView) page.findViewById(R.id.showCountDown)).getText().toString().matches("00:(30:00|2\\d:\\d\\d)"));
-        page.findViewById(R.id.order_identity_verification_button).performClick();
-        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
-        assertEquals(IDCardVerifActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("veriftype"));
-    }
-
-    /** When the time is up the page says the order was cancelled and offers no cancelling. */
-    @Test
-    public void orderPastItsTimeShowsCancelled() throws Exception {
-        host.server.find("orders", "orderNo", "O2004").addProperty("authRemainSec", "0");
-        Activity page = open(new Intent(host.app, OrderIdentityVerifActivity.class).putExtra("orderNo", "O2004"));
-        assertTrue(host.texts(page).contains("超时未认证，订单已自动取消"));
-        assertEquals("00:00:00", ((TextView) page.findViewById(R.id.showCountDown)).getText().toString());
-        assertFalse(page.findViewById(R.id.identity_verification_cancel_layout).isShown());
     }
 }

@@ -58,21 +58,6 @@ public class WalletJobsTest {
         return open(expected, next);
     }
 
-    /** Job 60: the wallet shows the account's balance, coupons and coins; its balance row lists the records. */
-    @Test
-    public void walletShowsTheAccountAndItsBalanceRecords() throws Exception {
-        Activity wallet = open(MyWallet.class, null);
-        List<String> texts = host.texts(wallet);
-        assertTrue(texts.contains("88.50元"));
-        assertTrue(texts.contains("2张"));
-        assertTrue(texts.contains("120个"));
-
-        Activity records = follow(wallet, R.id.prepaidbalanceLayout, IncomeDetailsActivity.class);
-        List<String> rows = host.texts(records);
-        assertTrue(rows.contains("余额充值"));
-        assertTrue(rows.contains("-11.50元"));
-    }
-
     /** Job 61: the coupon list shows the usable coupons; a gift card's code adds its coupon to the list. */
     @Test
     public void giftCardCodeAddsItsCouponToTheList() throws Exception {
@@ -88,17 +73,6 @@ public class WalletJobsTest {
         assertTrue(host.texts(coupons).contains("礼品卡租车券"));
     }
 
-    /** A gift card's code is used once: a code already redeemed is refused and adds nothing. */
-    @Test
-    public void redeemedGiftCardIsRefused() throws Exception {
-        Activity coupons = open(RenterCouponActivity.class, null);
-        ((EditText) coupons.findViewById(R.id.editText)).setText("USED0001");
-        coupons.findViewById(R.id.exchangeTextView).performClick();
-        host.run(coupons, 3000);
-        assertTrue(host.texts(coupons).contains("兑换码已被使用"));
-        assertEquals("2", host.server.user("13800000001").get("couponNum").getAsString());
-    }
-
     /** Used and expired coupons are listed apart, each on its own page. */
     @Test
     public void historyListsUsedAndExpiredCoupons() throws Exception {
@@ -109,20 +83,5 @@ public class WalletJobsTest {
         List<String> texts = host.texts(history);
         assertTrue(texts.contains("冬季关怀券"));
         assertFalse(texts.contains("春节出行券"));
-    }
-
-    /** Job 62: a car's owner coupon is taken once; then its button reads taken. */
-    @Test
-    public void ownerCouponIsTakenOnce() throws Exception {
-        Intent intent = new Intent(host.app, GetCouponActivity.class).putExtra("carNo", "C1001");
-        Activity get = open(GetCouponActivity.class, intent);
-        assertTrue(host.texts(get).contains("满200元减20元"));
-        assertFalse(host.texts(get).contains("满500元减50元"));
-
-        assertTrue(WalletHelp.tapRow(host, get, "立即领取"));
-        host.run(get, 3000);
-        assertEquals("恭喜您，抢到了", WalletHelp.toast());
-        assertTrue(host.texts(get).contains("已领取"));
-        assertEquals(1, host.server.all("ownerCoupons", "renterMemNo", "100001").size());
     }
 }

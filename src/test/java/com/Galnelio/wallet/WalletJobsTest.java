@@ -1,0 +1,101 @@
+package com.Galnelio.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.start.AppHost;
+import com.Galnelio.wallet.rc.GetCouponActivity;
+import com.Galnelio.wallet.rc.RenterCouponActivity;
+import com.Galnelio.wallet.rc.RenterHistoryCouponActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 60, 61 and 62 (JOBS.md): the wallet, the renter's coupons and gift cards, and coupons that
+ * owners issue, on the stand-in server; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        WalletHelp.logIn(host, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private Activity open(Class<? extends Activity> screen, Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        host.run(activity, 3000);
+        return activity;
+    }
+
+    /** Taps the row with this id and opens the screen it starts. */
+    private Activity follow(Activity from, int rowId, Class<? extends Activity> expected) throws Exception {
+        from.findViewById(rowId).performClick();
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return open(expected, next);
+    }
+
+    /** Job 60: the wallet shows the account's balance, coupons and coins; its balance row lists the records. */
+    @Test
+    public void walletShowsTheAccountAndItsBalanceRecords() throws Exception {
+        Activity wallet = open(MyWallet.class, null);
+        List<String> texts = host.texts(wallet);
+        assertTrue(texts.contains("88.50元"));
+        assertTrue(texts.contains("2张"));
+        assertTrue(texts.contains("120个"));
+
+        Activity records = follow(wallet, R.id.prepaidbalanceLayout, IncomeDetailsActivity.class);
+        List<String> rows = host.texts(records);
+        assertTrue(rows.contains("余额充值"));
+        assertTrue(rows.contains("-11.50元"));
+    }
+
+    /** A gift card's code is used once: a code already redeemed is refused and adds nothing. */
+    @Test
+    public void redeemedGiftCardIsRefused() throws Exception {
+        Activity coupons = open(RenterCouponActivity.class, null);
+        ((EditText) coupons.findViewById(R.id.editText)).setText("USED0001");
+        coupons.findViewById(R.id.exchangeTextView).performClick();
+        host.run(coupons, 3000);
+        assertTrue(host.texts(coupons).contains("兑换码已被使用"));
+        assertEquals("2", host.server.user("13800000001").get("couponNum").getAsString());
+    }
+
+    /** Job 62: a car's owner coupon is taken once; then its button reads taken. */
+    @Test
+    public void ownerCouponIsTakenOnce() throws Exception {
+        Intent intent = new Intent(host.app, GetCouponActivity.class).putExtra("carNo", "C1001");
+        Activity get = open(GetCouponActivity.class, intent);
+        assertTrue(host.texts(get).contains("满200元减20元"));
+        assertFalse(host.texts(get).contains("满500元减50元"));
+
+        assertTrue(WalletHelp.tapRow(host, get, "立即领取"));
+        host.run(get, 3000);
+        assertEquals("恭喜您，抢到了", WalletHelp.toast());
+        assertTrue(host.texts(get).contains("已领取"));
+        assertEquals(1, host.server.all("ownerCoupons", "renterMemNo", "100001").size());
+    }
+}
