@@ -175,6 +175,13 @@ public class CarInfoA_HeadView {
      * instead of the number.
      */
     public void refreshMessage(int count) {
+        showUnreadNum(unread_num, count);
+    }
+
+    /**
+     * The unread badge of refreshMessage, also used by the v591 head bar (CarInfo0_HeadBar).
+     */
+    public static void showUnreadNum(TextView unread_num, int count) {
         if (count <= 0) {
             unread_num.setVisibility(View.GONE);
         } else {

@@ -17,7 +17,7 @@ import com.Galnelio.network.parser.NotifyMessageParser;
  */
 public class SystemMessageAdapter extends BaseNotifyAdapter {
 
-    private Activity mActivity;
+    protected Activity mActivity;
 
     public SystemMessageAdapter(Activity context) {
         super(context);
@@ -26,7 +26,11 @@ public class SystemMessageAdapter extends BaseNotifyAdapter {
 
     @Override
     protected View newListItemView(ViewGroup parent) {
-        return LayoutInflater.from(mActivity).inflate(R.layout.v470_system_message_item, null, false);
+        return LayoutInflater.from(mActivity).inflate(itemLayout(), null, false);
+    }
+
+    protected int itemLayout() {
+        return R.layout.v470_system_message_item;
     }
 
     @Override
@@ -55,7 +59,7 @@ public class SystemMessageAdapter extends BaseNotifyAdapter {
         });
     }
 
-    class LocalViewHolder extends SuperAdapter.ViewHolder {
+    static class LocalViewHolder extends SuperAdapter.ViewHolder {
         RelativeLayout relative_Click;
         TextView title;
         TextView content;

@@ -62,4 +62,10 @@ class XHeaderView extends LinearLayout {
             setLayoutParams(lp);
         }
     }
+
+    /** A finger drag of deltaY pixels: the header follows at a damped rate. */
+    void pull(float deltaY) {
+        setVisibleHeight(getVisibleHeight() + (int) (deltaY / 1.8f));
+        setState(getVisibleHeight() > refreshHeight ? STATE_READY : STATE_NORMAL);
+    }
 }

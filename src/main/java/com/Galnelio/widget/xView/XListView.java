@@ -209,9 +209,7 @@ public class XListView extends ListView {
                 mLastY = ev.getRawY();
                 if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
                         && (mHeader.getVisibleHeight() > 0 || deltaY > 0)) {
-                    mHeader.setVisibleHeight(mHeader.getVisibleHeight() + (int) (deltaY / 1.8f));
-                    mHeader.setState(mHeader.getVisibleHeight() > mHeader.refreshHeight
-                            ? XHeaderView.STATE_READY : XHeaderView.STATE_NORMAL);
+                    mHeader.pull(deltaY);
                     setSelection(0);
                     return true;
                 }

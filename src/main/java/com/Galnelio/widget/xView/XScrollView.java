@@ -101,9 +101,7 @@ public class XScrollView extends ScrollView {
                 mLastY = ev.getRawY();
                 if (mEnablePullRefresh && !mRefreshing && getScrollY() == 0
                         && (mHeader.getVisibleHeight() > 0 || deltaY > 0)) {
-                    mHeader.setVisibleHeight(mHeader.getVisibleHeight() + (int) (deltaY / 1.8f));
-                    mHeader.setState(mHeader.getVisibleHeight() > mHeader.refreshHeight
-                            ? XHeaderView.STATE_READY : XHeaderView.STATE_NORMAL);
+                    mHeader.pull(deltaY);
                     return true;
                 }
                 break;

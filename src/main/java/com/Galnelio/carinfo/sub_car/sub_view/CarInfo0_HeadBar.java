@@ -3,18 +3,16 @@ package com.Galnelio.carinfo.sub_car.sub_view;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.carinfo.NewCarInfoActivity;
+import com.Galnelio.carinfo_v669.sub_view.CarInfoA_HeadView;
 import com.Galnelio.carinfo_v669.sub_widget.MoreMenuView;
-import com.Galnelio.framework.common.CommonUtils;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.web_view.BannerViewTencentActivity;
 import com.Galnelio.framework.widget.OnMultiClickListener;
 import com.Galnelio.global_data.GlobalUrlConfig;
-import com.Galnelio.main_v60.GalnelioApplication;
 import com.Galnelio.main_v60.renter.home_page2.RenterMainFragmentC;
 import com.Galnelio.network.parser.NewReadcarInfoToRenterParser;
 import com.Galnelio.network.stH5Para;
@@ -117,33 +115,8 @@ public class CarInfo0_HeadBar {
         unread_num.setVisibility(View.GONE);
     }
 
-    /**
-     * Zero or below hides the badge; 1-9 sit in a circle, 10-99 in an oval, above 99 the badge
-     * shows R.string.time_more.
-     */
     public void refreshMessage(int count) {
-        if (count <= 0) {
-            unread_num.setVisibility(View.GONE);
-            return;
-        }
-        unread_num.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) unread_num.getLayoutParams();
-        String k = String.valueOf(count);
-        p.height = CommonUtils.Dp2Px(GalnelioApplication.getAppContext(), 15);
-        if (count > 9) {
-            p.width = CommonUtils.Dp2Px(GalnelioApplication.getAppContext(), 20);
-            p.setMargins(0, 0, 0, 0);
-            unread_num.setBackgroundResource(R.drawable.yellow_round_ovel);
-            if (count > 99) {
-                k = GalnelioApplication.getAppContext().getResources().getString(R.string.time_more);
-            }
-        } else {
-            p.width = CommonUtils.Dp2Px(GalnelioApplication.getAppContext(), 15);
-            p.setMargins(0, 0, CommonUtils.Dp2Px(GalnelioApplication.getAppContext(), 10), 0);
-            unread_num.setBackgroundResource(R.drawable.yellow_circle);
-        }
-        unread_num.setLayoutParams(p);
-        unread_num.setText(k);
+        CarInfoA_HeadView.showUnreadNum(unread_num, count);
     }
 
     public void setTopStatus() {

@@ -1,8 +1,6 @@
 package com.Galnelio.framework.image_pick.at_camera2;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
@@ -14,11 +12,8 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.Image;
 import android.media.ImageReader;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.util.Size;
 import android.view.Surface;
-import android.view.TextureView;
 
 import java.util.Arrays;
 
@@ -27,7 +22,7 @@ import java.util.Arrays;
  * and one JPEG still per takePicture, handed to the callback (which closes it). The preview
  * stops after a shot until resumePreview.
  */
-public class AtCamera2Helper {
+public class AtCamera2Helper extends AtCamera2Base {
 
     public interface ICamera2Callback {
         void onTakePic(Image image);
@@ -35,110 +30,47 @@ public class AtCamera2Helper {
         void error();
     }
 
-    private final Activity mActivity;
-    private final AutoFitTextureView mTextureView;
     private final ICamera2Callback mCallback;
-    private HandlerThread mThread;
-    private Handler mHandler;
-    private CameraDevice mCamera;
-    private CameraCaptureSession mSession;
     private ImageReader mImageReader;
     private Size mPreviewSize;
 
     public AtCamera2Helper(Activity activity, AutoFitTextureView textureView, ICamera2Callback callback) {
-        mActivity = activity;
-        mTextureView = textureView;
+        super(activity, textureView);
         mCallback = callback;
-        mThread = new HandlerThread("at_camera2");
-        mThread.start();
-        mHandler = new Handler(mThread.getLooper());
-        if (textureView.isAvailable()) {
-            openCamera();
-        } else {
-            textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
-                @Override
-                public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    openCamera();
-                }
-
-                @Override
-                public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-                }
-
-                @Override
-                public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    return true;
-                }
-
-                @Override
-                public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-                }
-            });
-        }
+        startThread("at_camera2");
+        openWhenSurfaceReady();
     }
 
-    @SuppressLint("MissingPermission")
-    private void openCamera() {
-        CameraManager manager = (CameraManager) mActivity.getSystemService(Context.CAMERA_SERVICE);
-        try {
-            String cameraId = null;
-            for (String id : manager.getCameraIdList()) {
-                Integer facing = manager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
-                if (facing != null && facing == CameraCharacteristics.LENS_FACING_BACK) {
-                    cameraId = id;
-                    break;
-                }
-            }
-            if (cameraId == null) {
-                mCallback.error();
-                return;
-            }
-            StreamConfigurationMap map = manager.getCameraCharacteristics(cameraId)
-                    .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-            Size largest = new Size(1920, 1080);
-            if (map != null && map.getOutputSizes(ImageFormat.JPEG) != null) {
-                for (Size size : map.getOutputSizes(ImageFormat.JPEG)) {
-                    if ((long) size.getWidth() * size.getHeight() > (long) largest.getWidth() * largest.getHeight()) {
-                        largest = size;
-                    }
-                }
-            }
-            mPreviewSize = largest;
-            mTextureView.setAspectRatio(largest.getHeight(), largest.getWidth());
-            mImageReader = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.JPEG, 2);
-            mImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-                @Override
-                public void onImageAvailable(ImageReader reader) {
-                    Image image = reader.acquireLatestImage();
-                    if (image != null) {
-                        mCallback.onTakePic(image);
-                    }
-                }
-            }, mHandler);
-            manager.openCamera(cameraId, new CameraDevice.StateCallback() {
-                @Override
-                public void onOpened(CameraDevice camera) {
-                    mCamera = camera;
-                    createSession();
-                }
+    @Override
+    protected void error() {
+        mCallback.error();
+    }
 
-                @Override
-                public void onDisconnected(CameraDevice camera) {
-                    camera.close();
-                    mCamera = null;
+    @Override
+    protected void onCameraOpened(CameraManager manager, String cameraId) throws Exception {
+        StreamConfigurationMap map = manager.getCameraCharacteristics(cameraId)
+                .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        Size largest = new Size(1920, 1080);
+        if (map != null && map.getOutputSizes(ImageFormat.JPEG) != null) {
+            for (Size size : map.getOutputSizes(ImageFormat.JPEG)) {
+                if ((long) size.getWidth() * size.getHeight() > (long) largest.getWidth() * largest.getHeight()) {
+                    largest = size;
                 }
-
-                @Override
-                public void onError(CameraDevice camera, int error) {
-                    camera.close();
-                    mCamera = null;
-                    mCallback.error();
-                }
-            }, mHandler);
-        } catch (Exception e) {
-            e.printStackTrace();
-            mCallback.error();
+            }
         }
+        mPreviewSize = largest;
+        mTextureView.setAspectRatio(largest.getHeight(), largest.getWidth());
+        mImageReader = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.JPEG, 2);
+        mImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
+            @Override
+            public void onImageAvailable(ImageReader reader) {
+                Image image = reader.acquireLatestImage();
+                if (image != null) {
+                    mCallback.onTakePic(image);
+                }
+            }
+        }, mHandler);
+        createSession();
     }
 
     private Surface previewSurface() {
@@ -207,21 +139,10 @@ public class AtCamera2Helper {
      * Closes the camera and its thread.
      */
     public void onPause() {
-        if (mSession != null) {
-            mSession.close();
-            mSession = null;
-        }
-        if (mCamera != null) {
-            mCamera.close();
-            mCamera = null;
-        }
+        closeCamera();
         if (mImageReader != null) {
             mImageReader.close();
             mImageReader = null;
-        }
-        if (mThread != null) {
-            mThread.quitSafely();
-            mThread = null;
         }
     }
 }

@@ -1,19 +1,13 @@
 package com.Galnelio.framework.image_pick.at_camera2;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.media.MediaRecorder;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.view.Surface;
-import android.view.TextureView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +18,7 @@ import java.util.List;
  * and stopRecordingVideo. onResume starts the preview again (after a recording or an error);
  * onPause closes the camera.
  */
-public class AtCamera2VideoHelper {
+public class AtCamera2VideoHelper extends AtCamera2Base {
 
     public interface ICamera2Callback {
         void error();
@@ -35,97 +29,34 @@ public class AtCamera2VideoHelper {
     private static final int VIDEO_W = 1280;
     private static final int VIDEO_H = 720;
 
-    private final Activity mActivity;
-    private final AutoFitTextureView mTextureView;
     private final ICamera2Callback mCallback;
-    private HandlerThread mThread;
-    private Handler mHandler;
-    private CameraDevice mCamera;
-    private CameraCaptureSession mSession;
     private MediaRecorder mRecorder;
     private boolean mRecording = false;
 
     public AtCamera2VideoHelper(Activity activity, AutoFitTextureView textureView, ICamera2Callback callback) {
-        mActivity = activity;
-        mTextureView = textureView;
+        super(activity, textureView);
         mCallback = callback;
         mTextureView.setAspectRatio(VIDEO_H, VIDEO_W);
         onResume();
     }
 
     public void onResume() {
-        if (mThread == null) {
-            mThread = new HandlerThread("at_camera2_video");
-            mThread.start();
-            mHandler = new Handler(mThread.getLooper());
-        }
+        startThread("at_camera2_video");
         if (mCamera != null) {
             startSession(false);
-        } else if (mTextureView.isAvailable()) {
-            openCamera();
         } else {
-            mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
-                @Override
-                public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    openCamera();
-                }
-
-                @Override
-                public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-                }
-
-                @Override
-                public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    return true;
-                }
-
-                @Override
-                public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-                }
-            });
+            openWhenSurfaceReady();
         }
     }
 
-    @SuppressLint("MissingPermission")
-    private void openCamera() {
-        CameraManager manager = (CameraManager) mActivity.getSystemService(Context.CAMERA_SERVICE);
-        try {
-            String cameraId = null;
-            for (String id : manager.getCameraIdList()) {
-                Integer facing = manager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
-                if (facing != null && facing == CameraCharacteristics.LENS_FACING_BACK) {
-                    cameraId = id;
-                    break;
-                }
-            }
-            if (cameraId == null) {
-                mCallback.error();
-                return;
-            }
-            manager.openCamera(cameraId, new CameraDevice.StateCallback() {
-                @Override
-                public void onOpened(CameraDevice camera) {
-                    mCamera = camera;
-                    startSession(false);
-                }
+    @Override
+    protected void error() {
+        mCallback.error();
+    }
 
-                @Override
-                public void onDisconnected(CameraDevice camera) {
-                    camera.close();
-                    mCamera = null;
-                }
-
-                @Override
-                public void onError(CameraDevice camera, int error) {
-                    camera.close();
-                    mCamera = null;
-                    mCallback.error();
-                }
-            }, mHandler);
-        } catch (Exception e) {
-            e.printStackTrace();
-            mCallback.error();
-        }
+    @Override
+    protected void onCameraOpened(CameraManager manager, String cameraId) {
+        startSession(false);
     }
 
     /**
@@ -219,23 +150,9 @@ public class AtCamera2VideoHelper {
         mRecording = false;
     }
 
-    private void closeSession() {
-        if (mSession != null) {
-            mSession.close();
-            mSession = null;
-        }
-    }
-
     public void onPause() {
         closeSession();
         releaseRecorder();
-        if (mCamera != null) {
-            mCamera.close();
-            mCamera = null;
-        }
-        if (mThread != null) {
-            mThread.quitSafely();
-            mThread = null;
-        }
+        closeCamera();
     }
 }

@@ -1,59 +1,16 @@
 package com.cytavel.networking.http.core;
 
-import com.cytavel.networking.http.core.aware.ActionAware;
-import com.cytavel.networking.http.core.aware.ApiModelFieldAutoWire;
-import com.cytavel.networking.http.core.aware.AppVersionAware;
 import com.cytavel.networking.http.core.aware.ClientIdAware;
-import com.cytavel.networking.http.core.aware.SystemCodeAware;
-import com.cytavel.networking.http.core.aware.SystemTagAware;
-import com.cytavel.networking.http.core.aware.TicketAware;
 import com.cytavel.networking.http.core.aware.TokenAware;
 
 /**
- * Base of a gateway request made by a logged-in user; the common fields are filled on
- * construction from the FetchProxy config.
+ * Base of a gateway request made by a logged-in user: an anonymous request plus the token and
+ * the client id, all filled on construction from the FetchProxy config.
  */
-public class BaseApiModel implements AppVersionAware, SystemCodeAware, ActionAware, TokenAware,
-        TicketAware, ClientIdAware, SystemTagAware {
+public class BaseApiModel extends AnonymousApiModel implements TokenAware, ClientIdAware {
 
-    private String action;
-    private String version;
-    private String systemCode;
     private String token;
-    private String ticket;
     private String clientId;
-    private String __sysTag;
-
-    public BaseApiModel() {
-        ApiModelFieldAutoWire.autoWire(this);
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    @Override
-    public void setAction(String action) {
-        this.action = action;
-    }
-
-    public String getVersion() {
-        return version;
-    }
-
-    @Override
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
-    public String getSystemCode() {
-        return systemCode;
-    }
-
-    @Override
-    public void setSystemCode(String systemCode) {
-        this.systemCode = systemCode;
-    }
 
     public String getToken() {
         return token;
@@ -64,15 +21,6 @@ public class BaseApiModel implements AppVersionAware, SystemCodeAware, ActionAwa
         this.token = token;
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
-    @Override
-    public void setTicket(String ticket) {
-        this.ticket = ticket;
-    }
-
     public String getClientId() {
         return clientId;
     }
@@ -80,14 +28,5 @@ public class BaseApiModel implements AppVersionAware, SystemCodeAware, ActionAwa
     @Override
     public void setClientId(String clientId) {
         this.clientId = clientId;
-    }
-
-    public String get__sysTag() {
-        return __sysTag;
-    }
-
-    @Override
-    public void set__sysTag(String __sysTag) {
-        this.__sysTag = __sysTag;
     }
 }

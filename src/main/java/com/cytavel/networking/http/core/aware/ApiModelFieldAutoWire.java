@@ -30,6 +30,10 @@ public class ApiModelFieldAutoWire {
 
     public static void autoWire(AnonymousApiModel anonymousApiModel) {
         insuranceInit();
+        if (anonymousApiModel instanceof BaseApiModel) {
+            autoWireImpl.autoWire((BaseApiModel) anonymousApiModel);
+            return;
+        }
         autoWireImpl.autoWire(anonymousApiModel);
     }
 
