@@ -3,11 +3,21 @@ package com.cytavel.nettest.web;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alipay.mobile.nebula.webview.APWebView;
+import com.alipay.mobile.nebula.webview.APWebViewClient;
+import com.cytavel.nettest.web.bridge.AotuNativeService;
+import com.cytavel.nettest.web.bridge.AotuSystemUtilService;
+import com.cytavel.nettest.web.bridge.AotuUserService;
+import com.dalbelio.hybrid.control.HybridControl;
+import com.dalbelio.hybrid.host.HybridActivityHost;
+
 /**
- * The SDK's web page: shows the "url" that WebStarter puts in the extras.
+ * The SDK's web page: shows the "url" that WebStarter puts in the extras; its page calls the
+ * bridge services (AotuNative, SystemUtil, User) through window.AppFunctions.
  */
 public class HbWebActivity extends Activity {
 
@@ -20,6 +30,11 @@ public class HbWebActivity extends Activity {
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView);
+        HybridControl.register(AotuNativeService.class);
+        HybridControl.register(AotuSystemUtilService.class);
+        HybridControl.register(AotuUserService.class);
+        HybridControl hybridControl = new HybridControl(this, new HybridActivityHost(this), new Page(), null);
+        webView.addJavascriptInterface(hybridControl, "AppFunctions");
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
@@ -37,6 +52,28 @@ public class HbWebActivity extends Activity {
             webView.goBack();
         } else {
             super.onBackPressed();
+        }
+    }
+
+    /** This page's WebView as the bridge answers it. */
+    private class Page implements APWebView {
+        @Override
+        public View getView() {
+            return webView;
+        }
+
+        @Override
+        public APWebViewClient getWebViewClient() {
+            return null;
+        }
+
+        @Override
+        public void setWebViewClient(APWebViewClient client) {
+        }
+
+        @Override
+        public void addJavascriptInterface(Object object, String name) {
+            webView.addJavascriptInterface(object, name);
         }
     }
 }
