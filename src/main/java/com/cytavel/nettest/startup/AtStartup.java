@@ -31,7 +31,8 @@ public final class AtStartup {
         TaskDispatcher dispatcher = TaskDispatcher.createInstance(app, release);
         dispatcher.addTask(new NetTask())
                 .addTask(new RouterTask())
-                .addTask(new UbtTask());
+                .addTask(new UbtTask())
+                .addTask(new PayTask());
         dispatcher.start();
         dispatcher.await();
     }
