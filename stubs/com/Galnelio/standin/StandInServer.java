@@ -173,6 +173,7 @@ public final class StandInServer {
         CarApi.register(this);
         SignApi.register(this);
         CashierApi.register(this);
+        BalanceApi.register(this);
     }
 
     /**

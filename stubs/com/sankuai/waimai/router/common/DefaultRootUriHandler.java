@@ -15,7 +15,8 @@ import com.sankuai.waimai.router.core.UriRequest;
 
 /**
  * Stand-in for WMRouter's DefaultRootUriHandler, the handler Router.init takes. A request goes
- * through the root's interceptors; one that none ends is started as an ACTION_VIEW intent, kept
+ * through the root's interceptors, then to the handler registered for its uri, if any
+ * (getUriAnnotationHandler); one that none ends is started as an ACTION_VIEW intent, kept
  * inside the app when its scheme and host are the app's own. The result reaches the request's
  * listener and the global one: 200 success, 400 an empty uri, 404 no activity took it, or the
  * code an interceptor ended it with.
@@ -27,11 +28,16 @@ public class DefaultRootUriHandler extends UriHandler {
     private final String scheme;
     private final String host;
     private OnCompleteListener globalOnCompleteListener;
+    private final UriAnnotationHandler uriAnnotationHandler = new UriAnnotationHandler();
 
     public DefaultRootUriHandler(Context context, String scheme, String host) {
         this.context = context;
         this.scheme = scheme;
         this.host = host;
+    }
+
+    public UriAnnotationHandler getUriAnnotationHandler() {
+        return uriAnnotationHandler;
     }
 
     public void setGlobalOnCompleteListener(OnCompleteListener listener) {
@@ -63,7 +69,21 @@ public class DefaultRootUriHandler extends UriHandler {
     }
 
     @Override
-    protected void handleInternal(UriRequest request, UriCallback callback) {
+    protected void handleInternal(final UriRequest request, final UriCallback callback) {
+        uriAnnotationHandler.handle(request, new UriCallback() {
+            @Override
+            public void onNext() {
+                startIntent(request, callback);
+            }
+
+            @Override
+            public void onComplete(int resultCode) {
+                callback.onComplete(resultCode);
+            }
+        });
+    }
+
+    private void startIntent(UriRequest request, UriCallback callback) {
         Uri uri = request.getUri();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (!TextUtils.isEmpty(scheme) && scheme.equalsIgnoreCase(uri.getScheme())

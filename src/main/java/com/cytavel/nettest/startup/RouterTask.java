@@ -3,11 +3,15 @@ package com.cytavel.nettest.startup;
 import android.util.Log;
 
 import com.Galnelio.widget.MyLog;
+import com.cytavel.platform.balance.model.PBRoute;
+import com.cytavel.platform.balance.urihandler.BindBankCardUriHandler;
 import com.cytavel.router.DeepLinkHelper;
+import com.cytavel.router.register.HelloDefaultHandler;
 import com.cytavel.router.register.HelloRegisterConfig;
 import com.cytavel.router.register.HelloRouterRegister;
 import com.cytavel.router.register.RouterHost;
 import com.cytavel.startup.task.Task;
+import com.sankuai.waimai.router.common.UriAnnotationHandler;
 
 /**
  * RouterTask —— 把 HelloRouter 注册到 Atzuche scheme 与自定义 host。
@@ -53,7 +57,12 @@ public class RouterTask extends Task {
                 }
             });
 
-            HelloRouterRegister.INSTANCE.register(mContext, config);
+            HelloDefaultHandler handler = HelloRouterRegister.INSTANCE.register(mContext, config);
+            // the balance module's URI handlers, under the router's scheme and the app's link schemes
+            UriAnnotationHandler uriHandlers = handler.getUriAnnotationHandler();
+            for (String scheme : new String[] {"Atzuche", "appscheme", "exampleapp"}) {
+                uriHandlers.register(scheme, "router.example", PBRoute.BIND_BANK_CARD, new BindBankCardUriHandler());
+            }
             MyLog.i("AtStartup", "RouterTask: HelloRouter register done, host=Atzuche://router.example");
         } catch (Throwable e) {
             // A failure here only logs and startup continues, with the router left unregistered.

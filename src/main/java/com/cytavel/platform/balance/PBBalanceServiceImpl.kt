@@ -5,7 +5,7 @@ import com.cytavel.platform.balance.model.entity.OpenWAMParams
 import com.cytavel.platform.balance.model.error.WAMErrorTypes
 import com.cytavel.platform.balance.service.PBBalanceService
 import com.cytavel.platform.balance.service.callback.WAMCallback
-import com.cytavel.platform.balance.util.JsonUtils
+import com.cytavel.allpay.utils.JsonUtils
 
 /**
  * 余额服务

@@ -181,15 +181,15 @@ class HMUIStateView : LinearLayout {
         )
     }
 
-    fun setTitleText(text: String) {
+    fun setTitleText(text: String?) {
         setViewText(titleTv, text)
     }
 
-    fun setDescText(text: String) {
+    fun setDescText(text: String?) {
         setViewText(descTv, text)
     }
 
-    fun setFillBtnText(text: String) {
+    fun setFillBtnText(text: String?) {
         setViewText(fillBtn, text)
     }
 
@@ -200,8 +200,8 @@ class HMUIStateView : LinearLayout {
     /**
      * Empty or whitespace-only text hides the view and leaves its old text in place.
      */
-    private fun setViewText(view: TextView, value: String) {
-        if (value.isBlank()) {
+    private fun setViewText(view: TextView, value: String?) {
+        if (value.isNullOrBlank()) {
             view.visibility = View.GONE
         } else {
             view.visibility = View.VISIBLE
@@ -236,7 +236,7 @@ class HMUIStateView : LinearLayout {
     }
 
 
-    interface OnFillBtnClickListener {
+    fun interface OnFillBtnClickListener {
         fun onClick()
     }
 

@@ -6,7 +6,7 @@ import com.cytavel.magiccube.v2.click.JSNotifier
 import com.cytavel.platform.balance.R
 import com.cytavel.platform.balance.helper.BindAccountHelper
 import com.cytavel.platform.balance.net.ApiState
-import com.cytavel.platform.balance.util.JsonUtils
+import com.cytavel.allpay.utils.JsonUtils
 import com.cytavel.platform.balance.util.toStringMap
 
 /**

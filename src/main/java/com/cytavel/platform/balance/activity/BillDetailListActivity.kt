@@ -14,7 +14,7 @@ import com.cytavel.platform.balance.init.HBBalanceConfig
 import com.cytavel.platform.balance.model.response.BillQueryCondition
 import com.cytavel.platform.balance.net.ApiState
 import com.cytavel.platform.balance.ubt.BillDetailListUbtTrack
-import com.cytavel.platform.balance.util.SizeUtil
+import com.cytavel.allpay.utils.SizeUtil
 import com.cytavel.platform.balance.util.loadUrl
 import com.cytavel.platform.balance.view.BalanceLoading
 import com.cytavel.platform.balance.view.BillFilterView
@@ -116,7 +116,7 @@ class BillDetailListActivity : FragmentActivity() {
             billListVM.loadMore(selectPayType?.code, selectChannel?.code, lastItem, selectStartDate, selectEndDate)
 
         }
-        filterView.setSelectBlock { channel, payType ->
+        filterView.selectBlock = { channel, payType ->
             selectChannel = channel
             selectPayType = payType
             reload()
@@ -142,11 +142,11 @@ class BillDetailListActivity : FragmentActivity() {
                 }
             }
         })
-        detailListAdapter?.setMonthClickListener(object : MonthHeadView.MonthClickListener {
+        detailListAdapter?.monthClickListener = object : MonthHeadView.MonthClickListener {
             override fun onClick(monthTime: String?, income: String?, expend: String?) {
                 onMonthClick(monthTime)
             }
-        })
+        }
         detailListAdapter?.setOnItemClickListener { adapter, view, position ->
             val billRecord = detailListAdapter?.getItem(position)?.billRecord ?: return@setOnItemClickListener
             var url = HelloRouter.buildByPath(this, "/bill_detail_info/v2").uri
@@ -204,7 +204,7 @@ class BillDetailListActivity : FragmentActivity() {
             } else {
                 updateFilterView()
 
-                detailListAdapter?.setStartDate(getStartDate())
+                detailListAdapter?.startDate = getStartDate()
                 if (itemList?.isNotEmpty() == true) {
                     // The list returns to the top and the pinned header is reset to position 0, so
                     // the header matches the new first section.
@@ -258,15 +258,15 @@ class BillDetailListActivity : FragmentActivity() {
         refreshView.setEnableLoadMore(false)
         pinnedHeadView.visibility = View.GONE
 
-        stateView.titleText = getString(R.string.pb_common_net_error_title)
+        stateView.setTitleText(getString(R.string.pb_common_net_error_title))
         stateView.loadUrl(this, "https://resource.example/balance_common_error.webp")
         // For code 103 the button text is cleared, so no retry is offered.
         if (errorCode == 103) {//token失效
-            stateView.descText = getString(R.string.pb_token_error)
-            stateView.fillBtnText = ""
+            stateView.setDescText(getString(R.string.pb_token_error))
+            stateView.setFillBtnText("")
         } else {
-            stateView.descText = getString(R.string.pb_common_net_error_subtitle)
-            stateView.fillBtnText = getString(R.string.pb_common_click_refresh)
+            stateView.setDescText(getString(R.string.pb_common_net_error_subtitle))
+            stateView.setFillBtnText(getString(R.string.pb_common_click_refresh))
         }
     }
 
@@ -279,18 +279,18 @@ class BillDetailListActivity : FragmentActivity() {
         refreshView.setEnableLoadMore(false)
         pinnedHeadView.visibility = View.GONE
 
-        stateView.titleText = if (emptyText.isNullOrEmpty()) {
+        stateView.setTitleText(if (emptyText.isNullOrEmpty()) {
             getString(R.string.pb_common_detail_list_empty_title)
         } else {
             emptyText
-        }
+        })
         // The date-picker hint appears only when both a start date and an end date are set.
         if (hasSelectDate()) {
-            stateView.fillBtnText = getString(R.string.pb_common_click_to_date_picker)
-            stateView.descText = getString(R.string.pb_common_detail_list_empty_subtitle)
+            stateView.setFillBtnText(getString(R.string.pb_common_click_to_date_picker))
+            stateView.setDescText(getString(R.string.pb_common_detail_list_empty_subtitle))
         } else {
-            stateView.fillBtnText = ""
-            stateView.descText = ""
+            stateView.setFillBtnText("")
+            stateView.setDescText("")
         }
         stateView.loadUrl(this, "https://resource.example/balance_common_empty.png")
     }

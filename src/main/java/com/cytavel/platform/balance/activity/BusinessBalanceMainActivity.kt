@@ -22,7 +22,7 @@ import com.cytavel.platform.balance.init.HBBalanceConfig
 import com.cytavel.platform.balance.model.PBConstants
 import com.cytavel.platform.balance.model.response.DetailUrlData
 import com.cytavel.platform.balance.ubt.BusinessBalanceMainUbtTrack
-import com.cytavel.platform.balance.util.DeviceUtils
+import com.cytavel.allpay.utils.DeviceUtils
 import com.cytavel.platform.balance.util.PBLogger
 import com.cytavel.platform.balance.util.getIntKeyValue
 import com.cytavel.platform.balance.util.getStringKeyValue

@@ -16,7 +16,7 @@ import com.cytavel.platform.balance.model.PBConstants
 import com.cytavel.platform.balance.net.ApiState.State
 import com.cytavel.platform.balance.util.isClose
 import com.cytavel.platform.balance.util.isTokenError
-import com.cytavel.platform.balance.util.JsonUtils
+import com.cytavel.allpay.utils.JsonUtils
 import com.cytavel.platform.balance.util.toStringMap
 import com.cytavel.platform.balance.util.PBLogger
 import com.cytavel.platform.balance.util.loadUrl

@@ -15,7 +15,7 @@ import com.cytavel.library.lego.service.page.PlatformLego
 import com.cytavel.platform.balance.R
 import com.cytavel.platform.balance.model.PBConstants
 import com.cytavel.platform.balance.ubt.RechargeMainUbtTrack
-import com.cytavel.platform.balance.util.JsonUtils
+import com.cytavel.allpay.utils.JsonUtils
 import com.cytavel.platform.balance.util.PBLogger
 import com.cytavel.platform.balance.util.isClose
 import com.cytavel.platform.balance.util.isTokenError

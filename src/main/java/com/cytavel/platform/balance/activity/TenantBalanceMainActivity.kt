@@ -25,8 +25,8 @@ import com.cytavel.platform.balance.init.HBBalanceConfig
 import com.cytavel.platform.balance.model.PBConstants
 import com.cytavel.platform.balance.model.response.DetailUrlData
 import com.cytavel.platform.balance.ubt.TenantBalanceMainUbtTrack
-import com.cytavel.platform.balance.util.DeviceUtils
-import com.cytavel.platform.balance.util.JsonUtils
+import com.cytavel.allpay.utils.DeviceUtils
+import com.cytavel.allpay.utils.JsonUtils
 import com.cytavel.platform.balance.util.PBLogger
 import com.cytavel.platform.balance.util.isClose
 import com.cytavel.platform.balance.util.isTokenError

@@ -22,7 +22,7 @@ import com.cytavel.platform.balance.net.ApiState
 import com.cytavel.platform.balance.ubt.TenantWithdrawMainUbtTrack
 import com.cytavel.platform.balance.util.PBLogger
 import com.cytavel.platform.balance.util.FloatingWindowManager
-import com.cytavel.platform.balance.util.SizeUtil
+import com.cytavel.allpay.utils.SizeUtil
 import com.cytavel.platform.balance.util.getStringKeyValue
 import com.cytavel.platform.balance.util.isClose
 import com.cytavel.platform.balance.util.isTokenError

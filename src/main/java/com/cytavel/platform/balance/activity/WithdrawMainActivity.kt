@@ -24,9 +24,9 @@ import com.cytavel.platform.balance.model.PBConstants
 import com.cytavel.platform.balance.net.ApiState
 import com.cytavel.platform.balance.ubt.WithdrawMainUbtTrack
 import com.cytavel.platform.balance.util.FloatingWindowManager
-import com.cytavel.platform.balance.util.JsonUtils
+import com.cytavel.allpay.utils.JsonUtils
 import com.cytavel.platform.balance.util.PBLogger
-import com.cytavel.platform.balance.util.SizeUtil
+import com.cytavel.allpay.utils.SizeUtil
 import com.cytavel.platform.balance.util.isClose
 import com.cytavel.platform.balance.util.isTokenError
 import com.cytavel.platform.balance.util.loadUrl

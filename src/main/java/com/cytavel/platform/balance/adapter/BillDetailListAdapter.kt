@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cytavel.platform.balance.R
 import com.cytavel.platform.balance.init.HBBalanceConfig
 import com.cytavel.platform.balance.model.item.BillDetailListItem
-import com.cytavel.platform.balance.util.SpannableString.SpannableStringUtil
+import com.cytavel.allpay.utils.SpannableString.SpannableStringUtil
 import com.cytavel.platform.balance.util.formatTime
 import com.cytavel.platform.balance.view.MonthHeadView
 

@@ -19,7 +19,7 @@ import com.cytavel.platform.balance.view.MonthHeadView
  * per item by itemType.
  */
 class WithdrawDetailListAdapter(
-    data: MutableList<WithdrawDetailListItem>,
+    data: MutableList<WithdrawDetailListItem>?,
     private var fromPage: String?,
     private var tabName: String?
 ) :

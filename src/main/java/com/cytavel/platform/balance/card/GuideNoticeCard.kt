@@ -16,7 +16,7 @@ import com.cytavel.platform.balance.R
 import com.cytavel.platform.balance.init.HBBalanceConfig
 import com.cytavel.platform.balance.model.response.GuideMessage
 import com.cytavel.platform.balance.ubt.BalanceMainUbtTrack
-import com.cytavel.platform.balance.util.SizeUtil
+import com.cytavel.allpay.utils.SizeUtil
 import com.cytavel.platform.balance.view.MarqueeView
 
 /**

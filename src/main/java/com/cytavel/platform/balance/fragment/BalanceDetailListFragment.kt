@@ -276,7 +276,7 @@ class BalanceDetailListFragment : Fragment() {
                 BalanceDetailListUbtTrack.recordExposeOrClick(false, fromPage, tabName, balanceRecord)
             }
         }
-        detailListAdapter?.setMonthClickListener(object : MonthHeadView.MonthClickListener {
+        detailListAdapter?.monthClickListener = object : MonthHeadView.MonthClickListener {
             override fun onClick(monthTime: String?, monthIncome: String?, monthExpend: String?) {
                 onMonthClick(monthTime)
                 /**
@@ -292,7 +292,7 @@ class BalanceDetailListFragment : Fragment() {
                     getStartDate()
                 )
             }
-        })
+        }
     }
 
     private fun initObserver() {
@@ -349,7 +349,7 @@ class BalanceDetailListFragment : Fragment() {
             } else {
                 // Not load more means a fresh query (first load, retry or date filter). The start
                 // date is handed to the adapter before the new items are set.
-                detailListAdapter?.setStartDate(getStartDate())
+                detailListAdapter?.startDate = getStartDate()
                 if (itemList != null && itemList.isNotEmpty()) {
                     // Scrolls to the top and refreshes the pinned header for position 0 so it
                     // matches the new first section.

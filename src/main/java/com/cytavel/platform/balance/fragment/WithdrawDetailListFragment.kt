@@ -216,7 +216,7 @@ class WithdrawDetailListFragment : Fragment() {
             }
             // In-list month headers behave like the pinned header: they open the picker and send
             // the same click event.
-            setMonthClickListener(object : MonthHeadView.MonthClickListener {
+            monthClickListener = object : MonthHeadView.MonthClickListener {
                 override fun onClick(monthTime: String?, income: String?, expend: String?) {
                     onMonthClick(monthTime)
                     WithdrawListInfoUbtTrack.monthExposeOrClick(
@@ -227,7 +227,7 @@ class WithdrawDetailListFragment : Fragment() {
                             getStartDate()
                     )
                 }
-            })
+            }
         }
     }
 
@@ -262,7 +262,7 @@ class WithdrawDetailListFragment : Fragment() {
             } else {
                 // The start date is passed before new data is set, so items are bound with the
                 // current range.
-                detailListAdapter?.setStartDate(getStartDate())
+                detailListAdapter?.startDate = getStartDate()
                 if (itemList.isNullOrEmpty().not()) {
                     // The list returns to the top and the pinned header is reset to position 0
                     // before the new page replaces the old one.

@@ -9,7 +9,7 @@ import com.cytavel.magiccube.loader.insert.IWKInsertDialogListener
 import com.cytavel.magiccube.loader.insert.IWKInsertLoaderListener
 import com.cytavel.magiccube.v2.click.IOnCubeCallNativeListener
 import com.cytavel.platform.balance.model.response.BillQueryCondition
-import com.cytavel.platform.balance.util.JsonUtils
+import com.cytavel.allpay.utils.JsonUtils
 
 object BillFilterHelper{
 

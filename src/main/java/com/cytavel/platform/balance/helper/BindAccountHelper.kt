@@ -1,7 +1,7 @@
 package com.cytavel.platform.balance.helper
 
 import android.app.Activity
-import com.cytavel.platform.balance.util.DeviceUtils
+import com.cytavel.allpay.utils.DeviceUtils
 import com.cytavel.platform.balance.util.PBLogger
 import com.cytavel.platform.balance.util.ThreadUtils
 import com.cytavel.platform.balance.web.BalanceBaseWebStart
@@ -124,7 +124,7 @@ object BindAccountHelper {
             url,
             null,
             popHeight,
-            cornerRadiusPx,
+            cornerRadiusPx.toFloat(),
             null
         )
     }

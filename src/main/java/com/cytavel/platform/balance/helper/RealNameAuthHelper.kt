@@ -44,13 +44,13 @@ object RealNameAuthHelper {
         cancelButton.buttonType = 1
         // Both buttons dismiss the dialog on click, so confirm closes it before the auth page
         // opens.
-        cancelButton.isClickDismiss = true
+        cancelButton.clickDismiss = true
         dialogBuilder.addButton(cancelButton)
 
         val confirmButton = IDialogContentProvider.ButtonParams()
         confirmButton.text = TEXT_CONFIRM
         confirmButton.buttonType = 0
-        confirmButton.isClickDismiss = true
+        confirmButton.clickDismiss = true
         confirmButton.onClickListener = View.OnClickListener {
             openRealNameAuth(activity, systemCode, token, ticket)
         }

@@ -8,7 +8,7 @@ import com.cytavel.platform.balance.model.api.GetRealNameAction
 import com.cytavel.platform.balance.model.api.WithdrawAccountsAction
 import com.cytavel.platform.balance.model.response.RealNameData
 import com.cytavel.platform.balance.net.PlatformBalanceRepo
-import com.cytavel.platform.balance.util.JsonUtils
+import com.cytavel.allpay.utils.JsonUtils
 import com.cytavel.platform.balance.util.PBLogger
 import com.cytavel.platform.balance.util.isClose
 import com.cytavel.platform.balance.view.BalanceLoading

@@ -5,6 +5,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import com.cytavel.allpay.utils.tryCatch
 
 /**
  * EditText工具类
@@ -50,7 +51,7 @@ internal object EditTextUtil {
                 if (Build.VERSION.SDK_INT >= 26) {
                     // API 26+ draws a default highlight on focused views. It is turned off so the
                     // parent shows none while holding focus.
-                    it.isDefaultFocusHighlightEnabled = false
+                    it.defaultFocusHighlightEnabled = false
                 }
                 it.isFocusable = true
                 it.isFocusableInTouchMode = true

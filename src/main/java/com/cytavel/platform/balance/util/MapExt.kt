@@ -23,3 +23,9 @@ internal fun Map<*, *>?.toStringKeyAndValueMap(): Map<String, String> {
     }
     return map
 }
+
+@JvmName("toStringMapOf")
+internal fun toStringMap(map: Map<*, *>?) = map.toStringMap()
+
+@JvmName("toStringKeyAndValueMapOf")
+internal fun toStringKeyAndValueMap(map: Map<*, *>?) = map.toStringKeyAndValueMap()

@@ -51,3 +51,6 @@ internal fun String?.formatTime(): String {
     }
     return ""
 }
+
+@JvmName("formatTimeOf")
+internal fun formatTime(time: String?) = time.formatTime()

@@ -10,7 +10,7 @@ class BalanceLoading(val context: Context){
 
     fun showLoading(cancelable: Boolean = true) {
         val builder = HMUILoadingDialog.Builder(context)
-            .setText("加载中")
+            .setTipWord("加载中")
         loadingDialog = builder.create()
         loadingDialog?.setCanceledOnTouchOutside(false)
         loadingDialog?.setCancelable(cancelable)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.cytavel.platform.balance.R
-import com.cytavel.platform.balance.util.DeviceUtils
+import com.cytavel.allpay.utils.DeviceUtils
 
 /**
  *  footText 为空时显示默认的无数据文案

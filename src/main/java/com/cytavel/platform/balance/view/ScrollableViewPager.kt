@@ -9,7 +9,11 @@ import androidx.viewpager.widget.ViewPager
 class ScrollableViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ViewPager(context, attrs) {
 
-    var canScroll = true
+    private var canScroll = true
+
+    fun setCanScroll(canScroll: Boolean) {
+        this.canScroll = canScroll
+    }
 
     /**
      * When canScroll is false, both handlers return false without calling super, so the pager

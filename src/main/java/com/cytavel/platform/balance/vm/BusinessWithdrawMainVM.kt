@@ -34,7 +34,7 @@ class BusinessWithdrawMainVM : ViewModel() {
                     apiState.value = ApiState.success()
                 } else {
                     // Exception failures always report code -1, never the response code.
-                    if (isException) {
+                    if (exception) {
                         apiState.value = ApiState.error(code = -1, msg = msg ?: "")
                     } else {
                         apiState.value = ApiState.error(code = code, msg = msg ?: "")

@@ -30,7 +30,7 @@ class TenantWithdrawMainVM : ViewModel() {
                     balanceWithdrawLiveData.value = data
                     apiState.value = ApiState.success()
                 } else {
-                    if (isException) {
+                    if (exception) {
                         // Exceptions map to code -1; a null message becomes an empty string.
                         apiState.value = ApiState.error(code = -1, msg = msg ?: "")
                     } else {

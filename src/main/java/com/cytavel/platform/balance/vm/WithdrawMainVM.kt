@@ -25,7 +25,7 @@ class WithdrawMainVM : ViewModel() {
                 } else {
                     // An exception carries no server code, so -1 is reported. Any other failure
                     // passes the server code through. A null msg becomes an empty string.
-                    if (isException) {
+                    if (exception) {
                         apiState.value = ApiState.error(-1, msg ?: "")
                     } else {
                         apiState.value = ApiState.error(code, msg ?: "")

@@ -11,7 +11,7 @@ import com.cytavel.platform.balance.model.error.WAMErrorTypes
 import com.cytavel.platform.balance.net.PlatformBalanceRepo
 import com.cytavel.platform.balance.service.callback.WAMCallback
 import com.cytavel.platform.balance.ubt.WAMComponentUbtTrack
-import com.cytavel.platform.balance.util.JsonUtils
+import com.cytavel.allpay.utils.JsonUtils
 import com.cytavel.platform.balance.util.PBLogger
 import com.cytavel.platform.balance.util.isClose
 import com.cytavel.platform.balance.util.toStringMap

@@ -3,7 +3,7 @@ package com.cytavel.platform.balance.wam
 import android.app.Activity
 import com.cytavel.magiccube.v2.click.IOnCubeCallNativeListener
 import com.cytavel.platform.balance.helper.BindAccountHelper
-import com.cytavel.platform.balance.util.JsonUtils
+import com.cytavel.allpay.utils.JsonUtils
 import com.cytavel.platform.balance.util.PBLogger
 import com.cytavel.platform.balance.util.isClose
 import com.cytavel.platform.balance.util.toStringMap

@@ -1,5 +1,7 @@
 package com.cytavel.platform.balance.web
 
+import com.cytavel.allpay.base.web.PayBaseWebChromeClient as BalanceBaseWebChromeClient
+import com.cytavel.allpay.base.web.PayBaseWebClient as BalanceBaseWebClient
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -18,7 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.cytavel.platform.balance.R
-import com.cytavel.platform.balance.util.VersionUtils
+import com.cytavel.allpay.utils.VersionUtils
 import com.cytavel.platform.balance.util.isClose
 
 open class BalanceBaseWebActivity : AppCompatActivity() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import com.cytavel.platform.balance.R
-import com.cytavel.platform.balance.util.OrientationUtils
+import com.cytavel.allpay.utils.OrientationUtils
 
 /**
  * 页面中弹框弹起式的webView页面
