@@ -13,7 +13,8 @@
  * Gateway (com.cytavel modules): POST to <base>gateway/..., dispatched on "action" in the JSON
  * body; replies as networking's HiResponse {code, msg, data}: 0 success, 103 token error.
  * Later parts register their own endpoints and actions with path() and action().
- * Files under files/ are served at <base>files/.
+ * Files under files/ are served at <base>files/. Objects PUT to any path (the photo store that
+ * stands in for OSS, see UploadApi) are kept in memory and served back at their path.
  *
  * How the code reaches it (no address is fixed in the code): the app through its own custom
  * environment, AtzucheReleaseSwitch.setConfigURL(emCfg.cfg_Custom, server.appUrls(), context)
@@ -143,6 +144,8 @@ public final class StandInServer {
     private final Map<String, String[]> sessions = new ConcurrentHashMap<>();
     /** mobile -> {code, expiry millis} */
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+    /** path -> bytes of each object put to the photo store (UploadApi) */
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** mobile -> every code "sent" to it, oldest first */
     private final Map<String, List<String>> outbox = new ConcurrentHashMap<>();
 
@@ -173,6 +176,7 @@ public final class StandInServer {
         CarApi.register(this);
         SignApi.register(this);
         CashierApi.register(this);
+        UploadApi.register(this);
     }
 
     /**
@@ -218,6 +222,16 @@ public final class StandInServer {
     public JsonObject user(String mobile) {
         JsonObject user = find("users", "mobile", mobile);
         return user == null ? null : user.deepCopy();
+    }
+
+    /** The bytes put to the photo store under this key (with or without its bucket); null if none. */
+    public byte[] object(String key) {
+        for (Map.Entry<String, byte[]> e : objects.entrySet()) {
+            if (e.getKey().equals(key) || e.getKey().endsWith("/" + key)) {
+                return e.getValue();
+            }
+        }
+        return null;
     }
 
     public void path(String path, Endpoint endpoint) {
@@ -347,7 +361,7 @@ public final class StandInServer {
         }
     }
 
-    private String randomHex(int bytes) {
+    String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();
@@ -365,6 +379,19 @@ public final class StandInServer {
         String path = ex.getRequestURI().getRawAuthority() != null
                 ? ex.getRequestURI().toString().split("\\?")[0].replaceFirst("^/+", "")
                 : ex.getRequestURI().getPath().substring(1);
+        if ("PUT".equals(ex.getRequestMethod())) {
+            // an object put to the photo store, as the OSS client sends it (any path)
+            byte[] body = ex.getRequestBody().readAllBytes();
+            objects.put(path, body);
+            ex.getResponseHeaders().set("ETag", "\"" + randomHex(16).toUpperCase() + "\"");
+            ex.getResponseHeaders().set("x-oss-request-id", randomHex(12));
+            send(ex, 200, new byte[0], "text/plain");
+            return;
+        }
+        if (objects.containsKey(path)) {
+            send(ex, 200, objects.get(path), "image/jpeg");
+            return;
+        }
         if (path.startsWith("files/")) {
             File file = new File(dir, path);
             boolean ok = file.isFile() && file.getCanonicalPath().startsWith(new File(dir, "files").getCanonicalPath());

@@ -71,6 +71,24 @@ final class VerifyApi {
             return null;
         });
 
+        // The legacy ID card page: the photo is put to the photo store first (UploadApi), then its
+        // key comes with the typed name and number.
+        s.path("v47/identity/card/verification", r -> {
+            JsonObject user = r.user();
+            if (s.object(r.need("picKey")) == null) {
+                throw new Reply(StandInServer.BAD_PARAM, "请上传身份证照片");
+            }
+            String idNo = r.need("idNumber").toUpperCase(Locale.ROOT);
+            if (!validIdNo(idNo)) {
+                throw new Reply("400001", "身份证号码有误，请核对后重新提交");
+            }
+            user.addProperty("realName", r.need("renterName"));
+            user.addProperty("idNo", idNo);
+            user.addProperty("idCardAuth", PASSED);
+            user.addProperty("authStatus", passed(str(user, "driLicAuth")) ? PASSED : "1");
+            return null;
+        });
+
         // The licence number is the holder's ID number; dates are yyyyMMdd.
         s.path("v53/license/driversLicenseAudit", r -> {
             JsonObject user = r.user();

@@ -19,4 +19,9 @@ public abstract class ApplicationConfig
     public abstract AtzucheReleaseSwitch.emCfg getCfgId();
     public abstract String getPayMode();
     public abstract String getPatchServerURL();
+
+    /** Where photos are uploaded; null means the OSS endpoint fixed in AutoHttpService. */
+    public String getOssEndpoint() {
+        return null;
+    }
 }

@@ -2,6 +2,7 @@ package com.Galnelio.AppConfig;
 
 /**
  * Uses the URLs entered by the user. url must hold four entries in order api, web, H5, log.
+ * Photos are uploaded to the api host too.
  * Everything not overridden, such as image host, pay mode and patch server, comes from
  * Environment_test2_213.
  */
@@ -38,6 +39,11 @@ public class Environment_custom extends Environment_test2_213
     @Override
     public String getLogServerURL() {
         return url[3];
+    }
+
+    @Override
+    public String getOssEndpoint() {
+        return url[0];
     }
 
     @Override

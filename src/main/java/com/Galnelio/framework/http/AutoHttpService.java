@@ -1488,7 +1488,9 @@ public class AutoHttpService {
 
 
         // The credentials come from the bucket reply through AutoSTSGetter.
-        OSS oss = new OSSClient(GalnelioApplication.getAppContext(), endpoint, new AutoSTSGetter(ossBucketParser), conf);
+        String ossEndpoint = AtzucheReleaseSwitch.getApplicationConfig().getOssEndpoint();
+        OSS oss = new OSSClient(GalnelioApplication.getAppContext(), ossEndpoint != null ? ossEndpoint : endpoint,
+                new AutoSTSGetter(ossBucketParser), conf);
 
 
         try {
