@@ -97,6 +97,29 @@ public class VerifyJobsTest {
         assertEquals("0", user("idCardAuth"));
     }
 
+    /** Job 10: a paper licence with its number, type and dates is accepted. */
+    @Test
+    public void paperLicenceIsVerified() throws Exception {
+        Activity page = open(new Intent(host.app, DriverPage3VerifActivity.class).putExtra("veriftype", "1"));
+        ((RadioButton) page.findViewById(R.id.zz_type)).setChecked(true);
+        ((EditText) page.findViewById(R.id.verif_idcard)).setText(ID_NO);
+        // the user's taps land apart (the app drops a tap within 400 ms of the last one)
+        page.findViewById(R.id.verif_drivertype).performClick();
+        host.run(page, 2000);
+        assertTrue(WalletHelp.tapRow(host, page, "C1"));
+        host.run(page, 2000);
+        assertTrue(WalletHelp.tapRow(host, page, "确定"));
+        // The dates as the date wheels leave them.
+        ((TextView) page.findViewById(R.id.verif_firstday)).setText("2010年01月01日");
+        ((TextView) page.findViewById(R.id.verif_valid_begintime)).setText("2016年01月01日");
+        ((TextView) page.findViewById(R.id.verif_valid_endtime)).setText("2099年01月01日");
+        host.run(page, 2000);
+        page.findViewById(R.id.verif_confirm).performClick();
+        host.run(page, 3000);
+        assertTrue(page.isFinishing());
+        assertEquals("2", user("driLicAuth"));
+    }
+
     /** Job 11: the legacy start page sends a user who has verified nothing to the ID card photo. */
     @Test
     public void legacyStartPageBeginsWithTheIdCard() throws Exception {

@@ -17,6 +17,8 @@ import com.Galnelio.v470_message.activity.NotifyMessageActivity;
 import com.Galnelio.v470_message.im_sdk.IMInitUtils;
 import com.Galnelio.v470_message.widget.ChatInput;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,6 +46,8 @@ public class MessageJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
+        // a finger on the screen: lists scroll to a row in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         // what the main screen does when it starts
         IMInitUtils.start(host.app);
     }
@@ -120,5 +125,61 @@ public class MessageJobsTest {
         openChat(OWNER_NO);
         // three unread notices are left (order, platform, community)
         assertEquals("3", AppMMkvData.getUserMMKV().getAccount().unreadmsgCount);
+    }
+
+    /** Job 56: the renter writes to the owner under their order's card; the owner sees it and the reply reaches the renter. */
+    @Test
+    public void renterAndOwnerExchangeMessages() throws Exception {
+        logIn(RENTER);
+        ChatActivity renterChat = openChat(OWNER_NO);
+        // their order shows as a card over the chat
+        assertTrue(host.texts(renterChat).contains("O2001"));
+        send(renterChat, "明天九点取车可以吗");
+        assertTrue(host.texts(renterChat).contains("明天九点取车可以吗"));
+        renterChat.finish();
+
+        logIn(OWNER);
+        ChatActivity ownerChat = openChat(RENTER_NO);
+        assertTrue(host.texts(ownerChat).contains("明天九点取车可以吗"));
+        assertTrue(host.texts(ownerChat).contains("李伟"));
+        send(ownerChat, "可以，车停在地库");
+
+        logIn(RENTER);
+        ChatActivity again = openChat(OWNER_NO);
+        assertTrue(host.texts(again).contains("可以，车停在地库"));
+    }
+
+    /** Job 57: platform notices list their titles and links; community messages show who did what. */
+    @Test
+    public void noticesAndCommunityMessagesShow() throws Exception {
+        logIn(RENTER);
+        Intent intent = new Intent(host.app, NotifyMessageActivity.class)
+                .putExtra("msgTitle", "平台通知").putExtra("msgType", "pttz").putExtra("uiType", "3");
+        Activity notices = Robolectric.buildActivity(NotifyMessageActivity.class, intent).setup().get();
+        host.run(notices, 3000);
+        assertTrue(host.texts(notices).contains("五一出行券已到账"));
+        assertTrue(host.texts(notices).contains("查看优惠券"));
+
+        Activity community = Robolectric.buildActivity(CommunityMessageActivity.class).setup().get();
+        host.run(community, 3000);
+        assertTrue(host.texts(community).contains("张敏"));
+    }
+
+    /** A user who shielded the peer cannot send; lifting the shield lets messages through again. */
+    @Test
+    public void shieldedChatRefusesToSend() throws Exception {
+        logIn(RENTER);
+        ChatActivity chat = openChat(OWNER_NO);
+        chat.shieldMessage();
+        host.run(chat, 2000);
+        send(chat, "还在吗");
+        assertEquals("你已将此人屏蔽，发送消息失败", AppHost.toastText());
+        // the text stays in the input, and the chat does not show it
+        assertNull(find(chat.findViewById(R.id.chat_list), "还在吗"));
+
+        chat.shieldMessage();
+        host.run(chat, 2000);
+        send(chat, "还在吗");
+        assertNotNull(find(chat.findViewById(R.id.chat_list), "还在吗"));
     }
 }

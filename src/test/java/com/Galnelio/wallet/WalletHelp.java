@@ -13,8 +13,11 @@ import com.Galnelio.start.AppHost;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,7 +30,12 @@ public final class WalletHelp {
     }
 
     /** Logs the app in as the stand-in user with this mobile, as the log-in page leaves it. */
-    public static void logIn(AppHost host, String mobile) {
+    public static void logIn(AppHost host, String mobile) throws ReflectiveOperationException {
+        // A fresh process: ButterKnife's guard against double taps is open (a test that ended
+        // right after a tap leaves it shut, its reopening dropped with that test's looper).
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         JsonObject user = host.server.user(mobile);
         AppMMkvData.getUserMMKV().setloginFlag("true");
         AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);

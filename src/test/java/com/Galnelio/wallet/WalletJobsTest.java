@@ -73,6 +73,21 @@ public class WalletJobsTest {
         assertTrue(rows.contains("-11.50元"));
     }
 
+    /** Job 61: the coupon list shows the usable coupons; a gift card's code adds its coupon to the list. */
+    @Test
+    public void giftCardCodeAddsItsCouponToTheList() throws Exception {
+        Activity coupons = follow(open(MyWallet.class, null), R.id.couponLayout, RenterCouponActivity.class);
+        List<String> texts = host.texts(coupons);
+        assertTrue(texts.contains("新用户租车券"));
+        assertFalse(texts.contains("冬季关怀券"));
+
+        ((EditText) coupons.findViewById(R.id.editText)).setText("GIFT2025");
+        coupons.findViewById(R.id.exchangeTextView).performClick();
+        host.run(coupons, 3000);
+        assertEquals("兑换成功", WalletHelp.toast());
+        assertTrue(host.texts(coupons).contains("礼品卡租车券"));
+    }
+
     /** A gift card's code is used once: a code already redeemed is refused and adds nothing. */
     @Test
     public void redeemedGiftCardIsRefused() throws Exception {
@@ -97,5 +112,20 @@ public class WalletJobsTest {
         assertEquals("恭喜您，抢到了", WalletHelp.toast());
         assertTrue(host.texts(get).contains("已领取"));
         assertEquals(1, host.server.all("ownerCoupons", "renterMemNo", "100001").size());
+    }
+
+    /** Used and expired coupons are listed apart, each on its own page. */
+    @Test
+    public void historyListsUsedAndExpiredCoupons() throws Exception {
+        Activity history = open(RenterHistoryCouponActivity.class, null);
+        assertTrue(host.texts(history).contains("春节出行券"));
+        assertTrue(WalletHelp.tapRow(host, history, "已失效"));
+        host.run(history, 3000);
+        // the next frame ends the pager's slide to the tapped page
+        history.findViewById(R.id.orderViewPager).computeScroll();
+        host.run(history, 3000);
+        List<String> texts = host.texts(history);
+        assertTrue(texts.contains("冬季关怀券"));
+        assertFalse(texts.contains("春节出行券"));
     }
 }

@@ -16,8 +16,9 @@ public class BaseSupportActivity extends BaseActivity {
     private int mCurrentIndex = -1;
 
     /**
-     * Puts the pages in the container and shows the one at showIndex; a page is added when it is
-     * first shown. Pages the system restored keep their state and are reused.
+     * Puts the pages in the container and shows the one at showIndex; the others are hidden until
+     * shown (their views are made now, their lazy init waits). Pages the system restored keep
+     * their state and are reused.
      */
     public void initFragment(int containerId, int showIndex, BaseSupportFragment[] fragments) {
         mContainerId = containerId;
@@ -31,11 +32,13 @@ public class BaseSupportActivity extends BaseActivity {
         }
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            if (i != showIndex && fragments[i] != null && fragments[i].isAdded()) {
-                ft.hide(fragments[i]);
+            if (fragments[i] != null) {
+                showOrAdd(ft, containerId, fragments[i], i);
+                if (i != showIndex) {
+                    ft.hide(fragments[i]);
+                }
             }
         }
-        showOrAdd(ft, containerId, fragments[showIndex], showIndex);
         ft.commitNowAllowingStateLoss();
         mCurrentIndex = showIndex;
     }

@@ -1,36 +1,10 @@
 package com.Galnelio.main_v60;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.Galnelio.AppConfig.AtzucheReleaseSwitch;
 import com.Galnelio.auto.R;
-import com.Galnelio.framework.http.AutoHttpService;
 import com.Galnelio.framework.mmkv.AppMMkvData;
-import com.Galnelio.framework.web_view.BannerViewTencentActivity;
-import com.Galnelio.global_data.GlobalUrlConfig;
-import com.Galnelio.main_v60.app_setting.AutoInfoActivity;
-import com.Galnelio.main_v60.app_setting.ConfigHostUrlActivity;
-import com.Galnelio.main_v60.app_setting.PrivacySetActivity;
-import com.Galnelio.main_v60.app_setting.PushSetingActivity;
-import com.Galnelio.main_v60.nav_tab.emNavTabIndex;
-import com.Galnelio.main_v60.sub_main.pop_window.AppPrivacyActivity;
-import com.Galnelio.main_v60.sub_main.pop_window.MainPagePopwindowUtil;
-import com.Galnelio.migrate.MigrateH5Urls;
-import com.Galnelio.migrate.MigrateRouter;
-import com.Galnelio.migrate.activate.EquityActivateActivity;
-import com.Galnelio.migrate.activate.EquitySuccessActivity;
-import com.Galnelio.migrate.state.MigrateStatus;
-import com.Galnelio.regist.LoginActivity;
-import com.Galnelio.regist.ResetPasswordActivity;
-import com.Galnelio.regist.bindmoblie.BindmobileActivity;
-import com.Galnelio.standin.StandInServer;
-import com.Galnelio.utils.Consts;
-import com.Galnelio.utils.SPHelp;
 import com.Galnelio.start.AppHost;
 import com.google.gson.JsonObject;
 
@@ -40,24 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Jobs 15 and 58 (JOBS.md), not passing yet: the main screen's modes, log-in, password and
- * mobile, settings, the update check, the remote configuration, pushes, the privacy
- * authorization, the migrated users' routing and equity, the community tab, and D1, the switch
- * to custom hosts; then the rules the routing rests on.
- */
+/** Jobs 15 and 58 (JOBS.md): the update offer on the main screen, and the community tab's red dot. */
 @RunWith(RobolectricTestRunner.class)
-public class AppShellPendingTest {
+public class UpdateAndCommunityTest {
 
     private AppHost host;
 

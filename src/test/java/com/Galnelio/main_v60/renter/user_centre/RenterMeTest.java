@@ -7,6 +7,7 @@ import com.Galnelio.Account.NewVerif.IDCardVerifActivity;
 import com.Galnelio.auto.R;
 import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.start.AppHost;
+import com.Galnelio.utils.SPHelp;
 import com.Galnelio.wallet.WalletHelp;
 import com.Galnelio.wallet.rc.RenterCouponActivity;
 
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +59,8 @@ public class RenterMeTest {
 
     private Activity meTab(String mobile) throws Exception {
         WalletHelp.logIn(host, mobile);
+        // the update was offered earlier today, so its dialog does not cover the tabs
+        SPHelp.getInstance().setStirngValue("update_apk_now_time", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         host.pass(main, 3000);
         assertTrue(WalletHelp.tapRow(host, main, "我的"));

@@ -41,6 +41,8 @@ public class LoginJobTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_name)).setText(MOBILE);
         host.run(login, 2000);
+        // the user agrees to the terms (the box starts unticked)
+        login.findViewById(R.id.autoProtocolCheckBox).performClick();
         assertTrue(host.tap(login, "获取验证码"));
         host.run(login, 2000);
         return login;

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +140,7 @@ public class OwnerJobsTest {
 
     /** Job 81: an owner issues a coupon for the car; it is listed with the car's other coupons. */
     @Test
+    @Config(qualifiers = "h800dp") // a phone tall enough to list the car's three coupons
     public void ownerIssuesACouponForTheCar() throws Exception {
         Activity list = carCoupons();
         assertTrue(host.texts(list).contains("满200元减20元"));
@@ -149,15 +151,19 @@ public class OwnerJobsTest {
         ((EditText) form.findViewById(R.id.countNumberEd)).setText("5");
         form.findViewById(R.id.getNumberLayout).performClick();
         assertTrue(WalletHelp.tapRow(host, form, "完成"));
-        // The start: the same day next year (the picker opens on this hour, which has begun).
+        // The start: the same day next year (the picker opens on this hour, which has begun);
+        // the user's taps land apart (the app drops a tap within 400 ms of the last one).
+        host.run(form, 2000);
         form.findViewById(R.id.startTimeLayout).performClick();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(host.dialog().getWindow().getDecorView(), wheels);
         wheels.get(0).setValue(wheels.get(0).getValue() + 1);
         host.dialog().findViewById(R.id.confirmTv).performClick();
         // The end: the week after the start, as the picker proposes.
+        host.run(form, 2000);
         form.findViewById(R.id.endTimeLayout).performClick();
         host.dialog().findViewById(R.id.confirmTv).performClick();
+        host.run(form, 2000);
         form.findViewById(R.id.confirmTv).performClick();
         host.run(form, 3000);
         assertTrue(form.isFinishing());
@@ -172,6 +178,7 @@ public class OwnerJobsTest {
     public void closedCouponIsActivatedAfterConfirming() throws Exception {
         Activity list = carCoupons();
         assertTrue(WalletHelp.tapRow(host, list, "激活领取"));
+        host.run(list, 2000);
         assertTrue(WalletHelp.tapRow(host, list, "激活领取"));
         host.run(list, 3000);
         assertEquals("1", host.server.find("ownerCouponBatches", "batchNo", "B3002").get("activate").getAsString());
