@@ -2,9 +2,11 @@
  * Stand-in front server, owner path (part of StandInServer): the owner's home page and car list,
  * publishing a car with the five-step wizard (v662): the steps kept per car, the checks of city,
  * plate, licence date, seats, mileage and expiry dates, the models of a series, suggested prices
- * from the cars of the same city, a report of a missing brand; the brand list, an owner's income
- * estimate, one car's overview and its settings (prices, return notes, mileage limit, agent pick-up
- * service).
+ * from the cars of the same city, a report of a missing brand; the brand list and the app's car
+ * parameter table, an owner's income estimate, one car's overview and its settings (prices,
+ * return notes, mileage limit, agent pick-up service), its calendar and closed days, its income
+ * by month and its GPS deposit; an order change the renter asked for, agreed or refused by the
+ * owner; an order's new addresses and their fee.
  */
 package com.Galnelio.standin;
 
@@ -15,10 +17,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 final class OwnerApi {
 
@@ -70,7 +77,8 @@ final class OwnerApi {
                 reply.add("stepSixResVO", s.obj("plateNum", str(car, "plateNum"), "isWatchedRequired", "0",
                         "acceptOrderResVO", s.obj("totalNum", "0", "finishedNum", "0"),
                         "remindResvo", s.obj("bindWeixinStatus", "0", "gzptBindStatus", "0"),
-                        "photoResVO", s.obj("totalNum", "6", "uploadedNum", "0", "completeStatus", "0"),
+                        "photoResVO", s.obj("totalNum", "6", "uploadedNum", "0", "completeStatus", "0",
+                                "url", s.abs("files/photo-guide.mp4")),
                         "priceResVO", s.obj("dayPrice", str(price, "dayPrice"), "weekendPrice", str(price, "weekendPrice"),
                                 "monthPrice", str(price, "monthPrice"))));
             }
@@ -230,7 +238,30 @@ final class OwnerApi {
                     "serverTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
             other.add("busyTime", new JsonArray());
             other.add("priceCalendar", new JsonArray());
-            return s.obj("carBaseInfoBo", base, "carOtherInfoBo", other);
+            base.addProperty("todayPrice", str(car, "dayPrice"));
+            base.add("picPathList", new JsonArray());
+            String desc = str(car, "carDesc"), notes = str(car, "revertExplain");
+            JsonObject subsid = blank("carSourcePicFlag", "isSetUsageGuide", "usageGuideStatus", "jiZhuangGaiZhuangStatus",
+                    "jiZhuangGaiZhuangGoUrl", "otaPackageStoreShow", "otaPackageStoreStatus", "otaPackageStoreNoticeUrl",
+                    "otaPackageStoreVehicleName", "otaPackageStoreVehicleGuidPrice", "otaPackageStoreVehicleGuidPriceText",
+                    "otaPackageStoreVehicleUrl");
+            subsid.addProperty("carDesc", desc);
+            subsid.addProperty("isSetCarDesc", desc.isEmpty() ? "0" : "1");
+            subsid.addProperty("getRevertExplain", notes);
+            subsid.addProperty("isSetGetRevertExplain", notes.isEmpty() ? "0" : "1");
+            JsonObject means = s.obj("vehicleBo", blank("vehicleFlag"), "insuranceBo", blank("insuranceFlag", "insuranceStatus", "vciStatus"),
+                    "detectBo", blank("detectStatus"), "maintainBo", blank("maintainStatus"), "authorizedBo", blank("authorizedStatus"),
+                    "isSetOther", "0");
+            JsonObject reply = s.obj("carBaseInfoBo", base, "carOtherInfoBo", other, "carSubsidBo", subsid, "carMeansBo", means,
+                    "specialSettingBo", blank("specialSettingDesc", "specialSettingTitle", "specialSettingUrl"),
+                    "carRedirectBo", blank("collectionUrl", "setPriceUrl", "acceptanceRequirementUrl", "levelUrl", "useGuideUrl",
+                            "onlineService", "setWeekRentUrl", "setMonthRentUrl", "shangJiaKjkfUrl", "atPlatformCarUpAgreementUrl"),
+                    "carShareInfoBo", blank("shareUrl", "sharePic", "shareTitle", "shareContent"),
+                    "carInspectBo", blank("inspectFlag", "inspectMark", "inspectStatus", "inspectAdvise"),
+                    "longRentalBo", blank("title", "picUrl", "redirectUrl"),
+                    "carButtonControlBo", blank("isShowApplyDgCarUrl", "isShowCarOwnerTypeChange"),
+                    "ownerAgreementBo", blank("title", "redirectUrl"));
+            return reply;
         });
 
         // One car's settings: its prices, with the bounds a new day price must keep (half to
@@ -271,6 +302,192 @@ final class OwnerApi {
             return new JsonObject();
         });
 
+        // One car's income: the owner's income records of the car's orders, by month, newest first.
+        s.path("v53/owner/income/detail", r -> {
+            JsonObject car = settingsCar(s, r);
+            TreeMap<String, JsonArray> months = new TreeMap<>(Comparator.reverseOrder());
+            Map<String, Double> sums = new HashMap<>();
+            double total = 0;
+            for (JsonObject log : s.all("incomeLogs", "memNo", str(car, "ownerMemNo"))) {
+                JsonObject order = s.find("orders", "orderNo", str(log, "orderNo"));
+                if (order == null || !str(order, "carNo").equals(str(car, "carNo"))) {
+                    continue;
+                }
+                String month = str(log, "orderData").substring(0, 4) + "-" + str(log, "orderData").substring(4, 6);
+                months.computeIfAbsent(month, m -> new JsonArray()).add(s.obj("incomeTypeTxt", str(log, "incomeType"),
+                        "orderNo", str(log, "orderNo"), "amt", str(log, "amt"), "isEnterTransFlag", "1",
+                        "settleDate", str(log, "orderData").substring(0, 8)));
+                sums.merge(month, Double.parseDouble(str(log, "amt")), Double::sum);
+                total += Double.parseDouble(str(log, "amt"));
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> month : months.entrySet()) {
+                JsonObject vo = s.obj("incomeDate", month.getKey(), "monthIncome", String.format("%.2f", sums.get(month.getKey())));
+                vo.add("incomeDetailVOList", month.getValue());
+                list.add(vo);
+            }
+            return s.obj("incomeVOList", list, "totalIncome", String.format("%.2f", total), "totalPage", "1");
+        });
+
+        // One car's GPS deposit: none is held for a car of the data set.
+        s.path("v53/owner/gps/detail", r -> {
+            settingsCar(s, r);
+            return s.obj("gpsDepositVOList", new JsonArray(), "gpsSurplusDeposit", "0.00", "gpsDeductDeposit", "0.00",
+                    "gpsDepositText", "", "gpsDepositUrl", "");
+        });
+
+        // A renter's request to change an order, as its owner sees it: new and original times,
+        // days, city, and the rent at the car's day price against the order's amount.
+        s.path("v36/order/update/detail/owner", r -> {
+            JsonObject order = OrderApi.ownOrder(s, r, false);
+            JsonObject change = modification(s, str(order, "orderNo"));
+            JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
+            JsonObject renter = s.find("users", "memNo", str(order, "renterMemNo"));
+            String city = str(s.find("cities", "code", str(car, "cityCode")), "name");
+            JsonObject reply = s.obj("encMobile", StandInServer.encode(str(renter, "mobile")), "rentCity", city,
+                    "orderPrompt", "租客申请修改订单，请尽快处理");
+            if (change != null) {
+                reply.addProperty("modifyApplicationId", str(change, "modifyApplicationId"));
+                reply.addProperty("rentTime", str(change, "rentTime"));
+                reply.addProperty("revertTime", str(change, "revertTime"));
+                reply.addProperty("realLease", days(change) + "天");
+                reply.addProperty("profit", String.format("%.2f", rent(car, change)));
+                reply.addProperty("originalRentTime", str(change, "originalRentTime"));
+                reply.addProperty("originalRevertTime", str(change, "originalRevertTime"));
+                reply.addProperty("originalProfit", str(order, "amount"));
+            }
+            return reply;
+        });
+
+        // The owner agrees (flag 1: the order takes the new times and rent) or refuses (flag 0).
+        s.path("v36/order/update/confirm/owner", r -> {
+            JsonObject change = s.find("orderModifications", "modifyApplicationId", r.need("modifyApplicationId"));
+            if (change == null || !"0".equals(str(change, "status"))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "修改申请已处理");
+            }
+            JsonObject order = s.find("orders", "orderNo", str(change, "orderNo"));
+            if (!str(s.find("cars", "carNo", str(order, "carNo")), "ownerMemNo").equals(str(r.user(), "memNo"))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单不存在");
+            }
+            if ("1".equals(r.need("flag"))) {
+                order.addProperty("amount", String.format("%.2f", rent(s.find("cars", "carNo", str(order, "carNo")), change)));
+                order.addProperty("rentTime", str(change, "rentTime"));
+                order.addProperty("revertTime", str(change, "revertTime"));
+            }
+            change.addProperty("status", "1".equals(r.need("flag")) ? "1" : "2");
+            return new JsonObject();
+        });
+
+        // One car's calendar for the next 90 days: each day's price (weekends at the holiday
+        // price), and the days the owner closed.
+        s.path("v53/owner/car/price/calendar", r -> {
+            JsonObject car = settingsCar(s, r);
+            JsonArray days = new JsonArray();
+            for (LocalDate d = LocalDate.now(); d.isBefore(LocalDate.now().plusDays(90)); d = d.plusDays(1)) {
+                boolean weekend = d.getDayOfWeek().getValue() >= 6;
+                String price = weekend && !str(car, "holidayPrice").isEmpty() ? str(car, "holidayPrice") : str(car, "dayPrice");
+                days.add(s.obj("day", d.format(YMD), "flag", "1", "price", price, "isHoliday", weekend ? "1" : "0",
+                        "isRestriction", "0", "isCarAgeNotRent", "0"));
+            }
+            return s.obj("priceCalendar", days, "busyTime", car.has("busyTime") ? car.get("busyTime") : new JsonArray(),
+                    "plateNum", str(car, "plateNum"), "notRentTip", "",
+                    "serverTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+        });
+
+        // The days the owner closes the car (yyyyMMdd); a day past or out of the calendar is refused.
+        StandInServer.Endpoint busy = r -> {
+            JsonObject car = settingsCar(s, r);
+            String list = r.get("busyTime") == null ? "[]" : r.get("busyTime").trim();
+            JsonArray days = new JsonArray();
+            for (String day : list.replaceAll("[\\[\\]\" ]", "").split(",")) {
+                LocalDate d = date(day);
+                if (day.isEmpty()) {
+                    continue;
+                }
+                if (d == null || d.isBefore(LocalDate.now()) || !d.isBefore(LocalDate.now().plusDays(90))) {
+                    throw new StandInServer.Reply("100573", "所选日期不可设置：" + day);
+                }
+                days.add(day);
+            }
+            car.add("busyTime", days);
+            return new JsonObject();
+        };
+        s.path("v58/car/busyTime/checkAndCommit", busy);
+        s.path("car/v4/busyTime", busy);
+
+        // An order's pick-up and return addresses (at first the car's place) and the fee for the
+        // ones asked about: 5 元 a km past the first 3 km from the car, each way.
+        s.path("v53/owner/trans/address/detail", r -> {
+            JsonObject order = OrderApi.ownOrder(s, r, false);
+            JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            JsonObject reply = s.obj("cityCode", str(city, "code"), "cityName", str(city, "name"),
+                    "getCarAddressModifiable", "1", "returnCarAddressModifiable", "1",
+                    "chargePromptText", "修改地址产生的费用由租客承担", "chargeHintText", "超出3公里每公里5元",
+                    "modifyRuleUrl", "", "threePartyContractUrl", "",
+                    "carBasicInfo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
+                            "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt"), "picPath", ""));
+            for (String[] way : new String[][]{{"getCarAddressText", "srvGetLon", "srvGetLat"}, {"returnCarAddressText", "srvReturnLon", "srvReturnLat"}}) {
+                boolean asked = r.get(way[0]) != null && !r.get(way[0]).isEmpty();
+                reply.addProperty(way[0], asked ? r.get(way[0]) : order.has(way[0]) ? str(order, way[0]) : str(city, "detail"));
+                reply.addProperty(way[1], asked ? r.get(way[1]) : order.has(way[1]) ? str(order, way[1]) : str(city, "lon"));
+                reply.addProperty(way[2], asked ? r.get(way[2]) : order.has(way[2]) ? str(order, way[2]) : str(city, "lat"));
+            }
+            reply.addProperty("chargeAmount", "" + addressFee(city, reply));
+            return reply;
+        });
+
+        // Keeps the new addresses when the fee the owner saw still holds and the renter has no
+        // change waiting.
+        s.path("v53/owner/trans/address/update", r -> {
+            JsonObject order = OrderApi.ownOrder(s, r, false);
+            if (modification(s, str(order, "orderNo")) != null) {
+                throw new StandInServer.Reply("510002", "租客有待确认的修改订单请求");
+            }
+            JsonObject city = s.find("cities", "code", str(s.find("cars", "carNo", str(order, "carNo")), "cityCode"));
+            JsonObject asked = new JsonObject();
+            for (String key : new String[]{"getCarAddressText", "srvGetLon", "srvGetLat", "returnCarAddressText", "srvReturnLon", "srvReturnLat"}) {
+                asked.addProperty(key, r.need(key));
+            }
+            if (!("" + addressFee(city, asked)).equals(r.get("chargeAmount"))) {
+                throw new StandInServer.Reply("510001", "地址费用已变化");
+            }
+            for (String key : asked.keySet()) {
+                order.add(key, asked.get(key));
+            }
+            order.addProperty("addressFee", "" + addressFee(city, asked));
+            return new JsonObject();
+        });
+
+        // The car parameter table's changes since the bundled version 3419 (an empty table): a row
+        // per brand letter (flag 0), brand (1), series (2) and model (3). 3420 is the current one.
+        for (String version : new String[]{"3419", "3420"}) {
+            s.path("carParam/" + version, r -> {
+                JsonArray rows = new JsonArray();
+                if (version.equals("3419")) {
+                    for (JsonElement e : s.table("carBrands")) {
+                        JsonObject brand = e.getAsJsonObject();
+                        String letter = str(brand, "letter");
+                        rows.add(s.obj("origId", "" + (900000 + letter.charAt(0)), "brandId", "", "typeId", "", "txt", letter,
+                                "flag", "0", "charSeq", letter, "updateType", "1"));
+                        rows.add(s.obj("origId", str(brand, "brandId"), "brandId", str(brand, "brandId"), "typeId", "",
+                                "txt", str(brand, "brandTxt"), "flag", "1", "charSeq", letter + str(brand, "brandId"), "updateType", "1"));
+                        for (JsonElement t : brand.getAsJsonArray("types")) {
+                            rows.add(s.obj("origId", str(t.getAsJsonObject(), "typeId"), "brandId", str(brand, "brandId"),
+                                    "typeId", str(t.getAsJsonObject(), "typeId"), "txt", str(t.getAsJsonObject(), "typeTxt"),
+                                    "flag", "2", "charSeq", str(t.getAsJsonObject(), "typeId"), "updateType", "1"));
+                        }
+                    }
+                    for (JsonElement e : s.table("carModels")) {
+                        JsonObject model = e.getAsJsonObject();
+                        rows.add(s.obj("origId", str(model, "modelId"), "brandId", str(model, "brandId"), "typeId", str(model, "typeId"),
+                                "txt", str(model, "modelTxt"), "flag", "3", "charSeq", str(model, "modelId"), "updateType", "1"));
+                    }
+                }
+                return s.obj("dataVer", "3420", "upData", rows);
+            });
+        }
+
         s.path("v662/car/brandtype/apply", r -> {
             r.user();
             s.table("brandReports").add(s.obj("brandTxt", r.need("brandTxt"), "typeTxt", r.need("typeTxt")));
@@ -299,6 +516,40 @@ final class OwnerApi {
             throw new StandInServer.Reply("100010", "车辆不存在或已删除");
         }
         return car;
+    }
+
+    /** 5 元 for each started km past 3 km between the car's place and each new address. */
+    private static int addressFee(JsonObject city, JsonObject ways) {
+        int fee = 0;
+        for (String[] way : new String[][]{{"srvGetLat", "srvGetLon"}, {"srvReturnLat", "srvReturnLon"}}) {
+            double lat1 = Math.toRadians(Double.parseDouble(str(city, "lat"))), lat2 = Math.toRadians(Double.parseDouble(str(ways, way[0])));
+            double dLon = Math.toRadians(Double.parseDouble(str(ways, way[1])) - Double.parseDouble(str(city, "lon")));
+            double km = 6371 * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon)));
+            fee += 5 * (int) Math.max(0, Math.ceil(km - 3));
+        }
+        return fee;
+    }
+
+    /** The order's change request still waiting for its owner, or null. */
+    private static JsonObject modification(StandInServer s, String orderNo) {
+        for (JsonObject change : s.all("orderModifications", "orderNo", orderNo)) {
+            if ("0".equals(str(change, "status"))) {
+                return change;
+            }
+        }
+        return null;
+    }
+
+    /** Whole days from the new pick-up to the new return ("yyyy-MM-dd HH:mm"), a part day counting whole. */
+    private static long days(JsonObject change) {
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        long minutes = Duration.between(LocalDateTime.parse(str(change, "rentTime"), f),
+                LocalDateTime.parse(str(change, "revertTime"), f)).toMinutes();
+        return (minutes + 24 * 60 - 1) / (24 * 60);
+    }
+
+    private static double rent(JsonObject car, JsonObject change) {
+        return days(change) * dayPrice(car);
     }
 
     private static int dayPrice(JsonObject car) {
@@ -338,6 +589,15 @@ final class OwnerApi {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** A block whose fields the car has no value for. */
+    private static JsonObject blank(String... keys) {
+        JsonObject o = new JsonObject();
+        for (String key : keys) {
+            o.addProperty(key, "");
+        }
+        return o;
     }
 
     private static JsonObject valid() {

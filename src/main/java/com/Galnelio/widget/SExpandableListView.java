@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
 /**
- * An ExpandableListView that asks its listener for the next page when the last row comes into
- * view, once per page (a new row count allows the next request), until setNoMore(true) or
+ * An ExpandableListView that asks its listener for the next page when a scroll by the user stops
+ * with the last row in view, once per page (a new row count allows the next request), until setNoMore(true) or
  * loading more is switched off.
  */
 public class SExpandableListView extends ExpandableListView {
@@ -28,16 +28,17 @@ public class SExpandableListView extends ExpandableListView {
         super.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (mLoadingListener != null && mLoadingMoreEnabled && !mNoMore && totalItemCount > 0
-                        && firstVisibleItem + visibleItemCount >= totalItemCount
+                int totalItemCount = view.getCount();
+                if (scrollState == SCROLL_STATE_IDLE && mLoadingListener != null && mLoadingMoreEnabled && !mNoMore
+                        && totalItemCount > 0 && view.getLastVisiblePosition() >= totalItemCount - 1
                         && totalItemCount != mRequestedAtCount) {
                     mRequestedAtCount = totalItemCount;
                     mLoadingListener.onLoadMore();
                 }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
     }

@@ -3,6 +3,7 @@ package com.Galnelio.publish.v662_publish;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -35,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 public class PublishNewCarTest {
 
     private AppHost host;
+    private ActivityController<PublishNewCarActivity> wizard;
 
     @Before
     public void setUp() throws Exception {
@@ -54,9 +57,9 @@ public class PublishNewCarTest {
     /** The wizard as the owner home's upload button opens it, for a new car. */
     private PublishNewCarActivity openNewCar() throws Exception {
         Intent intent = new Intent(host.app, PublishNewCarActivity.class).putExtra("stepPage", -1);
-        PublishNewCarActivity act = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup().get();
-        host.run(act, 1000);
-        return act;
+        wizard = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup();
+        host.run(wizard.get(), 1000);
+        return wizard.get();
     }
 
     private void type(Activity act, int id, String text) {
@@ -80,5 +83,102 @@ public class PublishNewCarTest {
         PublishNewCarActivity again = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup().get();
         host.run(again, 1000);
         assertEquals("张敏", ((EditText) again.findViewById(R.id.ownerNameTv)).getText().toString());
+    }
+
+    /** A user's tap: the app ignores one within 400 ms (wall clock) of the previous tap. */
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(400);
+        v.performClick();
+    }
+
+    /** Taps the field, and answers the picker it opens as the picker would. */
+    private void pick(PublishNewCarActivity act, int id, Intent answer) throws Exception {
+        tap(act.findViewById(id));
+        Intent picker = host.run(act, 2000);
+        assertNotNull(picker);
+        // The picker covers the wizard, answers, and the wizard comes back.
+        wizard.pause().stop().restart();
+        Shadows.shadowOf(act).receiveResult(picker, Activity.RESULT_OK, answer);
+        wizard.resume();
+        host.run(act, 2000);
+    }
+
+    /** Taps the field and confirms its dialog's first choice. */
+    private void choose(PublishNewCarActivity act, int id) throws Exception {
+        tap(act.findViewById(id));
+        host.run(act, 500);
+        Dialog d = host.dialog();
+        assertNotNull(d);
+        tap(d.findViewById(R.id.confirm));
+        host.run(act, 2000);
+    }
+
+    /** Fills step one: name, plate, city, brand and series, model, licence date. */
+    private void fillStepOne(PublishNewCarActivity act, String plate) throws Exception {
+        type(act, R.id.ownerNameTv, "张敏");
+        type(act, R.id.plateNumTv, plate);
+        pick(act, R.id.dealingsCity_ll, new Intent().putExtra("sel_city_name", "上海市").putExtra("sel_city_code", "310100"));
+        pick(act, R.id.brand_ll, new Intent().putExtra("brand_id", "12").putExtra("brand_name", "大众")
+                .putExtra("type_id", "1201").putExtra("type_name", "朗逸"));
+        choose(act, R.id.model_ll);
+        choose(act, R.id.licenseYMD_ll);
+    }
+
+    /**
+     * Job 65: step one, filled and sent with Next, gives the new car its number on the server;
+     * the wizard moves to step two and the temporary draft leaves the owner's list.
+     */
+    @Test
+    public void firstStepGivesTheNewCarItsNumberAndOpensStepTwo() throws Exception {
+        PublishNewCarActivity act = openNewCar();
+        fillStepOne(act, "沪C13579");
+        assertEquals("1.5L 自动", ((TextView) act.findViewById(R.id.modelTv)).getText().toString());
+        assertEquals(1, PublishDataCacheUtils.getAllFakeCarNo().size());
+
+        tap(act.findViewById(R.id.nextBtn));
+        host.run(act, 2000);
+
+        JsonObject car = host.server.find("cars", "plateNum", "沪C13579");
+        assertNotNull(car);
+        assertEquals("100002", StandInServer.str(car, "ownerMemNo"));
+        assertEquals("1", StandInServer.str(car, "stepPage"));
+        assertEquals(StandInServer.str(car, "carNo"), act.getData_Step2().carNo);
+        assertEquals(1, act.getCurrentFragmentIndex());
+        assertTrue(PublishDataCacheUtils.getAllFakeCarNo().isEmpty());
+    }
+
+    /**
+     * A plate another car holds is refused: its error shows under the field and Next sends
+     * nothing.
+     */
+    @Test
+    public void aPlateAnotherCarHoldsKeepsNextClosed() throws Exception {
+        PublishNewCarActivity act = openNewCar();
+        fillStepOne(act, "沪A12345");
+        assertEquals("该车牌号已上架", ((TextView) act.findViewById(R.id.plateNumErrorTv)).getText().toString());
+        int cars = host.server.table("cars").size();
+
+        tap(act.findViewById(R.id.nextBtn));
+        host.run(act, 2000);
+
+        assertEquals(cars, host.server.table("cars").size());
+        assertEquals(0, act.getCurrentFragmentIndex());
+    }
+
+    /**
+     * A car already sent for the audit opens on the success page, with the prices set for its
+     * first rents (from the same brand's cars in its city).
+     */
+    @Test
+    public void aCarSentForTheAuditOpensOnItsSuccessPage() throws Exception {
+        host.server.table("cars").add(host.server.obj("carNo", "C1009", "ownerMemNo", "100002", "cityCode", "310100",
+                "brandId", "12", "status", "6", "stepPage", "5",
+                "steps", host.server.obj("stepOneResVO", host.server.obj("cityCode", "310100", "brandId", "12"))));
+        Intent intent = new Intent(host.app, PublishNewCarActivity.class).putExtra("carNo", "C1009").putExtra("stepPage", 5);
+        PublishNewCarActivity act = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup().get();
+        host.run(act, 2000);
+
+        assertEquals("平日价 260元；周末价 312元，月租一口价 5720元。",
+                ((TextView) act.findViewById(R.id.ct4_price)).getText().toString());
     }
 }

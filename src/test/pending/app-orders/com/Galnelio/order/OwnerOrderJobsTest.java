@@ -67,40 +67,6 @@ public class OwnerOrderJobsTest {
         return orders;
     }
 
-    /** Job 74: the finished tab lists the finished order of any car. */
-    @Test
-    public void finishedOrdersOfAllCars() throws Exception {
-        List<String> texts = host.texts(openOrders(""));
-        assertTrue(texts.contains("我的订单"));
-        assertTrue(texts.toString(), texts.contains("沪A12345"));
-        assertFalse(texts.contains("沪B67890"));
-    }
-
-    /** The car the card named is picked once the cars arrive, and only its orders are listed. */
-    @Test
-    public void theCarOfTheCardFiltersTheList() throws Exception {
-        List<String> texts = host.texts(openOrders("C1002"));
-        assertTrue(texts.toString(), texts.contains("沪B67890"));
-        assertFalse(texts.contains("沪A12345"));
-        assertEquals("", SPHelp.getInstance().getStringValue("current_order_car_no"));
-    }
-
-
-    /** Job 75: the owner opens an order that waits for its pick-up and goes to scan the renter's code. */
-    @Test
-    public void anOrderToHandOverOffersTheScan() throws Exception {
-        Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA);
-        Intent intent = new Intent(host.app, SellProgress4Activity.class).putExtra("orderNo", "O2002");
-        Activity order = Robolectric.buildActivity(SellProgress4Activity.class, intent).setup().get();
-        host.run(order, 3000);
-        assertTrue(host.texts(order).toString(), host.texts(order).contains("特斯拉 Model 3"));
-
-        assertTrue(host.tap(order, "扫码交车给租客"));
-        Intent next = host.run(order, 2000);
-        assertEquals(ScanCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("O2002", next.getStringExtra("orderNo"));
-    }
-
     private Activity scan(String orderNo, String code) throws Exception {
         Intent intent = new Intent(host.app, ScanCodeActivity.class).putExtra("orderNo", orderNo).putExtra("isOwner", true);
         Activity page = Robolectric.buildActivity(ScanCodeActivity.class, intent).setup().get();

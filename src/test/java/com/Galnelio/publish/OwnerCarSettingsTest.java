@@ -1,0 +1,108 @@
+package com.Galnelio.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.framework.mmkv.UserMMKV;
+import com.Galnelio.publish.car_edit.EditCarMileageLimitActivity;
+import com.Galnelio.publish.car_edit.EditCarNoteActivity;
+import com.Galnelio.publish.car_edit.EditCarPriceActivity;
+import com.Galnelio.standin.StandInServer;
+import com.Galnelio.start.AppHost;
+import com.Galnelio.v530_owner_carlist.activity.OwnerIncomeOrGpsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 69, 70, 71, 73 and 78 (JOBS.md): the owner of C1001 sets its rent price, its closed days,
+ * its return notes and its mileage limit, on the screens the car's page and its H5 settings open,
+ * and sees its income.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerCarSettingsTest {
+
+    private AppHost host;
+    private JsonObject car;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        UserMMKV.getInstance().setloginFlag("true");
+        UserMMKV.getInstance().setMemNo("100002");
+        UserMMKV.getInstance().setToekn(host.server.logIn(host.server.find("users", "memNo", "100002"))[0]);
+        UserMMKV.getInstance().setUserMode(UserMMKV.USER_MODE_OWNER);
+        car = host.server.find("cars", "carNo", "C1001");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** The screen as its caller opens it for C1001. */
+    private Activity open(Class<? extends Activity> screen, Intent intent) throws Exception {
+        Activity act = Robolectric.buildActivity(screen, intent.setClass(host.app, screen).putExtra("carNo", "C1001")).setup().get();
+        host.pass(act, 1500);
+        return act;
+    }
+
+    /** A user's tap: the app ignores one within 400 ms (wall clock) of the previous tap. */
+    private void tap(Activity act, int id) throws Exception {
+        Thread.sleep(400);
+        act.findViewById(id).performClick();
+        host.pass(act, 1500);
+    }
+
+    /** Job 69: new weekday and holiday prices within the car's bounds are kept by the server. */
+    @Test
+    public void newRentPricesAreKept() throws Exception {
+        Activity act = open(EditCarPriceActivity.class, new Intent());
+        assertEquals("260", ((EditText) act.findViewById(R.id.dayprice)).getText().toString());
+        ((EditText) act.findViewById(R.id.dayprice)).setText("300");
+        ((EditText) act.findViewById(R.id.holidayprice)).setText("360");
+        tap(act, R.id.upload);
+        assertEquals("300", StandInServer.str(car, "dayPrice"));
+        assertEquals("360", StandInServer.str(car, "holidayPrice"));
+    }
+
+    /** Job 71: the car's return notes, typed and done, are kept by the server. */
+    @Test
+    public void returnNotesAreKept() throws Exception {
+        Activity act = open(EditCarNoteActivity.class, new Intent());
+        ((EditText) act.findViewById(R.id.tv)).setText("请加满油还车");
+        tap(act, R.id.done);
+        assertEquals("请加满油还车", StandInServer.str(car, "revertExplain"));
+    }
+
+    /** Job 73: the owner picks the 300 km a day limit; the server keeps it and the app says so. */
+    @Test
+    public void aMileageLimitIsSet() throws Exception {
+        Activity act = open(EditCarMileageLimitActivity.class, new Intent().putExtra("limitCode", "0").putExtra("isSignCarOwner", "1"));
+        tap(act, R.id.limit_2);
+        assertEquals("2", StandInServer.str(car, "mileageLimit"));
+        assertEquals("设置成功", AppHost.toastText());
+    }
+
+    /** Job 78: the car's income page totals its orders' income and lists it by month. */
+    @Test
+    public void theCarsIncomeByMonth() throws Exception {
+        Activity act = open(OwnerIncomeOrGpsActivity.class, new Intent());
+        List<String> texts = host.texts(act);
+        assertTrue(texts.toString(), texts.contains("780.00"));
+        assertTrue(texts.contains("2025-06"));
+        assertTrue(texts.contains("260.00元"));
+    }
+}
