@@ -13,7 +13,7 @@
  * Gateway (com.cytavel modules): POST to <base>gateway/..., dispatched on "action" in the JSON
  * body; replies as networking's HiResponse {code, msg, data}: 0 success, 103 token error.
  * Later parts register their own endpoints and actions with path() and action().
- * Files under files/ are served at <base>files/.
+ * Files under files/ are served at <base>files/; MagicCube style files at <base>wukong/style/.
  *
  * How the code reaches it (no address is fixed in the code): the app through its own custom
  * environment, AtzucheReleaseSwitch.setConfigURL(emCfg.cfg_Custom, server.appUrls(), context)
@@ -369,6 +369,11 @@ public final class StandInServer {
             File file = new File(dir, path);
             boolean ok = file.isFile() && file.getCanonicalPath().startsWith(new File(dir, "files").getCanonicalPath());
             send(ex, ok ? 200 : 404, ok ? Files.readAllBytes(file.toPath()) : new byte[0], "image/png");
+            return;
+        }
+        byte[] style = MagicCubeApi.style(this, path);
+        if (style != null) {
+            send(ex, 200, style, "application/json");
             return;
         }
         Endpoint endpoint = paths.get(path);

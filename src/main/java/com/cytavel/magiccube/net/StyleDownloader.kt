@@ -81,7 +81,7 @@ class StyleDownloader {
             task.requestCall = call
             val byteArray = ByteArrayOutputStream()
             val re = call.execute()
-            val ins = re.body!!.byteStream()
+            val ins = re.body()!!.byteStream()
             val buffer = ByteArray(1024)
             var len = 0
             while (ins.read(buffer)
@@ -179,7 +179,7 @@ class StyleDownloader {
 
                 val byteArray = ByteArrayOutputStream()
                 val re = call.execute()
-                val ins = re.body!!.byteStream()
+                val ins = re.body()!!.byteStream()
                 val buffer = ByteArray(1024)
                 var len = 0
                 while (ins.read(buffer)

@@ -1,5 +1,8 @@
 package com.cytavel.magiccube.utils
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
@@ -19,5 +22,11 @@ object UIUtils {
     /** runOnUiThread, with whatever block throws logged and dropped. */
     fun runOnUIThreadBySafe(block: () -> Unit) {
         runOnUiThread { tryCatch(block) }
+    }
+
+    /** Puts text on the clipboard as plain text. */
+    fun copyText(context: Context, text: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
     }
 }

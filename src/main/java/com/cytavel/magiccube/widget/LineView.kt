@@ -9,7 +9,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 
-internal class LineView @JvmOverloads constructor(
+class LineView @JvmOverloads constructor(
         context: Context
         , attrs: AttributeSet? = null
         , defStyleAttr: Int = 0

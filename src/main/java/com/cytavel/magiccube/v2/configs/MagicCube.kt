@@ -1,5 +1,6 @@
 package com.cytavel.magiccube.v2.configs
 
+import com.cytavel.magiccube.StyleManager
 import android.app.Activity
 
 /**
@@ -15,8 +16,12 @@ object MagicCube {
     val tracker: IWKTracker?
         @JvmName("tracker") get() = getTracker()
 
+    /** The host's system code; a style url's "sv_<systemCode>" names the app version it needs. */
+    var systemCode: String = ""
+
     fun doInit(starer: MagicStarer) {
         starter = starer
+        StyleManager.context = starer.context
     }
 
     fun hasInit(): Boolean = ::starter.isInitialized

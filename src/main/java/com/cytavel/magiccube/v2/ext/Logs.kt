@@ -31,3 +31,7 @@ fun loge_console(message: String) {
 fun logt_console(throwable: Throwable) {
     Log.e(CONSOLE_TAG, throwable.message ?: throwable.toString(), throwable)
 }
+
+/** throwable.logt_console() reads as logt_console(throwable). */
+@JvmName("logtConsoleOf")
+fun Throwable.logt_console() = logt_console(this)

@@ -1,5 +1,7 @@
 package com.cytavel.magiccube.v2.js.wrapper;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 
 /**
@@ -16,4 +18,13 @@ public interface IWKJSArray {
     IWKJSObject getJSObject(int index);
 
     ArrayList<Object> toArrayList();
+
+    boolean isUndefined();
+
+    boolean isNull();
+
+    /** Whether the context it belongs to is released. */
+    boolean isReleased();
+
+    JSONArray toJSONArray();
 }

@@ -1,5 +1,9 @@
 package com.cytavel.magiccube.v2.js.wrapper;
 
+import com.cytavel.jsengine.JSContext;
+
+import org.json.JSONObject;
+
 import java.util.HashMap;
 
 /**
@@ -22,4 +26,11 @@ public interface IWKJSObject {
     void executeVoidFunction(String name, IWKJSArray args);
 
     void postEventQueue(Runnable runnable);
+
+    JSContext getJSContext();
+
+    /** Whether the context it belongs to is released. */
+    boolean isReleased();
+
+    JSONObject toJSONObject();
 }

@@ -1,5 +1,6 @@
 package com.cytavel.magiccube.v2.js.wrapper
 
+import org.json.JSONArray
 import com.cytavel.jsengine.JSArray
 import com.cytavel.jsengine.JSContext
 import com.cytavel.jsengine.JSObject
@@ -26,6 +27,14 @@ class WKJSArray(private val jsContext: JSContext, internal val jsArray: JSArray)
         (jsArray.getObject(index) as? JSObject)?.let { WKJSObject(jsContext, it) }
 
     override fun toArrayList(): ArrayList<Any?> = jsArray.toJsonString().jsonStringToArrayList()
+
+    override fun isUndefined(): Boolean = jsArray.isUndefined
+
+    override fun isNull(): Boolean = jsArray.isNull
+
+    override fun isReleased(): Boolean = jsContext.isReleased
+
+    override fun toJSONArray(): JSONArray = JSONArray(jsArray.toJsonString())
 
     override fun toString(): String = jsArray.toJsonString()
 }

@@ -1,5 +1,6 @@
 package com.cytavel.magiccube.v2.js.wrapper
 
+import org.json.JSONObject
 import com.cytavel.jsengine.JSArray
 import com.cytavel.jsengine.JSContext
 import com.cytavel.jsengine.JSFunction
@@ -28,6 +29,12 @@ class WKJSObject(private val jsContext: JSContext, internal val jsObject: JSObje
     override fun postEventQueue(runnable: Runnable) {
         jsContext.quickJS.postEventQueue(runnable)
     }
+
+    override fun getJSContext(): JSContext = jsContext
+
+    override fun isReleased(): Boolean = jsContext.isReleased
+
+    override fun toJSONObject(): JSONObject = JSONObject(jsObject.toJsonString())
 
     override fun toString(): String = jsObject.toJsonString()
 }

@@ -13,8 +13,8 @@ interface IWKBridge : IWKVoidBridge {
      */
     fun invokeWithResult(
         main: MainJsObject,
-        receiver: IWKJSObject,
-        args: IWKJSArray
+        receiver: IWKJSObject?,
+        args: IWKJSArray?
     ): Any?
 
 }

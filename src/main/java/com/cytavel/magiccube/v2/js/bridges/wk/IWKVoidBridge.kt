@@ -8,15 +8,15 @@ import com.cytavel.magiccube.v2.js.wrapper.IWKJSObject
  */
 interface IWKVoidBridge {
 
-    val key: String
+    fun getKey(): String
 
     /**
      * Void worker call: receiver and args come from the JS engine, and nothing is returned.
      */
     fun invoke(
         main: MainJsObject,
-        receiver: IWKJSObject,
-        args: IWKJSArray
+        receiver: IWKJSObject?,
+        args: IWKJSArray?
     )
 
     fun jsLifecycleOnCreated()

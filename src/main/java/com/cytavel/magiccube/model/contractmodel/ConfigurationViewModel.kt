@@ -1,0 +1,8 @@
+package com.cytavel.magiccube.model.contractmodel
+
+/**
+ * A layout's "configuration" object; the card keeps it for the containers that read it.
+ */
+class ConfigurationViewModel {
+    var orientation: String? = null
+}

@@ -1,0 +1,15 @@
+package com.cytavel.magiccube.parser.widget
+
+import android.view.View
+import com.cytavel.magiccube.model.contractmodel.BaseViewModel
+import com.cytavel.magiccube.v2.template.Template
+
+/**
+ * The view of one card element.
+ */
+interface IWidget {
+
+    val view: View
+
+    fun render(baseViewModel: BaseViewModel, template: Template)
+}

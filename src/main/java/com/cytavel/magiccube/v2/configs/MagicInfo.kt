@@ -1,0 +1,30 @@
+package com.cytavel.magiccube.v2.configs
+
+import com.cytavel.magiccube.v2.click.IOnCubeCallNativeListener
+import com.cytavel.magiccube.v2.click.IOnCubeClickListener
+import com.cytavel.magiccube.v2.click.IOnCubeCustomerOperationHandler
+
+/**
+ * What the page that shows a card hands it: its listeners for taps, native calls and dismiss.
+ */
+class MagicInfo private constructor(builder: Builder) {
+
+    val onCubeClickListener: IOnCubeClickListener? = builder.onCubeClickListener
+    val onCubeCallNativeListener: IOnCubeCallNativeListener? = builder.onCubeCallNativeListener
+    val onCubeCustomerOperationHandler: IOnCubeCustomerOperationHandler? = builder.onCubeCustomerOperationHandler
+
+    class Builder {
+        internal var onCubeClickListener: IOnCubeClickListener? = null
+        internal var onCubeCallNativeListener: IOnCubeCallNativeListener? = null
+        internal var onCubeCustomerOperationHandler: IOnCubeCustomerOperationHandler? = null
+
+        fun bindOnCubeClickListener(listener: IOnCubeClickListener) = apply { onCubeClickListener = listener }
+
+        fun bindOnCubeCallNativeListener(listener: IOnCubeCallNativeListener) = apply { onCubeCallNativeListener = listener }
+
+        fun setOnCubeCustomerOperationHandler(handler: IOnCubeCustomerOperationHandler) =
+            apply { onCubeCustomerOperationHandler = handler }
+
+        fun build() = MagicInfo(this)
+    }
+}

@@ -1,0 +1,40 @@
+package com.cytavel.magiccube.v2.data
+
+import com.cytavel.magiccube.v2.template.Grammar
+
+/**
+ * The data a card is rendered with (maps, lists and values as the host or JSON gives them).
+ */
+open class Data(private var data: Any? = null) {
+
+    /** The name a list item's fields start with in its templates; null outside lists. */
+    open var scopePrefixName: String? = null
+
+    fun originData(): Any? = data
+
+    fun resetData(newData: Any?) {
+        data = newData
+    }
+
+    /** -1 outside a list. */
+    open fun parseListItemIndex(): Int = -1
+
+    /** The key path a field template names, "" for blank or plain text. */
+    open fun parseKeyPathTemplate(template: String?): String =
+        if (Grammar.isFieldTemplate(template)) Grammar.formatFieldTemplate(template!!) else ""
+
+    /**
+     * The value at a key path such as "order.items[1].name"; null when a step is missing.
+     */
+    fun getValue(keyPath: String): Any? {
+        var current: Any? = data
+        for (part in keyPath.split('.')) {
+            val name = part.substringBefore('[')
+            if (name.isNotEmpty()) current = (current as? Map<*, *>)?.get(name) ?: return null
+            Regex("\\[(\\d+)]").findAll(part).forEach {
+                current = (current as? List<*>)?.getOrNull(it.groupValues[1].toInt()) ?: return null
+            }
+        }
+        return current
+    }
+}
