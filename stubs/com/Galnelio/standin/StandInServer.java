@@ -15,6 +15,7 @@
  * Later parts register their own endpoints and actions with path() and action().
  * Files under files/ are served at <base>files/. Objects PUT to any path (the photo store that
  * stands in for OSS, see UploadApi) are kept in memory and served back at their path.
+ * Files under files/ are served at <base>files/; MagicCube style files at <base>wukong/style/.
  *
  * How the code reaches it (no address is fixed in the code): the app through its own custom
  * environment, AtzucheReleaseSwitch.setConfigURL(emCfg.cfg_Custom, server.appUrls(), context)
@@ -397,6 +398,11 @@ public final class StandInServer {
             File file = new File(dir, path);
             boolean ok = file.isFile() && file.getCanonicalPath().startsWith(new File(dir, "files").getCanonicalPath());
             send(ex, ok ? 200 : 404, ok ? Files.readAllBytes(file.toPath()) : new byte[0], "image/png");
+            return;
+        }
+        byte[] style = MagicCubeApi.style(this, path);
+        if (style != null) {
+            send(ex, 200, style, "application/json");
             return;
         }
         Endpoint endpoint = paths.get(path);
