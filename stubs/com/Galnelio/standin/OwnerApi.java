@@ -378,12 +378,12 @@ final class OwnerApi {
             return new JsonObject();
         });
 
-        // One car's calendar for the next 90 days: each day's price (weekends at the holiday
-        // price), and the days the owner closed.
+        // One car's calendar from today to the end of the month after next: each day's price
+        // (weekends at the holiday price), and the days the owner closed.
         s.path("v53/owner/car/price/calendar", r -> {
             JsonObject car = settingsCar(s, r);
             JsonArray days = new JsonArray();
-            for (LocalDate d = LocalDate.now(); d.isBefore(LocalDate.now().plusDays(90)); d = d.plusDays(1)) {
+            for (LocalDate d = LocalDate.now(); d.isBefore(calendarEnd()); d = d.plusDays(1)) {
                 boolean weekend = d.getDayOfWeek().getValue() >= 6;
                 String price = weekend && !str(car, "holidayPrice").isEmpty() ? str(car, "holidayPrice") : str(car, "dayPrice");
                 days.add(s.obj("day", d.format(YMD), "flag", "1", "price", price, "isHoliday", weekend ? "1" : "0",
@@ -404,7 +404,7 @@ final class OwnerApi {
                 if (day.isEmpty()) {
                     continue;
                 }
-                if (d == null || d.isBefore(LocalDate.now()) || !d.isBefore(LocalDate.now().plusDays(90))) {
+                if (d == null || d.isBefore(LocalDate.now()) || !d.isBefore(calendarEnd())) {
                     throw new StandInServer.Reply("100573", "所选日期不可设置：" + day);
                 }
                 days.add(day);
@@ -581,6 +581,11 @@ final class OwnerApi {
         int day = nBrand > 0 ? sumBrand / nBrand : sum / n;
         return s.obj("dayPrice", "" + day, "weekendPrice", "" + day * 12 / 10, "monthPrice", "" + day * 22,
                 "monthProfitMin", "" + day * 10, "monthProfitMax", "" + day * 20);
+    }
+
+    /** The first day past a car's calendar: it runs to the end of the month after next. */
+    private static LocalDate calendarEnd() {
+        return LocalDate.now().withDayOfMonth(1).plusMonths(3);
     }
 
     private static LocalDate date(String ymd) {

@@ -2,6 +2,7 @@ package com.Galnelio.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
@@ -66,5 +67,55 @@ public class OwnerOrderChangeTest {
         assertEquals("2025-08-13 09:00", StandInServer.str(order, "revertTime"));
         assertEquals("您已同意订单修改请求,订单信息已更新", AppHost.toastText());
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * Job 77: the owner moves the pick-up of O2004 to a place 9.6 km from the car; the page shows
+     * the fee, and the server keeps the new address.
+     */
+    @Test
+    public void aNewPickUpAddressIsKept() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SellUpdateAddressActivity.startThisAct(from, "O2004");
+        Activity page = Robolectric.buildActivity(SellUpdateAddressActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        host.pass(page, 2000);
+
+        Thread.sleep(400);
+        page.findViewById(R.id.getCarAddressText).performClick();
+        Intent map = Shadows.shadowOf(page).getNextStartedActivity();
+        // The map answers with the place picked, 9.6 km north of the centre of 上海 (7 km past the free 3).
+        Shadows.shadowOf(page).receiveResult(map, 2, new Intent().putExtra("addr_lat", "31.3164")
+                .putExtra("addr_lon", "121.4737").putExtra("addr_content", "宝山区友谊路1号"));
+        host.pass(page, 2000);
+        assertTrue(host.texts(page).toString(), host.texts(page).contains("35元"));
+
+        ((CheckBox) page.findViewById(R.id.cb_agreeProtocol)).setChecked(true);
+        Thread.sleep(400);
+        page.findViewById(R.id.btnUpdate).performClick();
+        host.pass(page, 2000);
+        JsonObject order = host.server.find("orders", "orderNo", "O2004");
+        assertEquals("宝山区友谊路1号", StandInServer.str(order, "getCarAddressText"));
+        assertEquals("35", StandInServer.str(order, "addressFee"));
+        assertTrue(host.texts(page).contains("恭喜您！地址修改成功！"));
+    }
+
+    /** While the renter's change of O2002 waits, its address is not changed and the owner is sent to the change. */
+    @Test
+    public void aWaitingChangeComesBeforeTheAddress() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SellUpdateAddressActivity.startThisAct(from, "O2002");
+        Activity page = Robolectric.buildActivity(SellUpdateAddressActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        host.pass(page, 2000);
+        ((CheckBox) page.findViewById(R.id.cb_agreeProtocol)).setChecked(true);
+        Thread.sleep(400);
+        page.findViewById(R.id.btnUpdate).performClick();
+        host.pass(page, 2000);
+
+        assertTrue(host.tap(page, "去确认"));
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(OwnerDisposeModifOrder.class.getName(), next.getComponent().getClassName());
+        assertEquals("", StandInServer.str(host.server.find("orders", "orderNo", "O2002"), "getCarAddressText"));
     }
 }

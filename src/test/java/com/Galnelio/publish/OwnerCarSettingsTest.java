@@ -11,7 +11,9 @@ import com.Galnelio.publish.car_edit.EditCarNoteActivity;
 import com.Galnelio.publish.car_edit.EditCarPriceActivity;
 import com.Galnelio.standin.StandInServer;
 import com.Galnelio.start.AppHost;
+import com.Galnelio.v460_calendar.v_calendar.Ower_VCalendarActivity;
 import com.Galnelio.v530_owner_carlist.activity.OwnerIncomeOrGpsActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +82,17 @@ public class OwnerCarSettingsTest {
         assertEquals("360", StandInServer.str(car, "holidayPrice"));
     }
 
+    /** A day price past double the suggested one (260, the 大众 cars of 上海) is refused with the server's reason. */
+    @Test
+    public void aRentPriceOutOfBoundsIsRefused() throws Exception {
+        Activity act = open(EditCarPriceActivity.class, new Intent());
+        ((EditText) act.findViewById(R.id.dayprice)).setText("900");
+        ((EditText) act.findViewById(R.id.holidayprice)).setText("900");
+        tap(act, R.id.upload);
+        assertEquals("260", StandInServer.str(car, "dayPrice"));
+        assertTrue(host.texts(act).toString(), host.texts(act).contains("日租价格需在130元至520元之间"));
+    }
+
     /** Job 71: the car's return notes, typed and done, are kept by the server. */
     @Test
     public void returnNotesAreKept() throws Exception {
@@ -104,5 +119,23 @@ public class OwnerCarSettingsTest {
         assertTrue(texts.toString(), texts.contains("780.00"));
         assertTrue(texts.contains("2025-06"));
         assertTrue(texts.contains("260.00元"));
+    }
+
+    /** Job 70: the weekdays shortcut closes every weekday of the calendar; the server keeps them. */
+    @Test
+    public void weekdaysAreClosed() throws Exception {
+        Activity act = open(Ower_VCalendarActivity.class, new Intent().putExtra("plateNum", "沪A12345"));
+        act.findViewById(R.id.tag_a).performClick();
+        tap(act, R.id.confirm_txt);
+        // The calendar shows this month and the next two.
+        JsonArray weekdays = new JsonArray();
+        LocalDate end = LocalDate.now().withDayOfMonth(1).plusMonths(3);
+        for (LocalDate d = LocalDate.now(); d.isBefore(end); d = d.plusDays(1)) {
+            if (d.getDayOfWeek().getValue() <= 5) {
+                weekdays.add(d.format(DateTimeFormatter.BASIC_ISO_DATE));
+            }
+        }
+        assertEquals(weekdays, car.getAsJsonArray("busyTime"));
+        assertTrue(act.isFinishing());
     }
 }

@@ -5,14 +5,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.UserMMKV;
+import com.Galnelio.model.bean.BrandModels;
+import com.Galnelio.model.bean.CarModel;
+import com.Galnelio.publish.v530_publish.V530SelectBrandActivity;
 import com.Galnelio.publish.v662_publish.sub_pages.data_cache.PublishDataCacheUtils;
 import com.Galnelio.standin.StandInServer;
 import com.Galnelio.start.AppHost;
 import com.google.gson.JsonObject;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +36,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 65 (JOBS.md): an owner publishes a new car with the five-step wizard; the draft it keeps
- * and the checks step one rests on.
+ * Jobs 65 and 67 (JOBS.md): an owner publishes a new car with the five-step wizard; the draft it
+ * keeps, the checks step one rests on, and the brand and series list it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNewCarTest {
@@ -163,6 +169,39 @@ public class PublishNewCarTest {
 
         assertEquals(cars, host.server.table("cars").size());
         assertEquals(0, act.getCurrentFragmentIndex());
+    }
+
+    /** Taps the row of the list whose item shows the name. */
+    private static void tapRow(ListView list, String name) throws Exception {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            String shown = item instanceof BrandModels ? ((BrandModels) item).getBrandName()
+                    : item instanceof CarModel ? ((CarModel) item).getModelName() : null;
+            if (name.equals(shown)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** Job 67: step one's brand field opens the brand list; the brand and series picked there come back. */
+    @Test
+    public void theBrandListGivesBrandAndSeries() throws Exception {
+        PublishNewCarActivity act = openNewCar();
+        tap(act.findViewById(R.id.brand_ll));
+        Intent intent = host.run(act, 2000);
+        V530SelectBrandActivity brands = Robolectric.buildActivity(V530SelectBrandActivity.class, intent).setup().get();
+        host.pass(brands, 2000);
+        tapRow(((StickyListHeadersListView) brands.findViewById(R.id.brandListView)).getWrappedList(), "大众");
+        host.pass(brands, 2000);
+        tapRow(brands.findViewById(R.id.carTypeListView), "帕萨特");
+
+        Intent picked = Shadows.shadowOf(brands).getResultIntent();
+        assertTrue(brands.isFinishing());
+        assertEquals("12", picked.getStringExtra("brand_id"));
+        assertEquals("1202", picked.getStringExtra("type_id"));
+        assertEquals("帕萨特", picked.getStringExtra("type_name"));
     }
 
     /**
