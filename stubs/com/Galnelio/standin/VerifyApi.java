@@ -1,8 +1,8 @@
 /*
  * Stand-in front server, identity checks (part of StandInServer): the ID card (name and number,
  * with the number's check digit), the driving licence, the tips shown on both pages, the check a
- * member has still to pass (added to StartApi's member info), and the time a renter has left to
- * verify before an order is cancelled.
+ * member has still to pass and an owner's "me" page entries (added to StartApi's member info),
+ * and the time a renter has left to verify before an order is cancelled.
  */
 package com.Galnelio.standin;
 
@@ -10,12 +10,14 @@ import static com.Galnelio.standin.StandInServer.str;
 
 import com.Galnelio.standin.StandInServer.Reply;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 final class VerifyApi {
 
@@ -35,6 +37,16 @@ final class VerifyApi {
             JsonObject info = StartApi.memberInfo(s, user, r.get("cityCode"));
             info.getAsJsonObject("baseInfo").addProperty("authResult",
                     !passed(str(user, "idCardAuth")) ? "1" : !passed(str(user, "driLicAuth")) ? "2" : "3");
+            // An owner's "me" page shows the entry areas.
+            if ("1".equals(str(info.getAsJsonObject("baseInfo"), "isOwner"))) {
+                for (Map.Entry<String, JsonElement> area : s.data("ownerMeAreas").entrySet()) {
+                    JsonObject copy = area.getValue().deepCopy().getAsJsonObject();
+                    for (JsonElement item : copy.getAsJsonArray("itemList")) {
+                        item.getAsJsonObject().addProperty("goUrl", s.abs(str(item.getAsJsonObject(), "goUrl")));
+                    }
+                    info.add(area.getKey(), copy);
+                }
+            }
             return info;
         });
 
