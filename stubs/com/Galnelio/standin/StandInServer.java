@@ -6,16 +6,13 @@
  *
  * Front server: the path after the base URL names the endpoint; parameters come from the query
  * and from a JSON or form body; replies are {resCode, resMsg, data}, "000000" for success and
- * "200008" when the token parameter names no session. Endpoints: StartApi, AccountApi, RenterApi,
- * WechatApi.
- * "200008" when the token parameter names no session. Endpoints: StartApi, AccountApi, MessageApi.
- * "200008" when the token parameter names no session. Endpoints: StartApi, AccountApi, OwnerApi.
+ * "200008" when the token parameter names no session. Endpoints: the *Api files registered below.
  * Gateway (com.cytavel modules): POST to <base>gateway/..., dispatched on "action" in the JSON
  * body; replies as networking's HiResponse {code, msg, data}: 0 success, 103 token error.
  * Later parts register their own endpoints and actions with path() and action().
- * Files under files/ are served at <base>files/. Objects PUT to any path (the photo store that
- * stands in for OSS, see UploadApi) are kept in memory and served back at their path.
  * Files under files/ are served at <base>files/; MagicCube style files at <base>wukong/style/.
+ * Objects PUT to any path (the photo store that stands in for OSS, see UploadApi) are kept in
+ * memory and served back at their path.
  *
  * How the code reaches it (no address is fixed in the code): the app through its own custom
  * environment, AtzucheReleaseSwitch.setConfigURL(emCfg.cfg_Custom, server.appUrls(), context)
