@@ -11,8 +11,8 @@
  * body; replies as networking's HiResponse {code, msg, data}: 0 success, 103 token error.
  * Later parts register their own endpoints and actions with path() and action().
  * Files under files/ are served at <base>files/; MagicCube style files at <base>wukong/style/.
- * Objects PUT to any path (the photo store that stands in for OSS, see UploadApi) are kept in
- * memory and served back at their path.
+ * Objects PUT to any path that names no endpoint (the photo store that stands in for OSS, see
+ * UploadApi) are kept in memory and served back at their path.
  *
  * How the code reaches it (no address is fixed in the code): the app through its own custom
  * environment, AtzucheReleaseSwitch.setConfigURL(emCfg.cfg_Custom, server.appUrls(), context)
@@ -378,8 +378,8 @@ public final class StandInServer {
         String path = ex.getRequestURI().getRawAuthority() != null
                 ? ex.getRequestURI().toString().split("\\?")[0].replaceFirst("^/+", "")
                 : ex.getRequestURI().getPath().substring(1);
-        if ("PUT".equals(ex.getRequestMethod())) {
-            // an object put to the photo store, as the OSS client sends it (any path)
+        if ("PUT".equals(ex.getRequestMethod()) && !paths.containsKey(path)) {
+            // an object put to the photo store, as the OSS client sends it (any path no endpoint has)
             byte[] body = ex.getRequestBody().readAllBytes();
             objects.put(path, body);
             ex.getResponseHeaders().set("ETag", "\"" + randomHex(16).toUpperCase() + "\"");
