@@ -173,6 +173,8 @@ public final class StandInServer {
         CarApi.register(this);
         SignApi.register(this);
         CashierApi.register(this);
+        LegoApi.register(this);
+        AbTestApi.register(this);
     }
 
     /**

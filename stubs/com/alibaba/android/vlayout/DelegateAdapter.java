@@ -116,6 +116,12 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return null;
     }
 
+    /** The position inside its sub adapter of the item at this position, or -1. */
+    public int findOffsetPosition(int absolutePosition) {
+        Pair<Integer, Adapter<RecyclerView.ViewHolder>> found = findAdapterByPosition(absolutePosition);
+        return found == null ? -1 : absolutePosition - found.first;
+    }
+
     private void updateRanges() {
         int start = 0;
         for (int i = 0; i < mAdapters.size(); i++) {

@@ -122,7 +122,7 @@ class ImageStrategy private constructor(builder: Builder) {
         /**
          * Builds a fresh ImageStrategy on each call, then pairs it with the URL.
          */
-        fun build(imageUrl: String): ImageRequestStrategy {
+        fun build(imageUrl: String?): ImageRequestStrategy {
             return ImageRequestStrategy.Builder2(imageUrl).setImageStrategy(this.build()).build()
         }
 

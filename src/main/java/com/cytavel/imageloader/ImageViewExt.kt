@@ -8,3 +8,9 @@ import android.widget.ImageView
 fun ImageView.load(strategy: ImageRequestStrategy) {
     ImageLoaderManager.loadImage(strategy, this)
 }
+
+/** Loads a picture from a URL with the default strategy. */
+fun ImageView.load(url: String?) = load(ImageRequestStrategy.Builder2(url).build())
+
+/** Loads a drawable resource with the default strategy. */
+fun ImageView.load(res: Int) = load(ImageRequestStrategy.Builder2(res).build())

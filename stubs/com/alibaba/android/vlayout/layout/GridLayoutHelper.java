@@ -62,6 +62,10 @@ public class GridLayoutHelper extends BaseLayoutHelper {
         mVGap = vGap;
     }
 
+    public boolean getAutoExpand() {
+        return mAutoExpand;
+    }
+
     public void setAutoExpand(boolean autoExpand) {
         mAutoExpand = autoExpand;
     }

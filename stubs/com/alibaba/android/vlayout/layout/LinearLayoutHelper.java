@@ -4,6 +4,10 @@ package com.alibaba.android.vlayout.layout;
 public class LinearLayoutHelper extends BaseLayoutHelper {
     private int mDividerHeight;
 
+    public int getDividerHeight() {
+        return mDividerHeight;
+    }
+
     public void setDividerHeight(int dividerHeight) {
         mDividerHeight = dividerHeight;
     }

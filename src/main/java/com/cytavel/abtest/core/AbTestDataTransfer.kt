@@ -73,9 +73,9 @@ internal object AbTestDataTransfer {
             })
             Experiment(experimentId,
                 versionId = defaultVersionID,
-                controllerTime = realTimeout,
+                abTestRequestTimeout = realTimeout,
                 resultType = "8",
-                args = defaultArgs).apply {
+                userExtArgs = defaultArgs).apply {
                 this.markResultType(3)
             }
         } else null

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.talrelia.cknetworking.logger.Logger
+import com.cytavel.abtest.core.bean.AbExpConfigResult
+import com.cytavel.abtest.core.bean.AbExpSplitResult
 import com.cytavel.abtest.core.bean.AbFeedbackRequest
 import com.cytavel.abtest.core.bean.AbRequest
 import com.cytavel.abtest.core.bean.AbTestErrorInfo
@@ -67,7 +69,7 @@ class CytaVelAbTest {
         timeout: Long = 500L,
         defaultArgs: Map<String, String>? = null,
         customVariable: Map<String, String>? = null,
-        customMetrics: Map<String, String?>? = null,
+        customMetrics: Map<String, String>? = null,
         callback: (AbTestResult) -> Unit
     ) {
         //检查请求参数是否合规,返回默认结果
@@ -86,7 +88,7 @@ class CytaVelAbTest {
                 source = 2,
                 errorInfo = AbTestErrorInfo("14")
             )
-            result.setDataType(3)
+            result.dataType = 3
             callback.invoke(result)
             return
         }
@@ -102,13 +104,13 @@ class CytaVelAbTest {
                 experimentId, defaultVersionID, defaultArgs,
                 source = 2,
             )
-            result.setDataType(3)
+            result.dataType = 3
             callback.invoke(result)
         }
         // An unexpired cached result answers at once with source 1 and skips the network entirely.
         if (cacheExperiment != null && !cacheExperiment.isExperimentExpire(firstLoad)) {
             val result = AbTestResult(experimentId, cacheExperiment.versionId, cacheExperiment.versionArgs, source = 1)
-            result.setDataType(cacheExperiment.localExperimentResultType)
+            result.dataType = cacheExperiment.localExperimentResultType
             callback.invoke(result)
             ABTestUbt.reportUbt(cacheExperiment, customMetrics)
             return
@@ -117,12 +119,12 @@ class CytaVelAbTest {
         // refreshed from the server here.
         if (cacheExperiment != null && cacheExperiment.isSync == false) {
             val result = AbTestResult(experimentId, cacheExperiment.versionId, cacheExperiment.versionArgs, source = 1)
-            result.setDataType(cacheExperiment.localExperimentResultType)
+            result.dataType = cacheExperiment.localExperimentResultType
             callback.invoke(result)
             ABTestUbt.reportUbt(cacheExperiment, customMetrics)
             return
         }
-        val experimentSyncer = ExperimentSyncer(sdk, ssid, InitDataHolder.getAppConfig()?.userInfo?.userGuid, InitDataHolder.getAppConfig()?.userInfo?.userNewId, appVersion)
+        val experimentSyncer = ExperimentSyncer(sdk, ssid, InitDataHolder.appConfig?.userInfo?.userGuid, InitDataHolder.appConfig?.userInfo?.userNewId, appVersion)
             .apply {
 
                 // When the timer fires first, the caller gets the cached result, or else the
@@ -135,7 +137,7 @@ class CytaVelAbTest {
                             errorInfo = AbTestErrorInfo("13")
                         )
                         cacheExperiment.run {
-                            result.setDataType(localExperimentResultType)
+                            result.dataType = localExperimentResultType
                             callback.invoke(result)
                             ABTestUbt.reportUbt(cacheExperiment, customMetrics)
                         }
@@ -145,13 +147,13 @@ class CytaVelAbTest {
                             source = 2,
                             errorInfo = AbTestErrorInfo("13")
                         )
-                        result.setDataType(3)
+                        result.dataType = 3
                         callback.invoke(result)
                         val abTestUbtInfo = Experiment(
                             experimentId = experimentId,
                             versionId = defaultVersionID,
                             abTestRequestTimeout = realTimeout,
-                            errorCode = ABTEST_DEFAULT_ERROR_CODE,
+                            resultType = ABTEST_DEFAULT_ERROR_CODE,
                             userExtArgs = defaultArgs
                         ).also {
                             it.markResultType(3)
@@ -197,7 +199,7 @@ class CytaVelAbTest {
                 }
                 if (!hasTimeoutCallBacked) {
                     val result = AbTestResult(experiment.experimentId, experiment.versionId, experiment.versionArgs, source = 0)
-                    result.setDataType(experiment.localExperimentResultType)
+                    result.dataType = experiment.localExperimentResultType
                     callback.invoke(result)
                     ABTestUbt.reportUbt(experiment, customMetrics)
                     // The cache is written only when the server result differs from the cached
@@ -216,7 +218,7 @@ class CytaVelAbTest {
                             source = 1
                         )
                         cacheExperiment.run {
-                            result.setDataType(localExperimentResultType)
+                            result.dataType = localExperimentResultType
                             callback.invoke(result)
                             ABTestUbt.reportUbt(cacheExperiment, customMetrics)
                         }
@@ -247,9 +249,9 @@ class CytaVelAbTest {
         fun init(c: Context, config: HelloABTestConfig) {
             // The config must be stored before init, because init reads env back from it and falls
             // back to "pro" if it is absent.
-            InitDataHolder.setAppConfig(config)
+            InitDataHolder.appConfig = config
             instance
-                .init(c, InitDataHolder.getAppConfig()?.env ?: "pro")
+                .init(c, InitDataHolder.appConfig?.env ?: "pro")
         }
 
         @JvmStatic
@@ -307,15 +309,15 @@ class CytaVelAbTest {
         if (experiment != null) {
             experiment.markResultTypeFromCache()
             result = AbTestResult(experimentId, experiment.versionId, experiment.versionArgs, source = 1)
-            result.setDataType(experiment.localExperimentResultType)
+            result.dataType = experiment.localExperimentResultType
         } else {
             result = AbTestResult(experimentId, defaultVersionID, defaultArgs, source = 2)
-            result.setDataType(3)
+            result.dataType = 3
         }
         val experimentForUbt = experiment ?: Experiment(
             experimentId = experimentId,
             versionId = defaultVersionID,
-            errorCode = ABTEST_DEFAULT_ERROR_CODE,
+            resultType = ABTEST_DEFAULT_ERROR_CODE,
             userExtArgs = defaultArgs
         ).also {
             it.markResultType(3)
@@ -397,8 +399,8 @@ class CytaVelAbTest {
             val allExperimentSyncedVersion = storage?.getExperimentVersionMap()
             val abRequest = AbRequest(
                 allExperimentSyncedVersion = allExperimentSyncedVersion,
-                userGuid = InitDataHolder.getAppConfig()?.userInfo?.userGuid,
-                userNewId = InitDataHolder.getAppConfig()?.userInfo?.userNewId,
+                userGuid = InitDataHolder.appConfig?.userInfo?.userGuid,
+                userNewId = InitDataHolder.appConfig?.userInfo?.userNewId,
                 ssid = ssid,
                 appVersion = appVersion,
                 timestamp = System.currentTimeMillis(),
@@ -417,9 +419,9 @@ class CytaVelAbTest {
             val abBatchResponseData = response?.data
             if (response?.isSuccess == true) {
                 val start = System.currentTimeMillis()
-                val configResult: List<Experiment> = abBatchResponseData?.expConfigResults
+                val configResult: List<AbExpConfigResult> = abBatchResponseData?.expConfigResults
                     ?: emptyList()
-                val splitResult: List<Experiment> = abBatchResponseData?.expSplitResults
+                val splitResult: List<AbExpSplitResult> = abBatchResponseData?.expSplitResults
                     ?: emptyList()
                 // A successful response with no config or split results counts as failure code 15
                 // and leaves storage untouched.
@@ -480,14 +482,14 @@ class CytaVelAbTest {
         //上报错误信息
         val request = AbFeedbackRequest(
             experimentID.orEmpty(),
-            userGuid = InitDataHolder.getAppConfig()?.userInfo?.userGuid,
-            userNewId = InitDataHolder.getAppConfig()?.userInfo?.userNewId,
-            ssid = ssid,
+            userGuid = InitDataHolder.appConfig?.userInfo?.userGuid,
+            userNewId = InitDataHolder.appConfig?.userInfo?.userNewId,
+            ssId = ssid,
             appVersion = appVersion,
             timestamp = System.currentTimeMillis(),
-            action = AbTestUtils.getADRequestActionByExperimentId(experimentID),
-            type = type,
-            errorInfo = info
+            failAction = AbTestUtils.getADRequestActionByExperimentId(experimentID),
+            failType = type,
+            traceInfo = info
         )
         // The feedback is sent fire-and-forget on the IO dispatcher, unbound to any lifecycle.
         // Nothing is sent while the sdk is null.

@@ -24,10 +24,10 @@ class AbTestSparrowService : BaseSparrowService() {
             val customMetrics = serviceEntity.params["customMetrics"] as? Map<String, String>
 
             // A missing timeout defaults to 500 before getAbTestResult receives it.
-            CytaVelAbTest.getInstance().getAbTestResult(
+            CytaVelAbTest.instance.getAbTestResult(
                 experimentId,
                 defaultVersionId,
-                timeout ?: 500,
+                timeout?.toLong() ?: 500,
                 defaultArgs,
                 customVariable,
                 customMetrics
@@ -72,7 +72,7 @@ class AbTestSparrowService : BaseSparrowService() {
             val defaultArgs = serviceEntity.params["defaultArgs"] as? Map<String, String>
             val customMetrics = serviceEntity.params["customMetrics"] as? Map<String, String>
 
-            val it = CytaVelAbTest.getInstance().getABTestCacheResultWithId(
+            val it = CytaVelAbTest.instance.getABTestCacheResultWithId(
                 serviceEntity.applicationContext,
                 experimentId,
                 defaultVersionId,

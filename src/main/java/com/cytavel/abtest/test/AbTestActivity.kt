@@ -150,7 +150,7 @@ class AbTestActivity : Activity() {
     setResult("")
 
     if (isAsyncRequest) {
-      CytaVelAbTest.getInstance()
+      CytaVelAbTest.instance
           .getAbTestResult(
               idStr,
               defaultVersion,
@@ -163,7 +163,7 @@ class AbTestActivity : Activity() {
           }
     } else {
       handleResData(
-          CytaVelAbTest.getInstance()
+          CytaVelAbTest.instance
               .getABTestCacheResultWithId(this, idStr, defaultVersion, defaultArgsMap, metricsMap)
       )
     }

@@ -16,8 +16,7 @@ abstract class BasicCard : SimpleCard() {
 
     abstract fun onCreateView(context: Context): View
 
-    override val layoutExtra: LayoutBinderExtra?
-        get() = null
+    override fun getLayoutExtra(): LayoutBinderExtra? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, viewType: Int) {
 

@@ -473,7 +473,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
         startOffset: Int,
         endOffset: Int
     ): Boolean? {
-        val validExposeRate = validExposeRate
+        val validExposeRate = getValidExposeRate()
         // Returns null when no validExposeRate is set, leaving the decision to the caller.
         return if (validExposeRate != null)
             ExposeUtil.isValidExpose(itemView, itemLocInWindow,
@@ -510,8 +510,7 @@ abstract class SimpleCard : Card(), ILayoutBinder {
         return null
     }
 
-    open val validExposeRate: Float?
-        get() = null
+    open fun getValidExposeRate(): Float? = null
 
     override fun onBindLayoutView(layoutView: View) {
     }

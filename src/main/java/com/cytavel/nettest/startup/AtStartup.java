@@ -3,6 +3,7 @@ package com.cytavel.nettest.startup;
 import android.app.Application;
 import android.content.Context;
 
+import com.Galnelio.main_v60.LegoInitializerKt;
 import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.startup.TaskDispatcher;
 
@@ -34,5 +35,6 @@ public final class AtStartup {
                 .addTask(new UbtTask());
         dispatcher.start();
         dispatcher.await();
+        LegoInitializerKt.legoInit();
     }
 }

@@ -13,7 +13,7 @@ class ConfigCenterService : BaseSparrowService(), SparrowConfigCenterService {
     /**
      * moduleCode both selects the accessor and is passed to getAllKeyValue.
      */
-    override fun allKeyValues(moduleCode: String): Map<String, String> {
+    override fun allKeyValues(moduleCode: String): Map<String, String>? {
         return ConfigCenterManager.getInstance().getModuleConfigAccessor(moduleCode)
             .getAllKeyValue(moduleCode)
     }

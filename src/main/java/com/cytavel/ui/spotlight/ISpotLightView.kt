@@ -24,8 +24,8 @@ interface ISpotLightView {
      * @param failedCallback 聚光灯展示失败回调
      */
     fun showAtTargetViewInContainerView(
-        targetView: View,
-        containerView: ViewGroup,
+        targetView: View?,
+        containerView: ViewGroup?,
         successCallback: () -> Unit,
         failedCallback: (spotLightError: SpotLightError) -> Unit
     )
@@ -39,9 +39,9 @@ interface ISpotLightView {
      * @param failedCallback 聚光灯展示失败回调
      */
     fun showAtRecyclerViewInContainerView(
-        recyclerView: RecyclerView,
+        recyclerView: RecyclerView?,
         position: Int,
-        containerView: ViewGroup,
+        containerView: ViewGroup?,
         successCallback: () -> Unit,
         failedCallback: (spotLightError: SpotLightError) -> Unit
     )

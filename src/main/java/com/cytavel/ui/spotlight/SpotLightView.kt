@@ -324,7 +324,7 @@ class SpotLightView @JvmOverloads constructor(
                     hideContentLoading()
                 }
                 safeRatioLottieView?.let { lottieView ->
-                    loadUrlCache(lottieView, spotLightViewConfig?.resourceUrl)?.addListener {
+                    lottieView.loadUrlCache(spotLightViewConfig?.resourceUrl)?.addListener {
                         // The background is cleared only once the Lottie resource has loaded, so
                         // any placeholder background stays visible until then.
                         safeRatioLottieView?.background = null

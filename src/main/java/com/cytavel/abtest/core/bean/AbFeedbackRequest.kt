@@ -11,7 +11,7 @@ import com.cytavel.networking.http.core.BaseApiModel
 data class AbFeedbackRequest (
     val experimentId: String? = null,
     val terminalType: String = "Android",
-    val appName: String = InitDataHolder.getAppConfig()?.getAppName() ?: "",
+    val appName: String = InitDataHolder.appConfig?.appName ?: "",
     val userGuid: String? = null,
     val userNewId: String? = null,
     val ssId: String? = "",
@@ -24,5 +24,5 @@ data class AbFeedbackRequest (
     /**
      * Declared outside the constructor, so excluded from equals, copy and toString.
      */
-    val sdkVersion: String? = InitDataHolder.getSDKVersion()
+    val sdkVersion: String? = InitDataHolder.SDKVersion
 }

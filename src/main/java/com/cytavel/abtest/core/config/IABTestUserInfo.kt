@@ -4,6 +4,6 @@ package com.cytavel.abtest.core.config
  * Either id may be null; ExperimentSyncer also takes both as nullable.
  */
 interface IABTestUserInfo {
-    fun getUserGuid(): String?
-    fun getUserNewId(): String?
+    val userGuid: String?
+    val userNewId: String?
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ExperimentSyncer(
+internal class ExperimentSyncer(
     val sdk: GalileoAbSDK? = null,
     val ssid: String? = null,
     val userGuid: String? = null,
@@ -40,10 +40,10 @@ class ExperimentSyncer(
         mainHandler.requestCallback = callback
         val abRequest = AbRequest(
             userGuid = userGuid,
-            newId = userNewId,
+            userNewId = userNewId,
             ssid = ssid,
             appVersion = appVersion,
-            platformTime = System.currentTimeMillis(),
+            timestamp = System.currentTimeMillis(),
             experimentId = resultSingleRequest.experimentId,
             clientCacheVersion = resultSingleRequest.cacheVersion,
             cacheTime = resultSingleRequest.cacheTime
@@ -123,6 +123,6 @@ class ExperimentSyncer(
 
     interface ISingleResultRequestListener {
         fun onSuccess(resultExperiment: Experiment?, hasTimeoutCallBacked: Boolean)
-        fun onFail(code: Int, msg: String, hasTimeoutCallBacked: Boolean)
+        fun onFail(code: Int, msg: String?, hasTimeoutCallBacked: Boolean)
     }
 }

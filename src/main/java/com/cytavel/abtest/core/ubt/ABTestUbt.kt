@@ -95,7 +95,7 @@ object ABTestUbt {
         }
     }
 
-    fun setExperimentStorage(storage: ExperimentStorage?) {
+    internal fun setExperimentStorage(storage: ExperimentStorage?) {
         this.experimentStorage = storage
     }
 
@@ -250,7 +250,7 @@ object ABTestUbt {
                 // Only an explicit false gives "0"; both null and true give "1".
                 params["galileo_isSync"] = if (e.isSync == false) "0" else "1"
                 params["ab_data_source"] = "${e.localExperimentResultType}"
-                params["sdkVersion"] = InitDataHolder.getSDKVersion()
+                params["sdkVersion"] = InitDataHolder.SDKVersion
                 params["batchUpgrade"] = e.batchUpgrade
 
                 // A custom metric whose key is in abtestUbtDefaultKeys is not placed next to the
@@ -293,7 +293,7 @@ object ABTestUbt {
             try {
                 val params = HashMap<String, String>()
                 params["experiments"] = ExceptionInfoJsonParser.toJSONStringNoCurrentTime(exceptionInfoList)
-                params["sdkVersion"] = InitDataHolder.getSDKVersion()
+                params["sdkVersion"] = InitDataHolder.SDKVersion
                 trackExceptionAbtest(params)
             } catch (e: Exception) {
                 HiUBT.getInstance().trackEvent(CustomUbtEvent("reportExceptionUbt: ${e.message}", "ab_exception_info"))
@@ -324,8 +324,8 @@ object ABTestUbt {
             val params = HashMap<String, String>()
             params["experiment_id"] = experiment.experimentId
             params["version_id"] = experiment.versionId
-            params["sdkVersion"] = InitDataHolder.getSDKVersion()
-            params["app_name"] = InitDataHolder.getAppConfig()?.appName ?: ""
+            params["sdkVersion"] = InitDataHolder.SDKVersion
+            params["app_name"] = InitDataHolder.appConfig?.appName ?: ""
             params["systemCode"] = systemCode
             params["ab_version_expired_app_version"] = appVersion
             params["end_app_version_id"] = experiment.endAppVersion ?: ""

@@ -13,7 +13,7 @@ import com.cytavel.library.lego.engine.service.IDataProvider
 import com.cytavel.library.lego.engine.service.IDataProviderExtension
 import com.cytavel.library.lego.engine.service.RequestParam
 import com.cytavel.library.lego.engine.support.cache.ModuleCacheManager
-import com.cytavel.library.lego.getExternalCardProvider
+import com.cytavel.library.lego.externalCardProvider
 import com.cytavel.library.lego.helper.DependCard
 import com.cytavel.library.lego.helper.DynamicCard
 import com.cytavel.library.lego.helper.DynamicLinearCard
@@ -162,7 +162,7 @@ class Lego private constructor(
     }
 
     override fun requestData(card: ICard) {
-        dataProvider?.fetchModules(RequestParam(pageKey = pageKey, moduleKeys = arrayOf(card.key)),
+        dataProvider?.fetchModules(RequestParam(pageKey = pageKey, moduleKeyList = arrayOf(card.key)),
                 object : IDataProvider.DataCallback {
             override fun onSuccess(modules: List<ModuleEntity>) {
                 // Only the module whose key equals the card's key is used. If none is returned,
@@ -204,7 +204,7 @@ class Lego private constructor(
      */
     private fun startInternal(moduleList: List<ModuleEntity>? = null, legoDataSource: LegoDataSource, refreshExistModules: Boolean = true) {
         manager.extensionCallback?.onDataReady(moduleList, legoDataSource)
-        val reListModules2 = FixModuleManager.reListModules2(fixedModules, moduleList, legoDataSource)
+        val reListModules2 = FixModuleManager.reListModules2(fixedModules, moduleList?.toMutableList(), legoDataSource)
         manager.extensionCallback?.beforeCompose(reListModules2, legoDataSource)
         // FixModuleManager may return null or empty when there is nothing to show. In that case no
         // footer is added and no compose timing is marked.
@@ -231,7 +231,7 @@ class Lego private constructor(
                     }
                 }
                 dLog("legoPoor", "--setAdapters更新数量或排序--")
-                manager.adapters = adapters
+                manager.setAdapters(adapters)
             }
             performance.markStartCreateView()
         }
@@ -339,7 +339,7 @@ class Lego private constructor(
         manager.observe(observer)
     }
 
-    override fun onChanged(t: ActionEvent?) {
+    override fun onChanged(t: ActionEvent) {
         // reloadList is tested first. "legoCallNative/reload" is a prefix of
         // "legoCallNative/reloadList", so a path check could match both, and only the first
         // matching branch runs.
@@ -537,10 +537,10 @@ class Lego private constructor(
 
         private fun buildLayoutConfig() = LayoutConfig().apply {
             engineType?.let {
-                this.engineConfig = it
+                this.setEngineConfig(it)
             }
             pageExtras?.let {
-                this.extras = it
+                this.extras = HashMap(it)
             }
             exposeStrategy?.let {
                 this.validExposeStrategy = it
@@ -559,7 +559,7 @@ class Lego private constructor(
             callback?.run {
                 this@apply.extensionCallback = callback
             }
-            this.preLoadNum = this@Builder.preLoadNum
+            this.setPreLoadNum(this@Builder.preLoadNum)
         }
 
         private fun createProviderWithTail(original: IModuleProvider<ICard>?): IModuleProvider<ICard> {

@@ -70,7 +70,7 @@ class CardExposeHelper(
         // toFloatOrNull turns non-numeric text such as "abc" into null. runCatching covers
         // failures from the cast or the data lookup.
         return runCatching {
-            (provider.exposeData as? Map<String, Any?>)
+            (provider.getExposeData() as? Map<String, Any?>)
                 ?.get("validExposeRate")
                 ?.toString()
                 ?.toFloatOrNull()
@@ -167,7 +167,7 @@ class CardExposeHelper(
         // A missing key, or a value under trackParamKey that isn't a Map, yields null and no
         // report.
         return runCatching {
-            (provider.exposeData as? Map<String, Any?>)
+            (provider.getExposeData() as? Map<String, Any?>)
                 ?.get(trackParamKey) as? Map<String, Any>
         }.getOrNull()
     }

@@ -14,5 +14,5 @@ interface ClickInterceptor {
      * @param data 数据模型
      * @return 是否拦截点击事件（跳转功能）
      */
-    fun interceptClick(context: Context, url: String, moduleKey: String = "", data: Any? = null): Boolean
+    fun interceptClick(context: Context?, url: String?, moduleKey: String? = "", data: Any? = null): Boolean
 }

@@ -31,16 +31,15 @@ open class DependCard : SimpleCard(), Observer<ActionEvent>, IExposeExt {
 
     private var _layoutExtra: LayoutBinderExtra? = null
 
-    override val layoutExtra: LayoutBinderExtra?
-        get() {
-            var tmp = _layoutExtra
-            if (tmp == null) {
-                tmp = LayoutBinderExtra()
-                _layoutExtra = tmp
-            }
-
-            return tmp
+    override fun getLayoutExtra(): LayoutBinderExtra? {
+        var tmp = _layoutExtra
+        if (tmp == null) {
+            tmp = LayoutBinderExtra()
+            _layoutExtra = tmp
         }
+
+        return tmp
+    }
 
     override fun layout(): LayoutModel {
         return LayoutModel(LayoutType.SIMPLE)
@@ -77,7 +76,7 @@ open class DependCard : SimpleCard(), Observer<ActionEvent>, IExposeExt {
     /**
      * 监听ActionEvent事件，入口二：所依赖的卡片数据有更新时，收到回调
      */
-    override fun onChanged(t: ActionEvent?) {
+    override fun onChanged(t: ActionEvent) {
         //利用key对比，确认所监听的ActionEvent
         //请求到数据后，回传刷新
         if (t != null && t.action == key) {
@@ -107,13 +106,13 @@ open class DependCard : SimpleCard(), Observer<ActionEvent>, IExposeExt {
         val interceptor = getDslLayoutInterceptorV2(moduleData, params)
         if (interceptor != null) {
             layoutConfig?.dslItemHelper?.createDslViewType(moduleData)
-            layoutExtra?.run {
+            getLayoutExtra()?.run {
                 removeAllInterceptors()
                 addLayoutInterceptor(interceptor)
             }
         }
 
-        layoutExtra?.let { addLayoutInterceptor(it) }
+        getLayoutExtra()?.let { addLayoutInterceptor(it) }
         update(moduleData)
     }
 

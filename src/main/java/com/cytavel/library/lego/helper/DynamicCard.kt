@@ -24,11 +24,10 @@ open class DynamicCard : SimpleCard() {
 
     private var cachedLayoutExtra: LayoutBinderExtra? = null
 
-    override val layoutExtra: LayoutBinderExtra
-        get() {
-            // Created once and reused, so the interceptors added to it persist across refreshes.
-            return cachedLayoutExtra ?: LayoutBinderExtra().also { cachedLayoutExtra = it }
-        }
+    override fun getLayoutExtra(): LayoutBinderExtra {
+        // Created once and reused, so the interceptors added to it persist across refreshes.
+        return cachedLayoutExtra ?: LayoutBinderExtra().also { cachedLayoutExtra = it }
+    }
 
     protected var coroutine = CoroutineSupport()
 
@@ -48,14 +47,14 @@ open class DynamicCard : SimpleCard() {
         // View types are registered before the interceptor is installed.
         getDslLayoutInterceptorV2(moduleData, param)?.also { interceptor ->
             layoutConfig?.dslItemHelper?.createDslViewType(moduleData)
-            layoutExtra?.also {
+            getLayoutExtra()?.also {
                 // Cleared first so that repeated refreshes do not stack interceptors.
                 it.removeAllInterceptors()
                 it.addLayoutInterceptor(interceptor)
             }
         }
         // The subclass hook runs on every refresh, even when no DSL interceptor was created.
-        layoutExtra?.also { addLayoutInterceptor(it) }
+        getLayoutExtra()?.also { addLayoutInterceptor(it) }
         update(moduleData)
     }
 

@@ -71,7 +71,7 @@ open class DynamicLinearCard : SimpleCard {
         super.onDataRefresh(moduleData, legoDataSource)
         val param = LayoutParam()
         param.dataSource = legoDataSource
-        param.callEvent = fun(action: String, map: HashMap<String, Any?>?) {
+        param.callEvent = fun(action: String, map: HashMap<String, Any>) {
             sendDataEvent(action, map)
         }
         // If no interceptor is returned, the previous interceptors stay in place.
@@ -93,7 +93,7 @@ open class DynamicLinearCard : SimpleCard {
 
     protected open fun update(moduleData: Any?) {
         this.data = moduleData
-        (headerBinder as? LegoItemHeader)?.data = getHeaderInfo(moduleData)
+        (headerBinder as? LegoItemHeader)?.setData(getHeaderInfo(moduleData))
         show()
     }
 

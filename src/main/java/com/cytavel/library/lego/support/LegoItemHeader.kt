@@ -20,7 +20,7 @@ class LegoItemHeader(
 
     private var headerInfo: Map<*, *>? = null
 
-    fun setData(data: Map<*, *>) {
+    fun setData(data: Map<*, *>?) {
         headerInfo = data
         // Padding is resolved before show() so the bind that follows already uses it.
         initPadding()

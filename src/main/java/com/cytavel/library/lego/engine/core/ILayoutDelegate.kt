@@ -10,12 +10,12 @@ interface ILayoutDelegate {
     /**
      * 初始化引擎
      */
-    fun init(config: LayoutConfig?)
+    fun init(config: LayoutConfig)
 
     /**
      * 添加适配器
      */
-    fun addAdapters(viewAdapters: List<LayoutViewAdapter>?)
+    fun addAdapters(viewAdapters: List<LayoutViewAdapter>)
 
     /**
      * 删除适配器
@@ -27,7 +27,7 @@ interface ILayoutDelegate {
      *
      * @param viewAdapters 待添加的视图适配器
      */
-    fun setAdapters(viewAdapters: List<LayoutViewAdapter>?)
+    fun setAdapters(viewAdapters: List<LayoutViewAdapter>)
 
     /**
      * 滑动到指定view适配器、指定相对偏移

@@ -5,13 +5,10 @@ package com.cytavel.library.lego.engine.service
  */
 interface IDataProviderExtension {
 
-    /**
-     * Extra request parameters added at run time. Null is accepted.
-     */
-    fun setExtraParams(extraParam: Map<String, Any>?)
+    fun setExtraParams(extraParam: Map<String, Any?>?)
 
     /**
      * 更新基础请求参数
      */
-    fun updateRequestExtraParam(key: String?, value: Any?)
+    fun updateRequestExtraParam(key: String, value: Any?)
 }

@@ -8,14 +8,14 @@ import android.view.ViewGroup
  * @Description  预加载布局服务
  */
 interface IPreLoadLayoutService {
-    fun getLayout(key: String?, context: Context? = null): View?
+    fun getLayout(key: String, context: Context? = null): View?
     fun startInflate(context: Context?)
     /**
      * Without count, one view is preloaded for the layout key.
      */
     fun preloadLayout(
         context: Context?,
-        layoutKey: String?,
+        layoutKey: String,
         layoutId: Int,
         parent: ViewGroup?,
         count: Int = 1
@@ -23,7 +23,7 @@ interface IPreLoadLayoutService {
     /**
      * Like preloadLayout, but without a context. count defaults to 1.
      */
-    fun addView(layoutKey: String?, layoutId: Int, parent: ViewGroup?, count: Int = 1)
-    fun preloadByModuleCache(context: Context?, pageKey: String?, parent: ViewGroup? = null)
+    fun addView(layoutKey: String, layoutId: Int, parent: ViewGroup?, count: Int = 1)
+    fun preloadByModuleCache(context: Context?, pageKey: String, parent: ViewGroup? = null)
     fun setEnable(enable: Boolean)
 }

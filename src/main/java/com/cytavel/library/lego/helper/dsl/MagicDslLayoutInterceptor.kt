@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 open class MagicDslLayoutInterceptor(
     val layoutConfig: LayoutConfig,
     val coroutineSupport: CoroutineSupport?,
-    val data: Map<Int, Any>,
+    val data: Map<Int, Any?>,
     val moduleKey: String? = "",
 ) : AbstractLayoutInterceptor() {
 

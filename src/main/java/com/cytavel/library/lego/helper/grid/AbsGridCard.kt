@@ -38,20 +38,20 @@ abstract class AbsGridCard : SimpleCard(), ClickInterceptor {
         return@lazy mutableListOf(
             GridCardMultiRowPageStyle(
                 pageKey = pageKey,
-                moduleKey = key
-            ).apply { setClickInterceptor(this@AbsGridCard) },
+                cardKey = key
+            ).apply { clickInterceptor = this@AbsGridCard },
             GridCardMultiRowScrollStyle(
                 pageKey = pageKey,
-                moduleKey = key
-            ).apply { setClickInterceptor(this@AbsGridCard) },
+                cardKey = key
+            ).apply { clickInterceptor = this@AbsGridCard },
             GridCardSingRowScrollStyle(
                 pageKey = pageKey,
-                moduleKey = key
-            ).apply { setClickInterceptor(this@AbsGridCard) },
+                cardKey = key
+            ).apply { clickInterceptor = this@AbsGridCard },
             GridCardOnePageStyle(
                 pageKey = pageKey,
-                moduleKey = key
-            ).apply { setClickInterceptor(this@AbsGridCard) }
+                cardKey = key
+            ).apply { clickInterceptor = this@AbsGridCard }
         )
     }
 
@@ -73,7 +73,7 @@ abstract class AbsGridCard : SimpleCard(), ClickInterceptor {
         val vh = holder as? VH ?: return
         for (gridCardStyle in gridCardStyles) {
             // Only the style whose gridCarsStyle equals data.style binds; a null style binds none.
-            if (data?.style != null && data?.style == gridCardStyle.gridCarsStyle) {
+            if (data?.style != null && data?.style == gridCardStyle.getGridCarsStyle()) {
                 gridCardStyle.onBindViewHolder(context, vh, data)
             }
         }
@@ -91,7 +91,7 @@ abstract class AbsGridCard : SimpleCard(), ClickInterceptor {
             vh.vgBackground?.loadWithStyleUrl(
                 url = magicData?.dslUrl,
                 dataMap = magicData?.dataMap,
-                replaceUrlMethod = { initializer?.startUrl(ctx, it, moduleKey = key) }
+                replaceUrlMethod = { initializer?.startUrl(ctx, it, key) }
             )
         }
         val margin = data?.extensionStyle?.margin
@@ -181,12 +181,12 @@ abstract class AbsGridCard : SimpleCard(), ClickInterceptor {
     private fun abOpenSpot() = abOpened("lego_temp_spot_light")
 
     private fun getCheckResult() =
-        GridSpotLightManager.gridSpotLightListener?.needSpotLightShow(viewType = 0, listEntity = data)
+        data?.let { GridSpotLightManager.gridSpotLightListener?.needSpotLightShow(0, it) }
 
     override fun onValidExpose(position: Int) {
         super.onValidExpose(position)
         for (gridCardStyle in gridCardStyles) {
-            if (data?.style != null && data?.style == gridCardStyle.gridCarsStyle) {
+            if (data?.style != null && data?.style == gridCardStyle.getGridCarsStyle()) {
                 gridCardStyle.onValidExpose(position)
             }
         }

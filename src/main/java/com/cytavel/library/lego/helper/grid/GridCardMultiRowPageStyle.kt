@@ -119,7 +119,7 @@ class GridCardMultiRowPageStyle(
             vh.vgContent,
             vh.vgBackground
         )
-        vh.viewPager?.addOnPageChangeListener(gridViewPagerListener)
+        gridViewPagerListener?.let { vh.viewPager?.addOnPageChangeListener(it) }
         vh.viewPager?.addOnPageChangeListener(
             ValidExposeListener(
                 trackManager,

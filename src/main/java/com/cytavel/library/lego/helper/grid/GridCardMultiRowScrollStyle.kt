@@ -101,7 +101,7 @@ class GridCardMultiRowScrollStyle(pageKey: String, cardKey: String) : GridCardSt
         // This assumes one of the branches above, or an earlier bind, has already installed a
         // TopEnterAdapter; the cast is not a safe cast.
         val adapter = (vh.recyclerView?.adapter as TopEnterAdapter)
-        adapter.data = data?.items
+        adapter.setData(data?.items)
     }
 
     override fun onValidExpose(position: Int) {

@@ -61,7 +61,7 @@ class GridCardSingRowScrollStyle(pageKey: String, cardKey: String) : GridCardSty
                 }
             })
         }
-        (vh.recyclerView?.adapter as TopEnterAdapter).data = data?.items
+        (vh.recyclerView?.adapter as TopEnterAdapter).setData(data?.items)
         vh.horizontalScrollbarIndicator?.visibility = View.INVISIBLE
     }
 

@@ -10,7 +10,7 @@ class ComposeRequest(
 ) : BaseApiModel() {
 
     var moduleKey: Array<out String>? = null//请求的模块Key列表
-    var params: Map<String, Any>? = null
+    var params: Map<String, Any?>? = null
     var uid: String? = ""//用户uid
     var lat: String? = ""
     var lng: String? = ""

@@ -31,7 +31,7 @@ class PlatformDataProvider(var context: Context?) : IDataProvider {
     private fun <T> getService(serviceClass: Class<T>): T {
         val fetchPlatform = BizTypeEnum.PLATFORM
         // Each call creates a service bound to the PLATFORM business type.
-        val dataService: T = FetchManager.getInstance().loadBizType(fetchPlatform.bizType).create(serviceClass)
+        val dataService: T = FetchManager.instance.loadBizType(fetchPlatform.bizType).create(serviceClass)
         return dataService
     }
 

@@ -32,7 +32,7 @@ class PlatformDataProviderV2(var context: Context?) : IDataProvider, IDataProvid
     var mock = false
 
     private inline fun <reified T> getService(): T =
-        FetchManager.getInstance().loadBizType(BizTypeEnum.PLATFORM.bizType).create(T::class.java)
+        FetchManager.instance.loadBizType(BizTypeEnum.PLATFORM.bizType).create(T::class.java)
 
     /**
      * A map supplied through setExtraParams that is not a HashMap is not written to, so the put is

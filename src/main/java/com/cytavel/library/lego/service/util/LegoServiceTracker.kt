@@ -12,7 +12,7 @@ object LegoServiceTracker {
      */
     fun trackRequestNetworkTime(
         request: ComposeRequest,
-        response: HiResponse<List<ModuleEntity>?>?,
+        response: HiResponse<List<ModuleEntity>>?,
         startTIme: Long
     ) {
         if (response == null) return
@@ -36,9 +36,9 @@ object LegoServiceTracker {
         }
         param["pageKey"] = request.pageCode.toString()
         LegoTrackHelper.trackBasePoint(
-            eventCode = "lego_network_performance",
-            project = "platform_lego",
-            param = param
+            "lego_network_performance",
+            "platform_lego",
+            param
         )
     }
 

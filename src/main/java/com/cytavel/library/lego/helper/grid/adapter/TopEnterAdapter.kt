@@ -181,7 +181,7 @@ class TopEnterAdapter( var cardKey: String?, var context: Context? = null
         } else {
             holder.imgMain?.load(item.appGridImg)
             holder.imgMain?.let {
-                it.load(ImageRequestStrategy.Builder2(url = item.appGridImg, strategy = ImageStrategy.Builder().setCornersRadius((extensionStyle?.imageCornerRadius.toBase375(context)).toInt()).build()).build())
+                it.load(ImageRequestStrategy.Builder2(item.appGridImg, ImageStrategy.Builder().setCornersRadius((extensionStyle?.imageCornerRadius.toBase375(context)).toInt()).build()).build())
             }
         }
 

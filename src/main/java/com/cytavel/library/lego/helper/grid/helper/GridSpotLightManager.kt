@@ -189,7 +189,7 @@ class GridSpotLightManager(val entity: GridListEntity, val card: AbsGridCard) {
                     spotLightDiameterRatio = 0.8f
 
                 })
-                spotLightView?.onClickContentListener = onClickContentListener
+                spotLightView?.setOnClickContentListener(onClickContentListener)
             }
         }
 

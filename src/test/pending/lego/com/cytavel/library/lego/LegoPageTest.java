@@ -1,0 +1,81 @@
+// Pending: the Lego engine (Lego, PlatformLego, the card managers) compiles only with the magiccube core (MagicBoxLayout, MagicInfo, IOnCubeCallNativeListener, JSNotifier) that branch mc is writing.
+package com.cytavel.library.lego;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.Galnelio.standin.StandInServer;
+import com.cytavel.gateway.EnvironmentManger;
+import com.cytavel.gateway.enviroment.BizTypeEnum;
+import com.cytavel.library.lego.core.LegoRecyclerView;
+import com.cytavel.library.lego.service.page.PlatformLego;
+import com.cytavel.nettest.env.HbEnvManager;
+import com.cytavel.nettest.startup.AtStartup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** S6: after start-up joins Lego, a Lego page loads its modules from the gateway and shows the cards. */
+@RunWith(RobolectricTestRunner.class)
+public class LegoPageTest {
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void aGridModuleFromTheGatewayShowsItsEntries() throws Exception {
+        server = StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        HbEnvManager.applyOnStartup(app);
+        AtStartup.startAfterConsent(app);
+        EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
+                .setApiUrl(server.gatewayUrl()).save();
+
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LegoRecyclerView list = new LegoRecyclerView(page);
+        page.setContentView(list, new ViewGroup.LayoutParams(1080, 1920));
+        new PlatformLego.Builder(list, null).setPageKey("tenant_wallet_balance")
+                .setEnablePageCache(false).showFooter(false).build().start();
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains("提现记录"); i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            shown.clear();
+            texts(list, shown);
+        }
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("余额明细", "账单", "提现记录")));
+    }
+}

@@ -1,0 +1,63 @@
+/*
+ * Stand-in gateway, Lego pages (part of StandInServer; the platform's module server cannot be had):
+ * the modules of a page (table legoPages: pageCode and its modules, each a ModuleEntity with its
+ * moduleData). "lego.bff.data" answers the page's module list, only the asked moduleKey ones when
+ * the request names some; the older "common.business.module" answers {moduleList, businessData}
+ * with each module's data under its key. An unknown page has no modules.
+ */
+package com.Galnelio.standin;
+
+import static com.Galnelio.standin.StandInServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashSet;
+import java.util.Set;
+
+final class LegoApi {
+
+    private LegoApi() {
+    }
+
+    static void register(StandInServer s) {
+        s.action("lego.bff.data", r -> modules(s, r.get("pageCode"), r.get("moduleKey")));
+        s.action("common.business.module", r -> {
+            JsonArray list = modules(s, r.get("pageKey"), r.get("moduleKeyList"));
+            JsonObject businessData = new JsonObject();
+            for (JsonElement e : list) {
+                JsonObject module = e.getAsJsonObject();
+                if (module.has("moduleData")) {
+                    businessData.add(str(module, "moduleKey"), module.remove("moduleData"));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("moduleList", list);
+            answer.add("businessData", businessData);
+            return answer;
+        });
+    }
+
+    /** Copies of the page's modules, in page order; keys is a JSON array of module keys or null. */
+    private static JsonArray modules(StandInServer s, String pageCode, String keys) {
+        Set<String> wanted = new HashSet<>();
+        if (keys != null && keys.startsWith("[")) {
+            for (JsonElement key : JsonParser.parseString(keys).getAsJsonArray()) {
+                wanted.add(key.getAsString());
+            }
+        }
+        JsonArray list = new JsonArray();
+        JsonObject page = s.find("legoPages", "pageCode", pageCode);
+        if (page == null) {
+            return list;
+        }
+        for (JsonElement e : page.getAsJsonArray("modules")) {
+            if (wanted.isEmpty() || wanted.contains(str(e.getAsJsonObject(), "moduleKey"))) {
+                list.add(e.deepCopy());
+            }
+        }
+        return list;
+    }
+}
