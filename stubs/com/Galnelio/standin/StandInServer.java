@@ -176,6 +176,8 @@ public final class StandInServer {
         CashierApi.register(this);
         BalanceApi.register(this);
         UploadApi.register(this);
+        LegoApi.register(this);
+        AbTestApi.register(this);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.cytavel.nettest.startup;
 import android.app.Application;
 import android.content.Context;
 
+import com.Galnelio.main_v60.LegoInitializerKt;
 import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.startup.TaskDispatcher;
 
@@ -35,5 +36,6 @@ public final class AtStartup {
                 .addTask(new PayTask());
         dispatcher.start();
         dispatcher.await();
+        LegoInitializerKt.legoInit();
     }
 }
