@@ -1,10 +1,11 @@
 /*
  * Stand-in gateway, wallet balance SDK (part of StandInServer; the balance gateway cannot be had):
  * the detail links of a balance page (table balanceDetailUrls, by page id), the user's balance
- * records and one record's detail, the banks a withdraw card may belong to (table bankTypes) and
- * the user's real-name state. The records are the user's wallet log (table walletLogs): each log's
- * balance after it is worked back from the user's walletTotal, and the logs are grouped by month,
- * newest first, with the month's income and expense.
+ * records and one record's detail, the banks a withdraw card may belong to (table bankTypes), the
+ * user's withdraw accounts (their bank cards, with the links of the account dialog's and the
+ * bind-card page's cards, table balanceDsl) and the user's real-name state. The records are the
+ * user's wallet log (table walletLogs): each log's balance after it is worked back from the user's
+ * walletTotal, and the logs are grouped by month, newest first, with the month's income and expense.
  */
 package com.Galnelio.standin;
 
@@ -70,6 +71,19 @@ final class BalanceApi {
             }
             JsonObject out = new JsonObject();
             out.add("groupedBankInfoList", list);
+            return out;
+        });
+        s.action("account.withdraw.accounts", r -> {
+            JsonArray accounts = new JsonArray();
+            for (JsonObject card : s.all("bankCards", "memNo", str(r.user(), "memNo"))) {
+                String no = str(card, "cardNo");
+                accounts.add(s.obj("accountId", str(card, "cardId"), "accountType", "BANK_CARD",
+                        "accountNo", "**** " + no.substring(Math.max(0, no.length() - 4))));
+            }
+            JsonObject dsl = s.data("balanceDsl");
+            JsonObject out = s.obj("wamComponentDslUrl", s.baseUrl() + str(dsl, "wam"),
+                    "bindCardComponentDslUrl", s.baseUrl() + str(dsl, "bindCard"));
+            out.add("payAccountList", accounts);
             return out;
         });
         s.action("account.realname.query", r -> {
