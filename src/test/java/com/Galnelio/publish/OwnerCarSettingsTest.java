@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 69, 70, 71, 73 and 78 (JOBS.md): the owner of C1001 sets its rent price, its closed days,
- * its return notes and its mileage limit, on the screens the car's page and its H5 settings open,
- * and sees its income.
+ * its return notes, its mileage limit and the platform's pick-up, on the screens the car's page and
+ * its H5 settings open, and sees its income.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerCarSettingsTest {
@@ -109,6 +109,15 @@ public class OwnerCarSettingsTest {
         tap(act, R.id.limit_2);
         assertEquals("2", StandInServer.str(car, "mileageLimit"));
         assertEquals("设置成功", AppHost.toastText());
+    }
+
+    /** Job 73: the owner switches on the platform's pick-up and return of the car; the server keeps it. */
+    @Test
+    public void theAgentPickUpIsSwitchedOn() throws Exception {
+        Activity act = open(EditAgentQHCarActivity.class, new Intent().putExtra("platformCarService", "0")
+                .putExtra("isSignCarOwner", "1").putExtra("practiceFlag", "0"));
+        tap(act, R.id.car_switch);
+        assertEquals("1", StandInServer.str(car, "platformCarService"));
     }
 
     /** Job 78: the car's income page totals its orders' income and lists it by month. */
