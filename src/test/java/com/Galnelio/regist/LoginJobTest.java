@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.Galnelio.auto.R;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: log in with the SMS code the stand-in server "sent"; a wrong code is refused. */
+/** Job 4: log in with the SMS code the stand-in server "sent", or with the password; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -76,5 +77,25 @@ public class LoginJobTest {
         enterCodeAndLogIn(login, wrong);
 
         assertFalse(AppMMkvData.getUserMMKV().isLogin(host.app));
+    }
+
+    /** The password page logs the user in with the account's password. */
+    @Test
+    public void passwordLogsTheUserIn() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        host.run(login, 2000);
+        login.findViewById(R.id.autoProtocolCheckBox).performClick();
+        assertTrue(host.tap(login, "密码登录"));
+        host.run(login, 2000);
+        View page = ((LoginActivity) login).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Pass_LoginFragment).findFirst().get().getView();
+        ((EditText) page.findViewById(R.id.login_name)).setText(MOBILE);
+        ((EditText) page.findViewById(R.id.loginPass)).setText("abc12345");
+        host.run(login, 2000);
+        page.findViewById(R.id.login_btn).performClick();
+        host.run(login, 3000);
+
+        assertEquals("100001", AppMMkvData.getUserMMKV().getMemNo());
+        assertTrue(AppMMkvData.getUserMMKV().isLogin(host.app));
     }
 }
