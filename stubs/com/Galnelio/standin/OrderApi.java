@@ -6,15 +6,24 @@
  * scanned by the renter).
  * An order's codes come from its number; which were scanned is kept in memory like the rest of
  * the server's changes.
+ * Paying: the renter's pay vouchers (table payVouchers, which the cashier stand-in pays; payKind
+ * empty for the rent, "backPay" for a supplement) are issued here by goPay, the rent from the
+ * order's amount; the order's detail offers the pay button while its rent is unpaid, and the
+ * supplement list shows the unpaid supplements.
  */
 package com.Galnelio.standin;
 
 import static com.Galnelio.standin.StandInServer.str;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -117,7 +126,18 @@ public final class OrderApi {
             for (int i = (pageNum - 1) * pageSize; i < Math.min(orders.size(), pageNum * pageSize); i++) {
                 list.add(rentEntity(s, orders.get(i)));
             }
-            return s.obj("renterList", list, "count", "" + orders.size(), "totalPage", "" + (orders.size() + pageSize - 1) / pageSize);
+            JsonObject reply = s.obj("renterList", list, "count", "" + orders.size(), "totalPage", "" + (orders.size() + pageSize - 1) / pageSize);
+            // The evaluation prompt: the first finished order the renter has not evaluated.
+            for (JsonObject order : StartApi.orders(s, r.user(), true)) {
+                if (flagOf(order).equals("2") && !order.get("renterEvaluated").getAsBoolean()) {
+                    JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
+                    reply.add("evaluatePopupVO", s.obj("type", "1", "evaluateTitle", "评价有礼", "commentButtonText", "去评价",
+                            "carNo", str(car, "carNo"), "carTitle", str(car, "brandTxt") + " " + str(car, "typeTxt"),
+                            "evalPageUrl", s.baseUrl() + "h5/evaluate.html?orderNo=" + str(order, "orderNo")));
+                    break;
+                }
+            }
+            return reply;
         });
 
         // The renter's view of one order: its progress, car and, before the car is picked up, the
@@ -131,6 +151,24 @@ public final class OrderApi {
                     "transTimeInfoVo", s.obj("orderNo", orderNo),
                     "carInfoVo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
                             "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")));
+            JsonObject rent = voucher(s, orderNo, "");
+            if (flagOf(order).equals("1") && (rent == null || str(rent, "status").equals("UNPAID"))) {
+                detail.add("paymentVo", s.obj("costText", "待支付租金 ¥", "buttonName", "去支付",
+                        "amt", rent == null ? str(order, "amount") : str(rent, "amount")));
+            }
+            JsonObject owner = s.find("users", "memNo", str(car, "ownerMemNo"));
+            JsonArray callees = new JsonArray();
+            callees.add(s.obj("callingMobile", StandInServer.encode(str(r.user(), "mobile")),
+                    "calledMobile", StandInServer.encode(str(owner, "mobile")), "calledNickName", str(owner, "nickName"),
+                    "calledDescText", "车主", "callRelationType", "0"));
+            JsonObject phone = s.obj("title", "联系车主", "canCallMobileFlag", "1");
+            phone.add("huaweiNumberList", callees);
+            detail.add("huaweiNumberViewVo", phone);
+            detail.add("ownerInfoVo", s.obj("ownerHonorific", str(owner, "nickName"), "memNo", str(owner, "memNo"),
+                    "ownerMemNo", str(owner, "memNo")));
+            if (order.has("longRent") && !order.has("longRentAgreed")) {
+                detail.add("longRenterAgreeVo", s.obj("title", "汽车长租客共同承诺书", "goUrl", s.baseUrl() + "h5/long-rent-promise.html"));
+            }
             if (current(order, scanned).equals("4")) {
                 detail.add("getCarQRCodeVO", s.obj("getCarCode", code(orderNo, "1"), "noticeText", "请车主扫码交车"));
             }
@@ -166,6 +204,186 @@ public final class OrderApi {
             return s.obj("lat", str(city, "lat"), "lng", str(city, "lon"));
         });
 
+        // A pay voucher for the cashier: the order's unpaid rent (issued from the order's amount when
+        // it has none yet) or, with payKind backPay, its unpaid supplements (one voucher for several).
+        s.path("trade/pay/goPay", r -> {
+            JsonObject user = r.user();
+            String kind = r.get("payKind") == null ? "" : r.get("payKind");
+            List<String> orderNos = Arrays.asList(r.need("autoOrderNo").split(","));
+            JsonObject voucher;
+            if (kind.equals("backPay")) {
+                BigDecimal sum = BigDecimal.ZERO;
+                List<JsonObject> due = new ArrayList<>();
+                for (JsonObject v : supplements(s, user)) {
+                    if (orderNos.contains(str(v, "orderNo"))) {
+                        due.add(v);
+                        sum = sum.add(new BigDecimal(str(v, "amount")));
+                    }
+                }
+                if (due.size() != orderNos.size()) {
+                    throw new StandInServer.Reply(StandInServer.BAD_PARAM, "没有待补付的订单");
+                }
+                voucher = due.size() == 1 ? due.get(0) : s.find("payVouchers", "guid", "PV" + String.join("", orderNos) + "S");
+                if (voucher == null) {
+                    voucher = s.obj("guid", "PV" + String.join("", orderNos) + "S", "orderNo", String.join(",", orderNos),
+                            "memNo", str(user, "memNo"), "amount", sum.toPlainString(), "businessType", "40",
+                            "status", "UNPAID", "payKind", kind);
+                    s.table("payVouchers").add(voucher);
+                }
+            } else if (kind.isEmpty() && orderNos.size() == 1) {
+                JsonObject order = ownOrder(s, r, true, orderNos.get(0));
+                voucher = voucher(s, orderNos.get(0), "");
+                if (voucher == null) {
+                    voucher = s.obj("guid", "PV" + orderNos.get(0), "orderNo", orderNos.get(0), "memNo", str(user, "memNo"),
+                            "amount", str(order, "amount"), "businessType", "40", "status", "UNPAID");
+                    s.table("payVouchers").add(voucher);
+                }
+            } else {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "不支持的支付类型");
+            }
+            if (!str(voucher, "status").equals("UNPAID")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单已支付");
+            }
+            return s.obj("tradeOrderNo", str(voucher, "orderNo"), "payNo", str(voucher, "guid"), "payAmount", str(voucher, "amount"));
+        });
+
+        // The renter's unpaid supplements; the one of orderNo (the order the page was opened for)
+        // or, without one, all are selected.
+        s.path("v511/trans/supplement/list", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject v : supplements(s, r.user())) {
+                JsonObject order = s.find("orders", "orderNo", str(v, "orderNo"));
+                JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
+                JsonArray records = new JsonArray();
+                records.add(s.obj("cashName", "补付费用", "cashAmt", str(v, "amount")));
+                JsonObject row = s.obj("orderNo", str(v, "orderNo"), "orderType", "1", "totalSupAmt", yuan(v),
+                        "selected", "" + (r.get("orderNo") == null || r.get("orderNo").equals(str(v, "orderNo"))),
+                        "supCarVO", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
+                                "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")));
+                row.add("supRecordVOList", records);
+                list.add(row);
+            }
+            return s.obj("supDetailVOList", list);
+        });
+
+        // Before paying the chosen supplements: 600123 when they or their sum changed meanwhile.
+        s.path("v511/trans/supplement/goPayCheck", r -> {
+            List<String> chosen = new ArrayList<>();
+            for (JsonElement e : JsonParser.parseString(r.need("orderNoList")).getAsJsonArray()) {
+                chosen.add(e.getAsString());
+            }
+            int sum = 0, found = 0;
+            for (JsonObject v : supplements(s, r.user())) {
+                if (chosen.contains(str(v, "orderNo"))) {
+                    found++;
+                    sum += Integer.parseInt(yuan(v));
+                }
+            }
+            if (found != chosen.size() || !r.need("oldTotalSupAmt").equals("" + sum)) {
+                throw new StandInServer.Reply("600123", "补付状态有更新");
+            }
+            return s.obj();
+        });
+
+        // The renter agrees to the long-rent promise of a long-rent order under way (the app sends
+        // the order number alone).
+        s.path("v60/longRentOrder/agreeLongRentOrderXiyi", r -> {
+            JsonObject order = s.find("orders", "orderNo", r.need("orderNo"));
+            if (order == null || !order.has("longRent") || !flagOf(order).equals("1")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "不是进行中的长租订单");
+            }
+            order.addProperty("longRentAgreed", true);
+            return s.obj();
+        });
+
+        // A virtual number for one party of an order to call the other: the caller's own mobile
+        // calls it and reaches the called one's.
+        s.path("v65/v659/huaweiNumber/getHuaweiNumber", r -> {
+            JsonObject user = r.user();
+            JsonObject order = s.find("orders", "orderNo", r.need("orderNo"));
+            JsonObject car = order == null ? null : s.find("cars", "carNo", str(order, "carNo"));
+            JsonObject renter = order == null ? null : s.find("users", "memNo", str(order, "renterMemNo"));
+            JsonObject owner = car == null ? null : s.find("users", "memNo", str(car, "ownerMemNo"));
+            String calling = StandInServer.decode(r.need("callingMobile")), called = StandInServer.decode(r.need("calledMobile"));
+            if (renter == null || owner == null || !str(user, "mobile").equals(calling)
+                    || !(str(user, "memNo").equals(str(renter, "memNo")) && called.equals(str(owner, "mobile"))
+                    || str(user, "memNo").equals(str(owner, "memNo")) && called.equals(str(renter, "mobile")))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "无法拨打该号码");
+            }
+            return s.obj("calledMobile", StandInServer.encode(virtualNumber(str(order, "orderNo"), called)));
+        });
+
+        // The user's payment settings: the pay ways (the cashier's channels) in the user's order, and
+        // whether that order is used when paying.
+        s.path("v513/member/payway/setting", r -> {
+            JsonObject user = r.user();
+            JsonArray ways = new JsonArray();
+            for (String id : paySequence(s, user)) {
+                JsonObject channel = s.find("payChannels", "channelCode", id);
+                ways.add(s.obj("id", id, "code", id, "title", str(channel, "payChannel"), "iconUrl", str(channel, "icon")));
+            }
+            JsonObject reply = s.obj("paySwitch", user.has("paySwitch") ? str(user, "paySwitch") : "0");
+            reply.add("paywayList", ways);
+            return reply;
+        });
+
+        s.path("v513/member/payway/savePaySwitch", r -> {
+            JsonObject user = r.user();
+            String on = r.need("paySwitch");
+            if (!on.equals("0") && !on.equals("1")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "参数错误");
+            }
+            user.addProperty("paySwitch", on);
+            return s.obj();
+        });
+
+        // The new order must hold each pay way once.
+        s.path("v513/member/payway/savePaySequence", r -> {
+            JsonObject user = r.user();
+            JsonArray sequence = JsonParser.parseString(r.need("paySequence")).getAsJsonArray();
+            List<String> ids = new ArrayList<>();
+            for (JsonElement e : sequence) {
+                ids.add(e.getAsString());
+            }
+            List<String> known = paySequence(s, user);
+            if (ids.size() != known.size() || !ids.containsAll(known)) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "支付方式不完整");
+            }
+            user.add("paySequence", sequence);
+            return s.obj();
+        });
+
+        // The owner settles an order the renter cancelled: takePenalty 1 charges the penalty, 0
+        // waives it; once settled, 510003.
+        s.path("v57/trans/refund", r -> {
+            JsonObject order = ownOrder(s, r, false);
+            String take = r.need("takePenalty");
+            if (!flagOf(order).equals("3") || !take.matches("[01]")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单不可退款");
+            }
+            if (order.has("takePenalty")) {
+                throw new StandInServer.Reply("510003", "该订单已处理");
+            }
+            order.addProperty("takePenalty", take);
+            return s.obj();
+        });
+
+        // The order's rental contract (a PDF the server keeps), for either party; none once cancelled.
+        s.path("v66/contract/view", r -> {
+            JsonObject order = s.find("orders", "orderNo", r.need("orderNo"));
+            JsonObject user = r.user();
+            JsonObject car = order == null ? null : s.find("cars", "carNo", str(order, "carNo"));
+            if (car == null || !str(user, "memNo").equals(str(order, "renterMemNo")) && !str(user, "memNo").equals(str(car, "ownerMemNo"))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单不存在");
+            }
+            if (flagOf(order).equals("3")) {
+                return s.obj("tips", "订单已取消，没有租车合同", "custServiceUrl", s.baseUrl() + "h5/service.html");
+            }
+            JsonArray contracts = new JsonArray();
+            contracts.add(s.obj("contractName", "租车合同 " + str(order, "orderNo"), "contractUrl", s.baseUrl() + "files/contract.pdf"));
+            return s.obj("contractList", contracts);
+        });
+
         // The scanning side: the owner checks a pick-up code (type 1), the renter a return code (type 2).
         s.path("v56/validate/getOrReturnCarCode", r -> {
             String type = r.need("type");
@@ -187,6 +405,60 @@ public final class OrderApi {
         });
     }
 
+    /** The order's latest pay voucher of this kind ("" the rent), or null. */
+    static JsonObject voucher(StandInServer s, String orderNo, String kind) {
+        JsonObject found = null;
+        for (JsonObject v : s.all("payVouchers", "orderNo", orderNo)) {
+            if (str(v, "payKind").equals(kind)) {
+                found = v;
+            }
+        }
+        return found;
+    }
+
+    /** The renter's unpaid supplements, one row per order; a paid voucher of several settles each. */
+    static List<JsonObject> supplements(StandInServer s, JsonObject user) {
+        List<JsonObject> mine = s.all("payVouchers", "memNo", str(user, "memNo"));
+        List<String> settled = new ArrayList<>();
+        for (JsonObject v : mine) {
+            if (str(v, "payKind").equals("backPay") && str(v, "status").equals("PAID")) {
+                settled.addAll(Arrays.asList(str(v, "orderNo").split(",")));
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject v : mine) {
+            if (str(v, "payKind").equals("backPay") && str(v, "status").equals("UNPAID") && !str(v, "orderNo").contains(",")
+                    && !settled.contains(str(v, "orderNo"))) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** A supplement in whole yuan, as the supplement page adds them up. */
+    static String yuan(JsonObject voucher) {
+        return new BigDecimal(str(voucher, "amount")).setScale(0, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The user's pay ways in order: the saved order, else the channels' own. */
+    static List<String> paySequence(StandInServer s, JsonObject user) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : user.has("paySequence") ? user.getAsJsonArray("paySequence") : new JsonArray()) {
+            ids.add(e.getAsString());
+        }
+        if (ids.isEmpty()) {
+            for (JsonElement e : s.table("payChannels")) {
+                ids.add(str(e.getAsJsonObject(), "channelCode"));
+            }
+        }
+        return ids;
+    }
+
+    /** The virtual number that reaches this mobile for this order. */
+    public static String virtualNumber(String orderNo, String mobile) {
+        return String.format("170%08d", ((orderNo + "/" + mobile).hashCode() & 0x7fffffff) % 100000000);
+    }
+
     /** The code of this type that the order's showing side sees (its detail page's QR code). */
     public static String code(String orderNo, String type) {
         return String.format("%06d", ((orderNo + "/" + type).hashCode() & 0x7fffffff) % 1000000);
@@ -194,7 +466,10 @@ public final class OrderApi {
 
     /** The order named by orderNo, as the token's user's rental (renter) or sale (owner). */
     static JsonObject ownOrder(StandInServer s, StandInServer.Req r, boolean renter) throws StandInServer.Reply {
-        String orderNo = r.need("orderNo");
+        return ownOrder(s, r, renter, r.need("orderNo"));
+    }
+
+    static JsonObject ownOrder(StandInServer s, StandInServer.Req r, boolean renter, String orderNo) throws StandInServer.Reply {
         for (JsonObject order : StartApi.orders(s, r.user(), renter)) {
             if (str(order, "orderNo").equals(orderNo)) {
                 return order;
@@ -228,6 +503,9 @@ public final class OrderApi {
         String flag = flagOf(order);
         JsonArray buttons = new JsonArray();
         buttons.add(s.obj("buttonName", "查看订单", "buttonType", "2"));
+        if (!flag.equals("3")) {
+            buttons.add(s.obj("buttonName", "查看合同", "buttonType", "15"));
+        }
         return s.obj(
                 "transInfoVo", s.obj("orderNo", str(order, "orderNo"), "status", str(order, "status"),
                         "statusText", flag.equals("2") ? "已完成" : flag.equals("3") ? "已取消" : "进行中"),
