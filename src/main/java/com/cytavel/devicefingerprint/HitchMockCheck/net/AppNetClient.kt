@@ -11,7 +11,7 @@ object AppNetClient {
     fun <T> getService(serviceClass: Class<T>): T {
         // Builds a service from the gateway's PLATFORM biz-type client on every call instead of
         // caching it.
-        return FetchManager.getInstance().loadBizType(BizTypeEnum.PLATFORM.bizType).create(serviceClass)
+        return FetchManager.instance.loadBizType(BizTypeEnum.PLATFORM.bizType).create(serviceClass)
     }
 
     /**
