@@ -17,6 +17,7 @@ import com.cytavel.magiccube.v2.js.bridges.wk.BaseCardWKBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.MainJsObject
 import com.cytavel.magiccube.v2.js.bridges.wk.WKBridgeWrapper
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeProBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCopyTextBridge
 import com.cytavel.magiccube.v2.js.engine.JSUIContainer
 import com.cytavel.magiccube.v2.node.VNode
@@ -50,6 +51,7 @@ class MagicCard(
         if (!logic.isNullOrBlank()) {
             bridges = listOf(
                 WKBridgeWrapper(WKCopyTextBridge.KEY, WKCopyTextBridge::class.java),
+                WKBridgeWrapper(WKCallNativeProBridge.KEY, WKCallNativeProBridge::class.java),
                 WKCallNativeBridge()
             )
             bridges.forEach { (it as BaseCardWKBridge).attach(this) }

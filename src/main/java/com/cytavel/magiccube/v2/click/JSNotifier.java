@@ -3,11 +3,14 @@ package com.cytavel.magiccube.v2.click;
 import java.util.Map;
 
 /**
- * The host's answer to a callNativePro call, handed back to the card JS.
+ * The host's answer to a callNativePro call, handed back to the card JS (its success, error or
+ * a named callback).
  */
 public interface JSNotifier {
 
-    void success(Map<String, Object> data);
+    void callSuccess(Map<String, Object> data);
 
-    void error(int code, String msg);
+    void callError(int code, String msg, Map<String, Object> data);
+
+    void callCustomFunc(String methodName, Map<String, Object> response);
 }
