@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.Galnelio.main_v60.LegoInitializerKt;
+import com.cytavel.configcenterclient.ConfigCenterManager;
 import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.startup.TaskDispatcher;
 
@@ -35,6 +36,8 @@ public final class AtStartup {
                 .addTask(new UbtTask());
         dispatcher.start();
         dispatcher.await();
+        // Lego pages read their engine from the config center.
+        ConfigCenterManager.firstInit(app);
         LegoInitializerKt.legoInit();
     }
 }

@@ -36,7 +36,7 @@ open class MagicDslCard : SimpleCard() {
     @Suppress("UNCHECKED_CAST")
     protected fun trackExpose() {
         // There is no exposure event when the card shows no item.
-        if (itemCount <= 0) return
+        if (getItemCount() <= 0) return
         try {
             // The data map's own "trackParam" wins; the card's trackParam is used only when the
             // data has no such key.
@@ -82,7 +82,7 @@ open class MagicDslCard : SimpleCard() {
         // The load runs in the card's coroutineScope, which onDestroy() destroys.
         coroutineScope.launch {
             boxLayout.loadStyleUrl(
-                getDslUrl(),
+                dslUrl,
                 dataMap,
                 magicConfig,
                 null
@@ -95,7 +95,7 @@ open class MagicDslCard : SimpleCard() {
      */
     private val magicConfig by lazy { getMagicInfoConfig() }
     private fun getMagicInfoConfig(): MagicInfo = MagicInfo.Builder()
-        .bindOnCubeCallNativeListener(getJsCallNativeProListener(object : ProEvent {
+        .bindOnCubeCallNativeListener(getJsCallNativeProListener(object : ProEvent() {
             override fun callNative(url: String, params: Map<String, Any>) {
                 this@MagicDslCard.callNative(url, params)
             }
@@ -115,7 +115,7 @@ open class MagicDslCard : SimpleCard() {
 
     override fun getItemCount(): Int {
         val data = data
-        val dslUrl = getDslUrl()
+        val dslUrl = this.dslUrl
         // The card has at most one item: 0 without data or with a null or empty DSL URL, otherwise
         // 1.
         return if (data == null || dslUrl.isNullOrEmpty()) 0 else 1

@@ -96,7 +96,7 @@ open class MagicDslLayoutInterceptor(
         dLog { "dsl $moduleKey loadStyleUrl dslData $dslData" }
         // When coroutineSupport is null, nothing is loaded and no spotlight check runs.
         coroutineSupport?.launch {
-            val url = layoutConfig.dslItemHelper.getDslUrlFromData(dslData)
+            val url = layoutConfig.dslItemHelper.getDslUrlFromData(dslData) ?: return@launch
             dslContainerView.loadStyleUrl(url, dslData, magicConfig) {
                 when {
                     // Urls starting with legoCallNative are forwarded as events only when
@@ -193,7 +193,7 @@ open class MagicDslLayoutInterceptor(
     }
 
     private fun getMagicInfoConfig() = MagicInfo.Builder().bindOnCubeCallNativeListener(
-        getJsCallNativeProListener(object : ProEvent {
+        getJsCallNativeProListener(object : ProEvent() {
             override fun callNative(url: String, params: Map<String, Any>) {
                 this@MagicDslLayoutInterceptor.callNative(url, params)
             }
@@ -217,7 +217,7 @@ open class MagicDslLayoutInterceptor(
             "legoCallNative",
             hashMapOf(
                 "url" to urlStr,
-                "moduleKey" to moduleKey,
+                "moduleKey" to moduleKey.orEmpty(),
                 "data" to dslData
             )
         )
@@ -225,7 +225,7 @@ open class MagicDslLayoutInterceptor(
 
     protected fun defaultDslClick(context: Context?, url: String) {
         context ?: return
-        initializer?.startUrl(context, url, moduleKey = moduleKey)
+        initializer?.startUrl(context, url, moduleKey)
     }
 
     private fun getDslItem(position: Int): Map<String, Any>? {

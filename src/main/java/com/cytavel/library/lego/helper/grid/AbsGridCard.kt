@@ -87,12 +87,9 @@ abstract class AbsGridCard : SimpleCard(), ClickInterceptor {
         val ctx = context ?: return
         // The background loads asynchronously, while margin and padding below are applied at once.
         coroutineScope.launch {
-            val magicData = data?.extensionStyle?.background?.let { toMagicBoxData(it) }
-            vh.vgBackground?.loadWithStyleUrl(
-                url = magicData?.dslUrl,
-                dataMap = magicData?.dataMap,
-                replaceUrlMethod = { initializer?.startUrl(ctx, it, key) }
-            )
+            val magicData = data?.extensionStyle?.background?.toMagicBoxData()
+            val url = magicData?.dslUrl ?: return@launch
+            vh.vgBackground?.loadStyleUrl(url, magicData.dataMap, null) { initializer?.startUrl(ctx, it, key) }
         }
         val margin = data?.extensionStyle?.margin
         if (margin != null) {

@@ -1,4 +1,3 @@
-// Pending: the Lego engine (Lego, PlatformLego, the card managers) compiles only with the magiccube core (MagicBoxLayout, MagicInfo, IOnCubeCallNativeListener, JSNotifier) that branch mc is writing.
 package com.cytavel.library.lego;
 
 import static org.junit.Assert.assertTrue;
