@@ -82,7 +82,8 @@ public class AppHost {
     public Intent run(Activity activity, long maxMs) throws InterruptedException {
         for (long t = 0; t < maxMs; t += 100) {
             giveSurfaces(activity.getWindow().getDecorView());
-            Thread.sleep(20);
+            // real time for the replies that come in on network threads, also on a busy machine
+            Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null) {
