@@ -6,7 +6,7 @@
  * parameter table, an owner's income estimate, one car's overview and its settings (prices,
  * return notes, mileage limit, agent pick-up service), its calendar and closed days, its income
  * by month and its GPS deposit; an order change the renter asked for, agreed or refused by the
- * owner; an order's new addresses and their fee.
+ * owner; an order's new addresses and their fee; what an owner has still to provide.
  */
 package com.Galnelio.standin;
 
@@ -487,6 +487,17 @@ final class OwnerApi {
                 return s.obj("dataVer", "3420", "upData", rows);
             });
         }
+
+        // What an owner still has to provide before publishing: the ID card's two sides (done
+        // once verified), the owner agreement and the face check.
+        s.path("v63/v632/hegui/perfectInfo/init", r -> {
+            JsonObject user = r.user();
+            return s.obj("idCardBo", s.obj("idCard", str(user, "idNo"), "idCardAuth", "1".equals(str(user, "idCardAuth")) ? "2" : "0",
+                            "idCardBackAuth", "1".equals(str(user, "idCardBackAuth")) ? "2" : "0"),
+                    "ownerAgreementSignVo", s.obj("ownerAgreementStatus", "0", "agreementNameText", "车主服务协议",
+                            "agreementNameSubTitle", "", "goUrl", "", "checkToast", ""),
+                    "faceVo", s.obj("memFaceAuthStatus", "0", "memFaceAuthPath", "", "checkToast", "", "agreementNameText", "", "goUrl", ""));
+        });
 
         s.path("v662/car/brandtype/apply", r -> {
             r.user();
