@@ -126,7 +126,8 @@ abstract class CommonDSLActivity: FragmentActivity() {
         } else {
             keyValue = tempKeyValue
         }
-        return JsonUtils.fromJson(keyValue, MutableMap::class.java).toStringMap()
+        @Suppress("UNCHECKED_CAST")
+        return JsonUtils.fromJson(keyValue, MutableMap::class.java).toStringMap() as Map<String, Any>
     }
 
     protected fun getStringKeyValue(key: String): String? {
