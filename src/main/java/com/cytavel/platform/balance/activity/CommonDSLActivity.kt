@@ -38,19 +38,19 @@ abstract class CommonDSLActivity: FragmentActivity() {
     private var immersionBar: ImmersionBar? = null
     private var loadingDialog: BalanceLoading? = null
 
-    open fun onCallNative(params: Map<String, Any>) {}
+    open fun onCallNative(params: Map<String, Any?>) {}
 
-    open fun onCallNativePro(params: Map<String, Any>, notifier: JSNotifier) {}
+    open fun onCallNativePro(params: Map<String, Any?>, notifier: JSNotifier) {}
 
     abstract fun onErrorBtnRefresh()
 
-    abstract fun onResponseFromData(dataFromServer: Map<String, Any>)
+    abstract fun onResponseFromData(dataFromServer: Map<String, Any?>)
 
-    abstract val apiState: MutableLiveData<State>?
+    abstract fun getApiState(): MutableLiveData<State>?
 
-    abstract val dataState: MutableLiveData<Map<String, Any>>?
+    abstract fun getDataState(): MutableLiveData<Map<String, Any>>?
 
-    abstract val titleStr: String
+    abstract fun getTitleStr(): String
 
     protected var otherParams: Map<String, Any>? = null
     protected var requestParams: Map<String, Any>? = null
@@ -142,11 +142,11 @@ abstract class CommonDSLActivity: FragmentActivity() {
     fun initView() {
         setStatusBar()
         loadingDialog = BalanceLoading(this)
-        titleBar.setTitleText(titleStr)
+        titleBar.setTitleText(getTitleStr())
     }
 
     private fun initObserver() {
-        apiState?.observe(this){
+        getApiState()?.observe(this){
             when (it) {
                 State.SHOW_LOADING ->{
                     loadingDialog?.showLoading()
@@ -162,7 +162,7 @@ abstract class CommonDSLActivity: FragmentActivity() {
                 }
             }
         }
-        dataState?.observe(this){
+        getDataState()?.observe(this){
             if(it == null) return@observe
             onResponseFromData(it)
         }
