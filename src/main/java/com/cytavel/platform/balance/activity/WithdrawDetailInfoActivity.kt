@@ -96,8 +96,7 @@ class WithdrawDetailInfoActivity: FragmentActivity(){
             params.putAll(map)
             params["fromPage"] = fromPage ?: ""
             params["balanceSdkVersion"] = PBConstants.sdkVersion
-            magicView.loadByUrl(dslUrl, params) {
-            }
+            magicView.loadByUrl(dslUrl, params, null, null, null)
         }
     }
 
