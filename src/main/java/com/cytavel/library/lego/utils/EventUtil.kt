@@ -72,18 +72,23 @@ internal fun getJsCallNativeProListener(event: ProEvent): IOnCubeCallNativeListe
 
         override fun onCallNativePro(params: Map<String, Any>, notifier: JSNotifier) {
             super.onCallNativePro(params, notifier)
-            // Relays each DSL result (success or error) to the JS notifier.
+            // Relays each DSL result (success, error or custom function) to the JS notifier
+            // unchanged.
             event.onDslCallNativePro(params, object : DslNotifier() {
                 override fun callSuccess(data: Map<String, Any>?) {
-                    notifier.success(data)
+                    notifier.callSuccess(data)
                 }
 
                 override fun callError(
                     code: Int,
                     msg: String,
-                    data: Map<String, Any?>?
+                    data: Map<String, Any>?
                 ) {
-                    notifier.error(code, msg)
+                    notifier.callError(code, msg, data)
+                }
+
+                override fun callCustomFunc(methodName: String, response: Map<String, Any>?) {
+                    notifier.callCustomFunc(methodName, response)
                 }
             })
         }
