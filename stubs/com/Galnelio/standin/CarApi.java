@@ -1,9 +1,10 @@
 /*
  * Stand-in front server, car details, favourites and booking (part of StandInServer): a car's
- * detail page, its price ranking and review count; adding, listing and removing favourites and
- * finding cars like them (a favourite keeps what the car was when it was saved, and counts as
- * lapsed once the car is gone); the free pick-up coupons a car's page offers and taking them; the
- * checks before renting; pricing and placing an order; re-booking the car of a past order.
+ * detail page with its picture, its configuration, rules, similar cars, price ranking and review
+ * count; adding, listing and removing favourites and finding cars like them (a favourite keeps
+ * what the car was when it was saved, and counts as lapsed once the car is gone); the free pick-up
+ * coupons a car's page offers and taking them; the checks before renting; pricing and placing an
+ * order; re-booking the car of a past order.
  */
 package com.Galnelio.standin;
 
@@ -19,6 +20,9 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 final class CarApi {
 
@@ -39,6 +43,11 @@ final class CarApi {
                     "city", str(car, "cityCode"), "cityName", str(city, "name"),
                     "fave", user != null && faveIndex(favorites(user), str(car, "carNo")) >= 0 ? "1" : "0");
             d.add("carBaseInfo", s.obj("brand", str(car, "brandTxt"), "type", str(car, "typeTxt")));
+            JsonArray images = new JsonArray();
+            if (car.has("picture")) {
+                images.add(s.obj("picPath", s.abs(str(car, "picture")), "cover", "1"));
+            }
+            d.add("images", images);
             // one way to book: by the day, at the car's day price
             JsonArray ways = new JsonArray();
             ways.add(s.obj("businessType", "1", "dayPrice", str(car, "dayPrice"), "dayPriceUnit", "元/天"));
@@ -48,6 +57,48 @@ final class CarApi {
         // the current detail page and the v591 one read the same fields
         s.path("v66/v669/car/detail/renter", detail);
         s.path("v591/car/detail/renter", detail);
+
+        // The car's basic configuration: what the data set knows of it.
+        s.path("v66/v669/car/detail/renterCarPartialConfig", r -> {
+            JsonObject car = car(s, r.need("carNo"));
+            JsonArray basic = new JsonArray();
+            basic.add(s.obj("itemTitle", "品牌", "itemContent", str(car, "brandTxt")));
+            basic.add(s.obj("itemTitle", "车型", "itemContent", str(car, "typeTxt")));
+            basic.add(s.obj("itemTitle", "车牌", "itemContent", str(car, "plateNum")));
+            return s.obj("basicConfigInfoList", basic);
+        });
+
+        // The rules of renting the car: the period asked for must end after it starts.
+        s.path("v66/v669/car/detail/rule", r -> {
+            car(s, r.need("carNo"));
+            if (r.get("startTime") != null && r.get("endTime") != null) {
+                days(r.get("startTime"), r.get("endTime"));
+            }
+            return s.obj("ruleSubTitle", "取还车时间以订单为准", "cancelRuleList", new JsonArray());
+        });
+
+        // Other cars of the car's city, cheapest first.
+        s.path("v65/v652/carDetailRecommend/similarCar", r -> {
+            JsonObject car = car(s, r.need("carNo"));
+            List<JsonObject> others = new ArrayList<>();
+            for (JsonObject other : s.all("cars", "cityCode", str(car, "cityCode"))) {
+                if (!str(other, "carNo").equals(str(car, "carNo"))) {
+                    others.add(other);
+                }
+            }
+            others.sort(Comparator.comparingLong(CarApi::price));
+            JsonArray list = new JsonArray();
+            for (JsonObject other : others) {
+                list.add(s.obj("carNo", str(other, "carNo"), "brandInfo", str(other, "brandTxt") + " " + str(other, "typeTxt"),
+                        "plateNumber", str(other, "plateNum"), "dayPrice", str(other, "dayPrice"),
+                        "picPath", other.has("picture") ? s.abs(str(other, "picture")) : ""));
+            }
+            JsonArray tabs = new JsonArray();
+            if (list.size() > 0) {
+                tabs.add(s.obj("tabName", "同城推荐", "carList", list));
+            }
+            return s.obj("title", "相似车辆", "sceneCode", r.get("sceneCode"), "recommendationCarDetailList", tabs);
+        });
 
         // The car's place among its city's cars by day price, cheapest first.
         s.path("v66/carRanking/getRankingInfo", r -> {
@@ -143,7 +194,8 @@ final class CarApi {
             JsonObject city = s.find("cities", "code", str(car, "cityCode"));
             return s.obj("rentCostItem", s.obj("itemName", "租金", "itemFeeAmt", "" + days * price(car),
                             "itemFormula", "¥" + str(car, "dayPrice") + "×" + days + "天"),
-                    "carInfoVo", s.obj("carAddress", str(city, "detail"), "carLat", str(city, "lat"), "carLon", str(city, "lon")));
+                    "carInfoVo", s.obj("carAddress", str(city, "detail"), "carLat", str(city, "lat"), "carLon", str(city, "lon")),
+                    "reductionVo", new JsonObject());
         });
 
         // Places the order for a verified renter: it is kept unpaid, at the confirm page's price.

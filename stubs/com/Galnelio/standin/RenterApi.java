@@ -1,10 +1,10 @@
 /*
  * Stand-in front server, renter search (part of StandInServer): the renter home page, the default
  * rental period and its check, hot search words, associated keywords, the AI search entry, the
- * search set-up, the car search of a city (count, pages, price details) and its coupons
- * (searchCoupons: each once per user while its stock lasts), all worked out from the data set and
- * the clock. The data set has one search scene, "1" (短租自驾), and no home entrances, articles or
- * AI search; rental periods open three months ahead.
+ * search set-up, the city's hot pick-up addresses, the car search of a city (count, pages, price
+ * details) and its coupons (searchCoupons: each once per user while its stock lasts), all worked
+ * out from the data set and the clock. The data set has one search scene, "1" (短租自驾), and no
+ * home entrances, articles or AI search; rental periods open three months ahead.
  */
 package com.Galnelio.standin;
 
@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -71,6 +72,19 @@ final class RenterApi {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆不存在");
             }
             return checkTime(r);
+        });
+
+        // The city's hot pick-up addresses, grouped by their kind.
+        s.path("v66/address/getHotAddressList", r -> {
+            Map<String, JsonObject> kinds = new LinkedHashMap<>();
+            for (JsonObject a : s.all("hotAddresses", "cityCode", r.need("cityCode"))) {
+                kinds.computeIfAbsent(str(a, "hotType"), k -> s.obj("hotType", k, "hotTypeName", str(a, "hotTypeName"),
+                        "addressList", new JsonArray())).getAsJsonArray("addressList")
+                        .add(s.obj("locationName", str(a, "locationName"), "lat", str(a, "lat"), "lon", str(a, "lon")));
+            }
+            JsonArray list = new JsonArray();
+            kinds.values().forEach(list::add);
+            return s.obj("cityCode", r.get("cityCode"), "hotDetailList", list);
         });
 
         // The brands of the city's cars, the brand with most cars first.
@@ -217,10 +231,16 @@ final class RenterApi {
         return coupon.getAsJsonArray("receivedBy").contains(new JsonPrimitive(str(user, "memNo")));
     }
 
+    /** The default period, and the calendar of the days open to rent: today and three months on. */
     private static JsonObject defaultPeriod(StandInServer s) {
         LocalDateTime now = LocalDateTime.now();
         LocalDateTime rent = now.toLocalDate().plusDays(1).atTime(10, 0);
-        return s.obj("rentTime", rent.format(YMDHMS), "revertTime", rent.plusDays(1).format(YMDHMS), "serverTime", now.format(YMDHMS));
+        JsonArray days = new JsonArray();
+        for (LocalDate day = now.toLocalDate(); day.isBefore(now.toLocalDate().plusMonths(3)); day = day.plusDays(1)) {
+            days.add(s.obj("day", day.format(DateTimeFormatter.BASIC_ISO_DATE), "flag", "1"));
+        }
+        return s.obj("rentTime", rent.format(YMDHMS), "revertTime", rent.plusDays(1).format(YMDHMS), "serverTime", now.format(YMDHMS),
+                "noSrvPriceCalender", days);
     }
 
     private static JsonObject checkTime(StandInServer.Req r) throws StandInServer.Reply {

@@ -13,7 +13,6 @@ import com.Galnelio.carinfo_v669.sub_widget.re_order.OrderAgainChooseDialog;
 import com.Galnelio.framework.http.AutoHttpService;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.main_v60.renter.collect.CollectActivity;
-import com.Galnelio.main_v60.renter.collect.activity.SimilarCarActivity;
 import com.Galnelio.model.bean.Account;
 import com.Galnelio.model.bean.ConfirmDragInBean;
 import com.Galnelio.start.AppHost;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +41,7 @@ import static org.junit.Assert.assertTrue;
 public class CarInfoJobsTest {
 
     private AppHost host;
+    private AutoHttpService http;
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +55,7 @@ public class CarInfoJobsTest {
 
     private void logIn(String mobile, String authResult) {
         JsonObject user = host.server.user(mobile);
+        AppMMkvData.getUserMMKV().setloginFlag("true");
         AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
         AppMMkvData.getUserMMKV().setMemNo(user.get("memNo").getAsString());
         Account account = new Account();
@@ -87,6 +87,16 @@ public class CarInfoJobsTest {
         return user.has("favorites") ? user.getAsJsonArray("favorites") : new JsonArray();
     }
 
+    /** Job 29: the detail page shows the car the server describes, its day price and its ranking. */
+    @Test
+    public void carDetailShowsTheCar() throws Exception {
+        Activity detail = openCar("C1001");
+        List<String> texts = host.texts(detail);
+        assertTrue(texts.toString(), startsWith(texts, "大众 朗逸"));
+        assertTrue(texts.contains("日租 260元"));
+        assertTrue(texts.contains("上海低价榜第1名"));
+    }
+
 
     /** Job 30: the share button on the detail page opens the share panel for that car. */
     @Test
@@ -97,14 +107,28 @@ public class CarInfoJobsTest {
         assertNotNull(host.dialog());
     }
 
+    /** Job 31: the heart on the detail page saves the car; the favourites list shows it. */
+    @Test
+    public void favouriteFromTheDetailPageThenListIt() throws Exception {
+        logIn("13800000002", "3");
+        Activity detail = openCar("C1003");
+        detail.findViewById(R.id.collectImageLayout).performClick();
+        host.run(detail, 1000);
+        assertEquals("C1003", favorites("13800000002").get(0).getAsJsonObject().get("carNo").getAsString());
 
+        Activity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        host.run(list, 2000);
+        assertTrue(host.texts(list).contains("丰田 卡罗拉"));
+    }
 
     /** Job 32: the car's free pick-up coupon can be taken up to its limit, then shows as taken. */
     @Test
     public void takeTheCarsCouponUpToItsLimit() throws Exception {
         logIn("13800000001", "3");
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        ReceiveCouponDialog dialog = new ReceiveCouponDialog(detail, new AutoHttpService(null, detail), "EX001", "C1001", null);
+        // The dialog keeps the page's service weakly: the page holds it.
+        http = new AutoHttpService(null, detail);
+        ReceiveCouponDialog dialog = new ReceiveCouponDialog(detail, http, "EX001", "C1001", null);
         dialog.show();
         host.run(detail, 1000);
         assertTrue(host.texts(detail).contains("免取还车费50元"));
@@ -119,8 +143,53 @@ public class CarInfoJobsTest {
         assertTrue(host.texts(detail).contains("已领取"));
     }
 
+    /**
+     * Job 33: a renter whose verification failed is stopped at "rent" and sent to verify the
+     * driving licence.
+     */
+    @Test
+    public void rentingSendsAFailedVerificationToVerifyAgain() throws Exception {
+        logIn("13800000003", "2");
+        Activity detail = openCar("C1001");
+        assertTrue(host.texts(detail).toString(), host.tap(detail, "去预订"));
+        host.run(detail, 1000);
+        assertNotNull(host.dialog());
+        // The user's second tap comes after the double-tap guard's 400 ms.
+        Thread.sleep(400);
+        assertTrue(host.tap(detail, "去验证"));
+        Intent next = host.run(detail, 1000);
+        assertEquals(DriverPage3VerifActivity.class.getName(), next.getComponent().getClassName());
+    }
 
+    /**
+     * Job 34: the confirm page prices the chosen days; with the contract ticked, submitting places
+     * the order at that price.
+     */
+    @Test
+    public void confirmPricesTheDaysAndPlacesTheOrder() throws Exception {
+        logIn("13800000001", "3");
+        Activity confirm = openConfirm();
+        assertTrue(host.texts(confirm).contains("780元"));
 
+        int orders = host.server.table("orders").size();
+        submit(confirm);
+        assertEquals(orders + 1, host.server.table("orders").size());
+        JsonObject order = host.server.table("orders").get(orders).getAsJsonObject();
+        assertEquals("C1001", order.get("carNo").getAsString());
+        assertEquals("100001", order.get("renterMemNo").getAsString());
+        assertEquals("780.00", order.get("amount").getAsString());
+    }
+
+    /** Job 34: a renter without a verified driving licence is told so, and no order is placed. */
+    @Test
+    public void submitWithoutVerifiedLicencePlacesNoOrder() throws Exception {
+        logIn("13800000003", "0");
+        int orders = host.server.table("orders").size();
+        Activity confirm = openConfirm();
+        submit(confirm);
+        assertTrue(host.texts(confirm).contains("请先完成驾驶证认证"));
+        assertEquals(orders, host.server.table("orders").size());
+    }
 
     private Activity openConfirm() throws Exception {
         ConfirmDragInBean bean = new ConfirmDragInBean();
@@ -145,4 +214,15 @@ public class CarInfoJobsTest {
         host.run(confirm, 2000);
     }
 
+    /** Job 35: re-booking a past order whose car is still offered opens that car's page. */
+    @Test
+    public void rebookingOpensThePastOrdersCar() throws Exception {
+        logIn("13800000001", "3");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new OrderAgainChooseDialog().showDialog(from, new OrderAgainChooseDialog.CarMoreInfo("EX005", "C1001"),
+                "EX005", "O2001", null);
+        Intent next = host.run(from, 2000);
+        assertEquals(RentCarInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C1001", new stCarInfoActBundle.Parser(next).getCarNo());
+    }
 }

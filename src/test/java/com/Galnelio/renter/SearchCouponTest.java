@@ -24,6 +24,7 @@ public class SearchCouponTest {
     @Before
     public void setUp() throws Exception {
         renter = new RenterHost();
+        AppMMkvData.getUserMMKV().setloginFlag("true");
         AppMMkvData.getUserMMKV().setToekn(renter.host.server.logIn(renter.host.server.user("13800000001"))[0]);
     }
 
@@ -44,7 +45,7 @@ public class SearchCouponTest {
         assertTrue(coupons instanceof SearchCarGetCouponActivity);
         assertTrue(renter.host.texts(coupons).contains("新客立减30元"));
 
-        assertTrue(renter.host.tap(coupons, "立即领取"));
+        assertTrue(renter.tapRow(coupons, "立即领取"));
         renter.host.run(coupons, 2000);
 
         assertTrue(renter.host.texts(coupons).contains("已领取"));

@@ -1,6 +1,7 @@
 package com.Galnelio.renter;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,14 @@ class RenterHost {
             if (activity instanceof AppMainActivity) {
                 // The home's data comes in on the network's threads: wait for its search button.
                 for (int i = 0; i < 20 && !host.texts(activity).contains("马上找车"); i++) {
+                    if (host.texts(activity).contains("立即更新")) {
+                        // The stand-in offers a newer version once a day: the user puts it off.
+                        host.tap(activity, "取消");
+                    }
                     host.run(activity, 1000);
                 }
+                // The next tap comes after the double-tap guard's 400 ms (of the wall clock).
+                Thread.sleep(400);
                 return activity;
             }
             intent = host.run(activity, 15000);
@@ -67,12 +74,19 @@ class RenterHost {
     }
 
     /**
-     * Taps the row showing text where the user's finger lands: the first view from the text up that
-     * handles a tap (a row's own listener, or its list's item click); false when none shows it.
+     * Taps the row showing text where the user's finger lands, on the screen or else in the dialog
+     * over it: the first view from the text up that handles a tap (a row's own listener, or its
+     * list's item click); false when none shows it.
      */
-    boolean tapRow(Activity activity, String text) {
+    boolean tapRow(Activity activity, String text) throws InterruptedException {
+        Dialog d = host.dialog();
         View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null && d != null) {
+            v = find(d.getWindow().getDecorView(), text);
+        }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The app's double-tap guard reads the wall clock: the finger comes 400 ms after the last tap.
+        Thread.sleep(400);
         for (; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.hasOnClickListeners()) {
                 return v.performClick();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Galnelio.auto.R;
 import com.Galnelio.search_car_list_v660.SearchCarListV660Activity;
 
 import org.junit.After;
@@ -12,6 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 26: the car search lists the cars of the chosen city. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +42,18 @@ public class CarSearchTest {
         Activity list = renter.next(home);
         assertTrue(list instanceof SearchCarListV660Activity);
         renter.host.run(list, 3000);
+        // The user scrolls through the list, one row on screen at a time.
+        RecyclerView cars = list.findViewById(R.id.carListView);
+        List<String> seen = new ArrayList<>();
+        for (int row = 0; row < cars.getAdapter().getItemCount(); row++) {
+            cars.scrollToPosition(row);
+            renter.host.run(list, 200);
+            seen.addAll(renter.host.texts(list));
+        }
 
         // 上海 has a 大众 and a 特斯拉; the 丰田 is in 杭州.
-        assertTrue(renter.host.texts(list).contains("大众 朗逸"));
-        assertTrue(renter.host.texts(list).contains("特斯拉 Model 3"));
-        assertFalse(renter.host.texts(list).contains("丰田 卡罗拉"));
+        assertTrue(seen.contains("大众 朗逸"));
+        assertTrue(seen.contains("特斯拉 Model 3"));
+        assertFalse(seen.contains("丰田 卡罗拉"));
     }
 }
