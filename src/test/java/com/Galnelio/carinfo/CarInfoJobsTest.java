@@ -2,7 +2,12 @@ package com.Galnelio.carinfo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Galnelio.Account.NewVerif.DriverPage3VerifActivity;
 import com.Galnelio.auto.R;
@@ -13,6 +18,7 @@ import com.Galnelio.carinfo_v669.sub_widget.re_order.OrderAgainChooseDialog;
 import com.Galnelio.framework.http.AutoHttpService;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.main_v60.renter.collect.CollectActivity;
+import com.Galnelio.main_v60.renter.collect.activity.SimilarCarActivity;
 import com.Galnelio.model.bean.Account;
 import com.Galnelio.model.bean.ConfirmDragInBean;
 import com.Galnelio.start.AppHost;
@@ -26,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +90,24 @@ public class CarInfoJobsTest {
         return false;
     }
 
+    /** Taps the view on screen showing text (a saved car still offered hides its "找相似"). */
+    private static boolean tapShown(Activity activity, String text) throws InterruptedException {
+        Thread.sleep(400);
+        return tapShown(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean tapShown(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapShown(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonArray favorites(String mobile) {
         JsonObject user = host.server.user(mobile);
         return user.has("favorites") ? user.getAsJsonArray("favorites") : new JsonArray();
@@ -119,6 +145,46 @@ public class CarInfoJobsTest {
         Activity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         host.run(list, 2000);
         assertTrue(host.texts(list).contains("丰田 卡罗拉"));
+    }
+
+    /**
+     * Job 31: cars no longer offered are listed apart, with cars like them a tap away; clearing
+     * them keeps the others.
+     */
+    @Test
+    public void lapsedFavouritesAreListedApartAndCleared() throws Exception {
+        logIn("13800000001", "3");
+        Activity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        host.run(list, 2000);
+        // The user scrolls down the list to the lapsed cars.
+        List<String> texts = new ArrayList<>();
+        RecyclerView cars = list.findViewById(R.id.rv_collect);
+        for (int row = 0; row < cars.getAdapter().getItemCount(); row++) {
+            cars.scrollToPosition(row);
+            host.run(list, 200);
+            texts.addAll(host.texts(list));
+        }
+        assertTrue(texts.toString(), texts.contains("特斯拉 Model 3"));
+        assertTrue(texts.contains("失效车辆"));
+        assertTrue(texts.contains("别克 英朗"));
+
+        assertTrue(tapShown(list, "找相似"));
+        Intent similar = host.run(list, 1000);
+        Activity similarCars = Robolectric.buildActivity(SimilarCarActivity.class, similar).setup().get();
+        host.run(similarCars, 1000);
+        assertTrue(host.texts(similarCars).contains("大众"));
+        assertTrue(host.texts(similarCars).contains("特斯拉"));
+
+        boolean cleared = false;
+        for (int row = 0; row < cars.getAdapter().getItemCount() && !cleared; row++) {
+            cars.scrollToPosition(row);
+            host.run(list, 200);
+            cleared = tapShown(list, "清空失效车辆");
+        }
+        assertTrue(cleared);
+        host.run(list, 1000);
+        assertFalse(host.texts(list).contains("别克 英朗"));
+        assertEquals(1, favorites("13800000001").size());
     }
 
     /** Job 32: the car's free pick-up coupon can be taken up to its limit, then shows as taken. */
