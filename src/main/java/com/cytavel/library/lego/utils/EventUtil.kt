@@ -82,12 +82,12 @@ internal fun getJsCallNativeProListener(event: ProEvent): IOnCubeCallNativeListe
                 override fun callError(
                     code: Int,
                     msg: String,
-                    data: Map<String, Any>?
+                    data: Map<String, Any?>?
                 ) {
                     notifier.callError(code, msg, data)
                 }
 
-                override fun callCustomFunc(methodName: String, response: Map<String, Any>?) {
+                override fun callCustomFunc(methodName: String, response: Map<String, Any?>?) {
                     notifier.callCustomFunc(methodName, response)
                 }
             })
