@@ -169,6 +169,9 @@ public final class OrderApi {
             if (order.has("longRent") && !order.has("longRentAgreed")) {
                 detail.add("longRenterAgreeVo", s.obj("title", "汽车长租客共同承诺书", "goUrl", s.baseUrl() + "h5/long-rent-promise.html"));
             }
+            if (order.has("oil1")) {
+                detail.add("itemUrlVo", s.obj("isShowOilMileageButton", "1"));
+            }
             if (current(order, scanned).equals("4")) {
                 detail.add("getCarQRCodeVO", s.obj("getCarCode", code(orderNo, "1"), "noticeText", "请车主扫码交车"));
             }
@@ -403,6 +406,71 @@ public final class OrderApi {
             }
             throw new StandInServer.Reply(type.equals("1") ? GOT_CAR : RETURNED_CAR, "已扫码");
         });
+
+        // Fuel and mileage handed over at pick-up (type 1) and return (type 2): the owner records
+        // them on the order ("oil1", "oil2"), the renter sees them. The return is taken once the
+        // pick-up is, its mileage not below it; a cancelled order takes none.
+        s.path("v43/trans/mileage/oil/info/owner", r -> oilInfo(s, ownOrder(s, r, false)));
+        s.path("v43/trans/mileage/oil/info/renter", r -> oilInfo(s, ownOrder(s, r, true)));
+        s.path("v63/check/mileage/oil/save", r -> {
+            if (flagOf(ownOrder(s, r, false)).equals("3")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单已取消，不能录入交接车信息");
+            }
+            return s.obj();
+        });
+        s.path("v43/trans/mileage/oil/save", r -> {
+            JsonObject order = ownOrder(s, r, false);
+            String type = r.need("type"), mileage = r.need("mileage");
+            if (flagOf(order).equals("3")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单已取消，不能录入交接车信息");
+            }
+            JsonObject take = order.has("oil1") ? order.getAsJsonObject("oil1") : null;
+            if (type.equals("2") && take == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "请先录入取车信息");
+            }
+            if (type.equals("2") && Long.parseLong(mileage) < Long.parseLong(str(take, "mileage"))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "还车里程不能小于取车里程");
+            }
+            JsonObject record = s.obj("mileage", mileage);
+            for (String key : new String[]{"oilScale", "remainingMileage"}) {
+                if (r.get(key) != null) {
+                    record.addProperty(key, r.get(key));
+                }
+            }
+            order.add("oil" + type, record);
+            return s.obj("popMsg", type.equals("2") && oilShort(order) ? "还车油量低于取车油量，租客需补付油费" : "");
+        });
+        // Once both are recorded the owner sees the fee: the renter's top-up (type 2) when the fuel fell.
+        s.path("v43/trans/mileage/oil/getFeeButtonInfo", r -> {
+            JsonObject order = ownOrder(s, r, false);
+            if (!order.has("oil2")) {
+                return s.obj("showFeeH5ButtonFlag", "false");
+            }
+            return s.obj("showFeeH5ButtonFlag", "true", "showFeeH5ButtonType", oilShort(order) ? "2" : "1",
+                    "showFeeH5ButtonGoUrl", s.baseUrl() + "h5/oil-fee.html?orderNo=" + str(order, "orderNo"));
+        });
+    }
+
+    /** Both sides' fuel and mileage records of the order, editable unless it was cancelled. */
+    static JsonObject oilInfo(StandInServer s, JsonObject order) {
+        JsonObject info = s.obj("electricType", "", "titeTxt", "交接车时请核对里程和油量");
+        for (String type : new String[]{"1", "2"}) {
+            JsonObject vo = order.has("oil" + type) ? order.getAsJsonObject("oil" + type).deepCopy() : s.obj();
+            vo.addProperty("isAllowEdit", flagOf(order).equals("3") ? "0" : "1");
+            vo.addProperty("oilScaleDenominator", "16");
+            info.add(type.equals("1") ? "takeMileageOilInfoVo" : "returnMileageOilInfoVo", vo);
+        }
+        return info;
+    }
+
+    /** The car came back with less fuel than it left with. */
+    static boolean oilShort(JsonObject order) {
+        return scale(order, "oil2") < scale(order, "oil1");
+    }
+
+    private static int scale(JsonObject order, String side) {
+        String v = str(order.getAsJsonObject(side), "oilScale");
+        return v.isEmpty() ? 0 : Integer.parseInt(v);
     }
 
     /** The order's latest pay voucher of this kind ("" the rent), or null. */
