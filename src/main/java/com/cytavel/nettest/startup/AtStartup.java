@@ -34,7 +34,8 @@ public final class AtStartup {
         dispatcher.addTask(new NetTask())
                 .addTask(new RouterTask())
                 .addTask(new UbtTask())
-                .addTask(new PayTask());
+                .addTask(new PayTask())
+                .addTask(new WukongTask());
         dispatcher.start();
         dispatcher.await();
         // Lego pages read their engine from the config center.
