@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Galnelio.AppConfig.AtzucheReleaseSwitch;
 import com.Galnelio.auto.R;
+import com.Galnelio.framework.http.apk_update.ApkUpdateWidget;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.framework.widget.OnMultiClickListener;
 import com.Galnelio.framework.mmkv.base.MMKVutils;
@@ -61,6 +62,10 @@ public class AppHost {
         Field lastClick = OnMultiClickListener.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // The update dialog is offered once a process; each test is a fresh start of the app.
+        Field updateShowing = ApkUpdateWidget.class.getDeclaredField("isUpdateDlgShowing");
+        updateShowing.setAccessible(true);
+        updateShowing.setByte(null, (byte) 0);
         server = StandInServer.start();
         AtzucheReleaseSwitch.setConfigURL(AtzucheReleaseSwitch.emCfg.cfg_Custom, server.appUrls(), app);
         // The splash video: one frame at 1 s and a 1 s run.
@@ -184,8 +189,16 @@ public class AppHost {
             }
         }
         ShadowLooper.idleMainLooper();
-        // Taps land a moment after the previous one (the app ignores double taps).
+        // Taps land a moment after the previous one (the app ignores double taps, and its guard
+        // reads the wall clock, which runs faster than a user here).
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        try {
+            Field lastClick = OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return target.performClick();
     }
 
