@@ -6,6 +6,7 @@ import android.view.View;
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.start.AppHost;
+import com.Galnelio.utils.SPHelp;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ public class UpdateAndCommunityTest {
     /** Job 15: the main screen's update check offers the newer version in a dialog. */
     @Test
     public void mainScreenOffersTheUpdate() throws Exception {
+        SPHelp.getInstance().setStirngValue("update_apk_now_time", "");
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         host.pass(main, 2000);
         assertTrue(host.texts(main).contains("立即更新"));
