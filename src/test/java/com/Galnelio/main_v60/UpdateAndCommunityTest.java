@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.framework.http.apk_update.ApkUpdateWidget;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.utils.SPHelp;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +50,10 @@ public class UpdateAndCommunityTest {
     @Test
     public void mainScreenOffersTheUpdate() throws Exception {
         SPHelp.getInstance().setStirngValue("update_apk_now_time", "");
+        // a fresh process: no update dialog has been shown in it yet
+        Field updateShowing = ApkUpdateWidget.class.getDeclaredField("isUpdateDlgShowing");
+        updateShowing.setAccessible(true);
+        updateShowing.setByte(null, (byte) 0);
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         host.pass(main, 2000);
         assertTrue(host.texts(main).contains("立即更新"));

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Galnelio.AppConfig.AtzucheReleaseSwitch;
 import com.Galnelio.auto.R;
-import com.Galnelio.framework.http.apk_update.ApkUpdateWidget;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.framework.widget.OnMultiClickListener;
 import com.Galnelio.framework.mmkv.base.MMKVutils;
@@ -64,11 +63,8 @@ public class AppHost {
         Field lastClick = OnMultiClickListener.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        // The update dialog is offered once a process, and an optional update once a day: this
-        // start comes after one earlier today (a test of the offer clears "update_apk_now_time").
-        Field updateShowing = ApkUpdateWidget.class.getDeclaredField("isUpdateDlgShowing");
-        updateShowing.setAccessible(true);
-        updateShowing.setByte(null, (byte) 0);
+        // An optional update is offered once a day: this start comes after one earlier today (a
+        // test of the offer clears "update_apk_now_time").
         SPHelp.getInstance().setStirngValue("update_apk_now_time", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         server = StandInServer.start();
         AtzucheReleaseSwitch.setConfigURL(AtzucheReleaseSwitch.emCfg.cfg_Custom, server.appUrls(), app);
