@@ -33,10 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.Set;
 import java.util.List;
@@ -63,9 +61,6 @@ public class AppHost {
         Field lastClick = OnMultiClickListener.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        // An optional update is offered once a day: this start comes after one earlier today (a
-        // test of the offer clears "update_apk_now_time").
-        SPHelp.getInstance().setStirngValue("update_apk_now_time", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         server = StandInServer.start();
         AtzucheReleaseSwitch.setConfigURL(AtzucheReleaseSwitch.emCfg.cfg_Custom, server.appUrls(), app);
         // The splash video: one frame at 1 s and a 1 s run.
