@@ -91,7 +91,7 @@ public class CarLiveLocationForRenterAct extends BaseActivity {
         });
         takeCarIcon = BitmapDescriptorFactory.fromResource(R.drawable.take_car_new_icon);
         liveCarLocationIcon = BitmapDescriptorFactory.fromResource(R.drawable.car_location_live_big);
-        mOrderNo = getIntent().getStringExtra("orderNo");
+        mOrderNo = getIntent().getStringExtra(liveLocationKey());
         String takeCarLat = getIntent().getStringExtra("takeCarLat");
         String takeCarLon = getIntent().getStringExtra("takeCarLon");
         if (aMap == null) {
@@ -102,13 +102,33 @@ public class CarLiveLocationForRenterAct extends BaseActivity {
 
         // The pick-up marker and the camera position at zoom 17 are set only once. Later polls
         // move only the live-car marker.
-        take_location = newLatLng(takeCarLat, takeCarLon);
-        takeCarMarker = aMap.addMarker(new MarkerOptions().position(take_location).icon(takeCarIcon).draggable(true));
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(take_location, 17.0f));
+        LatLng start = newLatLng(takeCarLat, takeCarLon);
+        markStart(start);
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 17.0f));
 
         // Message 0 starts the polling loop: it fetches once now, then again every 30000 ms until
         // the screen is destroyed.
         mHandler.sendEmptyMessage(0);
+    }
+
+    /** Marks the given point as the pick-up point; the owner's page may mark its car there instead. */
+    protected void markStart(LatLng point) {
+        take_location = point;
+        takeCarMarker = aMap.addMarker(new MarkerOptions().position(point).icon(takeCarIcon).draggable(true));
+    }
+
+    /** The extra that names what is located, sent under the same key; the owner's page locates by car. */
+    protected String liveLocationKey() {
+        return "orderNo";
+    }
+
+    protected String liveLocationUrl() {
+        return "v50/location/renter/location";
+    }
+
+    /** The reply's longitude field. */
+    protected String lonField() {
+        return "lon";
     }
 
     /**
@@ -163,16 +183,16 @@ public class CarLiveLocationForRenterAct extends BaseActivity {
     private void getCarLiveLocation() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", AppMMkvData.getUserMMKV().getToken(this));
-        params.put("orderNo", mOrderNo);
+        params.put(liveLocationKey(), mOrderNo);
         List<String> keys = new ArrayList<>();
         keys.add("all");
         // Errors are ignored, and the next scheduled poll simply tries again.
-        mAutoHttpService.getRequest(HttpReqAnim.emHttpReqAnim.HRA_NONE, "v50/location/renter/location", params, true, keys, new HttpReqCallback() {
+        mAutoHttpService.getRequest(HttpReqAnim.emHttpReqAnim.HRA_NONE, liveLocationUrl(), params, true, keys, new HttpReqCallback() {
             @Override
             public void onResponse(String arg0) {
                 BaseParser bp = new BaseParser(arg0);
                 if (bp.isSucessed()) {
-                    String lon = JsonUtil.getValueOfStr(bp.resData, "lon");
+                    String lon = JsonUtil.getValueOfStr(bp.resData, lonField());
                     String lat = JsonUtil.getValueOfStr(bp.resData, "lat");
                     LatLng location = newLatLng(lat, lon);
 
