@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.Galnelio.framework.common.AtLocationUtils;
 import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.dbbundle.accessor.DBAccessor;
+import com.cytavel.library_wkaotu.WKModuleFactoryImpl;
 import com.cytavel.magiccube.v2.configs.IGlobalClickHandler;
 import com.cytavel.magiccube.v2.configs.ILocationManager;
 import com.cytavel.magiccube.v2.configs.IRouter;
@@ -22,6 +23,7 @@ public class WukongInitializer {
     public static void init(Context context) {
         MagicStarer starer = new MagicStarer.Builder()
                 .bindDebug(false)
+                .bindModuleFactory(new WKModuleFactoryImpl())
                 .bindLocationManager(new ILocationManager() {
                     @Override
                     public double getLat() {

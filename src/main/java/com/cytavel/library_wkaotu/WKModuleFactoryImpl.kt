@@ -31,7 +31,7 @@ class WKModuleFactoryImpl: IWKModuleFactory {
     }
 
     override fun createWKTracker(context: Context): IWKTracker {
-        return WKTracker.getInstance()
+        return WKTracker.instance
     }
 
     override fun createPaymentHandler(activity: Activity): IPaymentComponentHandler {

@@ -63,7 +63,7 @@ class WKImageLoaderGlide4Impl: IWKImageLoader {
 
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<Drawable?>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
@@ -179,7 +179,7 @@ class WKImageLoaderGlide4Impl: IWKImageLoader {
 
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<Drawable?>,
                     dataSource: DataSource,
                     isFirstResource: Boolean

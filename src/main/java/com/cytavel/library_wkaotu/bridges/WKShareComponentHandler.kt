@@ -9,7 +9,7 @@ class WKShareComponentHandler(activity: Activity) : IShareComponentHandler {
         activity: Activity,
         params: WKShareInfo,
         success: (String) -> Unit,
-        error: (String?) -> Unit
+        error: (String) -> Unit
     ) {
         // Sharing is not supported; always reports failure with the share type
         error.invoke(params.shareType ?: "")

@@ -16,8 +16,11 @@ class Result<T>(val code: Int, val msg: String, val data: T?) {
      */
     val isSuccess: Boolean = code == DSLParser.ErrorCode.SUCCESS
 
+    @JvmName("isSuccessful")
+    fun isSuccess(): Boolean = isSuccess
+
     /**
-     * success widens the type to Result<T?> and leaves the message empty.
+     * success leaves the message empty.
      */
     companion object {
 
@@ -25,7 +28,7 @@ class Result<T>(val code: Int, val msg: String, val data: T?) {
          * =============工厂方法==============
          */
 
-        fun <T> success(data: T?): Result<T?> = Result(DSLParser.ErrorCode.SUCCESS, "", data)
+        fun <T> success(data: T?): Result<T> = Result(DSLParser.ErrorCode.SUCCESS, "", data)
         /**
          * Data is always null here; isSuccess checks only the code.
          */

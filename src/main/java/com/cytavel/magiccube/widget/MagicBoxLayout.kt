@@ -35,7 +35,7 @@ class MagicBoxLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         data: Map<String, Any?>?,
         magicInfo: MagicInfo?,
         listener: OnLoadStateListener?,
-        customComponentHandler: IWKCustomComponentHandler?
+        customComponentHandler: IWKCustomComponentHandler? = null
     ) {
         load(url, data, magicInfo, listener) { clicked ->
             if (magicInfo?.onCubeClickListener?.onCubeClick(clicked) != true) MagicCard.openUrl(clicked)

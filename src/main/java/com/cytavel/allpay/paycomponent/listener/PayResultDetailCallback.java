@@ -4,12 +4,17 @@ import java.util.Map;
 
 /**
  * 支付结果回调 with the result's details (discountAmount, payType). The cashier calls onSuccess()
- * and then onSuccess(map), so only the map form needs an implementation.
+ * and then onSuccess(map); each does nothing here, so a subclass overrides only what it needs.
  */
-public interface PayResultDetailCallback extends AggregateResultListener {
+public abstract class PayResultDetailCallback implements AggregateResultListener {
     @Override
-    default void onSuccess() {
+    public void onSuccess() {
     }
 
-    void onSuccess(Map<String, ?> map);
+    public void onSuccess(Map<String, ?> map) {
+    }
+
+    @Override
+    public void onFail(int code, String result) {
+    }
 }

@@ -5,4 +5,6 @@ package com.cytavel.magiccube.model.contractmodel
  */
 class ConfigurationViewModel {
     var orientation: String? = null
+    /** What to fetch before the card is shown. */
+    var preload: List<WKPreloadVM>? = null
 }

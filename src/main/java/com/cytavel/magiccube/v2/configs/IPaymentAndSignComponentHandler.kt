@@ -10,7 +10,7 @@ interface IPaymentAndSignComponentHandler {
     fun paymentAndSign(
         activity: Activity,
         params: JSONObject,
-        success: (HashMap<String, Any>) -> Unit,
+        success: (HashMap<String, Any>?) -> Unit,
         error: (code: Int, message: String) -> Unit
     )
 }

@@ -28,7 +28,7 @@ interface IWKImageLoader {
         context: Context,
         url: String,
         imageView: ImageView,
-        options: WKImageOptions?,
+        options: WKImageOptions,
         callback: WKImageLoadCallback?
     )
 
@@ -42,7 +42,7 @@ interface IWKImageLoader {
     fun loadDrawable(
         context: Context,
         url: String,
-        options: WKImageOptions?,
+        options: WKImageOptions,
         callback: WKDrawableLoadCallback
     )
 
@@ -59,6 +59,6 @@ interface IWKImageLoader {
         url: String,
         width: Int,
         height: Int,
-        callback: WKPreloadCallback?
+        callback: WKPreloadCallback
     )
 }

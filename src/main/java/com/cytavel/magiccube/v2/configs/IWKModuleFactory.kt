@@ -35,7 +35,7 @@ private object NoOpImageLoader : IWKImageLoader {
         context: Context,
         url: String,
         imageView: ImageView,
-        options: WKImageOptions?,
+        options: WKImageOptions,
         callback: WKImageLoadCallback?
     ) {
         callback?.onError(WKImageException(-5, "Image loader not implemented. Please implement createImageLoader()"))
@@ -44,13 +44,13 @@ private object NoOpImageLoader : IWKImageLoader {
     override fun loadDrawable(
         context: Context,
         url: String,
-        options: WKImageOptions?,
+        options: WKImageOptions,
         callback: WKDrawableLoadCallback
     ) {
         callback.onError(WKImageException(-5, "Image loader not implemented. Please implement createImageLoader()"))
     }
 
-    override fun preload(context: Context, url: String, width: Int, height: Int, callback: WKPreloadCallback?) {
-        callback?.onFailed()
+    override fun preload(context: Context, url: String, width: Int, height: Int, callback: WKPreloadCallback) {
+        callback.onFailed()
     }
 }

@@ -6,6 +6,6 @@ interface IWKQRCodeComponentHandler {
     /**
      * Synchronous: the Bitmap is returned directly, unlike the callback-based handlers.
      */
-    fun createQRCode(text: String,size:Int): Bitmap
-    fun createQRCodeWithLogo(text: String, size: Int, mBitmap: Bitmap): Bitmap
+    fun createQRCode(text: String,size:Int): Bitmap?
+    fun createQRCodeWithLogo(text: String, size: Int, mBitmap: Bitmap): Bitmap?
 }

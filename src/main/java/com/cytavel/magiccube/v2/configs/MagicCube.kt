@@ -2,6 +2,9 @@ package com.cytavel.magiccube.v2.configs
 
 import com.cytavel.magiccube.StyleManager
 import android.app.Activity
+import android.content.Context
+import com.cytavel.magiccube.v2.preload.v2.IWKPreloader
+import com.cytavel.magiccube.v2.preload.v2.WKUrlAndResourcePreloader
 
 /**
  * The card engine's global state: the host app's MagicStarer (doInit) and the handlers its
@@ -44,4 +47,7 @@ object MagicCube {
     fun getPaymentHandler(activity: Activity): IPaymentComponentHandler? = factory?.createPaymentHandler(activity)
 
     fun getPayAndSignHandler(activity: Activity): IPaymentAndSignComponentHandler? = factory?.createPaymentAndSignHandler(activity)
+
+    /** Preloads a style and the images and animations its configuration lists. */
+    fun createPreloaderWithUrlAndResource(context: Context): IWKPreloader = WKUrlAndResourcePreloader(context)
 }

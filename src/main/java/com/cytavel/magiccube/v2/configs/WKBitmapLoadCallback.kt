@@ -7,5 +7,5 @@ import android.graphics.Bitmap
  */
 interface WKBitmapLoadCallback {
     fun onResult(bitmap: Bitmap)
-    fun onError(throwable: Throwable)
+    fun onError(throwable: Throwable?)
 }

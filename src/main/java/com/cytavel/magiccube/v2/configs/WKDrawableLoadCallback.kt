@@ -5,5 +5,5 @@ package com.cytavel.magiccube.v2.configs
  */
 interface WKDrawableLoadCallback {
     fun onResult(result: WKDrawableResult)
-    fun onError(throwable: Throwable)
+    fun onError(throwable: Throwable?)
 }

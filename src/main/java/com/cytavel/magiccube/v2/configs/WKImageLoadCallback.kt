@@ -5,5 +5,5 @@ package com.cytavel.magiccube.v2.configs
  */
 interface WKImageLoadCallback {
     fun onSuccess()
-    fun onError(throwable: Throwable)
+    fun onError(throwable: Throwable?)
 }

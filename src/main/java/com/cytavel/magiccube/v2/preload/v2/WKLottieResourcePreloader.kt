@@ -6,7 +6,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.cytavel.magiccube.model.Result
 import com.cytavel.magiccube.model.contractmodel.WKPreloadVM
 import com.cytavel.magiccube.parser.DSLParser
-import com.cytavel.magiccube.utils.LottieHelper
+import com.cytavel.ui.spotlight.LottieHelper
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 

@@ -3,7 +3,7 @@ package com.cytavel.magiccube.v2.preload.v2
 import android.content.Context
 import com.cytavel.magiccube.LoadStyleParams
 import com.cytavel.magiccube.StyleManager
-import com.cytavel.magiccube.coroutine.CoroutineSupport
+import com.cytavel.bundlelibrary.coroutine.CoroutineSupport
 import com.cytavel.magiccube.model.Result
 import com.cytavel.magiccube.model.StyleModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
