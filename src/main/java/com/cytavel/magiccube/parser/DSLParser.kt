@@ -29,6 +29,8 @@ object DSLParser {
         const val ERROR_VIEW_PARSE_FAILED = 1008
         const val ERROR_JS_LOAD_FAILED = 1009
         const val ERROR_CONTEXT_INVALID = 1010
+        const val ERROR_INTERACTIVE_FAILED = 1011
+        const val ERROR_CLICK_JS_FUNCTION_FAILED = 1012
     }
 
     private const val DESIGN_WIDTH = 750f

@@ -1,5 +1,6 @@
 package com.cytavel.magiccube.utils
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -23,6 +24,12 @@ object UIUtils {
     fun runOnUIThreadBySafe(block: () -> Unit) {
         runOnUiThread { tryCatch(block) }
     }
+
+    /** The activity a context belongs to; null for none. */
+    fun findActivity(context: Context?): Activity? = context?.let { ActivityUtils.getActivityByContext(it) }
+
+    /** The language the context shows, as a tag such as "zh-CN". */
+    fun getCurrentLanguage(context: Context): String = context.resources.configuration.locales[0].toLanguageTag()
 
     /** Puts text on the clipboard as plain text. */
     fun copyText(context: Context, text: String) {

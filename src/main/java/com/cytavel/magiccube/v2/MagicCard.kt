@@ -15,10 +15,15 @@ import com.cytavel.magiccube.v2.data.Data
 import com.cytavel.magiccube.v2.js.bridges.wk.IWKVoidBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.BaseCardWKBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.MainJsObject
+import com.cytavel.magiccube.v2.js.bridges.wk.WKAjaxBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKBridgeWrapper
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeProBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKCloseAndRouterBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCopyTextBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKDismissBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKPayAndSignBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKPaymentBridge
 import com.cytavel.magiccube.v2.js.engine.JSUIContainer
 import com.cytavel.magiccube.v2.node.VNode
 
@@ -52,7 +57,12 @@ class MagicCard(
             bridges = listOf(
                 WKBridgeWrapper(WKCopyTextBridge.KEY, WKCopyTextBridge::class.java),
                 WKBridgeWrapper(WKCallNativeProBridge.KEY, WKCallNativeProBridge::class.java),
-                WKCallNativeBridge()
+                WKCallNativeBridge(),
+                WKBridgeWrapper(WKPayAndSignBridge.KEY, WKPayAndSignBridge::class.java),
+                WKPaymentBridge(),
+                WKAjaxBridge(),
+                WKDismissBridge(),
+                WKCloseAndRouterBridge()
             )
             bridges.forEach { (it as BaseCardWKBridge).attach(this) }
             main = MainJsObject(jsContainer).apply { install(bridges, logic, data.originData()) }
@@ -107,6 +117,7 @@ class MagicCard(
 
     fun release() {
         isReleased = true
+        magicConfig.coroutineSupport.destroy()
         bridges.forEach { it.jsRelease() }
         main?.release()
         main = null

@@ -23,6 +23,8 @@ class LayoutViewModel : BaseViewModel() {
     @StringProperty
     var alignItems: String? = null
     @StringProperty
+    var aspectRatio: String? = null
+    @StringProperty
     var flexGrow: String? = null
     @StringProperty
     var padding: String? = null

@@ -12,7 +12,7 @@ interface IWKGlobalCustomJSBridge {
      * @param methodName 方法名
      * @param proto 参数封装的proto，需要由业务方自行解析
      */
-    fun invoke(methodName: String, proto: IJSBridgeProtoWrapper?)
+    fun invoke(methodName: String, proto: IJSBridgeProtoWrapper)
 
     /**
      * 释放方法

@@ -32,6 +32,10 @@ fun logt_console(throwable: Throwable) {
     Log.e(CONSOLE_TAG, throwable.message ?: throwable.toString(), throwable)
 }
 
+/** message.loge_console() reads as loge_console(message). */
+@JvmName("logeConsoleOf")
+fun String.loge_console() = loge_console(this)
+
 /** throwable.logt_console() reads as logt_console(throwable). */
 @JvmName("logtConsoleOf")
 fun Throwable.logt_console() = logt_console(this)

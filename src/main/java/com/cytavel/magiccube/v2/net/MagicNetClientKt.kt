@@ -12,7 +12,7 @@ import retrofit2.Call
  * Returns exactly what awaitHiResponse returns for the same callback; action and startTime leave
  * the result unchanged.
  */
-suspend fun <T> Call<T>.awaitHiResponseWrapper(
+suspend fun <T : Any> Call<T>.awaitHiResponseWrapper(
     callback: ApiCallback? = null,
     action: String,
 ): T {

@@ -42,6 +42,20 @@ open class Template(val viewModel: BaseViewModel) {
         return TemplateValue(data?.getValue(Grammar.formatFieldTemplate(value!!)))
     }
 
+    /**
+     * A value that may hold bindings anywhere inside: a field template gives the data's value,
+     * maps and lists are bound entry by entry (into HashMaps and ArrayLists), anything else is
+     * itself.
+     */
+    fun getDynamicValue(value: Any?): TemplateValue = TemplateValue(bind(value))
+
+    private fun bind(value: Any?): Any? = when (value) {
+        is String -> getValue(value).value
+        is Map<*, *> -> value.entries.associateTo(HashMap<Any?, Any?>()) { it.key to bind(it.value) }
+        is List<*> -> value.mapTo(ArrayList()) { bind(it) }
+        else -> value
+    }
+
     /** Whether newData gives any of this element's bound fields another value. */
     fun hasChanged(newData: Data): Boolean =
         fieldTemplates.any { data?.getValue(it) != newData.getValue(it) }

@@ -13,5 +13,9 @@ class TemplateValue(val value: Any?) {
 
     fun intValue(): Int? = (value as? Number)?.toInt() ?: stringValue()?.trim()?.toDoubleOrNull()?.toInt()
 
+    fun mapValue(): Map<*, *>? = value as? Map<*, *>
+
+    fun hashMapValue(): HashMap<*, *>? = value as? HashMap<*, *>
+
     fun boolValue(): Boolean? = value as? Boolean ?: stringValue()?.trim()?.toBooleanStrictOrNull()
 }

@@ -16,3 +16,6 @@ object JsonUtils {
         jsonObject.toHashMap()
     fun map2JSONObject(map: Map<*, *>?): org.json.JSONObject = map.toJSONObject()
 }
+
+/** A value as JSON text, "{}" for null (JsonUtils.toJsonString). */
+fun toJsonString(obj: Any?): String = JsonUtils.toJsonString(obj)

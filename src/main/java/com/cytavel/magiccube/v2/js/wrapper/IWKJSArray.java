@@ -13,6 +13,9 @@ public interface IWKJSArray {
 
     IWKJSArray push(Object value);
 
+    /** The element at index as the engine gives it (a String, a number, a boolean, an object). */
+    Object get(int index);
+
     String getString(int index);
 
     IWKJSObject getJSObject(int index);

@@ -15,6 +15,12 @@ public interface IWKJSObject {
 
     HashMap<String, Object> getHashMap(String key);
 
+    /** null when the key holds no boolean. */
+    Boolean getBoolean(String key);
+
+    /** null when the key holds no array. */
+    IWKJSArray getArray(String key);
+
     HashMap<String, Object> toHashMap();
 
     boolean isUndefined();

@@ -21,6 +21,8 @@ class WKJSArray(private val jsContext: JSContext, internal val jsArray: JSArray)
         return this
     }
 
+    override fun get(index: Int): Any? = jsArray.getObject(index)
+
     override fun getString(index: Int): String? = jsArray.getString(index)
 
     override fun getJSObject(index: Int): IWKJSObject? =

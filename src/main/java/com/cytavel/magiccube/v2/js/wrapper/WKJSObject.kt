@@ -14,6 +14,10 @@ class WKJSObject(private val jsContext: JSContext, internal val jsObject: JSObje
     override fun getHashMap(key: String): HashMap<String, Any?>? =
         (jsObject.get(key) as? JSObject)?.toJsonString()?.jsonStringToHashMap()
 
+    override fun getBoolean(key: String): Boolean? = jsObject.get(key) as? Boolean
+
+    override fun getArray(key: String): IWKJSArray? = (jsObject.get(key) as? JSArray)?.let { WKJSArray(jsContext, it) }
+
     override fun toHashMap(): HashMap<String, Any?> = jsObject.toJsonString().jsonStringToHashMap()
 
     override fun isUndefined(): Boolean = jsObject.isUndefined

@@ -22,7 +22,7 @@ internal class SessionResult(private val reqInfo: ReqInfo) {
     private val hbSessionManager: HBSessionManager = HBSessionManager()
 
     private fun findStartSession(): HBSessionInfo? {
-        return hbSessionManager.getStartSession()
+        return hbSessionManager.startSession
     }
 
     /**
@@ -343,7 +343,7 @@ internal class SessionResult(private val reqInfo: ReqInfo) {
         sessionInfo.appendBusInfo("subScene", reqInfo.subScene)
         sessionInfo.appendBusInfo("styleUrl", reqInfo.url)
         // The total is measured from the record opened in startLoad.
-        // hbSessionManager.getStartSession supplies that record.
+        // hbSessionManager.startSession supplies that record.
         sessionInfo.calcDuration(findStartSession(), "total_during")
     }
 

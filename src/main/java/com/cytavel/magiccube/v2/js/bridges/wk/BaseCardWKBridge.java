@@ -1,7 +1,9 @@
 package com.cytavel.magiccube.v2.js.bridges.wk;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.cytavel.magiccube.utils.ActivityUtils;
 import com.cytavel.magiccube.v2.MagicCard;
 import com.cytavel.magiccube.v2.configs.MagicConfig;
 import com.cytavel.magiccube.v2.data.Data;
@@ -42,6 +44,12 @@ public abstract class BaseCardWKBridge {
     public Context getContext() {
         MagicCard c = card.get();
         return c == null ? null : c.getCardContext().getContext();
+    }
+
+    /** The activity that shows the card, if its context belongs to one. */
+    public Activity getActivity() {
+        Context context = getContext();
+        return context == null ? null : ActivityUtils.INSTANCE.getActivityByContext(context);
     }
 
     /** The card is still shown: not released, and its page alive. */

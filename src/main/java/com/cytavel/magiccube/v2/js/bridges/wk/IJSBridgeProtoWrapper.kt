@@ -49,3 +49,6 @@ interface IJSBridgeProtoWrapper {
     fun getArgsStringWithIndex(index: Int): String?
 
 }
+
+/** The call's arguments, in the form the global bridges read them. */
+fun IJSBridgeProtoWrapper.getArgs(): JSONObject? = args

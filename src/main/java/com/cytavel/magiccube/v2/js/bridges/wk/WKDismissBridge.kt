@@ -16,8 +16,8 @@ internal class WKDismissBridge : BaseCardWKBridge(), IWKVoidBridge {
 
     override fun invoke(
         main: MainJsObject,
-        receiver: IWKJSObject,
-        args: IWKJSArray
+        receiver: IWKJSObject?,
+        args: IWKJSArray?
     ) {
         //卡片不存在/消失 直接跳过
         if (!isValidMagicCard()) return
