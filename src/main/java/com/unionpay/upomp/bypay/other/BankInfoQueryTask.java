@@ -110,7 +110,7 @@ public class BankInfoQueryTask extends AsyncTask
 		}
 
 		// Static decoder state, set anew for each decode.
-		MessageDecoder.currentTag = "bankinfo_tag";
+		MessageDecoder.tag = "bankinfo_tag";
 		BaseResponse response = (BaseResponse) MessageDecoder.decode(PayGlobals.responseData, new BaseResponse());
 		BankInfoResponse bankInfoResp = response.toBankInfoResponse();
 		PayGlobals.responseData = null;

@@ -34,11 +34,11 @@ public class BindCardTask extends AsyncTask
 		{
 			// cardTail must have at least two characters, because its first two are dropped.
 			PayGlobals.cardPrefix = PayGlobals.cardTypeArray[PayGlobals.cardTypeIndex] + PayGlobals.cardTail.substring(2) ;
-			PayGlobals.cvv = AuthBindCardActivity.c(activity).getText().toString() ;
+			PayGlobals.cvv = AuthBindCardActivity.getCvn2View(activity).getText().toString() ;
 		}
 		else
 		{
-			PayGlobals.encryptedPan = AuthBindCardActivity.d(activity).getText().toString() ;
+			PayGlobals.encryptedPan = AuthBindCardActivity.getPinView(activity).getText().toString() ;
 
 			try 
 			{

@@ -46,7 +46,7 @@ public class CreditBindTask extends AsyncTask<Integer, Integer, ResponseResult> 
 		String idBlock;
 
 		// The request is built from the card number with "0" and "5".
-		idBlock = Utils.buildRequestData(AppState2.cardNumber, "0", "5");
+		idBlock = Utils.buildRequestData(PayGlobals.cardNumber, "0", "5");
 
 		try {
 
@@ -57,19 +57,19 @@ public class CreditBindTask extends AsyncTask<Integer, Integer, ResponseResult> 
 		}
 
 		
-		PostRequestTask request = AppState2.payRequest = Utils.createRequest(
+		PostRequestTask request = PayGlobals.payRequest = Utils.createRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				idBlock);
 
-		AppState2.payConnection = new RequestManager2(AppState2.currentContext);
-		AppState2.payConnection.submit(request);
+		PayGlobals.payConnection = new RequestManager2(PayGlobals.currentContext);
+		PayGlobals.payConnection.submit(request);
 
 		// Poll every 500 ms until a response arrives or the wait runs out
 		int waitCounter = 0;
-		while (AppState2.responseData == null) {
+		while (PayGlobals.responseData == null) {
 			// Same wait as the other tasks: up to 241 sleeps of 500 ms, about 120 seconds, ending
 			// early once payRequest is cleared.
-			if ((AppState2.payRequest != null)
+			if ((PayGlobals.payRequest != null)
 					&& waitCounter <= 240) {
 				waitCounter++;
 					try {
@@ -80,30 +80,30 @@ public class CreditBindTask extends AsyncTask<Integer, Integer, ResponseResult> 
 					
 				
 			} else {
-				AppState2.payRequest = null;
+				PayGlobals.payRequest = null;
 				// A reply is kept only when its task's tag equals timeoutStamp, so replacing the
 				// stamp drops a late reply.
-				AppState2.timeoutStamp = (new SimpleDateFormat("mmssSSS"))
+				PayGlobals.timeoutStamp = (new SimpleDateFormat("mmssSSS"))
 						.format(new Date());
 				return null;
 			}
 
 		}
 
-		if (AppState2.responseData != null
-				&& !Utils.isValidResponse(AppState2.responseData)) {
+		if (PayGlobals.responseData != null
+				&& !Utils.isValidResponse(PayGlobals.responseData)) {
 			// Cleared so that the next reply can be stored.
-			AppState2.responseData = null;
+			PayGlobals.responseData = null;
 			return null;
 		}
 
-		ResponseHelper.currentTag = "mobilevalid_tag";
+		ResponseHelper.tag = "mobilevalid_tag";
 		ResponseParser parser2 = (ResponseParser) ResponseHelper.parse(
-				AppState2.responseData, new ResponseParser());
+				PayGlobals.responseData, new ResponseParser());
 		ResponseResult result = parser2.getResult();
 
 		// Cleared after parsing for the same reason.
-		AppState2.responseData = null;
+		PayGlobals.responseData = null;
 
 		return result;
 	}
@@ -115,10 +115,10 @@ public class CreditBindTask extends AsyncTask<Integer, Integer, ResponseResult> 
 	 */
 
 	protected void showResult(ResponseResult result) {
-		if (AppState2.taskCancelled)
+		if (PayGlobals.taskCancelled)
 			return;
 
-		if (AppState2.currentActivity == null)
+		if (PayGlobals.currentActivity == null)
 			return;
 
 		// "0000" changes nothing here, "3022" shows the session alert, and any other status
@@ -126,7 +126,7 @@ public class CreditBindTask extends AsyncTask<Integer, Integer, ResponseResult> 
 		if (result == null) {
 			Utils.showMessage(
 					0,
-					AppState2.currentActivity.getResources().getString(
+					PayGlobals.currentActivity.getResources().getString(
 							Utils.getResourceId(Utils.resContext, "string",
 									"upomp_bypay_linkerror")));
 			Utils.dismissProgress();
@@ -135,10 +135,10 @@ public class CreditBindTask extends AsyncTask<Integer, Integer, ResponseResult> 
 		} else
 			if (result.getDesc().equals("3022")) {
 				Utils.showAlertDialog(
-						AppState2.currentActivity.getResources().getString(
+						PayGlobals.currentActivity.getResources().getString(
 								Utils.getResourceId(Utils.resContext, "string",
 										"upomp_bypay_error")),
-						AppState2.currentActivity
+						PayGlobals.currentActivity
 								.getResources()
 								.getString(
 										Utils.getResourceId(Utils.resContext, "string",

@@ -44,7 +44,7 @@ public class DebitBindTask extends AsyncTask<Integer, Integer, ResponseResult> {
 	@Override
 	protected ResponseResult doInBackground(Integer... params) {
 		// The request is built from the card number with "0" and "5".
-		String idBlock = Utils.buildRequestData(AppState2.cardNumber, "0", "5");
+		String idBlock = Utils.buildRequestData(PayGlobals.cardNumber, "0", "5");
 
 		try {
 
@@ -54,19 +54,19 @@ public class DebitBindTask extends AsyncTask<Integer, Integer, ResponseResult> {
 			e.printStackTrace();
 		}
 		
-		PostRequestTask request = AppState2.payRequest = Utils.createRequest(
+		PostRequestTask request = PayGlobals.payRequest = Utils.createRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				idBlock);
 
-		AppState2.payConnection = new RequestManager2(AppState2.currentContext);
-		AppState2.payConnection.submit(request);
+		PayGlobals.payConnection = new RequestManager2(PayGlobals.currentContext);
+		PayGlobals.payConnection.submit(request);
 
 		// Poll every 500 ms until a response arrives or the wait runs out
 		int waitCounter = 0;
-		while (AppState2.responseData == null) {
+		while (PayGlobals.responseData == null) {
 			// The wait allows 241 sleeps of 500 ms, about 120 seconds, and ends early once
 			// payRequest is cleared.
-			if ((AppState2.payRequest != null)
+			if ((PayGlobals.payRequest != null)
 					&& waitCounter <= 240) {
 				waitCounter++;
 					try {
@@ -77,31 +77,31 @@ public class DebitBindTask extends AsyncTask<Integer, Integer, ResponseResult> {
 					
 				
 			} else {
-				AppState2.payRequest = null;
+				PayGlobals.payRequest = null;
 				// A reply is kept only when its tag equals timeoutStamp, so replacing the stamp
 				// makes a late reply be discarded.
-				AppState2.timeoutStamp = (new SimpleDateFormat("mmssSSS"))
+				PayGlobals.timeoutStamp = (new SimpleDateFormat("mmssSSS"))
 						.format(new Date());
 				return null;
 			}
 
 		}
 
-		if (AppState2.responseData != null
-				&& !Utils.isValidResponse(AppState2.responseData)) {
+		if (PayGlobals.responseData != null
+				&& !Utils.isValidResponse(PayGlobals.responseData)) {
 			// Cleared because PostRequestTask only writes into an empty responseData.
-			AppState2.responseData = null;
+			PayGlobals.responseData = null;
 			return null;
 		}
 
 		
-		ResponseHelper.currentTag="mobilevalid_tag";
+		ResponseHelper.tag="mobilevalid_tag";
         ResponseParser parser2 = (ResponseParser) ResponseHelper.parse(
-                AppState2.responseData, new ResponseParser());
+                PayGlobals.responseData, new ResponseParser());
         ResponseResult result = parser2.getResult();
 
 		// Cleared after parsing so the next request's reply can be stored.
-		AppState2.responseData = null;
+		PayGlobals.responseData = null;
 
 		return result;
 	}
@@ -113,10 +113,10 @@ public class DebitBindTask extends AsyncTask<Integer, Integer, ResponseResult> {
 	 */
 
 	protected void showResult(ResponseResult result) {
-		if (AppState2.taskCancelled)
+		if (PayGlobals.taskCancelled)
 			return;
 
-		if (AppState2.currentActivity == null)
+		if (PayGlobals.currentActivity == null)
 			return;
 
 		// "0000" changes nothing here, "3022" shows the session alert, and any other status
@@ -124,7 +124,7 @@ public class DebitBindTask extends AsyncTask<Integer, Integer, ResponseResult> {
 		if (result == null) {
 			Utils.showMessage(
 					0,
-					AppState2.currentActivity.getResources().getString(
+					PayGlobals.currentActivity.getResources().getString(
 							Utils.getResourceId(Utils.resContext, "string",
 									"upomp_bypay_linkerror")));
 			Utils.dismissProgress();
@@ -133,10 +133,10 @@ public class DebitBindTask extends AsyncTask<Integer, Integer, ResponseResult> {
 		} else
 			if (result.getDesc().equals("3022")) {
 				Utils.showAlertDialog(
-						AppState2.currentActivity.getResources().getString(
+						PayGlobals.currentActivity.getResources().getString(
 								Utils.getResourceId(Utils.resContext, "string",
 										"upomp_bypay_error")),
-						AppState2.currentActivity
+						PayGlobals.currentActivity
 								.getResources()
 								.getString(
 										Utils.getResourceId(Utils.resContext, "string",

@@ -32,8 +32,8 @@ public class DebitFocusListener implements View.OnFocusChangeListener {
 		if (v == PayUserDebitActivity.getPinView(activity) && v.isFocused()) {
 			PayUserDebitActivity.setFocusedField(activity, 0);
 			// The PIN keyboard is tied to btn_pin_content_debit.
-			Utils.showPinKeyboard(AppState2.currentContext,
-					AppState2.currentActivity.findViewById(Utils.getResourceId(
+			Utils.showPinKeyboard(PayGlobals.currentContext,
+					PayGlobals.currentActivity.findViewById(Utils.getResourceId(
 							Utils.resContext, "id", "btn_pin_content_debit")),
 					Utils.getResourceId(Utils.resContext, "id",
 							"btn_pin_content_debit"), 6, true, null, null,

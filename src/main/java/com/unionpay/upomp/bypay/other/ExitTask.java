@@ -25,7 +25,7 @@ public class ExitTask extends AsyncTask<Integer, Integer, ResponseInfo> {
     @Override
     protected ResponseInfo doInBackground(Integer... aIntegerArrays) {
 
-        String requestBody = Utils.encodeSession(PayGlobals.sessionKey);
+        String requestBody = Utils.encodeSession(PayGlobals.sessionId);
 
         BaseResponse response = (BaseResponse) Utils.sendRequest("userExit_tag", requestBody);
 

@@ -51,13 +51,13 @@ public class MainValidateTask extends AsyncTask<Integer, Integer, ResponseResult
 		// An empty field reuses the cached mobile number; a typed one replaces both the cached and
 		// the current number.
 		if (phone.equals("")) {
-			phone = AppState2.cachedMobile;
+			phone = PayGlobals.cachedMobile;
 		} else {
-			AppState2.mobileNumber = phone;
-			AppState2.cachedMobile = phone;
+			PayGlobals.mobileNumber = phone;
+			PayGlobals.cachedMobile = phone;
 		}
 		// payMode "1" sends "8" as the last request field; any other mode sends "3".
-		String reqMac = AppState2.payMode.equals("1") ? "8" : "3";
+		String reqMac = PayGlobals.payMode.equals("1") ? "8" : "3";
 
 		String idBlock = Utils.buildRequestData(phone, "1", reqMac);
 		  
@@ -70,20 +70,20 @@ public class MainValidateTask extends AsyncTask<Integer, Integer, ResponseResult
 		}
 		
 		
-		 PostRequestTask request = AppState2.payRequest = Utils.createRequest(
+		 PostRequestTask request = PayGlobals.payRequest = Utils.createRequest(
                  "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                  idBlock);
 
 		 
-		AppState2.payConnection = new RequestManager2(AppState2.currentContext);
-		AppState2.payConnection.submit(request);
+		PayGlobals.payConnection = new RequestManager2(PayGlobals.currentContext);
+		PayGlobals.payConnection.submit(request);
 
 		// Poll every 500 ms until a response arrives or the wait runs out
 		int waitCounter = 0;
-		while (AppState2.responseData == null) {
+		while (PayGlobals.responseData == null) {
 			// Up to 241 sleeps of 500 ms, about 120 seconds; clearing payRequest elsewhere ends
 			// the wait early.
-			if ((AppState2.payRequest != null)
+			if ((PayGlobals.payRequest != null)
 					&& waitCounter <= 240) {
 				waitCounter++;
 					try {
@@ -94,32 +94,32 @@ public class MainValidateTask extends AsyncTask<Integer, Integer, ResponseResult
 					
 				
 			} else {
-				AppState2.payRequest = null;
+				PayGlobals.payRequest = null;
 				// PostRequestTask keeps a reply only when its tag equals timeoutStamp, so a new
 				// stamp (12:05:09.042 gives "0509042") drops the late reply.
-				AppState2.timeoutStamp = (new SimpleDateFormat("mmssSSS"))
+				PayGlobals.timeoutStamp = (new SimpleDateFormat("mmssSSS"))
 						.format(new Date());
 				return null;
 			}
 
 		}
 
-		if (AppState2.responseData != null
-				&& !Utils.isValidResponse(AppState2.responseData)) {
+		if (PayGlobals.responseData != null
+				&& !Utils.isValidResponse(PayGlobals.responseData)) {
 			// PostRequestTask writes only into an empty responseData, so an invalid reply is
 			// cleared to let the next one through.
-			AppState2.responseData = null;
+			PayGlobals.responseData = null;
 			return null;
 		}
 
 		
-		ResponseHelper.currentTag="mobilevalid_tag";
+		ResponseHelper.tag="mobilevalid_tag";
         ResponseParser parser2 = (ResponseParser) ResponseHelper.parse(
-                AppState2.responseData, new ResponseParser());
+                PayGlobals.responseData, new ResponseParser());
         ResponseResult result = parser2.getResult();
 
 		// Cleared after parsing for the same reason.
-		AppState2.responseData = null;
+		PayGlobals.responseData = null;
 
 		return result;
 	}
@@ -131,17 +131,17 @@ public class MainValidateTask extends AsyncTask<Integer, Integer, ResponseResult
 	 */
 
 	protected void showResult(ResponseResult result) {
-		if (AppState2.taskCancelled)
+		if (PayGlobals.taskCancelled)
 			return;
 
-		if (AppState2.currentActivity == null)
+		if (PayGlobals.currentActivity == null)
 			return;
 
 	
 		if (result == null) {
 			Utils.showMessage(
 					0,
-					AppState2.currentActivity.getResources().getString(
+					PayGlobals.currentActivity.getResources().getString(
 							Utils.getResourceId(Utils.resContext, "string",
 									"upomp_bypay_linkerror")));
 			Utils.dismissProgress();
@@ -150,26 +150,26 @@ public class MainValidateTask extends AsyncTask<Integer, Integer, ResponseResult
 
 			// On status "0000" the returned code becomes the session and the card kind picks the
 			// credit or debit page; this page is then finished.
-			AppState2.session = result.getCode();
+			PayGlobals.sessionId = result.getCode();
 
 			Intent intent = null;
-			if (AppState2.cardKind.equals("信用卡")) {
-				intent = new Intent(AppState2.currentContext,
+			if (PayGlobals.cardKind.equals("信用卡")) {
+				intent = new Intent(PayGlobals.currentContext,
 						PayUserCreditActivity.class);
 			} else {
-				intent = new Intent(AppState2.currentContext,
+				intent = new Intent(PayGlobals.currentContext,
 						PayUserDebitActivity.class);
 			}
 
-			AppState2.currentActivity.startActivity(intent);
+			PayGlobals.currentActivity.startActivity(intent);
 
-			AppState2.currentActivity.finish();
+			PayGlobals.currentActivity.finish();
 		} else if (result.getDesc().equals("3022")) {
 			Utils.showAlertDialog(
-					AppState2.currentActivity.getResources().getString(
+					PayGlobals.currentActivity.getResources().getString(
 							Utils.getResourceId(Utils.resContext, "string",
 									"upomp_bypay_error")),
-					AppState2.currentActivity
+					PayGlobals.currentActivity
 							.getResources()
 							.getString(
 									Utils.getResourceId(Utils.resContext, "string",

@@ -24,7 +24,7 @@ public class MobileValidTask extends AsyncTask<Integer, Integer, ValidateResult>
 
         String tag = "1";
         String type = "3";
-        String body = Utils.buildMobileRequest(PayGlobals.sessionKey, tag, type);
+        String body = Utils.buildMobileRequest(PayGlobals.sessionId, tag, type);
         try {
             // If this throws, the body is sent as built.
             body = Utils.decryptString(body);
@@ -35,7 +35,7 @@ public class MobileValidTask extends AsyncTask<Integer, Integer, ValidateResult>
         PostRequestTask task = Utils.createPostTask("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", body);
         PayGlobals.payRequest = task;
         PayGlobals.payConnection = new RequestManager2(PayGlobals.currentContext);
-        PayGlobals.payConnection.execute(task);
+        PayGlobals.payConnection.submit(task);
 
         // Poll for the response every half second, giving up after 240 tries or on cancellation
         int j = 0;
@@ -66,7 +66,7 @@ public class MobileValidTask extends AsyncTask<Integer, Integer, ValidateResult>
         }
 
         // requestTag is a static field, so it is set just before each decode.
-        MessageDecoder.requestTag = "mobilevalid_tag";
+        MessageDecoder.tag = "mobilevalid_tag";
 
         BaseResponse response = new BaseResponse();
         response = (BaseResponse) MessageDecoder.decode(PayGlobals.responseData, response);

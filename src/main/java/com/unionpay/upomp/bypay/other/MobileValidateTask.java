@@ -64,7 +64,7 @@ public class MobileValidateTask extends AsyncTask{
 	        
 		if (PayGlobals.responseData == null || Utils.isValidResponse(PayGlobals.responseData)) {
 			
-			MessageDecoder.responseTag = "mobilevalid_tag";
+			MessageDecoder.tag = "mobilevalid_tag";
 			BaseResponse baseResponse = (BaseResponse) MessageDecoder.decode(PayGlobals.responseData, new BaseResponse());
 			ResponseResult localResponseResult = baseResponse.getResult();
 				     

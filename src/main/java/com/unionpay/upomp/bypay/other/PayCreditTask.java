@@ -67,7 +67,7 @@ public class PayCreditTask extends AsyncTask {
 
 			try {
 				// If other code sets payRequest to null, the polling below returns null.
-				PayRequest request = PayGlobals.payRequest = Utils.buildPostTask(
+				PostRequestTask request = PayGlobals.payRequest = Utils.buildPostTask(
 						"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 						Utils.encodeRequest(requestXml));
 				// The reply arrives asynchronously in PayGlobals.responseData, which the loop

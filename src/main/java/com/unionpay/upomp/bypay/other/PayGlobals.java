@@ -226,9 +226,11 @@ public class PayGlobals {
 	/**
 	 * The year list is fixed; selectedYearText starts equal to its first entry.
 	 */
-	public static String[] years = { "2011", "2012", "2013", "2014", "2015", "2016", "2017", "2018", "2019", "2020" };
+	public static String[] years = { "2011", "2012", "2013", "2014", "2015", "2016", "2017", "2018",
+			"2019", "2020" };
 	public static String selectedYearText = "2011";
-	public static String[] layoutNames = { "upomp_bypay_pay_main", "upomp_bypay_user_credit", "upomp_bypay_user_debit",
+	public static String[] layoutNames = { "upomp_bypay_pay_main", "upomp_bypay_user_credit",
+			"upomp_bypay_user_debit",
 			"upomp_bypay_bindcard_pan", "upomp_bypay_keyboard_dialog", "upomp_bypay_bindcard_credit",
 			"upomp_bypay_bindcard_debit", "upomp_bypay_onuser_change_psw" };
 	public static String[] defaultItems = { "" };
@@ -256,4 +258,28 @@ public class PayGlobals {
 	 */
 	public static boolean payFailed = false;
 	public static String lastError = "";
+	// Read and written by the tasks and listeners; the strings start empty like the ones above.
+	public static Activity activity;
+	public static String amount = "", amountText = "", appId = "", bankCode = "", bankSerial = "",
+			bindKey = "", bindWinMessage = "", cachedMobile = "", cardBrand = "", cardExpiry = "",
+			cardHolderId = "", cardKind = "", cardNumberInput = "", cardPrefix = "", cardTail = "",
+			cardType = "", cardTypeLabel = "", cardValidity = "", checkSign = "", currencyCode = "",
+			cvn = "", cvv = "", deviceId = "", encryptKey = "", ext1 = "", ext2 = "", ext3 = "",
+			ext4 = "", extraA = "", extraB = "", extraC = "", extraD = "", keySeedA = "",
+			keySeedB = "", keySeedC = "", keySeedD = "", keySeedE = "", merchantExtra = "",
+			merchantReserved = "", orderDesc = "", orderExtra1 = "", orderExtra2 = "",
+			orderExtra3 = "", orderExtra4 = "", panCache = "", panNumber = "", panText = "",
+			payAmount = "", payTypeCode = "", phoneNumber = "", pinKeyIndex = "", registerId = "",
+			registerTime = "", returnAction = "", savedBankCode = "", savedBindKey = "",
+			selectedCardBank = "", selectedCardId = "", selectedCardLabel = "",
+			selectedCardMobile = "", selectedCardNo = "", selectedCardNumber = "",
+			selectedCardType = "", selectedPhone = "", signature = "", supportFlag = "",
+			terminalId = "", terminalKey = "", tradeType = "", transactionType = "", userId = "",
+			userPrefsName = "", validToken = "", validateRequestData = "";
+	public static String[] cardBanks, cardBrands, cardIds, cardMobiles, cardPhones, cardPrefixes,
+			cardTails, cardTypeArray, cardTypeCodes, monthLabels, monthNames;
+	public static int cardState, cardStep, cardTypeIndex, connectStatus, prefixIndex, resultCode,
+			retryCountA, retryCountB, selectedCardIndex, selectedYearIndex;
+	public static boolean bindSuccess, checkFlag, defaultChanged, needReset, showBindResult, upperCase,
+			wasDefault;
 }

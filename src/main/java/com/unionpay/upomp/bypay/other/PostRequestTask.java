@@ -18,7 +18,7 @@ import java.net.Proxy;
 import java.net.URL;
 
 /**
- * Sends body as a UTF-8 POST to url and stores the reply in AppState2.responseData, where the
+ * Sends body as a UTF-8 POST to url and stores the reply in PayGlobals.responseData, where the
  * polling tasks pick it up.
  */
 public class PostRequestTask extends BaseNetTask {
@@ -48,12 +48,12 @@ public class PostRequestTask extends BaseNetTask {
 		try {
 			reqURL = new URL(url.trim());
 		} catch (MalformedURLException e1) {
-			AppState2.connectStatus = 0;
+			PayGlobals.connectStatus = 0;
 
 			e1.printStackTrace();
 		}
 
-		ConnectivityManager connectivity = (ConnectivityManager) AppState2.currentContext
+		ConnectivityManager connectivity = (ConnectivityManager) PayGlobals.currentContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (null != connectivity) {
@@ -66,7 +66,7 @@ public class PostRequestTask extends BaseNetTask {
 				try {
 					conn = (HttpURLConnection) reqURL.openConnection();
 				} catch (IOException e) {
-					AppState2.connectStatus = 0;
+					PayGlobals.connectStatus = 0;
 
 					e.printStackTrace();
 				}
@@ -104,7 +104,7 @@ public class PostRequestTask extends BaseNetTask {
 					try {
 						conn = (HttpURLConnection) reqURL.openConnection();
 					} catch (IOException e) {
-						AppState2.connectStatus = 0;
+						PayGlobals.connectStatus = 0;
 
 						e.printStackTrace();
 					}
@@ -115,26 +115,26 @@ public class PostRequestTask extends BaseNetTask {
 			try {
 				conn = (HttpURLConnection) reqURL.openConnection();
 			} catch (IOException e) {
-				AppState2.connectStatus = 0;
+				PayGlobals.connectStatus = 0;
 
 				e.printStackTrace();
 			}
 		}
 
-		conn.setConnectTimeout(AppState2.connectTimeout); // 设置连接主机超时时间
+		conn.setConnectTimeout(PayGlobals.timeout); // 设置连接主机超时时间
 
 		conn.setRequestProperty("Authorization", "Basic");
 		conn.setRequestProperty("User-Agent", "Mozilla/5.0");
 		// The sessionID header is sent only once a session id is known.
-		if (!AppState2.sessionId.equals(""))
-			conn.setRequestProperty("sessionID", AppState2.sessionId);
+		if (!PayGlobals.sessionId.equals(""))
+			conn.setRequestProperty("sessionID", PayGlobals.sessionId);
 		conn.setRequestProperty("Content-type", "text/xml; charset=UTF-8");
 		conn.setDoInput(true); // 设置可从服务器读取内容
 		conn.setDoOutput(true);
 		try {
 			conn.setRequestMethod("POST");
 		} catch (ProtocolException e) {
-			AppState2.connectStatus = 0;
+			PayGlobals.connectStatus = 0;
 
 			e.printStackTrace();
 		}
@@ -143,11 +143,11 @@ public class PostRequestTask extends BaseNetTask {
 			// Whitespace around the body is trimmed before it is encoded.
 			conn.getOutputStream().write(body.trim().getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
-			AppState2.connectStatus = 0;
+			PayGlobals.connectStatus = 0;
 
 			e1.printStackTrace();
 		} catch (IOException e) {
-			AppState2.connectStatus = 0;
+			PayGlobals.connectStatus = 0;
 
 			e.printStackTrace();
 		}
@@ -167,7 +167,7 @@ public class PostRequestTask extends BaseNetTask {
 		if (done) {
 			iResponseCode = -1;
 		} else if (iResponseCode >= 200 && iResponseCode <= 299
-				&& null == AppState2.responseData) {
+				&& null == PayGlobals.responseData) {
 			try {
 				in = conn.getInputStream();
 			} catch (IOException e) {
@@ -189,13 +189,13 @@ public class PostRequestTask extends BaseNetTask {
 				e.printStackTrace();
 			}
 			// Only the response of the request still being waited for is kept
-			if (tag.equals(AppState2.timeoutStamp)) {
+			if (tag.equals(PayGlobals.timeoutStamp)) {
 
-				AppState2.responseData = resultBuffer.toString();
+				PayGlobals.responseData = resultBuffer.toString();
 			} else {
 				// A reply whose tag no longer matches leaves responseData empty, so the waiting
 				// task keeps polling until its own reply arrives or it times out.
-				AppState2.responseData = null;
+				PayGlobals.responseData = null;
 			}
 		}
 

@@ -32,7 +32,7 @@ public class ProtocolCloseListener implements View.OnClickListener {
 			return;
 		// Result code 14 goes back to the caller, then the current activity is finished.
 		activity.setResult(14);
-		AppState2.currentActivity.finish();
+		PayGlobals.currentActivity.finish();
 
 	}
 

@@ -1,5 +1,7 @@
 package com.unionpay.upomp.bypay.other;
 
+import android.util.Base64;
+
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -25,7 +27,7 @@ public class RsaPinEncryptor
 			byte[] pinBlock = buildPinBlock(pinString, panString);
 
 			// 将参数key转换为公钥对象
-			X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(Base64Coder.decode(key, 0));
+			X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(Base64.decode(key, 0));
 			KeyFactory keyFact = KeyFactory.getInstance("RSA");
 			PublicKey publicKey = keyFact.generatePublic(x509KeySpec);
 
@@ -170,7 +172,7 @@ public class RsaPinEncryptor
 
 	private static byte[] encodeBytes(byte[] source)
 	{
-		return Base64Coder.encode(source, 0);
+		return Base64.encode(source, 0);
 	}
 
 	/** 

@@ -42,9 +42,9 @@ public class SetDefaultCardTask extends AsyncTask
 
 		// The request is also stored in PayGlobals.payRequest. Clearing it from elsewhere ends the
 		// wait loop below.
-		PayRequest request = PayGlobals.payRequest =
+		PostRequestTask request = PayGlobals.payRequest =
 				Utils.createRequest("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", sessionKey);
-		PayGlobals.payConnection = new TaskExecutor(PayGlobals.currentContext);
+		PayGlobals.payConnection = new RequestManager2(PayGlobals.currentContext);
 		PayGlobals.payConnection.submit(request);
 		// 最多等待240次, 每次500毫秒
 		while (PayGlobals.responseData == null)

@@ -2,6 +2,7 @@ package com.unionpay.upomp.bypay.other;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,9 +53,9 @@ public class SupportCardTask extends AsyncTask<Integer, Integer, SupportCardResu
             if (Integer.parseInt(now) < Integer.parseInt(stored)) {
                 cached = true;
                 String data = Utils.getPref("date", "content" + PayGlobals.cardType);
-                // Must use the same flag (0) as the ByteCodec.encode call that stored this
+                // Must use the same flag (0) as the Base64.encode call that stored this
                 // content.
-                String temp = new String(ByteCodec.decode(data, 0));
+                String temp = new String(Base64.decode(data, 0));
                 SupportActivity.setStoredContent(activity, temp);
             }
         }
@@ -73,7 +74,7 @@ public class SupportCardTask extends AsyncTask<Integer, Integer, SupportCardResu
 					"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", body);
             PayGlobals.payRequest = task;
             PayGlobals.payConnection = new RequestManager2(PayGlobals.currentContext);
-            PayGlobals.payConnection.execute(task);
+            PayGlobals.payConnection.submit(task);
 
             // Poll for the response every half second, giving up after 240 tries or on cancellation
             int j = 0;
@@ -109,10 +110,10 @@ public class SupportCardTask extends AsyncTask<Integer, Integer, SupportCardResu
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.DATE, 7);
             Utils.setPref("date", "date" + PayGlobals.cardType, activity.dateFormat.format(cal.getTime()));
-            Utils.setPref("date", "content" + PayGlobals.cardType, new String(ByteCodec.encode(PayGlobals.responseData.getBytes(), 0)));
+            Utils.setPref("date", "content" + PayGlobals.cardType, new String(Base64.encode(PayGlobals.responseData.getBytes(), 0)));
 
             // requestTag is a static field, so it is set just before each decode.
-            MessageDecoder.requestTag = "supportCard_tag";
+            MessageDecoder.tag = "supportCard_tag";
 
             BaseResponse baseResponse = new BaseResponse();
             baseResponse = (BaseResponse) MessageDecoder.decode(PayGlobals.responseData, baseResponse);
@@ -122,7 +123,7 @@ public class SupportCardTask extends AsyncTask<Integer, Integer, SupportCardResu
 			PayGlobals.responseData = null;
 
         } else {
-			MessageDecoder.requestTag = "supportCard_tag";
+			MessageDecoder.tag = "supportCard_tag";
 
             BaseResponse baseResponse = new BaseResponse();
             baseResponse = (BaseResponse) MessageDecoder.decode(SupportActivity.getCachedResponse(activity), baseResponse);

@@ -46,7 +46,7 @@ public class TelValidateTask extends
 	protected ResponseResult doInBackground(Integer... params) {
 		String idBlock;
 		// Uses the mobile number stored earlier, with "1" and "4".
-		idBlock = Utils.buildRequestData(AppState2.mobileNumber, "1", "4");
+		idBlock = Utils.buildRequestData(PayGlobals.mobileNumber, "1", "4");
 
 		try {
 
@@ -56,19 +56,19 @@ public class TelValidateTask extends
 			e.printStackTrace();
 		}
 
-		PostRequestTask request = AppState2.payRequest = Utils.createRequest(
+		PostRequestTask request = PayGlobals.payRequest = Utils.createRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				idBlock);
 
-		AppState2.payConnection = new RequestManager2(AppState2.currentContext);
-		AppState2.payConnection.submit(request);
+		PayGlobals.payConnection = new RequestManager2(PayGlobals.currentContext);
+		PayGlobals.payConnection.submit(request);
 
 		// Poll every 500 ms until a response arrives, the task is stopped or the wait runs out
 		int waitCounter = 0;
 		// Clearing taskAlive ends the wait at once; otherwise up to 241 sleeps of 500 ms, about
 		// 120 seconds.
-		while (AppState2.responseData == null && AppState2.taskAlive) {
-			if ((AppState2.payRequest != null)
+		while (PayGlobals.responseData == null && PayGlobals.taskAlive) {
+			if ((PayGlobals.payRequest != null)
 					&& waitCounter <= 240) {
 				waitCounter++;
 					try {
@@ -79,10 +79,10 @@ public class TelValidateTask extends
 					
 				
 			} else {
-				AppState2.payRequest = null;
+				PayGlobals.payRequest = null;
 				// A reply is kept only when its tag equals timeoutStamp, so the new stamp drops a
 				// late reply.
-				AppState2.timeoutStamp = (new SimpleDateFormat("mmssSSS"))
+				PayGlobals.timeoutStamp = (new SimpleDateFormat("mmssSSS"))
 						.format(new Date());
 				return null;
 			}
@@ -90,23 +90,23 @@ public class TelValidateTask extends
 		}
 
 		// A stopped task returns null without parsing.
-		if (!AppState2.taskAlive) {
+		if (!PayGlobals.taskAlive) {
 			return null;
 		}
 
-		if (AppState2.responseData != null
-				&& !Utils.isValidResponse(AppState2.responseData)) {
+		if (PayGlobals.responseData != null
+				&& !Utils.isValidResponse(PayGlobals.responseData)) {
 			// Cleared because PostRequestTask only writes into an empty responseData.
-			AppState2.responseData = null;
+			PayGlobals.responseData = null;
 			return null;
 		}
 
-		ResponseHelper.currentTag = "mobilevalid_tag";
+		ResponseHelper.tag = "mobilevalid_tag";
 		ResponseParser parser2 = (ResponseParser) ResponseHelper.parse(
-				AppState2.responseData, new ResponseParser());
+				PayGlobals.responseData, new ResponseParser());
 		ResponseResult result = parser2.getResult();
 
-		AppState2.responseData = null;
+		PayGlobals.responseData = null;
 
 		return result;
 
@@ -119,35 +119,35 @@ public class TelValidateTask extends
 	 */
 
 	protected void showResult(ResponseResult result) {
-		if (AppState2.taskCancelled)
+		if (PayGlobals.taskCancelled)
 			return;
 
 		// A stopped task shows nothing, even though a result arrived.
-		if (!AppState2.taskAlive)
+		if (!PayGlobals.taskAlive)
 			return;
 
-		if (AppState2.currentActivity == null)
+		if (PayGlobals.currentActivity == null)
 			return;
 
 		if (result == null) {
 			Utils.showMessage(
 					0,
-					AppState2.currentActivity.getResources().getString(
+					PayGlobals.currentActivity.getResources().getString(
 							Utils.getResourceId(Utils.resContext, "string",
 									"upomp_bypay_linkerror")));
 			Utils.dismissProgress();
 		} else if (result.getDesc().equals("0000")) {
 
 			// On "0000" only the session is stored; this page stays open.
-			AppState2.session = result.getCode();
+			PayGlobals.sessionId = result.getCode();
 
 		} else
 			if (result.getDesc().equals("3022")) {
 				Utils.showAlertDialog(
-						AppState2.currentActivity.getResources().getString(
+						PayGlobals.currentActivity.getResources().getString(
 								Utils.getResourceId(Utils.resContext, "string",
 										"upomp_bypay_error")),
-						AppState2.currentActivity
+						PayGlobals.currentActivity
 								.getResources()
 								.getString(
 										Utils.getResourceId(Utils.resContext, "string",

@@ -23,6 +23,6 @@ public class UserCardManageRetryListener implements DialogInterface.OnClickListe
 		  PayGlobals.selectedCardBank = PayGlobals.cardBanks[OnUserCardManageActivity.selectedIndex];
 		  PayGlobals.selectedCardType = PayGlobals.cardTypes[OnUserCardManageActivity.selectedIndex];
 		  PayGlobals.selectedCardMobile = PayGlobals.cardMobiles[OnUserCardManageActivity.selectedIndex];
-		  new UserCardQueryTask(this.activity).execute(new Integer[0]);
+		  new SetDefaultCardTask(this.activity).execute(new Integer[0]);
 	  }
   }

@@ -26,7 +26,7 @@ public class YearMenuItemClickListener implements MenuItem.OnMenuItemClickListen
 		{
 			if (i == PayGlobals.selectedYearIndex)
 			{
-				PayGlobals.selectedYear = "" + (new Date().getYear() + 1900 + i);
+				PayGlobals.selectedYearText = "" + (new Date().getYear() + 1900 + i);
 				break;
 			}
 		}

@@ -20,7 +20,7 @@ public class YearMenuItemClickListener2 implements MenuItem.OnMenuItemClickListe
 		// any other id leaves the previous value.
 		for (int i = 0; i < 20; i++) {
 			if (i == PayGlobals.selectedYearIndex) {
-				PayGlobals.selectedYear = "" + (new Date().getYear() + 1900 + i);
+				PayGlobals.selectedYearText = "" + (new Date().getYear() + 1900 + i);
 				break;
 			}
 		}

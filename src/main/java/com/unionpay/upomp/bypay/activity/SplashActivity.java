@@ -1,0 +1,25 @@
+package com.unionpay.upomp.bypay.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.unionpay.upomp.bypay.other.PayGlobals;
+
+/**
+ * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
+ * and state that the tasks and listeners read and set.
+ */
+public class SplashActivity extends Activity {
+	/** Set by CheckOrderTask once the order check has answered. */
+	public boolean finishedFlag;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		PayGlobals.currentActivity = this;
+		PayGlobals.currentContext = this;
+		// The screen the merchant's app opened: the plug-in's result goes back through it.
+		PayGlobals.activity = this;
+		PayGlobals.context = this;
+	}
+}

@@ -1,0 +1,5 @@
+package com.unionpay.upomp.bypay.other;
+
+/** The reply reader under the name most tasks give it. */
+public class BaseResponse extends ResponseParser {
+}

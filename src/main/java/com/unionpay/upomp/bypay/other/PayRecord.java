@@ -1,0 +1,5 @@
+package com.unionpay.upomp.bypay.other;
+
+/** The record of the payment under way. */
+public class PayRecord {
+}

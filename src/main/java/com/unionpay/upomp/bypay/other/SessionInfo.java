@@ -1,0 +1,5 @@
+package com.unionpay.upomp.bypay.other;
+
+/** The session a validation reply opens. */
+public class SessionInfo {
+}
