@@ -98,7 +98,7 @@ final class SignApi {
             String memNo = str(r.user(), "memNo");
             JsonObject contract = contract(s, memNo, "BALANCE", null);
             if (contract != null && "SIGNED".equals(str(contract, "status"))) {
-                return s.obj("applyStatus", "APPLY_FAIL", "failReason", "您已签约");
+                return s.obj("applyStatus", "AUTHORIZED", "failReason", "您已签约");
             }
             if (contract == null) {
                 contract = s.obj("memNo", memNo, "contractNo", UUID.randomUUID().toString(),

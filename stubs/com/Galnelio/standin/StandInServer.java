@@ -173,6 +173,7 @@ public final class StandInServer {
         MessageApi.register(this);
         CarApi.register(this);
         SignApi.register(this);
+        FreezeApi.register(this);
         CashierApi.register(this);
         BalanceApi.register(this);
         UploadApi.register(this);

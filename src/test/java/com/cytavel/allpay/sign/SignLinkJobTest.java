@@ -1,0 +1,143 @@
+package com.cytavel.allpay.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.Galnelio.framework.hello.HelloLoginInfoHelper;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.model.bean.LogInBean;
+import com.Galnelio.start.AppHost;
+import com.cytavel.allpay.sign.activity.HBSignCommonReturnActivity;
+import com.cytavel.allpay.sign.activity.PaySchemeWebActivity;
+import com.cytavel.allpay.sign.activity.PlatformSignUrlActivity;
+import com.cytavel.allpay.sign.activity.SignHelperActivity;
+import com.cytavel.allpay.sign.model.PFPErrorMsg;
+import com.cytavel.gateway.EnvironmentManger;
+import com.cytavel.hiubt.HiUBT;
+import com.cytavel.hlog.HLogger;
+import com.cytavel.nettest.startup.AtStartup;
+import com.cytavel.nettest.startup.AtUbtConfiguration;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * S3 (JOBS.md): a sign link wakes the app (PlatformSignUrlActivity) for a password-free sign: the
+ * balance sign's gateway page (authSignApply) signs and returns to the app through
+ * HBSignCommonReturnActivity, where the app finds the contract signed (authSignQuery); an Alipay
+ * withholding sign (signNoPwd) goes to Alipay's agreement signing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignLinkJobTest {
+
+    private AppHost host;
+    private Field ubt;
+    private boolean ubtSetUp;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        JsonObject user = host.server.user("13800000001");
+        String[] tokens = host.server.logIn(user);
+        AppMMkvData.getUserMMKV().setloginFlag("true");
+        AppMMkvData.getUserMMKV().setToekn(tokens[0]);
+        AppMMkvData.getUserMMKV().setMemNo(user.get("memNo").getAsString());
+        LogInBean hello = new LogInBean();
+        hello.helloToken = tokens[1];
+        HelloLoginInfoHelper.save(hello);
+        AtStartup.startAfterConsent(host.app);
+        // UBT as the start-up of a new process sets it up, where an earlier test class cleared it
+        ubt = HiUBT.class.getDeclaredField("INSTANCE");
+        ubt.setAccessible(true);
+        ubtSetUp = ubt.get(null) == null;
+        if (ubtSetUp) {
+            HiUBT.init(new AtUbtConfiguration(host.app));
+        }
+        EnvironmentManger.getInstance().getEnvironmentByBizName("DefaultModule").setApiUrl(host.server.gatewayUrl()).save();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (ubtSetUp) {
+            // cleared again with the events it holds, for the next test class
+            ubt.set(null, null);
+            Field pools = HLogger.class.getDeclaredField("loggerPools");
+            pools.setAccessible(true);
+            ((Map<?, ?>) pools.get(null)).clear();
+        }
+        host.stop();
+    }
+
+    /** The page the system opens for a link. */
+    private String target(Intent link) {
+        return host.app.getPackageManager().resolveActivity(link, 0).activityInfo.name;
+    }
+
+    @Test
+    public void balanceSignLinkSignsThroughTheSignPage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cytavel://cytavel.com/platform_pay/sign?type=balance&signStr="
+                + Uri.encode("{\"actionOrigin\":\"wallet\"}")));
+        assertEquals(PlatformSignUrlActivity.class.getName(), target(link));
+        Activity woken = Robolectric.buildActivity(PlatformSignUrlActivity.class, link).setup().get();
+        Activity proxy = Robolectric.buildActivity(SignHelperActivity.class, host.run(woken, 3000)).setup().get();
+        PaySchemeWebActivity page = Robolectric.buildActivity(PaySchemeWebActivity.class, host.run(proxy, 1000)).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webLayout)).getChildAt(0);
+
+        // the user signs on the gateway's page, which then goes to its return link
+        JsonObject signed;
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            signed = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        String back = signed.getAsJsonObject("data").get("returnUrl").getAsString();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
+        Intent returned = host.run(page, 500);
+        assertEquals(HBSignCommonReturnActivity.class.getName(), target(returned));
+        Robolectric.buildActivity(HBSignCommonReturnActivity.class, returned).setup();
+        host.pass(proxy, 3000);
+
+        assertEquals("签约成功", toast());
+        assertTrue(woken.isFinishing());
+    }
+
+    /** An Alipay password-free sign link: Alipay answers cancelled, so the contract stays unsigned. */
+    @Test
+    public void alipaySignLinkEndsUnsignedWhenAlipayCancels() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cytavel://cytavel.com/platform_pay/sign?type=signAli&signStr="
+                + Uri.encode("{\"businessType\":\"40\",\"sceneType\":\"RENT\"}")));
+        Activity woken = Robolectric.buildActivity(PlatformSignUrlActivity.class, link).setup().get();
+        Activity proxy = Robolectric.buildActivity(SignHelperActivity.class, host.run(woken, 3000)).setup().get();
+        host.pass(proxy, 1000);
+
+        assertEquals(PFPErrorMsg.USER_CANCEL.getMessage(), toast());
+        assertEquals("SIGNING", host.server.find("payContracts", "memNo", "100001").get("status").getAsString());
+    }
+
+    /** The text of the cashier's last toast (HMUIToast's text view). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : ShadowToast.getTextOfLatestToast();
+    }
+}
