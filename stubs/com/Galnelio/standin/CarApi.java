@@ -3,8 +3,9 @@
  * detail page with its picture, its configuration, rules, similar cars, price ranking and review
  * count; adding, listing and removing favourites and finding cars like them (a favourite keeps
  * what the car was when it was saved, and counts as lapsed once the car is gone); the free pick-up
- * coupons a car's page offers and taking them; the checks before renting; pricing and placing an
- * order; re-booking the car of a past order.
+ * coupons a car's page offers and taking them; its red packet (opened once, then counting down);
+ * the checks before renting and the car's services; pricing and placing an order; re-booking the
+ * car of a past order.
  */
 package com.Galnelio.standin;
 
@@ -186,6 +187,39 @@ final class CarApi {
             return s.obj("carSimilarList", similar);
         });
 
+        // The car's services before the confirm page: whether its city offers delivery and
+        // collection, and where the car stands for self pick-up and return.
+        s.path("v30/car/service/info", r -> {
+            JsonObject city = s.find("cities", "code", str(car(s, r.need("carNo")), "cityCode"));
+            return s.obj("isSupport", "1".equals(str(city, "isSupportCarService")) ? "1" : "0",
+                    "rentAddr", str(city, "detail"), "revertAddr", str(city, "detail"));
+        });
+
+        // The red packet a car's page offers the user (promotionalBonuses): flag 1 while unopened,
+        // 2 once opened, until its time (validSec from the opening) runs out; 0 for none.
+        s.path("v35/coupon/info", r -> {
+            JsonObject user = r.userOrNull();
+            JsonObject bonus = user == null ? null : s.find("promotionalBonuses", "memNo", str(user, "memNo"));
+            long left = bonus == null ? 0 : bonusSecondsLeft(bonus);
+            if (left <= 0) {
+                return s.obj("flag", "0");
+            }
+            return s.obj("flag", bonus.has("openedAt") ? "2" : "1", "detail", str(bonus, "detail"), "restSecond", left,
+                    "coupon", s.obj("id", str(bonus, "couponId"), "amt", str(bonus, "amt"), "title", str(bonus, "title"),
+                            "des", str(bonus, "des")));
+        });
+        s.path("v35/open/coupon", r -> {
+            JsonObject bonus = s.find("promotionalBonuses", "couponId", r.need("discouponId"));
+            if (bonus == null || !str(bonus, "memNo").equals(str(r.user(), "memNo")) || bonusSecondsLeft(bonus) <= 0) {
+                throw new Reply(StandInServer.BAD_PARAM, "红包不存在");
+            }
+            if (bonus.has("openedAt")) {
+                throw new Reply("600102", "红包已开启");
+            }
+            bonus.addProperty("openedAt", System.currentTimeMillis());
+            return s.obj("restSecond", bonusSecondsLeft(bonus));
+        });
+
         // The confirm page's price: the day price times the days begun (at least one).
         s.path("v65/v651/newOrder/pre/rent", r -> {
             r.user();
@@ -320,6 +354,11 @@ final class CarApi {
 
     private static long price(JsonObject car) {
         return Long.parseLong(str(car, "dayPrice"));
+    }
+
+    private static long bonusSecondsLeft(JsonObject bonus) {
+        long valid = bonus.get("validSec").getAsLong();
+        return bonus.has("openedAt") ? valid - (System.currentTimeMillis() - bonus.get("openedAt").getAsLong()) / 1000 : valid;
     }
 
     private static JsonObject car(StandInServer s, String carNo) throws Reply {

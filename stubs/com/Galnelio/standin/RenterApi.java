@@ -2,7 +2,8 @@
  * Stand-in front server, renter search (part of StandInServer): the renter home page, the default
  * rental period and its check, hot search words, associated keywords, the AI search entry, the
  * search set-up, the city's hot pick-up addresses, the car search of a city (count, pages, price
- * details) and its coupons (searchCoupons: each once per user while its stock lasts), all worked
+ * details) and its coupons (searchCoupons: each once per user while its stock lasts), the city's
+ * delivery service range (serviceRanges, by version), all worked
  * out from the data set and the clock. The data set has one search scene, "1" (短租自驾), and no
  * home entrances, articles or AI search; rental periods open three months ahead.
  */
@@ -85,6 +86,17 @@ final class RenterApi {
             JsonArray list = new JsonArray();
             kinds.values().forEach(list::add);
             return s.obj("cityCode", r.get("cityCode"), "hotDetailList", list);
+        });
+
+        // The city's delivery service range (a polygon each): answered whole when the data set's
+        // version is newer than the one the app holds, else the version alone (the app keeps its own).
+        s.path("v561/service/range/check", r -> {
+            JsonObject range = s.find("serviceRanges", "cityCode", r.need("cityCode"));
+            int held = r.get("version") == null ? 0 : Integer.parseInt(r.get("version"));
+            if (range == null || range.get("version").getAsInt() <= held) {
+                return s.obj("cityCode", r.get("cityCode"), "version", range == null ? held : range.get("version").getAsInt());
+            }
+            return range;
         });
 
         // The brands of the city's cars, the brand with most cars first.

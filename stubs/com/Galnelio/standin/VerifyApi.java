@@ -2,7 +2,8 @@
  * Stand-in front server, identity checks (part of StandInServer): the ID card (name and number,
  * with the number's check digit), the driving licence, the tips shown on both pages, the check a
  * member has still to pass and an owner's "me" page entries (added to StartApi's member info),
- * and the time a renter has left to verify before an order is cancelled.
+ * the time a renter has left to verify before an order is cancelled, and the reading of an
+ * electronic licence from its picture (its QR code, read with zxing).
  */
 package com.Galnelio.standin;
 
@@ -12,12 +13,20 @@ import com.Galnelio.standin.StandInServer.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class VerifyApi {
 
@@ -127,6 +136,24 @@ final class VerifyApi {
             return null;
         });
 
+        // The electronic licence: a picture of the licence page of the traffic police app, put to
+        // the photo store first. Its QR code names the licence record, whose fields are answered
+        // as the page reads them (the number encoded, dates yyyyMMdd).
+        s.path("v66/v669/driversLicenseAuth/ocrDzjz", r -> {
+            r.user();
+            byte[] picture = s.object(r.need("licensePicKey"));
+            if (picture == null) {
+                throw new Reply(StandInServer.BAD_PARAM, "请上传电子驾驶证图片");
+            }
+            JsonObject licence = s.find("electronicLicences", "code", qrText(picture));
+            if (licence == null) {
+                throw new Reply("210005", "未识别到电子驾驶证，请上传完整清晰的截图");
+            }
+            return s.obj("dzjzOcrId", s.randomHex(8), "encLicense", StandInServer.encode(str(licence, "licenseNo")),
+                    "licensingTime", str(licence, "licensingTime"), "quasiDrivingType", str(licence, "quasiDrivingType"),
+                    "startValidityPeriod", str(licence, "startValidityPeriod"), "endValidityPeriod", str(licence, "endValidityPeriod"));
+        });
+
         // Seconds left of the order's verification window (authRemainSec from the server's start);
         // none once the renter has passed both checks.
         s.path("v45/auth/rent/remain/time", r -> {
@@ -139,6 +166,18 @@ final class VerifyApi {
                     ? 0 : Long.parseLong(str(order, "authRemainSec")) - (System.currentTimeMillis() - started) / 1000;
             return s.obj("authRentRemainTime", Math.max(0, left));
         });
+    }
+
+    /** The text of the QR code in a picture; null when the picture holds none. */
+    private static String qrText(byte[] picture) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture));
+            int[] argb = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), argb);
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     static boolean passed(String status) {

@@ -20,8 +20,11 @@ import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.framework.widget.OnMultiClickListener;
 import com.Galnelio.framework.mmkv.base.MMKVutils;
+import com.Galnelio.main_v60.sub_main.pop_window.AppPrivacyActivity;
 import com.Galnelio.utils.SPHelp;
 import com.Galnelio.standin.StandInServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -61,6 +64,14 @@ public class AppHost {
         Field lastClick = OnMultiClickListener.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // ButterKnife's clicks let one tap through until the main looper's next turn; a test that
+        // ends on a tap leaves that turn unrun (the looper's queue goes with the test), and the
+        // views it binds deaf to every later test's taps.
+        Field tapsOn = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapsOn.setAccessible(true);
+        tapsOn.setBoolean(null, true);
+        // A privacy authorisation the main screen was asked for waits in a static field.
+        AppPrivacyActivity.privacyAuthorizeUrl = null;
         server = StandInServer.start();
         AtzucheReleaseSwitch.setConfigURL(AtzucheReleaseSwitch.emCfg.cfg_Custom, server.appUrls(), app);
         // The splash video: one frame at 1 s and a 1 s run.

@@ -23,7 +23,9 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 扫码交车 / 扫码还车: reads the other party's code from the camera preview and has the server check
@@ -108,7 +110,10 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
         params.put("orderNo", mOrderNo);
         params.put("type", isOwner ? "1" : "2");
         params.put("code", code);
-        mAutoHttpService.getRequest(HttpReqAnim.emHttpReqAnim.HRA_SMALL_ANIM, "v56/validate/getOrReturnCarCode", params, true, null, new HttpReqCallback() {
+        // Every answer comes back here: a wrong code is told and scanning goes on.
+        List<String> answers = new ArrayList<>();
+        answers.add(AutoHttpService.Take_By_Caller_All);
+        mAutoHttpService.getRequest(HttpReqAnim.emHttpReqAnim.HRA_SMALL_ANIM, "v56/validate/getOrReturnCarCode", params, true, answers, new HttpReqCallback() {
             @Override
             public void onResponse(String res) {
                 final BaseParser parser = new BaseParser(res);

@@ -1,6 +1,5 @@
 package com.Galnelio.order;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,17 +7,14 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.TextView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.mmkv.UserMMKV;
-import com.Galnelio.main_v60.owner.order.NavBarOrderMainActivity;
 import com.Galnelio.news_and_order.scan_code.QRCodeUtils;
 import com.Galnelio.news_and_order.scan_code.ScanCodeActivity;
 import com.Galnelio.standin.OrderApi;
 import com.Galnelio.start.AppHost;
-import com.Galnelio.utils.SPHelp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,22 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Jobs 74 (the owner's order list, opened from a car), 75 (an order to hand over) and 45 (scanning
- * the pick-up code), for the owner 13800000002 who rents out C1001 (order O2001, finished) and
- * C1002 (O2002, to be picked up).
- */
+/** Job 45, the owner 13800000002's side: scanning the renter's pick-up code of O2002 with the camera. */
 @RunWith(RobolectricTestRunner.class)
-public class OwnerOrderJobsTest {
+public class ScanCarCodeTest {
 
     private AppHost host;
 
@@ -50,21 +40,13 @@ public class OwnerOrderJobsTest {
     public void setUp() throws Exception {
         host = new AppHost();
         AppMMkvData.getUserMMKV().setUserMode(UserMMKV.USER_MODE_OWNER);
+        AppMMkvData.getUserMMKV().setloginFlag("true");
         AppMMkvData.getUserMMKV().setToekn(host.server.logIn(host.server.user("13800000002"))[0]);
     }
 
     @After
     public void tearDown() {
         host.stop();
-    }
-
-    private Activity openOrders(String carNo) throws Exception {
-        // What a car's card does before it opens its finished orders.
-        SPHelp.getInstance().setStirngValue("current_order_car_no", carNo);
-        Intent intent = new Intent(host.app, NavBarOrderMainActivity.class).putExtra("current_index", 2);
-        Activity orders = Robolectric.buildActivity(NavBarOrderMainActivity.class, intent).setup().get();
-        host.run(orders, 3000);
-        return orders;
     }
 
     private Activity scan(String orderNo, String code) throws Exception {
@@ -92,16 +74,11 @@ public class OwnerOrderJobsTest {
         return page;
     }
 
-    /** The text of the app's last toast (its own toast view). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message_val)).getText().toString();
-    }
-
-    /** Job 45: the owner scans the renter's pick-up code, the server takes it and the page closes. */
+    /** The owner scans the renter's pick-up code, the server takes it and the page closes. */
     @Test
     public void scanningThePickUpCodeHandsTheCarOver() throws Exception {
         Activity page = scan("O2002", OrderApi.code("O2002", "1"));
-        assertEquals("交车成功", toast());
+        assertEquals("交车成功", AppHost.toastText());
         assertTrue(page.isFinishing());
     }
 
@@ -109,7 +86,7 @@ public class OwnerOrderJobsTest {
     @Test
     public void aWrongCodeKeepsScanning() throws Exception {
         Activity page = scan("O2002", "000000".equals(OrderApi.code("O2002", "1")) ? "111111" : "000000");
-        assertEquals("取还车码不正确", toast());
+        assertEquals("取还车码不正确", AppHost.toastText());
         assertFalse(page.isFinishing());
     }
 }
