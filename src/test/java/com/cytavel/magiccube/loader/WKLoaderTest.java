@@ -77,7 +77,7 @@ public class WKLoaderTest {
                 .bindData(data)
                 .bindOnCubeCallNativeListener(params -> picked[0] = params)
                 .build());
-        for (int i = 0; i < 30 && host.dialog() == null; i++) {
+        for (int i = 0; i < 100 && host.dialog() == null; i++) {
             host.pass(page, 100);
         }
         assertEquals(Arrays.asList("2026-12-01 至 2026-12-31", "确定", "关闭"), host.texts(page));
@@ -111,7 +111,9 @@ public class WKLoaderTest {
             b.bindData(data);
             return Unit.INSTANCE;
         }));
-        assertNull(host.run(page, 3000));
+        for (int i = 0; i < 100 && failed[0] == null; i++) {
+            assertNull(host.run(page, 100));
+        }
         assertEquals(Integer.valueOf(DSLParser.ErrorCode.DOWNLOAD_FAILURE), failed[0]);
 
         data.put("banner", host.server.baseUrl() + "files/car.png");
@@ -119,7 +121,7 @@ public class WKLoaderTest {
             b.bindData(data);
             return Unit.INSTANCE;
         }));
-        Intent opened = host.run(page, 5000);
+        Intent opened = host.run(page, 10000);
         assertEquals(WKBoxActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

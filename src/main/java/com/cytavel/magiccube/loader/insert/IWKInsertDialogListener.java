@@ -18,7 +18,7 @@ public interface IWKInsertDialogListener {
     default void onDialogDismiss() {
     }
 
-    /** Closed with the back key or a tap outside. */
+    /** Closed with the back key. */
     default void onDialogCancel() {
     }
 }

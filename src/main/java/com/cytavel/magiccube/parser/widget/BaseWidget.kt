@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
 import com.cytavel.magiccube.parser.DSLParser
 import com.cytavel.magiccube.parser.engine.ColorParser
+import com.cytavel.magiccube.v2.anim.WKAnimatorViewWrapper
 import com.cytavel.magiccube.v2.template.Template
 
 /**
@@ -20,6 +21,19 @@ abstract class BaseWidget<V : View>(val context: Context) : IWidget {
     override val view: V by lazy { initView() }
 
     abstract fun initView(): V
+
+    /** The target the card's animations set their properties on. */
+    val animatorWrapper: WKAnimatorViewWrapper<V>? by lazy { WKAnimatorViewWrapper(this) }
+
+    /** Sets the view's layout width in px. */
+    fun setWidth(px: Int) {
+        view.layoutParams?.let { it.width = px; view.layoutParams = it }
+    }
+
+    /** Sets the view's layout height in px. */
+    fun setHeight(px: Int) {
+        view.layoutParams?.let { it.height = px; view.layoutParams = it }
+    }
 
     override fun render(baseViewModel: BaseViewModel, template: Template) {
         doRender(baseViewModel, template)

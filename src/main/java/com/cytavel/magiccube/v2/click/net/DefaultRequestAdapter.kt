@@ -23,7 +23,8 @@ class DefaultRequestAdapter(private val http: HttpTemplateResult) : IRequestAdap
         return http.findAction()
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun getRequestParams(): HashMap<String, Any?>? {
-        return http.getParams()
+        return http.params as HashMap<String, Any?>?
     }
 }
