@@ -249,9 +249,7 @@ final class OwnerApi {
             subsid.addProperty("isSetCarDesc", desc.isEmpty() ? "0" : "1");
             subsid.addProperty("getRevertExplain", notes);
             subsid.addProperty("isSetGetRevertExplain", notes.isEmpty() ? "0" : "1");
-            JsonObject means = s.obj("vehicleBo", blank("vehicleFlag"), "insuranceBo", blank("insuranceFlag", "insuranceStatus", "vciStatus"),
-                    "detectBo", blank("detectStatus"), "maintainBo", blank("maintainStatus"), "authorizedBo", blank("authorizedStatus"),
-                    "isSetOther", "0");
+            JsonObject means = CarPapersApi.means(s, car);
             JsonObject reply = s.obj("carBaseInfoBo", base, "carOtherInfoBo", other, "carSubsidBo", subsid, "carMeansBo", means,
                     "specialSettingBo", blank("specialSettingDesc", "specialSettingTitle", "specialSettingUrl"),
                     "carRedirectBo", blank("collectionUrl", "setPriceUrl", "acceptanceRequirementUrl", "levelUrl", "useGuideUrl",
@@ -492,8 +490,7 @@ final class OwnerApi {
         // once verified), the owner agreement and the face check.
         s.path("v63/v632/hegui/perfectInfo/init", r -> {
             JsonObject user = r.user();
-            return s.obj("idCardBo", s.obj("idCard", str(user, "idNo"), "idCardAuth", "1".equals(str(user, "idCardAuth")) ? "2" : "0",
-                            "idCardBackAuth", "1".equals(str(user, "idCardBackAuth")) ? "2" : "0"),
+            return s.obj("idCardBo", CarPapersApi.idCard(s, user),
                     "ownerAgreementSignVo", s.obj("ownerAgreementStatus", "0", "agreementNameText", "车主服务协议",
                             "agreementNameSubTitle", "", "goUrl", "", "checkToast", ""),
                     "faceVo", s.obj("memFaceAuthStatus", "0", "memFaceAuthPath", "", "checkToast", "", "agreementNameText", "", "goUrl", ""));

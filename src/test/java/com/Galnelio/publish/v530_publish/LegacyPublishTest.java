@@ -1,0 +1,129 @@
+package com.Galnelio.publish.v530_publish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.framework.mmkv.UserMMKV;
+import com.Galnelio.framework.reflect_tool.OpenAutoLinkTool;
+import com.Galnelio.publish.v662_publish.PublishNewCarActivity;
+import com.Galnelio.start.AppHost;
+import com.Galnelio.wallet.WalletHelp;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 66 (JOBS.md): the owner 13800000003 applies with a car on the legacy page a server link
+ * opens, then completes the car's description from the car's to-do list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyPublishTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        WalletHelp.logIn(host, "13800000003");
+        UserMMKV.getInstance().setUserMode(UserMMKV.USER_MODE_OWNER);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** The screen a server link names, with its properties as extras. */
+    private Activity link(Activity from, String className, String carNo) throws Exception {
+        JSONObject props = new JSONObject().put("carNo", carNo);
+        OpenAutoLinkTool.doOpenNativeAct(from, new JSONObject().put("className", className).put("propertys", props));
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        Activity act = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class), intent).setup().get();
+        host.pass(act, 1500);
+        return act;
+    }
+
+    /** A user's tap, after the app's double-tap guards (its own and ButterKnife's) have let go. */
+    private void tap(Activity act, int id) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(400);
+        act.findViewById(id).performClick();
+    }
+
+    /** The application page filled in for a 沪 plate, a brand, the given city and this year, then sent. */
+    private Activity apply(Activity from, String cityCode, String cityName) throws Exception {
+        Activity apply = link(from, v530publishApplyActivity.class.getName(), "");
+        tap(apply, R.id.cirlayout1);
+        assertTrue(host.tap(apply, "完成"));
+        ((EditText) apply.findViewById(R.id.plateNumEd)).setText("c55555");
+        ((EditText) apply.findViewById(R.id.ownerName)).setText("陈静");
+        tap(apply, R.id.brandLayout);
+        Intent brand = Shadows.shadowOf(apply).getNextStartedActivity();
+        Shadows.shadowOf(apply).receiveResult(brand, Activity.RESULT_OK, new Intent().putExtra("brand_id", "12")
+                .putExtra("brand_name", "大众").putExtra("type_id", "1201").putExtra("type_name", "朗逸"));
+        tap(apply, R.id.carCityLayout);
+        Intent city = Shadows.shadowOf(apply).getNextStartedActivity();
+        Shadows.shadowOf(apply).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("sel_city_code", cityCode)
+                .putExtra("sel_city_name", cityName));
+        tap(apply, R.id.licenseYearLayout);
+        assertTrue(host.tap(apply, "确定"));
+        ((CheckBox) apply.findViewById(R.id.protocolCheck)).setChecked(true);
+        tap(apply, R.id.confirmTv);
+        return apply;
+    }
+
+    /** Job 66: the application keeps the car; its description, once written, is done on the list. */
+    @Test
+    public void appliedCarGetsItsDescription() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent next = host.run(apply(from, "330100", "杭州"), 3000);
+
+        assertEquals(PublishNewCarActivity.class.getName(), next.getComponent().getClassName());
+        String carNo = next.getStringExtra("carNo");
+        JsonObject car = host.server.find("cars", "carNo", carNo);
+        assertEquals("沪C55555", car.get("plateNum").getAsString());
+        assertEquals("" + LocalDate.now().getYear(), car.get("licenseYear").getAsString());
+
+        Activity list = link(from, v530publisPerfecCarActivity.class.getName(), carNo);
+        assertEquals("请填写", ((TextView) list.findViewById(R.id.descriptionTv)).getText().toString());
+        tap(list, R.id.vehicledescriptionLayout);
+        Intent describe = Shadows.shadowOf(list).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(CarDescribeActivity.class, describe).setup().get();
+        host.pass(page, 1500);
+        ((EditText) page.findViewById(R.id.edit)).setText("车况良好，内饰干净，空调制冷快，适合家庭出游。");
+        tap(page, R.id.preservation);
+        host.pass(page, 1500);
+        assertTrue(page.isFinishing());
+        list = link(from, v530publisPerfecCarActivity.class.getName(), carNo);
+        assertEquals("已完成", ((TextView) list.findViewById(R.id.descriptionTv)).getText().toString());
+    }
+
+    /** A city without car service: the page says so in a dialog that stays, and no car is kept. */
+    @Test
+    public void cityWithoutCarServiceStopsTheApplication() throws Exception {
+        int cars = host.server.table("cars").size();
+        Activity apply = apply(Robolectric.buildActivity(Activity.class).setup().get(), "510100", "成都");
+        assertEquals(null, host.run(apply, 3000));
+        assertTrue(host.texts(apply).contains("成都暂未开通车辆上架"));
+        assertFalse(Shadows.shadowOf(host.dialog()).isCancelable());
+        assertEquals(cars, host.server.table("cars").size());
+    }
+}
