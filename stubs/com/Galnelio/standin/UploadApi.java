@@ -18,8 +18,10 @@ final class UploadApi {
     }
 
     static void register(StandInServer s) {
-        // picKind names the photo (2: the ID card ...); each user has a folder.
-        s.path("v47/update/preUpdatePic", r -> bucket(s, r.user(), "photos/", r.get("picKind")));
+        // picKind names the photo (2: the ID card ...); each user has a folder. A photo the app
+        // names itself (the_picName, as a car photo its number) keeps its name, in its car's folder.
+        s.path("v47/update/preUpdatePic", r -> r.get("the_picName") == null ? bucket(s, r.user(), "photos/", r.get("picKind"))
+                : bucket(s, r.user(), r.get("carNo") == null ? "photos/" : "photos/" + r.get("carNo") + "/", null));
         s.path("v52/communityArticle/uploadPic", r -> bucket(s, r.user(), "community/", null));
     }
 

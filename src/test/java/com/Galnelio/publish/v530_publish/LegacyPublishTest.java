@@ -1,18 +1,24 @@
 package com.Galnelio.publish.v530_publish;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.framework.image_load.FrescoUtils;
+import com.Galnelio.framework.image_pick.at_camera.AtCameraActivity;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.framework.reflect_tool.OpenAutoLinkTool;
 import com.Galnelio.publish.v662_publish.PublishNewCarActivity;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.wallet.WalletHelp;
 import com.google.gson.JsonObject;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -125,5 +134,40 @@ public class LegacyPublishTest {
         assertTrue(host.texts(apply).contains("成都暂未开通车辆上架"));
         assertFalse(Shadows.shadowOf(host.dialog()).isCancelable());
         assertEquals(cars, host.server.table("cars").size());
+    }
+
+    /** A car photo is kept under its slot's number, and comes back in the same slot (the 45° view is photo 3). */
+    @Test
+    public void carPhotoComesBackInItsSlot() throws Exception {
+        // the app's start after the privacy consent (its image loader), and the camera granted
+        FrescoUtils.initialize(host.app);
+        Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity photos = photos(link(from, v530publisPerfecCarActivity.class.getName(), "C1003"));
+        File photo = new File(host.app.getCacheDir(), "front45.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ((RecyclerView) photos.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
+        Thread.sleep(400);
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_new_photo).performClick();
+        Intent camera = Shadows.shadowOf(photos).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(AtCameraActivity.CAR_PIC_PATH, photo.getPath()));
+        host.pass(photos, 3000);
+
+        JsonObject papers = host.server.find("cars", "carNo", "C1003").getAsJsonObject("papers");
+        assertEquals(papers.keySet().toString(), "0", papers.getAsJsonObject("5_3").get("status").getAsString());
+        RecyclerView slots = photos(link(from, v530publisPerfecCarActivity.class.getName(), "C1003")).findViewById(R.id.mRecyclerView);
+        assertEquals("待审核", ((TextView) slots.getChildAt(0).findViewById(R.id.statusTv)).getText().toString());
+        assertEquals("未上传", ((TextView) slots.getChildAt(1).findViewById(R.id.statusTv)).getText().toString());
+    }
+
+    private Activity photos(Activity list) throws Exception {
+        tap(list, R.id.photoLayout);
+        Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
+        Activity photos = Robolectric.buildActivity(v530publishCarPicActivity.class, intent).setup().get();
+        host.pass(photos, 1500);
+        return photos;
     }
 }
