@@ -179,6 +179,7 @@ public final class StandInServer {
         UploadApi.register(this);
         LegoApi.register(this);
         AbTestApi.register(this);
+        CarPapersApi.register(this);
     }
 
     /**
