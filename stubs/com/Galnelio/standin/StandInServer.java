@@ -178,6 +178,7 @@ public final class StandInServer {
         UploadApi.register(this);
         LegoApi.register(this);
         AbTestApi.register(this);
+        PayListApi.register(this);
     }
 
     /**

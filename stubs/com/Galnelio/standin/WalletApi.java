@@ -74,7 +74,8 @@ final class WalletApi {
                     "autoCoinExchangeCouponUrl", s.baseUrl() + "h5/coin-exchange.html");
         });
 
-        // The balance top-up packages; the one marked default is chosen first.
+        // The balance top-up packages under their banner (the page lists them only with one); the
+        // one marked default is chosen first.
         s.path("v42/recharge/Info", r -> {
             r.user();
             JsonArray packages = new JsonArray();
@@ -86,7 +87,7 @@ final class WalletApi {
                         "isDefaultPackage", str(p, "isDefaultPackage"), "defaultPackageTxt", "1".equals(str(p, "isDefaultPackage")) ? "推荐" : "",
                         "defaultPackageIconPath", ""));
             }
-            return s.obj("bannerUrl", "", "rechargeTxt", "余额可用于支付租金和押金", "rechargePackageList", packages);
+            return s.obj("bannerUrl", s.baseUrl() + "files/splash.png", "rechargeTxt", "余额可用于支付租金和押金", "rechargePackageList", packages);
         });
     }
 

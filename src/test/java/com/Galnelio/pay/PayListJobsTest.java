@@ -1,0 +1,170 @@
+package com.Galnelio.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.main_v60.app_setting.card_manage.CardManageActivity;
+import com.Galnelio.pay.exempt.ExemptAccountAuthActivity;
+import com.Galnelio.utils.SPHelp;
+import com.Galnelio.start.AppHost;
+import com.Galnelio.wallet.BalanceActivity;
+import com.Galnelio.wallet.WalletHelp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 39 and 42 (JOBS.md): paying through the legacy pay list, and binding the credit card that
+ * frees deposits, for the renter 13800000001 (李伟, 88.50 in the wallet), on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayListJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        WalletHelp.logIn(host, "13800000001");
+        // the log-in page keeps the token in the settings too, where the code-pay page reads it
+        SPHelp.getInstance().setStirngValue("token", AppMMkvData.getUserMMKV().getToken());
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Opens the screen the intent names, once the previous screen started it. */
+    private Activity open(Intent intent) throws Exception {
+        assertTrue(intent != null);
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        host.pass(activity, 1500);
+        return activity;
+    }
+
+    private static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Job 39: the default top-up package (500, 30 given) is paid by a new debit card: its bank is
+     * found from the number, an SMS code goes to the card's phone, and the code pays; the balance
+     * grows by 530 and the card is kept for the next top-up.
+     */
+    @Test
+    public void topUpByNewBankCardWithSmsCode() throws Exception {
+        Activity balance = open(new Intent(host.app, BalanceActivity.class));
+        balance.findViewById(R.id.czBt).performClick();
+        Activity methods = open(host.run(balance, 500));
+        assertTrue(host.texts(methods).containsAll(Arrays.asList("选择支付方式", "500", "银行卡快捷支付", "银联支付")));
+        assertTrue(WalletHelp.tapRow(host, methods, "银行卡快捷支付"));
+        host.tap(methods, "确认支付");
+
+        Activity cards = open(host.run(methods, 500));
+        type(cards, R.id.edtCardNumber, "6228480012345678903");
+        host.tap(cards, "下一步");
+        Activity auth = open(host.run(cards, 3000));
+        assertEquals(PayDcAccountAuthActivity.class, auth.getClass());
+        type(auth, R.id.edtCardPersonName, "李伟");
+        type(auth, R.id.edtCardPersonID, "310101199001011234");
+        type(auth, R.id.edtCardPhoneNumber, "13900000001");
+        auth.findViewById(R.id.btnAuthCode).performClick();
+        host.pass(auth, 1500);
+        type(auth, R.id.edtCardAuthCode, host.server.lastCode("13900000001"));
+        auth.findViewById(R.id.btnPayComfirm).performClick();
+
+        Activity result = open(host.run(auth, 3000));
+        assertEquals(BalanceResultActivity.class, result.getClass());
+        assertTrue(host.texts(result).toString(), host.texts(result).containsAll(Arrays.asList("500元", "530")));
+        assertEquals("618.50", host.server.user("13800000001").get("walletTotal").getAsString());
+        assertEquals("622848******8903", host.server.find("payCards", "memNo", "100001").get("storablePan").getAsString());
+    }
+
+    /**
+     * A kept card pays an order's rent as the H5 pay call opens the list: a new code goes to the
+     * card's phone; a wrong code pays nothing, the right one pays the rent.
+     */
+    @Test
+    public void keptCardPaysTheRentOnlyWithTheRightCode() throws Exception {
+        host.server.table("payCards").add(host.server.obj("memNo", "100001", "pan", "6228480012345678903",
+                "storablePan", "622848******8903", "bankId", "ABC", "cardType", "0002", "issuer", "农业银行",
+                "phone", "13900000001", "phoneNO", "139****0001"));
+        Activity methods = open(new Intent(host.app, PayListEnterActivity.class).putExtra(PayListEnterActivity.BUNDLE_ORDERNO_INPUT, "O2002")
+                .putExtra(PayListEnterActivity.AUTO_PAY_TYPE, "pay_type_h5").putExtra(PayListEnterActivity.PERIODNUM, "-1"));
+        assertTrue(host.texts(methods).containsAll(Arrays.asList("钱包余额", "960.00")));
+        assertTrue(WalletHelp.tapRow(host, methods, "银行卡快捷支付"));
+        host.tap(methods, "确认支付");
+        Activity cards = open(host.run(methods, 500));
+        assertTrue(host.texts(cards).toString(), WalletHelp.tapRow(host, cards, "农业银行 尾号 8903"));
+        host.tap(cards, "下一步");
+        Activity code = open(host.run(cards, 3000));
+        assertEquals(PayAuthCodePayActivity.class, code.getClass());
+        code.findViewById(R.id.btnAuthCode).performClick();
+        host.pass(code, 1500);
+        String sent = host.server.lastCode("13900000001");
+
+        type(code, R.id.edtCardAuthCode, sent.equals("123456") ? "654321" : "123456");
+        code.findViewById(R.id.btnNext).performClick();
+        host.pass(code, 1500);
+        assertTrue(host.texts(code).contains("验证码错误"));
+        assertEquals("UNPAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());
+        host.tap(code, "我知道了");
+
+        type(code, R.id.edtCardAuthCode, sent);
+        host.pass(code, 2000); // the page takes one pay tap a second, by the wall clock
+        code.findViewById(R.id.btnNext).performClick();
+        Activity result = open(host.run(code, 3000));
+        assertEquals(PayResultActivity.class, result.getClass());
+        assertEquals("PAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());
+    }
+
+    /**
+     * Job 42: from the credit card page a card is added: a debit card is refused, a credit card's
+     * holder data and SMS code bind it, and the page lists it.
+     */
+    @Test
+    public void creditCardBoundForDepositFreeRentals() throws Exception {
+        Activity manage = open(new Intent(host.app, CardManageActivity.class));
+        assertTrue(host.tap(manage, "添加信用卡"));
+        Activity add = open(host.run(manage, 500));
+        type(add, R.id.edtCardNumber, "6228480012345678903");
+        add.findViewById(R.id.btnNext).performClick();
+        host.pass(add, 1500);
+        assertTrue(host.texts(add).contains("免押金仅支持信用卡"));
+        host.tap(add, "我知道了");
+
+        type(add, R.id.edtCardNumber, "6258021234567891");
+        add.findViewById(R.id.btnNext).performClick();
+        Activity auth = open(host.run(add, 3000));
+        assertEquals(ExemptAccountAuthActivity.class, auth.getClass());
+        type(auth, R.id.edtCardValidDate, "1228");
+        type(auth, R.id.edtCardSafeCode, "123");
+        type(auth, R.id.edtCardPersonName, "李伟");
+        type(auth, R.id.edtCardPersonID, "310101199001011234");
+        type(auth, R.id.edtCardPhoneNumber, "13900000001");
+        auth.findViewById(R.id.btnAuthCode).performClick();
+        host.pass(auth, 1500);
+        type(auth, R.id.edtCardAuthCode, host.server.lastCode("13900000001"));
+        auth.findViewById(R.id.x_checkBox).performClick();
+        auth.findViewById(R.id.btnPayComfirm).performClick();
+        host.pass(auth, 1500);
+        assertTrue(auth.isFinishing() && add.isFinishing());
+
+        Activity again = open(new Intent(host.app, CardManageActivity.class));
+        assertTrue(host.texts(again).toString(), host.texts(again).contains("招商银行"));
+    }
+}
