@@ -180,6 +180,7 @@ public final class StandInServer {
         LegoApi.register(this);
         AbTestApi.register(this);
         CarPapersApi.register(this);
+        PayListApi.register(this);
     }
 
     /**
