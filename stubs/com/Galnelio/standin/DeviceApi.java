@@ -1,6 +1,7 @@
 /*
  * Stand-in gateway, device identity (part of StandInServer): hands out the OAID certificate of an
- * app package (table oaidCerts), with its MD5 and expiry.
+ * app package (table oaidCerts), with its MD5 and expiry; gives a device its hello token and the
+ * key its collected fingerprint is sealed with, and remembers which device each token names.
  */
 package com.Galnelio.standin;
 
@@ -12,10 +13,21 @@ import com.google.gson.JsonObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-final class DeviceApi {
+public final class DeviceApi {
+
+    /** hello token -> {device token, risk id, fingerprint key} */
+    private static final Map<String, String[]> DEVICES = new ConcurrentHashMap<>();
 
     private DeviceApi() {
+    }
+
+    /** The fingerprint key given with this hello token; null for a token never given. */
+    public static String fingerprintKey(String helloToken) {
+        String[] device = DEVICES.get(helloToken);
+        return device == null ? null : device[2];
     }
 
     static void register(StandInServer s) {
@@ -30,6 +42,12 @@ final class DeviceApi {
             out.addProperty("certificateMd5", md5(pem));
             out.addProperty("expirationTime", cert.get("expirationTime").getAsLong());
             return out;
+        });
+        s.action("obtain.new.hello.token", r -> {
+            String helloToken = s.randomHex(16);
+            String key = s.randomHex(8);
+            DEVICES.put(helloToken, new String[]{r.need("deviceToken"), r.need("deviceRiskId"), key});
+            return s.obj("helloToken", helloToken, "fingerprintKey", key);
         });
     }
 

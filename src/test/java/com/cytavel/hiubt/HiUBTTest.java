@@ -12,6 +12,8 @@ import com.cytavel.hiubt.proto.JYUbtPb;
 import com.cytavel.nettest.env.HbEnvManager;
 import com.cytavel.nettest.startup.AtUbtConfiguration;
 
+import java.lang.reflect.Field;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +41,11 @@ public class HiUBTTest {
         Application app = RuntimeEnvironment.getApplication();
         HbEnvManager.applyOnStartup(app);
         DBHelper.initDatabase(app);
+        // HiUBT is set up once a process (the app's UbtTask); an app start earlier in this JVM may
+        // have done so, and this test begins as a new process does.
+        Field instance = HiUBT.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
         HiUBT.init(new AtUbtConfiguration(app) {
             {
                 serverUrl = peer.url();
@@ -50,8 +57,10 @@ public class HiUBTTest {
         for (int i = 0; i < 200 && peer.records.size() < 10; i++) {
             Thread.sleep(25);
         }
-        assertEquals(10, peer.records.size());
-        JYUbtPb.TrackModel track = peer.records.get(9).getInfo().unpack(JYUbtPb.TrackModel.class);
+        // the batch also carries what HiUBT tracks itself when it is set up (the app's first activation)
+        assertEquals(1, peer.uploads);
+        assertTrue(peer.records.size() >= 10);
+        JYUbtPb.TrackModel track = peer.records.get(peer.records.size() - 1).getInfo().unpack(JYUbtPb.TrackModel.class);
         assertEquals("pageview", track.getEventId());
         assertEquals("carDetail", track.getBusinessInfoMap().get("pageId"));
         assertEquals("at02", track.getBusinessInfoMap().get("systemCode"));

@@ -29,17 +29,18 @@ public final class AtStartup {
         started = true;
         app.getSharedPreferences(SP_APP, Context.MODE_PRIVATE).edit()
                 .putBoolean(KEY_USER_AGREE_PRIVACY, true).apply();
+        // Lego pages and the fingerprint collection read the config center.
+        ConfigCenterManager.firstInit(app);
         boolean release = "pro".equals(EnvironmentManger.getInstance().getEnvTag());
         TaskDispatcher dispatcher = TaskDispatcher.createInstance(app, release);
         dispatcher.addTask(new NetTask())
                 .addTask(new RouterTask())
                 .addTask(new UbtTask())
+                .addTask(new FingerprintTask())
                 .addTask(new PayTask())
                 .addTask(new WukongTask());
         dispatcher.start();
         dispatcher.await();
-        // Lego pages read their engine from the config center.
-        ConfigCenterManager.firstInit(app);
         LegoInitializerKt.legoInit();
     }
 }

@@ -1,0 +1,88 @@
+package com.cytavel.devicefingerprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Build;
+import android.util.Base64;
+
+import com.Galnelio.standin.DeviceApi;
+import com.Galnelio.standin.StandInServer;
+import com.cytavel.configcenterclient.ConfigCenterManager;
+import com.cytavel.dbbundle.DBHelper;
+import com.cytavel.gateway.EnvironmentManger;
+import com.cytavel.gateway.enviroment.BizTypeEnum;
+import com.cytavel.hiubt.HiUBT;
+import com.cytavel.hiubt.proto.JYUbtPb;
+import com.cytavel.nettest.env.HbEnvManager;
+import com.cytavel.nettest.startup.FingerprintTask;
+import com.cytavel.nettest.startup.NetTask;
+import com.cytavel.nettest.startup.UbtTask;
+import com.cytavel.startup.TaskDispatcher;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/** S12: the start-up gets the device's hello token, then tracks the fingerprint sealed with the key given with it. */
+@RunWith(RobolectricTestRunner.class)
+public class FingerprintJobTest {
+
+    @Test
+    public void theStartUpGetsTheHelloTokenAndTracksTheSealedFingerprint() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            HbEnvManager.applyOnStartup(app);
+            DBHelper.initDatabase(app);
+            ConfigCenterManager.firstInit(app);
+            TaskDispatcher startup = TaskDispatcher.createInstance(app, false);
+            startup.addTask(new NetTask()).addTask(new UbtTask());
+            startup.start();
+            startup.await();
+            EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
+                    .setApiUrl(server.gatewayUrl()).save();
+            Map<String, String> parts = new ConcurrentHashMap<>();
+            HiUBT.getInstance().addUBTListener(record -> {
+                try {
+                    JYUbtPb.TrackModel track = record.getInfo().unpack(JYUbtPb.TrackModel.class);
+                    if ("triggerExpose_collect_fingerprint".equals(track.getDetailPropertiesMap().get("pointId"))) {
+                        parts.putAll(track.getBusinessInfoMap());
+                    }
+                } catch (Exception ignore) {
+                }
+            });
+
+            new FingerprintTask().run();
+            assertTrue(ServerFingerprint.isHellTokenReady());
+            for (int i = 0; i < 200 && parts.size() < 3; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertEquals(3, parts.size());
+            String key = DeviceApi.fingerprintKey(ServerFingerprint.getHelloToken());
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(key.getBytes(StandardCharsets.UTF_8)));
+            JSONObject part2 = new JSONObject(new String(
+                    cipher.doFinal(Base64.decode(parts.get("Part2"), Base64.NO_WRAP)), StandardCharsets.UTF_8));
+            assertEquals(Build.MODEL, part2.getString("型号"));
+            assertEquals(Build.VERSION.SDK_INT, part2.getInt("API"));
+        } finally {
+            server.stop();
+        }
+    }
+}
