@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
+import com.unionpay.upomp.bypay.other.AuthBindCardFocusListener;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 import com.unionpay.upomp.bypay.other.YearMenuItemClickListener2;
 
@@ -75,6 +77,25 @@ public class AuthBindCardActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		LinearLayout screen = new LinearLayout(this);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		// The screen holds the first focus, so no field opens its keypad before it is touched.
+		screen.setFocusableInTouchMode(true);
+		screen.addView(cardNumberAltView = new EditText(this));
+		screen.addView(cardNumberView = new EditText(this));
+		screen.addView(container = new LinearLayout(this));
+		screen.addView(cvn2View = new EditText(this));
+		screen.addView(dateView = new EditText(this));
+		screen.addView(nameView = new EditText(this));
+		screen.addView(phoneView = new EditText(this));
+		screen.addView(pinView = new EditText(this));
+		screen.addView(yearView = new EditText(this));
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			screen.getChildAt(i).setOnFocusChangeListener(new AuthBindCardFocusListener(this));
+		}
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(screen);
+		setContentView(scroll);
 		PayGlobals.currentActivity = this;
 		PayGlobals.currentContext = this;
 	}

@@ -3,7 +3,10 @@ package com.unionpay.upomp.bypay.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
+import com.unionpay.upomp.bypay.other.BindCardDebitFocusListener;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 
 /**
@@ -35,6 +38,19 @@ public class OnUserBindCardDebitActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		LinearLayout screen = new LinearLayout(this);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		// The screen holds the first focus, so no field opens its keypad before it is touched.
+		screen.setFocusableInTouchMode(true);
+		screen.addView(cardField = new EditText(this));
+		screen.addView(mobileField = new EditText(this));
+		screen.addView(pinField = new EditText(this));
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			screen.getChildAt(i).setOnFocusChangeListener(new BindCardDebitFocusListener(this));
+		}
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(screen);
+		setContentView(scroll);
 		PayGlobals.currentActivity = this;
 		PayGlobals.currentContext = this;
 	}

@@ -3,7 +3,10 @@ package com.unionpay.upomp.bypay.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
+import com.unionpay.upomp.bypay.other.BindCardPanFocusListener;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 
 /**
@@ -85,6 +88,27 @@ public class OnUserBindCardPanActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		LinearLayout screen = new LinearLayout(this);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		// The screen holds the first focus, so no field opens its keypad before it is touched.
+		screen.setFocusableInTouchMode(true);
+		screen.addView(cardNumberEdit = new EditText(this));
+		screen.addView(cvvInput = new EditText(this));
+		screen.addView(errorView = new EditText(this));
+		screen.addView(inputPanel = new EditText(this));
+		screen.addView(mobileEdit = new EditText(this));
+		screen.addView(panInput = new EditText(this));
+		screen.addView(pswInput = new EditText(this));
+		screen.addView(pswPlaceholder = new EditText(this));
+		screen.addView(pswView = new EditText(this));
+		screen.addView(retryPanel = new EditText(this));
+		screen.addView(supportView = new EditText(this));
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			screen.getChildAt(i).setOnFocusChangeListener(new BindCardPanFocusListener(this));
+		}
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(screen);
+		setContentView(scroll);
 		PayGlobals.currentActivity = this;
 		PayGlobals.currentContext = this;
 	}

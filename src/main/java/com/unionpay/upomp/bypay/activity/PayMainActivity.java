@@ -2,10 +2,12 @@ package com.unionpay.upomp.bypay.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.unionpay.upomp.bypay.other.PayGlobals;
+import com.unionpay.upomp.bypay.other.PayMainFocusListener;
 
 /**
  * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
@@ -121,6 +123,34 @@ public class PayMainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		LinearLayout screen = new LinearLayout(this);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		// The screen holds the first focus, so no field opens its keypad before it is touched.
+		screen.setFocusableInTouchMode(true);
+		screen.addView(creditPanel = new EditText(this));
+		screen.addView(debitPanel = new EditText(this));
+		screen.addView(inputPanel = new EditText(this));
+		screen.addView(resultPanel = new EditText(this));
+		screen.addView(switchPanel = new EditText(this));
+		screen.addView(switchPanelAlt = new EditText(this));
+		screen.addView(bankView = new EditText(this));
+		screen.addView(cancelView = new EditText(this));
+		screen.addView(cardNumberInput = new EditText(this));
+		screen.addView(cvvInput = new EditText(this));
+		screen.addView(cvvView = new EditText(this));
+		screen.addView(errorView = new EditText(this));
+		screen.addView(forgetView = new EditText(this));
+		screen.addView(mobileInput = new EditText(this));
+		screen.addView(nextView = new EditText(this));
+		screen.addView(panInput = new EditText(this));
+		screen.addView(pinView = new EditText(this));
+		screen.addView(supportButton = new EditText(this));
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			screen.getChildAt(i).setOnFocusChangeListener(new PayMainFocusListener(this));
+		}
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(screen);
+		setContentView(scroll);
 		PayGlobals.currentActivity = this;
 		PayGlobals.currentContext = this;
 	}

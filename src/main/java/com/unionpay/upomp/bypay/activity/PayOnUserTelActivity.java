@@ -3,6 +3,8 @@ package com.unionpay.upomp.bypay.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.unionpay.upomp.bypay.other.PayGlobals;
 
@@ -35,6 +37,16 @@ public class PayOnUserTelActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		LinearLayout screen = new LinearLayout(this);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		// The screen holds the first focus, so no field opens its keypad before it is touched.
+		screen.setFocusableInTouchMode(true);
+		screen.addView(cardInfoView = new EditText(this));
+		screen.addView(mobileView = new EditText(this));
+		screen.addView(mobileEditText = new EditText(this));
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(screen);
+		setContentView(scroll);
 		PayGlobals.currentActivity = this;
 		PayGlobals.currentContext = this;
 	}

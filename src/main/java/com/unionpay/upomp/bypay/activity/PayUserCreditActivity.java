@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.unionpay.upomp.bypay.other.PayGlobals;
+import com.unionpay.upomp.bypay.other.PayUserCreditFocusListener;
 import com.unionpay.upomp.bypay.other.YearMenuItemClickListener;
 
 /**
@@ -105,6 +107,31 @@ public class PayUserCreditActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		LinearLayout screen = new LinearLayout(this);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		// The screen holds the first focus, so no field opens its keypad before it is touched.
+		screen.setFocusableInTouchMode(true);
+		screen.addView(loadingView = new EditText(this));
+		screen.addView(pswInput = new EditText(this));
+		screen.addView(pswPlaceholder = new EditText(this));
+		screen.addView(resultView = new EditText(this));
+		screen.addView(codeView = new EditText(this));
+		screen.addView(cvnPanelTrigger = new EditText(this));
+		screen.addView(cvnView = new EditText(this));
+		screen.addView(errorView = new EditText(this));
+		screen.addView(expiryPanelTrigger = new EditText(this));
+		screen.addView(expiryView = new EditText(this));
+		screen.addView(mobileEdit = new EditText(this));
+		screen.addView(monthView = new EditText(this));
+		screen.addView(panelContainer = new LinearLayout(this));
+		screen.addView(pswEdit = new EditText(this));
+		screen.addView(yearView = new EditText(this));
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			screen.getChildAt(i).setOnFocusChangeListener(new PayUserCreditFocusListener(this));
+		}
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(screen);
+		setContentView(scroll);
 		PayGlobals.currentActivity = this;
 		PayGlobals.currentContext = this;
 	}

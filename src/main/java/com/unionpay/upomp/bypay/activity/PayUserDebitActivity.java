@@ -3,7 +3,10 @@ package com.unionpay.upomp.bypay.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
+import com.unionpay.upomp.bypay.other.DebitFocusListener;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 
 /**
@@ -80,6 +83,28 @@ public class PayUserDebitActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		LinearLayout screen = new LinearLayout(this);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		// The screen holds the first focus, so no field opens its keypad before it is touched.
+		screen.setFocusableInTouchMode(true);
+		screen.addView(hintView = new EditText(this));
+		screen.addView(inputView = new EditText(this));
+		screen.addView(payView = new EditText(this));
+		screen.addView(retryView = new EditText(this));
+		screen.addView(cardPasswordInput = new EditText(this));
+		screen.addView(cardPasswordRow = new EditText(this));
+		screen.addView(fourthView = new EditText(this));
+		screen.addView(mobileInput = new EditText(this));
+		screen.addView(pinInput = new EditText(this));
+		screen.addView(pinView = new EditText(this));
+		screen.addView(secondView = new EditText(this));
+		screen.addView(thirdView = new EditText(this));
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			screen.getChildAt(i).setOnFocusChangeListener(new DebitFocusListener(this));
+		}
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(screen);
+		setContentView(scroll);
 		PayGlobals.currentActivity = this;
 		PayGlobals.currentContext = this;
 	}

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
+import com.unionpay.upomp.bypay.other.ChangePswFocusListener;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 
 /**
@@ -46,6 +49,21 @@ public class changePswActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		LinearLayout screen = new LinearLayout(this);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		// The screen holds the first focus, so no field opens its keypad before it is touched.
+		screen.setFocusableInTouchMode(true);
+		screen.addView(mobileEdit = new EditText(this));
+		screen.addView(newPswButton = new Button(this));
+		screen.addView(oldPswButton = new Button(this));
+		screen.addView(rePswButton = new Button(this));
+		screen.addView(codeView = new EditText(this));
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			screen.getChildAt(i).setOnFocusChangeListener(new ChangePswFocusListener(this));
+		}
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(screen);
+		setContentView(scroll);
 		PayGlobals.currentActivity = this;
 		PayGlobals.currentContext = this;
 	}
