@@ -3,7 +3,9 @@
  * the detail links of a balance page (table balanceDetailUrls, by page id), the user's balance
  * records and one record's detail, the banks a withdraw card may belong to (table bankTypes), the
  * user's withdraw accounts (their bank cards, with the links of the account dialog's and the
- * bind-card page's cards, table balanceDsl) and the user's real-name state. The records are the
+ * bind-card page's cards, table balanceDsl), the user's real-name state, the withdraw pages' info
+ * (balance, name, number of accounts), the account types a user may add (table
+ * withdrawAccountTypes) and the user's bills (the wallet's records) with one bill's detail card. The records are the
  * user's wallet log (table walletLogs): each log's balance after it is worked back from the user's
  * walletTotal, and the logs are grouped by month, newest first, with the month's income and expense.
  */
@@ -81,10 +83,50 @@ final class BalanceApi {
                         "accountNo", "**** " + no.substring(Math.max(0, no.length() - 4))));
             }
             JsonObject dsl = s.data("balanceDsl");
-            JsonObject out = s.obj("wamComponentDslUrl", s.baseUrl() + str(dsl, "wam"),
-                    "bindCardComponentDslUrl", s.baseUrl() + str(dsl, "bindCard"));
+            JsonObject out = s.obj("wamComponentDslUrl", MagicCubeApi.styleUrl(s, str(dsl, "wam")),
+                    "bindCardComponentDslUrl", MagicCubeApi.styleUrl(s, str(dsl, "bindCard")));
             out.add("payAccountList", accounts);
             return out;
+        });
+        StandInServer.Endpoint withdrawPage = r -> {
+            JsonObject user = r.user();
+            return s.obj("accountBalance", str(user, "walletTotal"), "realName", str(user, "realName"),
+                    "accountCount", s.all("bankCards", "memNo", str(user, "memNo")).size());
+        };
+        s.action("account.withdraw.page", withdrawPage);
+        s.action("account.sub.withdraw.page", withdrawPage);
+        s.action("account.tenant.withdraw.page", withdrawPage);
+        s.action("account.bind.card.types", r -> {
+            r.user();
+            JsonObject out = s.obj("dslUrl", MagicCubeApi.styleUrl(s, "pbAccountTypes"));
+            out.add("accountTypes", s.table("withdrawAccountTypes"));
+            return out;
+        });
+        s.action("account.bill.records", r -> {
+            // the bills are the wallet's records, paged and grouped the same way
+            JsonObject page = records(s, r);
+            JsonArray months = page.getAsJsonArray("balanceRecordsByMonth");
+            for (com.google.gson.JsonElement month : months) {
+                JsonArray bills = new JsonArray();
+                for (com.google.gson.JsonElement e : month.getAsJsonObject().getAsJsonArray("balanceRecords")) {
+                    JsonObject record = e.getAsJsonObject();
+                    bills.add(s.obj("fundTradeNo", str(record, "guid"), "finishTime", str(record, "createDate"),
+                            "desc", str(record, "des"), "orderVoucherAmount", str(record, "amount"), "chargeSourceName", "余额"));
+                }
+                month.getAsJsonObject().add("billRecords", bills);
+            }
+            page.add("billRecordsByMonth", months);
+            page.addProperty("billRecordBlankMsg", "暂无账单");
+            return page;
+        });
+        s.action("account.bill.detail", r -> {
+            for (JsonObject record : walletRecords(s, r.user())) {
+                if (str(record, "guid").equals(r.need("fundTradeNo"))) {
+                    record.addProperty("dslUrl", MagicCubeApi.styleUrl(s, "pbBillDetail"));
+                    return record;
+                }
+            }
+            throw new Reply("" + StandInServer.GW_BAD_PARAM, "no such bill");
         });
         s.action("account.realname.query", r -> {
             JsonObject user = r.user();

@@ -3,7 +3,8 @@
  * the modules of a page (table legoPages: pageCode and its modules, each a ModuleEntity with its
  * moduleData). "lego.bff.data" answers the page's module list, only the asked moduleKey ones when
  * the request names some; the older "common.business.module" answers {moduleList, businessData}
- * with each module's data under its key. An unknown page has no modules.
+ * with each module's data under its key. An unknown page has no modules. A module may name its
+ * card style (dslStyle, served by MagicCubeApi) and the user's fields its data shows (userFields).
  */
 package com.Galnelio.standin;
 
@@ -23,7 +24,7 @@ final class LegoApi {
     }
 
     static void register(StandInServer s) {
-        s.action("lego.bff.data", r -> modules(s, r.get("pageCode"), r.get("moduleKey")));
+        s.action("lego.bff.data", r -> withUser(s, r, modules(s, r.get("pageCode"), r.get("moduleKey"))));
         s.action("common.business.module", r -> {
             JsonArray list = modules(s, r.get("pageKey"), r.get("moduleKeyList"));
             JsonObject businessData = new JsonObject();
@@ -38,6 +39,27 @@ final class LegoApi {
             answer.add("businessData", businessData);
             return answer;
         });
+    }
+
+    /**
+     * The modules with what they take from the server: the url of the card style a module names
+     * (dslStyle) and the logged-in user's fields that it asks for (userFields: data key -> field).
+     */
+    private static JsonArray withUser(StandInServer s, StandInServer.Req r, JsonArray modules) {
+        JsonObject user = r.userOrNull();
+        for (JsonElement e : modules) {
+            JsonObject module = e.getAsJsonObject();
+            if (module.has("dslStyle")) {
+                module.addProperty("dslUrl", MagicCubeApi.styleUrl(s, str(module, "dslStyle")));
+            }
+            if (module.has("userFields") && user != null) {
+                for (String key : module.getAsJsonObject("userFields").keySet()) {
+                    module.getAsJsonObject("moduleData").addProperty(key,
+                            str(user, str(module.getAsJsonObject("userFields"), key)));
+                }
+            }
+        }
+        return modules;
     }
 
     /** Copies of the page's modules, in page order; keys is a JSON array of module keys or null. */

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.Galnelio.widget.MyLog;
 import com.cytavel.platform.balance.model.PBRoute;
+import com.cytavel.platform.balance.urihandler.BalancePageUriHandler;
 import com.cytavel.platform.balance.urihandler.BindBankCardUriHandler;
 import com.cytavel.router.DeepLinkHelper;
 import com.cytavel.router.register.HelloDefaultHandler;
@@ -62,6 +63,7 @@ public class RouterTask extends Task {
             UriAnnotationHandler uriHandlers = handler.getUriAnnotationHandler();
             for (String scheme : new String[] {"Atzuche", "appscheme", "exampleapp"}) {
                 uriHandlers.register(scheme, "router.example", PBRoute.BIND_BANK_CARD, new BindBankCardUriHandler());
+                uriHandlers.register(scheme, "router.example", PBRoute.BALANCE_MAIN, new BalancePageUriHandler());
             }
             MyLog.i("AtStartup", "RouterTask: HelloRouter register done, host=Atzuche://router.example");
         } catch (Throwable e) {

@@ -19,6 +19,12 @@ import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.nettest.startup.NetTask;
 import com.cytavel.nettest.startup.PayTask;
 import com.cytavel.nettest.startup.RouterTask;
+import com.Galnelio.main_v60.WukongInitializer;
+import com.cytavel.hiubt.HiUBT;
+import com.cytavel.nettest.startup.AtUbtConfiguration;
+import com.cytavel.configcenterclient.ConfigCenterManager;
+import com.cytavel.gateway.enviroment.BizTypeEnum;
+import com.Galnelio.main_v60.LegoInitializerKt;
 import com.cytavel.router.HelloRouter;
 import com.cytavel.startup.TaskDispatcher;
 
@@ -34,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BalanceJobTest {
 
     private AppHost host;
+    private java.lang.reflect.Field ubt;
 
     @Before
     public void setUp() throws Exception {
@@ -44,12 +51,26 @@ public class BalanceJobTest {
         startup.addTask(new NetTask()).addTask(new RouterTask()).addTask(new PayTask());
         startup.start();
         startup.await();
+        // the tasks keep the process's first app; the cards' links start from this test's app
+        WukongInitializer.init(host.app);
+        // the balance pages track their views; UBT is the process's, set up here when no test left one
+        ubt = HiUBT.class.getDeclaredField("INSTANCE");
+        ubt.setAccessible(true);
+        if (ubt.get(null) == null) {
+            HiUBT.init(new AtUbtConfiguration(host.app));
+        }
+        ConfigCenterManager.firstInit(host.app);
+        LegoInitializerKt.legoInit();
         EnvironmentManger.getInstance().getEnvironmentByBizName("DefaultModule").setApiUrl(host.server.gatewayUrl()).save();
+        EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
+                .setApiUrl(host.server.gatewayUrl()).save();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         host.stop();
+        // the next test class starts its own UBT
+        ubt.set(null, null);
     }
 
     /** Logs the app in as the stand-in user with this mobile, as the log-in page leaves it (with the SDKs' token). */
@@ -69,17 +90,61 @@ public class BalanceJobTest {
         return host.app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
     }
 
-    /** The balance entry of the me page reaches the tenant balance home. */
+    /** The next page started, from the screen or from the app (the cards' links start from the app). */
+    private Intent next(Activity from) throws Exception {
+        Intent next = host.run(from, 2000);
+        return next != null ? next : org.robolectric.Shadows.shadowOf(host.app).getNextStartedActivity();
+    }
+
+    /** The page an intent starts, once it shows the text. */
+    private Activity open(Intent intent, String text) throws Exception {
+        Activity page = Robolectric.buildActivity(
+                Class.forName(target(intent)).asSubclass(Activity.class), intent).setup().get();
+        for (int i = 0; i < 40 && !String.join("|", host.texts(page)).contains(text); i++) {
+            host.pass(page, 100);
+        }
+        return page;
+    }
+
+    /** The balance entry of the me page reaches the tenant balance home, with the user's balance; its withdraw opens the withdraw page. */
     @Test
     public void mePageBalanceOpensTheBalanceHome() throws Exception {
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         main.switchFmPage(emNavTabIndex.PAGE_RENTER_ME);
         host.run(main, 2000);
         main.findViewById(R.id.yeLayout).performClick();
-        assertEquals("com.cytavel.platform.balance.activity.TenantBalanceMainActivity", target(host.run(main, 2000)));
+        Intent home = host.run(main, 2000);
+        assertEquals("com.cytavel.platform.balance.activity.TenantBalanceMainActivity", target(home));
+
+        Activity balance = open(home, "88.50");
+        assertTrue(host.texts(balance).toString(), host.texts(balance).containsAll(java.util.Arrays.asList("88.50", "余额明细", "充值")));
+        assertTrue(host.tap(balance, "提现"));
+        Activity withdraw = open(host.run(balance, 2000), "可提现余额");
+        assertTrue(host.texts(withdraw).toString(), host.texts(withdraw).containsAll(java.util.Arrays.asList("可提现余额 88.50", "到账户名 李伟")));
     }
 
-    /** Binding a card goes on to the bank card page with the user's verified name; an unverified user is asked to verify. */
+    /** The withdraw page's add-account link shows the account types the user may add. */
+    @Test
+    public void withdrawPageOffersTheAccountTypes() throws Exception {
+        java.util.HashMap<String, Object> auth = new java.util.HashMap<>(), info = new java.util.HashMap<>();
+        auth.put("realName", "李伟");
+        info.put("accountBalance", "88.50");
+        Activity withdraw = open(new Intent(host.app, com.cytavel.platform.balance.activity.TenantWithdrawMainActivity.class)
+                .putExtra("authInfo", auth).putExtra("balanceWithdrawInfo", info), "添加提现账户");
+        assertTrue(host.tap(withdraw, "添加提现账户"));
+        Activity types = open(next(withdraw), "银行卡");
+        assertTrue(host.texts(types).toString(), host.texts(types).containsAll(java.util.Arrays.asList("银行卡", "支付宝")));
+    }
+
+    /** A bill's page shows the bill the gateway finds by its trade number. */
+    @Test
+    public void billDetailShowsTheBill() throws Exception {
+        Activity bill = open(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "appscheme://router.example/bill_detail_info/v2?fundTradeNo=100001-20250105120000")), "订单O2001支付");
+        assertTrue(host.texts(bill).toString(), host.texts(bill).containsAll(java.util.Arrays.asList("订单O2001支付", "-11.50", "余额 88.50")));
+    }
+
+    /** Binding a card goes on to the bank card page with the user's verified name, where the bank is chosen from the list; an unverified user is asked to verify. */
     @Test
     public void bindCardNeedsTheRealName() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -87,6 +152,10 @@ public class BalanceJobTest {
         Intent bind = host.run(from, 3000);
         assertEquals("com.cytavel.platform.balance.activity.AddBankAccountActivity", target(bind));
         assertTrue(Uri.parse(bind.getDataString()).getQueryParameter("otherParams").contains("李伟"));
+        Activity card = open(bind, "持卡人 李伟");
+        assertTrue(host.tap(card, "选择银行"));
+        Activity banks = open(host.run(card, 2000), "工商银行");
+        assertTrue(host.texts(banks).toString(), host.texts(banks).containsAll(java.util.Arrays.asList("工商银行", "招商银行")));
 
         logIn("13800000003");
         HelloRouter.openPath(from, "/pb_bind_bank_card");

@@ -5,18 +5,27 @@ import com.cytavel.magiccube.v2.click.IOnCubeClickListener
 import com.cytavel.magiccube.v2.click.IOnCubeCustomerOperationHandler
 
 /**
- * What the page that shows a card hands it: its listeners for taps, native calls and dismiss.
+ * What the page that shows a card hands it: its listeners for taps, native calls and dismiss, and
+ * the business scene it is shown in.
  */
 class MagicInfo private constructor(builder: Builder) {
 
     val onCubeClickListener: IOnCubeClickListener? = builder.onCubeClickListener
     val onCubeCallNativeListener: IOnCubeCallNativeListener? = builder.onCubeCallNativeListener
     val onCubeCustomerOperationHandler: IOnCubeCustomerOperationHandler? = builder.onCubeCustomerOperationHandler
+    val scene: String? = builder.scene
+    val subScene: String? = builder.subScene
 
     class Builder {
         internal var onCubeClickListener: IOnCubeClickListener? = null
         internal var onCubeCallNativeListener: IOnCubeCallNativeListener? = null
         internal var onCubeCustomerOperationHandler: IOnCubeCustomerOperationHandler? = null
+        internal var scene: String? = null
+        internal var subScene: String? = null
+
+        fun bindScene(scene: String?) = apply { this.scene = scene }
+
+        fun bindSubScene(subScene: String?) = apply { this.subScene = subScene }
 
         fun bindOnCubeClickListener(listener: IOnCubeClickListener) = apply { onCubeClickListener = listener }
 

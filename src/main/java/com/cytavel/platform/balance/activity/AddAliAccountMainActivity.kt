@@ -81,7 +81,7 @@ internal class AddAliAccountMainActivity : CommonDSLActivity() {
             { authCode: String ->
                 notifier.callSuccess(mapOf("authCode" to authCode))
             },
-            { errCode: Int, errMsg: String ->
+            { errCode: Int, errMsg: String? ->
                 notifier.callError(errCode, errMsg, null)
             })
     }

@@ -86,7 +86,7 @@ internal class AddAliAccountManualActivity : CommonDSLActivity() {
             { authCode: String ->
                 notifier.callSuccess(mapOf("authCode" to authCode))
             },
-            { errCode: Int, errMsg: String ->
+            { errCode: Int, errMsg: String? ->
                 notifier.callError(errCode, errMsg, null)
             })
     }

@@ -160,7 +160,7 @@ class BillDetailInfoActivity : FragmentActivity() {
                 }
             }).build()
 
-        magicView.loadByUrl(url, magicParams, magicInfo, callback = { })
+        magicView.loadByUrl(url, magicParams, magicInfo, null, null)
     }
 
     private fun initView() {
@@ -204,11 +204,11 @@ class BillDetailInfoActivity : FragmentActivity() {
         // Token errors clear the button text. Other errors label it for a refresh, which repeats
         // the same request.
         if (errorCode.isTokenError()) {
-            stateView.descText = getString(R.string.pb_token_error)
-            stateView.fillBtnText = ""
+            stateView.setDescText(getString(R.string.pb_token_error))
+            stateView.setFillBtnText("")
         } else {
-            stateView.descText = getString(R.string.pb_common_net_error_subtitle)
-            stateView.fillBtnText = getString(R.string.pb_common_click_refresh)
+            stateView.setDescText(getString(R.string.pb_common_net_error_subtitle))
+            stateView.setFillBtnText(getString(R.string.pb_common_click_refresh))
         }
 
         stateView.loadUrl(this, "https://resource.cdn.example/balance_common_error.webp")

@@ -182,13 +182,13 @@ class BusinessBalanceMainActivity : AppCompatActivity() {
             val offsetY = -DeviceUtils.dp2px(this, 5f)
             popupWindow.showAsDropDown(titleBar, offsetX, offsetY, Gravity.START)
             BusinessBalanceMainUbtTrack.detailPopExpose(bizLineCode)
-            contentView.setListener(object : MenuListView.ItemClickListener {
+            contentView.listener = object : MenuListView.ItemClickListener {
                 override fun onItemClick(index: Int) {
                     popupWindow.dismiss()
                     routerBlock(detailUrlList[index].detailUrl)
                     BusinessBalanceMainUbtTrack.detailItemBtnClick(detailUrlList[index].title, bizLineCode)
                 }
-            })
+            }
         }
     }
 
@@ -198,10 +198,10 @@ class BusinessBalanceMainActivity : AppCompatActivity() {
             .setEnablePageCache(false)
             .showFooter(false)
             .setRequestExtraParams(getRequestParams())
-            .setCallback(object : ExtensionCallBack {
+            .setCallback(object : ExtensionCallBack() {
                 // Each module's data is rebuilt as its own fields plus the page params. The params
                 // are added last, so they overwrite any module field with the same key.
-                override fun beforeCompose(moduleEntities: MutableList<ModuleEntity>?, legoDataSource: LegoDataSource) {
+                override fun beforeCompose(moduleEntities: List<ModuleEntity>?, legoDataSource: LegoDataSource) {
                     if (!moduleEntities.isNullOrEmpty()) {
                         for (entity in moduleEntities) {
                             val compositeParams = mutableMapOf<String, Any?>()
@@ -219,14 +219,14 @@ class BusinessBalanceMainActivity : AppCompatActivity() {
                 override fun onFetchDataFailed(code: Int, msg: String?) {
                     // Results can arrive after the page starts closing. They are dropped so no
                     // views are touched then.
-                    if (isClose) return
+                    if (isClose()) return
                     // 组件数据请求失败回调
                     PBLogger.e("BusinessBalanceMain onFetchDataFailed code=$code msg=$msg")
                     showErrorView(code)
                 }
 
                 override fun onFetchDataSuccess() {
-                    if (isClose) return
+                    if (isClose()) return
                     // 组件数据请求成功回调
                     PBLogger.d("BusinessBalanceMain onFetchDataSuccess")
                     showNormalView()
@@ -236,7 +236,7 @@ class BusinessBalanceMainActivity : AppCompatActivity() {
             .start()
 
         lego?.observer { entity ->
-            if (isClose) return@observer
+            if (isClose()) return@observer
             when (entity.action) {
                 "pbOpenBalanceWithdrawalPage" -> {
                     val params = entity.data?.get("params")

@@ -136,13 +136,13 @@ class BusinessWithdrawMainActivity : AppCompatActivity() {
     }
 
     private fun initObserver() {
-        withdrawMainVM.getBalanceWithdrawLiveData().observe(this, Observer {
+        withdrawMainVM.balanceWithdrawLiveData.observe(this, Observer {
             // The new info is stored before refreshData(true) because beforeCompose reads
             // balanceWithdrawInfo when it rebuilds the card module.
             balanceWithdrawInfo = it
             lego?.refreshData(true)
         })
-        withdrawMainVM.getApiState().observe(this, Observer {
+        withdrawMainVM.apiState.observe(this, Observer {
             if (it == ApiState.State.SUCCESS) {
                 showNormalView()
             } else {
@@ -177,7 +177,7 @@ class BusinessWithdrawMainActivity : AppCompatActivity() {
                     // overwrite any key they share. Only the card module also gets
                     // balanceWithdrawInfo and authInfo, which overwrite any server values under
                     // those keys.
-                    override fun beforeCompose(modules: MutableList<ModuleEntity>?, legoDataSource: LegoDataSource) {
+                    override fun beforeCompose(modules: List<ModuleEntity>?, legoDataSource: LegoDataSource) {
                         PBLogger.d("业务提现页 beforeCompose size=" + modules?.size)
                         modules?.forEach {
                             val map = mutableMapOf<String, Any?>()

@@ -71,7 +71,7 @@ abstract class CommonDSLActivity: FragmentActivity() {
         initObserver()
     }
 
-    protected fun loadDSLView(appointDslUrl: String?, dataFromServer: Map<String, Any>?){
+    protected fun loadDSLView(appointDslUrl: String?, dataFromServer: Map<String, Any?>?){
         // Falls back to the intent's dslUrl, then to the one in the server data
         val dslUrl = appointDslUrl.takeIf { !appointDslUrl.isNullOrEmpty() } ?: dslUrl.takeIf { !dslUrl.isNullOrEmpty() } ?: (dataFromServer?.get(KEY_DSL_URL) as? String).takeIf { !(dataFromServer?.get(KEY_DSL_URL) as? String).isNullOrEmpty() } ?: run {
             showEmptyView(getString(R.string.pb_common_dsl_empty))

@@ -97,7 +97,7 @@ class RechargeMainActivity : AppCompatActivity() {
 
     private fun initLegoRv() {
         val legoRv = legoRv ?: return
-        lego = PlatformLego.Builder(legoView = legoRv)
+        lego = PlatformLego.Builder(legoRv)
             .setPageKey(LEGO_PAGE_KEY)
             //关闭缓存
             .setEnablePageCache(false)
@@ -105,13 +105,13 @@ class RechargeMainActivity : AppCompatActivity() {
             .showFooter(false)
             //注入参数
             .setRequestExtraParams(
-                params = hashMapOf(
+                hashMapOf(
                     "fromPage" to fromPage,
                     "balanceSdkVersion" to PBConstants.sdkVersion
                 )
             )
             .setPageExtraParams(
-                params = hashMapOf(
+                hashMapOf(
                     "fromPage" to fromPage,
                     "balanceSdkVersion" to PBConstants.sdkVersion
                 )
@@ -141,20 +141,20 @@ class RechargeMainActivity : AppCompatActivity() {
                 override fun onFetchDataFailed(code: Int, msg: String?) {
                     // Fetch results can arrive after the page is closing, so they return early
                     // instead of changing views.
-                    if (isClose(target = this@RechargeMainActivity)) return
+                    if (isClose(this@RechargeMainActivity)) return
                     PBLogger.e("RechargeMainActivity onFetchDataFailed code=$code msg=$msg")
                     showErrorView(code)
                 }
 
                 override fun onFetchDataSuccess() {
-                    if (isClose(target = this@RechargeMainActivity)) return
+                    if (isClose(this@RechargeMainActivity)) return
                     PBLogger.d("RechargeMainActivity onFetchDataSuccess")
                     showNormalView()
                 }
 
                 override fun onDslCallNativePro(
                     eventModuleKey: String?,
-                    params: Map<String?, Any?>,
+                    params: Map<String, Any?>,
                     notifier: DslNotifier
                 ) {
                     // super keeps the default DSL handling; this override only adds logging.
@@ -192,12 +192,12 @@ class RechargeMainActivity : AppCompatActivity() {
         // calls refreshData through the listener in initListener.
         if (isTokenError(errorCode)) {
             //未登录
-            stateView.loadUrl(rsId = "https://resource.cdn.example/balance_common_error.webp", target = this)
+            stateView.loadUrl(this, "https://resource.cdn.example/balance_common_error.webp")
             stateView.setDescText(getString(R.string.pb_token_error))
             stateView.setFillBtnText("")
         } else {
             //网络错误
-            stateView.loadUrl(rsId = "https://resource.cdn.example/balance_common_empty.png", target = this)
+            stateView.loadUrl(this, "https://resource.cdn.example/balance_common_empty.png")
             stateView.setDescText(getString(R.string.pb_common_net_error_subtitle))
             stateView.setFillBtnText(getString(R.string.pb_common_click_refresh))
         }

@@ -18,7 +18,7 @@ class RechargeSuccessActivity:CommonDSLActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getTitleBar().setOnLeftClickListener { goBalanceAndClearTop() }
+        titleBar.setOnLeftClickListener { goBalanceAndClearTop() }
         loadDSLView(null, null)
     }
 
@@ -44,7 +44,7 @@ class RechargeSuccessActivity:CommonDSLActivity() {
 
     override fun getTitleStr(): String  = ""
 
-    override fun getDataState(): MutableLiveData<MutableMap<String, Any?>>? {
+    override fun getDataState(): MutableLiveData<Map<String, Any>>? {
         return null
     }
 

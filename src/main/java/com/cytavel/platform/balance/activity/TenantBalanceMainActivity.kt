@@ -200,7 +200,7 @@ class TenantBalanceMainActivity : AppCompatActivity() {
             }
         }
         val menuListView = MenuListView(this)
-        menuListView.setDataList(menuList)
+        menuListView.setDataList(menuList.toMutableList())
 
         val mPopupWindow = PopupWindow(
             menuListView,
@@ -232,7 +232,7 @@ class TenantBalanceMainActivity : AppCompatActivity() {
         val accountBalance2 = balanceDetailCardData?.get(ACCOUNT_BALANCE_KEY)
         TenantBalanceMainUbtTrack.detailPopExpose(accountBalance2 as? String)
 
-        menuListView.setListener(object : MenuListView.ItemClickListener {
+        menuListView.listener = object : MenuListView.ItemClickListener {
             override fun onItemClick(index: Int) {
                 mPopupWindow.dismiss()
                 routerBlock(detailUrlList[index].detailUrl)
@@ -242,7 +242,7 @@ class TenantBalanceMainActivity : AppCompatActivity() {
                 val accountBalance3 = balanceDetailCardData?.get(ACCOUNT_BALANCE_KEY)
                 TenantBalanceMainUbtTrack.detailItemBtnClick(title, accountBalance3 as? String)
             }
-        })
+        }
     }
 
     /**
@@ -255,9 +255,9 @@ class TenantBalanceMainActivity : AppCompatActivity() {
             .setEnablePageCache(false)
             .showFooter(false)
             .setRequestExtraParams(getRequestParams()) // 设置业务param
-            .setCallback(object : ExtensionCallBack {
+            .setCallback(object : ExtensionCallBack() {
                 override fun beforeCompose(
-                    modules: MutableList<ModuleEntity>?,
+                    modules: List<ModuleEntity>?,
                     legoDataSource: LegoDataSource
                 ) {
                     modules?.forEach {

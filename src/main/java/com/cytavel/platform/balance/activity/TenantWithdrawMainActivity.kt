@@ -49,8 +49,8 @@ internal class TenantWithdrawMainActivity : AppCompatActivity() {
     private var lego: Lego? = null
 
     private var isFirstIn: Boolean = true
-    private var authInfo: Map<String, Any>? = null
-    private var balanceWithdrawInfo: Map<String, Any>? = null
+    private var authInfo: Map<String, Any?>? = null
+    private var balanceWithdrawInfo: Map<String, Any?>? = null
     private var fromPage: String? = null
 
     private val withdrawMainVM by lazy {
@@ -80,7 +80,7 @@ internal class TenantWithdrawMainActivity : AppCompatActivity() {
         initView()
         initListener()
         initObserver()
-        TenantWithdrawMainUbtTrack.pageEvent(isShow = true, fromPage = fromPage)
+        TenantWithdrawMainUbtTrack.pageEvent(pageIn = true, fromPage = fromPage)
     }
 
     override fun onResume() {
@@ -106,7 +106,7 @@ internal class TenantWithdrawMainActivity : AppCompatActivity() {
         super.onDestroy()
         // The bar may still be null when onCreate finished early.
         immersionBar?.destroy()
-        TenantWithdrawMainUbtTrack.pageEvent(isShow = false, fromPage = fromPage)
+        TenantWithdrawMainUbtTrack.pageEvent(pageIn = false, fromPage = fromPage)
     }
 
     private fun initView() {
@@ -186,8 +186,8 @@ internal class TenantWithdrawMainActivity : AppCompatActivity() {
             .showFooter(false)
             // 设置请求页面数据的额外参数
             .setRequestExtraParams(getRequestParams())
-            .setCallback(object : ExtensionCallBack {
-                override fun beforeCompose(modules: MutableList<ModuleEntity>?, legoDataSource: LegoDataSource) {
+            .setCallback(object : ExtensionCallBack() {
+                override fun beforeCompose(modules: List<ModuleEntity>?, legoDataSource: LegoDataSource) {
                     PBLogger.d("租户提现页 beforeCompose size=${modules?.size}")
                     modules?.forEach {
                         val argList = mutableMapOf<String, Any?>()

@@ -55,8 +55,8 @@ class WithdrawMainActivity : AppCompatActivity() {
     private var isFirstIn = true
     private var isActive: Boolean = true
 
-    private var balanceWithdrawInfo: Map<String, Any>? = null
-    private var authInfo: Map<String, Any>? = null
+    private var balanceWithdrawInfo: Map<String, Any?>? = null
+    private var authInfo: Map<String, Any?>? = null
     private val withdrawMainVM: WithdrawMainVM by lazy {
         ViewModelProviders.of(this).get(WithdrawMainVM::class.java)
     }
@@ -120,9 +120,9 @@ class WithdrawMainActivity : AppCompatActivity() {
         if (ruleUrl.isNullOrEmpty()) {
             // An empty right text hides the rules entry when no ruleUrl was passed. The click
             // listener checks the URL again before routing.
-            titleBar.rightText = ""
+            titleBar.setRightText("")
         } else {
-            titleBar.rightText = getString(R.string.pb_withdrawal_main_right_txt)
+            titleBar.setRightText(getString(R.string.pb_withdrawal_main_right_txt))
         }
         (titleBar.layoutParams as? RelativeLayout.LayoutParams)?.bottomMargin = SizeUtil.rpxToPx(this, 8)
     }
@@ -189,8 +189,8 @@ class WithdrawMainActivity : AppCompatActivity() {
                 .showFooter(false)
                 .setRequestExtraParams(getRequestParams())
                 .setPageExtraParams(hashMapOf("fromPage" to fromPage))
-                .setCallback(object : ExtensionCallBack {
-                    override fun beforeCompose(modules: MutableList<ModuleEntity>?, legoDataSource: LegoDataSource) {
+                .setCallback(object : ExtensionCallBack() {
+                    override fun beforeCompose(modules: List<ModuleEntity>?, legoDataSource: LegoDataSource) {
                         PBLogger.d("WithdrawalMainActivity beforeCompose size=${modules?.size}")
                         // Merge order matters. Server moduleData goes in first, then the basic
                         // params overwrite any same-named keys. For the card module, the three
@@ -230,7 +230,7 @@ class WithdrawMainActivity : AppCompatActivity() {
                         showNormalView()
                     }
 
-                    override fun onDslCallNativePro(moduleKey: String?, params: Map<String, Any>, notifier: DslNotifier) {
+                    override fun onDslCallNativePro(moduleKey: String?, params: Map<String, Any?>, notifier: DslNotifier) {
                         // The super call runs before the closed check, so default handling happens
                         // even on a finishing page.
                         super.onDslCallNativePro(moduleKey, params, notifier)
@@ -307,7 +307,7 @@ class WithdrawMainActivity : AppCompatActivity() {
      * 插屏广告
      */
     private fun loadAdInterstitial(adId: String, notifier: DslNotifier) {
-        HBBalanceConfig.adsCallback?.loadAdDialog(this, adId, object : BalanceAdInsertEventListener {
+        HBBalanceConfig.adsCallback?.loadAdDialog(this, adId, object : BalanceAdInsertEventListener() {
             override fun onAdSuccessToLoad(dialog: Dialog) {
                 // 广告加载成功
                 if (isClose(this@WithdrawMainActivity)) {
@@ -332,8 +332,8 @@ class WithdrawMainActivity : AppCompatActivity() {
                 if (isClose(this@WithdrawMainActivity)) {
                     return
                 }
-                val clickEventType = clickAdapter?.eventType
-                val busInfo = clickAdapter?.callNativeInfo
+                val clickEventType = clickAdapter?.getEventType()
+                val busInfo = clickAdapter?.getCallNativeInfo()
                 PBLogger.d("WithdrawalMainActivity onAdClicked clickEventType=${clickEventType} busInfo=${JsonUtils.toJson(busInfo)}")
                 // Only clicks of this event type are forwarded to the DSL; other click types are
                 // only logged.
@@ -383,19 +383,19 @@ class WithdrawMainActivity : AppCompatActivity() {
         when {
             isTokenError(errorCode) -> {
                 stateView.loadUrl(this, "https://static.example/balance_common_error.webp")
-                stateView.descText = getString(R.string.pb_token_error)
+                stateView.setDescText(getString(R.string.pb_token_error))
                 stateView.setFillBtnText("")
             }
             // 请求网络失败
             errorCode == -1 -> {
                 stateView.loadUrl(this, "https://static.example/balance_common_error.webp")
-                stateView.descText = getString(R.string.pb_common_net_error_subtitle)
+                stateView.setDescText(getString(R.string.pb_common_net_error_subtitle))
                 stateView.setFillBtnText(getString(R.string.pb_common_click_refresh))
             }
             // 业务异常
             else -> {
                 stateView.loadUrl(this, "https://static.example/balance_common_empty.png")
-                stateView.descText = getString(R.string.pb_withdrawal_business_error)
+                stateView.setDescText(getString(R.string.pb_withdrawal_business_error))
                 stateView.setFillBtnText("")
             }
         }

@@ -31,17 +31,17 @@ class WithdrawResultActivity : CommonDSLActivity() {
         return null
     }
 
-    override fun getDataState(): MutableLiveData<MutableMap<String, Any>>?  = null
+    override fun getDataState(): MutableLiveData<Map<String, Any>>?  = null
 
     override fun onErrorBtnRefresh() {
 
     }
 
-    override fun onResponseFromData(dataFromServer: Map<String, Any>) {
+    override fun onResponseFromData(dataFromServer: Map<String, Any?>) {
 
     }
 
-    override fun onCallNative(params: Map<String, Any>) {
+    override fun onCallNative(params: Map<String, Any?>) {
         // Only this method closes the page; other native calls are ignored.
         if (params["method"] as? String == "pbClosePageAndRedirectBalancePage"){
             finish()

@@ -35,7 +35,7 @@ class GuideNoticeCard : SimpleCard() {
 
     override fun onCreate() {
         super.onCreate()
-        fromPage = getExtra<Any?>("fromPage") as? String
+        fromPage = getExtra("fromPage") as? String
     }
 
     override fun getItemCount(): Int {

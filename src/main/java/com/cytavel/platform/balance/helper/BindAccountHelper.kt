@@ -97,7 +97,7 @@ object BindAccountHelper {
      * @param activity 当前页面
      * @param paramsMap 参数map
      */
-    fun openPopWeb(activity: Activity, paramsMap: Map<String, Any>) {
+    fun openPopWeb(activity: Activity, paramsMap: Map<String, Any?>) {
         val url = paramsMap["url"] as? String
         if (url.isNullOrEmpty()) {
             return

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class AddWithdrawAccountVM : ViewModel() {
 
-    val accountTypeData = MutableLiveData<MutableMap<String, Any>?>()
+    val accountTypeData = MutableLiveData<Map<String, Any>>()
 
     val apiState = MutableLiveData<ApiState.State>()
 

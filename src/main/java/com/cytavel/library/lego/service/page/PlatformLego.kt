@@ -25,7 +25,7 @@ class PlatformLego {
         private var pageKey: String = ""
         private var callback: ExtensionCallBack? = null
         private var pageExtras: HashMap<String, Any>? = null
-        private var requestExtraParam: Map<String, Any>? = null
+        private var requestExtraParam: Map<String, Any?>? = null
         private var requestModuleKeys: Array<String>? = null
         private var customProvider: IModuleProvider<ICard>? = null
         private var exposeStrategy: ValidExposeStrategy? = null
@@ -57,7 +57,7 @@ class PlatformLego {
             return this
         }
 
-        fun setRequestExtraParams(requestExtraParam: Map<String, Any>?): Builder {
+        fun setRequestExtraParams(requestExtraParam: Map<String, Any?>?): Builder {
             requestExtraParam?.let { pageParamMap ->
                 this.requestExtraParam = pageParamMap
             }
