@@ -7,7 +7,8 @@ import com.cytavel.magiccube.v2.click.IOnCubeCustomerOperationHandler
 import com.cytavel.magiccube.v2.click.IOnCubeReportListener
 
 /**
- * What the page that shows a card hands it: its listeners for taps, native calls and dismiss.
+ * What the page that shows a card hands it: its listeners for taps, native calls and dismiss, and
+ * the business scene it is shown in.
  */
 class MagicInfo private constructor(builder: Builder) {
 
@@ -16,6 +17,8 @@ class MagicInfo private constructor(builder: Builder) {
     val onCubeCustomerOperationHandler: IOnCubeCustomerOperationHandler? = builder.onCubeCustomerOperationHandler
     val onCubeReportListener: IOnCubeReportListener? = builder.onCubeReportListener
     val onCubeCountDownListener: IOnCubeCountDownListener? = builder.onCubeCountDownListener
+    val scene: String? = builder.scene
+    val subScene: String? = builder.subScene
 
     class Builder {
         internal var onCubeClickListener: IOnCubeClickListener? = null
@@ -23,6 +26,12 @@ class MagicInfo private constructor(builder: Builder) {
         internal var onCubeCustomerOperationHandler: IOnCubeCustomerOperationHandler? = null
         internal var onCubeReportListener: IOnCubeReportListener? = null
         internal var onCubeCountDownListener: IOnCubeCountDownListener? = null
+        internal var scene: String? = null
+        internal var subScene: String? = null
+
+        fun bindScene(scene: String?) = apply { this.scene = scene }
+
+        fun bindSubScene(subScene: String?) = apply { this.subScene = subScene }
 
         fun bindOnCubeClickListener(listener: IOnCubeClickListener) = apply { onCubeClickListener = listener }
 
