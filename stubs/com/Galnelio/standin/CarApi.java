@@ -1,11 +1,11 @@
 /*
  * Stand-in front server, car details, favourites and booking (part of StandInServer): a car's
- * detail page with its picture, its configuration, rules, similar cars, price ranking and review
- * count; adding, listing and removing favourites and finding cars like them (a favourite keeps
- * what the car was when it was saved, and counts as lapsed once the car is gone); the free pick-up
- * coupons a car's page offers and taking them; its red packet (opened once, then counting down);
- * the checks before renting and the car's services; pricing and placing an order; re-booking the
- * car of a past order.
+ * detail page with its picture, its price calendar, its configuration, rules, similar cars, price
+ * ranking and review count; adding, listing and removing favourites and finding cars like them (a
+ * favourite keeps what the car was when it was saved, and counts as lapsed once the car is gone);
+ * the free pick-up coupons a car's page offers and taking them; its red packet (opened once,
+ * then counting down); the checks before renting and the car's services; pricing and placing an
+ * order; re-booking the car of a past order.
  */
 package com.Galnelio.standin;
 
@@ -53,6 +53,7 @@ final class CarApi {
             JsonArray ways = new JsonArray();
             ways.add(s.obj("businessType", "1", "dayPrice", str(car, "dayPrice"), "dayPriceUnit", "元/天"));
             d.add("carYuDingVo", s.obj("yuDingList", ways));
+            d.add("carTimeSelector", timeSelector(s, car, city));
             return d;
         };
         // the current detail page and the v591 one read the same fields
@@ -277,6 +278,31 @@ final class CarApi {
             }
             return s.obj("isOnline", "1", "carPrice", s.obj("preferentialPrice", str(car, "dayPrice")));
         });
+    }
+
+    /**
+     * The renter's price calendar: the car's days and prices, its closed days not open, each open
+     * day open all day; the calendar with delivery only where the car's city offers it.
+     */
+    private static JsonObject timeSelector(StandInServer s, JsonObject car, JsonObject city) {
+        JsonArray closed = car.has("busyTime") ? car.getAsJsonArray("busyTime") : new JsonArray();
+        JsonArray days = OwnerApi.priceCalendar(s, car);
+        for (JsonElement e : days) {
+            JsonObject day = e.getAsJsonObject();
+            if (closed.contains(day.get("day"))) {
+                day.addProperty("flag", "0");
+            }
+            JsonArray allDay = new JsonArray();
+            allDay.add("000000_240000");
+            day.add("getCarServiceTime", s.obj("rentTime", allDay));
+            day.add("returnCarServiceTime", s.obj("rentTime", allDay));
+        }
+        JsonObject selector = s.obj("serverTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")),
+                "noSrvPriceCalender", days);
+        if ("1".equals(str(city, "isSupportCarService"))) {
+            selector.add("haveSrvPriceCalendar", days);
+        }
+        return selector;
     }
 
     // ---- the platform's free pick-up and return coupons a car's page offers (owner coupons are

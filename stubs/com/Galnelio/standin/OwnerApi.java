@@ -382,14 +382,7 @@ final class OwnerApi {
         // (weekends at the holiday price), and the days the owner closed.
         s.path("v53/owner/car/price/calendar", r -> {
             JsonObject car = settingsCar(s, r);
-            JsonArray days = new JsonArray();
-            for (LocalDate d = LocalDate.now(); d.isBefore(calendarEnd()); d = d.plusDays(1)) {
-                boolean weekend = d.getDayOfWeek().getValue() >= 6;
-                String price = weekend && !str(car, "holidayPrice").isEmpty() ? str(car, "holidayPrice") : str(car, "dayPrice");
-                days.add(s.obj("day", d.format(YMD), "flag", "1", "price", price, "isHoliday", weekend ? "1" : "0",
-                        "isRestriction", "0", "isCarAgeNotRent", "0"));
-            }
-            return s.obj("priceCalendar", days, "busyTime", car.has("busyTime") ? car.get("busyTime") : new JsonArray(),
+            return s.obj("priceCalendar", priceCalendar(s, car), "busyTime", car.has("busyTime") ? car.get("busyTime") : new JsonArray(),
                     "plateNum", str(car, "plateNum"), "notRentTip", "",
                     "serverTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
         });
@@ -592,6 +585,18 @@ final class OwnerApi {
         int day = nBrand > 0 ? sumBrand / nBrand : sum / n;
         return s.obj("dayPrice", "" + day, "weekendPrice", "" + day * 12 / 10, "monthPrice", "" + day * 22,
                 "monthProfitMin", "" + day * 10, "monthProfitMax", "" + day * 20);
+    }
+
+    /** The car's days from today to the calendar's end, each with its price (weekends at the holiday price). */
+    static JsonArray priceCalendar(StandInServer s, JsonObject car) {
+        JsonArray days = new JsonArray();
+        for (LocalDate d = LocalDate.now(); d.isBefore(calendarEnd()); d = d.plusDays(1)) {
+            boolean weekend = d.getDayOfWeek().getValue() >= 6;
+            String price = weekend && !str(car, "holidayPrice").isEmpty() ? str(car, "holidayPrice") : str(car, "dayPrice");
+            days.add(s.obj("day", d.format(YMD), "flag", "1", "price", price, "isHoliday", weekend ? "1" : "0",
+                    "isRestriction", "0", "isCarAgeNotRent", "0"));
+        }
+        return days;
     }
 
     /** The first day past a car's calendar: it runs to the end of the month after next. */
