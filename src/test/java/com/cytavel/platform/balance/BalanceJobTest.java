@@ -57,7 +57,12 @@ public class BalanceJobTest {
         ubt = HiUBT.class.getDeclaredField("INSTANCE");
         ubt.setAccessible(true);
         if (ubt.get(null) == null) {
-            HiUBT.init(new AtUbtConfiguration(host.app));
+            // its events go nowhere: the UBT peer of the UBT test is not theirs
+            HiUBT.init(new AtUbtConfiguration(host.app) {
+                {
+                    serverUrl = "http://127.0.0.1:9/";
+                }
+            });
         }
         ConfigCenterManager.firstInit(host.app);
         LegoInitializerKt.legoInit();
@@ -69,8 +74,11 @@ public class BalanceJobTest {
     @After
     public void tearDown() throws Exception {
         host.stop();
-        // the next test class starts its own UBT
+        // the next test class starts its own UBT, with none of these events
         ubt.set(null, null);
+        java.lang.reflect.Field pools = com.cytavel.hlog.HLogger.class.getDeclaredField("loggerPools");
+        pools.setAccessible(true);
+        ((java.util.Map<?, ?>) pools.get(null)).clear();
     }
 
     /** Logs the app in as the stand-in user with this mobile, as the log-in page leaves it (with the SDKs' token). */
@@ -134,6 +142,25 @@ public class BalanceJobTest {
         assertTrue(host.tap(withdraw, "添加提现账户"));
         Activity types = open(next(withdraw), "银行卡");
         assertTrue(host.texts(types).toString(), host.texts(types).containsAll(java.util.Arrays.asList("银行卡", "支付宝")));
+    }
+
+    /** The cashier's withdraw-account dialog, found as a router service, shows the user's bank card. */
+    @Test
+    public void withdrawAccountDialogShowsTheCard() throws Exception {
+        logIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.concurrent.atomic.AtomicBoolean opened = new java.util.concurrent.atomic.AtomicBoolean();
+        HelloRouter.loadService(com.cytavel.platform.balance.service.PBBalanceService.class).openWAMDialog(from,
+                java.util.Collections.singletonMap("fromPage", "cashier"), new com.cytavel.platform.balance.service.callback.WAMCallback() {
+                    @Override
+                    public void onOpenSuccess() {
+                        opened.set(true);
+                    }
+                });
+        for (int i = 0; i < 40 && !opened.get(); i++) {
+            host.pass(from, 100);
+        }
+        assertTrue(host.texts(from).toString(), host.texts(from).contains("提现账户 **** 0123"));
     }
 
     /** A bill's page shows the bill the gateway finds by its trade number. */

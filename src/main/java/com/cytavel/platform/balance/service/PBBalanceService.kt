@@ -14,5 +14,5 @@ interface PBBalanceService {
      * @param params 注册openWAMDialog方法时的格式
      * @param callback 打开后回调
      */
-    fun openWAMDialog(activity: Activity, params: Map<String, Any>, callback: WAMCallback)
+    fun openWAMDialog(activity: Activity, params: Map<String, Any?>, callback: WAMCallback)
 }

@@ -112,14 +112,14 @@ class WAMComponent {
             return
         }
         // 本地数据
-        val extData = HashMap<String, Any>()
+        val extData = HashMap<String, Any?>()
         // The params round-trip through JSON into a string-keyed map. Server data is added
         // afterwards and overrides any key with the same name. The SDK version is written last and
         // always wins.
         extData.putAll(JsonUtils.fromJson(JsonUtils.toJson(params), Map::class.java).toStringMap())
         // dsl数据
         extData.putAll(data)
-        extData["balanceSdkVersion"] = PBConstants.getSdkVersion()
+        extData["balanceSdkVersion"] = PBConstants.sdkVersion
         PBLogger.d("WAMComponent 入参DSL ${JsonUtils.toPrettyJson(extData)}")
         WKLoaderCenter.createInsertLoader(
             activity,
@@ -139,7 +139,8 @@ class WAMComponent {
     internal fun callBackClose(callback: WAMCallback, data: Map<String, Any?>?, params: OpenWAMParams) {
         // Close reports the current account list. An open error reports none.
         WAMComponentUbtTrack.openResult(params, accountList, null, null)
-        callback.onClose(data)
+        @Suppress("UNCHECKED_CAST")
+        callback.onClose((data ?: emptyMap<String, Any?>()) as Map<String, Any>)
     }
 
     internal fun callBackOpenSuccess(callback: WAMCallback) {
@@ -148,7 +149,7 @@ class WAMComponent {
 
     internal fun callBackOpenError(callback: WAMCallback, code: Int, msg: String?, params: OpenWAMParams) {
         WAMComponentUbtTrack.openResult(params, null, code, msg)
-        callback.onOpenError(code,msg)
+        callback.onOpenError(code, msg ?: "")
     }
 
     private fun showLoading(activity: Activity) {
