@@ -50,6 +50,7 @@ final class BalanceApi {
         StandInServer.Endpoint detail = r -> {
             for (JsonObject record : walletRecords(s, r.user())) {
                 if (str(record, "guid").equals(r.need("guid"))) {
+                    record.addProperty("dslUrl", MagicCubeApi.styleUrl(s, "pbBillDetail"));
                     return record;
                 }
             }

@@ -3,10 +3,13 @@ package com.cytavel.nettest.startup;
 import android.util.Log;
 
 import com.Galnelio.widget.MyLog;
+import com.cytavel.platform.balance.PBBalanceServiceImpl;
 import com.cytavel.platform.balance.model.PBRoute;
+import com.cytavel.platform.balance.service.PBBalanceService;
 import com.cytavel.platform.balance.urihandler.BalancePageUriHandler;
 import com.cytavel.platform.balance.urihandler.BindBankCardUriHandler;
 import com.cytavel.router.DeepLinkHelper;
+import com.cytavel.router.HelloRouter;
 import com.cytavel.router.register.HelloDefaultHandler;
 import com.cytavel.router.register.HelloRegisterConfig;
 import com.cytavel.router.register.HelloRouterRegister;
@@ -65,6 +68,8 @@ public class RouterTask extends Task {
                 uriHandlers.register(scheme, "router.example", PBRoute.BIND_BANK_CARD, new BindBankCardUriHandler());
                 uriHandlers.register(scheme, "router.example", PBRoute.BALANCE_MAIN, new BalancePageUriHandler());
             }
+            // the balance service the cashier looks up (the withdraw-account dialog)
+            HelloRouter.register(PBBalanceService.class, "PBBalanceService", PBBalanceServiceImpl.class, true);
             MyLog.i("AtStartup", "RouterTask: HelloRouter register done, host=Atzuche://router.example");
         } catch (Throwable e) {
             // A failure here only logs and startup continues, with the router left unregistered.
