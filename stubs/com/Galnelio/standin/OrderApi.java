@@ -10,6 +10,8 @@
  * empty for the rent, "backPay" for a supplement) are issued here by goPay, the rent from the
  * order's amount; the order's detail offers the pay button while its rent is unpaid, and the
  * supplement list shows the unpaid supplements.
+ * Accident claims: the renter or owner of an order under way or finished files one (place and
+ * phone); the order keeps its claims, which the claim list returns.
  */
 package com.Galnelio.standin;
 
@@ -22,8 +24,10 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -449,6 +453,24 @@ public final class OrderApi {
             return s.obj("showFeeH5ButtonFlag", "true", "showFeeH5ButtonType", oilShort(order) ? "2" : "1",
                     "showFeeH5ButtonGoUrl", s.baseUrl() + "h5/oil-fee.html?orderNo=" + str(order, "orderNo"));
         });
+
+        // Accident claims, kept on the order (userType 1 the renter, 2 the owner): listed oldest first.
+        s.path("v33/trans/claim/list", r -> claims(claimOrder(s, r)));
+        // A claim may be filed once the car was handed over: on an order under way or finished.
+        s.path("v33/trans/claim/application/isallow", r -> {
+            claimAllowed(claimOrder(s, r));
+            return s.obj();
+        });
+        s.path("v33/trans/claim/application", r -> {
+            JsonObject order = claimOrder(s, r);
+            claimAllowed(order);
+            JsonArray claims = claims(order);
+            String uniqueNo = str(order, "orderNo") + "-" + (claims.size() + 1);
+            claims.add(s.obj("uniqueNo", uniqueNo, "userType", r.need("userType"), "mobile", r.mobile(),
+                    "address", r.need("address"), "lat", r.need("lat"), "lon", r.need("lon"),
+                    "applicationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+            return s.obj("uniqueNo", uniqueNo);
+        });
     }
 
     /** Both sides' fuel and mileage records of the order, editable unless it was cancelled. */
@@ -525,6 +547,23 @@ public final class OrderApi {
     /** The virtual number that reaches this mobile for this order. */
     public static String virtualNumber(String orderNo, String mobile) {
         return String.format("170%08d", ((orderNo + "/" + mobile).hashCode() & 0x7fffffff) % 100000000);
+    }
+
+    private static JsonObject claimOrder(StandInServer s, StandInServer.Req r) throws StandInServer.Reply {
+        return ownOrder(s, r, !"2".equals(r.need("userType")));
+    }
+
+    private static void claimAllowed(JsonObject order) throws StandInServer.Reply {
+        if (!str(order, "status").equals("renting") && !str(order, "status").equals("finished")) {
+            throw new StandInServer.Reply(StandInServer.BAD_PARAM, "该订单暂不能申报事故");
+        }
+    }
+
+    private static JsonArray claims(JsonObject order) {
+        if (!order.has("claims")) {
+            order.add("claims", new JsonArray());
+        }
+        return order.getAsJsonArray("claims");
     }
 
     /** The code of this type that the order's showing side sees (its detail page's QR code). */
