@@ -4,7 +4,8 @@
  * order status query and the result-page switch. The cashier pays the user's pay vouchers (table
  * payVouchers: guid, memNo, amount, businessType, status UNPAID or PAID), which the app's server
  * issues. Each channel list opens a pay project (table payProjects: its guid, the user, the sum of
- * the vouchers and their guids). Balance pays at once from walletTotal; any other channel is left
+ * the vouchers and their guids); a pay and sign, which has no channel list, opens one for the
+ * orders its confirm pay names. Balance pays at once from walletTotal; any other channel is left
  * to its channel SDK, which the stand-ins answer unpaid, so its vouchers stay unpaid.
  */
 package com.Galnelio.standin;
@@ -39,21 +40,8 @@ final class CashierApi {
             if (r.get("waitPayGuid") != null && !r.get("waitPayGuid").isEmpty()) {
                 guids.add(r.get("waitPayGuid"));
             }
-            BigDecimal amount = BigDecimal.ZERO;
-            for (JsonElement guid : guids) {
-                JsonObject voucher = voucher(s, user, guid.getAsString());
-                if (!"UNPAID".equals(str(voucher, "status"))) {
-                    throw new Reply("" + StandInServer.GW_BAD_PARAM, "already paid");
-                }
-                amount = amount.add(amount(str(voucher, "amount")));
-            }
-            if (guids.size() == 0) {
-                throw new Reply("" + StandInServer.GW_BAD_PARAM, "no order to pay");
-            }
-            JsonObject project = s.obj("payProjectGuid", "PP" + NEXT.getAndIncrement(), "memNo", str(user, "memNo"),
-                    "amount", amount.toPlainString(), "businessType", r.get("businessType"));
-            project.add("guids", guids);
-            s.table("payProjects").add(project);
+            JsonObject project = project(s, user, r.get("businessType"), guids);
+            BigDecimal amount = amount(str(project, "amount"));
             BigDecimal balance = amount(str(user, "walletTotal"));
             JsonArray channels = new JsonArray();
             for (JsonElement e : s.table("payChannels")) {
@@ -71,7 +59,10 @@ final class CashierApi {
         });
         s.action("com.alphapay.paymentOrder.pay", r -> {
             JsonObject user = r.user();
-            JsonObject project = s.find("payProjects", "payProjectGuid", r.need("payProjectGuid"));
+            // a pay without the cashier's channel list (pay and sign) names its orders instead of a project
+            JsonObject project = r.get("payProjectGuid") == null && r.get("orders") != null
+                    ? project(s, user, r.get("businessType"), list(r.get("orders")))
+                    : s.find("payProjects", "payProjectGuid", r.need("payProjectGuid"));
             if (project == null || !str(project, "memNo").equals(str(user, "memNo"))) {
                 throw new Reply("" + StandInServer.GW_BAD_PARAM, "no such pay project");
             }
@@ -129,6 +120,29 @@ final class CashierApi {
             out.add("orders", orders);
             return out;
         });
+    }
+
+    /** A pay project of the user's unpaid vouchers (their guids, or orders with a guid), kept in payProjects. */
+    private static JsonObject project(StandInServer s, JsonObject user, String businessType, JsonArray orders) throws Reply {
+        JsonArray guids = new JsonArray();
+        BigDecimal amount = BigDecimal.ZERO;
+        for (JsonElement order : orders) {
+            String guid = order.isJsonObject() ? str(order.getAsJsonObject(), "guid") : order.getAsString();
+            JsonObject voucher = voucher(s, user, guid);
+            if (!"UNPAID".equals(str(voucher, "status"))) {
+                throw new Reply("" + StandInServer.GW_BAD_PARAM, "already paid");
+            }
+            amount = amount.add(amount(str(voucher, "amount")));
+            guids.add(guid);
+        }
+        if (guids.size() == 0) {
+            throw new Reply("" + StandInServer.GW_BAD_PARAM, "no order to pay");
+        }
+        JsonObject project = s.obj("payProjectGuid", "PP" + NEXT.getAndIncrement(), "memNo", str(user, "memNo"),
+                "amount", amount.toPlainString(), "businessType", businessType);
+        project.add("guids", guids);
+        s.table("payProjects").add(project);
+        return project;
     }
 
     /** The user's pay voucher with this guid; another user's or an unknown one is a parameter error. */

@@ -3,6 +3,7 @@ package com.cytavel.nettest.startup;
 import android.util.Log;
 
 import com.Galnelio.widget.MyLog;
+import com.cytavel.allpay.sign.urihandler.PFPManageUriHandler;
 import com.cytavel.platform.balance.PBBalanceServiceImpl;
 import com.cytavel.platform.balance.model.PBRoute;
 import com.cytavel.platform.balance.service.PBBalanceService;
@@ -62,11 +63,13 @@ public class RouterTask extends Task {
             });
 
             HelloDefaultHandler handler = HelloRouterRegister.INSTANCE.register(mContext, config);
-            // the balance module's URI handlers, under the router's scheme and the app's link schemes
+            // the balance and cashier modules' URI handlers, under the router's scheme and the app's link schemes
             UriAnnotationHandler uriHandlers = handler.getUriAnnotationHandler();
             for (String scheme : new String[] {"Atzuche", "appscheme", "exampleapp"}) {
                 uriHandlers.register(scheme, "router.example", PBRoute.BIND_BANK_CARD, new BindBankCardUriHandler());
                 uriHandlers.register(scheme, "router.example", PBRoute.BALANCE_MAIN, new BalancePageUriHandler());
+                // the cashier's password-free pay (withholding) manage page, under its page's route
+                uriHandlers.register(scheme, "router.example", "/pfp_manage", new PFPManageUriHandler());
             }
             // the balance service the cashier looks up (the withdraw-account dialog)
             HelloRouter.register(PBBalanceService.class, "PBBalanceService", PBBalanceServiceImpl.class, true);

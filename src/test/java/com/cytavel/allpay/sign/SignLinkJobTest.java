@@ -22,7 +22,15 @@ import com.cytavel.allpay.sign.activity.PlatformSignUrlActivity;
 import com.cytavel.allpay.sign.activity.SignHelperActivity;
 import com.cytavel.allpay.sign.model.PFPErrorMsg;
 import com.cytavel.gateway.EnvironmentManger;
+import com.Galnelio.framework.web_view.BannerViewTencentActivity;
+import com.Galnelio.framework.web_view.js_interface.AtzucheJsInterface;
+import com.Galnelio.network.stH5Para;
+import com.Galnelio.standin.MagicCubeApi;
+import com.cytavel.gateway.enviroment.BizTypeEnum;
 import com.cytavel.hiubt.HiUBT;
+import com.cytavel.nettest.web.HbWebActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.cytavel.hlog.HLogger;
 import com.cytavel.nettest.startup.AtStartup;
 import com.cytavel.nettest.startup.AtUbtConfiguration;
@@ -47,7 +55,8 @@ import java.util.Map;
  * S3 (JOBS.md): a sign link wakes the app (PlatformSignUrlActivity) for a password-free sign: the
  * balance sign's gateway page (authSignApply) signs and returns to the app through
  * HBSignCommonReturnActivity, where the app finds the contract signed (authSignQuery); an Alipay
- * withholding sign (signNoPwd) goes to Alipay's agreement signing.
+ * withholding sign (signNoPwd) goes to Alipay's agreement signing. A balance page's card pays and
+ * signs (payWithSign); an H5 page opens the password-free pay manage page through the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignLinkJobTest {
@@ -76,6 +85,8 @@ public class SignLinkJobTest {
             HiUBT.init(new AtUbtConfiguration(host.app));
         }
         EnvironmentManger.getInstance().getEnvironmentByBizName("DefaultModule").setApiUrl(host.server.gatewayUrl()).save();
+        EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
+                .setApiUrl(host.server.gatewayUrl()).save();
     }
 
     @After
@@ -132,6 +143,57 @@ public class SignLinkJobTest {
 
         assertEquals(PFPErrorMsg.USER_CANCEL.getMessage(), toast());
         assertEquals("SIGNING", host.server.find("payContracts", "memNo", "100001").get("status").getAsString());
+    }
+
+    /**
+     * A card of the balance home pays an order and signs Alipay's password-free pay (the card's
+     * payAndSign): the gateway takes the order on that channel, Alipay answers cancelled, so the
+     * order stays unpaid.
+     */
+    @Test
+    public void balanceCardPaysAndSignsUnpaidWhenAlipayCancels() throws Exception {
+        host.server.data("magicCubeStyles").add("payAndSignCard", JsonParser.parseString("{\"logic\": \"function paySign() {"
+                + " wk.payAndSign({params: {signChannel: 'alipay', businessType: '40', amount: data.amount, orders: [{guid: data.voucher}]}}); }\","
+                + " \"layout\": {\"node\": \"View\", \"children\": [{\"node\": \"Text\", \"text\": [{\"content\": \"签约并支付\"}],"
+                + " \"action\": {\"clickEvent\": \"paySign\"}}]}}"));
+        for (JsonElement page : host.server.table("legoPages")) {
+            if ("LEGO_TENANT_ALPHAPAY_BALANCE".equals(page.getAsJsonObject().get("pageCode").getAsString())) {
+                page.getAsJsonObject().getAsJsonArray("modules").add(JsonParser.parseString("{\"moduleKey\": \"PAY_AND_SIGN\","
+                        + " \"moduleType\": 1, \"dslStyle\": \"payAndSignCard\", \"moduleData\": {\"voucher\": \"PV2002\", \"amount\": \"960.00\"}}"));
+            }
+        }
+        Intent home = new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance?fromPage=at_mine"));
+        Activity balance = Robolectric.buildActivity(Class.forName(target(home)).asSubclass(Activity.class), home).setup().get();
+        for (int i = 0; i < 40 && !host.texts(balance).contains("签约并支付"); i++) {
+            host.pass(balance, 100);
+        }
+        assertTrue(host.texts(balance).toString(), host.tap(balance, "签约并支付"));
+        for (int i = 0; i < 40 && host.dialog() != null; i++) {
+            host.pass(balance, 100);
+        }
+        host.pass(balance, 500);
+
+        JsonArray projects = host.server.table("payProjects");
+        JsonObject paid = projects.get(projects.size() - 1).getAsJsonObject();
+        assertEquals("110", paid.get("channel").getAsString());
+        assertEquals("[\"PV2002\"]", paid.get("guids").toString());
+        assertEquals("UNPAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());
+    }
+
+    /** An H5 page's native link opens the password-free pay manage page (PFPManageUriHandler) with where it came from. */
+    @Test
+    public void h5LinkOpensThePasswordFreePayManagePage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerViewTencentActivity.startThisAct(from, new stH5Para("免密支付", host.server.baseUrl() + "h5/order"));
+        Activity page = Robolectric.buildActivity(BannerViewTencentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        host.pass(page, 500);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(com.Galnelio.auto.R.id.the_webview_layout)).getChildAt(0);
+        ((AtzucheJsInterface) shadowOf(web).getJavascriptInterface("atzuche"))
+                .openNewNativePage("atzuche://router.example/pfp_manage?fromPage=order");
+
+        Intent manage = host.run(page, 2000);
+        assertEquals(HbWebActivity.class.getName(), manage.getComponent().getClassName());
+        assertTrue(manage.getStringExtra("url"), manage.getStringExtra("url").endsWith("/index.html#/pfp_manage?fromPage=order"));
     }
 
     /** The text of the cashier's last toast (HMUIToast's text view). */
