@@ -1,7 +1,8 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk). Paying is a payment service and is not rebuilt: a
 // pay request sent while the WeChat app is installed comes straight back to the app's
 // <package>.wxapi.WXPayEntryActivity as a PayResp that says the user cancelled, unless a test has
-// set another answer with setPayResult.
+// set another answer with setPayResult. It is the one WeChat stand-in: the OpenSDK stand-in
+// (com.tencent.mm.opensdk) hands its requests here too.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -29,7 +30,7 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(final Context context, final String appId) {
-        return new IWXAPI() {
+        return new com.tencent.mm.opensdk.openapi.IWXAPI() {
             private String registeredAppId = appId;
 
             @Override
