@@ -6,7 +6,8 @@
  * which keeps the card (table payCards) for later payments by code (pay02). A payment settles what
  * it pays: the order's pay voucher (table payVouchers, as the cashier stand-in keeps them), or the
  * top-up, which credits the balance (walletTotal, walletLogs). The wallet may pay on its own when
- * it covers the amount. WeChat, Alipay and UnionPay trades are only opened: the channels are not
+ * it covers the amount. Alipay's Huabei instalments (table huabeiRates) are offered on what the
+ * wallet leaves to pay. WeChat, Alipay and UnionPay trades are only opened: the channels are not
  * rebuilt, so they stay unpaid. Also the deposit-free credit card (v510): a card bound by SMS code
  * (table exemptCards) frees the user from deposits; the card management page lists and unbinds them.
  * Card fields come Triple-DES encrypted by the app's utils.DES3; they are decrypted with the key
@@ -23,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -61,7 +63,8 @@ final class PayListApi {
             JsonObject walletVo = trade.get("kind").getAsString().equals("recharge") ? new JsonObject()
                     : s.obj("name", "钱包余额", "ico", "", "memo", "可用余额¥" + wallet.toPlainString(), "walletBalance", wallet.intValue());
             return s.obj("orderNo", str(trade, "key"), "amount", str(trade, "amount"), "payTitle", str(trade, "title"),
-                    "payMemo", "请在30分钟内完成支付", "payKind", str(trade, "kind"), "isHasSup", "0", "walletPayInfoVo", walletVo, "pays", pays);
+                    "payMemo", "请在30分钟内完成支付", "payKind", str(trade, "kind"), "isHasSup", "0", "walletPayInfoVo", walletVo, "pays", pays,
+                    "huaBeiAntcreditpayVo", huabei(s, new BigDecimal(str(trade, "amount"))));
         };
         s.path("v31/getTransPlatform", platform);
         s.path("v42/getTransPlatform", platform);
@@ -87,12 +90,21 @@ final class PayListApi {
             String tn = source.equals("7")
                     ? "appId=wx-galnelio&partnerId=1900000001&prepayId=wx" + tradeNo + "&nonceStr=" + s.randomHex(8)
                     + "&timeStamp=" + System.currentTimeMillis() / 1000 + "&sign=" + s.randomHex(16)
-                    : source.equals("6") || source.equals("66") ? "out_trade_no=" + tradeNo + "&total_amount=" + due + "&subject=" + str(trade, "title")
+                    : source.equals("6") ? "out_trade_no=" + tradeNo + "&total_amount=" + due + "&subject=" + str(trade, "title")
+                    : source.equals("66") ? "out_trade_no=" + tradeNo + "&total_amount=" + due + "&subject=" + str(trade, "title")
+                    + "&hb_fq_num=" + period(s, r.get("installment")) + "&hb_fq_seller_percent=0"
                     : tradeNo;
             return s.obj("tn", tn, "orderNo", tradeNo, "amount", due, "payTitle", str(trade, "title"), "goonPay", "1");
         };
         s.path("trans/v7/getTransTn", transTn);
         s.path("v42/getTransTn", transTn);
+
+        // Huabei instalments for what is left to pay once the wallet (as the user ticks it) has paid its part.
+        s.path("v64/huabei/refresh/huaBeiDetail", r -> {
+            BigDecimal amount = new BigDecimal(r.need("amount"));
+            BigDecimal wallet = "1".equals(r.get("walletCheckFlag")) ? new BigDecimal(str(r.user(), "walletTotal")) : BigDecimal.ZERO;
+            return huabei(s, amount.subtract(wallet.min(amount)));
+        });
 
         StandInServer.Endpoint pciQuery = r -> {
             JsonObject user = r.user();
@@ -119,6 +131,9 @@ final class PayListApi {
             JsonObject user = r.user();
             JsonObject card = card(s, user, decrypt(r.need("pan")), decrypt(r.need("cardHolderName")),
                     decrypt(r.need("cardHolderId")), decrypt(r.need("phoneNO")));
+            if (str(card, "cardType").equals("0001")) {
+                expiry(card, decrypt(r.need("expiredDate")), decrypt(r.need("cvv2")));
+            }
             String panToken = s.randomHex(12);
             pending.put(panToken, card);
             s.sendCode(str(card, "phone"));
@@ -191,11 +206,7 @@ final class PayListApi {
             JsonObject user = r.user();
             JsonObject card = card(s, user, decrypt(r.need("cardNo")), decrypt(r.need("cardHolderName")),
                     decrypt(r.need("cardHolderId")), decrypt(r.need("phoneNo")));
-            String expiry = decrypt(r.need("expiredDate"));
-            if (!expiry.matches("(0[1-9]|1[0-2])\\d{2}") || decrypt(r.need("cvv2")).length() != 3) {
-                throw new Reply(CARD_ERROR, "请填写正确的有效期和安全码");
-            }
-            card.addProperty("expiry", expiry);
+            expiry(card, decrypt(r.need("expiredDate")), decrypt(r.need("cvv2")));
             String payToken = s.randomHex(12);
             pending.put(payToken, card);
             s.sendCode(str(card, "phone"));
@@ -268,6 +279,34 @@ final class PayListApi {
         }
         return s.obj("memNo", str(user, "memNo"), "kind", supplement ? "supplement" : "rent", "key", orderNo,
                 "amount", str(voucher, "amount"), "guid", str(voucher, "guid"), "title", supplement ? "补付费用" : "支付租车费用");
+    }
+
+    /**
+     * The Huabei instalments of an amount (table huabeiRates: the buyer's service fee per number of
+     * periods): what each period repays, its part of the fee; none when nothing is left to pay.
+     */
+    private static JsonObject huabei(StandInServer s, BigDecimal due) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : due.signum() > 0 ? s.table("huabeiRates") : new JsonArray()) {
+            JsonObject rate = e.getAsJsonObject();
+            BigDecimal periods = new BigDecimal(str(rate, "periodNum"));
+            BigDecimal fee = due.multiply(new BigDecimal(str(rate, "rate"))).divide(periods, 2, RoundingMode.HALF_UP);
+            BigDecimal each = due.divide(periods, 2, RoundingMode.HALF_UP).add(fee);
+            items.add(s.obj("periodNum", str(rate, "periodNum"), "onePeriodPayAmt", each.toPlainString(), "onePeriodServiceAmt", fee.toPlainString(),
+                    "periodDescInfoText", "¥" + each.toPlainString() + "×" + periods + "期", "serviceAmtDescInfoText", "含服务费¥" + fee.toPlainString() + "/期",
+                    "serviceAmtFreeFlag", "0"));
+        }
+        JsonObject vo = s.obj("huabeiEnableFlag", items.size() > 0 ? "1" : "0", "title", "花呗分期", "titleDescInfo", "");
+        vo.add("huaBeiAntcreditpayItemList", items);
+        return vo;
+    }
+
+    /** A number of Huabei periods that is offered. */
+    private static String period(StandInServer s, String installment) throws Reply {
+        if (s.find("huabeiRates", "periodNum", installment == null ? "" : installment) == null) {
+            throw new Reply(StandInServer.BAD_PARAM, "请选择花呗分期期数");
+        }
+        return installment;
     }
 
     /** Pays the user's open trade by bank card; the result page's figures. */
@@ -343,6 +382,14 @@ final class PayListApi {
         return s.obj("memNo", str(user, "memNo"), "pan", pan, "storablePan", pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4),
                 "bankId", str(bin, "bankId"), "cardType", str(bin, "cardType"), "issuer", str(bin, "issuer"), "phone", phone,
                 "phoneNO", phone.substring(0, 3) + "****" + phone.substring(7));
+    }
+
+    /** A credit card's expiry (MMYY) and its three-digit security code, kept with the card. */
+    private static void expiry(JsonObject card, String expiry, String cvv2) throws Reply {
+        if (!expiry.matches("(0[1-9]|1[0-2])\\d{2}") || !cvv2.matches("\\d{3}")) {
+            throw new Reply(CARD_ERROR, "请填写正确的有效期和安全码");
+        }
+        card.addProperty("expiry", expiry);
     }
 
     /** The user's kept card that storablePan names. */
