@@ -2,6 +2,7 @@ package com.cytavel.magiccube.parser
 
 import android.app.Activity
 import android.content.res.Resources
+import android.view.Gravity
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.cytavel.magiccube.model.StyleModel
@@ -13,7 +14,8 @@ import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
  *
  * A style file is {"logic": "card JS", "layout": element}; an element is
  * {"node": "View" | "Text" | ..., "layout": {...}, "style": {...}, "action": {...}}, a "View"
- * holding "children". Sizes are "rpx" (750rpx is the screen width), "px" or plain numbers (rpx).
+ * holding "children". A "View" of "type": "list" shows one child per entry of its layout's
+ * listData. Sizes are "rpx" (750rpx is the screen width), "px" or plain numbers (rpx).
  */
 object DSLParser {
 
@@ -55,6 +57,14 @@ object DSLParser {
             }
             "Text" -> TextParser.parseElement(json)
             "Line" -> LineParser.parseElement(json)
+            "Image" -> ImageParser.parseElement(json)
+            "TextInput" -> EditTextParser.parseElement(json)
+            "Progress" -> ProgressParser.parseElement(json)
+            "RingProgress" -> RingProgressParser.parseElement(json)
+            "Lottie" -> LottieParser.parseElement(json)
+            "QRCode" -> QRCodeParser.parseElement(json)
+            "SafeTop" -> BaseViewModel()
+            "SafeBottom" -> SafeBottomParser.parseElement(json)
             else -> return null
         }
         model.nodeType = node
@@ -62,24 +72,41 @@ object DSLParser {
         if (model !is LayoutViewModel) {
             json.getJSONObject("layout")?.let { model.layout = LayoutParser.parseElement(it) }
         }
+        json.getJSONObject("layout")?.let { layout ->
+            model.layout?.scrollTop = layout.getBoolean("scrollTop")
+            model.layout?.nestedScrolling = layout.getBoolean("nestedScrolling")
+            model.layout?.textAlign = when (layout.getString("textAlign")) {
+                "center" -> Gravity.CENTER_HORIZONTAL
+                "right" -> Gravity.RIGHT
+                else -> null
+            }
+        }
         json.getJSONObject("style")?.let { model.style = StyleParser.parseElement(it) }
         json.getJSONObject("action")?.let { model.action = ActionParser.parseElement(it) }
         return model
     }
 
     /** A DSL size in px: "20rpx" and "20" scale with the screen width, "20px" stays 20. */
-    fun parseValue(value: String): Float {
+    fun parseValue(value: String): Value {
         val v = value.trim()
-        return when {
+        return Value(when {
             v.endsWith("rpx") -> rpx(v.removeSuffix("rpx").trim().toFloat())
             v.endsWith("px") -> v.removeSuffix("px").trim().toFloat()
             else -> rpx(v.toFloat())
-        }
+        })
     }
 
-    fun dimen2pxFloat(value: String): Float = parseValue(value)
+    /** A size in px as parseValue gives it; the int forms drop the fraction. */
+    class Value(private val px: Float) {
+        fun floatValue(): Float = px
+        fun intValue(): Int = px.toInt()
+        fun toFloat(): Float = px
+        fun toInt(): Int = px.toInt()
+    }
 
-    fun dimen2px(value: String): Int = Math.round(parseValue(value))
+    fun dimen2pxFloat(value: String): Float = parseValue(value).floatValue()
+
+    fun dimen2px(value: String): Int = Math.round(parseValue(value).floatValue())
 
     private fun rpx(value: Float) = value * Resources.getSystem().displayMetrics.widthPixels / DESIGN_WIDTH
 

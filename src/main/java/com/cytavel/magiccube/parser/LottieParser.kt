@@ -22,6 +22,7 @@ object LottieParser : BaseParser<LottieViewModel>() {
             lottieVM.onLottieAnimationStart = ele.getString("onLottieAnimationStart")
             lottieVM.onLottieAnimationEnd = ele.getString("onLottieAnimationEnd")
             lottieVM.animationSpeed = ele.getString("animationSpeed")
+            lottieVM.repeat = ele.getInteger("repeat")
         } catch (e: Exception) {
             e.printStackTrace()
         }

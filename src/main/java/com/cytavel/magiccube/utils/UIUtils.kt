@@ -36,4 +36,16 @@ object UIUtils {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
     }
+
+    /** A context whose activity (if it has one) is neither finishing nor destroyed. */
+    fun contextIsValid(context: Context?): Boolean {
+        if (context == null) return false
+        val activity = findActivity(context) ?: return true
+        return !activity.isFinishing && !activity.isDestroyed
+    }
+
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
 }

@@ -11,6 +11,12 @@ class CardContext(val context: Context) {
 
     private val handler = Handler(Looper.getMainLooper())
 
+    /** The card shown in this context (list items are built through it). */
+    var card: MagicCard? = null
+
+    /** 0 while the card is first rendered, 1 while it renders new data. */
+    var renderReason = 0
+
     /** Runs at once on the UI thread, else posts there. */
     fun runOnUiThread(runnable: Runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) runnable.run() else handler.post(runnable)

@@ -5,13 +5,24 @@ import android.view.View
 import android.view.ViewGroup
 import com.cytavel.magiccube.model.StyleModel
 import com.cytavel.magiccube.parser.widget.BaseWidget
+import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.parser.widget.ContainerWidget
+import com.cytavel.magiccube.parser.widget.EditTextWidget
+import com.cytavel.magiccube.parser.widget.ImageWidget
 import com.cytavel.magiccube.parser.widget.LineWidget
+import com.cytavel.magiccube.parser.widget.ListViewWidget
+import com.cytavel.magiccube.parser.widget.LottieWidget
+import com.cytavel.magiccube.parser.widget.QRCodeWidget
+import com.cytavel.magiccube.parser.widget.ProgressWidget
+import com.cytavel.magiccube.parser.widget.RingProgressWidget
+import com.cytavel.magiccube.parser.widget.SafeBottomWidget
+import com.cytavel.magiccube.parser.widget.SafeTopWidget
 import com.cytavel.magiccube.parser.widget.TextWidget
 import com.cytavel.magiccube.utils.ActivityUtils
 import com.cytavel.magiccube.v2.configs.MagicConfig
 import com.cytavel.magiccube.v2.configs.MagicCube
 import com.cytavel.magiccube.v2.data.Data
+import com.cytavel.magiccube.v2.data.ScopeData
 import com.cytavel.magiccube.v2.js.bridges.wk.IWKVoidBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.BaseCardWKBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.MainJsObject
@@ -25,6 +36,8 @@ import com.cytavel.magiccube.v2.js.bridges.wk.WKDismissBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKPayAndSignBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKPaymentBridge
 import com.cytavel.magiccube.v2.js.engine.JSUIContainer
+import com.cytavel.magiccube.v2.node.IDiffRenderHandler
+import com.cytavel.magiccube.v2.node.IVNodeHandler
 import com.cytavel.magiccube.v2.node.VNode
 
 /**
@@ -38,7 +51,7 @@ class MagicCard(
     val data: Data,
     val session: Int,
     private val onUrlClick: (String) -> Unit
-) {
+) : IDiffRenderHandler {
 
     private var root: VNode? = null
     private var main: MainJsObject? = null
@@ -51,7 +64,9 @@ class MagicCard(
         val layout = style.layoutModel ?: return null
         val node = VNode(layout, "View")
         root = node
-        val view = build(node)
+        cardContext.card = this
+        cardContext.renderReason = 0
+        val view = buildNode(node, data, null)
         val logic = style.logic
         if (!logic.isNullOrBlank()) {
             bridges = listOf(
@@ -71,17 +86,19 @@ class MagicCard(
         return view
     }
 
-    private fun build(node: VNode): View {
-        node.scanTemplate()
-        node.template.data = data
-        val widget: BaseWidget<*> = when (node.type) {
-            "Text" -> TextWidget(cardContext.context)
-            "Line" -> LineWidget(cardContext.context)
-            else -> ContainerWidget(cardContext.context)
-        }
+    /**
+     * Builds a node's widget and its children's, their values read from wholeData, or from a list
+     * item's scope inside a list (a list's children are its item layouts, built by its items).
+     */
+    fun buildNode(node: VNode, wholeData: Data?, scopeData: ScopeData?): View {
+        bind(node, wholeData, scopeData)
+        val widget = createWidget(node)
         node.widget = widget
-        widget.render(node.viewModel, node.template)
-        node.children.forEach { (widget.view as ViewGroup).addView(build(it)) }
+        (node as? IVNodeHandler)?.injectDiffRenderHandler(this)
+        renderNode(node)
+        if (widget !is ListViewWidget) {
+            node.children.forEach { (widget.view as ViewGroup).addView(buildNode(it, wholeData, scopeData)) }
+        }
         node.viewModel.action?.let { action ->
             widget.view.setOnClickListener {
                 val url = node.template.getValue(action.url).stringValue()
@@ -92,16 +109,66 @@ class MagicCard(
         return widget.view
     }
 
+    private fun createWidget(node: VNode): BaseWidget<*> {
+        val context = cardContext.context
+        return when (node.type) {
+            "Text" -> TextWidget(context)
+            "Line" -> LineWidget(context)
+            "Image" -> ImageWidget(context)
+            "TextInput" -> EditTextWidget(context)
+            "Progress" -> ProgressWidget(context)
+            "RingProgress" -> RingProgressWidget(context)
+            "Lottie" -> LottieWidget(context)
+            "QRCode" -> QRCodeWidget(context)
+            "SafeTop" -> SafeTopWidget(context)
+            "SafeBottom" -> SafeBottomWidget(context)
+            else -> if ((node.viewModel as? LayoutViewModel)?.type == "list") ListViewWidget(context) else ContainerWidget(context)
+        }
+    }
+
+    private fun bind(node: VNode, wholeData: Data?, scopeData: ScopeData?) {
+        node.template.bindCardContext(cardContext)
+        node.template.bindWholeData(wholeData)
+        node.template.bindScopeData(scopeData)
+        node.scanTemplate()
+    }
+
+    private fun renderNode(node: VNode) {
+        node.renderStart()
+        node.widget?.render(node.viewModel, node.template)
+        node.template.rendered()
+        node.renderEnd()
+    }
+
+    /** Binds a built list item to another entry. */
+    fun rebind(node: VNode, wholeData: Data?, scopeData: ScopeData?) {
+        bind(node, wholeData, scopeData)
+        renderNode(node)
+        if (node.widget !is ListViewWidget) node.children.forEach { rebind(it, wholeData, scopeData) }
+    }
+
     /** Renders the bound values again with new data. */
     fun updateData(styleUrl: String, newData: Map<String, Any?>) {
         data.resetData(newData)
+        cardContext.renderReason = 1
         root?.let { rerender(it) }
         bridges.forEach { it.jsLifecycleOnUpdated() }
     }
 
+    /** A node's value changed (an input's text): render it and the nodes below it again. */
+    override fun diffAndRender(newNode: VNode, data: Data?, vh: ScopeData?) {
+        rerender(newNode)
+    }
+
     private fun rerender(node: VNode) {
-        node.widget?.render(node.viewModel, node.template)
-        node.children.forEach { rerender(it) }
+        node.scanTemplate()
+        renderNode(node)
+        if (node.widget !is ListViewWidget) node.children.forEach { rerender(it) }
+    }
+
+    /** Calls a card JS function (an element's event). */
+    fun callEvent(name: String, params: List<Any?>?) {
+        main?.callEvent(name, params)
     }
 
     fun findNodeById(nodeId: String?): VNode? = root?.findNodeById(nodeId)

@@ -6,4 +6,11 @@ package com.cytavel.magiccube.model.contractmodel
 class ActionViewModel {
     var url: String? = null
     var clickEvent: String? = null
+
+    // An input's events: the return key, each text change, and a pause of shakeInterval ms
+    // (500 by default) after typing.
+    var returnKeyClickEvent: String? = null
+    var textChangeEvent: String? = null
+    var onShakeEvent: String? = null
+    var shakeInterval: Long? = null
 }

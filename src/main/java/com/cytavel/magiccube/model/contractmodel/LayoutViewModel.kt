@@ -31,10 +31,39 @@ class LayoutViewModel : BaseViewModel() {
     @StringProperty
     var margin: String? = null
 
+    // A "list" element: its items are the entries of listData, each shown with the child layout
+    // whose itemType is the entry's value at itemKey.
+    @StringProperty
+    var orientation: String? = null
+    @StringProperty
+    var listData: String? = null
+    @StringProperty
+    var itemKey: String? = null
+    @StringProperty
+    var itemType: String? = null
+    @StringProperty
+    var scopePrefixName: String? = null
+    @StringProperty
+    var scopeIndexPrefixName: String? = null
+    @StringProperty
+    var version: String? = null
+    @StringProperty
+    var initialScrollOffset: String? = null
+    @StringProperty
+    var enableScrollAnimation: String? = null
+    var scrollTop: Boolean? = null
+    var nestedScrolling: Boolean? = null
+    /** An input's text alignment (a Gravity). */
+    var textAlign: Int? = null
+
     var engine: String? = null
     var resources: Map<String, Any?>? = null
     var configuration: ConfigurationViewModel? = null
     var onPageSelected: String? = null
 
     val children = arrayListOf<BaseViewModel>()
+
+    /** A list's item layouts. */
+    val childList: List<BaseViewModel>
+        get() = children
 }

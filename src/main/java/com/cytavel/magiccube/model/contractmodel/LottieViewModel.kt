@@ -22,4 +22,6 @@ class LottieViewModel : BaseViewModel() {
     var animationSpeed: String? = null
     var onLottieAnimationStart: String? = null
     var onLottieAnimationEnd: String? = null
+    /** 1 plays once; anything else loops. */
+    var repeat: Int? = null
 }

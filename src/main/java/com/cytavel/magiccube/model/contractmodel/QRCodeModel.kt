@@ -13,4 +13,7 @@ class QRCodeModel : BaseViewModel() {
     var content: String? = null
     @StringProperty
     var logo: String? = null
+    /** The code's width and height. */
+    @StringProperty
+    var size: String? = null
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
 import com.cytavel.magiccube.parser.DSLParser
 import com.cytavel.magiccube.parser.engine.ColorParser
+import com.cytavel.magiccube.parser.engine.ViewEngine
 import com.cytavel.magiccube.v2.anim.WKAnimatorViewWrapper
 import com.cytavel.magiccube.v2.template.Template
 
@@ -21,6 +22,33 @@ abstract class BaseWidget<V : View>(val context: Context) : IWidget {
     override val view: V by lazy { initView() }
 
     abstract fun initView(): V
+
+    /** The last value each property was rendered with (see PropertiesObserver). */
+    val propertiesObserver = PropertiesObserver()
+
+    /** The element's Yoga node; the box itself is laid out by the parent's LinearLayout. */
+    val nodeAdapter: YogaNodeAdapter? = YogaNodeAdapter(this)
+
+    /** Creates the views widgets share. */
+    val viewEngine = ViewEngine
+
+    /** The content's size changed (an image or a line count): lay the view out again. */
+    override fun markDirty() {
+        view.requestLayout()
+    }
+
+    /** Image loads are tried up to three times. */
+    fun hasEnableImageRetry(): Boolean = true
+
+    /** Calls the card JS function that an element's event names (blank names call nothing). */
+    fun handleJSLogicScript(jsFuncDesc: String?, template: Template) {
+        if (jsFuncDesc.isNullOrBlank()) return
+        template.cardContext?.card?.callEvent(jsFuncDesc, null)
+    }
+
+    fun setWidgetVisible(visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 
     /** The target the card's animations set their properties on. */
     val animatorWrapper: WKAnimatorViewWrapper<V>? by lazy { WKAnimatorViewWrapper(this) }
@@ -48,6 +76,7 @@ abstract class BaseWidget<V : View>(val context: Context) : IWidget {
         template.getValue(layout?.flexGrow).stringValue()?.toFloatOrNull()?.let { params.weight = it }
         edges(template.getValue(layout?.margin).stringValue())?.let { params.setMargins(it[3], it[0], it[1], it[2]) }
         view.layoutParams = params
+        nodeAdapter?.setWidth(params.width)
         edges(template.getValue(layout?.padding).stringValue())?.let { view.setPadding(it[3], it[0], it[1], it[2]) }
 
         val style = baseViewModel.style ?: return

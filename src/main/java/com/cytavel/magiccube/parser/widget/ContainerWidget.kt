@@ -2,6 +2,7 @@ package com.cytavel.magiccube.parser.widget
 
 import android.content.Context
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
@@ -13,13 +14,14 @@ import com.cytavel.magiccube.v2.template.Template
  * default), justifyContent places them along that direction and alignItems across it
  * ("center", "flex-end"; "flex-start" by default), flexGrow is the child's weight.
  */
-class ContainerWidget(context: Context) : BaseWidget<LinearLayout>(context) {
+open class ContainerWidget(context: Context) : BaseWidget<ViewGroup>(context) {
 
-    override fun initView(): LinearLayout = LinearLayout(context)
+    override fun initView(): ViewGroup = LinearLayout(context)
 
     override fun doRender(baseViewModel: BaseViewModel, template: Template) {
         super.doRender(baseViewModel, template)
         val layout = baseViewModel as? LayoutViewModel ?: return
+        val view = view as? LinearLayout ?: return
         val row = template.getValue(layout.flexDirection).stringValue() == "row"
         view.orientation = if (row) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
         val main = gravity(template.getValue(layout.justifyContent).stringValue(), row)

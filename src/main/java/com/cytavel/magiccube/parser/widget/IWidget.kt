@@ -12,4 +12,6 @@ interface IWidget {
     val view: View
 
     fun render(baseViewModel: BaseViewModel, template: Template)
+
+    fun markDirty()
 }

@@ -132,7 +132,7 @@ class ImageWidget(context: Context) : BaseWidget<BorderImageView>(context) {
                     markDirty()
                 }
 
-                override fun onError(throwable: Throwable) {
+                override fun onError(throwable: Throwable?) {
                 }
             }
         )
@@ -149,7 +149,7 @@ class ImageWidget(context: Context) : BaseWidget<BorderImageView>(context) {
                     markDirty()
                 }
 
-                override fun onError(throwable: Throwable) {
+                override fun onError(throwable: Throwable?) {
                 }
             }
         )
@@ -179,7 +179,7 @@ class ImageWidget(context: Context) : BaseWidget<BorderImageView>(context) {
                     markDirty()
                 }
 
-                override fun onError(throwable: Throwable) {
+                override fun onError(throwable: Throwable?) {
                     // retry
                     tryCatch {
                         // tryCatch keeps an exception thrown by the retry from escaping into the
@@ -215,7 +215,7 @@ class ImageWidget(context: Context) : BaseWidget<BorderImageView>(context) {
                     }
                 }
 
-                override fun onError(throwable: Throwable) {
+                override fun onError(throwable: Throwable?) {
                     // retry
                     tryCatch {
                         doRenderAdjustImageByRetry(context, src, blurRadius, retryCount + 1)

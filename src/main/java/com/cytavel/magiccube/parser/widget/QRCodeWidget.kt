@@ -51,7 +51,7 @@ class QRCodeWidget(context: Context) : BaseWidget<BorderImageView>(context) {
             // With a logo, the code is built only after the logo loads. A load failure draws
             // nothing. Width is read when the callback runs.
             MagicCube.getImageLoader()?.loadBitmap(context, logo, object : WKBitmapLoadCallback {
-                override fun onResult(bitmap: Bitmap?) {
+                override fun onResult(bitmap: Bitmap) {
                     val qrCodeSize = nodeAdapter?.getYogaNode()?.getWidth()?.value?.toInt() ?: 0
                     if (qrCodeSize > 0) {
                         if (bitmap != null && !bitmap.isRecycled) {

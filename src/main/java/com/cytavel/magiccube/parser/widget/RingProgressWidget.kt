@@ -25,13 +25,13 @@ class RingProgressWidget(context: Context) : BaseWidget<RingProgressView>(contex
         // Max is applied before progress. A value that changes to null or becomes unreadable is
         // still stored but skips the setter, so the view keeps its old value.
         propertiesObserver.inject("circleProgress_maxProgress", template.getValue(baseViewModel.maxProgress)).takeIf { it.changed }?.newIntValue()?.let {
-            view.setMaxProgress(it)
+            view.maxProgress = it
         }
         propertiesObserver.inject("circleProgress_progress", template.getValue(baseViewModel.progress)).takeIf { it.changed }?.newIntValue()?.let {
             view.setProgress(it)
         }
         propertiesObserver.inject("circleProgress_progressAnim", template.getValue(baseViewModel.progressAnim)).takeIf { it.changed }?.newBoolValue()?.let {
-            view.setAnimationEnabled(it)
+            view.isAnimationEnabled = it
         }
         // Gradient syntax is tried first. Otherwise the string is parsed as a single color.
         propertiesObserver.inject("circleProgress_progressColor", template.getValue(baseViewModel.progressColor)).takeIf { it.changed }?.newStringValue()?.let {
@@ -52,7 +52,7 @@ class RingProgressWidget(context: Context) : BaseWidget<RingProgressView>(contex
         }
         // ringWidth is a dimension string that DSLParser converts to pixels.
         propertiesObserver.inject("circleProgress_ringWidth", template.getValue(baseViewModel.ringWidth)).takeIf { it.changed }?.newStringValue()?.let {
-            view.setRingWidth(DSLParser.dimen2pxFloat(it))
+            view.ringWidth = DSLParser.dimen2pxFloat(it)
         }
     }
 

@@ -5,6 +5,7 @@ data class WKImageOptions(
     val height: Int = Int.MIN_VALUE,
     val blurRadius: Float = 0f,
     val dontTransform: Boolean = true,
+    val autoPlayGif: Boolean = false,
 ) {
     companion object {
         /**

@@ -26,7 +26,7 @@ open class Data(private var data: Any? = null) {
     /**
      * The value at a key path such as "order.items[1].name"; null when a step is missing.
      */
-    fun getValue(keyPath: String): Any? {
+    open fun getValue(keyPath: String): Any? {
         var current: Any? = data
         for (part in keyPath.split('.')) {
             val name = part.substringBefore('[')
@@ -36,5 +36,12 @@ open class Data(private var data: Any? = null) {
             }
         }
         return current
+    }
+
+    /** Puts value at a key path whose parent is a map ("order.note"); other paths change nothing. */
+    @Suppress("UNCHECKED_CAST")
+    fun setValue(keyPath: String, value: Any?) {
+        val parent = if (keyPath.contains('.')) getValue(keyPath.substringBeforeLast('.')) else data
+        (parent as? MutableMap<String, Any?>)?.put(keyPath.substringAfterLast('.'), value)
     }
 }

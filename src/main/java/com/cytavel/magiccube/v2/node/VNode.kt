@@ -1,11 +1,22 @@
 package com.cytavel.magiccube.v2.node
 
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
+import com.cytavel.magiccube.model.contractmodel.ImageViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.model.contractmodel.LineViewModel
+import com.cytavel.magiccube.model.contractmodel.LottieViewModel
+import com.cytavel.magiccube.model.contractmodel.QRCodeModel
+import com.cytavel.magiccube.model.contractmodel.ProgressViewModel
 import com.cytavel.magiccube.model.contractmodel.TextViewModel
 import com.cytavel.magiccube.parser.widget.IWidget
+import com.cytavel.magiccube.v2.data.Data
+import com.cytavel.magiccube.v2.data.ScopeData
+import com.cytavel.magiccube.v2.template.ImageTemplate
 import com.cytavel.magiccube.v2.template.LineTemplate
+import com.cytavel.magiccube.v2.template.ListViewTemplate
+import com.cytavel.magiccube.v2.template.LottieTemplate
+import com.cytavel.magiccube.v2.template.QRCodeTemplate
+import com.cytavel.magiccube.v2.template.ProgressTemplate
 import com.cytavel.magiccube.v2.template.Template
 import com.cytavel.magiccube.v2.template.TextTemplate
 
@@ -15,21 +26,41 @@ import com.cytavel.magiccube.v2.template.TextTemplate
  */
 open class VNode(val viewModel: BaseViewModel, val type: String) {
 
+    val baseViewModel: BaseViewModel get() = viewModel
+
     val template: Template = when (viewModel) {
         is TextViewModel -> TextTemplate(viewModel)
         is LineViewModel -> LineTemplate(viewModel)
+        is ImageViewModel -> ImageTemplate(viewModel)
+        is ProgressViewModel -> ProgressTemplate(viewModel)
+        is LottieViewModel -> LottieTemplate(viewModel)
+        is QRCodeModel -> QRCodeTemplate(viewModel)
+        is LayoutViewModel -> if (viewModel.type == "list") ListViewTemplate(viewModel) else Template(viewModel)
         else -> Template(viewModel)
     }
 
+    /** The node holding this one (null at the root). */
+    var parent: VNode? = null
+        private set
+
     val children: List<VNode> = (viewModel as? LayoutViewModel)?.children?.map {
-        VNode(it, it.nodeType)
+        VNodeFactory.createVNode(it, it.nodeType).also { child -> child.parent = this }
     } ?: emptyList()
 
     var widget: IWidget? = null
 
+    val wholeData: Data? get() = template.wholeData
+
+    val scopeData: ScopeData? get() = template.scopeData
+
     open fun scanTemplate() {
         template.doScan()
     }
+
+    /** Called before and after the node's widget renders. */
+    open fun renderStart() {}
+
+    open fun renderEnd() {}
 
     /** This node or the first descendant with that id (as bound to the data). */
     fun findNodeById(nodeId: String?): VNode? {

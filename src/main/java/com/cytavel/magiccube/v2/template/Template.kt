@@ -7,9 +7,7 @@ import com.cytavel.magiccube.v2.data.Data
  * The bindings of one element: doScan collects the field templates its values use, and
  * getValue resolves a value against the card data.
  */
-open class Template(val viewModel: BaseViewModel) {
-
-    var data: Data? = null
+open class Template(val viewModel: BaseViewModel) : BaseTemplate() {
 
     /** The key paths the element's values are bound to. */
     val fieldTemplates = linkedSetOf<String>()
@@ -36,10 +34,23 @@ open class Template(val viewModel: BaseViewModel) {
         }
     }
 
-    /** A field template gives the data's value (null if absent); other text is itself. */
-    fun getValue(value: String?): TemplateValue {
-        if (!Grammar.isFieldTemplate(value)) return TemplateValue(value)
-        return TemplateValue(data?.getValue(Grammar.formatFieldTemplate(value!!)))
+    private var renderedValues: List<Any?>? = null
+
+    /** Whether a bound value differs from the last render's (true before the first render). */
+    val hasChanged: Boolean
+        get() = fieldTemplates.map { data?.getValue(it) } != renderedValues
+
+    /** Keeps the bound values the element was just rendered with. */
+    fun rendered() {
+        renderedValues = fieldTemplates.map { data?.getValue(it) }
+    }
+
+    /** Writes a value the user changed (an input's text) into the data the field template names. */
+    fun updateFieldTemplate(value: String?, newValue: Any?) {
+        if (!Grammar.isFieldTemplate(value)) return
+        val scope = scopeData
+        val keyPath = scope?.parseKeyPathTemplate(value) ?: Grammar.formatFieldTemplate(value!!)
+        (if (scope != null) scope.wholeData else wholeData)?.setValue(keyPath, newValue)
     }
 
     /**
