@@ -3,7 +3,7 @@
  * and one row of each, the renter's and the owner's view of one order, the owner's income and
  * return confirmation, the live place of a rented or owned car, and the pick-up / return codes of an order (type 1
  * pick-up, shown by the renter and scanned by the owner; type 2 return, shown by the owner and
- * scanned by the renter).
+ * scanned by the renter), and the delivery service's map of an order.
  * An order's codes come from its number; which were scanned is kept in memory like the rest of
  * the server's changes.
  * Paying: the renter's pay vouchers (table payVouchers, which the cashier stand-in pays; payKind
@@ -194,6 +194,23 @@ public final class OrderApi {
             JsonObject car = s.find("cars", "carNo", str(ownOrder(s, r, true), "carNo"));
             JsonObject city = s.find("cities", "code", str(car, "cityCode"));
             return s.obj("lat", str(city, "lat"), "lon", str(city, "lon"));
+        });
+
+        // The delivery service's map of an order: progress 1 (the steward fetches the car) until the
+        // pick-up code is scanned, then 2 (the steward collects it from the renter's address), 0 when
+        // the order is over; the owner's point is the car's place (its city's centre), the renter's the
+        // order's pick-up / return address, the steward's his place once he has set out (stewardLat/Lon).
+        s.path("v62/v625/orderCarGbService/mapDetail", r -> {
+            JsonObject order = ownOrder(s, r, !"2".equals(r.get("userType")));
+            JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            String step = current(order, scanned);
+            return s.obj("progressType", step.equals("4") ? "1" : step.equals("5") ? "2" : "0",
+                    "city", str(city, "name"), "stewardPhone", str(city, "stewardPhone"),
+                    "stewardLat", str(order, "stewardLat"), "stewardLon", str(order, "stewardLon"),
+                    "ownerLat", str(city, "lat"), "ownerLon", str(city, "lon"),
+                    "renterLat", str(order, "addrLat"), "renterLon", str(order, "addrLon"),
+                    "carImagePath", s.baseUrl() + str(car, "picture"));
         });
 
         // The car's place: the centre of its city.
