@@ -204,7 +204,11 @@ public final class OrderApi {
         // pick-up code is scanned, then 2 (the steward collects it from the renter's address), 0 when
         // the order is over; the owner's point is the car's place (its city's centre), the renter's the
         // order's pick-up / return address, the steward's his place once he has set out (stewardLat/Lon).
+        // The page sends no token: the user is the one of the publicToken that every request carries.
         s.path("v62/v625/orderCarGbService/mapDetail", r -> {
+            if (r.get("token") == null && r.get("publicToken") != null) {
+                r.params.put("token", r.get("publicToken"));
+            }
             JsonObject order = ownOrder(s, r, !"2".equals(r.get("userType")));
             JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
             JsonObject city = s.find("cities", "code", str(car, "cityCode"));

@@ -1,4 +1,3 @@
-// Pending: the notice opens the map, but the map stays at its default centre (39.9): the mapDetail reply or the camera pan is not yet traced.
 package com.Galnelio.order;
 
 import android.app.Activity;
