@@ -55,7 +55,8 @@ import java.util.Map;
  * S3 (JOBS.md): a sign link wakes the app (PlatformSignUrlActivity) for a password-free sign: the
  * balance sign's gateway page (authSignApply) signs and returns to the app through
  * HBSignCommonReturnActivity, where the app finds the contract signed (authSignQuery); an Alipay
- * withholding sign (signNoPwd) goes to Alipay's agreement signing. A balance page's card pays and
+ * withholding sign (signNoPwd) goes to Alipay's agreement signing, a ZhiMa one to ZhiMa's page,
+ * which returns through HBSignCommonReturnActivity. A balance page's card pays and
  * signs (payWithSign); an H5 page opens the password-free pay manage page through the router.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +140,28 @@ public class SignLinkJobTest {
                 + Uri.encode("{\"businessType\":\"40\",\"sceneType\":\"RENT\"}")));
         Activity woken = Robolectric.buildActivity(PlatformSignUrlActivity.class, link).setup().get();
         Activity proxy = Robolectric.buildActivity(SignHelperActivity.class, host.run(woken, 3000)).setup().get();
+        host.pass(proxy, 1000);
+
+        assertEquals(PFPErrorMsg.USER_CANCEL.getMessage(), toast());
+        assertEquals("SIGNING", host.server.find("payContracts", "memNo", "100001").get("status").getAsString());
+    }
+
+    /**
+     * A ZhiMa pay-after-use sign link opens ZhiMa's sign page; the user cancels there and comes
+     * back through the sign return link, so the contract stays unsigned.
+     */
+    @Test
+    public void zhimaSignLinkComesBackCancelledThroughTheReturnLink() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cytavel://cytavel.com/platform_pay/sign?type=zhimaPl&signStr="
+                + Uri.encode("{\"businessType\":\"40\",\"sceneType\":\"RENT\"}")));
+        Activity woken = Robolectric.buildActivity(PlatformSignUrlActivity.class, link).setup().get();
+        Activity proxy = Robolectric.buildActivity(SignHelperActivity.class, host.run(woken, 3000)).setup().get();
+        Intent zhima = host.run(proxy, 2000);
+        assertTrue(zhima.getDataString(), zhima.getDataString().startsWith("https://render.alipay.com/"));
+
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("cytavel://cytavel.com/zhima/apso/cancel"));
+        assertEquals(HBSignCommonReturnActivity.class.getName(), target(back));
+        Robolectric.buildActivity(HBSignCommonReturnActivity.class, back).setup();
         host.pass(proxy, 1000);
 
         assertEquals(PFPErrorMsg.USER_CANCEL.getMessage(), toast());
