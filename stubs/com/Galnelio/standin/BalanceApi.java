@@ -8,6 +8,11 @@
  * withdrawAccountTypes) and the user's bills (the wallet's records) with one bill's detail card. The records are the
  * user's wallet log (table walletLogs): each log's balance after it is worked back from the user's
  * walletTotal, and the logs are grouped by month, newest first, with the month's income and expense.
+ * A withdraw takes the amount from walletTotal to the user's first bank card (table balanceWithdraws,
+ * with a wallet log); too large an amount, or no card, is a failed result that changes nothing. The
+ * withdraw records are those withdraws, grouped by month the same way, and one record's detail.
+ * A recharge is a pay voucher (table payVouchers) that the cashier pays; once it is paid, its
+ * result adds the amount to walletTotal (once, with a wallet log) and links the success page.
  */
 package com.Galnelio.standin;
 
@@ -16,8 +21,10 @@ import static com.Galnelio.standin.StandInServer.str;
 import com.Galnelio.standin.StandInServer.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,11 +33,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class BalanceApi {
 
     /** The direction filter of the record list: 1 income, 2 expense. */
     private static final int INCOME = 1, EXPENSE = 2;
+
+    /** The status of a withdraw in progress (WithdrawStatus.STATUS_ING); the stand-in settles none. */
+    private static final int WITHDRAWING = 1;
+
+    private static final AtomicInteger NEXT = new AtomicInteger(1);
 
     private BalanceApi() {
     }
@@ -129,6 +142,69 @@ final class BalanceApi {
             }
             throw new Reply("" + StandInServer.GW_BAD_PARAM, "no such bill");
         });
+        s.action("account.withdraw.apply", r -> withdraw(s, r));
+        StandInServer.Endpoint withdrawRecords = r -> {
+            String status = r.get("applyStatus"), line = r.get("bizLineCode");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject record : withdrawRecords(s, r.user())) {
+                if ((status == null || status.isEmpty() || JsonParser.parseString(status).getAsJsonArray()
+                        .contains(record.get("withdrawStatus"))) && (line == null || line.isEmpty()
+                        || line.equals(str(record, "bizLineCode")))) {
+                    rows.add(record);
+                }
+            }
+            JsonObject page = byMonth(s, r, rows, "withdrawRecords");
+            page.add("withdrawRecordsByMonth", page.remove("byMonth"));
+            page.addProperty("withdrawDetailBlankMsg", "暂无提现记录");
+            return page;
+        };
+        s.action("account.withdraw.records", withdrawRecords);
+        s.action("account.sub.withdraw.records", withdrawRecords);
+        s.action("account.withdraw.detail", r -> {
+            for (JsonObject record : withdrawRecords(s, r.user())) {
+                if (str(record, "guid").equals(r.need("guid"))) {
+                    record.addProperty("dslUrl", MagicCubeApi.styleUrl(s, "pbWithdrawDetail"));
+                    return record;
+                }
+            }
+            throw new Reply("" + StandInServer.GW_BAD_PARAM, "no such withdraw");
+        });
+        s.action("account.recharge.order", r -> {
+            JsonObject user = r.user();
+            String amount = amount(r).toPlainString(), n = "" + NEXT.getAndIncrement();
+            String orderNo = "R" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + n;
+            s.table("payVouchers").add(s.obj("guid", "PV" + orderNo, "orderNo", orderNo, "memNo", str(user, "memNo"),
+                    "amount", amount, "businessType", "recharge", "status", "UNPAID"));
+            JsonObject payParams = s.obj("businessType", "recharge", "businessScene", "balanceRecharge", "payMoney", amount,
+                    "title", "余额充值");
+            JsonArray payList = new JsonArray();
+            payList.add(s.obj("amount", amount, "guid", "PV" + orderNo, "orderId", orderNo, "businessType", "recharge"));
+            payParams.add("payList", payList);
+            JsonObject out = s.obj("orderNo", orderNo);
+            out.add("payParams", payParams);
+            return out;
+        });
+        s.action("account.recharge.result", r -> {
+            JsonObject user = r.user();
+            JsonObject voucher = s.find("payVouchers", "orderNo", r.need("orderNo"));
+            if (voucher == null || !str(voucher, "memNo").equals(str(user, "memNo")) || !"PAID".equals(str(voucher, "status"))) {
+                throw new Reply("" + StandInServer.GW_BAD_PARAM, "充值未支付");
+            }
+            synchronized (BalanceApi.class) {
+                if (!voucher.has("credited")) {
+                    voucher.addProperty("credited", true);
+                    BigDecimal balance = new BigDecimal(str(user, "walletTotal").isEmpty() ? "0" : str(user, "walletTotal"));
+                    user.addProperty("walletTotal", balance.add(new BigDecimal(str(voucher, "amount"))).toPlainString());
+                    s.table("walletLogs").add(s.obj("memNo", str(user, "memNo"), "amt", "+" + str(voucher, "amount"),
+                            "createTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()),
+                            "flag", "1", "flagTxt", "余额充值", "orderNo", str(voucher, "orderNo"), "memberType", ""));
+                }
+            }
+            return s.obj("successUrl", "appscheme://router.example/balance_recharge_success/v2?dslUrl="
+                    + java.net.URLEncoder.encode(MagicCubeApi.styleUrl(s, "pbRechargeSuccess"), java.nio.charset.StandardCharsets.UTF_8)
+                    + "&otherParams=" + java.net.URLEncoder.encode(s.obj("amount", str(voucher, "amount")).toString(),
+                    java.nio.charset.StandardCharsets.UTF_8));
+        });
         s.action("account.realname.query", r -> {
             JsonObject user = r.user();
             String name = str(user, "realName"), idNo = str(user, "idNo");
@@ -140,45 +216,120 @@ final class BalanceApi {
     /** One page of the user's records, grouped by month, filtered by direction and date range. */
     private static JsonObject records(StandInServer s, StandInServer.Req r) throws Reply {
         int direction = number(r.get("direction"), 0);
-        long start = number(r.get("startDate"), Long.MIN_VALUE), end = number(r.get("endDate"), Long.MAX_VALUE);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject record : walletRecords(s, r.user())) {
-            long time = Long.parseLong(str(record, "createDate"));
-            if ((direction == 0 || direction == record.get("direction").getAsInt()) && time >= start && time <= end) {
+            if (direction == 0 || direction == record.get("direction").getAsInt()) {
                 rows.add(record);
             }
         }
-        int size = Math.max(1, number(r.get("pageSize"), 20));
-        int from = (Math.max(1, number(r.get("pageIndex"), 1)) - 1) * size;
-        Map<Long, List<JsonObject>> months = new LinkedHashMap<>();
-        for (JsonObject record : rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))) {
-            months.computeIfAbsent(monthOf(Long.parseLong(str(record, "createDate"))), k -> new ArrayList<>()).add(record);
-        }
-        JsonArray byMonth = new JsonArray();
-        for (Map.Entry<Long, List<JsonObject>> month : months.entrySet()) {
+        JsonObject reply = byMonth(s, r, rows, "balanceRecords");
+        for (com.google.gson.JsonElement e : reply.getAsJsonArray("byMonth")) {
             BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
-            JsonArray list = new JsonArray();
-            for (JsonObject record : month.getValue()) {
-                BigDecimal amount = new BigDecimal(str(record, "amount"));
+            for (com.google.gson.JsonElement record : e.getAsJsonObject().getAsJsonArray("balanceRecords")) {
+                BigDecimal amount = new BigDecimal(str(record.getAsJsonObject(), "amount"));
                 if (amount.signum() >= 0) {
                     in = in.add(amount);
                 } else {
                     out = out.add(amount.negate());
                 }
-                list.add(record);
             }
-            JsonObject m = s.obj("monthTime", "" + month.getKey(), "totalInAmount", in.toPlainString(),
-                    "totalOutAmount", out.toPlainString());
-            m.add("balanceRecords", list);
+            e.getAsJsonObject().addProperty("totalInAmount", in.toPlainString());
+            e.getAsJsonObject().addProperty("totalOutAmount", out.toPlainString());
+        }
+        reply.addProperty("balanceDetailBlankMsg", "暂无收支明细");
+        reply.addProperty("balanceDetailTitle", "明细详情");
+        reply.add("balanceRecordsByMonth", reply.remove("byMonth"));
+        return reply;
+    }
+
+    /**
+     * One page of the records (newest first) in the request's date range, grouped by month under
+     * byMonth (each month's records under key), with hasMore and the first month of all of them.
+     */
+    private static JsonObject byMonth(StandInServer s, StandInServer.Req r, List<JsonObject> all, String key) {
+        long start = number(r.get("startDate"), Long.MIN_VALUE), end = number(r.get("endDate"), Long.MAX_VALUE);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject record : all) {
+            long time = Long.parseLong(str(record, "createDate"));
+            if (time >= start && time <= end) {
+                rows.add(record);
+            }
+        }
+        int size = Math.max(1, number(r.get("pageSize"), 20));
+        int from = (Math.max(1, number(r.get("pageIndex"), 1)) - 1) * size;
+        Map<Long, JsonArray> months = new LinkedHashMap<>();
+        for (JsonObject record : rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))) {
+            months.computeIfAbsent(monthOf(Long.parseLong(str(record, "createDate"))), k -> new JsonArray()).add(record);
+        }
+        JsonArray byMonth = new JsonArray();
+        for (Map.Entry<Long, JsonArray> month : months.entrySet()) {
+            JsonObject m = s.obj("monthTime", "" + month.getKey());
+            m.add(key, month.getValue());
             byMonth.add(m);
         }
-        JsonObject reply = s.obj("hasMore", from + size < rows.size(), "balanceDetailBlankMsg", "暂无收支明细",
-                "balanceDetailTitle", "明细详情");
+        JsonObject reply = s.obj("hasMore", from + size < rows.size());
         if (!rows.isEmpty()) {
             reply.addProperty("startDate", "" + monthOf(Long.parseLong(str(rows.get(rows.size() - 1), "createDate"))));
         }
-        reply.add("balanceRecordsByMonth", byMonth);
+        reply.add("byMonth", byMonth);
         return reply;
+    }
+
+    /**
+     * Withdraws the amount from the user's balance to the user's first bank card: the balance goes
+     * down, the withdraw is kept (in progress) with its wallet log. The result page's data either way.
+     */
+    private static synchronized JsonObject withdraw(StandInServer s, StandInServer.Req r) throws Reply {
+        JsonObject user = r.user();
+        BigDecimal amount = amount(r);
+        BigDecimal balance = new BigDecimal(str(user, "walletTotal").isEmpty() ? "0" : str(user, "walletTotal"));
+        List<JsonObject> cards = s.all("bankCards", "memNo", str(user, "memNo"));
+        JsonObject result = s.obj("amount", amount.toPlainString(),
+                "dslUrl", MagicCubeApi.styleUrl(s, "pbWithdrawResult"));
+        String refused = cards.isEmpty() ? "请先添加提现账户" : amount.compareTo(balance) > 0 ? "提现金额超过可提现余额" : null;
+        if (refused != null) {
+            result.addProperty("title", "提现失败");
+            result.addProperty("msg", refused);
+            return result;
+        }
+        String no = str(cards.get(0), "cardNo"), tail = no.substring(Math.max(0, no.length() - 4));
+        String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date());
+        String applyNo = "W" + time + NEXT.getAndIncrement();
+        user.addProperty("walletTotal", balance.subtract(amount).toPlainString());
+        s.table("balanceWithdraws").add(s.obj("memNo", str(user, "memNo"), "applyNo", applyNo,
+                "amount", amount.toPlainString(), "cardId", str(cards.get(0), "cardId"), "accountNo", tail,
+                "createTime", time, "bizLineCode", r.get("bizLineCode") == null ? "" : r.get("bizLineCode")));
+        s.table("walletLogs").add(s.obj("memNo", str(user, "memNo"), "amt", "-" + amount.toPlainString(),
+                "createTime", time, "flag", "3", "flagTxt", "余额提现", "orderNo", applyNo, "memberType", ""));
+        result.addProperty("title", "提现申请已提交");
+        result.addProperty("msg", "提现到银行卡(尾号" + tail + ")，1-3个工作日内到账");
+        result.addProperty("applyNo", applyNo);
+        return result;
+    }
+
+    /** The request's amount in yuan, with two decimals; any other is a parameter error. */
+    private static BigDecimal amount(StandInServer.Req r) throws Reply {
+        try {
+            BigDecimal amount = new BigDecimal(r.need("amount"));
+            if (amount.signum() > 0 && amount.scale() <= 2) {
+                return amount.setScale(2);
+            }
+        } catch (NumberFormatException e) {
+            // falls through to the parameter error
+        }
+        throw new Reply("" + StandInServer.GW_BAD_PARAM, "请输入正确的金额");
+    }
+
+    /** The user's withdraws as withdraw records, newest first. */
+    private static List<JsonObject> withdrawRecords(StandInServer s, JsonObject user) throws Reply {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject w : s.all("balanceWithdraws", "memNo", str(user, "memNo"))) {
+            records.add(0, s.obj("guid", str(w, "applyNo"), "applyNo", str(w, "applyNo"),
+                    "createDate", "" + millis(str(w, "createTime")), "des", "提现到银行卡(尾号" + str(w, "accountNo") + ")",
+                    "amount", str(w, "amount"), "withdrawStatus", WITHDRAWING, "withdrawStatusName", "提现中",
+                    "bizLineCode", str(w, "bizLineCode")));
+        }
+        return records;
     }
 
     /** The user's wallet log as balance records, newest first, each with the balance after it. */

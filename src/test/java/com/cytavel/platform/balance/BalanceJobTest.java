@@ -189,4 +189,68 @@ public class BalanceJobTest {
         host.run(from, 3000);
         assertTrue(host.texts(from).contains("请补充您的实名信息"));
     }
+
+    /**
+     * From the balance home: too large a withdraw is refused and changes nothing; a withdraw the
+     * balance covers goes to the user's card, lowers the balance and shows in the withdraw records
+     * (with its detail) and in the balance records.
+     */
+    @Test
+    public void withdrawLowersTheBalanceAndShowsInTheRecords() throws Exception {
+        logIn("13800000002");
+        Activity balance = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "1260.00");
+        assertTrue(host.tap(balance, "提现"));
+        Activity withdraw = open(host.run(balance, 2000), "提现 2000.00");
+        assertTrue(host.tap(withdraw, "提现 2000.00"));
+        Activity refused = open(next(withdraw), "提现失败");
+        assertTrue(host.texts(refused).toString(), host.texts(refused).contains("提现金额超过可提现余额"));
+
+        assertTrue(host.tap(balance, "提现"));
+        withdraw = open(host.run(balance, 2000), "提现 100.00");
+        assertTrue(host.tap(withdraw, "提现 100.00"));
+        Activity done = open(next(withdraw), "提现申请已提交");
+        assertTrue(host.texts(done).toString(), host.texts(done).contains("提现到银行卡(尾号0123)，1-3个工作日内到账"));
+
+        Activity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "1160.00");
+        assertTrue(host.texts(home).toString(), host.texts(home).contains("1160.00"));
+        press(balance.getWindow().getDecorView(), "提现记录");
+        Activity records = open(next(balance), "提现到银行卡(尾号0123)");
+        assertTrue(host.texts(records).toString(), host.texts(records).containsAll(java.util.Arrays.asList("100.00", "提现中")));
+        press(records.getWindow().getDecorView(), "提现到银行卡(尾号0123)");
+        Activity detail = open(next(records), "提现中");
+        assertTrue(host.texts(detail).toString(), host.texts(detail).containsAll(java.util.Arrays.asList("100.00", "提现到银行卡(尾号0123)")));
+
+        press(balance.getWindow().getDecorView(), "余额明细");
+        Activity log = open(next(balance), "余额提现");
+        assertTrue(host.texts(log).toString(), host.texts(log).contains("-100.00"));
+    }
+
+    /** The balance home's recharge opens the cashier on a recharge of the chosen amount; left unpaid, the balance stays. */
+    @Test
+    public void rechargeOpensTheCashierForTheAmount() throws Exception {
+        Activity balance = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "88.50");
+        press(balance.getWindow().getDecorView(), "充值");
+        Activity recharge = open(next(balance), "当前余额 88.50");
+        assertTrue(host.tap(recharge, "充值 100.00"));
+        host.run(recharge, 3000);
+        assertTrue(host.texts(recharge).toString(), host.texts(recharge).containsAll(java.util.Arrays.asList("支付宝", "立即支付¥100")));
+        press(host.dialog().getWindow().getDecorView(), "支付宝");
+        press(host.dialog().getWindow().getDecorView(), "立即支付¥100");
+        host.run(recharge, 3000);
+        JsonObject voucher = host.server.find("payVouchers", "businessType", "recharge");
+        assertEquals("100.00 UNPAID", voucher.get("amount").getAsString() + " " + voucher.get("status").getAsString());
+        assertEquals("88.50", host.server.user("13800000001").get("walletTotal").getAsString());
+    }
+
+    /** Taps what shows the text: the text, or the row or box around it that takes the tap. */
+    private void press(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View box = found.get(0);
+        while (!box.hasOnClickListeners()) {
+            box = (android.view.View) box.getParent();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        box.performClick();
+    }
 }

@@ -5,12 +5,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
- * Pages a fixed list of fragments, one a tab.
+ * Pages a fixed list of fragments, one a tab. The list fragments load when shown, which they learn
+ * from setUserVisibleHint, so the pager tells them.
  */
 class PBFragmentStatePagerAdapter(
     private val fragments: List<Fragment>,
     fragmentManager: FragmentManager
-) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
 
     override fun getItem(position: Int): Fragment = fragments[position]
 
