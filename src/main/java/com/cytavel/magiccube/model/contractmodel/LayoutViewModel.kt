@@ -9,7 +9,7 @@ import com.cytavel.magiccube.parser.LayoutParser
  * sizes are "rpx" (750 to the screen width), "px", or "100%".
  */
 @TargetParser(targetClazz = LayoutParser::class)
-class LayoutViewModel : BaseViewModel() {
+open class LayoutViewModel : BaseViewModel() {
     @StringProperty
     var type: String? = null
     @StringProperty

@@ -1,0 +1,6 @@
+package com.cytavel.magiccube.model.contractmodel
+
+/**
+ * An element read by WebViewParser.
+ */
+class WebViewVM : BaseViewModel()
