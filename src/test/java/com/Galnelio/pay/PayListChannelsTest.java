@@ -123,7 +123,7 @@ public class PayListChannelsTest {
 
         type(auth, R.id.edtCardValidDate, "1228");
         auth.findViewById(R.id.btnAuthCode).performClick();
-        host.pass(auth, 1500);
+        host.pass(auth, 3000);
         type(auth, R.id.edtCardAuthCode, host.server.lastCode("13900000001"));
         auth.findViewById(R.id.x_checkBox).performClick();
         auth.findViewById(R.id.btnPayComfirm).performClick();
