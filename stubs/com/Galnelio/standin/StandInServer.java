@@ -181,6 +181,7 @@ public final class StandInServer {
         AbTestApi.register(this);
         CarPapersApi.register(this);
         PayListApi.register(this);
+        WukongCardApi.register(this);
     }
 
     /**

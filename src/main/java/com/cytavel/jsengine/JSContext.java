@@ -70,6 +70,11 @@ public class JSContext {
         return (JSFunction) adopt(getNative()._registerJavaMethod(contextPtr, getGlobalObject(), functionName, id, false));
     }
 
+    /** Makes obj the global object of that name for scripts. */
+    public void addJavascriptInterface(Object obj, String interfaceName) {
+        getGlobalObject().set(interfaceName, new JSObject(this));
+    }
+
     public void addPlugin(Plugin plugin) {
         plugin.setup(this);
         plugins.add(plugin);

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.os.Handler
 import android.os.Looper
 
@@ -30,6 +32,19 @@ object UIUtils {
 
     /** The language the context shows, as a tag such as "zh-CN". */
     fun getCurrentLanguage(context: Context): String = context.resources.configuration.locales[0].toLanguageTag()
+
+    /** The context's page (if it belongs to one) is alive. */
+    fun contextIsValid(context: Context?): Boolean = ActivityUtils.isActivityAliveByContext(context)
+
+    /** Saves the bitmap to the pictures; done tells whether it was saved (never for none). */
+    fun saveBitmapV2(activity: Activity, bitmap: Bitmap?, done: (Boolean) -> Unit) {
+        val saved = bitmap != null && try {
+            MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, "card", null) != null
+        } catch (e: Exception) {
+            false
+        }
+        done(saved)
+    }
 
     /** Puts text on the clipboard as plain text. */
     fun copyText(context: Context, text: String) {

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import com.cytavel.magiccube.model.StyleModel
+import com.cytavel.magiccube.model.contractmodel.HttpModel
+import com.cytavel.magiccube.v2.click.DefaultLoading
+import com.cytavel.magiccube.v2.click.net.OnCardHttpHandler
 import com.cytavel.magiccube.parser.widget.BaseWidget
 import com.cytavel.magiccube.parser.widget.ContainerWidget
 import com.cytavel.magiccube.parser.widget.LineWidget
@@ -24,7 +27,13 @@ import com.cytavel.magiccube.v2.js.bridges.wk.WKCopyTextBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKDismissBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKPayAndSignBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKPaymentBridge
-import com.cytavel.magiccube.v2.js.engine.JSUIContainer
+import com.cytavel.magiccube.v2.js.bridges.wk.WKSetStateBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKSetTimeoutBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKAlert
+import com.cytavel.magiccube.v2.js.bridges.wk.WKShowLoadingBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKHideLoadingBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKShowWukongDialogBridge
+import com.cytavel.magiccube.v2.js.engine.JSManager
 import com.cytavel.magiccube.v2.node.VNode
 
 /**
@@ -62,18 +71,31 @@ class MagicCard(
                 WKPaymentBridge(),
                 WKAjaxBridge(),
                 WKDismissBridge(),
-                WKCloseAndRouterBridge()
+                WKCloseAndRouterBridge(),
+                WKSetStateBridge(),
+                WKSetTimeoutBridge(),
+                WKAlert(),
+                WKShowLoadingBridge(),
+                WKHideLoadingBridge(),
+                WKShowWukongDialogBridge()
             )
             bridges.forEach { (it as BaseCardWKBridge).attach(this) }
-            main = MainJsObject(jsContainer).apply { install(bridges, logic, data.originData()) }
+            main = MainJsObject(JSManager.getJSUIContainer()).apply { install(bridges, logic, data.originData()) }
             bridges.forEach { it.jsLifecycleOnCreated() }
         }
         return view
     }
 
+    /** Sends the requests of the card's taps; their answers may change its data. */
+    private val httpHandler by lazy {
+        OnCardHttpHandler(magicConfig.coroutineSupport, magicConfig.loadingHandler ?: DefaultLoading(cardContext.context), this)
+            .bindConfig(magicConfig).bindMagicInfo(magicConfig.magicParams)
+    }
+
     private fun build(node: VNode): View {
         node.scanTemplate()
         node.template.data = data
+        node.template.bindCardContext(cardContext)
         val widget: BaseWidget<*> = when (node.type) {
             "Text" -> TextWidget(cardContext.context)
             "Line" -> LineWidget(cardContext.context)
@@ -87,6 +109,10 @@ class MagicCard(
                 val url = node.template.getValue(action.url).stringValue()
                 if (!url.isNullOrBlank()) onUrlClick(url)
                 action.clickEvent?.takeIf { it.isNotBlank() }?.let { main?.callEvent(it, null) }
+                action.shttp?.takeIf { it.hasValidHttp() }?.let {
+                    @Suppress("UNCHECKED_CAST")
+                    httpHandler.onCardInvokeHttp(widget as BaseWidget<View>, HttpModel.fromTemplate(node.template, it))
+                }
             }
         }
         return widget.view
@@ -103,6 +129,13 @@ class MagicCard(
         node.widget?.render(node.viewModel, node.template)
         node.children.forEach { rerender(it) }
     }
+
+    /** Shows the style again with the data a request's answer changed. */
+    fun loadByUrl(styleUrl: String, newData: HashMap<String, Any?>, config: MagicConfig, refresh: Boolean) =
+        updateData(styleUrl, newData)
+
+    fun loadByJson(styleContent: String, newData: HashMap<String, Any?>, config: MagicConfig, refresh: Boolean) =
+        updateData(styleContent, newData)
 
     fun findNodeById(nodeId: String?): VNode? = root?.findNodeById(nodeId)
 
@@ -124,9 +157,6 @@ class MagicCard(
     }
 
     companion object {
-        /** The UI-thread JS runtime the cards share (JSManager's needs the async container's global bridges). */
-        private val jsContainer by lazy { JSUIContainer().apply { initContainer() } }
-
         /** A url tap nobody handled opens through the host's global click handler. */
         fun openUrl(url: String) {
             if (MagicCube.hasInit()) MagicCube.starter.globalClickHandler?.onCardClick(url)

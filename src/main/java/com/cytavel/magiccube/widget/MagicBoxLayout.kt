@@ -11,6 +11,9 @@ import com.cytavel.magiccube.v2.CardContext
 import com.cytavel.magiccube.v2.MagicCard
 import com.cytavel.magiccube.v2.OnLoadStateListener
 import com.cytavel.magiccube.v2.configs.MagicConfig
+import com.cytavel.magiccube.v2.ReqInfo
+import com.cytavel.magiccube.v2.click.DefaultLoading
+import com.cytavel.magiccube.v2.reports.session.SessionResult
 import com.cytavel.magiccube.v2.configs.MagicInfo
 import com.cytavel.magiccube.v2.customer.IWKCustomComponentHandler
 import com.cytavel.magiccube.v2.data.Data
@@ -67,7 +70,11 @@ class MagicBoxLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
             override fun loadCompleted(url: String, style: StyleModel) = cardContext.runOnUiThread {
                 if (current != session) return@runOnUiThread
-                val newCard = MagicCard(cardContext, MagicConfig(magicInfo), style, Data(HashMap(data ?: emptyMap())), current, onUrlClick)
+                val newCard = MagicCard(cardContext, MagicConfig(magicInfo).apply {
+                    styleUrl = url
+                    loadingHandler = DefaultLoading(context)
+                    sessionResult = SessionResult(ReqInfo(url, magicInfo?.scene.orEmpty(), magicInfo?.subScene.orEmpty()))
+                }, style, Data(HashMap(data ?: emptyMap())), current, onUrlClick)
                 val view = try {
                     newCard.render()
                 } catch (e: Exception) {

@@ -6,4 +6,6 @@ package com.cytavel.magiccube.model.contractmodel
 class ActionViewModel {
     var url: String? = null
     var clickEvent: String? = null
+    /** A request the tap sends, with what its answer changes. */
+    var shttp: HttpModel? = null
 }

@@ -35,7 +35,12 @@ abstract class BaseWidget<V : View>(val context: Context) : IWidget {
         view.layoutParams?.let { it.height = px; view.layoutParams = it }
     }
 
+    /** The bindings the widget was last rendered with. */
+    var template: Template? = null
+        private set
+
     override fun render(baseViewModel: BaseViewModel, template: Template) {
+        this.template = template
         doRender(baseViewModel, template)
     }
 

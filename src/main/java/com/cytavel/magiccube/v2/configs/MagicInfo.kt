@@ -4,6 +4,7 @@ import com.cytavel.magiccube.v2.click.IOnCubeCallNativeListener
 import com.cytavel.magiccube.v2.click.IOnCubeClickListener
 import com.cytavel.magiccube.v2.click.IOnCubeCountDownListener
 import com.cytavel.magiccube.v2.click.IOnCubeCustomerOperationHandler
+import com.cytavel.magiccube.v2.click.IOnCubeHttpListener
 import com.cytavel.magiccube.v2.click.IOnCubeReportListener
 
 /**
@@ -17,6 +18,7 @@ class MagicInfo private constructor(builder: Builder) {
     val onCubeCustomerOperationHandler: IOnCubeCustomerOperationHandler? = builder.onCubeCustomerOperationHandler
     val onCubeReportListener: IOnCubeReportListener? = builder.onCubeReportListener
     val onCubeCountDownListener: IOnCubeCountDownListener? = builder.onCubeCountDownListener
+    val onCubeHttpListener: IOnCubeHttpListener? = builder.onCubeHttpListener
     val scene: String? = builder.scene
     val subScene: String? = builder.subScene
 
@@ -26,6 +28,7 @@ class MagicInfo private constructor(builder: Builder) {
         internal var onCubeCustomerOperationHandler: IOnCubeCustomerOperationHandler? = null
         internal var onCubeReportListener: IOnCubeReportListener? = null
         internal var onCubeCountDownListener: IOnCubeCountDownListener? = null
+        internal var onCubeHttpListener: IOnCubeHttpListener? = null
         internal var scene: String? = null
         internal var subScene: String? = null
 
@@ -36,6 +39,8 @@ class MagicInfo private constructor(builder: Builder) {
         fun bindOnCubeClickListener(listener: IOnCubeClickListener) = apply { onCubeClickListener = listener }
 
         fun bindOnCubeCallNativeListener(listener: IOnCubeCallNativeListener) = apply { onCubeCallNativeListener = listener }
+
+        fun bindOnCubeHttpListener(listener: IOnCubeHttpListener) = apply { onCubeHttpListener = listener }
 
         fun bindOnCubeReportListener(listener: IOnCubeReportListener) = apply { onCubeReportListener = listener }
 

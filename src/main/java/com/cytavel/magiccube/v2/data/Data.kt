@@ -12,6 +12,11 @@ open class Data(private var data: Any? = null) {
 
     fun originData(): Any? = data
 
+    /** The data as a map (a copy unless it is a HashMap already); empty when it is none. */
+    @Suppress("UNCHECKED_CAST")
+    fun originHashMapData(): HashMap<String, Any?> =
+        data as? HashMap<String, Any?> ?: HashMap((data as? Map<String, Any?>).orEmpty())
+
     fun resetData(newData: Any?) {
         data = newData
     }

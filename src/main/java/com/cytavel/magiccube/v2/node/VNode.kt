@@ -1,5 +1,7 @@
 package com.cytavel.magiccube.v2.node
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.model.contractmodel.LineViewModel
@@ -29,6 +31,13 @@ open class VNode(val viewModel: BaseViewModel, val type: String) {
 
     open fun scanTemplate() {
         template.doScan()
+    }
+
+    /** A picture of the node's view as it is drawn now; null before it is laid out. */
+    fun nodeToBitmap(): Bitmap? {
+        val view = widget?.view ?: return null
+        if (view.width <= 0 || view.height <= 0) return null
+        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
     }
 
     /** This node or the first descendant with that id (as bound to the data). */

@@ -15,4 +15,7 @@ object Grammar {
         val v = value.trim()
         return if (isFieldTemplate(v)) v.substring(2, v.length - 2).trim() else v
     }
+
+    /** A key path under a list item's prefix, without it: "item.count" under "item" to "count". */
+    fun formatPrefixStr(value: String, prefix: String): String = value.trim().removePrefix("$prefix.")
 }

@@ -31,7 +31,7 @@ class HttpDataMergedTemplate(
         }
     }
 
-    fun getSRouter(): String {
+    fun getSRouter(): String? {
         return http.config?.sRouterTemplate.getValue().stringValue()
 
     }

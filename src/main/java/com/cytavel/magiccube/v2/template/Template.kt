@@ -7,12 +7,11 @@ import com.cytavel.magiccube.v2.data.Data
  * The bindings of one element: doScan collects the field templates its values use, and
  * getValue resolves a value against the card data.
  */
-open class Template(val viewModel: BaseViewModel) {
+open class Template(val viewModel: BaseViewModel) : BaseTemplate() {
 
-    var data: Data? = null
-
-    /** The key paths the element's values are bound to. */
-    val fieldTemplates = linkedSetOf<String>()
+    var data: Data?
+        get() = wholeData
+        set(value) = bindWholeData(value)
 
     open fun doScan() {
         fillTemplate(viewModel.id)
@@ -30,31 +29,11 @@ open class Template(val viewModel: BaseViewModel) {
         }
     }
 
-    fun fillTemplate(value: String?) {
-        if (Grammar.isFieldTemplate(value)) {
-            fieldTemplates.add(Grammar.formatFieldTemplate(value!!))
-        }
-    }
+    fun fillTemplate(value: String?) = fillTemplateAndExpression(value)
 
-    /** A field template gives the data's value (null if absent); other text is itself. */
-    fun getValue(value: String?): TemplateValue {
-        if (!Grammar.isFieldTemplate(value)) return TemplateValue(value)
-        return TemplateValue(data?.getValue(Grammar.formatFieldTemplate(value!!)))
-    }
+    fun getValue(value: String?): TemplateValue = value.getValue()
 
-    /**
-     * A value that may hold bindings anywhere inside: a field template gives the data's value,
-     * maps and lists are bound entry by entry (into HashMaps and ArrayLists), anything else is
-     * itself.
-     */
-    fun getDynamicValue(value: Any?): TemplateValue = TemplateValue(bind(value))
-
-    private fun bind(value: Any?): Any? = when (value) {
-        is String -> getValue(value).value
-        is Map<*, *> -> value.entries.associateTo(HashMap<Any?, Any?>()) { it.key to bind(it.value) }
-        is List<*> -> value.mapTo(ArrayList()) { bind(it) }
-        else -> value
-    }
+    fun getDynamicValue(value: Any?): TemplateValue = value.getDynamicValue()
 
     /** Whether newData gives any of this element's bound fields another value. */
     fun hasChanged(newData: Data): Boolean =

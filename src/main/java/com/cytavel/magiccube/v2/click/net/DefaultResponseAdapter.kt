@@ -9,7 +9,8 @@ class DefaultResponseAdapter(private val template: HttpDataTemplate, private val
     }
 
     override fun getResponse(): HiResponse<HashMap<String, Any?>> {
-        return template.getResponse()
+        @Suppress("UNCHECKED_CAST")
+        return template.response as HiResponse<HashMap<String, Any?>>
     }
 
     override fun getRequestAdapter(): IRequestAdapter {

@@ -78,7 +78,7 @@ class OnCardHttpHandler(private val coroutineSupport: CoroutineSupport, loading:
             try {
                 try {
                     // 网络调用
-                    val response = MagicNetClient.suspendRequest(request.requestModule, request.requestAction, request.requestParams ?: HashMap())
+                    val response = MagicNetClient.suspendRequest(request.getRequestModule(), request.getRequestAction(), (request.getRequestParams() ?: HashMap()) as HashMap<String, Any>)
                     // If the config, loading view, info or card have been collected, the response
                     // is discarded. The finally block still hides loading and frees the key.
                     val config = magicConfig?.get() ?: return@launch
@@ -106,7 +106,7 @@ class OnCardHttpHandler(private val coroutineSupport: CoroutineSupport, loading:
                                     false
                                 }
                                 // 数据更新后的路由
-                                val routerStr = HttpDataMergedTemplate(cardContext, baseData, http).sRouter
+                                val routerStr = HttpDataMergedTemplate(cardContext, baseData, http).getSRouter()
                                 if (!routerStr.isNullOrBlank()) {
                                     router(routerStr)
                                 }

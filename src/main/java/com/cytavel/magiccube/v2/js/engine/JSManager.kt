@@ -35,6 +35,8 @@ object JSManager {
         }
     }
 
+    val jsUIContainer: IJSContainer get() = getJSUIContainer()
+
     fun getJSUIContainer(): IJSContainer {
         return install(JSContainerType.QJS_MAIN)
     }

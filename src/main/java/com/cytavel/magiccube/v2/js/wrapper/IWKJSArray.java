@@ -30,4 +30,7 @@ public interface IWKJSArray {
     boolean isReleased();
 
     JSONArray toJSONArray();
+
+    /** Runs runnable on the thread of its context's engine. */
+    void postEventQueue(Runnable runnable);
 }

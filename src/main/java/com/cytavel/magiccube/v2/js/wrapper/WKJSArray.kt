@@ -38,5 +38,7 @@ class WKJSArray(private val jsContext: JSContext, internal val jsArray: JSArray)
 
     override fun toJSONArray(): JSONArray = JSONArray(jsArray.toJsonString())
 
+    override fun postEventQueue(runnable: Runnable) = jsContext.quickJS.postEventQueue(runnable)
+
     override fun toString(): String = jsArray.toJsonString()
 }

@@ -18,6 +18,10 @@ class MainJsObject(val jsContainer: IJSContainer) {
 
     private var main: com.cytavel.magiccube.v2.js.wrapper.IWKJSObject? = null
 
+    /** The card data as the logic holds it now (its changes included). */
+    val jsData: HashMap<String, Any>?
+        get() = main?.takeUnless { it.isReleased }?.getHashMap("data")
+
     fun install(bridges: List<IWKVoidBridge>, logic: String, data: Any?) {
         val id = NEXT.incrementAndGet()
         val jsContext = jsContainer.createJSObjectByJson(null).getJSContext()
@@ -31,7 +35,7 @@ class MainJsObject(val jsContainer: IJSContainer) {
             "${JSON.toJSONString(bridge.getKey())}: $name"
         }
         val script = "(function (wk, data) {\n$logic\n;return {call: function (name, args) {" +
-                " var f = eval(name); if (typeof f === 'function') { f.apply(null, args); } }};\n})" +
+                " var f = eval(name); if (typeof f === 'function') { f.apply(null, args); } }, data: data};\n})" +
                 "({${entries.joinToString(", ")}}, ${JSON.toJSONString(data)})"
         main = jsContainer.executeObjectScript(script, "card$id.js")
     }

@@ -15,8 +15,8 @@ internal class WKHideLoadingBridge : BaseCardWKBridge(), IWKVoidBridge {
 
     override fun invoke(
         main: MainJsObject,
-        receiver: IWKJSObject,
-        args: IWKJSArray
+        receiver: IWKJSObject?,
+        args: IWKJSArray?
     ) {
         val magicConfig = getMagicConfig() ?: return
         val loadingHandler = magicConfig.loadingHandler ?: return

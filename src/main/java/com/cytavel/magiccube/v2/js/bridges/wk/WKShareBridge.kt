@@ -16,7 +16,7 @@ import com.cytavel.magiccube.v2.js.wrapper.IWKJSObject
  */
 internal class WKShareBridge : BaseCardWKBridge(), IWKVoidBridge {
 
-    override val key = "share"
+    override fun getKey() = "share"
 
     private var shareHelper: WKShareHelper? = null
 
@@ -53,14 +53,14 @@ internal class WKShareBridge : BaseCardWKBridge(), IWKVoidBridge {
         val pg3: Int = params?.get("miniProgramType")?.toString()?.toIntOrNull() ?: 0
 
         // 自定义分享
-        val handleShareLoop = {
+        val handleShareLoop = handleShareLoop@{
             val bitmapNode = handleNodeBitmap(nodeId, mediaType, shareType)
             // shareType "5": save the node screenshot locally instead of sharing
             if (shareType == "5") {
                 // The bitmap can be null when nodeId is blank or the node is not found. The JS
                 // result is still reported through success or error.
                 UIUtils.saveBitmapV2(activity, bitmapNode) { isSuccess ->
-                    if (!main.isReleased()) {
+                    if (!main.isReleased) {
                         val array = main.jsContainer.createJSArray(null)
                             .push(shareType)
                         if (isSuccess) {
@@ -102,7 +102,7 @@ internal class WKShareBridge : BaseCardWKBridge(), IWKVoidBridge {
 
                 wkShareHelper.handleShareV2(activity, shareInfo) { jsShareType, isSuccess ->
                     tryCatch {
-                        if (!main.isReleased() && UIUtils.contextIsValid(activity)) {
+                        if (!main.isReleased && UIUtils.contextIsValid(activity)) {
                             val array = main.jsContainer.createJSArray(null)
                                 .push(jsShareType)
                             if (isSuccess) {

@@ -8,7 +8,7 @@ import com.cytavel.magiccube.v2.js.wrapper.IWKJSObject
  */
 internal class WKShowLoadingBridge : BaseCardWKBridge(), IWKVoidBridge {
 
-    override val key = "showLoading"
+    override fun getKey() = "showLoading"
 
     override fun invoke(main: MainJsObject, receiver: IWKJSObject?, args: IWKJSArray?) {
         // With no loadingHandler configured, the call does nothing.
