@@ -13,4 +13,6 @@ class ActionViewModel {
     var textChangeEvent: String? = null
     var onShakeEvent: String? = null
     var shakeInterval: Long? = null
+    /** A request the tap sends, with what its answer changes. */
+    var shttp: HttpModel? = null
 }

@@ -9,8 +9,9 @@ import com.cytavel.magiccube.v2.data.Data
  */
 open class Template(val viewModel: BaseViewModel) : BaseTemplate() {
 
-    /** The key paths the element's values are bound to. */
-    val fieldTemplates = linkedSetOf<String>()
+    /** Values are read from the list item's scope inside a list, else from the card's data. */
+    val data: Data?
+        get() = scopeData ?: wholeData
 
     open fun doScan() {
         fillTemplate(viewModel.id)
@@ -28,11 +29,7 @@ open class Template(val viewModel: BaseViewModel) : BaseTemplate() {
         }
     }
 
-    fun fillTemplate(value: String?) {
-        if (Grammar.isFieldTemplate(value)) {
-            fieldTemplates.add(Grammar.formatFieldTemplate(value!!))
-        }
-    }
+    fun fillTemplate(value: String?) = fillTemplateAndExpression(value)
 
     private var renderedValues: List<Any?>? = null
 
@@ -53,19 +50,7 @@ open class Template(val viewModel: BaseViewModel) : BaseTemplate() {
         (if (scope != null) scope.wholeData else wholeData)?.setValue(keyPath, newValue)
     }
 
-    /**
-     * A value that may hold bindings anywhere inside: a field template gives the data's value,
-     * maps and lists are bound entry by entry (into HashMaps and ArrayLists), anything else is
-     * itself.
-     */
-    fun getDynamicValue(value: Any?): TemplateValue = TemplateValue(bind(value))
-
-    private fun bind(value: Any?): Any? = when (value) {
-        is String -> getValue(value).value
-        is Map<*, *> -> value.entries.associateTo(HashMap<Any?, Any?>()) { it.key to bind(it.value) }
-        is List<*> -> value.mapTo(ArrayList()) { bind(it) }
-        else -> value
-    }
+    fun getDynamicValue(value: Any?): TemplateValue = value.getDynamicValue()
 
     /** Whether newData gives any of this element's bound fields another value. */
     fun hasChanged(newData: Data): Boolean =
