@@ -33,9 +33,6 @@ object UIUtils {
     /** The language the context shows, as a tag such as "zh-CN". */
     fun getCurrentLanguage(context: Context): String = context.resources.configuration.locales[0].toLanguageTag()
 
-    /** The context's page (if it belongs to one) is alive. */
-    fun contextIsValid(context: Context?): Boolean = ActivityUtils.isActivityAliveByContext(context)
-
     /** Saves the bitmap to the pictures; done tells whether it was saved (never for none). */
     fun saveBitmapV2(activity: Activity, bitmap: Bitmap?, done: (Boolean) -> Unit) {
         val saved = bitmap != null && try {
