@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -153,8 +152,7 @@ final class BalanceApi {
                     rows.add(record);
                 }
             }
-            JsonObject page = byMonth(s, r, rows, "withdrawRecords");
-            page.add("withdrawRecordsByMonth", page.remove("byMonth"));
+            JsonObject page = byMonth(s, r, rows, "withdrawRecords", "withdrawRecordsByMonth");
             page.addProperty("withdrawDetailBlankMsg", "暂无提现记录");
             return page;
         };
@@ -172,7 +170,7 @@ final class BalanceApi {
         s.action("account.recharge.order", r -> {
             JsonObject user = r.user();
             String amount = amount(r).toPlainString(), n = "" + NEXT.getAndIncrement();
-            String orderNo = "R" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + n;
+            String orderNo = "R" + WalletApi.now("yyyyMMddHHmmss") + n;
             s.table("payVouchers").add(s.obj("guid", "PV" + orderNo, "orderNo", orderNo, "memNo", str(user, "memNo"),
                     "amount", amount, "businessType", "recharge", "status", "UNPAID"));
             JsonObject payParams = s.obj("businessType", "recharge", "businessScene", "balanceRecharge", "payMoney", amount,
@@ -193,10 +191,10 @@ final class BalanceApi {
             synchronized (BalanceApi.class) {
                 if (!voucher.has("credited")) {
                     voucher.addProperty("credited", true);
-                    BigDecimal balance = new BigDecimal(str(user, "walletTotal").isEmpty() ? "0" : str(user, "walletTotal"));
+                    BigDecimal balance = balance(user);
                     user.addProperty("walletTotal", balance.add(new BigDecimal(str(voucher, "amount"))).toPlainString());
                     s.table("walletLogs").add(s.obj("memNo", str(user, "memNo"), "amt", "+" + str(voucher, "amount"),
-                            "createTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()),
+                            "createTime", WalletApi.now("yyyyMMddHHmmss"),
                             "flag", "1", "flagTxt", "余额充值", "orderNo", str(voucher, "orderNo"), "memberType", ""));
                 }
             }
@@ -222,8 +220,8 @@ final class BalanceApi {
                 rows.add(record);
             }
         }
-        JsonObject reply = byMonth(s, r, rows, "balanceRecords");
-        for (com.google.gson.JsonElement e : reply.getAsJsonArray("byMonth")) {
+        JsonObject reply = byMonth(s, r, rows, "balanceRecords", "balanceRecordsByMonth");
+        for (com.google.gson.JsonElement e : reply.getAsJsonArray("balanceRecordsByMonth")) {
             BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
             for (com.google.gson.JsonElement record : e.getAsJsonObject().getAsJsonArray("balanceRecords")) {
                 BigDecimal amount = new BigDecimal(str(record.getAsJsonObject(), "amount"));
@@ -238,15 +236,15 @@ final class BalanceApi {
         }
         reply.addProperty("balanceDetailBlankMsg", "暂无收支明细");
         reply.addProperty("balanceDetailTitle", "明细详情");
-        reply.add("balanceRecordsByMonth", reply.remove("byMonth"));
         return reply;
     }
 
     /**
      * One page of the records (newest first) in the request's date range, grouped by month under
-     * byMonth (each month's records under key), with hasMore and the first month of all of them.
+     * monthsKey (each month's records under key), with hasMore and the first month of all of them.
      */
-    private static JsonObject byMonth(StandInServer s, StandInServer.Req r, List<JsonObject> all, String key) {
+    private static JsonObject byMonth(StandInServer s, StandInServer.Req r, List<JsonObject> all, String key,
+            String monthsKey) {
         long start = number(r.get("startDate"), Long.MIN_VALUE), end = number(r.get("endDate"), Long.MAX_VALUE);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject record : all) {
@@ -271,7 +269,7 @@ final class BalanceApi {
         if (!rows.isEmpty()) {
             reply.addProperty("startDate", "" + monthOf(Long.parseLong(str(rows.get(rows.size() - 1), "createDate"))));
         }
-        reply.add("byMonth", byMonth);
+        reply.add(monthsKey, byMonth);
         return reply;
     }
 
@@ -282,7 +280,7 @@ final class BalanceApi {
     private static synchronized JsonObject withdraw(StandInServer s, StandInServer.Req r) throws Reply {
         JsonObject user = r.user();
         BigDecimal amount = amount(r);
-        BigDecimal balance = new BigDecimal(str(user, "walletTotal").isEmpty() ? "0" : str(user, "walletTotal"));
+        BigDecimal balance = balance(user);
         List<JsonObject> cards = s.all("bankCards", "memNo", str(user, "memNo"));
         JsonObject result = s.obj("amount", amount.toPlainString(),
                 "dslUrl", MagicCubeApi.styleUrl(s, "pbWithdrawResult"));
@@ -293,7 +291,7 @@ final class BalanceApi {
             return result;
         }
         String no = str(cards.get(0), "cardNo"), tail = no.substring(Math.max(0, no.length() - 4));
-        String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date());
+        String time = WalletApi.now("yyyyMMddHHmmss");
         String applyNo = "W" + time + NEXT.getAndIncrement();
         user.addProperty("walletTotal", balance.subtract(amount).toPlainString());
         s.table("balanceWithdraws").add(s.obj("memNo", str(user, "memNo"), "applyNo", applyNo,
@@ -305,6 +303,11 @@ final class BalanceApi {
         result.addProperty("msg", "提现到银行卡(尾号" + tail + ")，1-3个工作日内到账");
         result.addProperty("applyNo", applyNo);
         return result;
+    }
+
+    /** The user's balance (walletTotal; none is 0). */
+    private static BigDecimal balance(JsonObject user) {
+        return new BigDecimal(str(user, "walletTotal").isEmpty() ? "0" : str(user, "walletTotal"));
     }
 
     /** The request's amount in yuan, with two decimals; any other is a parameter error. */
@@ -336,7 +339,7 @@ final class BalanceApi {
     private static List<JsonObject> walletRecords(StandInServer s, JsonObject user) throws Reply {
         List<JsonObject> logs = new ArrayList<>(s.all("walletLogs", "memNo", str(user, "memNo")));
         logs.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
-        BigDecimal after = new BigDecimal(str(user, "walletTotal").isEmpty() ? "0" : str(user, "walletTotal"));
+        BigDecimal after = balance(user);
         List<JsonObject> records = new ArrayList<>();
         for (JsonObject log : logs) {
             BigDecimal amount = new BigDecimal(str(log, "amt"));

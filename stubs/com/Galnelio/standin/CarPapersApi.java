@@ -389,9 +389,7 @@ final class CarPapersApi {
 
     /** The car named by carNo, when it is the user's (named by the token, else the publicToken every request carries). */
     private static JsonObject ownCar(StandInServer s, StandInServer.Req r) throws StandInServer.Reply {
-        if (r.get("token") == null && r.get("publicToken") != null) {
-            r.params.put("token", r.get("publicToken"));
-        }
+        r.tokenFromPublicToken();
         JsonObject car = s.find("cars", "carNo", r.need("carNo"));
         if (car == null || !str(car, "ownerMemNo").equals(str(r.user(), "memNo"))) {
             throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆不存在");

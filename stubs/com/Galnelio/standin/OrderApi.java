@@ -206,9 +206,7 @@ public final class OrderApi {
         // order's pick-up / return address, the steward's his place once he has set out (stewardLat/Lon).
         // The page sends no token: the user is the one of the publicToken that every request carries.
         s.path("v62/v625/orderCarGbService/mapDetail", r -> {
-            if (r.get("token") == null && r.get("publicToken") != null) {
-                r.params.put("token", r.get("publicToken"));
-            }
+            r.tokenFromPublicToken();
             JsonObject order = ownOrder(s, r, !"2".equals(r.get("userType")));
             JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
             JsonObject city = s.find("cities", "code", str(car, "cityCode"));

@@ -90,9 +90,8 @@ final class PayListApi {
             String tn = source.equals("7")
                     ? "appId=wx-galnelio&partnerId=1900000001&prepayId=wx" + tradeNo + "&nonceStr=" + s.randomHex(8)
                     + "&timeStamp=" + System.currentTimeMillis() / 1000 + "&sign=" + s.randomHex(16)
-                    : source.equals("6") ? "out_trade_no=" + tradeNo + "&total_amount=" + due + "&subject=" + str(trade, "title")
-                    : source.equals("66") ? "out_trade_no=" + tradeNo + "&total_amount=" + due + "&subject=" + str(trade, "title")
-                    + "&hb_fq_num=" + period(s, r.get("installment")) + "&hb_fq_seller_percent=0"
+                    : source.equals("6") || source.equals("66") ? "out_trade_no=" + tradeNo + "&total_amount=" + due + "&subject=" + str(trade, "title")
+                    + (source.equals("66") ? "&hb_fq_num=" + period(s, r.get("installment")) + "&hb_fq_seller_percent=0" : "")
                     : tradeNo;
             return s.obj("tn", tn, "orderNo", tradeNo, "amount", due, "payTitle", str(trade, "title"), "goonPay", "1");
         };

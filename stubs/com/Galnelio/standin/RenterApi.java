@@ -233,9 +233,7 @@ final class RenterApi {
      * request carries.
      */
     private static JsonObject user(StandInServer.Req r) throws StandInServer.Reply {
-        if (r.get("token") == null && r.get("publicToken") != null) {
-            r.params.put("token", r.get("publicToken"));
-        }
+        r.tokenFromPublicToken();
         return r.user();
     }
 

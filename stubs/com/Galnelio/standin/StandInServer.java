@@ -115,6 +115,16 @@ public final class StandInServer {
             return mobile;
         }
 
+        /**
+         * For pages that send no token: their user is the one of the publicToken that every
+         * request carries.
+         */
+        public void tokenFromPublicToken() {
+            if (get("token") == null && get("publicToken") != null) {
+                params.put("token", get("publicToken"));
+            }
+        }
+
         /** The user whose session the token parameter names; none means not logged in. */
         public JsonObject user() throws Reply {
             JsonObject user = userOrNull();
