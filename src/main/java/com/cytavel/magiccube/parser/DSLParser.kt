@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.cytavel.magiccube.model.StyleModel
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
+import com.cytavel.magiccube.model.contractmodel.DatePickerModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 
 /**
@@ -65,6 +66,8 @@ object DSLParser {
             "QRCode" -> QRCodeParser.parseElement(json)
             "SafeTop" -> BaseViewModel()
             "SafeBottom" -> SafeBottomParser.parseElement(json)
+            "DatePicker" -> DatePickerModel().apply { options = PickerOptionsParser.parseElement(json.getJSONObject("options") ?: JSONObject()) }
+            "RollingText" -> RollingTextModelParser.parseElement(json)
             else -> return null
         }
         model.nodeType = node

@@ -10,6 +10,8 @@ import com.cytavel.magiccube.v2.click.net.OnCardHttpHandler
 import com.cytavel.magiccube.parser.widget.BaseWidget
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.parser.widget.ContainerWidget
+import com.cytavel.magiccube.parser.widget.CountDownWidget
+import com.cytavel.magiccube.parser.widget.DatePickerWidget
 import com.cytavel.magiccube.parser.widget.EditTextWidget
 import com.cytavel.magiccube.parser.widget.ImageWidget
 import com.cytavel.magiccube.parser.widget.LineWidget
@@ -18,6 +20,7 @@ import com.cytavel.magiccube.parser.widget.LottieWidget
 import com.cytavel.magiccube.parser.widget.QRCodeWidget
 import com.cytavel.magiccube.parser.widget.ProgressWidget
 import com.cytavel.magiccube.parser.widget.RingProgressWidget
+import com.cytavel.magiccube.parser.widget.RollingTextWidget
 import com.cytavel.magiccube.parser.widget.SafeBottomWidget
 import com.cytavel.magiccube.parser.widget.SafeTopWidget
 import com.cytavel.magiccube.parser.widget.TextWidget
@@ -36,6 +39,7 @@ import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeProBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCloseAndRouterBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCopyTextBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKDismissBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKGetDatePickerSelectOption
 import com.cytavel.magiccube.v2.js.bridges.wk.WKPayAndSignBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKPaymentBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKSetStateBridge
@@ -92,7 +96,8 @@ class MagicCard(
                 WKAlert(),
                 WKShowLoadingBridge(),
                 WKHideLoadingBridge(),
-                WKShowWukongDialogBridge()
+                WKShowWukongDialogBridge(),
+                WKBridgeWrapper(WKGetDatePickerSelectOption.KEY, WKGetDatePickerSelectOption::class.java)
             )
             bridges.forEach { (it as BaseCardWKBridge).attach(this) }
             main = MainJsObject(JSManager.getJSUIContainer()).apply { install(bridges, logic, data.originData()) }
@@ -147,7 +152,13 @@ class MagicCard(
             "QRCode" -> QRCodeWidget(context)
             "SafeTop" -> SafeTopWidget(context)
             "SafeBottom" -> SafeBottomWidget(context)
-            else -> if ((node.viewModel as? LayoutViewModel)?.type == "list") ListViewWidget(context) else ContainerWidget(context)
+            "DatePicker" -> DatePickerWidget(context)
+            "RollingText" -> RollingTextWidget(context)
+            else -> when ((node.viewModel as? LayoutViewModel)?.type) {
+                "list" -> ListViewWidget(context)
+                "counting" -> CountDownWidget(context)
+                else -> ContainerWidget(context)
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.cytavel.magiccube.loader.insert
 
 import com.cytavel.magiccube.loader.WKLoaderParam
+import com.cytavel.magiccube.v2.click.ICountDownResultAdapter
 import com.cytavel.magiccube.v2.click.IOnCubeCallNativeListener
 import com.cytavel.magiccube.v2.click.IOnCubeClickListener
 import com.cytavel.magiccube.v2.click.IOnCubeCountDownListener
@@ -30,6 +31,10 @@ internal class MagicBoxEventHandler(private val params: WKLoaderParam) : IOnCube
 
     override fun onDismiss() {
         wkInsert?.dismiss(true)
+    }
+
+    /** An insert card's count-down changes nothing outside the card. */
+    override fun onFinish(result: ICountDownResultAdapter) {
     }
 
     override fun onCallNative(params: Map<String, Any>) {

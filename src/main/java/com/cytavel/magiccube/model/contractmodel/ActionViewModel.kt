@@ -15,4 +15,6 @@ class ActionViewModel {
     var shakeInterval: Long? = null
     /** A request the tap sends, with what its answer changes. */
     var shttp: HttpModel? = null
+    /** The card JS function a "counting" view calls when its count-down reaches 0. */
+    var countingFinishEvent: String? = null
 }

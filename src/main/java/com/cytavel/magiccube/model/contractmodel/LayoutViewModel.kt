@@ -56,6 +56,13 @@ open class LayoutViewModel : BaseViewModel() {
     /** An input's text alignment (a Gravity). */
     var textAlign: Int? = null
 
+    // A "counting" element counts countingTime ms down, writing the time left into the card data
+    // at the field countingValue names ({hour, minute, second}, two digits each).
+    @StringProperty
+    var countingTime: String? = null
+    @StringProperty
+    var countingValue: String? = null
+
     var engine: String? = null
     var resources: Map<String, Any?>? = null
     var configuration: ConfigurationViewModel? = null

@@ -1,5 +1,7 @@
 package com.cytavel.magiccube.model.contractmodel
 
+import android.content.Context
+import android.graphics.Typeface
 import com.cytavel.magiccube.model.TargetParser
 import com.cytavel.magiccube.model.property.StringProperty
 import com.cytavel.magiccube.parser.RichTextParser
@@ -23,6 +25,12 @@ class RichTextModel {
     var width: String? = null
     @StringProperty
     var height: String? = null
+    @StringProperty
+    var fontFamily: String? = null
 
     var action: ActionViewModel? = null
+
+    /** The family's typeface, or null for the default. */
+    fun findTypeface(context: Context): Typeface? =
+        fontFamily?.takeIf { it.isNotBlank() }?.let { Typeface.create(it, Typeface.NORMAL) }
 }

@@ -10,6 +10,7 @@ import com.cytavel.magiccube.parser.DSLParser
 import com.cytavel.magiccube.parser.engine.ColorParser
 import com.cytavel.magiccube.parser.engine.ViewEngine
 import com.cytavel.magiccube.v2.anim.WKAnimatorViewWrapper
+import com.cytavel.magiccube.v2.configs.MagicConfig
 import com.cytavel.magiccube.v2.template.Template
 
 /**
@@ -66,6 +67,9 @@ abstract class BaseWidget<V : View>(val context: Context) : IWidget {
     /** The bindings the widget was last rendered with. */
     var template: Template? = null
         private set
+
+    /** The configuration of the card the widget was last rendered in. */
+    fun getMagicConfig(): MagicConfig? = template?.cardContext?.card?.magicConfig
 
     override fun render(baseViewModel: BaseViewModel, template: Template) {
         this.template = template

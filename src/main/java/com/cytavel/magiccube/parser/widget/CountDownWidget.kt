@@ -10,7 +10,7 @@ class CountDownWidget(context: Context) : ContainerWidget(context), IOnCardCount
 
     override fun onFinish() {
         logd("倒计时结束")
-        getTemplate()?.let { template ->
+        template?.let { template ->
             val result = ICountDownResultAdapter.CountDownResultAdapterImpl(template, 0)
             getMagicConfig()?.onCubeCountDownListener?.onFinish(result)
             handleJSLogicScript(template.viewModel.action?.countingFinishEvent,template)
@@ -19,7 +19,7 @@ class CountDownWidget(context: Context) : ContainerWidget(context), IOnCardCount
 
     override fun onExpire() {
         logd("倒计时过期")
-        getTemplate()?.let {
+        template?.let {
             // Expiry goes through the same onFinish callback, told apart only by code 3001.
             val result = ICountDownResultAdapter.CountDownResultAdapterImpl(it, 3001)
             getMagicConfig()?.onCubeCountDownListener?.onFinish(result)

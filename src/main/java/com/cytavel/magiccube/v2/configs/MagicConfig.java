@@ -2,6 +2,7 @@ package com.cytavel.magiccube.v2.configs;
 
 import com.cytavel.bundlelibrary.coroutine.CoroutineSupport;
 import com.cytavel.magiccube.v2.click.ILoading;
+import com.cytavel.magiccube.v2.click.IOnCubeCountDownListener;
 import com.cytavel.magiccube.v2.reports.session.SessionResult;
 
 /**
@@ -23,6 +24,11 @@ public final class MagicConfig {
 
     public MagicInfo getMagicParams() {
         return magicParams;
+    }
+
+    /** The host page's count-down hook, if it gave one. */
+    public IOnCubeCountDownListener getOnCubeCountDownListener() {
+        return magicParams == null ? null : magicParams.getOnCubeCountDownListener();
     }
 
     public CoroutineSupport getCoroutineSupport() {

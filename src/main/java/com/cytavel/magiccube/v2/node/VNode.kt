@@ -3,22 +3,27 @@ package com.cytavel.magiccube.v2.node
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
+import com.cytavel.magiccube.model.contractmodel.DatePickerModel
 import com.cytavel.magiccube.model.contractmodel.ImageViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.model.contractmodel.LineViewModel
 import com.cytavel.magiccube.model.contractmodel.LottieViewModel
 import com.cytavel.magiccube.model.contractmodel.QRCodeModel
 import com.cytavel.magiccube.model.contractmodel.ProgressViewModel
+import com.cytavel.magiccube.model.contractmodel.RollingTextModel
 import com.cytavel.magiccube.model.contractmodel.TextViewModel
 import com.cytavel.magiccube.parser.widget.IWidget
 import com.cytavel.magiccube.v2.data.Data
 import com.cytavel.magiccube.v2.data.ScopeData
+import com.cytavel.magiccube.v2.template.CountDownTemplate
+import com.cytavel.magiccube.v2.template.DatePickerTemplate
 import com.cytavel.magiccube.v2.template.ImageTemplate
 import com.cytavel.magiccube.v2.template.LineTemplate
 import com.cytavel.magiccube.v2.template.ListViewTemplate
 import com.cytavel.magiccube.v2.template.LottieTemplate
 import com.cytavel.magiccube.v2.template.QRCodeTemplate
 import com.cytavel.magiccube.v2.template.ProgressTemplate
+import com.cytavel.magiccube.v2.template.RollingTextTemplate
 import com.cytavel.magiccube.v2.template.Template
 import com.cytavel.magiccube.v2.template.TextTemplate
 
@@ -37,7 +42,13 @@ open class VNode(val viewModel: BaseViewModel, val type: String) {
         is ProgressViewModel -> ProgressTemplate(viewModel)
         is LottieViewModel -> LottieTemplate(viewModel)
         is QRCodeModel -> QRCodeTemplate(viewModel)
-        is LayoutViewModel -> if (viewModel.type == "list") ListViewTemplate(viewModel) else Template(viewModel)
+        is DatePickerModel -> DatePickerTemplate(viewModel)
+        is RollingTextModel -> RollingTextTemplate(viewModel)
+        is LayoutViewModel -> when (viewModel.type) {
+            "list" -> ListViewTemplate(viewModel)
+            "counting" -> CountDownTemplate(viewModel).also { it.node = this }
+            else -> Template(viewModel)
+        }
         else -> Template(viewModel)
     }
 
