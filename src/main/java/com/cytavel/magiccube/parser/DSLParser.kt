@@ -44,7 +44,7 @@ object DSLParser {
         return StyleModel(parseNode(layout) as? LayoutViewModel, json.getString("logic"))
     }
 
-    /** Unknown node types are dropped (null). */
+    /** Any other node type is a custom component's, named by the type (see MagicCard.createWidget). */
     fun parseNode(json: JSONObject): BaseViewModel? {
         val node = json.getString("node") ?: "View"
         val model: BaseViewModel = when (node) {
@@ -65,7 +65,7 @@ object DSLParser {
             "QRCode" -> QRCodeParser.parseElement(json)
             "SafeTop" -> BaseViewModel()
             "SafeBottom" -> SafeBottomParser.parseElement(json)
-            else -> return null
+            else -> CustomerParser.parseElement(json) ?: return null
         }
         model.nodeType = node
         json.getString("id")?.let { model.id = it }

@@ -8,8 +8,11 @@ import com.cytavel.magiccube.model.contractmodel.HttpModel
 import com.cytavel.magiccube.v2.click.DefaultLoading
 import com.cytavel.magiccube.v2.click.net.OnCardHttpHandler
 import com.cytavel.magiccube.parser.widget.BaseWidget
+import com.cytavel.magiccube.model.contractmodel.CustomerViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.parser.widget.ContainerWidget
+import com.cytavel.magiccube.parser.widget.CustomerWidgetV2
+import com.cytavel.magiccube.parser.widget.CustomerWidgetV3
 import com.cytavel.magiccube.parser.widget.EditTextWidget
 import com.cytavel.magiccube.parser.widget.ImageWidget
 import com.cytavel.magiccube.parser.widget.LineWidget
@@ -31,6 +34,7 @@ import com.cytavel.magiccube.v2.js.bridges.wk.BaseCardWKBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.MainJsObject
 import com.cytavel.magiccube.v2.js.bridges.wk.WKAjaxBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKBridgeWrapper
+import com.cytavel.magiccube.v2.js.bridges.wk.WKCallComponentBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeProBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCloseAndRouterBridge
@@ -64,6 +68,7 @@ class MagicCard(
 
     private var root: VNode? = null
     private var main: MainJsObject? = null
+    val jsEngine: MainJsObject? get() = main
     private var bridges: List<IWKVoidBridge> = emptyList()
     var isReleased = false
         private set
@@ -92,7 +97,8 @@ class MagicCard(
                 WKAlert(),
                 WKShowLoadingBridge(),
                 WKHideLoadingBridge(),
-                WKShowWukongDialogBridge()
+                WKShowWukongDialogBridge(),
+                WKBridgeWrapper(WKCallComponentBridge.KEY, WKCallComponentBridge::class.java)
             )
             bridges.forEach { (it as BaseCardWKBridge).attach(this) }
             main = MainJsObject(JSManager.getJSUIContainer()).apply { install(bridges, logic, data.originData()) }
@@ -147,8 +153,20 @@ class MagicCard(
             "QRCode" -> QRCodeWidget(context)
             "SafeTop" -> SafeTopWidget(context)
             "SafeBottom" -> SafeBottomWidget(context)
-            else -> if ((node.viewModel as? LayoutViewModel)?.type == "list") ListViewWidget(context) else ContainerWidget(context)
+            else -> if (node.viewModel is CustomerViewModel) customerWidget(node.type)
+                else if ((node.viewModel as? LayoutViewModel)?.type == "list") ListViewWidget(context) else ContainerWidget(context)
         }
+    }
+
+    /**
+     * A custom node's widget: the local component registered under its type, else the view the
+     * host's factory template makes; with neither it is an empty box.
+     */
+    private fun customerWidget(type: String): BaseWidget<*> {
+        val context = cardContext.context
+        MagicCube.getLocalComponentFactory(type)?.let { return CustomerWidgetV3(context, it.createWidget()) }
+        MagicCube.customerFactoryTemplate?.let { return CustomerWidgetV2(context, type, it) }
+        return ContainerWidget(context)
     }
 
     private fun bind(node: VNode, wholeData: Data?, scopeData: ScopeData?) {

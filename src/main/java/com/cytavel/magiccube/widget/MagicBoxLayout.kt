@@ -31,16 +31,18 @@ class MagicBoxLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     /**
      * The listener hears once, on the UI thread, whether the card was shown. A url tap goes to
-     * the MagicInfo's click listener, then to the host's global click handler.
+     * the MagicInfo's click listener, then to the host's global click handler. A null url fails
+     * as an invalid one.
      */
+    @Suppress("UNCHECKED_CAST")
     fun loadByUrl(
-        url: String,
-        data: Map<String, Any?>?,
+        url: String?,
+        data: Map<*, *>?,
         magicInfo: MagicInfo?,
         listener: OnLoadStateListener?,
         customComponentHandler: IWKCustomComponentHandler? = null
     ) {
-        load(url, data, magicInfo, listener) { clicked ->
+        load(url.orEmpty(), data as Map<String, Any?>?, magicInfo, listener) { clicked ->
             if (magicInfo?.onCubeClickListener?.onCubeClick(clicked) != true) MagicCard.openUrl(clicked)
         }
     }

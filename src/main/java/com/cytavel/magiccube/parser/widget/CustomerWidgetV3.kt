@@ -14,7 +14,7 @@ import com.cytavel.magiccube.v2.js.bridges.wk.IJSBridgeProtoWrapper
 import com.cytavel.magiccube.v2.template.Template
 import com.cytavel.magiccube.widget.CustomerViewContainerV3
 
-class CustomerWidgetV3(context: Context, component: IWKGlobalComponentService<out View>) :
+internal class CustomerWidgetV3(context: Context, component: IWKGlobalComponentService<out View>) :
     BaseWidget<CustomerViewContainerV3>(context) {
 
     /**
@@ -46,14 +46,16 @@ class CustomerWidgetV3(context: Context, component: IWKGlobalComponentService<ou
 
     override fun doRender(baseViewModel: BaseViewModel, template: Template) {
         // 加个渲染标识，如果 super.doRender 没有触发渲染，则在这里主动渲染一次
-        hasRender = false
         super.doRender(baseViewModel, template)
         if (!hasRender) {
             render(baseViewModel, template)
         }
+        // Reset after the check: render itself runs doRender first (BaseWidget.render).
+        hasRender = false
     }
 
     override fun render(baseViewModel: BaseViewModel, template: Template) {
+        hasRender = true
         super.render(baseViewModel, template)
         try {
             // One handler is kept across renders and rebound to the current template each time.
@@ -71,16 +73,14 @@ class CustomerWidgetV3(context: Context, component: IWKGlobalComponentService<ou
         } catch (e: Throwable) {
         }
         try {
-            val wholeData = template.getWholeData()
-            val scopeData = template.getScopeData()
+            val wholeData = template.wholeData
+            val scopeData = template.scopeData
             // Index is -1 when there is no scope data.
-            val index = scopeData?.getIndex() ?: -1
+            val index = scopeData?.index ?: -1
             component.render(wholeData?.originData(), scopeData?.originData(), index)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        // Set even when component.render threw, so doRender does not render a second time.
-        hasRender = true
     }
 
     override fun onJSCallComponent(proto: IJSBridgeProto) {

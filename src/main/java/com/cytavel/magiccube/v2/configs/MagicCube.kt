@@ -3,6 +3,10 @@ package com.cytavel.magiccube.v2.configs
 import com.cytavel.magiccube.StyleManager
 import android.app.Activity
 import android.content.Context
+import android.view.View
+import com.cytavel.magiccube.v2.customer.IWKLocalComponentFactory
+import com.cytavel.magiccube.widget.MagicCubeCustomerFactoryTemplate
+import java.util.concurrent.ConcurrentHashMap
 import com.cytavel.magiccube.v2.preload.v2.IWKPreloader
 import com.cytavel.magiccube.v2.preload.v2.WKUrlAndResourcePreloader
 
@@ -47,6 +51,18 @@ object MagicCube {
     fun getPaymentHandler(activity: Activity): IPaymentComponentHandler? = factory?.createPaymentHandler(activity)
 
     fun getPayAndSignHandler(activity: Activity): IPaymentAndSignComponentHandler? = factory?.createPaymentAndSignHandler(activity)
+
+    /** Custom components by the node type that names them in a card. */
+    private val localComponents = ConcurrentHashMap<String, IWKLocalComponentFactory<out View>>()
+
+    fun registerLocalComponent(name: String, factory: IWKLocalComponentFactory<out View>) {
+        localComponents[name] = factory
+    }
+
+    fun getLocalComponentFactory(name: String): IWKLocalComponentFactory<out View>? = localComponents[name]
+
+    /** Makes the views of the custom nodes no local component is registered for. */
+    var customerFactoryTemplate: MagicCubeCustomerFactoryTemplate? = null
 
     /** Preloads a style and the images and animations its configuration lists. */
     fun createPreloaderWithUrlAndResource(context: Context): IWKPreloader = WKUrlAndResourcePreloader(context)

@@ -3,6 +3,7 @@ package com.cytavel.magiccube.v2.node
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
+import com.cytavel.magiccube.model.contractmodel.CustomerViewModel
 import com.cytavel.magiccube.model.contractmodel.ImageViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.model.contractmodel.LineViewModel
@@ -13,6 +14,7 @@ import com.cytavel.magiccube.model.contractmodel.TextViewModel
 import com.cytavel.magiccube.parser.widget.IWidget
 import com.cytavel.magiccube.v2.data.Data
 import com.cytavel.magiccube.v2.data.ScopeData
+import com.cytavel.magiccube.v2.template.CustomTemplate
 import com.cytavel.magiccube.v2.template.ImageTemplate
 import com.cytavel.magiccube.v2.template.LineTemplate
 import com.cytavel.magiccube.v2.template.ListViewTemplate
@@ -37,6 +39,7 @@ open class VNode(val viewModel: BaseViewModel, val type: String) {
         is ProgressViewModel -> ProgressTemplate(viewModel)
         is LottieViewModel -> LottieTemplate(viewModel)
         is QRCodeModel -> QRCodeTemplate(viewModel)
+        is CustomerViewModel -> CustomTemplate(viewModel)
         is LayoutViewModel -> if (viewModel.type == "list") ListViewTemplate(viewModel) else Template(viewModel)
         else -> Template(viewModel)
     }

@@ -2,6 +2,7 @@ package com.cytavel.magiccube.v2.template
 
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
 import com.cytavel.magiccube.v2.data.Data
+import com.cytavel.magiccube.v2.js.bridges.wk.MainJsObject
 
 /**
  * The bindings of one element: doScan collects the field templates its values use, and
@@ -12,6 +13,10 @@ open class Template(val viewModel: BaseViewModel) : BaseTemplate() {
     /** Values are read from the list item's scope inside a list, else from the card's data. */
     val data: Data?
         get() = scopeData ?: wholeData
+
+    /** The JS of the card the element is in (a custom component calls its functions). */
+    val jsEngine: MainJsObject?
+        get() = cardContext?.card?.jsEngine
 
     open fun doScan() {
         fillTemplate(viewModel.id)

@@ -2,6 +2,7 @@ package com.cytavel.magiccube.v2.js.bridges.wk
 
 import com.alibaba.fastjson.JSON
 import com.cytavel.jsengine.JavaVoidCallback
+import com.cytavel.magiccube.v2.js.IVoidFuncDescriptor
 import com.cytavel.magiccube.v2.js.engine.IJSContainer
 import com.cytavel.magiccube.v2.js.wrapper.WKJSArray
 import com.cytavel.magiccube.v2.js.wrapper.WKJSObject
@@ -35,7 +36,9 @@ class MainJsObject(val jsContainer: IJSContainer) {
             "${JSON.toJSONString(bridge.getKey())}: $name"
         }
         val script = "(function (wk, data) {\n$logic\n;return {call: function (name, args) {" +
-                " var f = eval(name); if (typeof f === 'function') { f.apply(null, args); } }, data: data};\n})" +
+                " var f = eval(name); if (typeof f === 'function') { f.apply(null, args); } }," +
+                " find: function (name, holder) { var f = eval(name); if (typeof f === 'function') { holder[name] = f; } }," +
+                " data: data};\n})" +
                 "({${entries.joinToString(", ")}}, ${JSON.toJSONString(data)})"
         main = jsContainer.executeObjectScript(script, "card$id.js")
     }
@@ -46,6 +49,22 @@ class MainJsObject(val jsContainer: IJSContainer) {
         if (isReleased || target.isReleased) return
         val args = jsContainer.createJSArray(null).push(name).push(jsContainer.generateMethodParams(params))
         target.executeVoidFunction("call", args)
+    }
+
+    /**
+     * Runs the descriptor on the JS thread, on an object holding the logic's function of its name
+     * (none when the logic has no function of that name); a failure goes to the descriptor.
+     */
+    fun asyncExecVoidFunc(descriptor: IVoidFuncDescriptor) = jsContainer.runOnJSThread {
+        val target = main
+        if (isReleased || target == null || target.isReleased) return@runOnJSThread
+        try {
+            val holder = jsContainer.createJSObjectByJson(null)
+            target.executeVoidFunction("find", jsContainer.createJSArray(null).push(descriptor.funcName).push(holder))
+            descriptor.invokeMethod(jsContainer, holder)
+        } catch (t: Throwable) {
+            descriptor.invokeFailed(t)
+        }
     }
 
     fun release() {
