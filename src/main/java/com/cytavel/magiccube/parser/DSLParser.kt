@@ -45,7 +45,7 @@ object DSLParser {
         return StyleModel(parseNode(layout) as? LayoutViewModel, json.getString("logic"))
     }
 
-    /** Unknown node types are dropped (null). */
+    /** Any other node type is a custom component's, named by the type (see MagicCard.createWidget). */
     fun parseNode(json: JSONObject): BaseViewModel? {
         val node = json.getString("node") ?: "View"
         val model: BaseViewModel = when (node) {
@@ -68,7 +68,7 @@ object DSLParser {
             "SafeBottom" -> SafeBottomParser.parseElement(json)
             "DatePicker" -> DatePickerModel().apply { options = PickerOptionsParser.parseElement(json.getJSONObject("options") ?: JSONObject()) }
             "RollingText" -> RollingTextModelParser.parseElement(json)
-            else -> return null
+            else -> CustomerParser.parseElement(json) ?: return null
         }
         model.nodeType = node
         json.getString("id")?.let { model.id = it }

@@ -8,10 +8,13 @@ import com.cytavel.magiccube.model.contractmodel.HttpModel
 import com.cytavel.magiccube.v2.click.DefaultLoading
 import com.cytavel.magiccube.v2.click.net.OnCardHttpHandler
 import com.cytavel.magiccube.parser.widget.BaseWidget
+import com.cytavel.magiccube.model.contractmodel.CustomerViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.parser.widget.ContainerWidget
 import com.cytavel.magiccube.parser.widget.CountDownWidget
 import com.cytavel.magiccube.parser.widget.DatePickerWidget
+import com.cytavel.magiccube.parser.widget.CustomerWidgetV2
+import com.cytavel.magiccube.parser.widget.CustomerWidgetV3
 import com.cytavel.magiccube.parser.widget.EditTextWidget
 import com.cytavel.magiccube.parser.widget.ImageWidget
 import com.cytavel.magiccube.parser.widget.LineWidget
@@ -34,6 +37,7 @@ import com.cytavel.magiccube.v2.js.bridges.wk.BaseCardWKBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.MainJsObject
 import com.cytavel.magiccube.v2.js.bridges.wk.WKAjaxBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKBridgeWrapper
+import com.cytavel.magiccube.v2.js.bridges.wk.WKCallComponentBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeProBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCloseAndRouterBridge
@@ -68,6 +72,7 @@ class MagicCard(
 
     private var root: VNode? = null
     private var main: MainJsObject? = null
+    val jsEngine: MainJsObject? get() = main
     private var bridges: List<IWKVoidBridge> = emptyList()
     var isReleased = false
         private set
@@ -97,7 +102,8 @@ class MagicCard(
                 WKShowLoadingBridge(),
                 WKHideLoadingBridge(),
                 WKShowWukongDialogBridge(),
-                WKBridgeWrapper(WKGetDatePickerSelectOption.KEY, WKGetDatePickerSelectOption::class.java)
+                WKBridgeWrapper(WKGetDatePickerSelectOption.KEY, WKGetDatePickerSelectOption::class.java),
+                WKBridgeWrapper(WKCallComponentBridge.KEY, WKCallComponentBridge::class.java)
             )
             bridges.forEach { (it as BaseCardWKBridge).attach(this) }
             main = MainJsObject(JSManager.getJSUIContainer()).apply { install(bridges, logic, data.originData()) }
@@ -154,12 +160,23 @@ class MagicCard(
             "SafeBottom" -> SafeBottomWidget(context)
             "DatePicker" -> DatePickerWidget(context)
             "RollingText" -> RollingTextWidget(context)
-            else -> when ((node.viewModel as? LayoutViewModel)?.type) {
+            else -> if (node.viewModel is CustomerViewModel) customerWidget(node.type) else when ((node.viewModel as? LayoutViewModel)?.type) {
                 "list" -> ListViewWidget(context)
                 "counting" -> CountDownWidget(context)
                 else -> ContainerWidget(context)
             }
         }
+    }
+
+    /**
+     * A custom node's widget: the local component registered under its type, else the view the
+     * host's factory template makes; with neither it is an empty box.
+     */
+    private fun customerWidget(type: String): BaseWidget<*> {
+        val context = cardContext.context
+        MagicCube.getLocalComponentFactory(type)?.let { return CustomerWidgetV3(context, it.createWidget()) }
+        MagicCube.customerFactoryTemplate?.let { return CustomerWidgetV2(context, type, it) }
+        return ContainerWidget(context)
     }
 
     private fun bind(node: VNode, wholeData: Data?, scopeData: ScopeData?) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
 import com.cytavel.magiccube.model.contractmodel.DatePickerModel
+import com.cytavel.magiccube.model.contractmodel.CustomerViewModel
 import com.cytavel.magiccube.model.contractmodel.ImageViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.model.contractmodel.LineViewModel
@@ -17,6 +18,7 @@ import com.cytavel.magiccube.v2.data.Data
 import com.cytavel.magiccube.v2.data.ScopeData
 import com.cytavel.magiccube.v2.template.CountDownTemplate
 import com.cytavel.magiccube.v2.template.DatePickerTemplate
+import com.cytavel.magiccube.v2.template.CustomTemplate
 import com.cytavel.magiccube.v2.template.ImageTemplate
 import com.cytavel.magiccube.v2.template.LineTemplate
 import com.cytavel.magiccube.v2.template.ListViewTemplate
@@ -42,6 +44,7 @@ open class VNode(val viewModel: BaseViewModel, val type: String) {
         is ProgressViewModel -> ProgressTemplate(viewModel)
         is LottieViewModel -> LottieTemplate(viewModel)
         is QRCodeModel -> QRCodeTemplate(viewModel)
+        is CustomerViewModel -> CustomTemplate(viewModel)
         is DatePickerModel -> DatePickerTemplate(viewModel)
         is RollingTextModel -> RollingTextTemplate(viewModel)
         is LayoutViewModel -> when (viewModel.type) {
