@@ -4,10 +4,14 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.provider.MediaStore
 import android.os.Handler
 import android.os.Looper
+import com.cytavel.magiccube.v2.configs.IUserManager
+import com.cytavel.magiccube.v2.configs.MagicCube
 
 object UIUtils {
 
@@ -54,6 +58,35 @@ object UIUtils {
         if (context == null) return false
         val activity = findActivity(context) ?: return true
         return !activity.isFinishing && !activity.isDestroyed
+    }
+
+    /** Runs callback once the user is signed in, asking the host to sign in first if needed. */
+    fun afterCheckLogin(context: Context, callback: IUserManager.IOnLoginCallback) {
+        val userManager = MagicCube.starter.userManager
+        if (userManager == null || userManager.hasLogin()) callback.onLoginSuccess() else userManager.gotoLogin(callback)
+    }
+
+    /** Opens url through the host's router (after signing in when needLogin). */
+    fun router(context: Context, url: String, needLogin: Boolean, success: () -> Unit, error: (Int, String) -> Unit) {
+        val open = {
+            val router = MagicCube.starter.router
+            if (router == null) error(-1, "no router") else { router.navigator(url); success() }
+        }
+        if (!needLogin) return open()
+        afterCheckLogin(context, object : IUserManager.IOnLoginCallback {
+            override fun onLoginSuccess() = open()
+            override fun onLoginFailed() = error(-1, "not signed in")
+        })
+    }
+
+    /** Opens the app that handles url; false when none does. */
+    fun openDeeplink(context: Context, url: String): Boolean = try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+            if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        })
+        true
+    } catch (e: Exception) {
+        false
     }
 
     fun getStatusBarHeight(context: Context): Int {

@@ -26,7 +26,7 @@ object WKHTMLUtils {
         // Blank or null input is returned as is. Any exception gives null.
         try {
             if (html.isNullOrBlank()) return html
-            var removeResult = html
+            var removeResult: String = html
             for (imgStr in getImgFromHtml(html)) {
                 if (removeResult.isBlank()) return removeResult
                 // This removes every occurrence of the matched tag text, so repeated identical

@@ -44,6 +44,11 @@ import com.cytavel.magiccube.v2.js.bridges.wk.WKAlert
 import com.cytavel.magiccube.v2.js.bridges.wk.WKShowLoadingBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKHideLoadingBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKShowWukongDialogBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKGlobalBridgeWrapper
+import com.cytavel.magiccube.v2.js.bridges.wk.WKRemoveAllAnimatorBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKRemoveAnimatorByKeyBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKStartKeyframeAnimatorBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKStartPropertyAnimatorBridge
 import com.cytavel.magiccube.v2.js.engine.JSManager
 import com.cytavel.magiccube.v2.node.IDiffRenderHandler
 import com.cytavel.magiccube.v2.node.IVNodeHandler
@@ -92,7 +97,11 @@ class MagicCard(
                 WKAlert(),
                 WKShowLoadingBridge(),
                 WKHideLoadingBridge(),
-                WKShowWukongDialogBridge()
+                WKShowWukongDialogBridge(),
+                WKGlobalBridgeWrapper(WKStartPropertyAnimatorBridge.KEY, WKStartPropertyAnimatorBridge()),
+                WKGlobalBridgeWrapper(WKStartKeyframeAnimatorBridge.KEY, WKStartKeyframeAnimatorBridge()),
+                WKGlobalBridgeWrapper(WKRemoveAnimatorByKeyBridge.KEY, WKRemoveAnimatorByKeyBridge()),
+                WKGlobalBridgeWrapper(WKRemoveAllAnimatorBridge.KEY, WKRemoveAllAnimatorBridge())
             )
             bridges.forEach { (it as BaseCardWKBridge).attach(this) }
             main = MainJsObject(JSManager.getJSUIContainer()).apply { install(bridges, logic, data.originData()) }

@@ -127,7 +127,7 @@ class WKMarginImageUrlSpan(
                     }
 
                     // On failure the placeholder stays in place.
-                    override fun onError(throwable: Throwable) {
+                    override fun onError(throwable: Throwable?) {
                     }
                 }
             )

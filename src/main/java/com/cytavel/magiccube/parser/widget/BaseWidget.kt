@@ -9,6 +9,7 @@ import com.cytavel.magiccube.model.contractmodel.BaseViewModel
 import com.cytavel.magiccube.parser.DSLParser
 import com.cytavel.magiccube.parser.engine.ColorParser
 import com.cytavel.magiccube.parser.engine.ViewEngine
+import com.cytavel.magiccube.v2.anim.WKAnimator
 import com.cytavel.magiccube.v2.anim.WKAnimatorViewWrapper
 import com.cytavel.magiccube.v2.template.Template
 
@@ -52,6 +53,28 @@ abstract class BaseWidget<V : View>(val context: Context) : IWidget {
 
     /** The target the card's animations set their properties on. */
     val animatorWrapper: WKAnimatorViewWrapper<V>? by lazy { WKAnimatorViewWrapper(this) }
+
+    /** The animations the card JS started on this element. */
+    private val animators = arrayListOf<WKAnimator>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun startAnimator(animator: WKAnimator) {
+        animators.add(animator)
+        animator.startAnimator(this as BaseWidget<View>)
+    }
+
+    /** Stops and drops the animations started with that key. */
+    fun removeAnimatorByKey(key: String) {
+        animators.filter { it.animUniqueKey == key }.forEach {
+            it.stop()
+            animators.remove(it)
+        }
+    }
+
+    fun clearAnimators() {
+        animators.forEach { it.stop() }
+        animators.clear()
+    }
 
     /** Sets the view's layout width in px. */
     fun setWidth(px: Int) {

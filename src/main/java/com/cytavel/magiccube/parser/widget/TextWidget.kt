@@ -13,21 +13,32 @@ import com.cytavel.magiccube.model.contractmodel.BaseViewModel
 import com.cytavel.magiccube.model.contractmodel.TextViewModel
 import com.cytavel.magiccube.parser.DSLParser
 import com.cytavel.magiccube.parser.engine.ColorParser
+import com.cytavel.magiccube.parser.spans.WKMarginImageUrlSpan
 import com.cytavel.magiccube.v2.template.Template
+import com.cytavel.magiccube.widget.BorderTextView
 
 /**
  * A "Text" element: its segments in one TextView, each with its own colour, size and weight
  * ("bold" or 600 and above are bold).
  */
-class TextWidget(context: Context) : BaseWidget<TextView>(context) {
+class TextWidget(context: Context) : BaseWidget<BorderTextView>(context) {
 
-    override fun initView(): TextView = TextView(context)
+    override fun initView(): BorderTextView = BorderTextView(context)
 
     override fun render(baseViewModel: BaseViewModel, template: Template) {
         super.render(baseViewModel, template)
         val model = baseViewModel as? TextViewModel ?: return
         val text = SpannableStringBuilder()
+        val images = arrayListOf<WKMarginImageUrlSpan>()
         model.text.forEach { segment ->
+            // A segment with a url is an image in the text, width x height px (its own size when absent).
+            template.getValue(segment.url).stringValue()?.takeIf { it.isNotBlank() }?.let { url ->
+                val image = WKMarginImageUrlSpan(url, this, size(template.getValue(segment.width).stringValue()),
+                    size(template.getValue(segment.height).stringValue()))
+                text.append(" ", image, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                images.add(image)
+                return@forEach
+            }
             val content = template.getValue(segment.content).stringValue() ?: return@forEach
             val start = text.length
             text.append(content)
@@ -43,7 +54,8 @@ class TextWidget(context: Context) : BaseWidget<TextView>(context) {
                 text.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
-        view.text = text
+        view.setText(text, TextView.BufferType.SPANNABLE)
+        images.forEach { it.load() }
         template.getValue(model.maxRows).intValue()?.takeIf { it > 0 }?.let {
             view.maxLines = it
             view.ellipsize = TextUtils.TruncateAt.END
@@ -52,4 +64,6 @@ class TextWidget(context: Context) : BaseWidget<TextView>(context) {
             view.setLineSpacing(DSLParser.dimen2pxFloat(it), 1f)
         }
     }
+
+    private fun size(value: String?): Int = if (value.isNullOrBlank()) 0 else DSLParser.dimen2px(value)
 }

@@ -12,5 +12,6 @@ interface IUserManager {
 
     interface IOnLoginCallback {
         fun onLoginSuccess()
+        fun onLoginFailed()
     }
 }

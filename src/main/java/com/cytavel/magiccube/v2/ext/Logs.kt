@@ -32,6 +32,12 @@ fun logt_console(throwable: Throwable) {
     Log.e(CONSOLE_TAG, throwable.message ?: throwable.toString(), throwable)
 }
 
+/** message.logd(tag) logs message under tag. */
+@JvmName("logdOf")
+fun String.logd(tag: String) {
+    Log.d(tag, this)
+}
+
 /** message.loge_console() reads as loge_console(message). */
 @JvmName("logeConsoleOf")
 fun String.loge_console() = loge_console(this)

@@ -3,21 +3,32 @@ package com.cytavel.magiccube.v2.node
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
+import com.cytavel.magiccube.model.contractmodel.EditTextModel
 import com.cytavel.magiccube.model.contractmodel.ImageViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.model.contractmodel.LineViewModel
 import com.cytavel.magiccube.model.contractmodel.LottieViewModel
 import com.cytavel.magiccube.model.contractmodel.QRCodeModel
 import com.cytavel.magiccube.model.contractmodel.ProgressViewModel
+import com.cytavel.magiccube.model.contractmodel.RichTextLabelVM
+import com.cytavel.magiccube.model.contractmodel.RingProgressViewModel
+import com.cytavel.magiccube.model.contractmodel.SafeBottomModel
+import com.cytavel.magiccube.model.contractmodel.SpanViewModel
 import com.cytavel.magiccube.model.contractmodel.TextViewModel
-import com.cytavel.magiccube.parser.widget.IWidget
+import com.cytavel.magiccube.parser.widget.BaseWidget
 import com.cytavel.magiccube.v2.data.Data
 import com.cytavel.magiccube.v2.data.ScopeData
+import com.cytavel.magiccube.v2.template.ContainerTemplate
+import com.cytavel.magiccube.v2.template.EditTemplate
 import com.cytavel.magiccube.v2.template.ImageTemplate
 import com.cytavel.magiccube.v2.template.LineTemplate
 import com.cytavel.magiccube.v2.template.ListViewTemplate
 import com.cytavel.magiccube.v2.template.LottieTemplate
 import com.cytavel.magiccube.v2.template.QRCodeTemplate
+import com.cytavel.magiccube.v2.template.RichTextLabelTemplate
+import com.cytavel.magiccube.v2.template.RingProgressTemplate
+import com.cytavel.magiccube.v2.template.SafeBottomTemplate
+import com.cytavel.magiccube.v2.template.SpanTemplate
 import com.cytavel.magiccube.v2.template.ProgressTemplate
 import com.cytavel.magiccube.v2.template.Template
 import com.cytavel.magiccube.v2.template.TextTemplate
@@ -31,13 +42,18 @@ open class VNode(val viewModel: BaseViewModel, val type: String) {
     val baseViewModel: BaseViewModel get() = viewModel
 
     val template: Template = when (viewModel) {
+        is SpanViewModel -> SpanTemplate(viewModel)
+        is RichTextLabelVM -> RichTextLabelTemplate(viewModel)
         is TextViewModel -> TextTemplate(viewModel)
         is LineViewModel -> LineTemplate(viewModel)
         is ImageViewModel -> ImageTemplate(viewModel)
         is ProgressViewModel -> ProgressTemplate(viewModel)
         is LottieViewModel -> LottieTemplate(viewModel)
         is QRCodeModel -> QRCodeTemplate(viewModel)
-        is LayoutViewModel -> if (viewModel.type == "list") ListViewTemplate(viewModel) else Template(viewModel)
+        is RingProgressViewModel -> RingProgressTemplate(viewModel)
+        is SafeBottomModel -> SafeBottomTemplate(viewModel)
+        is EditTextModel -> EditTemplate(viewModel)
+        is LayoutViewModel -> if (viewModel.type == "list") ListViewTemplate(viewModel) else ContainerTemplate(viewModel)
         else -> Template(viewModel)
     }
 
@@ -49,7 +65,7 @@ open class VNode(val viewModel: BaseViewModel, val type: String) {
         VNodeFactory.createVNode(it, it.nodeType).also { child -> child.parent = this }
     } ?: emptyList()
 
-    var widget: IWidget? = null
+    var widget: BaseWidget<*>? = null
 
     val wholeData: Data? get() = template.wholeData
 

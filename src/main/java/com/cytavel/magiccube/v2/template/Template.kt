@@ -29,6 +29,11 @@ open class Template(val viewModel: BaseViewModel) : BaseTemplate() {
         }
     }
 
+    /** A v-if or v-for node's bindings: the card's DSL gives them no fields beyond the element's. */
+    fun scanIf() = doScan()
+
+    fun scanFor() = doScan()
+
     fun fillTemplate(value: String?) = fillTemplateAndExpression(value)
 
     private var renderedValues: List<Any?>? = null
