@@ -65,6 +65,7 @@ object DSLParser {
             "QRCode" -> QRCodeParser.parseElement(json)
             "SafeTop" -> BaseViewModel()
             "SafeBottom" -> SafeBottomParser.parseElement(json)
+            "BannerIndicator" -> BannerIndicatorParser.parseElement(json) ?: return null
             else -> return null
         }
         model.nodeType = node

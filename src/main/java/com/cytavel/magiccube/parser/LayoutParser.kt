@@ -20,6 +20,11 @@ object LayoutParser : BaseParser<LayoutViewModel>() {
                 parserMap[this@LayoutParser]?.let {
                     fillModel(result, json, it)
                 }
+                result.loopTime = getInteger("loopTime")
+                result.scrollTime = getInteger("scrollTime")
+                result.autoLoop = getBoolean("autoLoop")
+                result.infiniteLoop = getBoolean("infiniteLoop")
+                result.alignEndSide = getBoolean("alignEndSide")
                 if (containsKey("resources")) {
                     // If "resources" is present but holds null, the outer catch ends parsing here,
                     // and configuration and onPageSelected stay unset.

@@ -18,6 +18,8 @@ class BorderHelper(private val context: Context, private val view: View) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
     private val path = Path()
     private val rect = RectF()
+    private val shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var hasShadow = false
 
     fun setRadius(radius: Int) {
         setRadii(radius.toFloat(), radius.toFloat(), radius.toFloat(), radius.toFloat())
@@ -44,7 +46,16 @@ class BorderHelper(private val context: Context, private val view: View) {
         view.invalidate()
     }
 
+    /** A shadow of the view's rounded shape, drawn under its content. */
+    fun setShadow(color: Int, offsetX: Float, offsetY: Float, blurRadius: Float) {
+        shadowPaint.color = color
+        shadowPaint.setShadowLayer(blurRadius, offsetX, offsetY, color)
+        hasShadow = true
+        view.invalidate()
+    }
+
     fun draw(canvas: Canvas) {
+        if (hasShadow) canvas.drawPath(borderPath(0f), shadowPaint)
         if (radii.any { it > 0f }) canvas.clipPath(borderPath(0f))
     }
 

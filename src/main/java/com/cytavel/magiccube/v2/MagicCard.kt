@@ -7,6 +7,8 @@ import com.cytavel.magiccube.model.StyleModel
 import com.cytavel.magiccube.model.contractmodel.HttpModel
 import com.cytavel.magiccube.v2.click.DefaultLoading
 import com.cytavel.magiccube.v2.click.net.OnCardHttpHandler
+import com.cytavel.magiccube.parser.widget.BannerIndicatorWidget
+import com.cytavel.magiccube.parser.widget.BannerViewWidget
 import com.cytavel.magiccube.parser.widget.BaseWidget
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
 import com.cytavel.magiccube.parser.widget.ContainerWidget
@@ -36,6 +38,7 @@ import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeProBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCloseAndRouterBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKCopyTextBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKDismissBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKGetNodeAttrByIdBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKPayAndSignBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKPaymentBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.WKSetStateBridge
@@ -48,6 +51,7 @@ import com.cytavel.magiccube.v2.js.engine.JSManager
 import com.cytavel.magiccube.v2.node.IDiffRenderHandler
 import com.cytavel.magiccube.v2.node.IVNodeHandler
 import com.cytavel.magiccube.v2.node.VNode
+import com.cytavel.magiccube.v2.template.ListViewTemplate
 
 /**
  * One loaded style with its data: the node tree, the views built from it, and its card JS.
@@ -83,6 +87,7 @@ class MagicCard(
                 WKBridgeWrapper(WKCallNativeProBridge.KEY, WKCallNativeProBridge::class.java),
                 WKCallNativeBridge(),
                 WKBridgeWrapper(WKPayAndSignBridge.KEY, WKPayAndSignBridge::class.java),
+                WKBridgeWrapper(WKGetNodeAttrByIdBridge.KEY, WKGetNodeAttrByIdBridge::class.java),
                 WKPaymentBridge(),
                 WKAjaxBridge(),
                 WKDismissBridge(),
@@ -117,7 +122,7 @@ class MagicCard(
         node.widget = widget
         (node as? IVNodeHandler)?.injectDiffRenderHandler(this)
         renderNode(node)
-        if (widget !is ListViewWidget) {
+        if (node.template !is ListViewTemplate) {
             node.children.forEach { (widget.view as ViewGroup).addView(buildNode(it, wholeData, scopeData)) }
         }
         node.viewModel.action?.let { action ->
@@ -147,7 +152,12 @@ class MagicCard(
             "QRCode" -> QRCodeWidget(context)
             "SafeTop" -> SafeTopWidget(context)
             "SafeBottom" -> SafeBottomWidget(context)
-            else -> if ((node.viewModel as? LayoutViewModel)?.type == "list") ListViewWidget(context) else ContainerWidget(context)
+            "BannerIndicator" -> BannerIndicatorWidget(context, node)
+            else -> when ((node.viewModel as? LayoutViewModel)?.type) {
+                "list" -> ListViewWidget(context)
+                "banner", "Gallery" -> BannerViewWidget(context)
+                else -> ContainerWidget(context)
+            }
         }
     }
 
@@ -169,7 +179,7 @@ class MagicCard(
     fun rebind(node: VNode, wholeData: Data?, scopeData: ScopeData?) {
         bind(node, wholeData, scopeData)
         renderNode(node)
-        if (node.widget !is ListViewWidget) node.children.forEach { rebind(it, wholeData, scopeData) }
+        if (node.template !is ListViewTemplate) node.children.forEach { rebind(it, wholeData, scopeData) }
     }
 
     /** Renders the bound values again with new data. */
@@ -188,7 +198,7 @@ class MagicCard(
     private fun rerender(node: VNode) {
         node.scanTemplate()
         renderNode(node)
-        if (node.widget !is ListViewWidget) node.children.forEach { rerender(it) }
+        if (node.template !is ListViewTemplate) node.children.forEach { rerender(it) }
     }
 
     /** Calls a card JS function (an element's event). */

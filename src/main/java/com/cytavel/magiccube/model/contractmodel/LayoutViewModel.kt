@@ -51,6 +51,22 @@ open class LayoutViewModel : BaseViewModel() {
     var initialScrollOffset: String? = null
     @StringProperty
     var enableScrollAnimation: String? = null
+    // A "banner" or "Gallery" element: a list whose items are pages that turn every loopTime ms.
+    @StringProperty
+    var headEdgeWidth: String? = null
+    @StringProperty
+    var tailEdgeWidth: String? = null
+    @StringProperty
+    var pageScale: String? = null
+    @StringProperty
+    var pageSpacing: String? = null
+    @StringProperty
+    var pageAlpha: String? = null
+    var loopTime: Int? = null
+    var scrollTime: Int? = null
+    var autoLoop: Boolean? = null
+    var infiniteLoop: Boolean? = null
+    var alignEndSide: Boolean? = null
     var scrollTop: Boolean? = null
     var nestedScrolling: Boolean? = null
     /** An input's text alignment (a Gravity). */

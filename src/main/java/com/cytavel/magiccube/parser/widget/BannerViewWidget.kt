@@ -178,11 +178,11 @@ class BannerViewWidget(context: Context) : ContainerWidget(context) {
                 banner.addPageTransformer(t)
                 marginPageTransformer = t
             } else {
-                transformer.setInfiniteLoop(vm.infiniteLoop ?: true)
-                transformer.setHeadEdgeWidth(headEdgeWidth)
-                transformer.setPageSpacing(pageSpacing)
-                transformer.setTailEdgeWidth(tailEdgeWidth)
-                transformer.setAlignEndSide(vm.alignEndSide)
+                transformer.isInfiniteLoop = vm.infiniteLoop ?: true
+                transformer.headEdgeWidth = headEdgeWidth
+                transformer.pageSpacing = pageSpacing
+                transformer.tailEdgeWidth = tailEdgeWidth
+                transformer.alignEndSide = vm.alignEndSide
             }
         }
         // Padding is applied only when some side is positive. The values are truncated to whole

@@ -46,6 +46,11 @@ abstract class BaseWidget<V : View>(val context: Context) : IWidget {
         template.cardContext?.card?.callEvent(jsFuncDesc, null)
     }
 
+    /** Calls the card JS function that an element's event names, with these arguments. */
+    fun handleJSMethodWithParams(template: Template, jsFuncDesc: String, params: List<Any?>) {
+        template.cardContext?.card?.callEvent(jsFuncDesc, params)
+    }
+
     fun setWidgetVisible(visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }

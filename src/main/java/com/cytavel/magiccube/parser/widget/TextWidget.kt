@@ -23,6 +23,10 @@ class TextWidget(context: Context) : BaseWidget<TextView>(context) {
 
     override fun initView(): TextView = TextView(context)
 
+    /** Whether the text is cut short with an ellipsis. */
+    val ellipsis: Boolean
+        get() = view.layout?.let { it.lineCount > 0 && it.getEllipsisCount(it.lineCount - 1) > 0 } ?: false
+
     override fun render(baseViewModel: BaseViewModel, template: Template) {
         super.render(baseViewModel, template)
         val model = baseViewModel as? TextViewModel ?: return

@@ -2,6 +2,7 @@ package com.cytavel.magiccube.v2.node
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import com.cytavel.magiccube.model.contractmodel.BannerIndicatorModel
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
 import com.cytavel.magiccube.model.contractmodel.ImageViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
@@ -13,6 +14,8 @@ import com.cytavel.magiccube.model.contractmodel.TextViewModel
 import com.cytavel.magiccube.parser.widget.IWidget
 import com.cytavel.magiccube.v2.data.Data
 import com.cytavel.magiccube.v2.data.ScopeData
+import com.cytavel.magiccube.v2.template.BannerIndicatorTemplate
+import com.cytavel.magiccube.v2.template.BannerViewTemplate
 import com.cytavel.magiccube.v2.template.ImageTemplate
 import com.cytavel.magiccube.v2.template.LineTemplate
 import com.cytavel.magiccube.v2.template.ListViewTemplate
@@ -37,13 +40,22 @@ open class VNode(val viewModel: BaseViewModel, val type: String) {
         is ProgressViewModel -> ProgressTemplate(viewModel)
         is LottieViewModel -> LottieTemplate(viewModel)
         is QRCodeModel -> QRCodeTemplate(viewModel)
-        is LayoutViewModel -> if (viewModel.type == "list") ListViewTemplate(viewModel) else Template(viewModel)
+        is LayoutViewModel -> when (viewModel.type) {
+            "list" -> ListViewTemplate(viewModel)
+            "banner", "Gallery" -> BannerViewTemplate(viewModel)
+            else -> Template(viewModel)
+        }
+        is BannerIndicatorModel -> BannerIndicatorTemplate(viewModel)
         else -> Template(viewModel)
     }
 
     /** The node holding this one (null at the root). */
     var parent: VNode? = null
         private set
+
+    /** The top node of the tree this one is in. */
+    val rootNode: VNode
+        get() = parent?.rootNode ?: this
 
     val children: List<VNode> = (viewModel as? LayoutViewModel)?.children?.map {
         VNodeFactory.createVNode(it, it.nodeType).also { child -> child.parent = this }
