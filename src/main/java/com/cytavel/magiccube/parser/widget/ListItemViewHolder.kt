@@ -33,6 +33,8 @@ class ListItemViewHolder(
             wrapperLayout.addView(card.buildNode(item, wholeData, scopeData))
         } else {
             card.rebind(current, wholeData, scopeData)
+            // rendering set the item's box as a LinearLayout child's; the wrapper is a FrameLayout
+            current.widget?.view?.let { it.layoutParams = FrameLayout.LayoutParams(it.layoutParams as ViewGroup.MarginLayoutParams) }
         }
     }
 }
