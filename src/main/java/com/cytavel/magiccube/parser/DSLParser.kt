@@ -68,6 +68,7 @@ object DSLParser {
             "SafeBottom" -> SafeBottomParser.parseElement(json)
             "DatePicker" -> DatePickerModel().apply { options = PickerOptionsParser.parseElement(json.getJSONObject("options") ?: JSONObject()) }
             "RollingText" -> RollingTextModelParser.parseElement(json)
+            "BannerIndicator" -> BannerIndicatorParser.parseElement(json) ?: return null
             else -> CustomerParser.parseElement(json) ?: return null
         }
         model.nodeType = node

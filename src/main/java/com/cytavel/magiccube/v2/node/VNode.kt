@@ -2,6 +2,7 @@ package com.cytavel.magiccube.v2.node
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import com.cytavel.magiccube.model.contractmodel.BannerIndicatorModel
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
 import com.cytavel.magiccube.model.contractmodel.DatePickerModel
 import com.cytavel.magiccube.model.contractmodel.CustomerViewModel
@@ -26,6 +27,8 @@ import com.cytavel.magiccube.v2.template.DatePickerTemplate
 import com.cytavel.magiccube.v2.template.CustomTemplate
 import com.cytavel.magiccube.v2.template.ContainerTemplate
 import com.cytavel.magiccube.v2.template.EditTemplate
+import com.cytavel.magiccube.v2.template.BannerIndicatorTemplate
+import com.cytavel.magiccube.v2.template.BannerViewTemplate
 import com.cytavel.magiccube.v2.template.ImageTemplate
 import com.cytavel.magiccube.v2.template.LineTemplate
 import com.cytavel.magiccube.v2.template.ListViewTemplate
@@ -66,14 +69,20 @@ open class VNode(val viewModel: BaseViewModel, val type: String) {
         is LayoutViewModel -> when (viewModel.type) {
             "list" -> ListViewTemplate(viewModel)
             "counting" -> CountDownTemplate(viewModel).also { it.node = this }
+            "banner", "Gallery" -> BannerViewTemplate(viewModel)
             else -> ContainerTemplate(viewModel)
         }
+        is BannerIndicatorModel -> BannerIndicatorTemplate(viewModel)
         else -> Template(viewModel)
     }
 
     /** The node holding this one (null at the root). */
     var parent: VNode? = null
         private set
+
+    /** The top node of the tree this one is in. */
+    val rootNode: VNode
+        get() = parent?.rootNode ?: this
 
     val children: List<VNode> = (viewModel as? LayoutViewModel)?.children?.map {
         VNodeFactory.createVNode(it, it.nodeType).also { child -> child.parent = this }
