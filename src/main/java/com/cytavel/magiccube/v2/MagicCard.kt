@@ -37,29 +37,7 @@ import com.cytavel.magiccube.v2.data.ScopeData
 import com.cytavel.magiccube.v2.js.bridges.wk.IWKVoidBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.BaseCardWKBridge
 import com.cytavel.magiccube.v2.js.bridges.wk.MainJsObject
-import com.cytavel.magiccube.v2.js.bridges.wk.WKAjaxBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKBridgeWrapper
-import com.cytavel.magiccube.v2.js.bridges.wk.WKCallComponentBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKCallNativeProBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKCloseAndRouterBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKCopyTextBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKDismissBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKGetDatePickerSelectOption
-import com.cytavel.magiccube.v2.js.bridges.wk.WKGetNodeAttrByIdBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKPayAndSignBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKPaymentBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKSetStateBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKSetTimeoutBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKAlert
-import com.cytavel.magiccube.v2.js.bridges.wk.WKShowLoadingBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKHideLoadingBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKShowWukongDialogBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKGlobalBridgeWrapper
-import com.cytavel.magiccube.v2.js.bridges.wk.WKRemoveAllAnimatorBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKRemoveAnimatorByKeyBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKStartKeyframeAnimatorBridge
-import com.cytavel.magiccube.v2.js.bridges.wk.WKStartPropertyAnimatorBridge
+import com.cytavel.magiccube.v2.js.bridges.wk.WKBridges
 import com.cytavel.magiccube.v2.js.engine.JSManager
 import com.cytavel.magiccube.v2.node.IDiffRenderHandler
 import com.cytavel.magiccube.v2.node.IVNodeHandler
@@ -96,29 +74,7 @@ class MagicCard(
         val view = buildNode(node, data, null)
         val logic = style.logic
         if (!logic.isNullOrBlank()) {
-            bridges = listOf(
-                WKBridgeWrapper(WKCopyTextBridge.KEY, WKCopyTextBridge::class.java),
-                WKBridgeWrapper(WKCallNativeProBridge.KEY, WKCallNativeProBridge::class.java),
-                WKCallNativeBridge(),
-                WKBridgeWrapper(WKPayAndSignBridge.KEY, WKPayAndSignBridge::class.java),
-                WKBridgeWrapper(WKGetNodeAttrByIdBridge.KEY, WKGetNodeAttrByIdBridge::class.java),
-                WKPaymentBridge(),
-                WKAjaxBridge(),
-                WKDismissBridge(),
-                WKCloseAndRouterBridge(),
-                WKSetStateBridge(),
-                WKSetTimeoutBridge(),
-                WKAlert(),
-                WKShowLoadingBridge(),
-                WKHideLoadingBridge(),
-                WKShowWukongDialogBridge(),
-                WKBridgeWrapper(WKGetDatePickerSelectOption.KEY, WKGetDatePickerSelectOption::class.java),
-                WKBridgeWrapper(WKCallComponentBridge.KEY, WKCallComponentBridge::class.java),
-                WKGlobalBridgeWrapper(WKStartPropertyAnimatorBridge.KEY, WKStartPropertyAnimatorBridge()),
-                WKGlobalBridgeWrapper(WKStartKeyframeAnimatorBridge.KEY, WKStartKeyframeAnimatorBridge()),
-                WKGlobalBridgeWrapper(WKRemoveAnimatorByKeyBridge.KEY, WKRemoveAnimatorByKeyBridge()),
-                WKGlobalBridgeWrapper(WKRemoveAllAnimatorBridge.KEY, WKRemoveAllAnimatorBridge())
-            )
+            bridges = WKBridges.createBridges()
             bridges.forEach { (it as BaseCardWKBridge).attach(this) }
             main = MainJsObject(JSManager.getJSUIContainer()).apply { install(bridges, logic, data.originData()) }
             bridges.forEach { it.jsLifecycleOnCreated() }

@@ -2,46 +2,14 @@ package com.cytavel.magiccube.v2.node
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import com.cytavel.magiccube.model.contractmodel.BannerIndicatorModel
 import com.cytavel.magiccube.model.contractmodel.BaseViewModel
-import com.cytavel.magiccube.model.contractmodel.DatePickerModel
-import com.cytavel.magiccube.model.contractmodel.CustomerViewModel
-import com.cytavel.magiccube.model.contractmodel.EditTextModel
-import com.cytavel.magiccube.model.contractmodel.ImageViewModel
 import com.cytavel.magiccube.model.contractmodel.LayoutViewModel
-import com.cytavel.magiccube.model.contractmodel.LineViewModel
-import com.cytavel.magiccube.model.contractmodel.LottieViewModel
-import com.cytavel.magiccube.model.contractmodel.QRCodeModel
-import com.cytavel.magiccube.model.contractmodel.ProgressViewModel
-import com.cytavel.magiccube.model.contractmodel.RollingTextModel
-import com.cytavel.magiccube.model.contractmodel.RichTextLabelVM
-import com.cytavel.magiccube.model.contractmodel.RingProgressViewModel
-import com.cytavel.magiccube.model.contractmodel.SafeBottomModel
-import com.cytavel.magiccube.model.contractmodel.SpanViewModel
-import com.cytavel.magiccube.model.contractmodel.TextViewModel
 import com.cytavel.magiccube.parser.widget.BaseWidget
 import com.cytavel.magiccube.v2.data.Data
 import com.cytavel.magiccube.v2.data.ScopeData
 import com.cytavel.magiccube.v2.template.CountDownTemplate
-import com.cytavel.magiccube.v2.template.DatePickerTemplate
-import com.cytavel.magiccube.v2.template.CustomTemplate
-import com.cytavel.magiccube.v2.template.ContainerTemplate
-import com.cytavel.magiccube.v2.template.EditTemplate
-import com.cytavel.magiccube.v2.template.BannerIndicatorTemplate
-import com.cytavel.magiccube.v2.template.BannerViewTemplate
-import com.cytavel.magiccube.v2.template.ImageTemplate
-import com.cytavel.magiccube.v2.template.LineTemplate
-import com.cytavel.magiccube.v2.template.ListViewTemplate
-import com.cytavel.magiccube.v2.template.LottieTemplate
-import com.cytavel.magiccube.v2.template.QRCodeTemplate
-import com.cytavel.magiccube.v2.template.RichTextLabelTemplate
-import com.cytavel.magiccube.v2.template.RingProgressTemplate
-import com.cytavel.magiccube.v2.template.SafeBottomTemplate
-import com.cytavel.magiccube.v2.template.SpanTemplate
-import com.cytavel.magiccube.v2.template.ProgressTemplate
-import com.cytavel.magiccube.v2.template.RollingTextTemplate
 import com.cytavel.magiccube.v2.template.Template
-import com.cytavel.magiccube.v2.template.TextTemplate
+import com.cytavel.magiccube.v2.template.TemplateFactory
 
 /**
  * One element of a rendered card: its model, its bindings (template), its children and the
@@ -51,30 +19,7 @@ open class VNode(val viewModel: BaseViewModel, val type: String) {
 
     val baseViewModel: BaseViewModel get() = viewModel
 
-    val template: Template = when (viewModel) {
-        is SpanViewModel -> SpanTemplate(viewModel)
-        is RichTextLabelVM -> RichTextLabelTemplate(viewModel)
-        is TextViewModel -> TextTemplate(viewModel)
-        is LineViewModel -> LineTemplate(viewModel)
-        is ImageViewModel -> ImageTemplate(viewModel)
-        is ProgressViewModel -> ProgressTemplate(viewModel)
-        is LottieViewModel -> LottieTemplate(viewModel)
-        is QRCodeModel -> QRCodeTemplate(viewModel)
-        is RingProgressViewModel -> RingProgressTemplate(viewModel)
-        is SafeBottomModel -> SafeBottomTemplate(viewModel)
-        is EditTextModel -> EditTemplate(viewModel)
-        is CustomerViewModel -> CustomTemplate(viewModel)
-        is DatePickerModel -> DatePickerTemplate(viewModel)
-        is RollingTextModel -> RollingTextTemplate(viewModel)
-        is LayoutViewModel -> when (viewModel.type) {
-            "list" -> ListViewTemplate(viewModel)
-            "counting" -> CountDownTemplate(viewModel).also { it.node = this }
-            "banner", "Gallery" -> BannerViewTemplate(viewModel)
-            else -> ContainerTemplate(viewModel)
-        }
-        is BannerIndicatorModel -> BannerIndicatorTemplate(viewModel)
-        else -> Template(viewModel)
-    }
+    val template: Template = TemplateFactory.createTemplate(viewModel).also { (it as? CountDownTemplate)?.node = this }
 
     /** The node holding this one (null at the root). */
     var parent: VNode? = null
