@@ -44,7 +44,10 @@ public class RentalPeriodTest {
         assertTrue(calendar instanceof V460_VCalendarActivity);
 
         calendar.findViewById(R.id.confirm_layout_btn).performClick();
-        renter.host.run(calendar, 3000);
+        // the confirm waits for the server's check of the period, slower on a busy machine
+        for (int i = 0; i < 100 && !calendar.isFinishing(); i++) {
+            renter.host.run(calendar, 100);
+        }
 
         // The home offers 10:00 tomorrow to 10:00 the day after.
         Calendar day = Calendar.getInstance();
