@@ -6,7 +6,9 @@
  * issues. Each channel list opens a pay project (table payProjects: its guid, the user, the sum of
  * the vouchers and their guids); a pay and sign, which has no channel list, opens one for the
  * orders its confirm pay names. Balance pays at once from walletTotal; any other channel is left
- * to its channel SDK, which the stand-ins answer unpaid, so its vouchers stay unpaid.
+ * to its channel SDK, which the stand-ins answer unpaid, so its vouchers stay unpaid; a channel
+ * that pays notifies alipay/notify (the order string's notify_url), which pays the project's
+ * vouchers. A recharge (businessType recharge) is offered no balance channel.
  */
 package com.Galnelio.standin;
 
@@ -19,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -27,6 +31,12 @@ final class CashierApi {
 
     /** The balance channel codes (PayTypeEnum BALANCE_PAY, ALL_BALANCE_PAY, BALANCE_PAY_020, BALANCE_PAY_1601). */
     private static final List<String> BALANCE = Arrays.asList("103", "104", "020", "1601");
+
+    /** The business type of a balance recharge (BalanceApi's recharge vouchers). */
+    private static final String RECHARGE = "recharge";
+
+    /** Where a pay channel notifies the gateway of a paid project. */
+    private static final String NOTIFY = "alipay/notify";
 
     private static final AtomicInteger NEXT = new AtomicInteger(1);
 
@@ -45,6 +55,10 @@ final class CashierApi {
             BigDecimal balance = amount(str(user, "walletTotal"));
             JsonArray channels = new JsonArray();
             for (JsonElement e : s.table("payChannels")) {
+                // a recharge of the balance is not paid from the balance
+                if (RECHARGE.equals(r.get("businessType")) && BALANCE.contains(str(e.getAsJsonObject(), "channelCode"))) {
+                    continue;
+                }
                 JsonObject channel = e.getAsJsonObject().deepCopy();
                 channel.addProperty("realAmount", amount.toPlainString());
                 if (BALANCE.contains(str(channel, "channelCode"))) {
@@ -80,8 +94,9 @@ final class CashierApi {
             }
             out.add("orders", orders);
             if (!BALANCE.contains(channel)) {
-                out.add("credential", s.obj("params", s.obj("payProjectGuid", str(project, "payProjectGuid"),
-                        "amount", str(project, "amount")).toString()));
+                // the channel's order string: the project, its sum and where the channel tells the gateway it is paid
+                out.add("credential", s.obj("params", "out_trade_no=" + str(project, "payProjectGuid") + "&total_amount="
+                        + str(project, "amount") + "&notify_url=" + URLEncoder.encode(s.baseUrl() + NOTIFY, StandardCharsets.UTF_8)));
                 return out;
             }
             BigDecimal amount = amount(str(project, "amount"));
@@ -97,6 +112,18 @@ final class CashierApi {
             }
             out.addProperty("status", "success");
             return out;
+        });
+        // the channel's word that a project is paid (trade_status TRADE_SUCCESS): its vouchers are paid
+        s.path(NOTIFY, r -> {
+            JsonObject project = s.find("payProjects", "payProjectGuid", r.need("out_trade_no"));
+            if (project == null || !"TRADE_SUCCESS".equals(r.get("trade_status"))
+                    || amount(r.get("total_amount")).compareTo(amount(str(project, "amount"))) != 0) {
+                throw new Reply(StandInServer.BAD_PARAM, "no such paid trade");
+            }
+            for (JsonElement guid : project.getAsJsonArray("guids")) {
+                s.find("payVouchers", "guid", guid.getAsString()).addProperty("status", "PAID");
+            }
+            return "success";
         });
         s.action("com.alphapay.facade.orderSingleQuery", r -> {
             JsonObject user = r.user();
