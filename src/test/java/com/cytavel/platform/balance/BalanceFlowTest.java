@@ -1,0 +1,233 @@
+package com.cytavel.platform.balance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.Galnelio.auto.R;
+import com.Galnelio.framework.hello.HelloLoginInfoHelper;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.main_v60.AppMainActivity;
+import com.Galnelio.main_v60.LegoInitializerKt;
+import com.Galnelio.main_v60.WukongInitializer;
+import com.Galnelio.main_v60.nav_tab.emNavTabIndex;
+import com.Galnelio.model.bean.LogInBean;
+import com.Galnelio.start.AppHost;
+import com.alipay.sdk.app.PayTask;
+import com.cytavel.configcenterclient.ConfigCenterManager;
+import com.cytavel.gateway.EnvironmentManger;
+import com.cytavel.gateway.enviroment.BizTypeEnum;
+import com.cytavel.hiubt.HiUBT;
+import com.cytavel.nettest.startup.AtUbtConfiguration;
+import com.cytavel.nettest.startup.NetTask;
+import com.cytavel.nettest.startup.RouterTask;
+import com.cytavel.router.HelloRouter;
+import com.cytavel.startup.TaskDispatcher;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * S4 (JOBS.md), issue 16: a recharge the channel pays, the cashier of a recharge, the user's and
+ * the business balance pages, and the withdraw records by status, reached as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceFlowTest {
+
+    private static final String TENANT_HOME = "appscheme://router.example/tenant_wallet_balance";
+
+    private AppHost host;
+    private java.lang.reflect.Field ubt;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        logIn("13800000001");
+        TaskDispatcher startup = TaskDispatcher.createInstance(host.app, false);
+        startup.addTask(new NetTask()).addTask(new RouterTask()).addTask(new com.cytavel.nettest.startup.PayTask());
+        startup.start();
+        startup.await();
+        WukongInitializer.init(host.app);
+        ubt = HiUBT.class.getDeclaredField("INSTANCE");
+        ubt.setAccessible(true);
+        if (ubt.get(null) == null) {
+            HiUBT.init(new AtUbtConfiguration(host.app) {
+                {
+                    serverUrl = "http://127.0.0.1:9/";
+                }
+            });
+        }
+        ConfigCenterManager.firstInit(host.app);
+        LegoInitializerKt.legoInit();
+        EnvironmentManger.getInstance().getEnvironmentByBizName("DefaultModule").setApiUrl(host.server.gatewayUrl()).save();
+        EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
+                .setApiUrl(host.server.gatewayUrl()).save();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PayTask.setResultStatus("6001");
+        host.stop();
+        ubt.set(null, null);
+        java.lang.reflect.Field pools = com.cytavel.hlog.HLogger.class.getDeclaredField("loggerPools");
+        pools.setAccessible(true);
+        ((java.util.Map<?, ?>) pools.get(null)).clear();
+    }
+
+    private void logIn(String mobile) {
+        JsonObject user = host.server.user(mobile);
+        String[] tokens = host.server.logIn(user);
+        AppMMkvData.getUserMMKV().setloginFlag("true");
+        AppMMkvData.getUserMMKV().setToekn(tokens[0]);
+        AppMMkvData.getUserMMKV().setMemNo(user.get("memNo").getAsString());
+        LogInBean bean = new LogInBean();
+        bean.helloToken = tokens[1];
+        HelloLoginInfoHelper.save(bean);
+    }
+
+    private String target(Intent intent) {
+        return host.app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+    }
+
+    /** The next page started, from the screen or from the app, within about ms. */
+    private Intent next(Activity from, long ms) throws Exception {
+        for (long t = 0; t < ms; t += 1000) {
+            Intent next = host.run(from, 1000);
+            next = next != null ? next : org.robolectric.Shadows.shadowOf(host.app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private Activity open(Intent intent, String text) throws Exception {
+        Activity page = Robolectric.buildActivity(
+                Class.forName(target(intent)).asSubclass(Activity.class), intent).setup().get();
+        for (int i = 0; i < 40 && !String.join("|", host.texts(page)).contains(text); i++) {
+            host.pass(page, 100);
+        }
+        return page;
+    }
+
+    private Activity home(String text) throws Exception {
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse(TENANT_HOME)), text);
+    }
+
+    /** The recharge page of the balance home, with the cashier open on a recharge of 100.00. */
+    private Activity cashierFor100(Activity balance) throws Exception {
+        press(balance.getWindow().getDecorView(), "充值");
+        Activity recharge = open(next(balance, 2000), "充值 100.00");
+        assertTrue(host.tap(recharge, "充值 100.00"));
+        host.run(recharge, 3000);
+        return recharge;
+    }
+
+    /** Me page → balance → recharge → cashier → Alipay pays → success page; the balance home shows the raised balance. */
+    @Test
+    public void paidRechargeShowsSuccessAndRaisesTheBalance() throws Exception {
+        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        main.switchFmPage(emNavTabIndex.PAGE_RENTER_ME);
+        host.run(main, 2000);
+        main.findViewById(R.id.yeLayout).performClick();
+        Activity balance = open(host.run(main, 2000), "88.50");
+        Activity recharge = cashierFor100(balance);
+
+        PayTask.setResultStatus("9000");
+        press(host.dialog().getWindow().getDecorView(), "支付宝");
+        press(host.dialog().getWindow().getDecorView(), "立即支付¥100");
+        // the cashier's paid page, closed with its button
+        for (int i = 0; i < 80 && !host.texts(recharge).contains("完成"); i++) {
+            host.pass(recharge, 100);
+        }
+        assertTrue(host.texts(recharge) + " " + host.server.find("payVouchers", "businessType", "recharge"), host.tap(recharge, "完成"));
+        Intent done = next(recharge, 4000);
+        assertNotNull(done);
+        Activity success = open(done, "充值成功");
+        assertTrue(host.texts(success).toString(), host.texts(success).contains("充值金额 100.00"));
+        assertTrue(host.texts(home("188.50")).contains("188.50"));
+    }
+
+    /** The cashier of a recharge offers the pay channels but not the balance, though it covers the sum. */
+    @Test
+    public void rechargeCashierLeavesOutTheBalance() throws Exception {
+        logIn("13800000002");
+        Activity recharge = cashierFor100(home("1260.00"));
+        assertTrue(host.texts(recharge).toString(), host.texts(recharge).contains("支付宝"));
+        assertFalse(host.texts(recharge).toString(), host.texts(recharge).contains("余额"));
+    }
+
+    /** The user's balance home shows its cards; its withdraw opens the user's withdraw page with its card. */
+    @Test
+    public void userBalanceHomeShowsItsCards() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        HelloRouter.openUrl(from, "appscheme://router.example/wallet_balance/v2");
+        Activity home = open(host.run(from, 3000), "我的余额");
+        assertTrue(host.texts(home).toString(), host.texts(home).containsAll(Arrays.asList("88.50", "余额明细", "提现记录", "充值")));
+        assertTrue(host.tap(home, "提现"));
+        Activity withdraw = open(next(home, 2000), "可提现余额");
+        assertTrue(host.texts(withdraw).toString(), host.texts(withdraw).containsAll(Arrays.asList("可提现余额 88.50", "到账户名 李伟")));
+    }
+
+    /** A business balance home's withdraw opens the business withdraw page, whose withdraw is kept on the business line. */
+    @Test
+    public void businessWithdrawPageShowsItsCardAndWithdrawsOnTheLine() throws Exception {
+        logIn("13800000002");
+        Activity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/business_wallet_balance"
+                + "?bizLineCode=RENT&businessOperationCode=OWNER_INCOME&identityType=1&moneyType=1")), "业务余额");
+        assertTrue(host.texts(home).toString(), host.tap(home, "提现"));
+        Intent page = next(home, 2000);
+        assertEquals("com.cytavel.platform.balance.activity.BusinessWithdrawMainActivity", page.getComponent().getClassName());
+        Activity withdraw = open(page, "提现 100.00");
+        assertTrue(host.texts(withdraw).toString(), host.texts(withdraw).containsAll(Arrays.asList("可提现余额 1260.00", "到账户名 张敏")));
+        assertTrue(host.tap(withdraw, "提现 100.00"));
+        open(next(withdraw, 2000), "提现申请已提交");
+        assertEquals("100.00", host.server.find("balanceWithdraws", "bizLineCode", "RENT").get("amount").getAsString());
+    }
+
+    /** A withdraw stays in progress: the records' in-progress tab lists it, the succeeded tab has none. */
+    @Test
+    public void withdrawRecordStaysInProgress() throws Exception {
+        logIn("13800000002");
+        Activity balance = home("1260.00");
+        assertTrue(host.tap(balance, "提现"));
+        Activity withdraw = open(next(balance, 2000), "提现 100.00");
+        assertTrue(host.tap(withdraw, "提现 100.00"));
+        open(next(withdraw, 2000), "提现申请已提交");
+
+        press(balance.getWindow().getDecorView(), "提现记录");
+        Activity records = open(next(balance, 2000), "提现到银行卡(尾号0123)");
+        com.google.android.material.tabs.TabLayout tabs = records.findViewById(com.cytavel.platform.balance.R.id.tab_layer);
+        tabs.getTabAt(2).view.performClick();
+        host.pass(records, 2000);
+        assertTrue(host.texts(records).toString(), host.texts(records).contains("暂无提现记录"));
+        assertFalse(host.texts(records).toString(), host.texts(records).contains("提现到银行卡(尾号0123)"));
+        tabs.getTabAt(1).view.performClick();
+        host.pass(records, 2000);
+        assertTrue(host.texts(records).toString(), host.texts(records).containsAll(Arrays.asList("提现到银行卡(尾号0123)", "100.00")));
+    }
+
+    /** Taps what shows the text: the text, or the row or box around it that takes the tap. */
+    private void press(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View box = found.get(0);
+        while (!box.hasOnClickListeners()) {
+            box = (android.view.View) box.getParent();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        box.performClick();
+    }
+}
