@@ -43,11 +43,8 @@ public class RentalPeriodTest {
         Activity calendar = renter.next(home);
         assertTrue(calendar instanceof V460_VCalendarActivity);
 
-        calendar.findViewById(R.id.confirm_layout_btn).performClick();
-        // the confirm waits for the server's check of the period, slower on a busy machine
-        for (int i = 0; i < 100 && !calendar.isFinishing(); i++) {
-            renter.host.run(calendar, 100);
-        }
+        renter.host.click(calendar.findViewById(R.id.confirm_layout_btn));
+        renter.host.run(calendar, 3000);
 
         // The home offers 10:00 tomorrow to 10:00 the day after.
         Calendar day = Calendar.getInstance();

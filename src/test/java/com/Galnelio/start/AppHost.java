@@ -195,6 +195,11 @@ public class AppHost {
             }
         }
         ShadowLooper.idleMainLooper();
+        return click(target);
+    }
+
+    /** Taps a view as a user does, a moment after the previous tap. */
+    public boolean click(View target) {
         // Taps land a moment after the previous one (the app ignores double taps, and its guard
         // reads the wall clock, which runs faster than a user here).
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
