@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK (cn.sharesdk): one share platform. A share is recorded (ShareSDK.getShared)
 // and reported complete once the user's privacy grant was submitted to MobSDK. Signing in through
-// the platform's app is a sign-in service and is not rebuilt: showUser reports an error.
+// the platform's app (showUser) is cancelled by the user, unless a test has set the user the next
+// sign-in authorises (Wechat.setUser): then the platform's data holds that user's ids.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import com.mob.MobSDK;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class Platform {
     public static final int SHARE_TEXT = 1;
@@ -69,14 +71,28 @@ public class Platform {
 
     public void showUser(String account) {
         final PlatformActionListener l = listener;
+        final Map<String, String> user = takeSignInUser();
+        if (user != null) {
+            db.authorize(user);
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (l != null) {
-                    l.onError(Platform.this, ACTION_USER_INFOR, new IllegalStateException("no sign-in service"));
+                if (l == null) {
+                    return;
+                }
+                if (user != null) {
+                    l.onComplete(Platform.this, ACTION_USER_INFOR, new HashMap<String, Object>(user));
+                } else {
+                    l.onCancel(Platform.this, ACTION_USER_INFOR);
                 }
             }
         });
+    }
+
+    /** The user the next sign-in authorises, taken once; null: the user cancels. */
+    protected Map<String, String> takeSignInUser() {
+        return null;
     }
 
     public void share(final ShareParams params) {

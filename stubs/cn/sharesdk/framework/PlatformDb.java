@@ -17,6 +17,11 @@ public class PlatformDb {
         return new JSONObject(data).toString();
     }
 
+    void authorize(Map<String, String> user) {
+        data.clear();
+        data.putAll(user);
+    }
+
     void removeAccount() {
         data.clear();
     }

@@ -91,11 +91,19 @@ final class AccountApi {
                     throw new Reply("200107", "该手机号已注册，且绑定其他微信号");
                 }
                 holder.addProperty("wxOpenId", openId);
+                if (user != null) {
+                    // the WeChat log-in's virtual member becomes the mobile's member
+                    s.table("users").remove(user);
+                    s.moveSessions(str(user, "memNo"), str(holder, "memNo"));
+                }
                 user = holder;
             } else if (user == null) {
                 user = newUser(s, mobile, r.get("inviteCode"), openId);
             } else {
                 user.addProperty("mobile", mobile);
+                if ("1".equals(str(user, "verificationState"))) {
+                    user.addProperty("verificationState", "0");
+                }
             }
             return s.obj("idCardAuthStatus", str(user, "idCardAuth"));
         });
@@ -128,7 +136,7 @@ final class AccountApi {
             memNo = Math.max(memNo, Long.parseLong(str(e.getAsJsonObject(), "memNo")));
         }
         memNo++;
-        JsonObject user = s.obj("memNo", "" + memNo, "mobile", mobile, "nickName", "用户" + mobile.substring(7),
+        JsonObject user = s.obj("memNo", "" + memNo, "mobile", mobile, "nickName", mobile.isEmpty() ? "" : "用户" + mobile.substring(7),
                 "realName", "", "idNo", "", "portrait", "", "regTime", LocalDate.now().toString(), "inviteCode", "GL" + memNo,
                 "invitedBy", invitedBy == null ? "" : invitedBy, "autoCoins", "0", "walletTotal", "0.00", "drawalBalance", "0.00",
                 "couponNum", "0", "unreadmsgCount", "0", "authStatus", "0", "verificationState", "0", "driLicAuth", "0",

@@ -12,6 +12,7 @@ import com.Galnelio.standin.StandInServer.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class ShellApi {
 
@@ -28,7 +29,9 @@ final class ShellApi {
             return s.obj("isUpdate", have < v.get("versionCode").getAsInt() ? "1" : "0",
                     "isForceUpdate", have < v.get("forceBelow").getAsInt() ? "1" : "0",
                     "latestVersionNo", str(v, "version"), "version", str(v, "version"),
-                    "versionInfo", str(v, "versionInfo"), "downLink", s.abs(str(v, "downLink")));
+                    "versionInfo", str(v, "versionInfo"), "downLink", s.abs(str(v, "downLink")),
+                    "serviceTelephoneNum", str(s.data("basicConf").getAsJsonObject("communicationInfo")
+                            .getAsJsonArray("phoneList").get(0).getAsJsonObject(), "phone"));
         };
         s.path("v30/version/info", version);
         s.path("v46/version/info", version);
@@ -114,6 +117,60 @@ final class ShellApi {
             return null;
         });
 
+        // The videos the app caches at start (the splash's, the guides').
+        s.path("v66/preCache/getPreCacheVideoList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("preCacheVideos")) {
+                list.add(s.obj("videoUrl", s.abs(e.getAsString())));
+            }
+            return s.obj("cacheList", list);
+        });
+
+        // The reminder to turn notifications on, for the page (senceType) asking; the order page's names its order.
+        s.path("v66/appMessagePushOpen/getRemindPop", r -> {
+            JsonObject pop = s.data("remindPops").getAsJsonObject(r.need("senceType"));
+            if (pop == null) {
+                return new JsonObject();
+            }
+            String orderNo = r.get("orderNo") == null ? "" : r.get("orderNo");
+            return s.obj("popTitle", str(pop, "popTitle"), "popMsg", str(pop, "popMsg").replace("{orderNo}", orderNo),
+                    "barMsg", str(pop, "barMsg"));
+        });
+
+        // The renter's tips for an order, until the renter asks not to see them again (kept on the order).
+        s.path("v66/v668/carRentalTips/getTipList", r -> {
+            JsonObject order = renterOrder(s, r);
+            if ("1".equals(str(order, "tipsNoShow"))) {
+                return new JsonObject();
+            }
+            JsonObject tips = s.data("rentalTips").deepCopy();
+            tips.addProperty("noShow", 0);
+            return tips;
+        });
+        s.path("v66/v668/carRentalTips/saveWatchLog", r -> {
+            renterOrder(s, r).addProperty("tipsNoShow", "1".equals(r.get("noShow")) ? "1" : "0");
+            return null;
+        });
+
+        // The long-rent guidance in the cities that offer long rent.
+        s.path("v65/v655/long/rent/guidance", r -> {
+            JsonObject guidance = s.data("longRentGuidance");
+            JsonObject reply = guidance.deepCopy();
+            reply.remove("cityCodes");
+            reply.addProperty("isShow", guidance.getAsJsonArray("cityCodes").contains(
+                    new JsonPrimitive(r.get("cityCode") == null ? "" : r.get("cityCode"))) ? "1" : "0");
+            reply.addProperty("confirmGoUrl", s.abs(str(guidance, "confirmGoUrl")));
+            return reply;
+        });
+
+        // What the member still has to do before renting: 1 bind a mobile, 2 the ID card, 3 the driving licence, 0 nothing.
+        s.path("v53/tank/bindInfo", r -> {
+            JsonObject user = r.user();
+            String progress = str(user, "mobile").isEmpty() ? "1" : !VerifyApi.passed(str(user, "idCardAuth")) ? "2"
+                    : !VerifyApi.passed(str(user, "driLicAuth")) ? "3" : "0";
+            return s.obj("currentProgress", progress);
+        });
+
         // Migrated members, named by mem_no: their status, and the equity they may claim once.
         s.path("migrate/user/getStatus", r -> {
             JsonObject m = migrated(shell, member(s, r));
@@ -157,6 +214,15 @@ final class ShellApi {
             }
         }
         return pops;
+    }
+
+    private static JsonObject renterOrder(StandInServer s, StandInServer.Req r) throws Reply {
+        JsonObject user = r.user();
+        JsonObject order = s.find("orders", "orderNo", r.need("orderNo"));
+        if (order == null || !str(order, "renterMemNo").equals(str(user, "memNo"))) {
+            throw new Reply(StandInServer.BAD_PARAM, "订单不存在");
+        }
+        return order;
     }
 
     private static JsonObject member(StandInServer s, StandInServer.Req r) throws Reply {

@@ -313,6 +313,15 @@ public final class StandInServer {
         return new String[]{token, helloToken};
     }
 
+    /** The sessions of one member now name another (a member merged into another). */
+    public void moveSessions(String fromMemNo, String toMemNo) {
+        for (String[] session : sessions.values()) {
+            if (session[0].equals(fromMemNo)) {
+                session[0] = toMemNo;
+            }
+        }
+    }
+
     public void logOut(String token) {
         String[] session = sessions.remove(token);
         if (session != null) {

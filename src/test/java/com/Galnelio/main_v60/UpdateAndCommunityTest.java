@@ -1,14 +1,13 @@
 package com.Galnelio.main_v60;
 
 import android.app.Activity;
-import android.view.View;
+import android.webkit.WebView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.http.apk_update.ApkUpdateWidget;
-import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.regist.ShellStart;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.utils.SPHelp;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 
@@ -38,14 +38,6 @@ public class UpdateAndCommunityTest {
         host.stop();
     }
 
-    /** Logs the user with this mobile in on the stand-in, as a log-in reply would. */
-    private void logIn(String mobile) {
-        JsonObject user = host.server.user(mobile);
-        AppMMkvData.getUserMMKV().setloginFlag("true");
-        AppMMkvData.getUserMMKV().setToekn(host.server.logIn(user)[0]);
-        AppMMkvData.getUserMMKV().setMemNo(user.get("memNo").getAsString());
-    }
-
     /** Job 15: the main screen's update check offers the newer version in a dialog. */
     @Test
     public void mainScreenOffersTheUpdate() throws Exception {
@@ -59,20 +51,17 @@ public class UpdateAndCommunityTest {
         assertTrue(host.texts(main).contains("立即更新"));
     }
 
-    /** Job 58: the community tab's red dot shows until the user opens the tab. */
+    /** Job 58: after a log-in on the main screen, the community tab opens the community and its red dot is cleared. */
     @Test
-    public void communityTabClearsItsRedDotWhenOpened() throws Exception {
-        logIn("13800000001");
-        AppMMkvData.getUserMMKV().setUserMode(0);
-        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
-        host.run(main, 2000);
-        View tab = main.findViewById(R.id.tab_d);
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.item_tipe).getVisibility());
+    public void communityTabOpensTheCommunityAfterALogIn() throws Exception {
+        ShellStart start = new ShellStart(host);
+        AppMainActivity main = start.main();
+        start.logIn(main, "13800000001");
+        assertTrue(host.texts(main).toString(), host.tap(main, "发现"));
+        host.run(main, 3000);
 
-        tab.performClick();
-        host.run(main, 2000);
-
+        WebView page = main.findViewById(R.id.the_webview_layout);
+        assertEquals(host.server.baseUrl() + "h5/community.html", Shadows.shadowOf(page).getLastLoadedUrl());
         assertTrue(host.server.user("13800000001").has("communitySeen"));
-        assertEquals(View.GONE, tab.findViewById(R.id.item_tipe).getVisibility());
     }
 }

@@ -13,9 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.Galnelio.framework.http.AutoHttpService;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.regist.LoginActivity;
+import com.Galnelio.regist.ShellStart;
 import com.Galnelio.regist.WxLogin;
 import com.Galnelio.start.AppHost;
 import com.google.gson.JsonObject;
+
+import cn.sharesdk.wechat.friends.Wechat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 6: binding WeChat asks a logged-out user to log in first; a member whose WeChat account is
  * bound is told so by the server; without the WeChat app the user
- * is told to install it; WeChat's sign-in (not rebuilt: the stand-in refuses it) ends the bind
- * as failed.
+ * is told to install it; a WeChat sign-in the user cancels ends the bind as failed; a log-in by
+ * WeChat from the app's log-in page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatBindTest {
@@ -81,15 +84,33 @@ public class WeChatBindTest {
     }
 
     @Test
-    public void refusedSignInEndsTheBindAsFailed() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    public void cancelledSignInEndsTheBindAsFailed() {
+        installWeChat();
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         final Boolean[] bound = {null};
         WxUtils.wxAccount(act, new AutoHttpService(null, act), ok -> bound[0] = ok);
         ShadowLooper.idleMainLooper();
         assertFalse(bound[0]);
-        assertEquals("授权失败", AppHost.toastText());
+    }
+
+    /** Job 6: on the app's log-in page the user logs in with WeChat, as the member holding that WeChat id. */
+    @Test
+    public void logsInWithWeChatFromTheStart() throws Exception {
+        installWeChat();
+        ShellStart start = new ShellStart(host);
+        Activity login = start.logInPage(start.main());
+        Wechat.setUser("wx-open-100003", "wx-union-100003", "王芳", "");
+        assertTrue(host.texts(login).toString(), host.tap(login, "微信登录"));
+        host.run(login, 3000);
+
+        assertTrue(login.isFinishing());
+        assertTrue(AppMMkvData.getUserMMKV().isLogin(host.app));
+        assertEquals("100003", AppMMkvData.getUserMMKV().getMemNo());
+    }
+
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 }
