@@ -1,23 +1,16 @@
 package com.Galnelio.renter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.start.AppHost;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A renter as the app meets one: started from the launcher, the privacy notice accepted and the
@@ -73,44 +66,11 @@ class RenterHost {
         return intent == null ? null : start(intent);
     }
 
-    /**
-     * Taps the row showing text where the user's finger lands, on the screen or else in the dialog
-     * over it: the first view from the text up that handles a tap (a row's own listener, or its
-     * list's item click); false when none shows it.
-     */
+    /** Taps the row showing text where the user's finger lands (AppHost.tap), in the dialog if one is showing. */
     boolean tapRow(Activity activity, String text) throws InterruptedException {
-        Dialog d = host.dialog();
-        View v = find(activity.getWindow().getDecorView(), text);
-        if (v == null && d != null) {
-            v = find(d.getWindow().getDecorView(), text);
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // The app's double-tap guard reads the wall clock: the finger comes 400 ms after the last tap.
         Thread.sleep(400);
-        for (; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.hasOnClickListeners()) {
-                return v.performClick();
-            }
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
-            }
-        }
-        return false;
-    }
-
-    private View find(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return host.tap(activity, text);
     }
 
     void stop() {

@@ -5,11 +5,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -140,6 +143,7 @@ public class AppHost {
 
     /** The texts the user sees: the dialog's if one is showing, else the screen's. */
     public List<String> texts(Activity activity) {
+        drawn();
         List<String> out = new ArrayList<>();
         Dialog d = dialog();
         collect(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), out);
@@ -161,7 +165,7 @@ public class AppHost {
             }
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && onScreen(v)) {
             out.add(((TextView) v).getText().toString());
         }
         if (v instanceof ViewGroup) {
@@ -172,16 +176,92 @@ public class AppHost {
     }
 
     /**
-     * Taps the view showing text, in the dialog if one is showing, else on the screen (swiping a
-     * pager to the page that has it); false when nothing shows that text.
+     * Whether a user can see the view: it is shown, has area, and lies inside its window, each
+     * container around it showing part of it, or a scrolling container being able to scroll to it.
+     */
+    public static boolean onScreen(View v) {
+        if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) {
+            return false;
+        }
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        for (View child = v; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            r.offset(child.getLeft() + (int) child.getTranslationX(), child.getTop() + (int) child.getTranslationY());
+            if (scrolls(parent)) {
+                // the user scrolls it into view: it then shows where the container is
+                r.set(0, 0, parent.getWidth(), parent.getHeight());
+            } else {
+                r.offset(-parent.getScrollX(), -parent.getScrollY());
+                if (!r.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                    return false;
+                }
+            }
+        }
+        return !r.isEmpty();
+    }
+
+    private static boolean scrolls(View v) {
+        return v instanceof ViewPager || v.canScrollVertically(1) || v.canScrollVertically(-1)
+                || v.canScrollHorizontally(1) || v.canScrollHorizontally(-1);
+    }
+
+    /**
+     * Taps the view showing text, in the dialog if one is showing, else on the screen: scrolls it
+     * into view (a pager to its page, a list down to its row, as a user does), and the tap goes
+     * where the finger lands: to the first view from the text up that handles taps. False when
+     * nothing on screen shows that text, or nothing there handles the tap.
      */
     public boolean tap(Activity activity, String text) {
+        drawn();
         Dialog d = dialog();
         View root = d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View target = find(root, text);
-        if (target == null) {
-            return false;
+        for (int swipe = 0; target == null && swipe < 20 && scrollDown(root); swipe++) {
+            ShadowLooper.idleMainLooper();
+            target = find(root, text);
         }
+        return target != null && click(target);
+    }
+
+    /**
+     * Taps a view as a user does, a moment after the previous tap: it must show on screen (scrolled
+     * into view first); the tap goes to the first view from it up that handles taps.
+     */
+    public boolean click(View target) {
+        if (!onScreen(target)) {
+            throw new AssertionError("a user cannot see or reach " + describe(target));
+        }
+        bringIntoView(target);
+        // Taps land a moment after the previous one (the app ignores double taps, and its guard
+        // reads the wall clock, which runs faster than a user here).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        try {
+            Field lastClick = OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (View v = target; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                // a disabled control takes the tap and does nothing
+                return v.isEnabled() && v.performClick();
+            }
+        }
+        return false;
+    }
+
+    /** A frame passes, so that what the app just showed is laid out as the user looks at it. */
+    private static void drawn() {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+    }
+
+    private void bringIntoView(View target) {
         for (View p = target; p.getParent() instanceof View; p = (View) p.getParent()) {
             if (p.getParent() instanceof ViewPager) {
                 ViewPager pager = (ViewPager) p.getParent();
@@ -194,27 +274,46 @@ public class AppHost {
                 }
             }
         }
+        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
         ShadowLooper.idleMainLooper();
-        return click(target);
     }
 
-    /** Taps a view as a user does, a moment after the previous tap. */
-    public boolean click(View target) {
-        // Taps land a moment after the previous one (the app ignores double taps, and its guard
-        // reads the wall clock, which runs faster than a user here).
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        try {
-            Field lastClick = OnMultiClickListener.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** Scrolls the first list or scroll view on screen that can go further down by one screen. */
+    private static boolean scrollDown(View v) {
+        if (!v.isShown()) {
+            return false;
         }
-        return target.performClick();
+        if (!(v instanceof ViewPager) && v.canScrollVertically(1) && onScreen(v)) {
+            if (v instanceof AbsListView) {
+                ((AbsListView) v).scrollListBy(v.getHeight() * 2 / 3);
+            } else {
+                v.scrollBy(0, v.getHeight() * 2 / 3);
+            }
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (scrollDown(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String describe(View v) {
+        String id;
+        try {
+            id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            id = "#" + Integer.toHexString(v.getId());
+        }
+        return v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + " (" + v.getWidth() + "x" + v.getHeight() + ")";
     }
 
     private View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && onScreen(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {

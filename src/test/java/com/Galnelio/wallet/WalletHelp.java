@@ -1,9 +1,6 @@
 package com.Galnelio.wallet;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -12,13 +9,11 @@ import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.start.AppHost;
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowLooper;
 
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 /**
  * What the wallet and verification tests share: a logged-in user, a tap on a row that shows a
@@ -51,36 +46,9 @@ public final class WalletHelp {
         return ((TextView) toast.getView().findViewById(R.id.tv_message_val)).getText().toString();
     }
 
-    /**
-     * Taps the row (the nearest view that takes taps) around the text shown, in the dialog if one
-     * is showing; false when nothing shows that text.
-     */
+    /** Taps the row around the text shown (AppHost.tap: where the finger lands), in the dialog if one is showing. */
     public static boolean tapRow(AppHost host, Activity activity, String text) {
-        Dialog dialog = host.dialog();
-        View target = find(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
-        }
-        if (target == null) {
-            return false;
-        }
-        // Taps land a moment after the previous one (the app ignores double taps).
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return target.performClick();
+        return host.tap(activity, text);
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
