@@ -60,9 +60,9 @@ public class ElectronicLicenceTest {
         Activity page = Robolectric.buildActivity(DriverPage3VerifActivity.class,
                 new Intent(host.app, DriverPage3VerifActivity.class).putExtra("veriftype", "1")).setup().get();
         host.run(page, 3000);
-        page.findViewById(R.id.verif_img1_click).performClick();
+        host.click(page.findViewById(R.id.verif_img1_click));
         host.run(page, 1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pick_new_photo).performClick();
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.pick_new_photo));
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(page).getNextStartedActivityForResult();
 
         // The screenshot the user picks: the licence page with its QR code.
@@ -80,7 +80,7 @@ public class ElectronicLicenceTest {
         assertEquals("11010519491231002X", ((EditText) page.findViewById(R.id.verif_idcard)).getText().toString());
         assertEquals("2032年01月01日", ((TextView) page.findViewById(R.id.verif_valid_endtime)).getText().toString());
 
-        page.findViewById(R.id.verif_confirm).performClick();
+        host.click(page.findViewById(R.id.verif_confirm));
         host.run(page, 3000);
         assertTrue(page.isFinishing());
         assertEquals("2", host.server.user("13800000003").get("driLicAuth").getAsString());

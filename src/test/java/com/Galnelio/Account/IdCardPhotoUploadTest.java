@@ -54,7 +54,7 @@ public class IdCardPhotoUploadTest {
                 .putExtra("idCardNo", "11010519491231002X").putExtra("idCardName", "王芳").putExtra("picPath", photo.getPath());
         Activity page = Robolectric.buildActivity(IdCardDetailsActivity.class, intent).setup().get();
         host.run(page, 1000);
-        page.findViewById(R.id.btn_upload_idcard_info).performClick();
+        host.click(page.findViewById(R.id.btn_upload_idcard_info));
         Intent next = host.run(page, 5000);
 
         assertEquals("2", host.server.user("13800000003").get("idCardAuth").getAsString());

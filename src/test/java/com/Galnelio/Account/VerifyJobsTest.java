@@ -76,7 +76,7 @@ public class VerifyJobsTest {
         assertTrue(host.texts(page).contains("身份证认证须知"));
         ((EditText) page.findViewById(R.id.verif_name)).setText("王芳");
         ((EditText) page.findViewById(R.id.verif_number)).setText(ID_NO);
-        page.findViewById(R.id.verif_confirm).performClick();
+        host.click(page.findViewById(R.id.verif_confirm));
         host.run(page, 3000);
         assertEquals("恭喜您认证通过", WalletHelp.toast());
         assertTrue(page.isFinishing());
@@ -90,7 +90,7 @@ public class VerifyJobsTest {
         Activity page = idCardPage();
         ((EditText) page.findViewById(R.id.verif_name)).setText("王芳");
         ((EditText) page.findViewById(R.id.verif_number)).setText("110105194912310021");
-        page.findViewById(R.id.verif_confirm).performClick();
+        host.click(page.findViewById(R.id.verif_confirm));
         host.run(page, 3000);
         assertTrue(host.texts(page).contains("身份证号码有误，请核对后重新提交"));
         assertFalse(page.isFinishing());
@@ -104,7 +104,7 @@ public class VerifyJobsTest {
         ((RadioButton) page.findViewById(R.id.zz_type)).setChecked(true);
         ((EditText) page.findViewById(R.id.verif_idcard)).setText(ID_NO);
         // the user's taps land apart (the app drops a tap within 400 ms of the last one)
-        page.findViewById(R.id.verif_drivertype).performClick();
+        host.click(page.findViewById(R.id.verif_drivertype));
         host.run(page, 2000);
         assertTrue(WalletHelp.tapRow(host, page, "C1"));
         host.run(page, 2000);
@@ -114,7 +114,7 @@ public class VerifyJobsTest {
         ((TextView) page.findViewById(R.id.verif_valid_begintime)).setText("2016年01月01日");
         ((TextView) page.findViewById(R.id.verif_valid_endtime)).setText("2099年01月01日");
         host.run(page, 2000);
-        page.findViewById(R.id.verif_confirm).performClick();
+        host.click(page.findViewById(R.id.verif_confirm));
         host.run(page, 3000);
         assertTrue(page.isFinishing());
         assertEquals("2", user("driLicAuth"));
@@ -124,7 +124,7 @@ public class VerifyJobsTest {
     @Test
     public void legacyStartPageBeginsWithTheIdCard() throws Exception {
         Activity start = open(new Intent(host.app, StartVerifActivity.class));
-        start.findViewById(R.id.startverif).performClick();
+        host.click(start.findViewById(R.id.startverif));
         assertEquals(IDCardPhotoActivity.class.getName(), Shadows.shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -144,7 +144,7 @@ public class VerifyJobsTest {
         List<String> texts = host.texts(page);
         assertTrue(texts.contains("超时未认证，订单将会自动取消"));
         assertTrue(((TextView) page.findViewById(R.id.showCountDown)).getText().toString().matches("00:(30:00|2\\d:\\d\\d)"));
-        page.findViewById(R.id.order_identity_verification_button).performClick();
+        host.click(page.findViewById(R.id.order_identity_verification_button));
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(IDCardVerifActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("veriftype"));

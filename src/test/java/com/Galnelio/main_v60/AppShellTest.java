@@ -139,14 +139,14 @@ public class AppShellTest {
     public void resetsAForgottenPasswordWithTheSmsCode() throws Exception {
         Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
                 new Intent().putExtra("mobile", "13800000001")).setup().get();
-        reset.findViewById(R.id.getSMS).performClick();
+        host.click(reset.findViewById(R.id.getSMS));
         host.run(reset, 2000);
         String code = host.server.lastCode("13800000001");
         assertNotNull(code);
 
         ((TextView) reset.findViewById(R.id.yzm)).setText(code);
         ((TextView) reset.findViewById(R.id.loginPass)).setText("Qw7e9r5t");
-        reset.findViewById(R.id.login_btn).performClick();
+        host.click(reset.findViewById(R.id.login_btn));
         host.run(reset, 2000);
 
         assertTrue(reset.isFinishing());
@@ -159,10 +159,10 @@ public class AppShellTest {
         Activity bind = Robolectric.buildActivity(BindmobileActivity.class,
                 new Intent().putExtra("openId", "wx-open-new").putExtra("veriftype", "1")).setup().get();
         ((TextView) bind.findViewById(R.id.login_name)).setText("13900000009");
-        bind.findViewById(R.id.getSMS).performClick();
+        host.click(bind.findViewById(R.id.getSMS));
         host.run(bind, 2000);
         ((TextView) bind.findViewById(R.id.login_pwd)).setText(host.server.lastCode("13900000009"));
-        bind.findViewById(R.id.login_btn).performClick();
+        host.click(bind.findViewById(R.id.login_btn));
         host.run(bind, 2000);
 
         JsonObject user = host.server.user("13900000009");
@@ -179,7 +179,7 @@ public class AppShellTest {
         TextView status = set.findViewById(R.id.personalized_recommend_status);
         assertEquals("已开启", status.getText().toString());
 
-        set.findViewById(R.id.personalized_recommend).performClick();
+        host.click(set.findViewById(R.id.personalized_recommend));
         host.run(set, 2000);
 
         assertEquals("已关闭", status.getText().toString());
@@ -195,7 +195,7 @@ public class AppShellTest {
         CheckBox box = push.findViewById(R.id.cjcheBox);
         assertTrue(box.isChecked());
 
-        box.performClick();
+        host.click(box);
         host.run(push, 2000);
 
         assertEquals("0", host.server.user("13800000001").get("msgPushStatus").getAsString());

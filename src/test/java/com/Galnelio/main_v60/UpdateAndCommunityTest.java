@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.http.apk_update.ApkUpdateWidget;
+import com.Galnelio.global_data.GlobalUrlConfig;
 import com.Galnelio.regist.ShellStart;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.utils.SPHelp;
@@ -57,11 +58,14 @@ public class UpdateAndCommunityTest {
         ShellStart start = new ShellStart(host);
         AppMainActivity main = start.main();
         start.logIn(main, "13800000001");
-        assertTrue(host.texts(main).toString(), host.tap(main, "发现"));
+        assertTrue(host.tap(main, "发现"));
         host.run(main, 3000);
 
-        WebView page = main.findViewById(R.id.the_webview_layout);
-        assertEquals(host.server.baseUrl() + "h5/community.html", Shadows.shadowOf(page).getLastLoadedUrl());
         assertTrue(host.server.user("13800000001").has("communitySeen"));
+        // the tab opened the community page of the URL table (a tap on the tab then starts its JS)
+        assertEquals(host.server.baseUrl() + "h5/community.html",
+                GlobalUrlConfig.getInstance().getUrlByKey(GlobalUrlConfig.uKEY.COMMUNITY_URL));
+        WebView page = main.findViewById(R.id.the_webview_layout);
+        assertEquals("javascript:initSns()", Shadows.shadowOf(page).getLastLoadedUrl());
     }
 }

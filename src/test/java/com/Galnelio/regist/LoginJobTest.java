@@ -43,7 +43,7 @@ public class LoginJobTest {
         ((EditText) login.findViewById(R.id.login_name)).setText(MOBILE);
         host.run(login, 2000);
         // the user agrees to the terms (the box starts unticked)
-        login.findViewById(R.id.autoProtocolCheckBox).performClick();
+        host.click(login.findViewById(R.id.autoProtocolCheckBox));
         assertTrue(host.tap(login, "获取验证码"));
         host.run(login, 2000);
         return login;
@@ -52,7 +52,7 @@ public class LoginJobTest {
     private void enterCodeAndLogIn(Activity login, String code) throws Exception {
         ((EditText) login.findViewById(R.id.login_pwd)).setText(code);
         host.run(login, 500);
-        login.findViewById(R.id.login_btn).performClick();
+        host.click(login.findViewById(R.id.login_btn));
         host.run(login, 3000);
     }
 
@@ -84,7 +84,7 @@ public class LoginJobTest {
     public void passwordLogsTheUserIn() throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         host.run(login, 2000);
-        login.findViewById(R.id.autoProtocolCheckBox).performClick();
+        host.click(login.findViewById(R.id.autoProtocolCheckBox));
         assertTrue(host.tap(login, "密码登录"));
         host.run(login, 2000);
         View page = ((LoginActivity) login).getSupportFragmentManager().getFragments().stream()
@@ -92,7 +92,7 @@ public class LoginJobTest {
         ((EditText) page.findViewById(R.id.login_name)).setText(MOBILE);
         ((EditText) page.findViewById(R.id.loginPass)).setText("abc12345");
         host.run(login, 2000);
-        page.findViewById(R.id.login_btn).performClick();
+        host.click(page.findViewById(R.id.login_btn));
         host.run(login, 3000);
 
         assertEquals("100001", AppMMkvData.getUserMMKV().getMemNo());

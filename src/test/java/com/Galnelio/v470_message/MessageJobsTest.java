@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Galnelio.auto.R;
@@ -73,18 +72,8 @@ public class MessageJobsTest {
 
     private void send(ChatActivity chat, String text) throws Exception {
         ((ChatInput) chat.findViewById(R.id.input_panel)).setText(text);
-        chat.findViewById(R.id.btn_send).performClick();
+        host.click(chat.findViewById(R.id.btn_send));
         host.run(chat, 2000);
-    }
-
-    /** Taps the list row that shows text, as a finger on the row would. */
-    private static void tapRow(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof ListView)) {
-            view = (View) view.getParent();
-        }
-        ListView list = (ListView) view.getParent();
-        list.performItemClick(view, list.getPositionForView(view), 0);
     }
 
     private static View find(View v, String text) {
@@ -110,7 +99,7 @@ public class MessageJobsTest {
         Activity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         host.run(centre, 3000);
         assertTrue(host.texts(centre).contains("订单消息"));
-        tapRow(centre, "张敏");
+        assertTrue(host.tap(centre, "张敏"));
         Intent next = host.run(centre, 1000);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(OWNER_NO, next.getStringExtra(ChatActivity.IDENTIFY));

@@ -52,7 +52,7 @@ public class WalletJobsTest {
 
     /** Taps the row with this id and opens the screen it starts. */
     private Activity follow(Activity from, int rowId, Class<? extends Activity> expected) throws Exception {
-        from.findViewById(rowId).performClick();
+        host.click(from.findViewById(rowId));
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return open(expected, next);
@@ -82,7 +82,7 @@ public class WalletJobsTest {
         assertFalse(texts.contains("冬季关怀券"));
 
         ((EditText) coupons.findViewById(R.id.editText)).setText("GIFT2025");
-        coupons.findViewById(R.id.exchangeTextView).performClick();
+        host.click(coupons.findViewById(R.id.exchangeTextView));
         host.run(coupons, 3000);
         assertEquals("兑换成功", WalletHelp.toast());
         assertTrue(host.texts(coupons).contains("礼品卡租车券"));
@@ -93,7 +93,7 @@ public class WalletJobsTest {
     public void redeemedGiftCardIsRefused() throws Exception {
         Activity coupons = open(RenterCouponActivity.class, null);
         ((EditText) coupons.findViewById(R.id.editText)).setText("USED0001");
-        coupons.findViewById(R.id.exchangeTextView).performClick();
+        host.click(coupons.findViewById(R.id.exchangeTextView));
         host.run(coupons, 3000);
         assertTrue(host.texts(coupons).contains("兑换码已被使用"));
         assertEquals("2", host.server.user("13800000001").get("couponNum").getAsString());

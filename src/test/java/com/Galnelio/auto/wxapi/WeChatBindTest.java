@@ -100,7 +100,7 @@ public class WeChatBindTest {
         ShellStart start = new ShellStart(host);
         Activity login = start.logInPage(start.main());
         Wechat.setUser("wx-open-100003", "wx-union-100003", "王芳", "");
-        assertTrue(host.texts(login).toString(), host.tap(login, "微信登录"));
+        assertTrue(host.tap(login, "微信登录"));
         host.run(login, 3000);
 
         assertTrue(login.isFinishing());

@@ -53,7 +53,7 @@ public class RenterMeTest {
     @Test
     public void unverifiedRenterIsLedToTheIdCard() throws Exception {
         Activity main = meTab("13800000003");
-        main.findViewById(R.id.identityVerificationView).performClick();
+        host.click(main.findViewById(R.id.identityVerificationView));
         assertTrue(started(main, IDCardVerifActivity.class));
     }
 
