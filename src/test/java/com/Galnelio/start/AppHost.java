@@ -263,7 +263,8 @@ public class AppHost {
 
     private void bringIntoView(View target) {
         for (View p = target; p.getParent() instanceof View; p = (View) p.getParent()) {
-            if (p.getParent() instanceof ViewPager) {
+            // a page already on screen stays (turning the pager away and back resets some pages)
+            if (p.getParent() instanceof ViewPager && p.getLeft() != ((View) p.getParent()).getScrollX()) {
                 ViewPager pager = (ViewPager) p.getParent();
                 pager.setCurrentItem(pager.getChildCount() - 1, false);
                 for (int i = 0; i < pager.getAdapter().getCount(); i++) {
