@@ -52,12 +52,20 @@ public class UpdateAndCommunityTest {
         assertTrue(host.texts(main).contains("立即更新"));
     }
 
-    /** Job 58: after a log-in on the main screen, the community tab opens the community and its red dot is cleared. */
+    /**
+     * Job 58: after a log-in on the main screen, the community tab opens the community; its red
+     * dot is reported seen on the next visit to the tab (the tab reads the red dot's answer of
+     * the visit before).
+     */
     @Test
     public void communityTabOpensTheCommunityAfterALogIn() throws Exception {
         ShellStart start = new ShellStart(host);
         AppMainActivity main = start.main();
         start.logIn(main, "13800000001");
+        assertTrue(host.tap(main, "发现"));
+        host.run(main, 3000);
+        assertTrue(host.tap(main, "我的"));
+        host.run(main, 1000);
         assertTrue(host.tap(main, "发现"));
         host.run(main, 3000);
 

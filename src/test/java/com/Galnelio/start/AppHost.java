@@ -263,6 +263,10 @@ public class AppHost {
 
     private void bringIntoView(View target) {
         for (View p = target; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p.getParent() instanceof ViewPager) {
+                // the frame the user sees ends the pager's slide
+                ((View) p.getParent()).computeScroll();
+            }
             // a page already on screen stays (turning the pager away and back resets some pages)
             if (p.getParent() instanceof ViewPager && p.getLeft() != ((View) p.getParent()).getScrollX()) {
                 ViewPager pager = (ViewPager) p.getParent();

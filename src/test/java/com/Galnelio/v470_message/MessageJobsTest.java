@@ -72,6 +72,8 @@ public class MessageJobsTest {
 
     private void send(ChatActivity chat, String text) throws Exception {
         ((ChatInput) chat.findViewById(R.id.input_panel)).setText(text);
+        // the send button shows once there is text
+        host.run(chat, 100);
         host.click(chat.findViewById(R.id.btn_send));
         host.run(chat, 2000);
     }
