@@ -94,6 +94,10 @@ public final class OrderApi {
                 detail.add("returnCarQRCodeVO", s.obj("returnCarCode", code(orderNo, "2"), "noticeText", "请租客扫码还车"));
                 detail.add("detailButtonInfo", s.obj("isShowConfirmButton", scanned.contains(orderNo + "/2") ? "1" : "0"));
             }
+            if (!flagOf(order).equals("3")) {
+                detail.add("itemUrlInfo", s.obj("isShowEnteringMileage", 1, "oilMileageName", "录入油量里程", "enteringMileageText", "交接车时录入",
+                        "isShowUploadPicture", 1, "uploadPictureText", "拍照记录车况"));
+            }
             return detail;
         });
 
@@ -131,15 +135,23 @@ public final class OrderApi {
                 list.add(rentEntity(s, orders.get(i)));
             }
             JsonObject reply = s.obj("renterList", list, "count", "" + orders.size(), "totalPage", "" + (orders.size() + pageSize - 1) / pageSize);
-            // The evaluation prompt: the first finished order the renter has not evaluated.
+            // The evaluation prompt: the first finished order the renter has not evaluated; with
+            // unpaid supplements, the reminder to pay them (type 2 when there is nothing to evaluate).
+            int due = supplements(s, r.user()).size();
+            JsonObject popup = s.obj("type", "2", "orderRemindText", due == 0 ? "" : "您当前有" + due + "笔订单待补付");
             for (JsonObject order : StartApi.orders(s, r.user(), true)) {
                 if (flagOf(order).equals("2") && !order.get("renterEvaluated").getAsBoolean()) {
                     JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
-                    reply.add("evaluatePopupVO", s.obj("type", "1", "evaluateTitle", "评价有礼", "commentButtonText", "去评价",
+                    popup = s.obj("type", "1", "evaluateTitle", "评价有礼", "commentButtonText", "去评价",
                             "carNo", str(car, "carNo"), "carTitle", str(car, "brandTxt") + " " + str(car, "typeTxt"),
-                            "evalPageUrl", s.baseUrl() + "h5/evaluate.html?orderNo=" + str(order, "orderNo")));
+                            "getCarTimeText", str(order, "rentTime"), "returnCarTimeText", str(order, "revertTime"),
+                            "orderRemindText", str(popup, "orderRemindText"),
+                            "evalPageUrl", s.baseUrl() + "h5/evaluate.html?orderNo=" + str(order, "orderNo"));
                     break;
                 }
+            }
+            if (str(popup, "type").equals("1") || due > 0) {
+                reply.add("evaluatePopupVO", popup);
             }
             return reply;
         });
@@ -179,6 +191,20 @@ public final class OrderApi {
             if (current(order, scanned).equals("4")) {
                 detail.add("getCarQRCodeVO", s.obj("getCarCode", code(orderNo, "1"), "noticeText", "请车主扫码交车"));
             }
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            String lat = order.has("addrLat") ? str(order, "addrLat") : str(city, "lat"), lon = order.has("addrLon") ? str(order, "addrLon") : str(city, "lon");
+            JsonObject times = times(s, order);
+            times.addProperty("srvGetLat", lat);
+            times.addProperty("srvGetLon", lon);
+            times.addProperty("srvReturnLat", lat);
+            times.addProperty("srvReturnLon", lon);
+            detail.add("getReturnCarVo", times);
+            if (flagOf(order).equals("1")) {
+                detail.add("getReturnCarProgressVo", s.obj("content", current(order, scanned).equals("4") ? "请按时到取车地点取车" : "车辆使用中，请按时还车",
+                        "showMap", "1"));
+            }
+            detail.add("detailButtonVo", s.obj("isShowCancelButton", current(order, scanned).equals("4") && flagOf(order).equals("1") ? "1" : "0",
+                    "cancelOrderUrl", s.baseUrl() + "h5/cancel-order.html?orderNo=" + orderNo, "isShowReOrderButton", "0"));
             return detail;
         });
 
@@ -234,8 +260,8 @@ public final class OrderApi {
         // it has none yet) or, with payKind backPay, its unpaid supplements (one voucher for several).
         s.path("trade/pay/goPay", r -> {
             JsonObject user = r.user();
-            String kind = r.get("payKind") == null ? "" : r.get("payKind");
-            List<String> orderNos = Arrays.asList(r.need("autoOrderNo").split(","));
+            String kind = r.get("payKind") == null || r.get("payKind").equals("3") ? "" : r.get("payKind");
+            List<String> orderNos = Arrays.asList((r.get("autoOrderNo") == null ? "" : r.get("autoOrderNo")).split(","));
             JsonObject voucher;
             if (kind.equals("backPay")) {
                 BigDecimal sum = BigDecimal.ZERO;
@@ -256,6 +282,8 @@ public final class OrderApi {
                             "status", "UNPAID", "payKind", kind);
                     s.table("payVouchers").add(voucher);
                 }
+            } else if (kind.equals("deposit") || kind.equals("owe") || kind.equals("couponSale") || kind.equals("payLongRentPlusFee")) {
+                voucher = otherVoucher(s, r, user, kind, orderNos.get(0));
             } else if (kind.isEmpty() && orderNos.size() == 1) {
                 JsonObject order = ownOrder(s, r, true, orderNos.get(0));
                 voucher = voucher(s, orderNos.get(0), "");
@@ -346,6 +374,12 @@ public final class OrderApi {
             JsonArray ways = new JsonArray();
             for (String id : paySequence(s, user)) {
                 JsonObject channel = s.find("payChannels", "channelCode", id);
+                if (channel == null) {
+                    // a pay way that is no cashier channel: the credit card ("02", its row opens the cards)
+                    JsonObject way = s.find("payWays", "code", id);
+                    ways.add(s.obj("id", id, "code", id, "title", str(way, "title"), "iconUrl", ""));
+                    continue;
+                }
                 ways.add(s.obj("id", id, "code", id, "title", str(channel, "payChannel"), "iconUrl", str(channel, "icon")));
             }
             JsonObject reply = s.obj("paySwitch", user.has("paySwitch") ? str(user, "paySwitch") : "0");
@@ -490,6 +524,198 @@ public final class OrderApi {
                     "applicationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
             return s.obj("uniqueNo", uniqueNo);
         });
+
+        // The trips banner: for the renter (memRole 1) the first order under way, for the owner
+        // (memRole 2) first an order the renter cancelled that the owner has not settled, else one
+        // under way; a notice the user closed is not shown again (progress/close).
+        s.path("v53/homepage/message/notice", r -> {
+            JsonObject user = r.user();
+            boolean owner = "2".equals(r.get("memRole"));
+            JsonObject notice = null;
+            for (JsonObject order : StartApi.orders(s, user, !owner)) {
+                String orderNo = str(order, "orderNo"), id = orderNo + "-" + current(order, scanned);
+                JsonObject one = null;
+                if (owner && flagOf(order).equals("3") && !order.has("takePenalty")) {
+                    one = notice(s, id, orderNo, "2", "租客已取消订单" + orderNo + "，请处理违约金", "com.Galnelio.order.ConfirmRentCanelActivity",
+                            s.obj("orderNo", orderNo, "penaltyMoney", str(order, "penalty")));
+                } else if (flagOf(order).equals("1") && notice == null) {
+                    one = notice(s, id, orderNo, owner ? "2" : "1", "订单" + orderNo + (current(order, scanned).equals("4") ? "待取车" : "租车中") + "，点击查看",
+                            owner ? "com.Galnelio.order.SellProgress4Activity" : "com.Galnelio.news.BuyProgress4Activity", s.obj("orderNo", orderNo));
+                }
+                if (one != null && !closed(user).contains(new com.google.gson.JsonPrimitive(id))) {
+                    notice = one;
+                    if (flagOf(order).equals("3")) {
+                        break;
+                    }
+                }
+            }
+            JsonObject reply = s.obj();
+            if (notice != null) {
+                reply.add("indexMessageNoticeVO", notice);
+            }
+            return reply;
+        });
+        s.path("v53/homepage/trans/status/progress/close", r -> {
+            JsonObject user = r.user();
+            String id = r.need("messageId");
+            if (!id.startsWith(r.need("orderNo") + "-")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "消息不存在");
+            }
+            closed(user).add(id);
+            return s.obj();
+        });
+
+        // The contract is mailed to the address the user gives (kept on the order: contractMails).
+        s.path("v66/contract/email/apply", r -> {
+            JsonObject order = s.find("orders", "orderNo", r.need("orderNo"));
+            JsonObject user = r.user();
+            JsonObject car = order == null ? null : s.find("cars", "carNo", str(order, "carNo"));
+            if (car == null || !str(user, "memNo").equals(str(order, "renterMemNo")) && !str(user, "memNo").equals(str(car, "ownerMemNo"))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单不存在");
+            }
+            String mail = r.need("applicantEmail").trim();
+            if (!mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "邮箱格式不正确");
+            }
+            if (flagOf(order).equals("3")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单已取消，没有租车合同");
+            }
+            if (!order.has("contractMails")) {
+                order.add("contractMails", new JsonArray());
+            }
+            order.getAsJsonArray("contractMails").add(mail);
+            return s.obj();
+        });
+
+        // What the cancel page (CANCEL_ORDER_INTRO, the detail's cancelOrderUrl) sends once the
+        // renter confirms: an order not yet picked up is cancelled, its penalty a tenth of the rent.
+        s.path("v57/trans/cancel", r -> {
+            JsonObject order = ownOrder(s, r, true);
+            if (!flagOf(order).equals("1") || !current(order, scanned).equals("4")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单当前不可取消");
+            }
+            order.addProperty("status", "canceled");
+            order.addProperty("penalty", new BigDecimal(str(order, "amount")).divide(BigDecimal.TEN, 0, RoundingMode.HALF_UP).toPlainString());
+            return s.obj("penalty", str(order, "penalty"));
+        });
+
+        // Photos of an order (kept on the order: photos): the hand-over's car condition (photoType 1
+        // pick-up, 2 return), accident claims (by uniqueNo) and violations, by who took them
+        // (userType 1 renter, 2 owner, 3 platform).
+        s.path("v33/trans/car/condition/info", r -> {
+            JsonObject order = photoOrder(s, r);
+            String userType = r.need("userType");
+            return s.obj("electricType", "0", "showOilTool", "0",
+                    "getCarPhotoStatus", photos(s, order, "5", userType, "1", null).size() > 0 ? "1" : "0",
+                    "revertCarPhotoStatus", photos(s, order, "5", userType, "2", null).size() > 0 ? "1" : "0");
+        });
+        s.path("v44/trans/car/condition/photo/list", r -> {
+            JsonObject order = photoOrder(s, r);
+            String type = r.need("photoType");
+            return s.obj("renterCarConditionPhotoList", photos(s, order, "5", "1", type, null),
+                    "ownerCarConditionPhotoList", photos(s, order, "5", "2", type, null),
+                    "platformCarConditionPhotoList", photos(s, order, "5", "3", type, null));
+        });
+        s.path("v33/trans/car/condition/photo/list", r -> photos(s, photoOrder(s, r), "5", r.need("userType"), r.need("photoType"), null));
+        s.path("v33/trans/claim/photo/list", r -> photos(s, photoOrder(s, r), "6", r.need("userType"), null, r.get("uniqueNo")));
+        s.path("v33/trans/illegal/photo/list", r -> photos(s, photoOrder(s, r), "7", r.need("userType"), null, null));
+        String[][] uploads = {{"v47/trans/car/condition/photo/upload", "5"}, {"v47/trans/claim/photo/upload", "6"}, {"v47/trans/illegal/photo/upload", "7"}};
+        for (String[] upload : uploads) {
+            s.path(upload[0], r -> {
+                JsonObject order = photoOrder(s, r);
+                String serial = r.need("serialNumber"), userType = r.need("userType");
+                String photoType = upload[1].equals("5") ? r.need("photoType") : "", uniqueNo = r.get("uniqueNo") == null ? "" : r.get("uniqueNo");
+                if (!order.has("photos")) {
+                    order.add("photos", new JsonArray());
+                }
+                JsonArray all = order.getAsJsonArray("photos");
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    JsonObject p = all.get(i).getAsJsonObject();
+                    if (str(p, "kind").equals(upload[1]) && str(p, "userType").equals(userType) && str(p, "photoType").equals(photoType)
+                            && str(p, "uniqueNo").equals(uniqueNo) && str(p, "serialNumber").equals(serial)) {
+                        all.remove(i);
+                    }
+                }
+                all.add(s.obj("kind", upload[1], "userType", userType, "photoType", photoType, "uniqueNo", uniqueNo,
+                        "serialNumber", serial, "url", s.baseUrl() + r.need("picKey").replaceFirst("^/+", "")));
+                return s.obj();
+            });
+        }
+    }
+
+    /** The order of a photo page: the renter's (userType 1) or the owner's. */
+    private static JsonObject photoOrder(StandInServer s, StandInServer.Req r) throws StandInServer.Reply {
+        return ownOrder(s, r, !"2".equals(r.get("userType")));
+    }
+
+    /** The order's photos of a kind (5 car condition, 6 claim, 7 violation), in their slots' order. */
+    private static JsonArray photos(StandInServer s, JsonObject order, String kind, String userType, String photoType, String uniqueNo) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : order.has("photos") ? order.getAsJsonArray("photos") : new JsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "kind").equals(kind) && str(p, "userType").equals(userType) && (photoType == null || str(p, "photoType").equals(photoType))
+                    && (uniqueNo == null || str(p, "uniqueNo").equals(uniqueNo))) {
+                found.add(p);
+            }
+        }
+        found.sort((a, b) -> Integer.parseInt(str(a, "serialNumber")) - Integer.parseInt(str(b, "serialNumber")));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : found) {
+            list.add(s.obj("serialNumber", str(p, "serialNumber"), "url", str(p, "url")));
+        }
+        return list;
+    }
+
+    /** A trips-banner notice opening a screen of the app (homePageMessage is itself JSON text). */
+    private static JsonObject notice(StandInServer s, String id, String orderNo, String memRole, String title, String screen, JsonObject extras) {
+        JsonObject link = s.obj("className", screen);
+        link.add("propertys", extras);
+        return s.obj("homePageMessage", s.obj("messageId", id, "orderNo", orderNo, "memRole", memRole, "title", title, "priority", "1").toString(),
+                "nativeProperties", link.toString());
+    }
+
+    /** The notices the user closed. */
+    private static JsonArray closed(JsonObject user) {
+        if (!user.has("closedNotices")) {
+            user.add("closedNotices", new JsonArray());
+        }
+        return user.getAsJsonArray("closedNotices");
+    }
+
+    /**
+     * A voucher for the other pay kinds: an order's deposit ("deposit", its depositAmount), the
+     * owner's debt ("owe", the user's oweAmount) or goods on sale (couponSale, payLongRentPlusFee:
+     * the goodsId of payGoods); an unpaid one of the same kind and subject is paid again.
+     */
+    private static JsonObject otherVoucher(StandInServer s, StandInServer.Req r, JsonObject user, String kind, String orderNo) throws StandInServer.Reply {
+        String subject, amount;
+        if (kind.equals("deposit")) {
+            JsonObject order = ownOrder(s, r, true, orderNo);
+            subject = orderNo;
+            amount = str(order, "depositAmount");
+        } else if (kind.equals("owe")) {
+            subject = str(user, "memNo");
+            amount = str(user, "oweAmount");
+        } else {
+            JsonObject goods = s.find("payGoods", "goodsId", r.need("goodsId"));
+            if (goods == null || !str(goods, "payKind").equals(kind)) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "商品不存在");
+            }
+            subject = str(goods, "goodsId");
+            amount = str(goods, "amount");
+        }
+        if (amount.isEmpty() || new BigDecimal(amount).signum() <= 0) {
+            throw new StandInServer.Reply(StandInServer.BAD_PARAM, "没有待支付的费用");
+        }
+        for (JsonObject v : s.all("payVouchers", "memNo", str(user, "memNo"))) {
+            if (str(v, "payKind").equals(kind) && str(v, "orderNo").equals(subject) && str(v, "status").equals("UNPAID")) {
+                return v;
+            }
+        }
+        JsonObject voucher = s.obj("guid", "PV" + subject + kind + s.table("payVouchers").size(), "orderNo", subject,
+                "memNo", str(user, "memNo"), "amount", amount, "businessType", "40", "status", "UNPAID", "payKind", kind);
+        s.table("payVouchers").add(voucher);
+        return voucher;
     }
 
     /** Both sides' fuel and mileage records of the order, editable unless it was cancelled. */
@@ -549,15 +775,20 @@ public final class OrderApi {
         return new BigDecimal(str(voucher, "amount")).setScale(0, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** The user's pay ways in order: the saved order, else the channels' own. */
+    /** The user's pay ways in order: the saved order, then the channels and other pay ways not in it. */
     static List<String> paySequence(StandInServer s, JsonObject user) {
         List<String> ids = new ArrayList<>();
         for (JsonElement e : user.has("paySequence") ? user.getAsJsonArray("paySequence") : new JsonArray()) {
             ids.add(e.getAsString());
         }
-        if (ids.isEmpty()) {
-            for (JsonElement e : s.table("payChannels")) {
+        for (JsonElement e : s.table("payChannels")) {
+            if (!ids.contains(str(e.getAsJsonObject(), "channelCode"))) {
                 ids.add(str(e.getAsJsonObject(), "channelCode"));
+            }
+        }
+        for (JsonElement e : s.table("payWays")) {
+            if (!ids.contains(str(e.getAsJsonObject(), "code"))) {
+                ids.add(str(e.getAsJsonObject(), "code"));
             }
         }
         return ids;
@@ -631,13 +862,35 @@ public final class OrderApi {
         buttons.add(s.obj("buttonName", "查看订单", "buttonType", "2"));
         if (!flag.equals("3")) {
             buttons.add(s.obj("buttonName", "查看合同", "buttonType", "15"));
+            buttons.add(s.obj("buttonName", "合同发邮箱", "buttonType", "14"));
         }
+        for (JsonObject v : supplements(s, s.find("users", "memNo", str(order, "renterMemNo")))) {
+            if (str(v, "orderNo").equals(str(order, "orderNo"))) {
+                buttons.add(s.obj("buttonName", "去补付", "buttonType", "9"));
+            }
+        }
+        JsonObject city = s.find("cities", "code", str(car, "cityCode"));
         return s.obj(
-                "transInfoVo", s.obj("orderNo", str(order, "orderNo"), "status", str(order, "status"),
+                "transInfoVo", s.obj("orderNo", str(order, "orderNo"), "status", str(order, "status"), "cityName", str(city, "name"),
                         "statusText", flag.equals("2") ? "已完成" : flag.equals("3") ? "已取消" : "进行中"),
+                "getReturnCarVo", times(s, order),
                 "carInfoVo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
                         "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")),
                 "buttonList", buttons);
+    }
+
+    /** The order's pick-up and return times (yyyyMMddHHmmss) and its length in days. */
+    static JsonObject times(StandInServer s, JsonObject order) {
+        long days = 0;
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
+            long ms = f.parse(str(order, "revertTime")).getTime() - f.parse(str(order, "rentTime")).getTime();
+            days = (ms + 86399999L) / 86400000L;
+        } catch (java.text.ParseException e) {
+            // no rental times: no length
+        }
+        return s.obj("getCarTimeText", str(order, "rentTime"), "returnCarTimeText", str(order, "revertTime"),
+                "useTimeText", days > 0 ? days + "天" : "");
     }
 
     private static JsonObject entity(StandInServer s, JsonObject order) {

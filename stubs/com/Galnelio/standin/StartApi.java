@@ -149,7 +149,9 @@ final class StartApi {
                 "rentInfo", s.obj("buyTimes", "" + orders(s, user, true).size(), "couponNum", str(user, "couponNum"),
                         "driLicAuth", str(user, "driLicAuth"), "idCardAuth", str(user, "idCardAuth"),
                         "idCardBackAuth", str(user, "idCardBackAuth")),
-                "memLevel", s.obj("level", str(user, "level")));
+                "memLevel", s.obj("level", str(user, "level")),
+                // the me page's two banners (personalMultiBannerResVO), each opening a page of the app
+                "personalMultiBannerResVO", s.table("memberBanners"));
     }
 
     static String encOrEmpty(String plain) {
