@@ -775,7 +775,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
             mFoldPayChannelList, composeChannel,
             object : StandardMoreChannelListener {
 
-                override fun onChannelExpose(channel: PayTypeBean, adapter: HelloPayTypeAdapter) {
+                override fun onChannelExpose(channel: PayTypeBean?, adapter: HelloPayTypeAdapter) {
                     StandardCashierTrack.trackMoreViewExposeOrClick(
                         true, request, mPayChannelData,
                         mShowPayChannelList, mFoldPayChannelList, composeChannel, null, channel,
