@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.Galnelio.auto.R;
@@ -12,7 +13,8 @@ import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.web_view.BannerViewTencentActivity;
 import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.main_v60.app_setting.PdfReaderActivity;
-import com.Galnelio.main_v60.app_setting.pay_setting.PaySettingActivity;
+import com.Galnelio.framework.reflect_tool.OpenAutoLinkTool;
+import com.Galnelio.main_v60.app_setting.card_manage.CardManageActivity;
 import com.Galnelio.main_v60.renter.order.OrderSupplementActivity;
 import com.Galnelio.model.bean.LogInBean;
 import com.Galnelio.news.BuyProgress4Activity;
@@ -26,6 +28,7 @@ import com.cytavel.nettest.startup.AtStartup;
 import com.cytavel.nettest.startup.gateway.AtGatewayBizType;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,24 +60,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RentOrderJobsTest {
 
+    private OrderHost order;
     private AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        host = new AppHost();
-        JsonObject user = host.server.user("13800000001");
-        AppMMkvData.getUserMMKV().setloginFlag("true");
-        String[] tokens = host.server.logIn(user);
-        AppMMkvData.getUserMMKV().setToekn(tokens[0]);
-        AppMMkvData.getUserMMKV().setMemNo(user.get("memNo").getAsString());
-        LogInBean hello = new LogInBean();
-        hello.helloToken = tokens[1];
-        hello.helloUserGuid = hello.helloUserNewId = user.get("memNo").getAsString();
-        HelloLoginInfoHelper.save(hello);
-        // What the app starts once the user consents (the cashier among it), its gateway on the stand-in.
-        AtStartup.startAfterConsent(host.app);
-        EnvironmentManger.getInstance().getEnvironmentByBizName(AtGatewayBizType.DEFAULT.bizType)
-                .setApiUrl(host.server.gatewayUrl()).save();
+        order = new OrderHost();
+        host = order.host;
     }
 
     @After
@@ -82,10 +74,10 @@ public class RentOrderJobsTest {
         host.stop();
     }
 
-    private Activity open(Class<? extends Activity> page, String orderNo) throws Exception {
-        Activity activity = Robolectric.buildActivity(page, new Intent(host.app, page).putExtra("orderNo", orderNo)).setup().get();
-        host.run(activity, 3000);
-        return activity;
+    private String read(String path) throws Exception {
+        try (InputStream in = new URL(host.server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Taps the box that shows this text (the text sits in the box that takes the tap). */
@@ -99,21 +91,19 @@ public class RentOrderJobsTest {
         box.performClick();
     }
 
-    /** The main screen's trips tab, the update prompt put aside. */
+    /** The trips tab of the renter 13800000001, the supplement reminder closed. */
     private Activity trips() throws Exception {
-        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
-        host.run(main, 5000);
-        if (host.dialog() != null) {
-            assertTrue(host.tap(main, "取消"));
-        }
-        press(main.getWindow().getDecorView(), "行程");
-        host.run(main, 3000);
+        Activity main = order.trips("13800000001");
+        assertTrue(host.texts(main).contains("您当前有1笔订单待补付"));
+        assertTrue(host.tap(main, "关闭"));
+        host.run(main, 1000);
         return main;
     }
 
     /**
-     * Jobs 36 and 54: the trips tab prompts for the evaluation of the finished order (an H5 page)
-     * and lists the renter's orders; a row's button opens the order's detail.
+     * Jobs 36 and 54: the trips tab reminds of the unpaid supplement, prompts for the evaluation
+     * of the finished order (an H5 page), shows the order under way in its banner and lists the
+     * renter's orders with their rental days; a row's button opens the order's detail.
      */
     @Test
     public void tripsListTheRentersOrders() throws Exception {
@@ -124,7 +114,8 @@ public class RentOrderJobsTest {
         assertEquals(BannerViewTencentActivity.class.getName(), evaluation.getComponent().getClassName());
         assertTrue(evaluation.getStringExtra("redirectUrl").endsWith("/h5/evaluate.html?orderNo=O2001"));
 
-        assertTrue(host.texts(main).contains("大众 朗逸"));
+        List<String> texts = host.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("大众 朗逸", "01/10-01/12·2天·上海", "订单O2002待取车，点击查看  ")));
         ((ListView) main.findViewById(R.id.orderListView)).setSelection(1);
         host.run(main, 500);
         assertTrue(host.texts(main).toString(), host.texts(main).contains("特斯拉 Model 3"));
@@ -135,7 +126,15 @@ public class RentOrderJobsTest {
         assertEquals(BuyProgress4Activity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 51: an order's contract button opens its rental contract in the PDF reader. */
+    /** The detail of the order under way (O2002), opened from the trips banner. */
+    private Activity detail() throws Exception {
+        Activity main = trips();
+        assertTrue(host.tap(main, "取消"));
+        assertTrue(host.tap(main, "订单O2002待取车，点击查看  "));
+        return order.start(host.run(main, 2000));
+    }
+
+    /** Job 51: an order's contract button opens its rental contract in the PDF reader; another mails it. */
     @Test
     public void contractOpensInThePdfReader() throws Exception {
         Activity main = trips();
@@ -145,6 +144,13 @@ public class RentOrderJobsTest {
         assertEquals(PdfReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("租车合同 O2001", reader.getStringExtra("pdfName"));
         assertEquals(host.server.baseUrl() + "files/contract.pdf", reader.getStringExtra("pdfUrl"));
+
+        assertTrue(host.tap(main, "合同发邮箱"));
+        ((EditText) host.dialog().findViewById(R.id.email_value)).setText("renter@example.com");
+        assertTrue(host.tap(main, "发送"));
+        host.run(main, 2000);
+        assertEquals("邮件将在5分钟内发送到您的邮箱，请注意查收", AppHost.toastText());
+        assertEquals("[\"renter@example.com\"]", host.server.find("orders", "orderNo", "O2001").get("contractMails").toString());
     }
 
     /** Job 38: the pay button opens the cashier on the order's voucher; the balance pays it. */
@@ -152,7 +158,7 @@ public class RentOrderJobsTest {
     public void detailPaysTheRentInTheCashier() throws Exception {
         host.server.find("orders", "orderNo", "O2002").addProperty("longRentAgreed", true);
         host.server.find("users", "mobile", "13800000001").addProperty("walletTotal", "1000.00");
-        Activity detail = open(BuyProgress4Activity.class, "O2002");
+        Activity detail = detail();
         assertTrue(host.tap(detail, "去支付"));
         host.run(detail, 3000);
         List<String> cashier = host.texts(detail);
@@ -169,10 +175,13 @@ public class RentOrderJobsTest {
         assertFalse(host.texts(detail).contains("去支付"));
     }
 
-    /** Job 41: the supplement page sums the chosen supplements and pays them from the balance. */
+    /** Job 41: a row's supplement button opens the page that sums the supplements and pays them from the balance. */
     @Test
     public void supplementIsPaidFromTheBalance() throws Exception {
-        Activity page = open(OrderSupplementActivity.class, "O2001");
+        Activity main = trips();
+        assertTrue(host.tap(main, "取消"));
+        assertTrue(host.tap(main, "去补付"));
+        Activity page = order.start(host.run(main, 2000));
         assertTrue(host.texts(page).contains("36元"));
 
         assertTrue(host.tap(page, "去支付"));
@@ -189,12 +198,17 @@ public class RentOrderJobsTest {
         assertFalse(host.texts(page).contains("36元"));
     }
 
-    /** Job 44: the live-location map marks where the rented car is (the stand-in: its city's centre). */
+    /**
+     * Job 44: the detail's map of the order under way opens the live-location map, which marks
+     * where the rented car is (the stand-in: its city's centre).
+     */
     @Test
     public void liveLocationMarksTheRentedCar() throws Exception {
-        Intent intent = new Intent(host.app, CarLiveLocationForRenterAct.class).putExtra("orderNo", "O2002")
-                .putExtra("takeCarLat", "31.2").putExtra("takeCarLon", "121.4");
-        Activity map = Robolectric.buildActivity(CarLiveLocationForRenterAct.class, intent).setup().get();
+        Activity detail = detail();
+        assertTrue(host.click(detail.findViewById(R.id.service_map_click)));
+        Intent intent = host.run(detail, 1000);
+        assertEquals("31.2397", intent.getStringExtra("takeCarLat"));
+        Activity map = order.start(intent);
         host.run(map, 2000);
         Field marker = CarLiveLocationForRenterAct.class.getDeclaredField("locationMarker");
         marker.setAccessible(true);
@@ -206,15 +220,12 @@ public class RentOrderJobsTest {
     /** Job 45: the detail shows the pick-up code; once the owner's app scans it, the page says so. */
     @Test
     public void pickUpCodeIsScannedByTheOwner() throws Exception {
-        Activity detail = open(BuyProgress4Activity.class, "O2002");
+        Activity detail = detail();
         String code = OrderApi.code("O2002", "1");
         assertTrue(host.texts(detail).contains("取车码：" + code));
 
         String owner = host.server.logIn(host.server.user("13800000002"))[0];
-        URL scan = new URL(host.server.baseUrl() + "v56/validate/getOrReturnCarCode?type=1&orderNo=O2002&token=" + owner + "&code=" + code);
-        try (InputStream in = scan.openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("000000"));
-        }
+        assertTrue(read("v56/validate/getOrReturnCarCode?type=1&orderNo=O2002&token=" + owner + "&code=" + code).contains("000000"));
         host.run(detail, 2000);
         assertEquals("取车成功！开始旅程吧！", AppHost.toastText());
         assertFalse(host.texts(detail).contains("取车码：" + code));
@@ -223,40 +234,62 @@ public class RentOrderJobsTest {
     /** Job 47: calling the owner from the detail dials the virtual number bound to the order. */
     @Test
     public void callingTheOwnerDialsAVirtualNumber() throws Exception {
-        Activity detail = open(BuyProgress4Activity.class, "O2002");
+        Activity detail = detail();
         assertTrue(host.tap(detail, "电话"));
         assertTrue(host.tap(detail, "使用 13800000001 拨打"));
         host.run(detail, 2000);
         assertTrue(host.texts(detail).contains(OrderApi.virtualNumber("O2002", "13800000002")));
     }
 
-    /** Job 43: the payment settings list the pay ways in the user's saved order; the switch is saved. */
+    /**
+     * Jobs 43 and 42: the me page's banner opens the payment settings, which list the pay ways in
+     * the user's saved order; the switch is saved; the credit card row opens the cards' page.
+     */
     @Test
     public void paySettingsShowTheOrderAndSaveTheSwitch() throws Exception {
-        JsonArray order = new JsonArray();
-        order.add("101");
-        order.add("103");
-        order.add("102");
-        host.server.find("users", "mobile", "13800000001").add("paySequence", order);
-        Activity settings = Robolectric.buildActivity(PaySettingActivity.class).setup().get();
-        host.run(settings, 2000);
+        JsonArray sequence = new JsonArray();
+        sequence.add("101");
+        sequence.add("103");
+        sequence.add("102");
+        host.server.find("users", "mobile", "13800000001").add("paySequence", sequence);
+        Activity main = trips();
+        assertTrue(host.tap(main, "取消"));
+        assertTrue(host.tap(main, "我的"));
+        host.run(main, 3000);
+        assertTrue(host.click(main.findViewById(R.id.activityLeftImg)));
+        Activity settings = order.start(host.run(main, 2000));
         List<String> texts = host.texts(settings);
-        assertTrue(texts.toString(), texts.indexOf("微信支付") >= 0
-                && texts.indexOf("微信支付") < texts.indexOf("余额") && texts.indexOf("余额") < texts.indexOf("支付宝"));
+        assertTrue(texts.toString(), texts.indexOf("微信支付") >= 0 && texts.indexOf("微信支付") < texts.indexOf("余额")
+                && texts.indexOf("余额") < texts.indexOf("支付宝") && texts.indexOf("支付宝") < texts.indexOf("信用卡"));
 
-        settings.findViewById(R.id.ck_payment).performClick();
+        assertTrue(host.click(settings.findViewById(R.id.ck_payment)));
         host.run(settings, 1000);
         assertEquals("1", host.server.user("13800000001").get("paySwitch").getAsString());
+        assertTrue(host.tap(settings, "信用卡"));
+        assertEquals(CardManageActivity.class.getName(), host.run(settings, 1000).getComponent().getClassName());
     }
 
-    /** Job 52: the owner settles an order the renter cancelled by charging the penalty; once only. */
+    /**
+     * Job 52: the renter cancels the order from its detail (the cancel page confirms it with the
+     * stand-in); the owner's banner then opens the settlement, charging the penalty; once only.
+     */
     @Test
     public void ownerChargesThePenaltyOfACancelledOrder() throws Exception {
-        host.server.find("orders", "orderNo", "O2002").addProperty("status", "canceled");
-        AppMMkvData.getUserMMKV().setToekn(host.server.logIn(host.server.user("13800000002"))[0]);
-        Intent intent = new Intent(host.app, ConfirmRentCanelActivity.class).putExtra("orderNo", "O2002").putExtra("penaltyMoney", "100");
-        Activity page = Robolectric.buildActivity(ConfirmRentCanelActivity.class, intent).setup().get();
-        press(page.getWindow().getDecorView(), "是，收取100元违约金");
+        Activity detail = detail();
+        assertTrue(host.tap(detail, "取消订单"));
+        Intent cancel = host.run(detail, 1000);
+        assertTrue(cancel.getStringExtra("redirectUrl").endsWith("/h5/cancel-order.html?orderNo=O2002"));
+        String renter = AppMMkvData.getUserMMKV().getToken();
+        assertTrue(read("v57/trans/cancel?orderNo=O2002&token=" + renter).contains("000000"));
+
+        String owner = host.server.logIn(host.server.user("13800000002"))[0];
+        AppMMkvData.getUserMMKV().setToekn(owner);
+        JsonObject notice = JsonParser.parseString(read("v53/homepage/message/notice?memRole=2&token=" + owner)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("indexMessageNoticeVO");
+        OpenAutoLinkTool.doOpenNativeAct(detail, "", notice.get("nativeProperties").getAsString());
+        Intent intent = host.run(detail, 1000);
+        Activity page = order.start(intent);
+        press(page.getWindow().getDecorView(), "是，收取96元违约金");
         assertTrue(host.tap(page, "确定"));
         host.run(page, 2000);
         assertEquals("处理成功", AppHost.toastText());
