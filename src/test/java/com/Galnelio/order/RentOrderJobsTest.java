@@ -80,21 +80,10 @@ public class RentOrderJobsTest {
         }
     }
 
-    /** Taps the box that shows this text (the text sits in the box that takes the tap). */
-    private static void press(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View box = found.get(0);
-        while (!box.hasOnClickListeners()) {
-            box = (View) box.getParent();
-        }
-        box.performClick();
-    }
-
     /** The trips tab of the renter 13800000001, the supplement reminder closed. */
     private Activity trips() throws Exception {
         Activity main = order.trips("13800000001");
-        assertTrue(host.texts(main).contains("您当前有1笔订单待补付"));
+        assertTrue(host.texts(main).toString(), host.texts(main).contains("您当前有1笔订单待补付"));
         assertTrue(host.tap(main, "关闭"));
         host.run(main, 1000);
         return main;
@@ -164,8 +153,8 @@ public class RentOrderJobsTest {
         List<String> cashier = host.texts(detail);
         assertTrue(cashier.toString(), cashier.containsAll(Arrays.asList("支付宝", "余额", "立即支付¥960")));
 
-        press(host.dialog().getWindow().getDecorView(), "余额");
-        press(host.dialog().getWindow().getDecorView(), "立即支付¥960");
+        assertTrue(host.tap(detail, "余额"));
+        assertTrue(host.tap(detail, "立即支付¥960"));
         host.run(detail, 3000);
         assertTrue(host.texts(detail).contains("960.00"));
         assertTrue(host.tap(detail, "完成"));
@@ -187,8 +176,8 @@ public class RentOrderJobsTest {
         assertTrue(host.tap(page, "去支付"));
         host.run(page, 3000);
         assertTrue(host.texts(page).contains("立即支付¥36"));
-        press(host.dialog().getWindow().getDecorView(), "余额");
-        press(host.dialog().getWindow().getDecorView(), "立即支付¥36");
+        assertTrue(host.tap(page, "余额"));
+        assertTrue(host.tap(page, "立即支付¥36"));
         host.run(page, 3000);
         assertTrue(host.texts(page).contains("36.00"));
         assertTrue(host.tap(page, "完成"));
@@ -289,14 +278,14 @@ public class RentOrderJobsTest {
         OpenAutoLinkTool.doOpenNativeAct(detail, "", notice.get("nativeProperties").getAsString());
         Intent intent = host.run(detail, 1000);
         Activity page = order.start(intent);
-        press(page.getWindow().getDecorView(), "是，收取96元违约金");
+        assertTrue(host.tap(page, "是，收取96元违约金"));
         assertTrue(host.tap(page, "确定"));
         host.run(page, 2000);
         assertEquals("处理成功", AppHost.toastText());
         assertEquals("1", host.server.find("orders", "orderNo", "O2002").get("takePenalty").getAsString());
 
         Activity again = Robolectric.buildActivity(ConfirmRentCanelActivity.class, intent).setup().get();
-        press(again.getWindow().getDecorView(), "否，不收取违约金");
+        assertTrue(host.tap(again, "否，不收取违约金"));
         assertTrue(host.tap(again, "确定"));
         host.run(again, 2000);
         assertTrue(host.texts(again).contains("该订单已处理"));
