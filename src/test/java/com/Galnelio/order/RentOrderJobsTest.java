@@ -135,6 +135,7 @@ public class RentOrderJobsTest {
         assertEquals(host.server.baseUrl() + "files/contract.pdf", reader.getStringExtra("pdfUrl"));
 
         assertTrue(host.tap(main, "合同发邮箱"));
+        host.run(main, 500);
         ((EditText) host.dialog().findViewById(R.id.email_value)).setText("renter@example.com");
         assertTrue(host.tap(main, "发送"));
         host.run(main, 2000);
@@ -265,6 +266,7 @@ public class RentOrderJobsTest {
     @Test
     public void ownerChargesThePenaltyOfACancelledOrder() throws Exception {
         Activity detail = detail();
+        assertTrue(host.click(detail.findViewById(R.id.fun_more_menu)));
         assertTrue(host.tap(detail, "取消订单"));
         Intent cancel = host.run(detail, 1000);
         assertTrue(cancel.getStringExtra("redirectUrl").endsWith("/h5/cancel-order.html?orderNo=O2002"));
