@@ -3,38 +3,40 @@ package com.unionpay.upomp.bypay.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.unionpay.upomp.bypay.other.AuthBindCardFocusListener;
+import com.unionpay.upomp.bypay.other.BindCardTask;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 import com.unionpay.upomp.bypay.other.YearMenuItemClickListener2;
 
 /**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
+ * Binds the card being paid with to the user: a debit card's PIN or a credit card's CVN2 from the
+ * keypad, then BindCardTask. The PIN is sealed with the key the order check gave. The card number
+ * menus, date, name, phone and keypad panel the listener names have no use here and stay null.
  */
 public class AuthBindCardActivity extends Activity {
 	public final MenuItem.OnMenuItemClickListener menuClickListener = new YearMenuItemClickListener2(this);
 
-	EditText cardNumberAltView;
-	EditText cardNumberView;
+	View cardNumberAltView;
+	View cardNumberView;
 	LinearLayout container;
-	EditText cvn2View;
-	EditText dateView;
-	EditText nameView;
-	EditText phoneView;
-	EditText pinView;
-	EditText yearView;
+	TextView cvn2View;
+	View dateView;
+	View nameView;
+	View phoneView;
+	TextView pinView;
+	TextView yearView;
 	boolean flag;
 	int inputMode;
 
-	public static EditText getCardNumberAltView(AuthBindCardActivity activity) {
+	public static View getCardNumberAltView(AuthBindCardActivity activity) {
 		return activity.cardNumberAltView;
 	}
 
-	public static EditText getCardNumberView(AuthBindCardActivity activity) {
+	public static View getCardNumberView(AuthBindCardActivity activity) {
 		return activity.cardNumberView;
 	}
 
@@ -42,27 +44,27 @@ public class AuthBindCardActivity extends Activity {
 		return activity.container;
 	}
 
-	public static EditText getCvn2View(AuthBindCardActivity activity) {
+	public static TextView getCvn2View(AuthBindCardActivity activity) {
 		return activity.cvn2View;
 	}
 
-	public static EditText getDateView(AuthBindCardActivity activity) {
+	public static View getDateView(AuthBindCardActivity activity) {
 		return activity.dateView;
 	}
 
-	public static EditText getNameView(AuthBindCardActivity activity) {
+	public static View getNameView(AuthBindCardActivity activity) {
 		return activity.nameView;
 	}
 
-	public static EditText getPhoneView(AuthBindCardActivity activity) {
+	public static View getPhoneView(AuthBindCardActivity activity) {
 		return activity.phoneView;
 	}
 
-	public static EditText getPinView(AuthBindCardActivity activity) {
+	public static TextView getPinView(AuthBindCardActivity activity) {
 		return activity.pinView;
 	}
 
-	public static EditText getYearView(AuthBindCardActivity activity) {
+	public static TextView getYearView(AuthBindCardActivity activity) {
 		return activity.yearView;
 	}
 
@@ -77,26 +79,19 @@ public class AuthBindCardActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout screen = new LinearLayout(this);
-		screen.setOrientation(LinearLayout.VERTICAL);
-		// The screen holds the first focus, so no field opens its keypad before it is touched.
-		screen.setFocusableInTouchMode(true);
-		screen.addView(cardNumberAltView = new EditText(this));
-		screen.addView(cardNumberView = new EditText(this));
-		screen.addView(container = new LinearLayout(this));
-		screen.addView(cvn2View = new EditText(this));
-		screen.addView(dateView = new EditText(this));
-		screen.addView(nameView = new EditText(this));
-		screen.addView(phoneView = new EditText(this));
-		screen.addView(pinView = new EditText(this));
-		screen.addView(yearView = new EditText(this));
-		for (int i = 0; i < screen.getChildCount(); i++) {
-			screen.getChildAt(i).setOnFocusChangeListener(new AuthBindCardFocusListener(this));
+		Screen screen = new Screen(this, "绑定银行卡");
+		screen.card();
+		PayGlobals.pinKeyIndex = PayGlobals.encryptKey;
+		// The task puts a credit card's number together from a type prefix and the number's rest.
+		PayGlobals.cardTypeArray = new String[] { PayGlobals.panNumber.substring(0, 2) };
+		PayGlobals.cardTypeIndex = 0;
+		PayGlobals.cardTail = PayGlobals.panNumber;
+		if (PayGlobals.cardType.equals("信用卡")) {
+			cvn2View = screen.keypad("CVN2", "btn_cvn2_content_auth_bind_card", "点击输入卡背面末三位");
+		} else {
+			pinView = screen.keypad("银行卡密码", "btn_pin_content_auth_bind_card", "点击输入密码");
 		}
-		ScrollView scroll = new ScrollView(this);
-		scroll.addView(screen);
-		setContentView(scroll);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		screen.button("绑定", v -> new BindCardTask(this).execute(new Integer[0]));
+		Screen.listen(new AuthBindCardFocusListener(this), cvn2View != null ? cvn2View : pinView);
 	}
 }

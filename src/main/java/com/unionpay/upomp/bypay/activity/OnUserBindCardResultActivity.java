@@ -4,16 +4,17 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.unionpay.upomp.bypay.other.PayGlobals;
+import com.unionpay.upomp.bypay.util.Utils;
 
-/**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
- */
+/** A bound card: the bind's message and the card. */
 public class OnUserBindCardResultActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		Screen screen = new Screen(this, "绑定银行卡");
+		screen.text(PayGlobals.bindWinMessage);
+		screen.value("银行卡", PayGlobals.savedBankCode + " " + PayGlobals.cardTypeName + " "
+				+ Utils.maskMiddle(PayGlobals.cardNumber, 4, 4));
+		screen.button("返回", v -> finish());
 	}
 }

@@ -1,19 +1,20 @@
 package com.unionpay.upomp.bypay.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.unionpay.upomp.bypay.other.PayGlobals;
 
-/**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
- */
+/** The user's account in the plug-in: binding the card being paid with, the mobile and the password. */
 public class OnUserUserManageActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		Screen screen = new Screen(this, "用户管理");
+		screen.value("手机号", PayGlobals.newMobile.equals("") ? PayGlobals.mobileNumber : PayGlobals.newMobile);
+		screen.button("绑定银行卡", v -> startActivity(new Intent(this, AuthBindCardActivity.class)));
+		screen.button("修改手机号", v -> startActivity(new Intent(this, changeTelActivity.class)));
+		screen.button("修改密码", v -> startActivity(new Intent(this, changePswActivity.class)));
 	}
 }

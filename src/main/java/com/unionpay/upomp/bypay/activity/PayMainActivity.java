@@ -2,45 +2,48 @@ package com.unionpay.upomp.bypay.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.TextView;
 
-import com.unionpay.upomp.bypay.other.PayGlobals;
+import com.unionpay.upomp.bypay.other.BankInfoQueryTask;
 import com.unionpay.upomp.bypay.other.PayMainFocusListener;
 
 /**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
+ * The pay screen the order check opens: the order, the card number and the bank's reserved mobile;
+ * next looks the card up (BankInfoQueryTask), which sends the mobile its code and opens the debit
+ * or credit card's pay screen. The support link lists the banks. The views the listener names that
+ * this screen has no use for (log-in password, panels, cancel, forget) stay null.
  */
 public class PayMainActivity extends Activity {
-	static EditText creditPanel;
-	static EditText debitPanel;
-	static EditText inputPanel;
-	static EditText resultPanel;
-	static EditText switchPanel;
-	static EditText switchPanelAlt;
-	EditText bankView;
-	EditText cancelView;
+	static View creditPanel;
+	static View debitPanel;
+	static View inputPanel;
+	static View resultPanel;
+	static View switchPanel;
+	static View switchPanelAlt;
+	View bankView;
+	View cancelView;
 	EditText cardNumberInput;
 	EditText cvvInput;
-	EditText cvvView;
-	EditText errorView;
-	EditText forgetView;
+	View cvvView;
+	TextView errorView;
+	View forgetView;
 	EditText mobileInput;
-	EditText nextView;
+	View nextView;
 	EditText panInput;
-	EditText pinView;
-	EditText supportButton;
+	View pinView;
+	TextView supportButton;
 	boolean cvvRequired;
 	boolean progressVisible;
 	int step;
 
-	public static EditText getBankView(PayMainActivity activity) {
+	public static View getBankView(PayMainActivity activity) {
 		return activity.bankView;
 	}
 
-	public static EditText getCancelView(PayMainActivity activity) {
+	public static View getCancelView(PayMainActivity activity) {
 		return activity.cancelView;
 	}
 
@@ -48,7 +51,7 @@ public class PayMainActivity extends Activity {
 		return activity.cardNumberInput;
 	}
 
-	public static EditText getCreditPanel() {
+	public static View getCreditPanel() {
 		return creditPanel;
 	}
 
@@ -56,23 +59,23 @@ public class PayMainActivity extends Activity {
 		return activity.cvvInput;
 	}
 
-	public static EditText getCvvView(PayMainActivity activity) {
+	public static View getCvvView(PayMainActivity activity) {
 		return activity.cvvView;
 	}
 
-	public static EditText getDebitPanel() {
+	public static View getDebitPanel() {
 		return debitPanel;
 	}
 
-	public static EditText getErrorView(PayMainActivity activity) {
+	public static TextView getErrorView(PayMainActivity activity) {
 		return activity.errorView;
 	}
 
-	public static EditText getForgetView(PayMainActivity activity) {
+	public static View getForgetView(PayMainActivity activity) {
 		return activity.forgetView;
 	}
 
-	public static EditText getInputPanel() {
+	public static View getInputPanel() {
 		return inputPanel;
 	}
 
@@ -80,7 +83,7 @@ public class PayMainActivity extends Activity {
 		return activity.mobileInput;
 	}
 
-	public static EditText getNextView(PayMainActivity activity) {
+	public static View getNextView(PayMainActivity activity) {
 		return activity.nextView;
 	}
 
@@ -88,23 +91,23 @@ public class PayMainActivity extends Activity {
 		return activity.panInput;
 	}
 
-	public static EditText getPinView(PayMainActivity activity) {
+	public static View getPinView(PayMainActivity activity) {
 		return activity.pinView;
 	}
 
-	public static EditText getResultPanel() {
+	public static View getResultPanel() {
 		return resultPanel;
 	}
 
-	public static EditText getSupportButton(PayMainActivity activity) {
+	public static TextView getSupportButton(PayMainActivity activity) {
 		return activity.supportButton;
 	}
 
-	public static EditText getSwitchPanel() {
+	public static View getSwitchPanel() {
 		return switchPanel;
 	}
 
-	public static EditText getSwitchPanelAlt() {
+	public static View getSwitchPanelAlt() {
 		return switchPanelAlt;
 	}
 
@@ -123,35 +126,21 @@ public class PayMainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout screen = new LinearLayout(this);
-		screen.setOrientation(LinearLayout.VERTICAL);
-		// The screen holds the first focus, so no field opens its keypad before it is touched.
-		screen.setFocusableInTouchMode(true);
-		screen.addView(creditPanel = new EditText(this));
-		screen.addView(debitPanel = new EditText(this));
-		screen.addView(inputPanel = new EditText(this));
-		screen.addView(resultPanel = new EditText(this));
-		screen.addView(switchPanel = new EditText(this));
-		screen.addView(switchPanelAlt = new EditText(this));
-		screen.addView(bankView = new EditText(this));
-		screen.addView(cancelView = new EditText(this));
-		screen.addView(cardNumberInput = new EditText(this));
-		screen.addView(cvvInput = new EditText(this));
-		screen.addView(cvvView = new EditText(this));
-		screen.addView(errorView = new EditText(this));
-		screen.addView(forgetView = new EditText(this));
-		screen.addView(mobileInput = new EditText(this));
-		screen.addView(nextView = new EditText(this));
-		screen.addView(panInput = new EditText(this));
-		screen.addView(pinView = new EditText(this));
-		screen.addView(supportButton = new EditText(this));
-		for (int i = 0; i < screen.getChildCount(); i++) {
-			screen.getChildAt(i).setOnFocusChangeListener(new PayMainFocusListener(this));
-		}
-		ScrollView scroll = new ScrollView(this);
-		scroll.addView(screen);
-		setContentView(scroll);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		Screen screen = new Screen(this, "银联手机支付");
+		screen.order();
+		cardNumberInput = panInput = screen.number("卡号", "请输入银行卡号");
+		supportButton = screen.text("查看支持的银行卡");
+		Screen.touchFocus(supportButton);
+		mobileInput = screen.edit("手机号", "请输入银行预留手机号", InputType.TYPE_CLASS_PHONE);
+		bankView = mobileInput;
+		// Read by the card look-up only when the order asks for the CVN2, which no order here does.
+		cvvInput = new EditText(this);
+		errorView = screen.text("卡号或手机号有误，请修改后重新提交");
+		errorView.setVisibility(View.GONE);
+		View.OnClickListener next = v -> new BankInfoQueryTask(this).execute(new Integer[0]);
+		nextView = inputPanel = screen.button("下一步", next);
+		resultPanel = screen.button("重新提交", next);
+		resultPanel.setVisibility(View.GONE);
+		Screen.listen(new PayMainFocusListener(this), panInput, supportButton, mobileInput);
 	}
 }

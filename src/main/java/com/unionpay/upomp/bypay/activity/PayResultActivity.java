@@ -2,21 +2,16 @@ package com.unionpay.upomp.bypay.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.TextView;
 
-import com.unionpay.upomp.bypay.other.PayGlobals;
+import com.unionpay.upomp.bypay.util.Utils;
 
-/**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
- */
+/** A paid order: the order and the pay's success, and the way back to the merchant. */
 public class PayResultActivity extends Activity {
-	EditText resultView;
+	TextView resultView;
 	boolean returnVisible;
 
-	public static EditText getResultView(PayResultActivity activity) {
+	public static TextView getResultView(PayResultActivity activity) {
 		return activity.resultView;
 	}
 
@@ -27,15 +22,10 @@ public class PayResultActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout screen = new LinearLayout(this);
-		screen.setOrientation(LinearLayout.VERTICAL);
-		// The screen holds the first focus, so no field opens its keypad before it is touched.
-		screen.setFocusableInTouchMode(true);
-		screen.addView(resultView = new EditText(this));
-		ScrollView scroll = new ScrollView(this);
-		scroll.addView(screen);
-		setContentView(scroll);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		Screen screen = new Screen(this, "支付结果");
+		screen.order();
+		resultView = screen.value("结果", getString(Utils.getResourceId(Utils.packageName, "string",
+				"upomp_bypay_pay_result_paysucceed")));
+		screen.returnButton();
 	}
 }

@@ -5,15 +5,15 @@ import android.os.Bundle;
 
 import com.unionpay.upomp.bypay.other.PayGlobals;
 
-/**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
- */
+/** An order the pay did not pay: the order, the server's reason and code, and the way back to the merchant. */
 public class PayResultLoseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		Screen screen = new Screen(this, "支付结果");
+		screen.order();
+		screen.value("结果", "支付失败");
+		screen.value("原因", PayGlobals.failureDetail);
+		screen.returnButton();
 	}
 }

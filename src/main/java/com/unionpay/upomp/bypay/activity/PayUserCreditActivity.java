@@ -1,58 +1,63 @@
 package com.unionpay.upomp.bypay.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.TextView;
 
+import com.unionpay.upomp.bypay.other.PayCreditTask;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 import com.unionpay.upomp.bypay.other.PayUserCreditFocusListener;
 import com.unionpay.upomp.bypay.other.YearMenuItemClickListener;
 
 /**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
+ * The credit card's pay screen: the order and card, the card's expiry (MMYY), its CVN2 from the
+ * keypad and the mobile; pay sends them (PayCreditTask). After a pay that did not go through, the
+ * error line and the retry button show. The month and year menus, password and panel views the
+ * listener names have no use here and stay null.
  */
 public class PayUserCreditActivity extends Activity {
 	public final MenuItem.OnMenuItemClickListener menuListener = new YearMenuItemClickListener(this);
-
-	static EditText loadingView;
-	static EditText pswInput;
-	static EditText pswPlaceholder;
-	static EditText resultView;
-	EditText codeView;
-	EditText cvnPanelTrigger;
-	EditText cvnView;
-	EditText errorView;
-	EditText expiryPanelTrigger;
+	static View loadingView;
+	static View pswInput;
+	static View pswPlaceholder;
+	static View resultView;
+	View codeView;
+	View cvnPanelTrigger;
+	TextView cvnView;
+	View errorView;
+	View expiryPanelTrigger;
 	EditText expiryView;
 	EditText mobileEdit;
-	EditText monthView;
+	TextView monthView;
 	LinearLayout panelContainer;
-	EditText pswEdit;
-	EditText yearView;
+	View pswEdit;
+	TextView yearView;
 	int focusIndex;
 	boolean panelShown;
 
-	public static EditText getCodeView(PayUserCreditActivity activity) {
+	public static View getCodeView(PayUserCreditActivity activity) {
 		return activity.codeView;
 	}
 
-	public static EditText getCvnPanelTrigger(PayUserCreditActivity activity) {
+	public static View getCvnPanelTrigger(PayUserCreditActivity activity) {
 		return activity.cvnPanelTrigger;
 	}
 
-	public static EditText getCvnView(PayUserCreditActivity activity) {
+	public static TextView getCvnView(PayUserCreditActivity activity) {
 		return activity.cvnView;
 	}
 
-	public static EditText getErrorView(PayUserCreditActivity activity) {
+	public static View getErrorView(PayUserCreditActivity activity) {
 		return activity.errorView;
 	}
 
-	public static EditText getExpiryPanelTrigger(PayUserCreditActivity activity) {
+	public static View getExpiryPanelTrigger(PayUserCreditActivity activity) {
 		return activity.expiryPanelTrigger;
 	}
 
@@ -60,7 +65,7 @@ public class PayUserCreditActivity extends Activity {
 		return activity.expiryView;
 	}
 
-	public static EditText getLoadingView() {
+	public static View getLoadingView() {
 		return loadingView;
 	}
 
@@ -68,7 +73,7 @@ public class PayUserCreditActivity extends Activity {
 		return activity.mobileEdit;
 	}
 
-	public static EditText getMonthView(PayUserCreditActivity activity) {
+	public static TextView getMonthView(PayUserCreditActivity activity) {
 		return activity.monthView;
 	}
 
@@ -76,23 +81,23 @@ public class PayUserCreditActivity extends Activity {
 		return activity.panelContainer;
 	}
 
-	public static EditText getPswEdit(PayUserCreditActivity activity) {
+	public static View getPswEdit(PayUserCreditActivity activity) {
 		return activity.pswEdit;
 	}
 
-	public static EditText getPswInput() {
+	public static View getPswInput() {
 		return pswInput;
 	}
 
-	public static EditText getPswPlaceholder() {
+	public static View getPswPlaceholder() {
 		return pswPlaceholder;
 	}
 
-	public static EditText getResultView() {
+	public static View getResultView() {
 		return resultView;
 	}
 
-	public static EditText getYearView(PayUserCreditActivity activity) {
+	public static TextView getYearView(PayUserCreditActivity activity) {
 		return activity.yearView;
 	}
 
@@ -107,32 +112,29 @@ public class PayUserCreditActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout screen = new LinearLayout(this);
-		screen.setOrientation(LinearLayout.VERTICAL);
-		// The screen holds the first focus, so no field opens its keypad before it is touched.
-		screen.setFocusableInTouchMode(true);
-		screen.addView(loadingView = new EditText(this));
-		screen.addView(pswInput = new EditText(this));
-		screen.addView(pswPlaceholder = new EditText(this));
-		screen.addView(resultView = new EditText(this));
-		screen.addView(codeView = new EditText(this));
-		screen.addView(cvnPanelTrigger = new EditText(this));
-		screen.addView(cvnView = new EditText(this));
-		screen.addView(errorView = new EditText(this));
-		screen.addView(expiryPanelTrigger = new EditText(this));
-		screen.addView(expiryView = new EditText(this));
-		screen.addView(mobileEdit = new EditText(this));
-		screen.addView(monthView = new EditText(this));
-		screen.addView(panelContainer = new LinearLayout(this));
-		screen.addView(pswEdit = new EditText(this));
-		screen.addView(yearView = new EditText(this));
-		for (int i = 0; i < screen.getChildCount(); i++) {
-			screen.getChildAt(i).setOnFocusChangeListener(new PayUserCreditFocusListener(this));
-		}
-		ScrollView scroll = new ScrollView(this);
-		scroll.addView(screen);
-		setContentView(scroll);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		Screen screen = new Screen(this, "信用卡支付");
+		screen.order();
+		screen.card();
+		expiryView = screen.number("有效期", "月月年年，如 0828");
+		cvnView = screen.keypad("CVN2", "btn_cvn2_content_credit", "点击输入卡背面末三位");
+		mobileEdit = screen.edit("手机号", "请输入银行预留手机号", InputType.TYPE_CLASS_PHONE);
+		mobileEdit.setText(PayGlobals.mobileNumber);
+		errorView = screen.text("支付未成功，请核对后重新支付");
+		errorView.setVisibility(View.GONE);
+		View.OnClickListener pay = v -> {
+			// The task puts the card number together from a prefix and the typed number's rest.
+			PayGlobals.cardPrefixes = new String[] { PayGlobals.panNumber.substring(0, 2) };
+			PayGlobals.prefixIndex = 0;
+			PayGlobals.cardNumberInput = PayGlobals.panNumber;
+			PayGlobals.cardValidity = expiryView.getText().toString();
+			PayGlobals.cvn = cvnView.getText().toString();
+			PayGlobals.phoneNumber = mobileEdit.getText().toString();
+			new PayCreditTask(this).execute(new Integer[0]);
+		};
+		loadingView = screen.button("确认支付", pay);
+		resultView = screen.button("重新支付", pay);
+		resultView.setVisibility(View.GONE);
+		screen.button("用户管理", v -> startActivity(new Intent(this, OnUserUserManageActivity.class)));
+		Screen.listen(new PayUserCreditFocusListener(this), expiryView, cvnView, mobileEdit);
 	}
 }

@@ -1,70 +1,76 @@
 package com.unionpay.upomp.bypay.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.unionpay.upomp.bypay.other.DebitFocusListener;
+import com.unionpay.upomp.bypay.other.MobileValidTask;
+import com.unionpay.upomp.bypay.other.PayDebitTask;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 
 /**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
+ * The debit card's pay screen: the order and card, the SMS code (sent again on request,
+ * MobileValidTask) and the card's PIN from the keypad; pay sends them (PayDebitTask). After a pay
+ * that did not go through, the pay password row and the retry button show. The hint and input
+ * views the listener names have no use here and stay null.
  */
 public class PayUserDebitActivity extends Activity {
-	static EditText hintView;
-	static EditText inputView;
-	static EditText payView;
-	static EditText retryView;
+	static View hintView;
+	static View inputView;
+	static View payView;
+	static View retryView;
 	EditText cardPasswordInput;
-	EditText cardPasswordRow;
-	EditText fourthView;
-	EditText mobileInput;
-	EditText pinInput;
-	EditText pinView;
+	View cardPasswordRow;
+	View fourthView;
+	TextView mobileInput;
+	TextView pinInput;
+	View pinView;
 	EditText secondView;
-	EditText thirdView;
+	View thirdView;
 	int focusedField;
 
 	public static EditText getCardPasswordInput(PayUserDebitActivity activity) {
 		return activity.cardPasswordInput;
 	}
 
-	public static EditText getCardPasswordRow(PayUserDebitActivity activity) {
+	public static View getCardPasswordRow(PayUserDebitActivity activity) {
 		return activity.cardPasswordRow;
 	}
 
-	public static EditText getFourthView(PayUserDebitActivity activity) {
+	public static View getFourthView(PayUserDebitActivity activity) {
 		return activity.fourthView;
 	}
 
-	public static EditText getHintView() {
+	public static View getHintView() {
 		return hintView;
 	}
 
-	public static EditText getInputView() {
+	public static View getInputView() {
 		return inputView;
 	}
 
-	public static EditText getMobileInput(PayUserDebitActivity activity) {
+	public static TextView getMobileInput(PayUserDebitActivity activity) {
 		return activity.mobileInput;
 	}
 
-	public static EditText getPayView() {
+	public static View getPayView() {
 		return payView;
 	}
 
-	public static EditText getPinInput(PayUserDebitActivity activity) {
+	public static TextView getPinInput(PayUserDebitActivity activity) {
 		return activity.pinInput;
 	}
 
-	public static EditText getPinView(PayUserDebitActivity activity) {
+	public static View getPinView(PayUserDebitActivity activity) {
 		return activity.pinView;
 	}
 
-	public static EditText getRetryView() {
+	public static View getRetryView() {
 		return retryView;
 	}
 
@@ -72,7 +78,7 @@ public class PayUserDebitActivity extends Activity {
 		return activity.secondView;
 	}
 
-	public static EditText getThirdView(PayUserDebitActivity activity) {
+	public static View getThirdView(PayUserDebitActivity activity) {
 		return activity.thirdView;
 	}
 
@@ -83,29 +89,27 @@ public class PayUserDebitActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout screen = new LinearLayout(this);
-		screen.setOrientation(LinearLayout.VERTICAL);
-		// The screen holds the first focus, so no field opens its keypad before it is touched.
-		screen.setFocusableInTouchMode(true);
-		screen.addView(hintView = new EditText(this));
-		screen.addView(inputView = new EditText(this));
-		screen.addView(payView = new EditText(this));
-		screen.addView(retryView = new EditText(this));
-		screen.addView(cardPasswordInput = new EditText(this));
-		screen.addView(cardPasswordRow = new EditText(this));
-		screen.addView(fourthView = new EditText(this));
-		screen.addView(mobileInput = new EditText(this));
-		screen.addView(pinInput = new EditText(this));
-		screen.addView(pinView = new EditText(this));
-		screen.addView(secondView = new EditText(this));
-		screen.addView(thirdView = new EditText(this));
-		for (int i = 0; i < screen.getChildCount(); i++) {
-			screen.getChildAt(i).setOnFocusChangeListener(new DebitFocusListener(this));
-		}
-		ScrollView scroll = new ScrollView(this);
-		scroll.addView(screen);
-		setContentView(scroll);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		Screen screen = new Screen(this, "借记卡支付");
+		screen.order();
+		screen.card();
+		mobileInput = screen.value("短信发送至", PayGlobals.mobileNumber);
+		screen.button("重新获取验证码", v -> new MobileValidTask(this).execute(new Integer[0]));
+		secondView = screen.number("验证码", "请输入短信验证码");
+		pinView = pinInput = screen.keypad("银行卡密码", "btn_pin_content_debit", "点击输入密码");
+		cardPasswordInput = new EditText(this);
+		cardPasswordInput.setHint("请输入支付密码");
+		cardPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		cardPasswordRow = screen.row("支付密码", cardPasswordInput);
+		cardPasswordRow.setVisibility(View.GONE);
+		View.OnClickListener pay = v -> {
+			PayGlobals.cardNumber = PayGlobals.panNumber;
+			PayGlobals.smsCode = secondView.getText().toString();
+			new PayDebitTask(this).execute(new Integer[0]);
+		};
+		payView = screen.button("确认支付", pay);
+		retryView = screen.button("重新支付", pay);
+		retryView.setVisibility(View.GONE);
+		screen.button("用户管理", v -> startActivity(new Intent(this, OnUserUserManageActivity.class)));
+		Screen.listen(new DebitFocusListener(this), secondView, pinView);
 	}
 }

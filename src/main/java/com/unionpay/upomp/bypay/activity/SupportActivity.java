@@ -5,16 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 
-import com.unionpay.upomp.bypay.other.PayGlobals;
+import com.unionpay.upomp.bypay.other.SupportCardTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
+ * The banks whose cards the plug-in takes, credit and debit, as SupportCardTask lists them (kept
+ * for seven days).
  */
 public class SupportActivity extends Activity {
 	public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -77,16 +76,11 @@ public class SupportActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout screen = new LinearLayout(this);
-		screen.setOrientation(LinearLayout.VERTICAL);
-		// The screen holds the first focus, so no field opens its keypad before it is touched.
-		screen.setFocusableInTouchMode(true);
-		screen.addView(container = new LinearLayout(this));
-		screen.addView(rootLayout = new LinearLayout(this));
-		ScrollView scroll = new ScrollView(this);
-		scroll.addView(screen);
-		setContentView(scroll);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		Screen screen = new Screen(this, "支持的银行卡");
+		screen.text("绿色：支持　灰色：暂不支持");
+		rootLayout = new LinearLayout(this);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		screen.add(rootLayout);
+		new SupportCardTask(this).execute(new Integer[0]);
 	}
 }

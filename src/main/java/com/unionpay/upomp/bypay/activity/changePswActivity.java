@@ -2,17 +2,18 @@ package com.unionpay.upomp.bypay.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import com.unionpay.upomp.bypay.other.ChangePswFocusListener;
+import com.unionpay.upomp.bypay.other.MobileValidateTask;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 
 /**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
+ * The password change: the old, new and repeated password from the keypad, each leading to the
+ * next, and the mobile the SMS code goes to (MobileValidateTask). The package holds no task that
+ * sends the new password, so the screen has no submit; the code field the listener names stays null.
  */
 public class changePswActivity extends Activity {
 	static EditText mobileEdit;
@@ -49,22 +50,15 @@ public class changePswActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout screen = new LinearLayout(this);
-		screen.setOrientation(LinearLayout.VERTICAL);
-		// The screen holds the first focus, so no field opens its keypad before it is touched.
-		screen.setFocusableInTouchMode(true);
-		screen.addView(mobileEdit = new EditText(this));
-		screen.addView(newPswButton = new Button(this));
-		screen.addView(oldPswButton = new Button(this));
-		screen.addView(rePswButton = new Button(this));
-		screen.addView(codeView = new EditText(this));
-		for (int i = 0; i < screen.getChildCount(); i++) {
-			screen.getChildAt(i).setOnFocusChangeListener(new ChangePswFocusListener(this));
-		}
-		ScrollView scroll = new ScrollView(this);
-		scroll.addView(screen);
-		setContentView(scroll);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		Screen screen = new Screen(this, "修改密码");
+		oldPswButton = screen.keypad("原密码", "btn_userpass_old_change_psw", "点击输入原密码");
+		newPswButton = screen.keypad("新密码", "btn_userpass_new_change_psw", "点击输入新密码");
+		rePswButton = screen.keypad("确认新密码", "btn_userpass_re_change_psw", "再次输入新密码");
+		mobileEdit = screen.edit("手机号", "请输入手机号", InputType.TYPE_CLASS_PHONE);
+		screen.button("获取验证码", v -> {
+			PayGlobals.validateRequestData = mobileEdit.getText().toString();
+			new MobileValidateTask(this).execute(new Integer[0]);
+		});
+		Screen.listen(new ChangePswFocusListener(this), oldPswButton, newPswButton, rePswButton, mobileEdit);
 	}
 }

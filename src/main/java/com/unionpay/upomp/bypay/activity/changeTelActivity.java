@@ -2,17 +2,18 @@ package com.unionpay.upomp.bypay.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import com.unionpay.upomp.bypay.other.ChangeTelFocusListener;
+import com.unionpay.upomp.bypay.other.ChangeTelTask;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 
 /**
- * A plug-in screen, kept plain: it becomes the current screen of the plug-in and holds the views
- * and state that the tasks and listeners read and set.
+ * Changes the user's mobile (ChangeTelTask): the new mobile, the SMS code last sent to the current
+ * one, the card holder's name and the pay password from the keypad. The old-number and code
+ * button views the listener names have no use here and stay null.
  */
 public class changeTelActivity extends Activity {
 	static EditText codeInput;
@@ -20,7 +21,7 @@ public class changeTelActivity extends Activity {
 	static EditText telInput;
 	Button codeButton;
 	EditText mobileInput;
-	EditText passwordInput;
+	Button passwordInput;
 	int focusIndex;
 
 	public static Button getCodeButton(changeTelActivity activity) {
@@ -39,7 +40,7 @@ public class changeTelActivity extends Activity {
 		return nameInput;
 	}
 
-	public static EditText getPasswordInput(changeTelActivity activity) {
+	public static Button getPasswordInput(changeTelActivity activity) {
 		return activity.passwordInput;
 	}
 
@@ -63,23 +64,13 @@ public class changeTelActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout screen = new LinearLayout(this);
-		screen.setOrientation(LinearLayout.VERTICAL);
-		// The screen holds the first focus, so no field opens its keypad before it is touched.
-		screen.setFocusableInTouchMode(true);
-		screen.addView(codeInput = new EditText(this));
-		screen.addView(nameInput = new EditText(this));
-		screen.addView(telInput = new EditText(this));
-		screen.addView(codeButton = new Button(this));
-		screen.addView(mobileInput = new EditText(this));
-		screen.addView(passwordInput = new EditText(this));
-		for (int i = 0; i < screen.getChildCount(); i++) {
-			screen.getChildAt(i).setOnFocusChangeListener(new ChangeTelFocusListener(this));
-		}
-		ScrollView scroll = new ScrollView(this);
-		scroll.addView(screen);
-		setContentView(scroll);
-		PayGlobals.currentActivity = this;
-		PayGlobals.currentContext = this;
+		Screen screen = new Screen(this, "修改手机号");
+		screen.value("原手机号", PayGlobals.newMobile.equals("") ? PayGlobals.mobileNumber : PayGlobals.newMobile);
+		mobileInput = screen.edit("新手机号", "请输入新手机号", InputType.TYPE_CLASS_PHONE);
+		codeInput = screen.number("验证码", "原手机号收到的短信验证码");
+		nameInput = screen.edit("持卡人姓名", "请输入持卡人姓名", InputType.TYPE_CLASS_TEXT);
+		passwordInput = screen.keypad("支付密码", "btn_login_psw_content_change_tel", "点击输入密码");
+		screen.button("确定", v -> new ChangeTelTask(this).execute(new Integer[0]));
+		Screen.listen(new ChangeTelFocusListener(this), mobileInput, codeInput, passwordInput);
 	}
 }

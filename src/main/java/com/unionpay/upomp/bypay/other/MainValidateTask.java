@@ -153,7 +153,7 @@ public class MainValidateTask extends AsyncTask<Integer, Integer, ResponseResult
 			PayGlobals.sessionId = result.getCode();
 
 			Intent intent = null;
-			if (PayGlobals.cardKind.equals("信用卡")) {
+			if (PayGlobals.cardType.equals("信用卡")) {
 				intent = new Intent(PayGlobals.currentContext,
 						PayUserCreditActivity.class);
 			} else {

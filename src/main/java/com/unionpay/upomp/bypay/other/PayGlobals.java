@@ -262,7 +262,7 @@ public class PayGlobals {
 	public static Activity activity;
 	public static String amount = "", amountText = "", appId = "", bankCode = "", bankSerial = "",
 			bindKey = "", bindWinMessage = "", cachedMobile = "", cardBrand = "", cardExpiry = "",
-			cardHolderId = "", cardKind = "", cardNumberInput = "", cardPrefix = "", cardTail = "",
+			cardHolderId = "", cardNumberInput = "", cardPrefix = "", cardTail = "",
 			cardType = "", cardTypeLabel = "", cardValidity = "", checkSign = "", currencyCode = "",
 			cvn = "", cvv = "", deviceId = "", encryptKey = "", ext1 = "", ext2 = "", ext3 = "",
 			ext4 = "", extraA = "", extraB = "", extraC = "", extraD = "", keySeedA = "",

@@ -132,6 +132,14 @@ public class Utils {
 		showDialog();
 	}
 
+	/** Closes the prompt a finished screen left up, as the screen's windows go with it. */
+	public static void closeFinishedPrompt() {
+		if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null
+				&& dialog.getOwnerActivity().isFinishing()) {
+			dialog.dismiss();
+		}
+	}
+
 	/** A titled alert; its OK button closes the plug-in and hands the result to the merchant. */
 	public static void showErrorDialog(String title, String message) {
 		new AlertDialog.Builder(PayGlobals.currentActivity).setTitle(title).setMessage(message)
