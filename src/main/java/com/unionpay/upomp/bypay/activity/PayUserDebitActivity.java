@@ -102,6 +102,9 @@ public class PayUserDebitActivity extends Activity {
 		cardPasswordRow = screen.row("支付密码", cardPasswordInput);
 		cardPasswordRow.setVisibility(View.GONE);
 		View.OnClickListener pay = v -> {
+			// The PIN is sealed in a block with the card number, under the key the order check gave.
+			PayGlobals.pinKey = PayGlobals.panNumber;
+			PayGlobals.publicKey = PayGlobals.encryptKey;
 			PayGlobals.cardNumber = PayGlobals.panNumber;
 			PayGlobals.smsCode = secondView.getText().toString();
 			new PayDebitTask(this).execute(new Integer[0]);

@@ -75,6 +75,7 @@ public class Utils {
 		} else {
 			dialog = new AlertDialog.Builder(screen).setMessage(message).setPositiveButton("OK", null).create();
 		}
+		dialog.setOwnerActivity(PayGlobals.currentActivity);
 	}
 
 	public static void showHint(int kind, String message) {

@@ -97,6 +97,10 @@ public class PluginTasksTest {
         PayMainActivity.getMobileInput(main).setText(mobile);
     }
 
+    void tap(Activity screen, String text) {
+        assertTrue(text + " not in " + host.texts(screen), host.tap(screen, text));
+    }
+
     /** Opens the field's keypad, taps its keys (shuffled; each shows its digit) and confirms. */
     void keypad(Activity screen, int fieldId, String typed) {
         assertTrue(host.click(screen.findViewById(fieldId)));
@@ -108,7 +112,7 @@ public class PluginTasksTest {
         for (char key : typed.toCharArray()) {
             assertTrue("key " + key, host.click(key(pad, String.valueOf(key))));
         }
-        assertTrue(host.tap(screen, "确定"));
+        tap(screen, "确定");
     }
 
     private static View key(View view, String label) {
@@ -127,13 +131,13 @@ public class PluginTasksTest {
     PayUserDebitActivity debitPage() throws InterruptedException {
         PayMainActivity main = payMain();
         cardAndMobile(main, DEBIT, DEBIT_MOBILE);
-        assertTrue(host.tap(main, "下一步"));
+        tap(main, "下一步");
         return next(main, PayUserDebitActivity.class);
     }
 
     OnUserUserManageActivity userManage() throws InterruptedException {
         PayUserDebitActivity debit = debitPage();
-        assertTrue(host.tap(debit, "用户管理"));
+        tap(debit, "用户管理");
         return next(debit, OnUserUserManageActivity.class);
     }
 
@@ -163,7 +167,7 @@ public class PluginTasksTest {
     @Test
     public void supportLinkOpensTheBanksList() throws Exception {
         PayMainActivity main = payMain();
-        assertTrue(host.tap(main, "查看支持的银行卡"));
+        tap(main, "查看支持的银行卡");
         assertEquals("1", PayGlobals.cardType);
 
         SupportActivity support = next(main, SupportActivity.class);
@@ -176,25 +180,25 @@ public class PluginTasksTest {
     public void debitPayWithSmsCodeAndPinIsNotPaidAndAShortCardNumberIsRefused() throws Exception {
         PayMainActivity main = payMain();
         cardAndMobile(main, "6222", DEBIT_MOBILE);
-        assertTrue(host.tap(main, "下一步"));
+        tap(main, "下一步");
         host.pass(main, 1500);
         assertTrue(host.texts(main).contains("卡号有误，请核对后重新输入"));
-        assertTrue(host.tap(main, "OK"));
+        tap(main, "OK");
         host.pass(main, 200);
         assertTrue(host.texts(main).contains("卡号或手机号有误，请修改后重新提交"));
 
         cardAndMobile(main, DEBIT, DEBIT_MOBILE);
-        assertTrue(host.tap(main, "重新提交"));
+        tap(main, "重新提交");
         PayUserDebitActivity debit = next(main, PayUserDebitActivity.class);
         assertTrue(host.texts(debit).contains("工商银行 借记卡 6222****3446"));
         String first = server.lastCode(DEBIT_MOBILE);
-        assertTrue(host.tap(debit, "重新获取验证码"));
+        tap(debit, "重新获取验证码");
         host.pass(debit, 1500);
         assertEquals(DEBIT_MOBILE, PayUserDebitActivity.getMobileInput(debit).getText().toString());
         assertNotNull(first);
         PayUserDebitActivity.getSecondView(debit).setText(server.lastCode(DEBIT_MOBILE));
         keypad(debit, R.id.btn_pin_content_debit, "123456");
-        assertTrue(host.tap(debit, "确认支付"));
+        tap(debit, "确认支付");
 
         PayResultLoseActivity lose = next(debit, PayResultLoseActivity.class);
         List<String> shown = host.texts(lose);
@@ -206,15 +210,15 @@ public class PluginTasksTest {
         server.setPayResult("0000");
         PayMainActivity main = payMain();
         cardAndMobile(main, CREDIT, CREDIT_MOBILE);
-        assertTrue(host.tap(main, "下一步"));
+        tap(main, "下一步");
         PayUserCreditActivity credit = next(main, PayUserCreditActivity.class);
         PayUserCreditActivity.getExpiryView(credit).setText("1228");
         keypad(credit, R.id.btn_cvn2_content_credit, "321");
-        assertTrue(host.tap(credit, "确认支付"));
+        tap(credit, "确认支付");
 
         PayResultActivity paid = next(credit, PayResultActivity.class);
         assertTrue(host.texts(paid).contains("支付成功"));
-        assertTrue(host.tap(paid, "返回商户"));
+        tap(paid, "返回商户");
         assertEquals(20, shadowOf(splash).getResultCode());
         assertTrue(shadowOf(splash).getResultIntent().getStringExtra("xml").contains("<respCode>0000</respCode>"));
     }
@@ -222,16 +226,16 @@ public class PluginTasksTest {
     @Test
     public void bindCardRefusesAnEmptyPinThenBindsWithTheKeypadsPin() throws Exception {
         OnUserUserManageActivity manage = userManage();
-        assertTrue(host.tap(manage, "绑定银行卡"));
+        tap(manage, "绑定银行卡");
         AuthBindCardActivity bind = next(manage, AuthBindCardActivity.class);
-        assertTrue(host.tap(bind, "绑定"));
+        tap(bind, "绑定");
         host.pass(bind, 1500);
         assertTrue(host.texts(bind).contains("密码错误|5309"));
-        assertTrue(host.tap(bind, "OK"));
+        tap(bind, "OK");
         host.pass(bind, 200);
 
         keypad(bind, R.id.btn_pin_content_auth_bind_card, "123456");
-        assertTrue(host.tap(bind, "绑定"));
+        tap(bind, "绑定");
         OnUserBindCardResultActivity bound = next(bind, OnUserBindCardResultActivity.class);
         assertTrue(host.texts(bound).contains("银行卡绑定成功"));
         assertEquals(DEBIT, server.boundCard(DEBIT_MOBILE));
@@ -240,13 +244,13 @@ public class PluginTasksTest {
     @Test
     public void changePhoneWithTheCodeSentToTheCurrentOne() throws Exception {
         OnUserUserManageActivity manage = userManage();
-        assertTrue(host.tap(manage, "修改手机号"));
+        tap(manage, "修改手机号");
         changeTelActivity tel = next(manage, changeTelActivity.class);
         changeTelActivity.getMobileInput(tel).setText("13900000009");
         changeTelActivity.getCodeInput().setText(server.lastCode(DEBIT_MOBILE));
         changeTelActivity.getNameInput().setText("张三");
         keypad(tel, R.id.btn_login_psw_content_change_tel, "8866");
-        assertTrue(host.tap(tel, "确定"));
+        tap(tel, "确定");
 
         OnUserUserManageActivity changed = next(tel, OnUserUserManageActivity.class);
         assertEquals("手机号修改成功", AppHost.toastText());
@@ -256,7 +260,7 @@ public class PluginTasksTest {
     @Test
     public void changePasswordTakesThreeKeypadsInTurnAndSendsTheMobileItsCode() throws Exception {
         OnUserUserManageActivity manage = userManage();
-        assertTrue(host.tap(manage, "修改密码"));
+        tap(manage, "修改密码");
         changePswActivity psw = next(manage, changePswActivity.class);
         keypad(psw, R.id.btn_userpass_old_change_psw, "111111");
         // each confirmed keypad opens the next field's
@@ -267,7 +271,7 @@ public class PluginTasksTest {
         assertTrue(changePswActivity.getMobileEdit().isFocused());
 
         changePswActivity.getMobileEdit().setText("13900000007");
-        assertTrue(host.tap(psw, "获取验证码"));
+        tap(psw, "获取验证码");
         host.pass(psw, 1500);
         assertNotNull(server.lastCode("13900000007"));
         assertNull(host.dialog());
