@@ -102,12 +102,13 @@ public class PluginTasksTest {
     }
 
     /** Opens the field's keypad, taps its keys (shuffled; each shows its digit) and confirms. */
-    void keypad(Activity screen, int fieldId, String typed) {
+    void keypad(Activity screen, int fieldId, String typed) throws InterruptedException {
         assertTrue(host.click(screen.findViewById(fieldId)));
         keys(screen, typed);
     }
 
-    void keys(Activity screen, String typed) {
+    void keys(Activity screen, String typed) throws InterruptedException {
+        host.pass(screen, 100);
         ViewGroup pad = host.dialog().findViewById(R.id.ll_keyboard);
         for (char key : typed.toCharArray()) {
             assertTrue("key " + key, host.click(key(pad, String.valueOf(key))));
