@@ -17,9 +17,9 @@
  * How the code reaches it (no address is fixed in the code): the app through its own custom
  * environment, AtzucheReleaseSwitch.setConfigURL(emCfg.cfg_Custom, server.appUrls(), context)
  * (stored as SP emCfg = 9, emCfg_ua/ub/uc/log); the SDK modules through their environment's
- * stored ServerInfo, EnvironmentManger.getInstance().getEnvironmentByBizName(bizType)
- * .setApiUrl(server.gatewayUrl()).save(). The gateway reads plain JSON bodies, and bodies encrypted
- * by the SDK's static crypto (GatewayCrypto).
+ * custom server, HbEnvManager.setCustomServer(context, server.gatewayUrl(), server.ubtUrl()) (every
+ * biz type and the tracking upload; stored, and applied again by the start-up). The gateway reads
+ * plain JSON bodies, and bodies encrypted by the SDK's static crypto (GatewayCrypto).
  */
 package com.Galnelio.standin;
 
@@ -148,6 +148,8 @@ public final class StandInServer {
     private final HttpServer http;
     private final Map<String, Endpoint> paths = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> actions = new ConcurrentHashMap<>();
+    /** The tracking collector (HiUBT uploads) at <base>yukon_logging. */
+    public final UbtPeer ubt;
     /** token -> {memNo, the other token of the same log-in} */
     private final Map<String, String[]> sessions = new ConcurrentHashMap<>();
     /** mobile -> {code, expiry millis} */
@@ -170,6 +172,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::front);
         http.createContext("/gateway/", this::gateway);
+        ubt = new UbtPeer(http, "/yukon_logging");
         StartApi.register(this);
         AccountApi.register(this);
         DeviceApi.register(this);
@@ -225,6 +228,11 @@ public final class StandInServer {
     /** The URL the SDK modules post their actions to. */
     public String gatewayUrl() {
         return baseUrl() + "gateway/api";
+    }
+
+    /** The URL HiUBT uploads its records to (ubt keeps them). */
+    public String ubtUrl() {
+        return ubt.url();
     }
 
     /** The last code "sent" by SMS or voice to this mobile, as its owner would read it; null if none. */

@@ -3,7 +3,8 @@
  * (port chosen at start) that takes the uploads UBTPostManager posts: gzip of the record batch
  * (JYUbtPb.DataRequest); with "chaos=true" in the query the batch is first AES/CBC/PKCS7 with the
  * upload key and Base64. It keeps every record received and answers {"code":200}, or the code
- * set in answerCode. Tests give url() as the configuration's server URL.
+ * set in answerCode. Tests give url() as the configuration's server URL. StandInServer carries
+ * one too (ubtUrl()), which the app's start is pointed at.
  */
 package com.Galnelio.standin;
 
@@ -35,8 +36,13 @@ public final class UbtPeer {
     public volatile int answerCode = 200;
 
     private UbtPeer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", this::upload);
+        this(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0), "/");
+    }
+
+    /** A collector on another server's HTTP server (StandInServer's, at /yukon_logging). */
+    UbtPeer(HttpServer http, String path) {
+        this.http = http;
+        http.createContext(path, this::upload);
     }
 
     public static UbtPeer start() throws IOException {

@@ -21,9 +21,7 @@ import com.Galnelio.standin.OrderApi;
 import com.Galnelio.start.AppHost;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.nettest.startup.AtStartup;
-import com.cytavel.nettest.startup.gateway.AtGatewayBizType;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -71,10 +69,8 @@ public class RentOrderJobsTest {
         hello.helloToken = tokens[1];
         hello.helloUserGuid = hello.helloUserNewId = user.get("memNo").getAsString();
         HelloLoginInfoHelper.save(hello);
-        // What the app starts once the user consents (the cashier among it), its gateway on the stand-in.
+        // What the app starts once the user consents (the cashier among it), its gateway on the stand-in (AppHost).
         AtStartup.startAfterConsent(host.app);
-        EnvironmentManger.getInstance().getEnvironmentByBizName(AtGatewayBizType.DEFAULT.bizType)
-                .setApiUrl(host.server.gatewayUrl()).save();
     }
 
     @After

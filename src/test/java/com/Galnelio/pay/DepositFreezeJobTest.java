@@ -18,7 +18,6 @@ import com.Galnelio.network.stH5Para;
 import com.Galnelio.start.AppHost;
 import com.alipay.sdk.app.PayTask;
 import com.cytavel.allpay.sign.activity.SignHelperActivity;
-import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.hiubt.HiUBT;
 import com.cytavel.hlog.HLogger;
 import com.cytavel.nettest.startup.AtStartup;
@@ -94,7 +93,6 @@ public class DepositFreezeJobTest {
         if (ubtSetUp) {
             HiUBT.init(new AtUbtConfiguration(host.app));
         }
-        EnvironmentManger.getInstance().getEnvironmentByBizName("DefaultModule").setApiUrl(host.server.gatewayUrl()).save();
     }
 
     @After

@@ -12,9 +12,7 @@ import com.Galnelio.model.bean.LogInBean;
 import com.Galnelio.news.BuyProgress4Activity;
 import com.Galnelio.news_and_order.OilVolumeDetailsActivity;
 import com.Galnelio.start.AppHost;
-import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.nettest.startup.AtStartup;
-import com.cytavel.nettest.startup.gateway.AtGatewayBizType;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -45,8 +43,6 @@ public class PayAndHandoverJobsTest {
         host = new AppHost();
         logIn("13800000001");
         AtStartup.startAfterConsent(host.app);
-        EnvironmentManger.getInstance().getEnvironmentByBizName(AtGatewayBizType.DEFAULT.bizType)
-                .setApiUrl(host.server.gatewayUrl()).save();
     }
 
     @After

@@ -23,6 +23,7 @@ import com.Galnelio.framework.mmkv.base.MMKVutils;
 import com.Galnelio.main_v60.sub_main.pop_window.AppPrivacyActivity;
 import com.Galnelio.utils.SPHelp;
 import com.Galnelio.standin.StandInServer;
+import com.cytavel.nettest.env.HbEnvManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -74,6 +75,7 @@ public class AppHost {
         AppPrivacyActivity.privacyAuthorizeUrl = null;
         server = StandInServer.start();
         AtzucheReleaseSwitch.setConfigURL(AtzucheReleaseSwitch.emCfg.cfg_Custom, server.appUrls(), app);
+        HbEnvManager.setCustomServer(app, server.gatewayUrl(), server.ubtUrl());
         // The splash video: one frame at 1 s and a 1 s run.
         DataSource video = DataSource.toDataSource(app,
                 Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.splash_video));

@@ -42,6 +42,7 @@ public class StartApp {
         } catch (Throwable e) {
             System.out.println("== the app stopped: " + e);
         } finally {
+            System.out.println("tracking records the stand-in received: " + host.server.ubt.records.size());
             host.stop();
         }
     }

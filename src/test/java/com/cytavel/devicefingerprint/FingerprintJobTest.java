@@ -11,8 +11,6 @@ import com.Galnelio.standin.DeviceApi;
 import com.Galnelio.standin.StandInServer;
 import com.cytavel.configcenterclient.ConfigCenterManager;
 import com.cytavel.dbbundle.DBHelper;
-import com.cytavel.gateway.EnvironmentManger;
-import com.cytavel.gateway.enviroment.BizTypeEnum;
 import com.cytavel.hiubt.HiUBT;
 import com.cytavel.hiubt.proto.JYUbtPb;
 import com.cytavel.nettest.env.HbEnvManager;
@@ -48,12 +46,11 @@ public class FingerprintJobTest {
             HbEnvManager.applyOnStartup(app);
             DBHelper.initDatabase(app);
             ConfigCenterManager.firstInit(app);
+            HbEnvManager.setCustomServer(app, server.gatewayUrl(), server.ubtUrl());
             TaskDispatcher startup = TaskDispatcher.createInstance(app, false);
             startup.addTask(new NetTask()).addTask(new UbtTask());
             startup.start();
             startup.await();
-            EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
-                    .setApiUrl(server.gatewayUrl()).save();
             Map<String, String> parts = new ConcurrentHashMap<>();
             HiUBT.getInstance().addUBTListener(record -> {
                 try {

@@ -14,7 +14,6 @@ import com.cytavel.deviceinfo.api.request.NetOAIDInfoReq;
 import com.cytavel.deviceinfo.model.TransferOAIDModel;
 import com.cytavel.deviceinfo.net.DeviceInfoClient;
 import com.cytavel.gateway.EnvironmentManger;
-import com.cytavel.gateway.enviroment.BizTypeEnum;
 import com.cytavel.networking.http.core.HiResponse;
 import com.cytavel.nettest.env.HbEnvManager;
 import com.cytavel.nettest.startup.AtStartup;
@@ -57,9 +56,8 @@ public class GatewayStartupTest {
         app = RuntimeEnvironment.getApplication();
         HbEnvManager.setEnv(app, "fat");
         HbEnvManager.applyOnStartup(app);
+        HbEnvManager.setCustomServer(app, server.gatewayUrl(), server.ubtUrl());
         AtStartup.startAfterConsent(app);
-        EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
-                .setApiUrl(server.gatewayUrl()).save();
     }
 
     @After

@@ -8,10 +8,11 @@ import com.cytavel.gateway.enviroment.BizTypeEnum;
 import com.cytavel.hiubt.BaseBasicInfoProvider;
 import com.cytavel.hiubt.BasicInfoProvider;
 import com.cytavel.hiubt.IHiUBTConfiguration;
+import com.cytavel.nettest.env.HbEnvManager;
 
 /**
- * Tracking set-up of this app: the UBT server of the current environment, and the user the
- * events belong to.
+ * Tracking set-up of this app: the UBT server of the current environment (or the custom one
+ * stored in HbEnvManager), and the user the events belong to.
  */
 public class AtUbtConfiguration extends IHiUBTConfiguration {
 
@@ -19,7 +20,8 @@ public class AtUbtConfiguration extends IHiUBTConfiguration {
         this.context = context.getApplicationContext();
         String env = EnvironmentManger.getInstance().getEnvTag();
         this.debug = !"pro".equals(env);
-        this.serverUrl = EnvironmentManger.getInstance()
+        String customUrl = HbEnvManager.getCustomUbtUrl(this.context);
+        this.serverUrl = !customUrl.isEmpty() ? customUrl : EnvironmentManger.getInstance()
                 .getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType()).getUbtServerUrl();
         this.basicInfoProvider = new AtBasicInfoProvider(this.context);
     }

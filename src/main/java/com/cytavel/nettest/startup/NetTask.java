@@ -9,12 +9,13 @@ import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.networking.http.core.AuthInfoProvider;
 import com.cytavel.networking.http.core.Config;
 import com.cytavel.networking.http.core.Fetch;
+import com.cytavel.nettest.env.HbEnvManager;
 import com.cytavel.nettest.startup.gateway.AtGatewayManager;
 import com.cytavel.startup.task.Task;
 
 /**
  * Sets up the gateway networking (one OkHttp client for all modules) and registers the gateway
- * hosts of the current environment.
+ * hosts of the current environment, or the custom server stored in HbEnvManager.
  */
 public class NetTask extends Task {
 
@@ -37,6 +38,7 @@ public class NetTask extends Task {
             config.setAuthInfoProvider(new UserAuthInfo());
             Fetch.INSTANCE.init(mContext, config);
             AtGatewayManager.register(env);
+            HbEnvManager.applyCustomServer(mContext);
             MyLog.i("AtStartup", "NetTask: gateway networking ready, env=" + env);
         } catch (Throwable e) {
             MyLog.e("AtStartup", "NetTask FAILED: " + Log.getStackTraceString(e));

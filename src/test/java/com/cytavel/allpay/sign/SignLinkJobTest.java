@@ -21,12 +21,10 @@ import com.cytavel.allpay.sign.activity.PaySchemeWebActivity;
 import com.cytavel.allpay.sign.activity.PlatformSignUrlActivity;
 import com.cytavel.allpay.sign.activity.SignHelperActivity;
 import com.cytavel.allpay.sign.model.PFPErrorMsg;
-import com.cytavel.gateway.EnvironmentManger;
 import com.Galnelio.framework.web_view.BannerViewTencentActivity;
 import com.Galnelio.framework.web_view.js_interface.AtzucheJsInterface;
 import com.Galnelio.network.stH5Para;
 import com.Galnelio.standin.MagicCubeApi;
-import com.cytavel.gateway.enviroment.BizTypeEnum;
 import com.cytavel.hiubt.HiUBT;
 import com.cytavel.nettest.web.HbWebActivity;
 import com.google.gson.JsonArray;
@@ -85,9 +83,6 @@ public class SignLinkJobTest {
         if (ubtSetUp) {
             HiUBT.init(new AtUbtConfiguration(host.app));
         }
-        EnvironmentManger.getInstance().getEnvironmentByBizName("DefaultModule").setApiUrl(host.server.gatewayUrl()).save();
-        EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
-                .setApiUrl(host.server.gatewayUrl()).save();
     }
 
     @After

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.Galnelio.standin.StandInServer;
-import com.cytavel.gateway.EnvironmentManger;
-import com.cytavel.gateway.enviroment.BizTypeEnum;
 import com.cytavel.library.lego.core.LegoRecyclerView;
 import com.cytavel.library.lego.service.page.PlatformLego;
 import com.cytavel.nettest.env.HbEnvManager;
@@ -55,9 +53,8 @@ public class LegoPageTest {
         server = StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         HbEnvManager.applyOnStartup(app);
+        HbEnvManager.setCustomServer(app, server.gatewayUrl(), server.ubtUrl());
         AtStartup.startAfterConsent(app);
-        EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
-                .setApiUrl(server.gatewayUrl()).save();
 
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LegoRecyclerView list = new LegoRecyclerView(page);

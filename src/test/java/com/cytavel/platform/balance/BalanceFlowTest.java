@@ -20,8 +20,6 @@ import com.Galnelio.model.bean.LogInBean;
 import com.Galnelio.start.AppHost;
 import com.alipay.sdk.app.PayTask;
 import com.cytavel.configcenterclient.ConfigCenterManager;
-import com.cytavel.gateway.EnvironmentManger;
-import com.cytavel.gateway.enviroment.BizTypeEnum;
 import com.cytavel.hiubt.HiUBT;
 import com.cytavel.nettest.startup.AtUbtConfiguration;
 import com.cytavel.nettest.startup.NetTask;
@@ -71,9 +69,6 @@ public class BalanceFlowTest {
         }
         ConfigCenterManager.firstInit(host.app);
         LegoInitializerKt.legoInit();
-        EnvironmentManger.getInstance().getEnvironmentByBizName("DefaultModule").setApiUrl(host.server.gatewayUrl()).save();
-        EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
-                .setApiUrl(host.server.gatewayUrl()).save();
     }
 
     @After

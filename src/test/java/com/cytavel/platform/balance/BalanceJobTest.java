@@ -15,7 +15,6 @@ import com.Galnelio.framework.hello.HelloLoginInfoHelper;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.model.bean.LogInBean;
 import com.google.gson.JsonObject;
-import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.nettest.startup.NetTask;
 import com.cytavel.nettest.startup.PayTask;
 import com.cytavel.nettest.startup.RouterTask;
@@ -23,7 +22,6 @@ import com.Galnelio.main_v60.WukongInitializer;
 import com.cytavel.hiubt.HiUBT;
 import com.cytavel.nettest.startup.AtUbtConfiguration;
 import com.cytavel.configcenterclient.ConfigCenterManager;
-import com.cytavel.gateway.enviroment.BizTypeEnum;
 import com.Galnelio.main_v60.LegoInitializerKt;
 import com.cytavel.router.HelloRouter;
 import com.cytavel.startup.TaskDispatcher;
@@ -66,9 +64,6 @@ public class BalanceJobTest {
         }
         ConfigCenterManager.firstInit(host.app);
         LegoInitializerKt.legoInit();
-        EnvironmentManger.getInstance().getEnvironmentByBizName("DefaultModule").setApiUrl(host.server.gatewayUrl()).save();
-        EnvironmentManger.getInstance().getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType())
-                .setApiUrl(host.server.gatewayUrl()).save();
     }
 
     @After

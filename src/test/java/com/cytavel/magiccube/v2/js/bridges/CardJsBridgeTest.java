@@ -8,7 +8,6 @@ import android.app.Activity;
 import com.Galnelio.main_v60.WukongInitializer;
 import com.Galnelio.standin.MagicCubeApi;
 import com.Galnelio.start.AppHost;
-import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.magiccube.loader.activity.WKBoxActivity;
 import com.cytavel.nettest.startup.NetTask;
 import com.cytavel.startup.TaskDispatcher;
@@ -81,7 +80,6 @@ public class CardJsBridgeTest {
         startup.addTask(new NetTask());
         startup.start();
         startup.await();
-        EnvironmentManger.getInstance().getEnvironmentByBizName("DefaultModule").setApiUrl(host.server.gatewayUrl()).save();
         HashMap<String, Serializable> data = new HashMap<>();
         data.put("label", "春季租车券 限量");
         data.put("couponId", "WK-SPRING");
