@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +18,8 @@ import com.Galnelio.framework.image_pick.at_camera.AtCameraActivity;
 import com.Galnelio.framework.image_show.AtImageShowActivity;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -25,9 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 83: take a photo with the custom camera, and look through photos full screen. */
+/** Job 83: take a photo with the custom or the system camera, and look through photos full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndPreviewPhotoTest {
 
@@ -51,6 +57,32 @@ public class PickAndPreviewPhotoTest {
         dialog.onActivityResult(host, (PhotoPickMenuDialog.MenuOnClickCB) path -> got[0] = path, req.requestCode,
                 Activity.RESULT_OK, new Intent().putExtra(AtCameraActivity.CAR_PIC_PATH, photo.getPath()));
         assertEquals(photo.getPath(), got[0]);
+    }
+
+    @Test
+    public void systemCameraPhotoGoesThroughTheFileProvider() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Shadows.shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // On a device the app's external files lie in shared storage; Robolectric keeps them apart.
+        String pictures = host.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(pictures.substring(0, pictures.indexOf("/Android/data/"))));
+        PhotoPickMenuDialog dialog = new PhotoPickMenuDialog();
+        dialog.initAndShowDialog(host, PhotoPickMenuDialog.TAKE_PIC_FROM_SYSTEM_CAMERA_ONLY);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult req = Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, req.intent.getAction());
+        Uri output = req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.Galnelio.auto.fileProvider", output.getAuthority());
+
+        // the camera app writes its photo to the URI it was given
+        try (OutputStream out = host.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        final String[] got = new String[1];
+        dialog.onActivityResult(host, (PhotoPickMenuDialog.MenuOnClickCB) path -> got[0] = path, req.requestCode,
+                Activity.RESULT_OK, null);
+        assertEquals(3, new File(got[0]).length());
     }
 
     @Test
