@@ -10,7 +10,8 @@
  * Gateway (com.cytavel modules): POST to <base>gateway/..., dispatched on "action" in the JSON
  * body; replies as networking's HiResponse {code, msg, data}: 0 success, 103 token error.
  * Later parts register their own endpoints and actions with path() and action().
- * Files under files/ are served at <base>files/; MagicCube style files at <base>wukong/style/.
+ * Files under files/ are served at <base>files/; MagicCube style files at <base>wukong/style/; any
+ * other h5/ path answers a plain page naming its path and query (the web pages are not the app's).
  * Objects PUT to any path that names no endpoint (the photo store that stands in for OSS, see
  * UploadApi) are kept in memory and served back at their path.
  *
@@ -421,6 +422,12 @@ public final class StandInServer {
             send(ex, ok ? 200 : 404, ok ? Files.readAllBytes(file.toPath()) : new byte[0], "image/png");
             return;
         }
+        if (path.startsWith("h5/") && !paths.containsKey(path)) {
+            // The web pages are not this project's: each H5 address answers one plain page naming
+            // its path and query.
+            send(ex, 200, h5Page(path, ex.getRequestURI().getQuery()), "text/html; charset=utf-8");
+            return;
+        }
         byte[] style = MagicCubeApi.style(this, path);
         if (style != null) {
             send(ex, 200, style, "application/json");
@@ -544,6 +551,17 @@ public final class StandInServer {
 
     private void sendJson(HttpExchange ex, JsonObject reply) throws IOException {
         send(ex, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static byte[] h5Page(String path, String query) {
+        String name = escapeHtml(path);
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>"
+                + name + "</h1><p>" + (query == null ? "" : escapeHtml(query)) + "</p></body></html>";
+        return html.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
