@@ -1,6 +1,7 @@
 /*
  * Stand-in front server, start path (part of StandInServer): splash content, H5 URL list,
- * evaluation pop-up status, basic configuration (cities, service phones), A/B values, member info.
+ * evaluation pop-up status, basic configuration (cities, service phones), A/B values, member info;
+ * the config center's module configs (gateway, table moduleConfigs).
  */
 package com.Galnelio.standin;
 
@@ -9,6 +10,7 @@ import static com.Galnelio.standin.StandInServer.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -50,6 +52,29 @@ final class StartApi {
                     list.add(s.obj("key", e.getKey(), "url", s.abs(e.getValue().getAsString())));
                 }
                 reply.add("urlList", list);
+            }
+            return reply;
+        });
+
+        // Config center (gateway): each requested module whose data version in moduleConfigs is
+        // newer than the one the app holds, with its items; the others are unchanged.
+        s.action("user.mobileconfig.getConfig", r -> {
+            JsonObject reply = new JsonObject();
+            for (JsonElement e : JsonParser.parseString(r.need("modules")).getAsJsonArray()) {
+                JsonObject held = e.getAsJsonObject();
+                JsonObject module = s.find("moduleConfigs", "moduleCode", str(held, "moduleCode"));
+                if (module == null || module.get("dataVersion").getAsInt() <= held.get("dataVersion").getAsInt()) {
+                    continue;
+                }
+                JsonArray items = new JsonArray();
+                for (JsonElement i : module.getAsJsonArray("items")) {
+                    JsonObject item = i.getAsJsonObject().deepCopy();
+                    item.addProperty("actionCode", "add");
+                    item.addProperty("grayVersion", 0);
+                    items.add(item);
+                }
+                reply.add(str(module, "moduleCode"), s.obj("moduleCode", str(module, "moduleCode"),
+                        "appVersion", str(held, "appVersion"), "dataVersion", module.get("dataVersion").getAsInt(), "data", items));
             }
             return reply;
         });

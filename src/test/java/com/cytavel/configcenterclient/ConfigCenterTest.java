@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.Galnelio.start.AppHost;
 import com.cytavel.configcenterclient.core.ConfigItem;
 import com.cytavel.configcenterclient.core.ModuleItem;
 import com.cytavel.configcenterclient.repository.ConfigRepository;
 import com.cytavel.configcenterclient.repository.db.DbConfigRepository;
+import com.cytavel.nettest.startup.NetTask;
+import com.cytavel.startup.TaskDispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,10 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** S9: module configuration stored by the config center and read through its accessors. */
+/** S9: module configuration fetched by the start-up, stored by the config center and read through its accessors. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigCenterTest {
     private DbConfigRepository repository;
@@ -46,6 +50,30 @@ public class ConfigCenterTest {
                     }
                 });
         return ok.get();
+    }
+
+    @Test
+    public void theStartUpFetchesTheModulesFromTheServer() throws Exception {
+        AppHost host = new AppHost();
+        try {
+            // the updater is made once a process, with the configuration of its first start-up
+            Field updater = DefaultConfigUpdater.class.getDeclaredField("instance");
+            updater.setAccessible(true);
+            updater.set(null, null);
+            TaskDispatcher startup = TaskDispatcher.createInstance(host.app, false);
+            startup.addTask(new NetTask());
+            startup.start();
+            startup.await();
+            for (int i = 0; i < 100 && !ConfigCenterManager.getInstance().isModuleUpdated("hitch"); i++) {
+                Thread.sleep(50);
+            }
+            ModuleConfigAccessor platform = ConfigCenterManager.getInstance().getModuleConfigAccessor("Platform");
+            assertEquals("30", platform.getString("transfe_certificate_expiration_day", ""));
+            assertEquals("8000", ConfigCenterManager.getInstance().getModuleConfigAccessor("hitch")
+                    .getString("hitch_get_finger_control_time", ""));
+        } finally {
+            host.stop();
+        }
     }
 
     @Test

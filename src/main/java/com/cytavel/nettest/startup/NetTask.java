@@ -3,21 +3,32 @@ package com.cytavel.nettest.startup;
 import android.util.Log;
 
 import com.Galnelio.widget.MyLog;
+import com.cytavel.configcenterclient.ClientInfo;
+import com.cytavel.configcenterclient.ConfigCenterManager;
+import com.cytavel.configcenterclient.Configuration;
 import com.cytavel.dbbundle.accessor.DBAccessor;
 import com.cytavel.dbbundle.accessor.inter.UserDBAccessor;
 import com.cytavel.gateway.EnvironmentManger;
+import com.cytavel.gateway.FetchManager;
 import com.cytavel.networking.http.core.AuthInfoProvider;
 import com.cytavel.networking.http.core.Config;
 import com.cytavel.networking.http.core.Fetch;
 import com.cytavel.nettest.env.HbEnvManager;
 import com.cytavel.nettest.startup.gateway.AtGatewayManager;
+import com.cytavel.publicbundle.utils.VersionUtils;
 import com.cytavel.startup.task.Task;
+
+import java.util.Collections;
 
 /**
  * Sets up the gateway networking (one OkHttp client for all modules) and registers the gateway
- * hosts of the current environment, or the custom server stored in HbEnvManager.
+ * hosts of the current environment, or the custom server stored in HbEnvManager; then lets the
+ * config center fetch the modules the SDK reads.
  */
 public class NetTask extends Task {
+
+    /** The config center modules the SDK modules read (Lego, tracking, device info, fingerprint). */
+    private static final String[] CONFIG_MODULES = {"Platform", "TianqiEvent", "hitch", "abTest", "grayRelease"};
 
     @Override
     public boolean needWait() {
@@ -40,9 +51,21 @@ public class NetTask extends Task {
             AtGatewayManager.register(env);
             HbEnvManager.applyCustomServer(mContext);
             MyLog.i("AtStartup", "NetTask: gateway networking ready, env=" + env);
+            // AtStartup opened the config center (firstInit) before the tasks.
+            ConfigCenterManager.getInstance().secondInit(configCenter(env));
         } catch (Throwable e) {
             MyLog.e("AtStartup", "NetTask FAILED: " + Log.getStackTraceString(e));
         }
+    }
+
+    /** The config center's fetch: to its gateway, or to the custom server if one is set. */
+    private Configuration configCenter(String env) {
+        String customUrl = HbEnvManager.getCustomApiUrl(mContext);
+        String url = !customUrl.isEmpty() ? customUrl : ConfigCenterManager.getGatewayUrl("pro", env);
+        ClientInfo clientInfo = new ClientInfo("at02", "android", VersionUtils.getVersionName(mContext), null,
+                CONFIG_MODULES, null, null, UserAuthInfo.orEmpty(UserAuthInfo.user().getUserGuid()));
+        return new Configuration(FetchManager.getInstance().loadByBaseUrl(url), Collections.emptyList(), clientInfo,
+                !"pro".equals(env), url);
     }
 
     /** The logged-in user's token and ticket, as the app stores them at log-in (DBAccessor). */
