@@ -66,6 +66,7 @@ public class StartApp {
             if (intent == null) {
                 show(host, activity, screen, pngDir);
             } else {
+                show(host, activity, screen, pngDir);
                 System.out.println("== " + activity.getClass().getSimpleName() + " starts " + intent.getComponent().getShortClassName());
             }
         }
