@@ -10,8 +10,7 @@ import com.cytavel.configcenterclient.core.ConfigItem;
 import com.cytavel.configcenterclient.core.ModuleItem;
 import com.cytavel.configcenterclient.repository.ConfigRepository;
 import com.cytavel.configcenterclient.repository.db.DbConfigRepository;
-import com.cytavel.nettest.startup.NetTask;
-import com.cytavel.startup.TaskDispatcher;
+import com.cytavel.nettest.startup.AtStartup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,14 +55,12 @@ public class ConfigCenterTest {
     public void theStartUpFetchesTheModulesFromTheServer() throws Exception {
         AppHost host = new AppHost();
         try {
-            // the updater is made once a process, with the configuration of its first start-up
-            Field updater = DefaultConfigUpdater.class.getDeclaredField("instance");
-            updater.setAccessible(true);
-            updater.set(null, null);
-            TaskDispatcher startup = TaskDispatcher.createInstance(host.app, false);
-            startup.addTask(new NetTask());
-            startup.start();
-            startup.await();
+            // the start-up and the updater run once a process: this test begins as a new process does
+            for (Field once : new Field[]{AtStartup.class.getDeclaredField("started"), DefaultConfigUpdater.class.getDeclaredField("instance")}) {
+                once.setAccessible(true);
+                once.set(null, once.getType() == boolean.class ? (Object) false : null);
+            }
+            AtStartup.startAfterConsent(host.app);
             for (int i = 0; i < 100 && !ConfigCenterManager.getInstance().isModuleUpdated("hitch"); i++) {
                 Thread.sleep(50);
             }

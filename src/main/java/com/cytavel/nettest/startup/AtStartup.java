@@ -41,6 +41,8 @@ public final class AtStartup {
                 .addTask(new WukongTask());
         dispatcher.start();
         dispatcher.await();
+        // The gateway is set (NetTask): the config center fetches the modules the SDK reads.
+        ConfigCenterManager.getInstance().secondInit(NetTask.configCenter(app, EnvironmentManger.getInstance().getEnvTag()));
         LegoInitializerKt.legoInit();
     }
 }

@@ -1,5 +1,6 @@
 package com.cytavel.nettest.startup;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.Galnelio.widget.MyLog;
@@ -22,8 +23,7 @@ import java.util.Collections;
 
 /**
  * Sets up the gateway networking (one OkHttp client for all modules) and registers the gateway
- * hosts of the current environment, or the custom server stored in HbEnvManager; then lets the
- * config center fetch the modules the SDK reads.
+ * hosts of the current environment, or the custom server stored in HbEnvManager.
  */
 public class NetTask extends Task {
 
@@ -51,18 +51,19 @@ public class NetTask extends Task {
             AtGatewayManager.register(env);
             HbEnvManager.applyCustomServer(mContext);
             MyLog.i("AtStartup", "NetTask: gateway networking ready, env=" + env);
-            // AtStartup opened the config center (firstInit) before the tasks.
-            ConfigCenterManager.getInstance().secondInit(configCenter(env));
         } catch (Throwable e) {
             MyLog.e("AtStartup", "NetTask FAILED: " + Log.getStackTraceString(e));
         }
     }
 
-    /** The config center's fetch: to its gateway, or to the custom server if one is set. */
-    private Configuration configCenter(String env) {
-        String customUrl = HbEnvManager.getCustomApiUrl(mContext);
+    /**
+     * The config center's fetch (AtStartup hands it to ConfigCenterManager.secondInit once the
+     * tasks have set the gateway): to its gateway, or to the custom server if one is set.
+     */
+    static Configuration configCenter(Context context, String env) {
+        String customUrl = HbEnvManager.getCustomApiUrl(context);
         String url = !customUrl.isEmpty() ? customUrl : ConfigCenterManager.getGatewayUrl("pro", env);
-        ClientInfo clientInfo = new ClientInfo("at02", "android", VersionUtils.getVersionName(mContext), null,
+        ClientInfo clientInfo = new ClientInfo("at02", "android", VersionUtils.getVersionName(context), null,
                 CONFIG_MODULES, null, null, UserAuthInfo.orEmpty(UserAuthInfo.user().getUserGuid()));
         return new Configuration(FetchManager.getInstance().loadByBaseUrl(url), Collections.emptyList(), clientInfo,
                 !"pro".equals(env), url);
