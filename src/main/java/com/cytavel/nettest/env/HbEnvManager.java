@@ -6,9 +6,6 @@ import android.content.SharedPreferences;
 import com.cytavel.android.component.envrionment.HLEnvironmentManagerModule;
 import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.gateway.basic.environment.AbstractBaseServerEnvironment;
-import com.cytavel.networking.http.core.Fetch;
-
-import java.util.Map;
 
 /**
  * The SDK environment (gateway, UBT, allpay) that the debug screen picks; stored, and applied on
@@ -24,6 +21,10 @@ public final class HbEnvManager {
     private static final String DEFAULT_ENV = "pro";
     private static final String KEY_CUSTOM_API = "custom_api";
     private static final String KEY_CUSTOM_UBT = "custom_ubt";
+
+    /** The stored custom server, read at the start (applyOnStartup) and when set. */
+    private static volatile String customApiUrl = "";
+    private static volatile String customUbtUrl = "";
 
     private HbEnvManager() {}
 
@@ -43,6 +44,8 @@ public final class HbEnvManager {
     public static void applyOnStartup(Context context) {
         HLEnvironmentManagerModule.install(context);
         EnvironmentManger.getInstance().setEvnTag(getEnv(context));
+        customApiUrl = sp(context).getString(KEY_CUSTOM_API, "");
+        customUbtUrl = sp(context).getString(KEY_CUSTOM_UBT, "");
     }
 
     /**
@@ -52,34 +55,34 @@ public final class HbEnvManager {
      * applied to the gateway environments at once.
      */
     public static void setCustomServer(Context context, String apiUrl, String ubtUrl) {
-        sp(context).edit().putString(KEY_CUSTOM_API, apiUrl == null ? "" : apiUrl)
-                .putString(KEY_CUSTOM_UBT, ubtUrl == null ? "" : ubtUrl).commit();
-        applyCustomServer(context);
+        customApiUrl = apiUrl == null ? "" : apiUrl;
+        customUbtUrl = ubtUrl == null ? "" : ubtUrl;
+        sp(context).edit().putString(KEY_CUSTOM_API, customApiUrl).putString(KEY_CUSTOM_UBT, customUbtUrl).commit();
+        applyCustomServer();
     }
 
     /** The custom gateway URL, or "" when none is set. */
-    public static String getCustomApiUrl(Context context) {
-        return sp(context).getString(KEY_CUSTOM_API, "");
+    public static String getCustomApiUrl() {
+        return customApiUrl;
     }
 
     /** The custom tracking upload URL, or "" when none is set. */
-    public static String getCustomUbtUrl(Context context) {
-        return sp(context).getString(KEY_CUSTOM_UBT, "");
+    public static String getCustomUbtUrl() {
+        return customUbtUrl;
     }
 
     /**
      * Points every biz type set up so far (AtGatewayManager.register sets up DefaultModule and
-     * PLATFORM) at the custom gateway URL, if one is set, and drops their cached Retrofit; NetTask
-     * calls it after AtGatewayManager.register.
+     * PLATFORM) at the custom gateway URL, if one is set (their Retrofit reads it on each request);
+     * NetTask calls it after AtGatewayManager.register.
      */
-    public static void applyCustomServer(Context context) {
-        String apiUrl = getCustomApiUrl(context);
+    public static void applyCustomServer() {
+        String apiUrl = customApiUrl;
         if (apiUrl.isEmpty()) {
             return;
         }
-        for (Map.Entry<String, AbstractBaseServerEnvironment> e : EnvironmentManger.getInstance().getEnvironment().entrySet()) {
-            e.getValue().setApiUrl(apiUrl);
-            Fetch.getProxyRetrofitHolder().remove(e.getKey());
+        for (AbstractBaseServerEnvironment environment : EnvironmentManger.getInstance().getEnvironment().values()) {
+            environment.setApiUrl(apiUrl);
         }
     }
 

@@ -20,7 +20,7 @@ public class AtUbtConfiguration extends IHiUBTConfiguration {
         this.context = context.getApplicationContext();
         String env = EnvironmentManger.getInstance().getEnvTag();
         this.debug = !"pro".equals(env);
-        String customUrl = HbEnvManager.getCustomUbtUrl(this.context);
+        String customUrl = HbEnvManager.getCustomUbtUrl();
         this.serverUrl = !customUrl.isEmpty() ? customUrl : EnvironmentManger.getInstance()
                 .getEnvironmentByBizName(BizTypeEnum.PLATFORM.getBizType()).getUbtServerUrl();
         this.basicInfoProvider = new AtBasicInfoProvider(this.context);

@@ -49,7 +49,7 @@ public class NetTask extends Task {
             config.setAuthInfoProvider(new UserAuthInfo());
             Fetch.INSTANCE.init(mContext, config);
             AtGatewayManager.register(env);
-            HbEnvManager.applyCustomServer(mContext);
+            HbEnvManager.applyCustomServer();
             MyLog.i("AtStartup", "NetTask: gateway networking ready, env=" + env);
         } catch (Throwable e) {
             MyLog.e("AtStartup", "NetTask FAILED: " + Log.getStackTraceString(e));
@@ -61,7 +61,7 @@ public class NetTask extends Task {
      * tasks have set the gateway): to its gateway, or to the custom server if one is set.
      */
     static Configuration configCenter(Context context, String env) {
-        String customUrl = HbEnvManager.getCustomApiUrl(context);
+        String customUrl = HbEnvManager.getCustomApiUrl();
         String url = !customUrl.isEmpty() ? customUrl : ConfigCenterManager.getGatewayUrl("pro", env);
         ClientInfo clientInfo = new ClientInfo("at02", "android", VersionUtils.getVersionName(context), null,
                 CONFIG_MODULES, null, null, UserAuthInfo.orEmpty(UserAuthInfo.user().getUserGuid()));
