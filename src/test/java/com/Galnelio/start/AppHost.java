@@ -230,6 +230,7 @@ public class AppHost {
      * into view first); the tap goes to the first view from it up that handles taps.
      */
     public boolean click(View target) {
+        drawn();
         if (!onScreen(target)) {
             throw new AssertionError("a user cannot see or reach " + describe(target));
         }
