@@ -42,6 +42,7 @@ public class StartApp {
         } catch (Throwable e) {
             System.out.println("== the app stopped: " + e);
         } finally {
+            System.out.println("tracking records the stand-in received: " + host.server.ubt.records.size());
             host.stop();
         }
     }
@@ -65,6 +66,7 @@ public class StartApp {
             if (intent == null) {
                 show(host, activity, screen, pngDir);
             } else {
+                show(host, activity, screen, pngDir);
                 System.out.println("== " + activity.getClass().getSimpleName() + " starts " + intent.getComponent().getShortClassName());
             }
         }
