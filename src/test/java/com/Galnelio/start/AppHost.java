@@ -266,7 +266,8 @@ public class AppHost {
 
     private void bringIntoView(View target) {
         for (View p = target; p.getParent() instanceof View; p = (View) p.getParent()) {
-            if (p.getParent() instanceof ViewPager) {
+            // a page already on screen stays (turning pages away and back resets some of them)
+            if (p.getParent() instanceof ViewPager && p.getLeft() - ((ViewPager) p.getParent()).getScrollX() != 0) {
                 ViewPager pager = (ViewPager) p.getParent();
                 pager.setCurrentItem(pager.getChildCount() - 1, false);
                 for (int i = 0; i < pager.getAdapter().getCount(); i++) {
