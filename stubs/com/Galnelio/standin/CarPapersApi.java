@@ -65,7 +65,7 @@ final class CarPapersApi {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车龄超过15年的车辆暂不支持上架");
             }
             JsonObject brand = JsonParser.parseString(r.need("carBrandVo")).getAsJsonObject();
-            JsonObject car = s.obj("carNo", "C" + (1001 + s.table("cars").size()), "ownerMemNo", str(user, "memNo"),
+            JsonObject car = s.obj("carNo", OwnerApi.newCarNo(s), "ownerMemNo", str(user, "memNo"),
                     "cityCode", str(city, "code"), "brandId", str(brand, "brandId"), "brandTxt", str(brand, "brand"),
                     "typeId", str(brand, "typeId"), "typeTxt", str(brand, "type"), "plateNum", plate,
                     "licenseYear", "" + year, "ownerName", StandInServer.decode(r.need("encOwnerName")), "status", "4");
@@ -222,7 +222,18 @@ final class CarPapersApi {
             }
             return keep(s, r, "5", n);
         });
-        s.path("v47/car/owner/photo/upload", r -> keep(s, r, r.need("type"), r.get("subtype")));
+        // type 10: one more of the owner's own photos of the car (its photo page lists them)
+        s.path("v47/car/owner/photo/upload", r -> {
+            if (!"10".equals(r.need("type"))) {
+                return keep(s, r, r.get("type"), r.get("subtype"));
+            }
+            JsonObject car = ownCar(s, r);
+            if (!car.has("personPics")) {
+                car.add("personPics", new JsonArray());
+            }
+            car.getAsJsonArray("personPics").add(r.need("picKey"));
+            return s.obj("carNo", str(car, "carNo"));
+        });
 
         s.path("v63/v632/hegui/saveMemIdCardBack", r -> {
             r.user().addProperty("idCardBackKey", r.need("picKey"));

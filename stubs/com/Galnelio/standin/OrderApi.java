@@ -88,7 +88,10 @@ public final class OrderApi {
                             "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")),
                     "renterInfo", s.obj("renterName", str(renter, "nickName"), "memNo", str(renter, "memNo"),
                             "renterMemNo", str(renter, "memNo")));
-            if (current.equals("4")) {
+            if (current.equals("1")) {
+                detail.add("transAcceptInfo", s.obj("hintsTop", "租客已下单，请确认是否接单", "hintsFoot", "超时未处理的订单将自动取消",
+                        "isShowAcceptButton", "1", "isShowRefuseButton", "1"));
+            } else if (current.equals("4")) {
                 detail.addProperty("showGetCarButton", "1");
             } else if (current.equals("5")) {
                 detail.add("returnCarQRCodeVO", s.obj("returnCarCode", code(orderNo, "2"), "noticeText", "请租客扫码还车"));
@@ -604,10 +607,13 @@ public final class OrderApi {
         throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单不存在");
     }
 
-    /** The order's progress step: 4 to be picked up, 5 out (the pick-up code was scanned), 6 finished, 7 cancelled. */
+    /**
+     * The order's progress step: 1 waiting for the owner to accept it, 4 to be picked up, 5 out
+     * (the pick-up code was scanned), 6 finished, 7 cancelled.
+     */
     static String current(JsonObject order, Set<String> scanned) {
         String status = str(order, "status");
-        return status.equals("finished") ? "6" : status.equals("canceled") ? "7"
+        return status.equals("finished") ? "6" : status.equals("canceled") ? "7" : status.equals("toAccept") ? "1"
                 : scanned.contains(str(order, "orderNo") + "/1") ? "5" : "4";
     }
 

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -53,9 +54,7 @@ final class OwnerApi {
                 agree += "1".equals(status) ? 1 : 0;
                 wait += "1".equals(status) ? 0 : 1;
                 if ("1".equals(r.get("type")) || ("2".equals(r.get("type")) == "1".equals(status))) {
-                    list.add(s.obj("stepPage", str(car, "stepPage"), "carBaseInfoBo", s.obj("carNo", str(car, "carNo"),
-                            "status", status, "brandTxt", str(car, "brandTxt"), "typeTxt", str(car, "typeTxt"),
-                            "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"))));
+                    list.add(card(s, car));
                 }
             }
             return s.obj("carList", list, "totalCount", "" + list.size(), "totalPage", "1",
@@ -75,7 +74,7 @@ final class OwnerApi {
             if ("6".equals(status(car))) {
                 JsonObject price = price(s, steps.getAsJsonObject(STEPS[0]));
                 reply.add("stepSixResVO", s.obj("plateNum", str(car, "plateNum"), "isWatchedRequired", "0",
-                        "acceptOrderResVO", s.obj("totalNum", "0", "finishedNum", "0"),
+                        "acceptOrderResVO", videos(s, r.user()),
                         "remindResvo", s.obj("bindWeixinStatus", "0", "gzptBindStatus", "0"),
                         "photoResVO", s.obj("totalNum", "6", "uploadedNum", "0", "completeStatus", "0",
                                 "url", s.abs("files/photo-guide.mp4")),
@@ -92,7 +91,7 @@ final class OwnerApi {
             JsonObject vo = JsonParser.parseString(r.need(REQS[step])).getAsJsonObject();
             JsonObject car;
             if (r.get("carNo") == null || r.get("carNo").isEmpty()) {
-                car = s.obj("carNo", "C" + (1001 + s.table("cars").size()), "ownerMemNo", str(r.user(), "memNo"),
+                car = s.obj("carNo", newCarNo(s), "ownerMemNo", str(r.user(), "memNo"),
                         "status", "4", "stepPage", "0", "steps", new JsonObject());
                 s.table("cars").add(car);
             } else {
@@ -206,45 +205,39 @@ final class OwnerApi {
             return s.obj("typeList", types);
         });
 
-        // Income estimate: the city's suggested day price, 5% less for each year of age (at most
-        // half off); the top of the range 30% more, an hour an eighth of a day.
+        // Income estimate: the city's suggested day price for the model's brand, scaled by the
+        // model's price against its brand's models (carModels' priceRate, in %), 5% less for each
+        // year of age (at most half off); the top of the range 30% more, an hour an eighth of a day.
         s.path("v30/income", r -> {
-            JsonObject price = price(s, s.obj("cityCode", r.get("cityCode")));
+            JsonObject model = s.find("carModels", "modelId", r.need("modelId"));
+            if (model == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "请选择车型");
+            }
+            JsonObject price = price(s, s.obj("cityCode", r.get("cityCode"), "brandId", str(model, "brandId")));
             if (!price.has("dayPrice")) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "该城市暂无估算数据");
             }
             int age = Math.max(0, LocalDate.now().getYear() - Integer.parseInt(r.need("year")));
-            int day = Integer.parseInt(str(price, "dayPrice")) * Math.max(50, 100 - 5 * age) / 100;
+            int rate = str(model, "priceRate").isEmpty() ? 100 : Integer.parseInt(str(model, "priceRate"));
+            int day = Integer.parseInt(str(price, "dayPrice")) * rate / 100 * Math.max(50, 100 - 5 * age) / 100;
             return s.obj("dayPrice", day, "maxDayPrice", day * 13 / 10, "hourPrice", day / 8);
         });
 
         // One car's overview: its base data, and its record from its finished orders.
         s.path("v53/owner/car/detail", r -> {
             JsonObject car = settingsCar(s, r);
-            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
-            int trips = 0;
-            double income = 0;
-            for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
-                if ("finished".equals(str(order, "status"))) {
-                    trips++;
-                    income += Double.parseDouble(str(order, "amount"));
-                }
-            }
-            JsonObject base = s.obj("carNo", str(car, "carNo"), "status", status(car), "brandTxt", str(car, "brandTxt"),
-                    "typeTxt", str(car, "typeTxt"), "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"),
-                    "holidayPrice", str(car, "holidayPrice"), "city", str(car, "cityCode"), "cityName", str(city, "name"),
-                    "getCarAddr", str(city, "detail"), "getCarLat", str(city, "lat"), "getCarLon", str(city, "lon"));
-            JsonObject other = s.obj("succTransCount", "" + trips, "totalIncome", String.format("%.2f", income), "isShowIncome", "1",
-                    "serverTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
-            other.add("busyTime", new JsonArray());
-            other.add("priceCalendar", new JsonArray());
-            base.addProperty("todayPrice", str(car, "dayPrice"));
+            JsonObject card = card(s, car);
+            JsonObject base = card.getAsJsonObject("carBaseInfoBo"), other = card.getAsJsonObject("carOtherInfoBo");
+            base.addProperty("city", str(car, "cityCode"));
+            base.addProperty("cityName", str(s.find("cities", "code", str(car, "cityCode")), "name"));
             base.add("picPathList", new JsonArray());
             String desc = str(car, "carDesc"), notes = str(car, "revertExplain");
             JsonObject subsid = blank("carSourcePicFlag", "isSetUsageGuide", "usageGuideStatus", "jiZhuangGaiZhuangStatus",
-                    "jiZhuangGaiZhuangGoUrl", "otaPackageStoreShow", "otaPackageStoreStatus", "otaPackageStoreNoticeUrl",
+                    "jiZhuangGaiZhuangGoUrl", "otaPackageStoreNoticeUrl",
                     "otaPackageStoreVehicleName", "otaPackageStoreVehicleGuidPrice", "otaPackageStoreVehicleGuidPriceText",
                     "otaPackageStoreVehicleUrl");
+            subsid.addProperty("otaPackageStoreShow", "1");
+            subsid.addProperty("otaPackageStoreStatus", "1".equals(str(car, "otaPackageStore")) ? "1" : "0");
             subsid.addProperty("carDesc", desc);
             subsid.addProperty("isSetCarDesc", desc.isEmpty() ? "0" : "1");
             subsid.addProperty("getRevertExplain", notes);
@@ -257,8 +250,10 @@ final class OwnerApi {
                     "carShareInfoBo", blank("shareUrl", "sharePic", "shareTitle", "shareContent"),
                     "carInspectBo", blank("inspectFlag", "inspectMark", "inspectStatus", "inspectAdvise"),
                     "longRentalBo", blank("title", "picUrl", "redirectUrl"),
-                    "carButtonControlBo", blank("isShowApplyDgCarUrl", "isShowCarOwnerTypeChange"),
+                    "carButtonControlBo", s.obj("isShowApplyDgCarUrl", "", "isShowCarOwnerTypeChange", "1"),
                     "ownerAgreementBo", blank("title", "redirectUrl"));
+            // the shelf: "1" listed, "5" taken down by the owner
+            reply.addProperty("shelfFlag", status(car));
             return reply;
         });
 
@@ -489,11 +484,289 @@ final class OwnerApi {
                     "faceVo", s.obj("memFaceAuthStatus", "0", "memFaceAuthPath", "", "checkToast", "", "agreementNameText", "", "goUrl", ""));
         });
 
+        // One car's card again, after the owner came back from its pages.
+        s.path("v53/owner/car/refresh", r -> card(s, settingsCar(s, r)));
+
+        // Deleting a car: refused while one of its orders is still open.
+        s.path("v53/owner/car/delete", r -> {
+            JsonObject car = settingsCar(s, r);
+            for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
+                if (!str(order, "status").matches("finished|canceled")) {
+                    throw new StandInServer.Reply("100566", "车辆有未完成的订单，暂不能删除");
+                }
+            }
+            s.table("cars").remove(car);
+            return new JsonObject();
+        });
+
+        // The owner books the removal of the car's GPS; the car's cards then show it booked.
+        s.path("v602/appointment/unload/gps", r -> {
+            r.tokenFromPublicToken();
+            settingsCar(s, r).addProperty("isClickUnloadGPS", "0");
+            return new JsonObject();
+        });
+
+        // Whether the car's card shows its income ("1") or hides it ("0").
+        s.path("v53/income/show/save", r -> {
+            String show = r.need("isShowIncome");
+            settingsCar(s, r).addProperty("isShowIncome", "1".equals(show) ? "1" : "0");
+            return new JsonObject();
+        });
+
+        // A quick reminder of the car the owner has read (the first one when none is named).
+        s.path("v592/qr/upd", r -> {
+            JsonObject car = settingsCar(s, r);
+            JsonArray reminds = car.has("quickRemindList") ? car.getAsJsonArray("quickRemindList") : new JsonArray();
+            for (int i = 0; i < reminds.size(); i++) {
+                if (r.get("qrId") == null || str(reminds.get(i).getAsJsonObject(), "id").equals(r.get("qrId"))) {
+                    reminds.remove(i);
+                    break;
+                }
+            }
+            return new JsonObject();
+        });
+
+        // The owner closed the car list's prompt and the home's floating window (by its tab type).
+        s.path("v62/v625/clear/ownerCarListOfOrderToast", r -> {
+            r.user().addProperty("ownerCarListOfOrderToastClosed", "1");
+            return new JsonObject();
+        });
+        s.path("v62/v626/clear/clearFloatWindows", r -> {
+            r.user().addProperty("floatWindowClosed" + r.need("type"), "1");
+            return new JsonObject();
+        });
+
+        // The owner's fee plan: confirmed unless the user's record says otherwise; the debts to
+        // settle before a car is listed (settleStatus 0 none, 1 or 2 to settle).
+        s.path("v67/owner/businessPlan/confirmStatus", r -> s.obj("confirmed", !"0".equals(str(r.user(), "bizPlanConfirmed"))));
+        s.path("restart/debt/planConfig", r -> {
+            JsonObject user = s.find("users", "memNo", r.need("mem_no"));
+            return s.obj("settleStatus", user == null || str(user, "settleStatus").isEmpty() ? "0" : str(user, "settleStatus"),
+                    "giftSendStatus", "0");
+        });
+
+        // Listing ("1") or taking down ("2") a car: the check tells what the owner confirms.
+        s.path("v53/owner/car/checkupperorlower", r -> {
+            JsonObject car = settingsCar(s, r);
+            if ("2".equals(r.need("type"))) {
+                for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
+                    if (!str(order, "status").matches("finished|canceled")) {
+                        throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆有未完成的订单，暂不能下架");
+                    }
+                }
+                JsonArray reasons = new JsonArray();
+                String[] texts = {"自用", "车辆维修", "租金太低", "其他"};
+                for (int i = 0; i < texts.length; i++) {
+                    reasons.add(s.obj("carDismountReasonKey", "" + (i + 1), "dismountReason", texts[i]));
+                }
+                return s.obj("windowText", "下架后租客将无法预订" + str(car, "plateNum") + "，确定下架吗？", "carDismountReasonList", reasons);
+            }
+            return s.obj("windowFlag", "0");
+        });
+        s.path("v53/owner/car/upperorlower", r -> {
+            JsonObject car = settingsCar(s, r);
+            String type = r.need("type");
+            if ("2".equals(type) && r.get("carDismountReasonKey") == null && r.get("inputReason") == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "请选择下架原因");
+            }
+            car.addProperty("status", "1".equals(type) ? "1" : "5");
+            car.addProperty("dismountReason", r.get("inputReason") != null ? r.get("inputReason") : str(car, "dismountReason"));
+            return new JsonObject();
+        });
+
+        // The owner plans a car may join (ownerTypeOptions), and the change of a car's plan.
+        s.path("v67/owner/car/getOnerTypeOptionInfo", r -> {
+            JsonArray options = new JsonArray();
+            for (JsonElement e : s.table("ownerTypeOptions")) {
+                options.add(e);
+            }
+            return s.obj("carNo", r.get("carNo") == null ? "" : r.get("carNo"), "title", "选择车辆计划",
+                    "subTitle", "", "remark", "计划不同，平台服务与收益分成不同", "carOwnerTypeOptionList", options);
+        });
+        s.path("v67/owner/car/ownerType/edit", r -> {
+            String type = r.need("ownerType");
+            if (s.find("ownerTypeOptions", "ownerType", type) == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆计划有误");
+            }
+            settingsCar(s, r).addProperty("ownerType", type);
+            return new JsonObject();
+        });
+
+        // Where the car stands, the delivery by the platform, and OTA package stores.
+        s.path("car/carAddr", r -> {
+            JsonObject car = settingsCar(s, r);
+            car.addProperty("carAddr", r.need("carAddr"));
+            car.addProperty("carLat", r.need("carLat"));
+            car.addProperty("carLon", r.need("carLon"));
+            return new JsonObject();
+        });
+        s.path("v67/owner/car/deliveryService/update", r -> {
+            JsonObject car = settingsCar(s, r);
+            if ("1".equals(r.need("supportDeliveryService"))
+                    && !"1".equals(str(s.find("cities", "code", str(car, "cityCode")), "isSupportCarService"))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "该城市暂未开通送车服务");
+            }
+            car.addProperty("supportDeliveryService", r.get("supportDeliveryService"));
+            return new JsonObject();
+        });
+        s.path("v67/owner/car/otaPackageStore/onOff", r -> {
+            settingsCar(s, r).addProperty("otaPackageStore", "1".equals(r.need("type")) ? "1" : "0");
+            return new JsonObject();
+        });
+
+        // The videos an owner watches after publishing a car (acceptOrderVideos): one is seen.
+        s.path("v662/car/acceptOrder/update", r -> {
+            JsonObject user = r.user();
+            if (s.find("acceptOrderVideos", "videoId", r.need("videoId")) == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "视频不存在");
+            }
+            if (!user.has("watchedVideos")) {
+                user.add("watchedVideos", new JsonArray());
+            }
+            if (!user.getAsJsonArray("watchedVideos").contains(new JsonPrimitive(r.get("videoId")))) {
+                user.getAsJsonArray("watchedVideos").add(r.get("videoId"));
+            }
+            return new JsonObject();
+        });
+
+        // The car's photos: the ten basic ones (papers 5_n of CarPapersApi, the data set's picture
+        // as the cover) and the owner's own ones (type 10); an own photo can be deleted.
+        s.path("v53/owner/car/picdetail", r -> {
+            JsonObject car = settingsCar(s, r);
+            JsonArray list = new JsonArray();
+            JsonObject papers = car.has("papers") ? car.getAsJsonObject("papers") : new JsonObject();
+            for (String n : new String[]{"3", "2", "1", "4", "6", "5", "8", "9", "10", "11"}) {
+                JsonObject paper = papers.getAsJsonObject("5_" + n);
+                String key = paper != null ? str(paper, "key") : "3".equals(n) ? str(car, "picture") : "";
+                if (!key.isEmpty()) {
+                    list.add(s.obj("picNum", n, "picKey", key, "cover", "3".equals(n) ? "1" : "0",
+                            "status", paper == null ? "1" : str(paper, "status"), "reason", ""));
+                }
+            }
+            JsonArray own = car.has("personPics") ? car.getAsJsonArray("personPics") : new JsonArray();
+            for (int i = 0; i < own.size(); i++) {
+                list.add(s.obj("picKey", own.get(i).getAsString(), "cover", "0", "status", "0", "reason", "",
+                        "personPicName", "个性照片" + (i + 1)));
+            }
+            return s.obj("carPicCount", list.size(), "headTxt", "清晰美观的照片更能吸引租客", "guideUrl", "", "carPicList", list);
+        });
+        s.path("v53/owner/car/delpersonpic", r -> {
+            JsonObject car = settingsCar(s, r);
+            JsonArray own = car.has("personPics") ? car.getAsJsonArray("personPics") : new JsonArray();
+            if (!own.remove(new JsonPrimitive(r.need("picKey")))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "只能删除个性照片");
+            }
+            return new JsonObject();
+        });
+
+        // The owner accepts (confirm 1) or refuses (2) an order waiting for them; the check
+        // before says what refusing costs.
+        s.path("v52/trans/check/accept", r -> {
+            JsonObject order = OrderApi.ownOrder(s, r, false);
+            if (!"toAccept".equals(str(order, "status"))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单状态已变化");
+            }
+            return s.obj("refuseButtonText", "拒绝后订单" + str(order, "orderNo") + "将取消，确认拒绝吗？", "carOwnerTypePlanRefuseText", "");
+        });
+        s.path("trans/v7/reqConfirm", r -> {
+            JsonObject order = OrderApi.ownOrder(s, r, false);
+            if (!"toAccept".equals(str(order, "status"))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单状态已变化");
+            }
+            order.addProperty("status", "1".equals(r.need("confirm")) ? "renting" : "canceled");
+            return new JsonObject();
+        });
+
+        // Before the pick-up: a car with no GPS installed (alert 1) is told to the owner, until
+        // the owner chooses to go on; the owner's answer is kept on the order.
+        s.path("v67/owner/gps/alert/check", r -> {
+            r.tokenFromPublicToken();
+            JsonObject order = OrderApi.ownOrder(s, r, false);
+            boolean gps = "1".equals(str(s.find("cars", "carNo", str(order, "carNo")), "gps"));
+            return s.obj("alertType", gps || order.has("gpsAlertConfirmed") ? 0 : 1,
+                    "customerServicePhone", str(s.data("basicConf").getAsJsonObject("communicationInfo")
+                            .getAsJsonArray("phoneList").get(0).getAsJsonObject(), "phone"));
+        });
+        s.path("v67/owner/gps/alert/confirm", r -> {
+            r.tokenFromPublicToken();
+            OrderApi.ownOrder(s, r, false).addProperty("gpsAlertConfirmed", "1");
+            return new JsonObject();
+        });
+
         s.path("v662/car/brandtype/apply", r -> {
             r.user();
             s.table("brandReports").add(s.obj("brandTxt", r.need("brandTxt"), "typeTxt", r.need("typeTxt")));
             return new JsonObject();
         });
+    }
+
+    /**
+     * A car's card on the owner's list: its base data with today's price, and its record from its
+     * orders (finished trips, income, renters' reviews), the users keeping it as a favourite and
+     * its level (Lv.1, one more for each 2 finished trips, at most 5).
+     */
+    private static JsonObject card(StandInServer s, JsonObject car) {
+        JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+        int trips = 0, reviews = 0, collected = 0;
+        double income = 0;
+        for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
+            if ("finished".equals(str(order, "status"))) {
+                trips++;
+                income += Double.parseDouble(str(order, "amount"));
+                reviews += order.has("renterEvaluated") && order.get("renterEvaluated").getAsBoolean() ? 1 : 0;
+            }
+        }
+        for (JsonElement e : s.table("users")) {
+            JsonObject user = e.getAsJsonObject();
+            for (JsonElement fave : user.has("favorites") ? user.getAsJsonArray("favorites") : new JsonArray()) {
+                collected += str(fave.getAsJsonObject(), "carNo").equals(str(car, "carNo")) ? 1 : 0;
+            }
+        }
+        boolean weekend = LocalDate.now().getDayOfWeek().getValue() >= 6 && !str(car, "holidayPrice").isEmpty();
+        JsonObject base = s.obj("carNo", str(car, "carNo"), "status", status(car), "brandTxt", str(car, "brandTxt"),
+                "typeTxt", str(car, "typeTxt"), "plateNum", str(car, "plateNum"), "dayPrice", str(car, "dayPrice"),
+                "holidayPrice", str(car, "holidayPrice"), "todayPrice", weekend ? str(car, "holidayPrice") : str(car, "dayPrice"),
+                "picPath", car.has("picture") ? s.abs(str(car, "picture")) : "", "gps", str(car, "gps"),
+                "isClickUnloadGPS", str(car, "isClickUnloadGPS"), "ownerType", str(car, "ownerType"),
+                "supportDeliveryService", str(car, "supportDeliveryService").isEmpty() ? "0" : str(car, "supportDeliveryService"),
+                "getCarAddr", car.has("carAddr") ? str(car, "carAddr") : str(city, "detail"),
+                "getCarLat", car.has("carLat") ? str(car, "carLat") : str(city, "lat"),
+                "getCarLon", car.has("carLon") ? str(car, "carLon") : str(city, "lon"));
+        JsonObject other = s.obj("succTransCount", "" + trips, "totalIncome", String.format("%.2f", income),
+                "isShowIncome", "0".equals(str(car, "isShowIncome")) ? "0" : "1", "evalCount", "" + reviews,
+                "collectionCount", "" + collected, "rating", "" + Math.min(5, 1 + trips / 2),
+                "serverTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+        other.add("busyTime", car.has("busyTime") ? car.get("busyTime") : new JsonArray());
+        other.add("priceCalendar", priceCalendar(s, car));
+        JsonObject card = s.obj("stepPage", str(car, "stepPage"), "carBaseInfoBo", base, "carOtherInfoBo", other,
+                "carRedirectBo", blank("setPriceUrl", "setWeekRentUrl"));
+        if (car.has("quickRemindList")) {
+            card.add("quickRemindList", car.get("quickRemindList"));
+        }
+        return card;
+    }
+
+    /** The videos a new car's owner is asked to watch, and how many of them the user has seen. */
+    private static JsonObject videos(StandInServer s, JsonObject user) {
+        JsonArray list = new JsonArray();
+        JsonArray seen = user.has("watchedVideos") ? user.getAsJsonArray("watchedVideos") : new JsonArray();
+        for (JsonElement e : s.table("acceptOrderVideos")) {
+            JsonObject video = e.getAsJsonObject().deepCopy();
+            video.addProperty("videoUrl", s.abs(str(video, "videoUrl")));
+            video.addProperty("coverUrl", s.abs(str(video, "coverUrl")));
+            video.addProperty("isWatched", seen.contains(video.get("videoId")) ? "1" : "0");
+            list.add(video);
+        }
+        return s.obj("totalNum", "" + list.size(), "finishedNum", "" + seen.size(), "videoInfoList", list);
+    }
+
+    /** A new car's number: one past the highest in use. */
+    static String newCarNo(StandInServer s) {
+        int last = 1000;
+        for (JsonElement e : s.table("cars")) {
+            last = Math.max(last, Integer.parseInt(str(e.getAsJsonObject(), "carNo").substring(1)));
+        }
+        return "C" + (last + 1);
     }
 
     /** "1" passed, "4" still being published, "6" waiting for the audit; cars of the data set passed. */

@@ -403,6 +403,17 @@ public final class StandInServer {
             send(ex, 200, new byte[0], "text/plain");
             return;
         }
+        if ("carupload/viewCarPic".equals(path)) {
+            // a car's photo by its key, as the owner's photo page shows it: from the photo store,
+            // or a file of the data set
+            String key = String.valueOf(params(ex).get("picKey")).replaceFirst("^/+", "");
+            byte[] photo = key.startsWith("files/") ? null : object(key);
+            if (photo != null) {
+                send(ex, 200, photo, "image/jpeg");
+                return;
+            }
+            path = key;
+        }
         if (objects.containsKey(path)) {
             send(ex, 200, objects.get(path), "image/jpeg");
             return;
