@@ -160,7 +160,7 @@ public class NavBarOwnerOrderFragment extends BaseSupportFragment implements Own
                 // Any failure while reading the item or opening the detail screen is only logged.
                 // The row is then recorded only if startThisAct returned normally.
                 try {
-                    OwnerOderParser.OwnerOrderEntity order = (OwnerOderParser.OwnerOrderEntity) mAdapter.getItem(position);
+                    OwnerOderParser.OwnerOrderEntity order = (OwnerOderParser.OwnerOrderEntity) parent.getItemAtPosition(position);
                     SellProgress4Activity.startThisAct(getActivity(), order.orderNo);
                     mCurrentOrder = order;
                     mCurrentPosition = position;

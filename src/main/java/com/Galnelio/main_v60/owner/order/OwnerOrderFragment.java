@@ -252,7 +252,7 @@ public class OwnerOrderFragment extends BaseSupportFragment implements OwnerOrde
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    OwnerOderParser.OwnerOrderEntity ownerOrderEntity = (OwnerOderParser.OwnerOrderEntity) mAdapter.getItem(position);
+                    OwnerOderParser.OwnerOrderEntity ownerOrderEntity = (OwnerOderParser.OwnerOrderEntity) parent.getItemAtPosition(position);
                     SellProgress4Activity.startThisAct(getActivity(), ownerOrderEntity.orderNo);
                     // Remembered so l_onResumeFragment refreshes just this row after returning
                     // from the order screen.
