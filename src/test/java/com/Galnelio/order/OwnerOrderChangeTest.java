@@ -60,7 +60,7 @@ public class OwnerOrderChangeTest {
         assertTrue(texts.contains("原 960.00元"));
 
         Thread.sleep(400);
-        page.findViewById(R.id.agreeTextView).performClick();
+        host.click(page.findViewById(R.id.agreeTextView));
         host.pass(page, 2000);
         JsonObject order = host.server.find("orders", "orderNo", "O2002");
         assertEquals("1440.00", StandInServer.str(order, "amount"));
@@ -82,7 +82,7 @@ public class OwnerOrderChangeTest {
         host.pass(page, 2000);
 
         Thread.sleep(400);
-        page.findViewById(R.id.getCarAddressText).performClick();
+        host.click(page.findViewById(R.id.getCarAddressText));
         Intent map = Shadows.shadowOf(page).getNextStartedActivity();
         // The map answers with the place picked, 9.6 km north of the centre of 上海 (7 km past the free 3).
         Shadows.shadowOf(page).receiveResult(map, 2, new Intent().putExtra("addr_lat", "31.3164")
@@ -92,7 +92,7 @@ public class OwnerOrderChangeTest {
 
         ((CheckBox) page.findViewById(R.id.cb_agreeProtocol)).setChecked(true);
         Thread.sleep(400);
-        page.findViewById(R.id.btnUpdate).performClick();
+        host.click(page.findViewById(R.id.btnUpdate));
         host.pass(page, 2000);
         JsonObject order = host.server.find("orders", "orderNo", "O2004");
         assertEquals("宝山区友谊路1号", StandInServer.str(order, "getCarAddressText"));
@@ -110,7 +110,7 @@ public class OwnerOrderChangeTest {
         host.pass(page, 2000);
         ((CheckBox) page.findViewById(R.id.cb_agreeProtocol)).setChecked(true);
         Thread.sleep(400);
-        page.findViewById(R.id.btnUpdate).performClick();
+        host.click(page.findViewById(R.id.btnUpdate));
         host.pass(page, 2000);
 
         assertTrue(host.tap(page, "去确认"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.mmkv.UserMMKV;
+import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.main_v60.owner.order.NavBarOrderMainActivity;
 import com.Galnelio.news_and_order.scan_code.QRCodeUtils;
 import com.Galnelio.news_and_order.scan_code.ScanCodeActivity;
@@ -49,6 +50,10 @@ public class OwnerOrderJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
+    }
+
+    /** The owner logged in, in the owner mode, as the log-in page leaves the app. */
+    private void loggedIn() {
         AppMMkvData.getUserMMKV().setUserMode(UserMMKV.USER_MODE_OWNER);
         AppMMkvData.getUserMMKV().setToekn(host.server.logIn(host.server.user("13800000002"))[0]);
         AppMMkvData.getUserMMKV().setloginFlag("true");
@@ -60,6 +65,7 @@ public class OwnerOrderJobsTest {
     }
 
     private Activity openOrders(String carNo) throws Exception {
+        loggedIn();
         // What a car's card does before it opens its finished orders.
         SPHelp.getInstance().setStirngValue("current_order_car_no", carNo);
         Intent intent = new Intent(host.app, NavBarOrderMainActivity.class).putExtra("current_index", 2);
@@ -99,9 +105,30 @@ public class OwnerOrderJobsTest {
     }
 
 
+    /**
+     * Jobs 74 and 75 from the app's start: the owner's 订单 tab lists the orders of the owner's
+     * cars; the order waiting for the owner opens from its row, and the owner accepts it.
+     */
+    @Test
+    public void theOrderTabListsTheOrdersAndTheOwnerAcceptsOne() throws Exception {
+        Activity main = new OwnerStart(host).home("13800000002");
+        assertTrue(host.tap(main, "订单"));
+        host.pass(main, 3000);
+        assertTrue(host.texts(main).toString(), host.texts(main).contains("沪B67890"));
+
+        assertTrue(host.tap(main, "订单号 O2005"));
+        Activity order = new OwnerStart(host).next(main);
+        assertEquals(SellProgress4Activity.class, order.getClass());
+        assertTrue(host.tap(order, "接受"));
+        host.run(order, 2000);
+        assertTrue(host.texts(order).contains("订单接受成功"));
+        assertEquals("renting", host.server.find("orders", "orderNo", "O2005").get("status").getAsString());
+    }
+
     /** Job 75: the owner opens an order that waits for its pick-up and goes to scan the renter's code. */
     @Test
     public void anOrderToHandOverOffersTheScan() throws Exception {
+        loggedIn();
         Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(host.app, SellProgress4Activity.class).putExtra("orderNo", "O2002");
         Activity order = Robolectric.buildActivity(SellProgress4Activity.class, intent).setup().get();

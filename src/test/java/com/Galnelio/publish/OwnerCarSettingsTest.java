@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.publish.ower_car_details.OwerUpdateCarPicActivity;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.publish.car_edit.EditCarMileageLimitActivity;
 import com.Galnelio.publish.car_edit.EditCarNoteActivity;
@@ -66,7 +67,7 @@ public class OwnerCarSettingsTest {
     /** A user's tap: the app ignores one within 400 ms (wall clock) of the previous tap. */
     private void tap(Activity act, int id) throws Exception {
         Thread.sleep(400);
-        act.findViewById(id).performClick();
+        host.click(act.findViewById(id));
         host.pass(act, 1500);
     }
 
@@ -102,6 +103,13 @@ public class OwnerCarSettingsTest {
         assertEquals("请加满油还车", StandInServer.str(car, "revertExplain"));
     }
 
+    /** Job 71: the car's photo page shows its photos: the cover of C1001 is done. */
+    @Test
+    public void thePhotoPageShowsTheCarsPhotos() throws Exception {
+        Activity act = open(OwerUpdateCarPicActivity.class, new Intent());
+        assertTrue(host.texts(act).toString(), host.texts(act).contains("正侧面45度 已完成"));
+    }
+
     /** Job 73: the owner picks the 300 km a day limit; the server keeps it and the app says so. */
     @Test
     public void aMileageLimitIsSet() throws Exception {
@@ -134,7 +142,7 @@ public class OwnerCarSettingsTest {
     @Test
     public void weekdaysAreClosed() throws Exception {
         Activity act = open(Ower_VCalendarActivity.class, new Intent().putExtra("plateNum", "沪A12345"));
-        act.findViewById(R.id.tag_a).performClick();
+        host.click(act.findViewById(R.id.tag_a));
         tap(act, R.id.confirm_txt);
         // The calendar shows this month and the next two.
         JsonArray weekdays = new JsonArray();

@@ -45,15 +45,15 @@ public class EstimateIncomeTest {
     /** Taps the button and confirms the picker's first choice. */
     private void choose(NewCalculateActivity act, int id) throws Exception {
         Thread.sleep(400);
-        act.findViewById(id).performClick();
+        host.click(act.findViewById(id));
         host.pass(act, 300);
-        ((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.click(((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         host.pass(act, 300);
     }
 
     /**
-     * Job 64: brand, series, model and this year's registration give the city's day price for a
-     * new car, 370 元 (the mean of its cars), up to 30% more.
+     * Job 64: brand, series, model and this year's registration give the day price for a new car
+     * of the model: 260 元 (the mean of the city's 大众 cars, the 1.5L at their level), up to 30% more.
      */
     @Test
     public void aNewCarsDayPriceIsEstimated() throws Exception {
@@ -69,10 +69,10 @@ public class EstimateIncomeTest {
         choose(act, R.id.cal_year);
         assertEquals(LocalDate.now().getYear() + "年", ((Button) act.findViewById(R.id.cal_year)).getText().toString());
         Thread.sleep(400);
-        act.findViewById(R.id.cal_count).performClick();
+        host.click(act.findViewById(R.id.cal_count));
         host.pass(act, 1500);
 
         Dialog result = host.dialog();
-        assertEquals("370-481", ((TextView) result.findViewById(R.id.dayprice)).getText().toString());
+        assertEquals("260-338", ((TextView) result.findViewById(R.id.dayprice)).getText().toString());
     }
 }

@@ -67,33 +67,41 @@ public class OwnerJobsTest {
     /** The owner account as reached from the wallet's income row. */
     private Activity ownerAccount() throws Exception {
         Activity wallet = open(new Intent(host.app, MyWallet.class));
-        wallet.findViewById(R.id.profitLayout).performClick();
+        host.click(wallet.findViewById(R.id.profitLayout));
         return open(next(wallet));
     }
 
-    /** Job 80: a withdrawal confirmed by the SMS code leaves the balance less and shows in the records. */
+    /**
+     * Job 80: a withdrawal confirmed by the SMS code (after a wrong one, which changes nothing)
+     * leaves the balance less once and shows in the records.
+     */
     @Test
     public void withdrawalWithTheSmsCodeIsRecorded() throws Exception {
         Activity account = ownerAccount();
         assertTrue(host.texts(account).contains("1100"));
-        account.findViewById(R.id.tixianButton).performClick();
+        assertTrue(host.tap(account, "提现"));
         Intent intent = next(account);
         assertEquals(WithdrawDepositActivity.class.getName(), intent.getComponent().getClassName());
 
         Activity withdraw = open(intent);
         ((EditText) withdraw.findViewById(R.id.moneyText)).setText("100");
-        withdraw.findViewById(R.id.sureTixianButton).performClick();
+        assertTrue(host.tap(withdraw, "确认提现"));
         Dialog sms = host.dialog();
-        sms.findViewById(R.id.verifycode_text).performClick();
+        assertTrue(host.tap(withdraw, "获取验证码"));
         host.run(withdraw, 2000);
-        ((EditText) sms.findViewById(R.id.edt_verificationcode)).setText(host.server.lastCode("13800000002"));
-        sms.findViewById(R.id.sure).performClick();
+        String code = host.server.lastCode("13800000002");
+        ((EditText) sms.findViewById(R.id.edt_verificationcode)).setText(code.equals("000000") ? "111111" : "000000");
+        assertTrue(host.tap(withdraw, "确定"));
+        assertNull(host.run(withdraw, 3000));
+        assertEquals("1100.00", host.server.user("13800000002").get("drawalBalance").getAsString());
+        ((EditText) sms.findViewById(R.id.edt_verificationcode)).setText(code);
+        assertTrue(host.tap(withdraw, "确定"));
         assertEquals(SubmitSuccessActivity.class.getName(), host.run(withdraw, 3000).getComponent().getClassName());
         assertEquals("1000.00", host.server.user("13800000002").get("drawalBalance").getAsString());
 
         Activity again = ownerAccount();
-        again.findViewById(R.id.account_more).performClick();
-        host.dialog().findViewById(R.id.tixianRecord_text).performClick();
+        assertTrue(host.tap(again, "更多"));
+        assertTrue(host.tap(again, "提现记录"));
         intent = next(again);
         assertEquals(WithdrawalRecordActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(host.texts(open(intent)).contains("提现金额100元"));
@@ -103,10 +111,10 @@ public class OwnerJobsTest {
     @Test
     public void withdrawalBelowTheMinimumIsNotSent() throws Exception {
         Activity account = ownerAccount();
-        account.findViewById(R.id.tixianButton).performClick();
+        host.click(account.findViewById(R.id.tixianButton));
         Activity withdraw = open(next(account));
         ((EditText) withdraw.findViewById(R.id.moneyText)).setText("5");
-        withdraw.findViewById(R.id.sureTixianButton).performClick();
+        host.click(withdraw.findViewById(R.id.sureTixianButton));
         assertEquals("最低提现金额10元", WalletHelp.toast());
         assertNull(host.dialog());
     }
@@ -116,7 +124,7 @@ public class OwnerJobsTest {
     public void withdrawalWithoutACardAsksForOne() throws Exception {
         host.server.table("bankCards").remove(0);
         Activity account = ownerAccount();
-        account.findViewById(R.id.tixianButton).performClick();
+        host.click(account.findViewById(R.id.tixianButton));
         assertTrue(host.texts(account).contains("提现需要您添加一张银行卡"));
         assertTrue(WalletHelp.tapRow(host, account, "添加银行卡"));
         assertEquals("com.Galnelio.Account.Income.OwnerAddCardActivity", next(account).getComponent().getClassName());
@@ -144,27 +152,27 @@ public class OwnerJobsTest {
     public void ownerIssuesACouponForTheCar() throws Exception {
         Activity list = carCoupons();
         assertTrue(host.texts(list).contains("满200元减20元"));
-        list.findViewById(R.id.addCouPonBt).performClick();
+        host.click(list.findViewById(R.id.addCouPonBt));
         Activity form = open(next(list));
         ((EditText) form.findViewById(R.id.totalMoneyEd)).setText("30");
         ((EditText) form.findViewById(R.id.lowestMoneyEd)).setText("300");
         ((EditText) form.findViewById(R.id.countNumberEd)).setText("5");
-        form.findViewById(R.id.getNumberLayout).performClick();
+        host.click(form.findViewById(R.id.getNumberLayout));
         assertTrue(WalletHelp.tapRow(host, form, "完成"));
         // The start: the same day next year (the picker opens on this hour, which has begun);
         // the user's taps land apart (the app drops a tap within 400 ms of the last one).
         host.run(form, 2000);
-        form.findViewById(R.id.startTimeLayout).performClick();
+        host.click(form.findViewById(R.id.startTimeLayout));
         List<NumberPicker> wheels = new ArrayList<>();
         collect(host.dialog().getWindow().getDecorView(), wheels);
         wheels.get(0).setValue(wheels.get(0).getValue() + 1);
-        host.dialog().findViewById(R.id.confirmTv).performClick();
+        host.click(host.dialog().findViewById(R.id.confirmTv));
         // The end: the week after the start, as the picker proposes.
         host.run(form, 2000);
-        form.findViewById(R.id.endTimeLayout).performClick();
-        host.dialog().findViewById(R.id.confirmTv).performClick();
+        host.click(form.findViewById(R.id.endTimeLayout));
+        host.click(host.dialog().findViewById(R.id.confirmTv));
         host.run(form, 2000);
-        form.findViewById(R.id.confirmTv).performClick();
+        host.click(form.findViewById(R.id.confirmTv));
         host.run(form, 3000);
         assertTrue(form.isFinishing());
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.publish.ower_car_details.sub_act.UpdateCarInfoV663Activity;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.publish.ower_car_details.OwnerCarInfoActivity;
 import com.Galnelio.start.AppHost;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 72 (JOBS.md): the owner of C1001 updates its inspection mark from the credentials part of
@@ -60,9 +62,9 @@ public class UpdateCarPapersTest {
         return car;
     }
 
-    private static void click(android.view.View view) throws Exception {
+    private void click(android.view.View view) throws Exception {
         Thread.sleep(400);
-        view.performClick();
+        host.click(view);
     }
 
     /** Job 72: the inspection mark's new photo is kept, waiting, and the car's page says so. */
@@ -90,5 +92,16 @@ public class UpdateCarPapersTest {
         assertEquals("0", paper.get("status").getAsString());
         assertNotNull(host.server.object(paper.get("key").getAsString()));
         assertEquals("等待审核", ((TextView) carPage().findViewById(R.id.car_NJBZ_value)).getText().toString());
+    }
+
+    /** Job 72: the compulsory insurance's page opens from the car's page with its papers' items. */
+    @Test
+    public void compulsoryInsuranceOpensItsPapers() throws Exception {
+        Activity car = carPage();
+        assertTrue(host.tap(car, "交强险"));
+        Intent next = Shadows.shadowOf(car).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(UpdateCarInfoV663Activity.class, next).setup().get();
+        host.pass(page, 1500);
+        assertTrue(host.texts(page).toString(), host.texts(page).contains("未上传"));
     }
 }

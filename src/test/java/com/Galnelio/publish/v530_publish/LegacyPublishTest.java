@@ -74,7 +74,7 @@ public class LegacyPublishTest {
     private void tap(Activity act, int id) throws Exception {
         ShadowLooper.idleMainLooper();
         Thread.sleep(400);
-        act.findViewById(id).performClick();
+        host.click(act.findViewById(id));
     }
 
     /** The application page filled in for a 沪 plate, a brand, the given city and this year, then sent. */
@@ -149,9 +149,9 @@ public class LegacyPublishTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ((RecyclerView) photos.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
+        host.click(((RecyclerView) photos.findViewById(R.id.mRecyclerView)).getChildAt(0));
         Thread.sleep(400);
-        ShadowDialog.getLatestDialog().findViewById(R.id.take_new_photo).performClick();
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.take_new_photo));
         Intent camera = Shadows.shadowOf(photos).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(AtCameraActivity.CAR_PIC_PATH, photo.getPath()));
         host.pass(photos, 3000);

@@ -55,7 +55,7 @@ public class OwnerPerfectInfoTest {
         assertTrue(texts.toString(), texts.contains("去上传"));
 
         Thread.sleep(400);
-        page.findViewById(R.id.idCardBack_step2).performClick();
+        host.click(page.findViewById(R.id.idCardBack_step2));
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(PublishIdCardBackActivity.class.getName(), next.getComponent().getClassName());
     }

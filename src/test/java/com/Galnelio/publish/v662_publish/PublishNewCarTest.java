@@ -92,9 +92,9 @@ public class PublishNewCarTest {
     }
 
     /** A user's tap: the app ignores one within 400 ms (wall clock) of the previous tap. */
-    private static void tap(View v) throws InterruptedException {
+    private void tap(View v) throws InterruptedException {
         Thread.sleep(400);
-        v.performClick();
+        host.click(v);
     }
 
     /** Taps the field, and answers the picker it opens as the picker would. */

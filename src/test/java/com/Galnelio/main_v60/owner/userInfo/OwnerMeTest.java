@@ -3,25 +3,20 @@ package com.Galnelio.main_v60.owner.userInfo;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.web_view.BannerViewTencentActivity;
-import com.Galnelio.framework.mmkv.UserMMKV;
-import com.Galnelio.main_v60.AppMainActivity;
+import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.start.AppHost;
-import com.Galnelio.utils.SPHelp;
-import com.Galnelio.wallet.WalletHelp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,29 +36,34 @@ public class OwnerMeTest {
         host.stop();
     }
 
-    /** Job 79: the tab lists the owner's tools; customer service opens from it. */
+    /**
+     * Job 79, from the app's start: the tab shows the logged-in owner and lists the owner's
+     * tools; customer service and the wallet open from it.
+     */
     @Test
     public void meTabListsTheToolsAndOpensCustomerService() throws Exception {
-        WalletHelp.logIn(host, "13800000002");
-        AppMMkvData.getUserMMKV().setUserMode(UserMMKV.USER_MODE_OWNER);
-        // the update was offered earlier today and the owner declined the test build before, so
-        // neither dialog covers the tabs
+        // the owner declined the test build before, so its offer does not cover the tabs
         host.server.find("users", "mobile", "13800000002").addProperty("grayAction", "0");
-        SPHelp.getInstance().setStirngValue("update_apk_now_time", new SimpleDateFormat("yyyyMMdd").format(new Date()));
-        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        OwnerStart owner = new OwnerStart(host);
+        Activity main = owner.home("13800000002");
+        assertTrue(host.tap(main, "我的"));
         host.pass(main, 3000);
-        assertTrue(WalletHelp.tapRow(host, main, "我的"));
-        host.pass(main, 3000);
-        assertTrue(host.texts(main).contains("工具与服务"));
-        assertTrue(host.texts(main).contains("我的钱包"));
+        List<String> texts = host.texts(main);
+        assertTrue(texts.toString(), texts.contains("工具与服务"));
+        assertTrue(texts.contains("我的钱包"));
+        assertTrue(texts.contains("张敏"));
+        assertFalse(texts.contains("未登录"));
 
         // customer service opens in the app's web page
         host.run(main, 2000);
-        assertTrue(WalletHelp.tapRow(host, main, "在线客服"));
+        assertTrue(host.tap(main, "在线客服"));
         Intent next = null;
         for (Intent i; (i = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
             next = BannerViewTencentActivity.class.getName().equals(i.getComponent().getClassName()) ? i : next;
         }
         assertNotNull(next);
+        // the wallet opens its balance page
+        assertTrue(host.tap(main, "我的钱包"));
+        assertNotNull(host.run(main, 3000));
     }
 }
