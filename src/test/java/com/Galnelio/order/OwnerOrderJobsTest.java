@@ -65,7 +65,6 @@ public class OwnerOrderJobsTest {
     }
 
     private Activity openOrders(String carNo) throws Exception {
-        loggedIn();
         // What a car's card does before it opens its finished orders.
         SPHelp.getInstance().setStirngValue("current_order_car_no", carNo);
         Intent intent = new Intent(host.app, NavBarOrderMainActivity.class).putExtra("current_index", 2);
@@ -79,6 +78,7 @@ public class OwnerOrderJobsTest {
     /** Logged out, the page offers the log-in instead of orders. */
     @Test
     public void loggedOutShowsTheLogIn() throws Exception {
+        AppMMkvData.getUserMMKV().setUserMode(UserMMKV.USER_MODE_OWNER);
         AppMMkvData.getUserMMKV().setToekn("0");
         Activity orders = openOrders("");
         assertTrue(orders.findViewById(R.id.no_login_show).isShown());
@@ -89,6 +89,7 @@ public class OwnerOrderJobsTest {
     /** Job 74: the finished tab lists the finished order of any car. */
     @Test
     public void finishedOrdersOfAllCars() throws Exception {
+        loggedIn();
         List<String> texts = host.texts(openOrders(""));
         assertTrue(texts.contains("我的订单"));
         assertTrue(texts.toString(), texts.contains("沪A12345"));
@@ -98,6 +99,7 @@ public class OwnerOrderJobsTest {
     /** The car the card named is picked once the cars arrive, and only its orders are listed. */
     @Test
     public void theCarOfTheCardFiltersTheList() throws Exception {
+        loggedIn();
         List<String> texts = host.texts(openOrders("C1002"));
         assertTrue(texts.toString(), texts.contains("沪B67890"));
         assertFalse(texts.contains("沪A12345"));

@@ -53,7 +53,7 @@ public class EstimateIncomeTest {
 
     /**
      * Job 64: brand, series, model and this year's registration give the day price for a new car
-     * of the model: 260 元 (the mean of the city's 大众 cars, the 1.5L at their level), up to 30% more.
+     * of the model: 364 元 (the mean of the city's 大众 cars, 260, for the 2.0T at 140%), up to 30% more.
      */
     @Test
     public void aNewCarsDayPriceIsEstimated() throws Exception {
@@ -73,6 +73,6 @@ public class EstimateIncomeTest {
         host.pass(act, 1500);
 
         Dialog result = host.dialog();
-        assertEquals("260-338", ((TextView) result.findViewById(R.id.dayprice)).getText().toString());
+        assertEquals("364-473", ((TextView) result.findViewById(R.id.dayprice)).getText().toString());
     }
 }

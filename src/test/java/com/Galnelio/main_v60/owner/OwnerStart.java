@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
@@ -85,13 +88,19 @@ public class OwnerStart {
             // the stand-in offers a newer version once a day: the user puts it off
             host.tap(login, "取消");
         }
-        ((EditText) login.findViewById(R.id.login_name)).setText(mobile);
+        // the code page of the pager (the password page beside it has a mobile field too)
+        View page = login.findViewById(R.id.login_pwd);
+        while (!(page.getParent() instanceof ViewPager)) {
+            page = (View) page.getParent();
+        }
+        ((EditText) page.findViewById(R.id.login_name)).setText(mobile);
+        host.run(login, 1000);
         host.click(login.findViewById(R.id.autoProtocolCheckBox));
         host.tap(login, "获取验证码");
         host.run(login, 2000);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText(host.server.lastCode(mobile));
+        ((EditText) page.findViewById(R.id.login_pwd)).setText(host.server.lastCode(mobile));
         host.run(login, 500);
-        host.tap(login, "登录");
+        host.click(page.findViewById(R.id.login_btn));
         Intent after = host.run(login, 3000);
         if (!AppMMkvData.getUserMMKV().isLogin(host.app)) {
             throw new AssertionError("not logged in: " + host.texts(login) + " " + AppHost.toastText() + " " + after);

@@ -102,6 +102,6 @@ public class UpdateCarPapersTest {
         Intent next = Shadows.shadowOf(car).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(UpdateCarInfoV663Activity.class, next).setup().get();
         host.pass(page, 1500);
-        assertTrue(host.texts(page).toString(), host.texts(page).contains("未上传"));
+        assertTrue(host.texts(page).toString(), host.texts(page).contains("交强险(正面)"));
     }
 }
