@@ -83,15 +83,18 @@ public class OwnerCarSettingsTest {
         assertEquals("360", StandInServer.str(car, "holidayPrice"));
     }
 
-    /** A day price past double the suggested one (260, the 大众 cars of 上海) is refused with the server's reason. */
+    /**
+     * A day price past the top of the car's range (the suggested 260 of the 大众 cars of 上海 and
+     * 20%: 312) is brought back to that top as it is typed, and the top is what the server keeps.
+     */
     @Test
-    public void aRentPriceOutOfBoundsIsRefused() throws Exception {
+    public void aRentPriceOverTheRangeIsBroughtBackToItsTop() throws Exception {
         Activity act = open(EditCarPriceActivity.class, new Intent());
         ((EditText) act.findViewById(R.id.dayprice)).setText("900");
         ((EditText) act.findViewById(R.id.holidayprice)).setText("900");
         tap(act, R.id.upload);
-        assertEquals("260", StandInServer.str(car, "dayPrice"));
-        assertTrue(host.texts(act).toString(), host.texts(act).contains("日租价格需在130元至520元之间"));
+        assertEquals("312", ((EditText) act.findViewById(R.id.dayprice)).getText().toString());
+        assertEquals("312", StandInServer.str(car, "dayPrice"));
     }
 
     /** Job 71: the car's return notes, typed and done, are kept by the server. */
