@@ -221,15 +221,33 @@ final class CarApi {
             return s.obj("restSecond", bonusSecondsLeft(bonus));
         });
 
+        // A share of a page through a channel, kept with the user who shared it (if logged in).
+        s.path("v40/share/application", r -> {
+            JsonObject user = r.userOrNull();
+            s.table("shares").add(s.obj("memNo", user == null ? "" : str(user, "memNo"), "entryId", r.get("entryId"),
+                    "shareType", r.get("shareType"), "source", r.get("source")));
+            return new JsonObject();
+        });
+
         // The confirm page's price: the day price times the days begun (at least one).
         s.path("v65/v651/newOrder/pre/rent", r -> {
             r.user();
             JsonObject car = car(s, r.need("carNo"));
             long days = days(r.need("rentTime"), r.need("revertTime"));
             JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+            // The car's deposits and the day fee of an added driver (carDeposits).
+            JsonObject deposit = s.find("carDeposits", "carNo", str(car, "carNo"));
+            long carDeposit = Long.parseLong(str(deposit, "carDeposit")), illegalDeposit = Long.parseLong(str(deposit, "illegalDeposit"));
+            long driverDayFee = Long.parseLong(str(deposit, "driverDayFee"));
             return s.obj("rentCostItem", s.obj("itemName", "租金", "itemFeeAmt", "" + days * price(car),
                             "itemFormula", "¥" + str(car, "dayPrice") + "×" + days + "天"),
-                    "carInfoVo", s.obj("carAddress", str(city, "detail"), "carLat", str(city, "lat"), "carLon", str(city, "lon")),
+                    "carInfoVo", s.obj("cityName", str(city, "name"), "carAddress", str(city, "detail"), "carLat", str(city, "lat"), "carLon", str(city, "lon")),
+                    "depositInfo", s.obj("shortDesc", "押金合计", "expectText", "取车前冻结，还车后解冻", "totalAmt", "" + (carDeposit + illegalDeposit),
+                            "carDepositInfo", s.obj("depositName", "车辆押金", "oriPrefixText", "车辆押金", "originalDepositAmt", "" + carDeposit),
+                            "illegalDepositInfo", s.obj("depositName", "违章押金", "oriPrefixText", "违章押金", "originalDepositAmt", "" + illegalDeposit)),
+                    "additionalDriverCostItem", s.obj("itemName", "附加驾驶人", "itemFeeAmt", "" + days * driverDayFee,
+                            "itemFormula", "¥" + driverDayFee + "×" + days + "天"),
+                    "paymentVo", s.obj("paymentAmt581", "" + days * price(car)),
                     "reductionVo", new JsonObject());
         });
 
@@ -237,7 +255,7 @@ final class CarApi {
         s.path("v61/newOrder/req", r -> {
             JsonObject user = r.user();
             JsonObject car = car(s, r.need("carNo"));
-            if (!"1".equals(str(user, "driLicAuth"))) {
+            if (!VerifyApi.passed(str(user, "driLicAuth"))) {
                 throw new Reply("200103", "请先完成驾驶证认证");
             }
             long days = days(r.need("rentTime"), r.need("revertTime"));
@@ -255,10 +273,10 @@ final class CarApi {
             if (str(user, "mobile").isEmpty()) {
                 throw new Reply("200101", "请先绑定手机号");
             }
-            if (!"1".equals(str(user, "idCardAuth"))) {
+            if (!VerifyApi.passed(str(user, "idCardAuth"))) {
                 throw new Reply("200102", "请先完成身份证认证");
             }
-            if (!"1".equals(str(user, "driLicAuth"))) {
+            if (!VerifyApi.passed(str(user, "driLicAuth"))) {
                 throw new Reply("200103", "请先完成驾驶证认证");
             }
             return s.obj("remind", "");

@@ -632,8 +632,13 @@ public final class OrderApi {
         if (!flag.equals("3")) {
             buttons.add(s.obj("buttonName", "查看合同", "buttonType", "15"));
         }
+        if (flag.equals("2")) {
+            buttons.add(s.obj("buttonName", "再次预订", "buttonType", "4"));
+        }
+        // The list's code for an order waiting for the renter's verification is "10".
+        String status = str(order, "status").equals("unverified") ? "10" : str(order, "status");
         return s.obj(
-                "transInfoVo", s.obj("orderNo", str(order, "orderNo"), "status", str(order, "status"),
+                "transInfoVo", s.obj("orderNo", str(order, "orderNo"), "status", status,
                         "statusText", flag.equals("2") ? "已完成" : flag.equals("3") ? "已取消" : "进行中"),
                 "carInfoVo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
                         "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")),

@@ -4,8 +4,9 @@
  * search set-up, the city's hot pick-up addresses, the car search of a city (count, pages, price
  * details) and its coupons (searchCoupons: each once per user while its stock lasts), the city's
  * delivery service range (serviceRanges, by version), all worked
- * out from the data set and the clock. The data set has one search scene, "1" (短租自驾), and no
- * home entrances, articles or AI search; rental periods open three months ahead.
+ * out from the data set and the clock; the home's entrances, feed and likes, and the bar telling
+ * of an order waiting on its user. The data set has one search scene, "1" (短租自驾); rental
+ * periods open three months ahead.
  */
 package com.Galnelio.standin;
 
@@ -38,12 +39,73 @@ final class RenterApi {
     static void register(StandInServer s) {
         // The home page of the city: its search box and how many cars it has; a token that names no
         // session reports the log-in as lapsed.
+        // The city's entrances (homeEntrances) and one page of its feed (homeFeed: new cars "1" and
+        // posts "2", with how many users liked a post and whether this user did).
         s.path("v66/v668/homepage/homeData", r -> {
             boolean loginOk = r.get("token") == null || r.get("token").isEmpty() || r.userOrNull() != null;
-            int cars = s.all("cars", "cityCode", r.need("cityCode")).size();
+            String cityCode = r.need("cityCode");
+            int cars = s.all("cars", "cityCode", cityCode).size();
+            JsonArray entrances = new JsonArray();
+            for (JsonElement e : s.table("homeEntrances")) {
+                JsonObject entrance = e.getAsJsonObject().deepCopy();
+                entrance.addProperty("smallImagePath", s.baseUrl() + str(entrance, "smallImagePath"));
+                entrances.add(entrance);
+            }
+            List<JsonObject> feed = new ArrayList<>();
+            for (JsonElement e : s.table("homeFeed")) {
+                if (cityCode.equals(str(e.getAsJsonObject(), "cityCode"))) {
+                    feed.add(e.getAsJsonObject());
+                }
+            }
+            int pageSize = r.get("pageSize") == null ? 10 : Integer.parseInt(r.get("pageSize"));
+            int pageNum = r.get("pageNum") == null ? 1 : Integer.parseInt(r.get("pageNum"));
+            JsonArray page = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(feed.size(), pageNum * pageSize); i++) {
+                page.add(feedItem(s, feed.get(i), r.userOrNull()));
+            }
             return s.obj("sceneCode", "1", "loginFlag", "" + loginOk, "goType", "1", "searchButtonText", "马上找车",
-                    "searchHits", "搜索品牌、车型", "carCountTps", cars + "辆车可租", "hasNextPage", "false",
-                    "entranceListModel", s.obj("entranceList", new JsonArray()), "dataList", new JsonArray());
+                    "searchHits", "搜索品牌、车型", "carCountTps", cars + "辆车可租", "hasNextPage", "" + (pageNum * pageSize < feed.size()),
+                    "entranceListModel", s.obj("entranceList", entrances), "dataList", page);
+        });
+
+        // A post's likes as this user sees them, and the user's like or unlike of it.
+        s.path("v66/v668/homepage/getArticleRefreshData", r -> praise(post(s, r.need("articleId")), r.userOrNull()));
+        s.path("v60/community/praise", r -> {
+            JsonObject post = post(s, r.need("articleId"));
+            JsonPrimitive memNo = new JsonPrimitive(str(r.user(), "memNo"));
+            synchronized (post) {
+                JsonArray by = post.getAsJsonArray("praisedBy");
+                if (!by.remove(memNo)) {
+                    by.add(memNo);
+                }
+            }
+            return praise(post, r.user());
+        });
+
+        // The bar at the foot of a home page: the user's first order of that side (memRole 1
+        // renter, 2 owner) that waits on the user, until the user closes it.
+        s.path("v53/homepage/message/notice", r -> {
+            JsonObject user = r.userOrNull();
+            String role = "2".equals(r.get("memRole")) ? "2" : "1";
+            for (JsonObject order : user == null ? new ArrayList<JsonObject>() : StartApi.orders(s, user, role.equals("1"))) {
+                String title = NOTICES.get(str(order, "status"));
+                String messageId = str(order, "orderNo") + "-" + str(order, "status");
+                if (title == null || messageId.equals(str(order, "noticeClosed" + role))) {
+                    continue;
+                }
+                JsonObject message = s.obj("title", title, "orderNo", str(order, "orderNo"), "messageId", messageId,
+                        "memRole", role, "priority", "1", "createTime", LocalDateTime.now().format(YMDHMS));
+                String page = role.equals("1") ? "com.Galnelio.news.BuyProgress4Activity" : "com.Galnelio.order.SellProgress4Activity";
+                return s.obj("indexMessageNoticeVO", s.obj("homePageMessage", message.toString(), "link", "",
+                        "nativeProperties", s.obj("className", page, "propertys", s.obj("orderNo", str(order, "orderNo"))).toString()));
+            }
+            return new JsonObject();
+        });
+        s.path("v53/homepage/trans/status/progress/close", r -> {
+            String role = "2".equals(r.get("memRole")) ? "2" : "1";
+            JsonObject order = OrderApi.ownOrder(s, r, role.equals("1"));
+            order.addProperty("noticeClosed" + role, r.need("messageId"));
+            return new JsonObject();
         });
 
         // The default period runs from 10:00 tomorrow to 10:00 the day after; a chosen start that
@@ -127,8 +189,24 @@ final class RenterApi {
             return s.obj("keyWordList", list);
         });
 
-        // The data set configures no AI search, so no scene has the entry.
-        s.path("v65/v651/aiCar/inside/banner", r -> new JsonObject());
+        // The AI search entry of the scene (aiSearchScenes), its tags the city's brands; none for
+        // a scene without one.
+        s.path("v65/v651/aiCar/inside/banner", r -> {
+            JsonObject scene = s.find("aiSearchScenes", "sceneCode", r.need("sceneCode"));
+            if (scene == null) {
+                return new JsonObject();
+            }
+            List<String> tags = new ArrayList<>();
+            for (JsonElement tag : aiTags(s, r.need("cityCode"))) {
+                tags.add(str(tag.getAsJsonObject(), "tagName"));
+            }
+            JsonObject entry = scene.deepCopy();
+            entry.addProperty("aiImgUrl", s.baseUrl() + str(scene, "aiImgUrl"));
+            entry.addProperty("questionUrl", s.baseUrl() + str(scene, "questionUrl"));
+            entry.addProperty("aiTags", String.join(" · ", tags));
+            return entry;
+        });
+        s.path("v65/v651/aiCar/tags/search", r -> s.obj("tagList", aiTags(s, r.need("cityCode"))));
 
         s.path("v65/653/preSearch/car/count", r -> s.obj("carCount", search(s, r).size()));
 
@@ -235,6 +313,53 @@ final class RenterApi {
     private static JsonObject user(StandInServer.Req r) throws StandInServer.Reply {
         r.tokenFromPublicToken();
         return r.user();
+    }
+
+    /** The brands of the city's cars as AI search tags, with how many cars each has. */
+    private static JsonArray aiTags(StandInServer s, String cityCode) {
+        Map<String, Integer> brands = new LinkedHashMap<>();
+        for (JsonObject car : s.all("cars", "cityCode", cityCode)) {
+            brands.merge(str(car, "brandTxt"), 1, Integer::sum);
+        }
+        JsonArray tags = new JsonArray();
+        brands.forEach((brand, count) -> tags.add(s.obj("tagName", brand, "tagKey", "brand", "carCount", "" + count)));
+        return tags;
+    }
+
+    /** The foot bar's words for an order of each status that waits on its user. */
+    private static final Map<String, String> NOTICES = Map.of("unpaid", "订单待支付，请尽快完成支付",
+            "unverified", "请完成身份认证，以免订单被取消", "renting", "租车中，请按时还车");
+
+    private static JsonObject post(StandInServer s, String id) throws StandInServer.Reply {
+        JsonObject post = s.find("homeFeed", "id", id);
+        if (post == null) {
+            throw new StandInServer.Reply(StandInServer.BAD_PARAM, "文章不存在");
+        }
+        return post;
+    }
+
+    private static JsonObject praise(JsonObject post, JsonObject user) {
+        JsonArray by = post.getAsJsonArray("praisedBy");
+        boolean mine = user != null && by.contains(new JsonPrimitive(str(user, "memNo")));
+        JsonObject out = new JsonObject();
+        out.addProperty("countPraise", "" + by.size());
+        out.addProperty("praise", "" + mine);
+        return out;
+    }
+
+    private static JsonObject feedItem(StandInServer s, JsonObject item, JsonObject user) {
+        JsonObject vo = item.deepCopy();
+        vo.addProperty("imageUrl", s.baseUrl() + str(item, "imageUrl"));
+        vo.addProperty("goUrl", s.baseUrl() + str(item, "goUrl"));
+        if ("1".equals(str(item, "flowDataType"))) {
+            return s.obj("flowDataType", "1", "everyDayNewCarVo", vo);
+        }
+        vo.remove("praisedBy");
+        vo.add("userHead", new JsonPrimitive(""));
+        for (Map.Entry<String, JsonElement> e : praise(item, user).entrySet()) {
+            vo.add(e.getKey(), e.getValue());
+        }
+        return s.obj("flowDataType", str(item, "flowDataType"), "homeArticleVo", vo);
     }
 
     private static boolean received(JsonObject coupon, JsonObject user) {

@@ -1,5 +1,7 @@
 package com.Galnelio.framework.base;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -7,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 /**
  * Base of the screens that show one of several BaseSupportFragment pages at a time in a
  * container (the main tabs, for example), and of screens that handle the back key through
- * onBackPressedSupport.
+ * onBackPressedSupport. Results of the screens it starts go to the page on show.
  */
 public class BaseSupportActivity extends BaseActivity {
 
@@ -107,6 +109,21 @@ public class BaseSupportActivity extends BaseActivity {
             if (current.isResumed() && !current.isHidden()) {
                 current.dispatchSupportVisible(true);
             }
+        }
+    }
+
+    /**
+     * Results of the screens started from this screen (a page starts them through its activity)
+     * go to the page on show.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A page's own requests carry the result registry's codes (0x10000 and up) and reach the
+        // page through the registry.
+        BaseSupportFragment current = getCurrentFragment();
+        if (current != null && (requestCode & 0xffff0000) == 0) {
+            current.l_onActivityResult(requestCode, resultCode, data);
         }
     }
 

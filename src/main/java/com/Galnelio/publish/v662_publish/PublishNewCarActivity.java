@@ -345,18 +345,13 @@ public class PublishNewCarActivity extends BaseSupportActivity {
         mData_Step5.save(getMMKV());
     }
 
-    /** Results of the screens a page opened go to the page on show. */
+    /** Results of the screens a page opened go to the page on show (BaseSupportActivity). */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mPubSucess1_View != null) {
             mPubSucess1_View.onActivityResult(requestCode, resultCode, data);
             mPubSucess3_View.onActivityResult(requestCode, resultCode, data);
-            return;
-        }
-        BaseSupportFragment page = getCurrentFragment();
-        if (page != null) {
-            page.l_onActivityResult(requestCode, resultCode, data);
         }
     }
 }
