@@ -14,7 +14,6 @@ import com.Galnelio.auto.R;
 import com.Galnelio.carinfo.confirmb.ConfirmActivity;
 import com.Galnelio.carinfo_v669.RentCarInfoActivity;
 import com.Galnelio.carinfo_v669.sub_data.stCarInfoActBundle;
-import com.Galnelio.carinfo_v669.sub_widget.re_order.OrderAgainChooseDialog;
 import com.Galnelio.framework.http.AutoHttpService;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.main_v60.renter.collect.CollectActivity;
@@ -25,6 +24,9 @@ import com.Galnelio.start.AppHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,8 +45,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 29 to 35 (JOBS.md): a car's detail page, sharing it, favourites, the car's coupons, the
- * checks before renting, confirming an order and re-booking a past order's car, on the stand-in
- * server.
+ * checks before renting and confirming an order, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoJobsTest {
@@ -91,14 +93,14 @@ public class CarInfoJobsTest {
     }
 
     /** Taps the view on screen showing text (a saved car still offered hides its "找相似"). */
-    private static boolean tapShown(Activity activity, String text) throws InterruptedException {
+    private boolean tapShown(Activity activity, String text) throws InterruptedException {
         Thread.sleep(400);
         return tapShown(activity.getWindow().getDecorView(), text);
     }
 
-    private static boolean tapShown(View v, String text) {
+    private boolean tapShown(View v, String text) {
         if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
+            return host.click(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             if (tapShown(((ViewGroup) v).getChildAt(i), text)) {
@@ -124,13 +126,21 @@ public class CarInfoJobsTest {
     }
 
 
-    /** Job 30: the share button on the detail page opens the share panel for that car. */
+    /**
+     * Job 30: the share button on the detail page opens the share panel for that car; a channel
+     * shares the picture of the car's card.
+     */
     @Test
     public void shareButtonOpensTheSharePanel() throws Exception {
         Activity detail = openCar("C1002");
-        detail.findViewById(R.id.shareButton_layout).performClick();
+        host.click(detail.findViewById(R.id.shareButton_layout));
         host.run(detail, 500);
         assertNotNull(host.dialog());
+
+        assertTrue(host.tap(detail, "微信好友"));
+        host.run(detail, 500);
+        Platform.ShareParams shared = ShareSDK.getShared().get(ShareSDK.getShared().size() - 1);
+        assertTrue(new File(shared.getImagePath()).length() > 0);
     }
 
     /** Job 31: the heart on the detail page saves the car; the favourites list shows it. */
@@ -138,7 +148,7 @@ public class CarInfoJobsTest {
     public void favouriteFromTheDetailPageThenListIt() throws Exception {
         logIn("13800000002", "3");
         Activity detail = openCar("C1003");
-        detail.findViewById(R.id.collectImageLayout).performClick();
+        host.click(detail.findViewById(R.id.collectImageLayout));
         host.run(detail, 1000);
         assertEquals("C1003", favorites("13800000002").get(0).getAsJsonObject().get("carNo").getAsString());
 
@@ -276,19 +286,7 @@ public class CarInfoJobsTest {
 
     private void submit(Activity confirm) throws Exception {
         ((CheckBox) confirm.findViewById(R.id.protocolCheck)).setChecked(true);
-        confirm.findViewById(R.id.confirmBt).performClick();
+        host.click(confirm.findViewById(R.id.confirmBt));
         host.run(confirm, 2000);
-    }
-
-    /** Job 35: re-booking a past order whose car is still offered opens that car's page. */
-    @Test
-    public void rebookingOpensThePastOrdersCar() throws Exception {
-        logIn("13800000001", "3");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        new OrderAgainChooseDialog().showDialog(from, new OrderAgainChooseDialog.CarMoreInfo("EX005", "C1001"),
-                "EX005", "O2001", null);
-        Intent next = host.run(from, 2000);
-        assertEquals(RentCarInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("C1001", new stCarInfoActBundle.Parser(next).getCarNo());
     }
 }

@@ -48,7 +48,7 @@ public class CarRedPacketTest {
         host.run(detail, 3000);
         ViewGroup packet = detail.findViewById(R.id.pb_layout);
         assertEquals(1, packet.getChildCount());
-        packet.getChildAt(0).performClick();
+        host.click(packet.getChildAt(0));
         host.run(detail, 500);
         assertTrue(host.texts(detail).toString(), host.texts(detail).contains("租车满300元可用"));
     }

@@ -40,7 +40,7 @@ public class KeywordSearchTest {
     @Test
     public void aHotWordOpensTheCarListForIt() throws Exception {
         Activity home = renter.home();
-        home.findViewById(R.id.carBrandTv_ll).performClick();
+        renter.host.click(home.findViewById(R.id.carBrandTv_ll));
         Activity search = renter.next(home);
         assertTrue(search instanceof SearchWhatActivity);
         // Hot words are the brands of the city's cars (上海: 大众 and 特斯拉).

@@ -39,7 +39,7 @@ public class RentalPeriodTest {
     @Test
     public void theConfirmedPeriodIsKeptForTheSearch() throws Exception {
         Activity home = renter.home();
-        home.findViewById(R.id.time_choose_ll).performClick();
+        renter.host.click(home.findViewById(R.id.time_choose_ll));
         Activity calendar = renter.next(home);
         assertTrue(calendar instanceof V460_VCalendarActivity);
 

@@ -12,27 +12,32 @@ import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.start.AppHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * A renter as the app meets one: started from the launcher, the privacy notice accepted and the
  * renter mode chosen, up to the renter home; then the screens the user's taps open.
  */
-class RenterHost {
+public class RenterHost {
 
-    final AppHost host;
+    public final AppHost host;
+    /** Each screen a tap opened, with the screen and the intent that opened it. */
+    private final Map<Activity, Object[]> opened = new IdentityHashMap<>();
 
-    RenterHost() throws Exception {
+    public RenterHost() throws Exception {
         host = new AppHost();
     }
 
     /** Follows the start to the renter home and lets the home load. */
-    Activity home() throws Exception {
+    public Activity home() throws Exception {
         List<String> taps = new ArrayList<>(Arrays.asList("同意并继续", "我是租客"));
         Intent intent = host.launcherIntent();
         for (int screen = 0; screen < 10 && intent != null; screen++) {
@@ -60,7 +65,7 @@ class RenterHost {
     }
 
     /** The screen the intent names, started and loaded. */
-    Activity start(Intent intent) throws Exception {
+    public Activity start(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
         host.run(activity, 3000);
@@ -68,9 +73,24 @@ class RenterHost {
     }
 
     /** The screen that a tap on the view opened, or null. */
-    Activity next(Activity from) throws Exception {
+    public Activity next(Activity from) throws Exception {
         Intent intent = host.run(from, 5000);
-        return intent == null ? null : start(intent);
+        if (intent == null) {
+            return null;
+        }
+        Activity next = start(intent);
+        opened.put(next, new Object[]{from, intent});
+        return next;
+    }
+
+    /** The screen has finished: its result goes back to the screen that opened it, as the system hands it. */
+    public Activity back(Activity finished) throws Exception {
+        Object[] from = opened.remove(finished);
+        Activity previous = (Activity) from[0];
+        Shadows.shadowOf(previous).receiveResult((Intent) from[1], Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+        host.run(previous, 2000);
+        return previous;
     }
 
     /**
@@ -78,7 +98,7 @@ class RenterHost {
      * over it: the first view from the text up that handles a tap (a row's own listener, or its
      * list's item click); false when none shows it.
      */
-    boolean tapRow(Activity activity, String text) throws InterruptedException {
+    public boolean tapRow(Activity activity, String text) throws InterruptedException {
         Dialog d = host.dialog();
         View v = find(activity.getWindow().getDecorView(), text);
         if (v == null && d != null) {
@@ -89,7 +109,7 @@ class RenterHost {
         Thread.sleep(400);
         for (; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.hasOnClickListeners()) {
-                return v.performClick();
+                return host.click(v);
             }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -113,7 +133,7 @@ class RenterHost {
         return null;
     }
 
-    void stop() {
+    public void stop() {
         host.stop();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.search_car_list_v660.getcoupon.SearchCarGetCouponActivity;
 
@@ -40,7 +39,7 @@ public class SearchCouponTest {
         Activity list = renter.next(home);
         renter.host.run(list, 3000);
         assertTrue(renter.host.texts(list).contains("2张用车券待领取"));
-        list.findViewById(R.id.getCouponLayout).performClick();
+        assertTrue(renter.tapRow(list, "2张用车券待领取"));
         Activity coupons = renter.next(list);
         assertTrue(coupons instanceof SearchCarGetCouponActivity);
         assertTrue(renter.host.texts(coupons).contains("新客立减30元"));
