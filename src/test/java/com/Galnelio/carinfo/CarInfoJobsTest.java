@@ -137,7 +137,7 @@ public class CarInfoJobsTest {
         host.run(detail, 500);
         assertNotNull(host.dialog());
 
-        assertTrue(host.tap(detail, "微信好友"));
+        assertTrue(host.texts(detail).toString(), host.tap(detail, "朋友圈"));
         host.run(detail, 500);
         Platform.ShareParams shared = ShareSDK.getShared().get(ShareSDK.getShared().size() - 1);
         assertTrue(new File(shared.getImagePath()).length() > 0);
