@@ -10,16 +10,17 @@
  * Gateway (com.cytavel modules): POST to <base>gateway/..., dispatched on "action" in the JSON
  * body; replies as networking's HiResponse {code, msg, data}: 0 success, 103 token error.
  * Later parts register their own endpoints and actions with path() and action().
- * Files under files/ are served at <base>files/; MagicCube style files at <base>wukong/style/.
+ * Files under files/ are served at <base>files/; MagicCube style files at <base>wukong/style/; any
+ * other h5/ path answers a plain page naming its path and query (the web pages are not the app's).
  * Objects PUT to any path that names no endpoint (the photo store that stands in for OSS, see
  * UploadApi) are kept in memory and served back at their path.
  *
  * How the code reaches it (no address is fixed in the code): the app through its own custom
  * environment, AtzucheReleaseSwitch.setConfigURL(emCfg.cfg_Custom, server.appUrls(), context)
  * (stored as SP emCfg = 9, emCfg_ua/ub/uc/log); the SDK modules through their environment's
- * stored ServerInfo, EnvironmentManger.getInstance().getEnvironmentByBizName(bizType)
- * .setApiUrl(server.gatewayUrl()).save(). The gateway reads plain JSON bodies, and bodies encrypted
- * by the SDK's static crypto (GatewayCrypto).
+ * custom server, HbEnvManager.setCustomServer(context, server.gatewayUrl(), server.ubtUrl()) (every
+ * biz type and the tracking upload; stored, and applied again by the start-up). The gateway reads
+ * plain JSON bodies, and bodies encrypted by the SDK's static crypto (GatewayCrypto).
  */
 package com.Galnelio.standin;
 
@@ -148,6 +149,8 @@ public final class StandInServer {
     private final HttpServer http;
     private final Map<String, Endpoint> paths = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> actions = new ConcurrentHashMap<>();
+    /** The tracking collector (HiUBT uploads) at <base>yukon_logging. */
+    public final UbtPeer ubt;
     /** token -> {memNo, the other token of the same log-in} */
     private final Map<String, String[]> sessions = new ConcurrentHashMap<>();
     /** mobile -> {code, expiry millis} */
@@ -170,6 +173,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::front);
         http.createContext("/gateway/", this::gateway);
+        ubt = new UbtPeer(http, "/yukon_logging");
         StartApi.register(this);
         AccountApi.register(this);
         DeviceApi.register(this);
@@ -225,6 +229,11 @@ public final class StandInServer {
     /** The URL the SDK modules post their actions to. */
     public String gatewayUrl() {
         return baseUrl() + "gateway/api";
+    }
+
+    /** The URL HiUBT uploads its records to (ubt keeps them). */
+    public String ubtUrl() {
+        return ubt.url();
     }
 
     /** The last code "sent" by SMS or voice to this mobile, as its owner would read it; null if none. */
@@ -413,6 +422,12 @@ public final class StandInServer {
             send(ex, ok ? 200 : 404, ok ? Files.readAllBytes(file.toPath()) : new byte[0], "image/png");
             return;
         }
+        if (path.startsWith("h5/") && !paths.containsKey(path)) {
+            // The web pages are not this project's: each H5 address answers one plain page naming
+            // its path and query.
+            send(ex, 200, h5Page(path, ex.getRequestURI().getQuery()), "text/html; charset=utf-8");
+            return;
+        }
         byte[] style = MagicCubeApi.style(this, path);
         if (style != null) {
             send(ex, 200, style, "application/json");
@@ -536,6 +551,17 @@ public final class StandInServer {
 
     private void sendJson(HttpExchange ex, JsonObject reply) throws IOException {
         send(ex, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static byte[] h5Page(String path, String query) {
+        String name = escapeHtml(path);
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>"
+                + name + "</h1><p>" + (query == null ? "" : escapeHtml(query)) + "</p></body></html>";
+        return html.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
