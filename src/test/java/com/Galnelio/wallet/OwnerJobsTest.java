@@ -166,11 +166,11 @@ public class OwnerJobsTest {
         List<NumberPicker> wheels = new ArrayList<>();
         collect(host.dialog().getWindow().getDecorView(), wheels);
         wheels.get(0).setValue(wheels.get(0).getValue() + 1);
-        host.click(host.dialog().findViewById(R.id.confirmTv));
+        assertTrue(host.tap(form, "确定"));
         // The end: the week after the start, as the picker proposes.
         host.run(form, 2000);
         host.click(form.findViewById(R.id.endTimeLayout));
-        host.click(host.dialog().findViewById(R.id.confirmTv));
+        assertTrue(host.tap(form, "确定"));
         host.run(form, 2000);
         host.click(form.findViewById(R.id.confirmTv));
         host.run(form, 3000);

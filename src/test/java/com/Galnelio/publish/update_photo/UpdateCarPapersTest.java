@@ -81,7 +81,9 @@ public class UpdateCarPapersTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        click(page.findViewById(R.id.confirm));
+        // no photo yet: the user taps the photo's empty place
+        click(page.findViewById(R.id.updateClickLayout));
+        host.run(page, 500);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.pick_new_photo));
         ShadowActivity.IntentForResult album = Shadows.shadowOf(page).getNextStartedActivityForResult();
         Shadows.shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));

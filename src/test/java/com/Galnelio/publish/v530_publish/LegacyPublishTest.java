@@ -131,7 +131,7 @@ public class LegacyPublishTest {
         int cars = host.server.table("cars").size();
         Activity apply = apply(Robolectric.buildActivity(Activity.class).setup().get(), "510100", "成都");
         assertEquals(null, host.run(apply, 3000));
-        assertTrue(host.texts(apply).contains("成都暂未开通车辆上架"));
+        assertTrue(host.texts(apply).toString(), host.texts(apply).contains("成都暂未开通车辆上架"));
         assertFalse(Shadows.shadowOf(host.dialog()).isCancelable());
         assertEquals(cars, host.server.table("cars").size());
     }
@@ -150,7 +150,7 @@ public class LegacyPublishTest {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         host.click(((RecyclerView) photos.findViewById(R.id.mRecyclerView)).getChildAt(0));
-        Thread.sleep(400);
+        host.run(photos, 500);
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.take_new_photo));
         Intent camera = Shadows.shadowOf(photos).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(AtCameraActivity.CAR_PIC_PATH, photo.getPath()));
