@@ -1,5 +1,6 @@
 package com.Galnelio.renter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -32,6 +33,10 @@ public class RenterHost {
     /** Follows the start to the renter home and lets the home load. */
     public Activity home() throws Exception {
         List<String> taps = new ArrayList<>(Arrays.asList("同意并继续", "我是租客"));
+        // The user allows location at the system's prompt (the screens that locate, as the city and
+        // address pages, otherwise keep their note on the prompt over the screen).
+        Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = host.launcherIntent();
         for (int screen = 0; screen < 10 && intent != null; screen++) {
             Activity activity = start(intent);
