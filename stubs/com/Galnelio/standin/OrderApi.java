@@ -88,7 +88,10 @@ public final class OrderApi {
                             "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")),
                     "renterInfo", s.obj("renterName", str(renter, "nickName"), "memNo", str(renter, "memNo"),
                             "renterMemNo", str(renter, "memNo")));
-            if (current.equals("4")) {
+            if (current.equals("1")) {
+                detail.add("transAcceptInfo", s.obj("hintsTop", "租客已下单，请确认是否接单", "hintsFoot", "超时未处理的订单将自动取消",
+                        "isShowAcceptButton", "1", "isShowRefuseButton", "1"));
+            } else if (current.equals("4")) {
                 detail.addProperty("showGetCarButton", "1");
             } else if (current.equals("5")) {
                 detail.add("returnCarQRCodeVO", s.obj("returnCarCode", code(orderNo, "2"), "noticeText", "请租客扫码还车"));
@@ -529,7 +532,10 @@ public final class OrderApi {
         // (memRole 2) first an order the renter cancelled that the owner has not settled, else one
         // under way; a notice the user closed is not shown again (progress/close).
         s.path("v53/homepage/message/notice", r -> {
-            JsonObject user = r.user();
+            JsonObject user = r.userOrNull();
+            if (user == null) {
+                return s.obj();
+            }
             boolean owner = "2".equals(r.get("memRole"));
             JsonObject notice = null;
             for (JsonObject order : StartApi.orders(s, user, !owner)) {
@@ -835,10 +841,13 @@ public final class OrderApi {
         throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单不存在");
     }
 
-    /** The order's progress step: 4 to be picked up, 5 out (the pick-up code was scanned), 6 finished, 7 cancelled. */
+    /**
+     * The order's progress step: 1 waiting for the owner to accept it, 4 to be picked up, 5 out
+     * (the pick-up code was scanned), 6 finished, 7 cancelled.
+     */
     static String current(JsonObject order, Set<String> scanned) {
         String status = str(order, "status");
-        return status.equals("finished") ? "6" : status.equals("canceled") ? "7"
+        return status.equals("finished") ? "6" : status.equals("canceled") ? "7" : status.equals("toAccept") ? "1"
                 : scanned.contains(str(order, "orderNo") + "/1") ? "5" : "4";
     }
 
@@ -864,14 +873,19 @@ public final class OrderApi {
             buttons.add(s.obj("buttonName", "查看合同", "buttonType", "15"));
             buttons.add(s.obj("buttonName", "合同发邮箱", "buttonType", "14"));
         }
+        if (flag.equals("2")) {
+            buttons.add(s.obj("buttonName", "再次预订", "buttonType", "4"));
+        }
         for (JsonObject v : supplements(s, s.find("users", "memNo", str(order, "renterMemNo")))) {
             if (str(v, "orderNo").equals(str(order, "orderNo"))) {
                 buttons.add(s.obj("buttonName", "去补付", "buttonType", "9"));
             }
         }
         JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+        // The list's code for an order waiting for the renter's verification is "10".
+        String status = str(order, "status").equals("unverified") ? "10" : str(order, "status");
         return s.obj(
-                "transInfoVo", s.obj("orderNo", str(order, "orderNo"), "status", str(order, "status"), "cityName", str(city, "name"),
+                "transInfoVo", s.obj("orderNo", str(order, "orderNo"), "status", status, "cityName", str(city, "name"),
                         "statusText", flag.equals("2") ? "已完成" : flag.equals("3") ? "已取消" : "进行中"),
                 "getReturnCarVo", times(s, order),
                 "carInfoVo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),

@@ -1,5 +1,6 @@
 package com.Galnelio.renter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -7,26 +8,35 @@ import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.start.AppHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A renter as the app meets one: started from the launcher, the privacy notice accepted and the
  * renter mode chosen, up to the renter home; then the screens the user's taps open.
  */
-class RenterHost {
+public class RenterHost {
 
-    final AppHost host;
+    public final AppHost host;
+    /** Each screen a tap opened, with the screen and the intent that opened it. */
+    private final Map<Activity, Object[]> opened = new IdentityHashMap<>();
 
-    RenterHost() throws Exception {
+    public RenterHost() throws Exception {
         host = new AppHost();
     }
 
     /** Follows the start to the renter home and lets the home load. */
-    Activity home() throws Exception {
+    public Activity home() throws Exception {
         List<String> taps = new ArrayList<>(Arrays.asList("同意并继续", "我是租客"));
+        // The user allows location at the system's prompt (the screens that locate, as the city and
+        // address pages, otherwise keep their note on the prompt over the screen).
+        Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = host.launcherIntent();
         for (int screen = 0; screen < 10 && intent != null; screen++) {
             Activity activity = start(intent);
@@ -53,7 +63,7 @@ class RenterHost {
     }
 
     /** The screen the intent names, started and loaded. */
-    Activity start(Intent intent) throws Exception {
+    public Activity start(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
         host.run(activity, 3000);
@@ -61,19 +71,34 @@ class RenterHost {
     }
 
     /** The screen that a tap on the view opened, or null. */
-    Activity next(Activity from) throws Exception {
+    public Activity next(Activity from) throws Exception {
         Intent intent = host.run(from, 5000);
-        return intent == null ? null : start(intent);
+        if (intent == null) {
+            return null;
+        }
+        Activity next = start(intent);
+        opened.put(next, new Object[]{from, intent});
+        return next;
+    }
+
+    /** The screen has finished: its result goes back to the screen that opened it, as the system hands it. */
+    public Activity back(Activity finished) throws Exception {
+        Object[] from = opened.remove(finished);
+        Activity previous = (Activity) from[0];
+        Shadows.shadowOf(previous).receiveResult((Intent) from[1], Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+        host.run(previous, 2000);
+        return previous;
     }
 
     /** Taps the row showing text where the user's finger lands (AppHost.tap), in the dialog if one is showing. */
-    boolean tapRow(Activity activity, String text) throws InterruptedException {
+    public boolean tapRow(Activity activity, String text) throws InterruptedException {
         // The app's double-tap guard reads the wall clock: the finger comes 400 ms after the last tap.
         Thread.sleep(400);
         return host.tap(activity, text);
     }
 
-    void stop() {
+    public void stop() {
         host.stop();
     }
 }
