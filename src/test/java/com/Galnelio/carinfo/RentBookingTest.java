@@ -62,9 +62,10 @@ public class RentBookingTest {
     @Test
     public void aRenterWhoPassedTheChecksBooksTheHomesPeriod() throws Exception {
         // 13800000003 has just passed both checks in the app, which keeps a passed check as "2".
-        JsonObject user = logIn("13800000003");
+        JsonObject user = renter.host.server.find("users", "mobile", "13800000003");
         user.addProperty("idCardAuth", "2");
         user.addProperty("driLicAuth", "2");
+        logIn("13800000003");
 
         Activity home = renter.home();
         assertTrue(renter.host.tap(home, "马上找车"));
