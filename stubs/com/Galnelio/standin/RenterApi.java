@@ -82,32 +82,6 @@ final class RenterApi {
             return praise(post, r.user());
         });
 
-        // The bar at the foot of a home page: the user's first order of that side (memRole 1
-        // renter, 2 owner) that waits on the user, until the user closes it.
-        s.path("v53/homepage/message/notice", r -> {
-            JsonObject user = r.userOrNull();
-            String role = "2".equals(r.get("memRole")) ? "2" : "1";
-            for (JsonObject order : user == null ? new ArrayList<JsonObject>() : StartApi.orders(s, user, role.equals("1"))) {
-                String title = NOTICES.get(str(order, "status"));
-                String messageId = str(order, "orderNo") + "-" + str(order, "status");
-                if (title == null || messageId.equals(str(order, "noticeClosed" + role))) {
-                    continue;
-                }
-                JsonObject message = s.obj("title", title, "orderNo", str(order, "orderNo"), "messageId", messageId,
-                        "memRole", role, "priority", "1", "createTime", LocalDateTime.now().format(YMDHMS));
-                String page = role.equals("1") ? "com.Galnelio.news.BuyProgress4Activity" : "com.Galnelio.order.SellProgress4Activity";
-                return s.obj("indexMessageNoticeVO", s.obj("homePageMessage", message.toString(), "link", "",
-                        "nativeProperties", s.obj("className", page, "propertys", s.obj("orderNo", str(order, "orderNo"))).toString()));
-            }
-            return new JsonObject();
-        });
-        s.path("v53/homepage/trans/status/progress/close", r -> {
-            String role = "2".equals(r.get("memRole")) ? "2" : "1";
-            JsonObject order = OrderApi.ownOrder(s, r, role.equals("1"));
-            order.addProperty("noticeClosed" + role, r.need("messageId"));
-            return new JsonObject();
-        });
-
         // The default period runs from 10:00 tomorrow to 10:00 the day after; a chosen start that
         // has passed is to be cleared.
         s.path("v60/getHomeTimeConfig", r -> {
@@ -325,10 +299,6 @@ final class RenterApi {
         brands.forEach((brand, count) -> tags.add(s.obj("tagName", brand, "tagKey", "brand", "carCount", "" + count)));
         return tags;
     }
-
-    /** The foot bar's words for an order of each status that waits on its user. */
-    private static final Map<String, String> NOTICES = Map.of("unpaid", "订单待支付，请尽快完成支付",
-            "unverified", "请完成身份认证，以免订单被取消", "renting", "租车中，请按时还车");
 
     private static JsonObject post(StandInServer s, String id) throws StandInServer.Reply {
         JsonObject post = s.find("homeFeed", "id", id);

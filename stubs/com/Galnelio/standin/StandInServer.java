@@ -322,6 +322,15 @@ public final class StandInServer {
         return new String[]{token, helloToken};
     }
 
+    /** The sessions of one member now name another (a member merged into another). */
+    public void moveSessions(String fromMemNo, String toMemNo) {
+        for (String[] session : sessions.values()) {
+            if (session[0].equals(fromMemNo)) {
+                session[0] = toMemNo;
+            }
+        }
+    }
+
     public void logOut(String token) {
         String[] session = sessions.remove(token);
         if (session != null) {
@@ -411,6 +420,17 @@ public final class StandInServer {
             ex.getResponseHeaders().set("x-oss-request-id", randomHex(12));
             send(ex, 200, new byte[0], "text/plain");
             return;
+        }
+        if ("carupload/viewCarPic".equals(path)) {
+            // a car's photo by its key, as the owner's photo page shows it: from the photo store,
+            // or a file of the data set
+            String key = String.valueOf(params(ex).get("picKey")).replaceFirst("^/+", "");
+            byte[] photo = key.startsWith("files/") ? null : object(key);
+            if (photo != null) {
+                send(ex, 200, photo, "image/jpeg");
+                return;
+            }
+            path = key;
         }
         if (objects.containsKey(path)) {
             send(ex, 200, objects.get(path), "image/jpeg");
