@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -39,6 +40,7 @@ public class OwnerHomeTest {
 
     /** Job 63: the car park shows the owner's two cars by plate with today's price, and not another owner's car. */
     @Test
+    @Config(qualifiers = "h800dp") // a phone tall enough to show more than one card
     public void carParkListsTheOwnersCars() throws Exception {
         Activity main = owner.home("13800000002");
 
