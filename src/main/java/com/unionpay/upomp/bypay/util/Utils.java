@@ -75,6 +75,7 @@ public class Utils {
 		} else {
 			dialog = new AlertDialog.Builder(screen).setMessage(message).setPositiveButton("OK", null).create();
 		}
+		dialog.setOwnerActivity(PayGlobals.currentActivity);
 	}
 
 	public static void showHint(int kind, String message) {
@@ -130,6 +131,14 @@ public class Utils {
 
 	public static void finishStep() {
 		showDialog();
+	}
+
+	/** Closes the prompt a finished screen left up, as the screen's windows go with it. */
+	public static void closeFinishedPrompt() {
+		if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null
+				&& dialog.getOwnerActivity().isFinishing()) {
+			dialog.dismiss();
+		}
 	}
 
 	/** A titled alert; its OK button closes the plug-in and hands the result to the merchant. */
