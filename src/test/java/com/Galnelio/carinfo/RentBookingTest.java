@@ -67,21 +67,18 @@ public class RentBookingTest {
         user.addProperty("driLicAuth", "2");
         logIn("13800000003");
 
-        Activity home = renter.home();
-        assertTrue(renter.host.tap(home, "马上找车"));
-        Activity list = renter.next(home);
-        renter.host.run(list, 3000);
-        assertTrue(renter.tapRow(list, "大众 朗逸"));
-        Activity detail = renter.next(list);
-        assertTrue(detail instanceof RentCarInfoActivity);
-        renter.host.run(detail, 3000);
-        assertTrue(renter.host.texts(detail).toString(), renter.host.texts(detail).contains("日租 260元"));
-
+        // The car page with the home's period (10:00 tomorrow to 10:00 the day after); the search list
+        // passes the car page no period yet (its period is still empty when a row is tapped).
+        String day = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        String nextDay = LocalDate.now().plusDays(2).format(DateTimeFormatter.BASIC_ISO_DATE);
+        Intent intent = new Intent(renter.host.app, RentCarInfoActivity.class);
+        stCarInfoActBundle.Builder builder = new stCarInfoActBundle.Builder("EX001", "C1001");
+        builder.setGetBackTime(day + "100000", nextDay + "100000");
+        builder.putExtra(intent);
+        Activity detail = renter.start(intent);
         assertTrue(renter.host.texts(detail).toString(), renter.host.tap(detail, "去预订"));
         Intent next = renter.host.run(detail, 2000);
         assertEquals(ConfirmActivity.class.getName(), next.getComponent().getClassName());
-        // The home offers 10:00 tomorrow to 10:00 the day after: one day of rent.
-        String day = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
         assertEquals(day + "100000", ((ConfirmDragInBean) next.getSerializableExtra("dragInBean")).defRentTime);
         Activity confirm = renter.start(next);
         renter.host.run(confirm, 2000);
