@@ -266,8 +266,12 @@ public class AppHost {
 
     private void bringIntoView(View target) {
         for (View p = target; p.getParent() instanceof View; p = (View) p.getParent()) {
-            // a page already on screen stays (turning pages away and back resets some of them)
-            if (p.getParent() instanceof ViewPager && p.getLeft() - ((ViewPager) p.getParent()).getScrollX() != 0) {
+            if (p.getParent() instanceof ViewPager) {
+                // the frame the user sees ends the pager's slide
+                ((View) p.getParent()).computeScroll();
+            }
+            // a page already on screen stays (turning the pager away and back resets some pages)
+            if (p.getParent() instanceof ViewPager && p.getLeft() != ((View) p.getParent()).getScrollX()) {
                 ViewPager pager = (ViewPager) p.getParent();
                 pager.setCurrentItem(pager.getChildCount() - 1, false);
                 for (int i = 0; i < pager.getAdapter().getCount(); i++) {
