@@ -141,8 +141,8 @@ public class BalanceFlowTest {
         Activity recharge = cashierFor100(balance);
 
         PayTask.setResultStatus("9000");
-        press(host.dialog().getWindow().getDecorView(), "支付宝");
-        press(host.dialog().getWindow().getDecorView(), "立即支付¥100");
+        assertTrue(host.tap(recharge, "支付宝"));
+        assertTrue(host.tap(recharge, "立即支付¥100"));
         // the cashier's paid page, closed with its button
         for (int i = 0; i < 80 && !host.texts(recharge).contains("完成"); i++) {
             host.pass(recharge, 100);

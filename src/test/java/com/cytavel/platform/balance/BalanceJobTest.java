@@ -229,8 +229,8 @@ public class BalanceJobTest {
         assertTrue(host.tap(recharge, "充值 100.00"));
         host.run(recharge, 3000);
         assertTrue(host.texts(recharge).toString(), host.texts(recharge).containsAll(java.util.Arrays.asList("支付宝", "立即支付¥100")));
-        press(host.dialog().getWindow().getDecorView(), "支付宝");
-        press(host.dialog().getWindow().getDecorView(), "立即支付¥100");
+        assertTrue(host.tap(recharge, "支付宝"));
+        assertTrue(host.tap(recharge, "立即支付¥100"));
         host.run(recharge, 3000);
         JsonObject voucher = host.server.find("payVouchers", "businessType", "recharge");
         assertEquals("100.00 UNPAID", voucher.get("amount").getAsString() + " " + voucher.get("status").getAsString());
