@@ -1,8 +1,8 @@
 /*
  * Stand-in gateway actions of the cashier's sign side (part of StandInServer): password-free
  * withholding contracts (sign, query, unsign), the pre-authorisation freeze, order vouchers, the
- * balance sign (its page at balance/sign), the Alipay URL (Alipay's page at alipay/pay answers
- * unpaid) and the pay of an H5-supplied order. Contracts live in the data
+ * balance sign (its page at balance/sign), the Alipay URL of a user's order (Alipay's page at
+ * alipay/pay answers unpaid) and the pay of an H5-supplied order. Contracts live in the data
  * set's "payContracts" (memNo, contractNo, signChannel, sceneType, status SIGNING / SIGNED), freezes
  * and vouchers in "signVouchers" (orderVoucherNo, memNo, kind, orderStatus). A contract turns SIGNED
  * only where the channel confirms it; no channel SDK is built in, so none does unless a test's own
@@ -125,15 +125,19 @@ final class SignApi {
             return s.obj("signResult", contract != null && "SIGNED".equals(str(contract, "status")) ? "Y" : "N");
         });
 
+        // The Alipay URL of the user's order (its serial number is the order number of a pay voucher).
         s.action("com.alphapay.thirdPayment.getAliUrl", r -> {
-            r.user();
-            String serialNumber = r.need("serialNumber");
-            return s.obj("url", s.baseUrl() + "alipay/pay?serialNumber=" + serialNumber
+            JsonObject order = s.find("payVouchers", "orderNo", r.need("serialNumber"));
+            if (order == null || !str(order, "memNo").equals(str(r.user(), "memNo"))) {
+                throw new Reply("" + StandInServer.GW_BAD_PARAM, "订单不存在");
+            }
+            return s.obj("url", s.baseUrl() + "alipay/pay?out_trade_no=" + query(str(order, "orderNo"))
+                    + "&total_amount=" + str(order, "amount")
                     + "&businessType=" + query(r.get("businessType")) + "&thirdCode=" + query(r.get("thirdCode")));
         });
 
         // Alipay's pay page cannot be had: it answers unpaid.
-        s.path("alipay/pay", r -> s.obj("serialNumber", r.need("serialNumber"), "paid", false));
+        s.path("alipay/pay", r -> s.obj("out_trade_no", r.need("out_trade_no"), "paid", false));
 
         s.action("com.alphapay.hybirdPay.pay", r -> {
             String memNo = str(r.user(), "memNo");
