@@ -3,6 +3,7 @@ package com.Galnelio.main_v60;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -101,7 +103,15 @@ public class AppShellTest {
         main.changeUserTypePage(1, emNavTabIndex.PAGE_OWNER_CARPARK);
 
         assertEquals(1, AppMMkvData.getUserMMKV().getUserMode());
-        List<String> texts = host.texts(main);
+        // the tab bar's words (the owner's car cards show their own 收藏 count)
+        List<String> texts = new ArrayList<>();
+        ViewGroup tabs = main.findViewById(R.id.all_tab_layout);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView name = tabs.getChildAt(i).findViewById(R.id.item_name);
+            if (AppHost.onScreen(name)) {
+                texts.add(name.getText().toString());
+            }
+        }
         assertTrue(texts.contains("车辆"));
         assertFalse(texts.contains("收藏"));
     }
