@@ -2,6 +2,7 @@ package com.Galnelio.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -64,6 +65,12 @@ public class AccidentReportJobTest {
         if (host.dialog() != null) {
             host.dialog().dismiss();
         }
+        // the page asks for the location: the user denies it, and not now to the settings
+        Intent ask = host.run(report, 500);
+        Shadows.shadowOf(report).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
+        host.tap(report, "暂不");
         ((EditText) report.findViewById(R.id.tel_number_val)).setText("13800000001");
         host.tap(report, "选择出事故位置");
         Intent pick = host.run(report, 500);
