@@ -141,7 +141,7 @@ public class PayListChannelsTest {
         Activity list = payList("6");
         assertTrue(host.texts(list).toString(), host.texts(list).containsAll(Arrays.asList("花呗分期", "¥327.36×3期", "¥167.20×6期", "含服务费¥7.20/期")));
 
-        list.findViewById(R.id.walletView).performClick();
+        assertTrue(host.tap(list, "钱包余额"));
         host.pass(list, 3000);
         assertTrue(host.texts(list).toString(), host.texts(list).containsAll(Arrays.asList("¥297.18×3期", "¥151.79×6期")));
 
