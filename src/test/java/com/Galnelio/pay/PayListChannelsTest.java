@@ -116,17 +116,17 @@ public class PayListChannelsTest {
         type(auth, R.id.edtCardPersonName, "李伟");
         type(auth, R.id.edtCardPersonID, "310101199001011234");
         type(auth, R.id.edtCardPhoneNumber, "13900000001");
-        auth.findViewById(R.id.btnAuthCode).performClick();
+        host.click(auth.findViewById(R.id.btnAuthCode));
         host.pass(auth, 3000);
         assertTrue(host.texts(auth).toString(), host.texts(auth).contains("请填写正确的有效期和安全码"));
         assertTrue(host.tap(auth, "确定"));
 
         type(auth, R.id.edtCardValidDate, "1228");
-        auth.findViewById(R.id.btnAuthCode).performClick();
+        auth.findViewById(R.id.btnAuthCode).performClick(); // the resend waits out a 60 s countdown on a real thread
         host.pass(auth, 3000);
         type(auth, R.id.edtCardAuthCode, host.server.lastCode("13900000001"));
-        auth.findViewById(R.id.x_checkBox).performClick();
-        auth.findViewById(R.id.btnPayComfirm).performClick();
+        host.click(auth.findViewById(R.id.x_checkBox));
+        host.click(auth.findViewById(R.id.btnPayComfirm));
         Activity result = open(host.run(auth, 3000));
         assertEquals(PayResultActivity.class, result.getClass());
         assertEquals("PAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());

@@ -68,7 +68,7 @@ public class PayListJobsTest {
     @Test
     public void topUpByNewBankCardWithSmsCode() throws Exception {
         Activity balance = open(new Intent(host.app, BalanceActivity.class));
-        balance.findViewById(R.id.czBt).performClick();
+        host.click(balance.findViewById(R.id.czBt));
         Activity methods = open(host.run(balance, 500));
         assertTrue(host.texts(methods).containsAll(Arrays.asList("选择支付方式", "500", "银行卡快捷支付", "银联支付")));
         assertTrue(WalletHelp.tapRow(host, methods, "银行卡快捷支付"));
@@ -82,10 +82,10 @@ public class PayListJobsTest {
         type(auth, R.id.edtCardPersonName, "李伟");
         type(auth, R.id.edtCardPersonID, "310101199001011234");
         type(auth, R.id.edtCardPhoneNumber, "13900000001");
-        auth.findViewById(R.id.btnAuthCode).performClick();
+        host.click(auth.findViewById(R.id.btnAuthCode));
         host.pass(auth, 1500);
         type(auth, R.id.edtCardAuthCode, host.server.lastCode("13900000001"));
-        auth.findViewById(R.id.btnPayComfirm).performClick();
+        host.click(auth.findViewById(R.id.btnPayComfirm));
 
         Activity result = open(host.run(auth, 3000));
         assertEquals(BalanceResultActivity.class, result.getClass());
@@ -113,12 +113,12 @@ public class PayListJobsTest {
         host.tap(cards, "下一步");
         Activity code = open(host.run(cards, 3000));
         assertEquals(PayAuthCodePayActivity.class, code.getClass());
-        code.findViewById(R.id.btnAuthCode).performClick();
+        host.click(code.findViewById(R.id.btnAuthCode));
         host.pass(code, 1500);
         String sent = host.server.lastCode("13900000001");
 
         type(code, R.id.edtCardAuthCode, sent.equals("123456") ? "654321" : "123456");
-        code.findViewById(R.id.btnNext).performClick();
+        host.click(code.findViewById(R.id.btnNext));
         host.pass(code, 1500);
         assertTrue(host.texts(code).contains("验证码错误"));
         assertEquals("UNPAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());
@@ -126,7 +126,7 @@ public class PayListJobsTest {
 
         type(code, R.id.edtCardAuthCode, sent);
         host.pass(code, 2000); // the page takes one pay tap a second, by the wall clock
-        code.findViewById(R.id.btnNext).performClick();
+        host.click(code.findViewById(R.id.btnNext));
         Activity result = open(host.run(code, 3000));
         assertEquals(PayResultActivity.class, result.getClass());
         assertEquals("PAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());
