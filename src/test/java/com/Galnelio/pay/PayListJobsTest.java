@@ -142,13 +142,13 @@ public class PayListJobsTest {
         assertTrue(host.tap(manage, "添加信用卡"));
         Activity add = open(host.run(manage, 500));
         type(add, R.id.edtCardNumber, "6228480012345678903");
-        add.findViewById(R.id.btnNext).performClick();
+        host.click(add.findViewById(R.id.btnNext));
         host.pass(add, 1500);
         assertTrue(host.texts(add).contains("免押金仅支持信用卡"));
         host.tap(add, "我知道了");
 
         type(add, R.id.edtCardNumber, "6258021234567891");
-        add.findViewById(R.id.btnNext).performClick();
+        host.click(add.findViewById(R.id.btnNext));
         Activity auth = open(host.run(add, 3000));
         assertEquals(ExemptAccountAuthActivity.class, auth.getClass());
         type(auth, R.id.edtCardValidDate, "1228");
@@ -156,11 +156,11 @@ public class PayListJobsTest {
         type(auth, R.id.edtCardPersonName, "李伟");
         type(auth, R.id.edtCardPersonID, "310101199001011234");
         type(auth, R.id.edtCardPhoneNumber, "13900000001");
-        auth.findViewById(R.id.btnAuthCode).performClick();
+        host.click(auth.findViewById(R.id.btnAuthCode));
         host.pass(auth, 1500);
         type(auth, R.id.edtCardAuthCode, host.server.lastCode("13900000001"));
-        auth.findViewById(R.id.x_checkBox).performClick();
-        auth.findViewById(R.id.btnPayComfirm).performClick();
+        host.click(auth.findViewById(R.id.x_checkBox));
+        host.click(auth.findViewById(R.id.btnPayComfirm));
         host.pass(auth, 1500);
         assertTrue(auth.isFinishing() && add.isFinishing());
 
