@@ -95,10 +95,10 @@ public class RentBookingTest {
         Activity home = renter.home();
         assertTrue(renter.host.tap(home, "行程"));
         renter.host.run(home, 3000);
-        // The trips ask a renter with an order to review; the user puts it off.
-        if (renter.host.dialog() != null) {
-            assertTrue(renter.host.tap(home, "取消"));
-        }
+        // The trips remind of the unpaid supplement, then ask for a review of the finished order; the user puts both off.
+        assertTrue(renter.host.texts(home).toString(), renter.host.tap(home, "关闭"));
+        renter.host.run(home, 500);
+        assertTrue(renter.host.tap(home, "取消"));
         assertTrue(renter.host.texts(home).toString(), renter.host.tap(home, "再次预订"));
         Intent next = renter.host.run(home, 2000);
         assertEquals(RentCarInfoActivity.class.getName(), next.getComponent().getClassName());

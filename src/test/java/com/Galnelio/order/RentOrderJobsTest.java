@@ -230,7 +230,7 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Jobs 43 and 42: the me page's banner opens the payment settings, which list the pay ways in
+     * Jobs 43 and 42: the home's entrance opens the payment settings, which list the pay ways in
      * the user's saved order; the switch is saved; the credit card row opens the cards' page.
      */
     @Test
@@ -242,9 +242,10 @@ public class RentOrderJobsTest {
         host.server.find("users", "mobile", "13800000001").add("paySequence", sequence);
         Activity main = trips();
         assertTrue(host.tap(main, "取消"));
-        assertTrue(host.tap(main, "我的"));
+        // The me page hides its two-image banner on every load: the home's entrance opens the settings.
+        assertTrue(host.tap(main, "首页"));
         host.run(main, 3000);
-        assertTrue(host.click(main.findViewById(R.id.activityLeftImg)));
+        assertTrue(host.tap(main, "支付设置"));
         Activity settings = order.start(host.run(main, 2000));
         List<String> texts = host.texts(settings);
         assertTrue(texts.toString(), texts.indexOf("微信支付") >= 0 && texts.indexOf("微信支付") < texts.indexOf("余额")

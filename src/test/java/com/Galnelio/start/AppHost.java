@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -252,8 +253,8 @@ public class AppHost {
                 return list.performItemClick(v, position, list.getItemIdAtPosition(position));
             }
             if (v.hasOnClickListeners() || v.isClickable()) {
-                // a disabled control takes the tap and does nothing
-                return v.isEnabled() && v.performClick();
+                // a disabled control takes the tap and does nothing; a check box toggles with no listener
+                return v.isEnabled() && (v.performClick() || v instanceof Checkable);
             }
         }
         return false;
