@@ -94,7 +94,11 @@ public class OwnerJobsTest {
         assertTrue(host.tap(withdraw, "确定"));
         assertNull(host.run(withdraw, 3000));
         assertEquals("1100.00", host.server.user("13800000002").get("drawalBalance").getAsString());
-        ((EditText) sms.findViewById(R.id.edt_verificationcode)).setText(code);
+        // the code dialog closed on sending: the user reads why and confirms the withdrawal again
+        assertTrue(host.texts(withdraw).contains("验证码错误"));
+        assertTrue(host.tap(withdraw, "确定"));
+        assertTrue(host.tap(withdraw, "确认提现"));
+        ((EditText) host.dialog().findViewById(R.id.edt_verificationcode)).setText(code);
         assertTrue(host.tap(withdraw, "确定"));
         assertEquals(SubmitSuccessActivity.class.getName(), host.run(withdraw, 3000).getComponent().getClassName());
         assertEquals("1000.00", host.server.user("13800000002").get("drawalBalance").getAsString());
