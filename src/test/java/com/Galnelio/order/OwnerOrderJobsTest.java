@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -112,6 +113,7 @@ public class OwnerOrderJobsTest {
      * cars; the order waiting for the owner opens from its row, and the owner accepts it.
      */
     @Test
+    @Config(qualifiers = "h800dp") // a phone tall enough to show more than one order
     public void theOrderTabListsTheOrdersAndTheOwnerAcceptsOne() throws Exception {
         Activity main = new OwnerStart(host).home("13800000002");
         assertTrue(host.tap(main, "订单"));

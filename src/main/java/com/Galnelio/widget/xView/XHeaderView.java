@@ -63,6 +63,12 @@ class XHeaderView extends LinearLayout {
         }
     }
 
+    /** As high as pulled: a list measures a header of height 0 by its content, which would show it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getVisibleHeight(), MeasureSpec.EXACTLY));
+    }
+
     /** A finger drag of deltaY pixels: the header follows at a damped rate. */
     void pull(float deltaY) {
         setVisibleHeight(getVisibleHeight() + (int) (deltaY / 1.8f));
