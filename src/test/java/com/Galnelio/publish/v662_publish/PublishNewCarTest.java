@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Galnelio.auto.R;
-import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.model.bean.BrandModels;
 import com.Galnelio.model.bean.CarModel;
+import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.publish.v530_publish.V530SelectBrandActivity;
 import com.Galnelio.publish.v662_publish.sub_pages.data_cache.PublishDataCacheUtils;
 import com.Galnelio.standin.StandInServer;
@@ -42,17 +42,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PublishNewCarTest {
 
+    private OwnerStart owner;
     private AppHost host;
     private ActivityController<PublishNewCarActivity> wizard;
 
     @Before
     public void setUp() throws Exception {
-        host = new AppHost();
-        // The owner of C1001 and C1002 is logged in.
-        JsonObject owner = host.server.find("users", "memNo", "100002");
-        UserMMKV.getInstance().setMemNo("100002");
-        UserMMKV.getInstance().setToekn(host.server.logIn(owner)[0]);
-        UserMMKV.getInstance().setloginFlag("true");
+        owner = new OwnerStart();
+        host = owner.host;
     }
 
     @After
@@ -60,9 +57,26 @@ public class PublishNewCarTest {
         host.stop();
     }
 
-    /** The wizard as the owner home's upload button opens it, for a new car. */
+    /**
+     * The owner of C1001 and C1002, with C1009 (沪C24680) sent for the audit, logged in from the
+     * start, on the home once its car lists show. (Each of the home's three lists shows or hides
+     * 上传车辆 by its own cars as it loads; with a car in each the button stays whichever comes last.)
+     */
+    private Activity ownersHome() throws Exception {
+        host.server.table("cars").add(host.server.obj("carNo", "C1009", "ownerMemNo", "100002", "cityCode", "310100",
+                "brandId", "12", "status", "6", "stepPage", "5", "plateNum", "沪C24680", "brandTxt", "大众", "typeTxt", "朗逸",
+                "steps", host.server.obj("stepOneResVO", host.server.obj("cityCode", "310100", "brandId", "12"))));
+        Activity main = owner.home("13800000002");
+        host.pass(main, 3000);
+        return main;
+    }
+
+    /** The wizard as that owner opens it for a new car: the home's 上传车辆 button. */
     private PublishNewCarActivity openNewCar() throws Exception {
-        Intent intent = new Intent(host.app, PublishNewCarActivity.class).putExtra("stepPage", -1);
+        Activity main = ownersHome();
+        assertTrue(host.texts(main).toString(), host.tap(main, "上传车辆"));
+        Intent intent = host.run(main, 3000);
+        assertEquals(PublishNewCarActivity.class.getName(), intent.getComponent().getClassName());
         wizard = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup();
         host.run(wizard.get(), 1000);
         return wizard.get();
@@ -210,11 +224,11 @@ public class PublishNewCarTest {
      */
     @Test
     public void aCarSentForTheAuditOpensOnItsSuccessPage() throws Exception {
-        host.server.table("cars").add(host.server.obj("carNo", "C1009", "ownerMemNo", "100002", "cityCode", "310100",
-                "brandId", "12", "status", "6", "stepPage", "5",
-                "steps", host.server.obj("stepOneResVO", host.server.obj("cityCode", "310100", "brandId", "12"))));
-        Intent intent = new Intent(host.app, PublishNewCarActivity.class).putExtra("carNo", "C1009").putExtra("stepPage", 5);
-        PublishNewCarActivity act = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup().get();
+        // its card on the owner's home opens it
+        Activity main = ownersHome();
+        assertTrue(host.texts(main).toString(), host.tap(main, "沪C24680"));
+        Activity act = owner.next(main);
+        assertEquals(PublishNewCarActivity.class, act.getClass());
         host.run(act, 2000);
 
         assertEquals("平日价 260元；周末价 312元，月租一口价 5720元。",
