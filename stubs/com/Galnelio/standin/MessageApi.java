@@ -70,6 +70,13 @@ final class MessageApi {
     static void register(StandInServer s) {
         MessageApi api = new MessageApi(s);
         TIMManager.setServerCallback(api::onImMessage);
+        // chats written before the app starts ("chats" in the data), text only
+        for (JsonElement e : s.table("chats")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray elems = new JsonArray();
+            elems.add(s.obj("msgType", "TIMTextElem", "text", str(c, "text")));
+            api.chats.add(new Chat(str(c, "from"), str(c, "to"), elems, 1, str(c, "time")));
+        }
 
         s.path("v512/outline/list", r -> api.outline(r.user(), r.get("tabType"), page(r), size(r)));
         s.path("v47/message/type/list", r -> api.notices(r.user(), r.need("messageType"), page(r), size(r)));
@@ -353,6 +360,21 @@ final class MessageApi {
             }
         }
         reply.add("transVOList", orders);
+        // the car talked about (the one asked, else the peer's first car) and the discounts of its
+        // owner's batches open to renters, shown over a chat with no orders
+        JsonObject top = carNo != null ? s.find("cars", "carNo", carNo) : s.find("cars", "ownerMemNo", peer);
+        if (top != null) {
+            reply.add("carBaseTop", s.obj("carNo", str(top, "carNo"), "brandTxt", str(top, "brandTxt"), "typeTxt", str(top, "typeTxt"),
+                    "plateNum", str(top, "plateNum"), "dayPrice", str(top, "dayPrice"), "picPath", s.abs(str(top, "picture"))));
+            JsonArray discounts = new JsonArray();
+            for (JsonObject batch : s.all("ownerCouponBatches", "ownerMemNo", str(top, "ownerMemNo"))) {
+                if (!WalletApi.deleted(batch) && "1".equals(WalletApi.ownerBatchStatus(s, batch))
+                        && batch.getAsJsonArray("carNos").contains(top.get("carNo"))) {
+                    discounts.add(str(batch, "discount"));
+                }
+            }
+            reply.add("ownerCouponList", discounts);
+        }
         JsonObject car = carNo == null ? null : s.find("cars", "carNo", carNo);
         if (car != null) {
             JsonObject vo = new JsonObject();

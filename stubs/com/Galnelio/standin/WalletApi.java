@@ -410,7 +410,7 @@ final class WalletApi {
     }
 
     /** "1" open to renters, "2" closed by the owner, "0" none left, "-1" expired. */
-    private static String ownerBatchStatus(StandInServer s, JsonObject batch) {
+    static String ownerBatchStatus(StandInServer s, JsonObject batch) {
         if (str(batch, "validEndTime").compareTo(now(TIME)) <= 0) {
             return "-1";
         }
@@ -420,7 +420,7 @@ final class WalletApi {
         return "1".equals(str(batch, "activate")) ? "1" : "2";
     }
 
-    private static boolean deleted(JsonObject batch) {
+    static boolean deleted(JsonObject batch) {
         return batch.get("deleted").getAsBoolean();
     }
 

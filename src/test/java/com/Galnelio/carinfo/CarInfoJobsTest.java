@@ -14,13 +14,14 @@ import com.Galnelio.auto.R;
 import com.Galnelio.carinfo.confirmb.ConfirmActivity;
 import com.Galnelio.carinfo_v669.RentCarInfoActivity;
 import com.Galnelio.carinfo_v669.sub_data.stCarInfoActBundle;
-import com.Galnelio.framework.http.AutoHttpService;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.main_v60.renter.collect.CollectActivity;
 import com.Galnelio.main_v60.renter.collect.activity.SimilarCarActivity;
 import com.Galnelio.model.bean.Account;
 import com.Galnelio.model.bean.ConfirmDragInBean;
 import com.Galnelio.start.AppHost;
+import com.Galnelio.v470_message.activity.ChatActivity;
+import com.Galnelio.v470_message.activity.MessageListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -51,7 +52,6 @@ import static org.junit.Assert.assertTrue;
 public class CarInfoJobsTest {
 
     private AppHost host;
-    private AutoHttpService http;
 
     @Before
     public void setUp() throws Exception {
@@ -197,26 +197,32 @@ public class CarInfoJobsTest {
         assertEquals(1, favorites("13800000001").size());
     }
 
-    /** Job 32: the car's free pick-up coupon can be taken up to its limit, then shows as taken. */
+    /**
+     * Job 32: in a chat with an owner (no order between them), the car's coupon card opens the car's
+     * coupons; the free pick-up coupon can be taken up to its limit, then shows as taken.
+     */
     @Test
     public void takeTheCarsCouponUpToItsLimit() throws Exception {
+        // 李伟 has asked 王芳, who owns C1003, about her car (standin-data.json "chats").
         logIn("13800000001", "3");
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        // The dialog keeps the page's service weakly: the page holds it.
-        http = new AutoHttpService(null, detail);
-        ReceiveCouponDialog dialog = new ReceiveCouponDialog(detail, http, "EX001", "C1001", null);
-        dialog.show();
-        host.run(detail, 1000);
-        assertTrue(host.texts(detail).contains("免取还车费50元"));
+        Activity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        host.run(centre, 3000);
+        assertTrue(host.texts(centre).toString(), host.tap(centre, "王芳"));
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, host.run(centre, 1000)).setup().get();
+        host.run(chat, 2000);
+        assertTrue(host.texts(chat).toString(), host.tap(chat, "15元"));
+        host.run(chat, 1000);
+        assertTrue(host.texts(chat).toString(), host.texts(chat).contains("免取还车费50元"));
 
-        assertTrue(host.tap(detail, "立即领取"));
-        host.run(detail, 1000);
-        // The user's second tap comes after the double-tap guard's 400 ms.
+        // The user's taps come after the double-tap guard's 400 ms.
         Thread.sleep(400);
-        assertTrue(host.tap(detail, "继续领取"));
-        host.run(detail, 1000);
+        assertTrue(host.tap(chat, "立即领取"));
+        host.run(chat, 1000);
+        Thread.sleep(400);
+        assertTrue(host.tap(chat, "继续领取"));
+        host.run(chat, 1000);
         assertEquals(2, host.server.user("13800000001").getAsJsonArray("takenCoupons").size());
-        assertTrue(host.texts(detail).contains("已领取"));
+        assertTrue(host.texts(chat).contains("已领取"));
     }
 
     /**
