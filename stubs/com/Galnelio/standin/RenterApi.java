@@ -208,6 +208,11 @@ final class RenterApi {
             }
             JsonObject reply = s.obj("count", "" + found.size(), "totalPage", "" + totalPage,
                     "hasNextPage", pageNum < totalPage ? "1" : "0", "carList", list);
+            // the period searched, which the list takes as the search's period
+            JsonElement period = periodOf(r.get("filterCondition"));
+            if (period != null) {
+                reply.add("orderTimeResultVo", period);
+            }
             if (coupons > 0) {
                 reply.add("couponGetModel", s.obj("goType", "0", "nativeStyle", "1", "couponDescInfo", coupons + "张用车券待领取"));
             }
@@ -375,6 +380,15 @@ final class RenterApi {
     }
 
     /** The "seq" value of the filter condition's JSON, if it has one. */
+    private static JsonElement periodOf(String filterCondition) {
+        try {
+            JsonElement period = JsonParser.parseString(filterCondition).getAsJsonObject().get("rentTimeVo");
+            return period != null && period.isJsonPrimitive() ? JsonParser.parseString(period.getAsString()) : period;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     private static String seqOf(String filterCondition) {
         try {
             JsonElement seq = JsonParser.parseString(filterCondition).getAsJsonObject().get("seq");

@@ -14,7 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,5 +57,28 @@ public class CarSearchTest {
         assertTrue(seen.contains("大众 朗逸"));
         assertTrue(seen.contains("特斯拉 Model 3"));
         assertFalse(seen.contains("丰田 卡罗拉"));
+    }
+
+    /** Searching again after choosing a period on the home lists the cars for that period. */
+    @Test
+    public void searchingAgainAfterChoosingAPeriodListsTheCars() throws Exception {
+        Activity home = renter.home();
+        assertTrue(renter.host.tap(home, "马上找车"));
+        // The user goes back from the list: it is destroyed.
+        ActivityController<SearchCarListV660Activity> first =
+                Robolectric.buildActivity(SearchCarListV660Activity.class, renter.host.run(home, 3000)).setup();
+        renter.host.run(first.get(), 3000);
+        first.pause().stop().destroy();
+
+        Thread.sleep(400);
+        renter.host.click(home.findViewById(R.id.time_choose_ll));
+        Activity calendar = renter.next(home);
+        assertTrue(renter.host.tap(calendar, "保存 (1天)"));
+        renter.host.run(calendar, 2000);
+        renter.back(calendar);
+        Thread.sleep(400);
+        assertTrue(renter.host.tap(home, "马上找车"));
+        Activity list = renter.next(home);
+        assertTrue(renter.host.texts(list).toString(), renter.host.texts(list).contains("大众 朗逸"));
     }
 }
