@@ -3,6 +3,8 @@ package com.Galnelio.start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -143,11 +145,24 @@ public class AppHost {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /**
+     * The dialog on top of the activity's screen: the latest one showing, unless another activity
+     * shows it (one this activity, started from it, covers).
+     */
+    public Dialog dialog(Activity activity) {
+        Dialog d = dialog();
+        Context owner = d == null ? null : d.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner instanceof Activity && owner != activity ? null : d;
+    }
+
     /** The texts the user sees: the dialog's if one is showing, else the screen's. */
     public List<String> texts(Activity activity) {
         drawn();
         List<String> out = new ArrayList<>();
-        Dialog d = dialog();
+        Dialog d = dialog(activity);
         collect(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), out);
         return out;
     }
@@ -215,7 +230,7 @@ public class AppHost {
      */
     public boolean tap(Activity activity, String text) {
         drawn();
-        Dialog d = dialog();
+        Dialog d = dialog(activity);
         View root = d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View target = find(root, text);
         for (int swipe = 0; target == null && swipe < 20 && scrollDown(root); swipe++) {

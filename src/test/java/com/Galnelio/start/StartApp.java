@@ -1,6 +1,7 @@
 package com.Galnelio.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -73,7 +74,8 @@ public class StartApp {
     }
 
     private static void show(AppHost host, Activity activity, int screen, File pngDir) throws Exception {
-        System.out.println("== " + activity.getClass().getSimpleName() + (host.dialog() != null ? " (dialog)" : "") + " shows:");
+        Dialog dialog = host.dialog(activity);
+        System.out.println("== " + activity.getClass().getSimpleName() + (dialog != null ? " (dialog)" : "") + " shows:");
         List<String> texts = host.texts(activity);
         if (texts.isEmpty()) {
             System.out.println("   (no text)");
@@ -81,11 +83,11 @@ public class StartApp {
         for (String text : texts) {
             System.out.println("   " + text.replace("\n", "\n   "));
         }
-        View root = host.dialog() != null ? host.dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File png = new File(pngDir, screen + "-" + activity.getClass().getSimpleName() + (host.dialog() != null ? "-dialog" : "") + ".png");
+            File png = new File(pngDir, screen + "-" + activity.getClass().getSimpleName() + (dialog != null ? "-dialog" : "") + ".png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
