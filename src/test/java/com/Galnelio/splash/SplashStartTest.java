@@ -14,8 +14,13 @@ import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.main_v60.app_guide.GuideNewActivity;
 import com.Galnelio.main_v60.app_guide.GuideUpdateActivity;
 import com.Galnelio.main_v60.app_guide.PermissionNotice;
+import com.Galnelio.main_v60.sub_main.pop_window.AppSpreadActivity;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.utils.SPHelp;
+import com.cytavel.hiubt.HiUBT;
+import com.cytavel.hiubt.proto.JYUbtPb;
+import com.cytavel.nettest.startup.AtStartup;
+import com.cytavel.nettest.startup.UbtTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,6 +152,50 @@ public class SplashStartTest {
         assertEquals("1004", main.getStringExtra("type"));
         assertEquals("h5/a", main.getStringExtra("url"));
         assertNull(main.getStringExtra("title"));
+    }
+
+    /**
+     * Issue 29: from the start, the events tracked as the user closes the home ad and opens the
+     * tabs reach the stand-in's collector (HiUBT sends them ten at a time).
+     */
+    @Test
+    public void trackedEventsReachTheCollector() throws Exception {
+        // The SDK (UBT with it) starts once a process, at the consent: this test begins as a new process does.
+        Field started = AtStartup.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field ubt = HiUBT.class.getDeclaredField("INSTANCE");
+        ubt.setAccessible(true);
+        ubt.set(null, null);
+        Field once = UbtTask.class.getDeclaredField("sInited");
+        once.setAccessible(true);
+        ((AtomicBoolean) once.get(null)).set(false);
+        Activity splash = launch(host.launcherIntent());
+        assertTrue(host.tap(splash, "同意并继续"));
+        Activity guide = Robolectric.buildActivity(GuideNewActivity.class, host.run(splash, 15000)).setup().get();
+        assertTrue(host.tap(guide, "我是租客"));
+        Activity main = Robolectric.buildActivity(AppMainActivity.class, host.run(guide, 5000)).setup().get();
+        Intent ad = host.run(main, 5000);
+        assertEquals(AppSpreadActivity.class.getName(), ad.getComponent().getClassName());
+        Activity spread = Robolectric.buildActivity(AppSpreadActivity.class, ad).setup().get();
+        assertTrue(AppHost.onScreen(spread.findViewById(R.id.spread_img)));
+        assertTrue(host.tap(spread, "关闭"));
+        assertTrue(spread.isFinishing());
+
+        assertTrue(host.tap(main, "取消"));
+        // the user goes on through the tabs until a batch has gone
+        List<String> pages = new ArrayList<>();
+        for (int round = 0; round < 4 && !pages.contains("rentCars_C2C_favorite_renter"); round++) {
+            for (String tab : new String[]{"收藏", "我的", "首页"}) {
+                assertTrue(host.tap(main, tab));
+                host.run(main, 1000);
+            }
+            pages.clear();
+            for (JYUbtPb.LoggerModel record : host.server.ubt.records) {
+                pages.add(record.getInfo().unpack(JYUbtPb.TrackModel.class).getBusinessInfoMap().get("pageId"));
+            }
+        }
+        assertTrue(pages.contains("rentCars_C2C_favorite_renter"));
     }
 
     /** PermissionNotice: declining twice still leads to consent through the last prompt. */
