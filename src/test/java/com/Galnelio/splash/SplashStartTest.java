@@ -179,7 +179,10 @@ public class SplashStartTest {
         assertEquals(AppSpreadActivity.class.getName(), ad.getComponent().getClassName());
         Activity spread = Robolectric.buildActivity(AppSpreadActivity.class, ad).setup().get();
         assertTrue(AppHost.onScreen(spread.findViewById(R.id.spread_img)));
-        assertTrue(host.tap(spread, "关闭"));
+        // the user closes each ad the pop-up shows
+        for (int i = 0; i < 5 && !spread.isFinishing(); i++) {
+            assertTrue(host.tap(spread, "关闭"));
+        }
         assertTrue(spread.isFinishing());
 
         assertTrue(host.tap(main, "取消"));
