@@ -264,7 +264,7 @@ public class AppShellTest {
             ((TextView) config.findViewById(fields[i])).setText(urls[i]);
         }
 
-        config.findViewById(R.id.radioConfirm).performClick();
+        assertTrue(host.tap(config, "确认切换"));
         host.run(config, 2000);
 
         assertEquals(urls[0], AtzucheReleaseSwitch.getApplicationConfig().getFrontServerURL());

@@ -2,8 +2,6 @@ package com.Galnelio.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -68,14 +65,7 @@ public class DeliveryMapJobTest {
                 .putExtra("msgTitle", "订单消息").putExtra("msgType", "ddxx").putExtra("uiType", "1");
         Activity notices = Robolectric.buildActivity(NotifyMessageActivity.class, intent).setup().get();
         host.run(notices, 3000);
-        // the row's box takes the tap
-        ArrayList<View> found = new ArrayList<>();
-        notices.getWindow().getDecorView().findViewsWithText(found, "车管家正在为您取车", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.relative_Click).performClick();
+        assertTrue(host.tap(notices, "车管家正在为您取车"));
         Intent next = host.run(notices, 1000);
         assertEquals(GetBackServiceMap.class.getName(), next.getComponent().getClassName());
 

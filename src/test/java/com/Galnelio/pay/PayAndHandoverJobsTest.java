@@ -68,7 +68,8 @@ public class PayAndHandoverJobsTest {
         ((EditText) form.findViewById(R.id.lc_editView)).setText(mileage);
         ((EditText) form.findViewById(R.id.oil_editView)).setText(oil);
         host.pass(page, 1000);
-        form.findViewById(R.id.btn_confirm).performClick();
+        // both sides' forms show 确定: this side's
+        assertTrue(host.click(form.findViewById(R.id.btn_confirm)));
         host.pass(page, 2000);
     }
 
@@ -100,7 +101,7 @@ public class PayAndHandoverJobsTest {
         Activity detail = Robolectric.buildActivity(BuyProgress4Activity.class,
                 new Intent(host.app, BuyProgress4Activity.class).putExtra("orderNo", "O2002")).setup().get();
         host.run(detail, 3000);
-        detail.findViewById(R.id.bp_YFLCCX).performClick();
+        assertTrue(host.tap(detail, "油费里程查询"));
         Intent next = host.run(detail, 1000);
         Activity seen = Robolectric.buildActivity(OilVolumeDetailsActivity.class, next).setup().get();
         host.pass(seen, 2000);

@@ -111,7 +111,7 @@ public class SplashStartTest {
         ViewPager pager = guide.findViewById(R.id.vp);
         assertEquals(1, pager.getAdapter().getCount());
 
-        pager.getChildAt(0).findViewById(R.id.srcImg).performClick();
+        assertTrue(host.click(pager.getChildAt(0).findViewById(R.id.srcImg)));
 
         Intent next = Shadows.shadowOf(guide).getNextStartedActivity();
         assertEquals(AppMainActivity.class.getName(), next.getComponent().getClassName());

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.Galnelio.standin.StandInServer;
+import com.Galnelio.start.AppHost;
 import com.cytavel.deviceinfo.api.DeviceInfoService;
 import com.cytavel.deviceinfo.api.request.NetOAIDInfoReq;
 import com.cytavel.deviceinfo.model.TransferOAIDModel;
@@ -47,12 +47,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GatewayStartupTest {
 
+    private AppHost host;
     private StandInServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
+        host = new AppHost();
+        server = host.server;
         app = RuntimeEnvironment.getApplication();
         HbEnvManager.setEnv(app, "fat");
         HbEnvManager.applyOnStartup(app);
@@ -62,7 +64,7 @@ public class GatewayStartupTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        host.stop();
     }
 
     private HiResponse<TransferOAIDModel> certificateOf(String packageName) throws Exception {
@@ -92,8 +94,7 @@ public class GatewayStartupTest {
         ViewGroup box = (ViewGroup) ((ViewGroup) screen.getWindow().getDecorView()
                 .findViewById(android.R.id.content)).getChildAt(0);
         box = (ViewGroup) box.getChildAt(0);
-        ViewGroup buttons = (ViewGroup) box.getChildAt(1);
-        ((Button) buttons.getChildAt(3)).performClick();
+        assertTrue(host.tap(screen, "PRE"));
 
         assertEquals("pre", HbEnvManager.getEnv(app));
         assertEquals("fat", EnvironmentManger.getInstance().getEnvTag());

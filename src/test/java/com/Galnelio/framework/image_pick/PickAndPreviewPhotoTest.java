@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.image_pick.at_camera.AtCameraActivity;
 import com.Galnelio.framework.image_show.AtImageShowActivity;
+import com.Galnelio.start.AppHost;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -23,19 +24,32 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 83: take a photo with the custom or the system camera, and look through photos full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndPreviewPhotoTest {
+
+    private AppHost appHost;
+
+    @Before
+    public void setUp() throws Exception {
+        appHost = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        appHost.stop();
+    }
 
     @Test
     public void customCameraPhotoComesBackAsAPath() throws Exception {
@@ -47,7 +61,7 @@ public class PickAndPreviewPhotoTest {
         dialog.initAndShowDialog2CustomCamera(host, "LVIN0000000000001");
         ShadowLooper.idleMainLooper();
         // The user taps "take a photo" in the menu: the custom camera opens for the VIN.
-        ShadowDialog.getLatestDialog().findViewById(R.id.take_new_photo).performClick();
+        assertTrue(appHost.tap(host, "拍照"));
         ShadowActivity.IntentForResult req = Shadows.shadowOf(host).getNextStartedActivityForResult();
         assertEquals(AtCameraActivity.class.getName(), req.intent.getComponent().getClassName());
         assertEquals("LVIN0000000000001", req.intent.getStringExtra("vin"));

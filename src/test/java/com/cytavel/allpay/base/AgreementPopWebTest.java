@@ -2,6 +2,7 @@ package com.cytavel.allpay.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +14,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.Galnelio.start.AppHost;
 import com.cytavel.allpay.base.activity.CommonWebPopActivity;
 import com.cytavel.allpay.base.view.AgreementView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,18 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementPopWebTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
 
     @Test
     public void tappingAnAgreementOpensItsPageInThePop() {
@@ -56,7 +72,7 @@ public class AgreementPopWebTest {
         assertEquals(View.VISIBLE, pop.findViewById(R.id.closeIv).getVisibility());
         assertEquals(View.GONE, pop.findViewById(R.id.backIv).getVisibility());
 
-        pop.findViewById(R.id.closeIv).performClick();
+        assertTrue(host.click(pop.findViewById(R.id.closeIv)));
         assertEquals(true, pop.isFinishing());
     }
 

@@ -123,7 +123,7 @@ public class BalanceFlowTest {
 
     /** The recharge page of the balance home, with the cashier open on a recharge of 100.00. */
     private Activity cashierFor100(Activity balance) throws Exception {
-        press(balance.getWindow().getDecorView(), "充值");
+        assertTrue(host.tap(balance, "充值"));
         Activity recharge = open(next(balance, 2000), "充值 100.00");
         assertTrue(host.tap(recharge, "充值 100.00"));
         host.run(recharge, 3000);
@@ -136,7 +136,11 @@ public class BalanceFlowTest {
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         main.switchFmPage(emNavTabIndex.PAGE_RENTER_ME);
         host.run(main, 2000);
-        main.findViewById(R.id.yeLayout).performClick();
+        if (host.texts(main).contains("立即更新")) {
+            // the stand-in offers a newer version once a day: the user puts it off
+            assertTrue(host.tap(main, "取消"));
+        }
+        assertTrue(host.tap(main, "余额"));
         Activity balance = open(host.run(main, 2000), "88.50");
         Activity recharge = cashierFor100(balance);
 
@@ -202,27 +206,14 @@ public class BalanceFlowTest {
         assertTrue(host.tap(withdraw, "提现 100.00"));
         open(next(withdraw, 2000), "提现申请已提交");
 
-        press(balance.getWindow().getDecorView(), "提现记录");
+        assertTrue(host.tap(balance, "提现记录"));
         Activity records = open(next(balance, 2000), "提现到银行卡(尾号0123)");
-        com.google.android.material.tabs.TabLayout tabs = records.findViewById(com.cytavel.platform.balance.R.id.tab_layer);
-        tabs.getTabAt(2).view.performClick();
+        assertTrue(host.tap(records, "提现成功"));
         host.pass(records, 2000);
         assertTrue(host.texts(records).toString(), host.texts(records).contains("暂无提现记录"));
         assertFalse(host.texts(records).toString(), host.texts(records).contains("提现到银行卡(尾号0123)"));
-        tabs.getTabAt(1).view.performClick();
+        assertTrue(host.tap(records, "提现中"));
         host.pass(records, 2000);
         assertTrue(host.texts(records).toString(), host.texts(records).containsAll(Arrays.asList("提现到银行卡(尾号0123)", "100.00")));
-    }
-
-    /** Taps what shows the text: the text, or the row or box around it that takes the tap. */
-    private void press(android.view.View root, String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        android.view.View box = found.get(0);
-        while (!box.hasOnClickListeners()) {
-            box = (android.view.View) box.getParent();
-        }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        box.performClick();
     }
 }

@@ -115,7 +115,11 @@ public class BalanceJobTest {
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         main.switchFmPage(emNavTabIndex.PAGE_RENTER_ME);
         host.run(main, 2000);
-        main.findViewById(R.id.yeLayout).performClick();
+        if (host.texts(main).contains("立即更新")) {
+            // the stand-in offers a newer version once a day: the user puts it off
+            assertTrue(host.tap(main, "取消"));
+        }
+        assertTrue(host.tap(main, "余额"));
         Intent home = host.run(main, 2000);
         assertEquals("com.cytavel.platform.balance.activity.TenantBalanceMainActivity", target(home));
 
@@ -208,14 +212,14 @@ public class BalanceJobTest {
 
         Activity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "1160.00");
         assertTrue(host.texts(home).toString(), host.texts(home).contains("1160.00"));
-        press(balance.getWindow().getDecorView(), "提现记录");
+        assertTrue(host.tap(balance, "提现记录"));
         Activity records = open(next(balance), "提现到银行卡(尾号0123)");
         assertTrue(host.texts(records).toString(), host.texts(records).containsAll(java.util.Arrays.asList("100.00", "提现中")));
-        press(records.getWindow().getDecorView(), "提现到银行卡(尾号0123)");
+        assertTrue(host.tap(records, "提现到银行卡(尾号0123)"));
         Activity detail = open(next(records), "提现中");
         assertTrue(host.texts(detail).toString(), host.texts(detail).containsAll(java.util.Arrays.asList("100.00", "提现到银行卡(尾号0123)")));
 
-        press(balance.getWindow().getDecorView(), "余额明细");
+        assertTrue(host.tap(balance, "余额明细"));
         Activity log = open(next(balance), "余额提现");
         assertTrue(host.texts(log).toString(), host.texts(log).contains("-100.00"));
     }
@@ -224,7 +228,7 @@ public class BalanceJobTest {
     @Test
     public void rechargeOpensTheCashierForTheAmount() throws Exception {
         Activity balance = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "88.50");
-        press(balance.getWindow().getDecorView(), "充值");
+        assertTrue(host.tap(balance, "充值"));
         Activity recharge = open(next(balance), "当前余额 88.50");
         assertTrue(host.tap(recharge, "充值 100.00"));
         host.run(recharge, 3000);
@@ -235,17 +239,5 @@ public class BalanceJobTest {
         JsonObject voucher = host.server.find("payVouchers", "businessType", "recharge");
         assertEquals("100.00 UNPAID", voucher.get("amount").getAsString() + " " + voucher.get("status").getAsString());
         assertEquals("88.50", host.server.user("13800000001").get("walletTotal").getAsString());
-    }
-
-    /** Taps what shows the text: the text, or the row or box around it that takes the tap. */
-    private void press(android.view.View root, String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        android.view.View box = found.get(0);
-        while (!box.hasOnClickListeners()) {
-            box = (android.view.View) box.getParent();
-        }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        box.performClick();
     }
 }
