@@ -185,7 +185,10 @@ public class SplashStartTest {
         }
         assertTrue(spread.isFinishing());
 
-        assertTrue(host.tap(main, "取消"));
+        if (host.texts(main).contains("立即更新")) {
+            // the update offer shows once a process
+            assertTrue(host.tap(main, "取消"));
+        }
         // the user goes on through the tabs until a batch has gone
         List<String> pages = new ArrayList<>();
         for (int round = 0; round < 4 && !pages.contains("rentCars_C2C_favorite_renter"); round++) {
