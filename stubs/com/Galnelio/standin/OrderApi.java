@@ -61,7 +61,7 @@ public final class OrderApi {
             int pageNum = Math.max(1, Integer.parseInt(r.get("pageNum") == null ? "1" : r.get("pageNum")));
             JsonArray list = new JsonArray();
             for (int i = (pageNum - 1) * pageSize; i < Math.min(orders.size(), pageNum * pageSize); i++) {
-                list.add(entity(s, orders.get(i)));
+                list.add(entity(s, orders.get(i), scanned));
             }
             JsonArray cars = new JsonArray();
             for (JsonObject car : s.all("cars", "ownerMemNo", str(user, "memNo"))) {
@@ -88,6 +88,19 @@ public final class OrderApi {
                             "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")),
                     "renterInfo", s.obj("renterName", str(renter, "nickName"), "memNo", str(renter, "memNo"),
                             "renterMemNo", str(renter, "memNo")));
+            detail.add("getReturnCarInfo", places(s, order));
+            JsonObject change = s.find("orderModifications", "orderNo", orderNo);
+            if (change != null && "0".equals(str(change, "status"))) {
+                // the renter's change waiting for the owner: its notice opens the page that handles it
+                JsonObject link = s.obj("className", "com.Galnelio.order.OwnerDisposeModifOrder");
+                link.add("propertys", s.obj("orderNo", orderNo));
+                detail.add("transModificationInfo", s.obj("hints", "租客申请修改订单，请尽快处理", "nativeProperties", link.toString()));
+            }
+            detail.add("earningsInfo", s.obj("earningsText", "预计收益", "earnings", str(order, "amount")));
+            if (current.equals("7")) {
+                detail.getAsJsonObject("transStatusProgressInfo").addProperty("hints",
+                        order.has("ownerRefused") ? "您已拒绝接单，订单已取消" : "订单已取消");
+            }
             if (current.equals("1")) {
                 detail.add("transAcceptInfo", s.obj("hintsTop", "租客已下单，请确认是否接单", "hintsFoot", "超时未处理的订单将自动取消",
                         "isShowAcceptButton", "1", "isShowRefuseButton", "1"));
@@ -215,7 +228,7 @@ public final class OrderApi {
         s.path("v50/trans/list/detail", r -> rentEntity(s, ownOrder(s, r, true)));
 
         // One order of the owner's list, its sections at the top level.
-        s.path("v52/trans/list/refresh", r -> entity(s, ownOrder(s, r, false)));
+        s.path("v52/trans/list/refresh", r -> entity(s, ownOrder(s, r, false), scanned));
 
         s.path("v52/trans/updateRed/owner", r -> {
             r.user();
@@ -545,7 +558,8 @@ public final class OrderApi {
                     one = notice(s, id, orderNo, "2", "租客已取消订单" + orderNo + "，请处理违约金", "com.Galnelio.order.ConfirmRentCanelActivity",
                             s.obj("orderNo", orderNo, "penaltyMoney", str(order, "penalty")));
                 } else if (flagOf(order).equals("1") && notice == null) {
-                    one = notice(s, id, orderNo, owner ? "2" : "1", "订单" + orderNo + (current(order, scanned).equals("4") ? "待取车" : "租车中") + "，点击查看",
+                    String step = current(order, scanned);
+                    one = notice(s, id, orderNo, owner ? "2" : "1", "订单" + orderNo + (step.equals("1") ? "待接单" : step.equals("4") ? "待取车" : "租车中") + "，点击查看",
                             owner ? "com.Galnelio.order.SellProgress4Activity" : "com.Galnelio.news.BuyProgress4Activity", s.obj("orderNo", orderNo));
                 }
                 if (one != null && !closed(user).contains(new com.google.gson.JsonPrimitive(id))) {
@@ -907,15 +921,46 @@ public final class OrderApi {
                 "useTimeText", days > 0 ? days + "天" : "");
     }
 
-    private static JsonObject entity(StandInServer s, JsonObject order) {
+    /**
+     * The order's times and its pick-up and return places: those the owner set on the order, else
+     * the centre of the car's city (as the address change page starts from).
+     */
+    static JsonObject places(StandInServer s, JsonObject order) {
+        JsonObject city = s.find("cities", "code", str(s.find("cars", "carNo", str(order, "carNo")), "cityCode"));
+        JsonObject places = times(s, order);
+        places.addProperty("rentTimeText", str(order, "rentTime"));
+        places.addProperty("revertTimeText", str(order, "revertTime"));
+        for (String[] way : new String[][]{{"getCarAddressText", "srvGetLon", "srvGetLat"}, {"returnCarAddressText", "srvReturnLon", "srvReturnLat"}}) {
+            places.addProperty(way[0], order.has(way[0]) ? str(order, way[0]) : str(city, "detail"));
+            places.addProperty(way[1], order.has(way[1]) ? str(order, way[1]) : str(city, "lon"));
+            places.addProperty(way[2], order.has(way[2]) ? str(order, way[2]) : str(city, "lat"));
+        }
+        return places;
+    }
+
+    /**
+     * One row of the owner's list: an order waiting for the owner offers to accept it, one whose
+     * car the renter gave back (return code scanned) to confirm the return.
+     */
+    private static JsonObject entity(StandInServer s, JsonObject order, Set<String> scanned) {
         JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
         JsonObject renter = s.find("users", "memNo", str(order, "renterMemNo"));
-        String flag = flagOf(order);
+        String flag = flagOf(order), step = current(order, scanned);
+        JsonArray buttons = new JsonArray();
+        if (step.equals("1")) {
+            buttons.add(s.obj("buttonName", "接受订单", "buttonType", "1"));
+        } else if (step.equals("5") && scanned.contains(str(order, "orderNo") + "/2")) {
+            buttons.add(s.obj("buttonName", "确认还车", "buttonType", "3"));
+        }
         return s.obj(
                 "transBasicInfo", s.obj("orderNo", str(order, "orderNo"), "orderNoText", "订单号 " + str(order, "orderNo"),
-                        "status", str(order, "status"), "statusText", flag.equals("2") ? "已完成" : flag.equals("3") ? "已取消" : "进行中"),
+                        "status", str(order, "status"), "statusText", flag.equals("2") ? "已完成" : flag.equals("3") ? "已取消"
+                                : step.equals("1") ? "待接单" : "进行中"),
+                "getReturnCarBasicInfo", places(s, order),
+                "buttonInfoList", buttons,
                 "carBasicInfo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
-                        "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")),
+                        "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt"),
+                        "picPath", car.has("picture") ? s.abs(str(car, "picture")) : ""),
                 "renterBasicInfo", s.obj("renterName", renter == null ? "" : str(renter, "nickName")),
                 "earningsInfo", s.obj("earnings", str(order, "amount"), "earningsText", "预计收益"));
     }

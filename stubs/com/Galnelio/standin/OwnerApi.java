@@ -364,8 +364,9 @@ final class OwnerApi {
             }
             if ("1".equals(r.need("flag"))) {
                 order.addProperty("amount", String.format("%.2f", rent(s.find("cars", "carNo", str(order, "carNo")), change)));
-                order.addProperty("rentTime", str(change, "rentTime"));
-                order.addProperty("revertTime", str(change, "revertTime"));
+                // the order keeps its times as yyyyMMddHHmmss, the request shows them as yyyy-MM-dd HH:mm
+                order.addProperty("rentTime", str(change, "rentTime").replaceAll("[^0-9]", "") + "00");
+                order.addProperty("revertTime", str(change, "revertTime").replaceAll("[^0-9]", "") + "00");
             }
             change.addProperty("status", "1".equals(r.need("flag")) ? "1" : "2");
             return new JsonObject();
@@ -673,7 +674,11 @@ final class OwnerApi {
             if (!"toAccept".equals(str(order, "status"))) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单状态已变化");
             }
-            order.addProperty("status", "1".equals(r.need("confirm")) ? "renting" : "canceled");
+            boolean accept = "1".equals(r.need("confirm"));
+            order.addProperty("status", accept ? "renting" : "canceled");
+            if (!accept) {
+                order.addProperty("ownerRefused", "1");
+            }
             return new JsonObject();
         });
 

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.mmkv.UserMMKV;
+import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.standin.StandInServer;
 import com.Galnelio.start.AppHost;
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -36,6 +38,10 @@ public class OwnerOrderChangeTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
+    }
+
+    /** The owner logged in, in the owner mode, as the log-in page leaves the app. */
+    private void loggedIn() {
         AppMMkvData.getUserMMKV().setUserMode(UserMMKV.USER_MODE_OWNER);
         AppMMkvData.getUserMMKV().setToekn(host.server.logIn(host.server.user("13800000002"))[0]);
         AppMMkvData.getUserMMKV().setloginFlag("true");
@@ -46,25 +52,33 @@ public class OwnerOrderChangeTest {
         host.stop();
     }
 
-    /** Job 76: the request shows the new days and rent against the old; agreeing updates the order. */
+    /**
+     * Job 76 from the app's start: the order's page tells of the renter's request and opens it; the
+     * request shows the new days and rent against the old; agreeing updates the order.
+     */
     @Test
+    @Config(qualifiers = "h800dp")
     public void agreeingToTheChangeUpdatesTheOrder() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        OwnerDisposeModifOrder.startThisAct(from, "O2002");
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(OwnerDisposeModifOrder.class, intent).setup().get();
+        OwnerStart owner = new OwnerStart(host);
+        Activity main = owner.home("13800000002");
+        assertTrue(host.tap(main, "订单"));
+        host.pass(main, 3000);
+        assertTrue(host.tap(main, "订单号 O2002"));
+        Activity detail = owner.next(main);
+        assertTrue(host.tap(detail, "租客申请修改订单，请尽快处理"));
+        Activity page = owner.next(detail);
+        assertEquals(OwnerDisposeModifOrder.class, page.getClass());
         host.pass(page, 2000);
         List<String> texts = host.texts(page);
         assertTrue(texts.toString(), texts.contains("3天"));
         assertTrue(texts.contains("1440.00元"));
         assertTrue(texts.contains("原 960.00元"));
 
-        Thread.sleep(400);
-        host.click(page.findViewById(R.id.agreeTextView));
+        assertTrue(host.tap(page, "同意"));
         host.pass(page, 2000);
         JsonObject order = host.server.find("orders", "orderNo", "O2002");
         assertEquals("1440.00", StandInServer.str(order, "amount"));
-        assertEquals("2025-08-13 09:00", StandInServer.str(order, "revertTime"));
+        assertEquals("20250813090000", StandInServer.str(order, "revertTime"));
         assertEquals("您已同意订单修改请求,订单信息已更新", AppHost.toastText());
         assertTrue(page.isFinishing());
     }
@@ -75,6 +89,7 @@ public class OwnerOrderChangeTest {
      */
     @Test
     public void aNewPickUpAddressIsKept() throws Exception {
+        loggedIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SellUpdateAddressActivity.startThisAct(from, "O2004");
         Activity page = Robolectric.buildActivity(SellUpdateAddressActivity.class,
@@ -103,6 +118,7 @@ public class OwnerOrderChangeTest {
     /** While the renter's change of O2002 waits, its address is not changed and the owner is sent to the change. */
     @Test
     public void aWaitingChangeComesBeforeTheAddress() throws Exception {
+        loggedIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SellUpdateAddressActivity.startThisAct(from, "O2002");
         Activity page = Robolectric.buildActivity(SellUpdateAddressActivity.class,

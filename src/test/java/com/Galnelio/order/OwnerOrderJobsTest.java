@@ -31,7 +31,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -110,11 +113,17 @@ public class OwnerOrderJobsTest {
 
     /**
      * Jobs 74 and 75 from the app's start: the owner's 订单 tab lists the orders of the owner's
-     * cars; the order waiting for the owner opens from its row, and the owner accepts it.
+     * cars; the order waiting for the owner opens from its row, and the owner accepts it; a car
+     * its renter gave back is confirmed from its row.
      */
     @Test
     @Config(qualifiers = "h800dp") // a phone tall enough to show more than one order
     public void theOrderTabListsTheOrdersAndTheOwnerAcceptsOne() throws Exception {
+        // the renter of O2002 gave the car back: the owner scanned the pick-up code, the renter the return code
+        String owner = host.server.logIn(host.server.user("13800000002"))[0];
+        String renter = host.server.logIn(host.server.user("13800000001"))[0];
+        read("v56/validate/getOrReturnCarCode?type=1&orderNo=O2002&token=" + owner + "&code=" + OrderApi.code("O2002", "1"));
+        read("v56/validate/getOrReturnCarCode?type=2&orderNo=O2002&token=" + renter + "&code=" + OrderApi.code("O2002", "2"));
         Activity main = new OwnerStart(host).home("13800000002");
         assertTrue(host.tap(main, "订单"));
         host.pass(main, 3000);
@@ -127,6 +136,21 @@ public class OwnerOrderJobsTest {
         host.run(order, 2000);
         assertTrue(host.texts(order).contains("订单接受成功"));
         assertEquals("renting", host.server.find("orders", "orderNo", "O2005").get("status").getAsString());
+
+        // the car of O2002 its renter gave back is confirmed from its row
+        order.finish();
+        assertTrue(host.texts(main).toString(), host.tap(main, "确认还车"));
+        host.run(main, 2000);
+        assertTrue(host.texts(main).contains("租金收益960.00"));
+        assertTrue(host.tap(main, "确认"));
+        host.run(main, 2000);
+        assertEquals("finished", host.server.find("orders", "orderNo", "O2002").get("status").getAsString());
+    }
+
+    private String read(String path) throws Exception {
+        try (InputStream in = new URL(host.server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Job 75: the owner opens an order that waits for its pick-up and goes to scan the renter's code. */

@@ -12,6 +12,8 @@ import com.Galnelio.Account.Income.SubmitSuccessActivity;
 import com.Galnelio.Account.Income.WithdrawDepositActivity;
 import com.Galnelio.Account.Income.WithdrawalRecordActivity;
 import com.Galnelio.auto.R;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.wallet.oc.OwnerAddCouponActivity;
 import com.Galnelio.wallet.oc.OwnerCouponOfCarActivity;
@@ -60,6 +62,23 @@ public class OwnerJobsTest {
         return activity;
     }
 
+    /** The view with this id that shows on screen (hidden pages hold views of the same id). */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private Intent next(Activity from) {
         return Shadows.shadowOf(from).getNextStartedActivity();
     }
@@ -72,12 +91,27 @@ public class OwnerJobsTest {
     }
 
     /**
-     * Job 80: a withdrawal confirmed by the SMS code (after a wrong one, which changes nothing)
-     * leaves the balance less once and shows in the records.
+     * Job 80 from the app's start: a withdrawal confirmed by the SMS code (after a wrong one,
+     * which changes nothing) leaves the balance less once and shows in the records.
      */
     @Test
     public void withdrawalWithTheSmsCodeIsRecorded() throws Exception {
-        Activity account = ownerAccount();
+        // from the app's start, logged out: the owner's order messages tell of the rent income
+        // and open the wallet, whose income row opens the account
+        AppMMkvData.getUserMMKV().setToekn("0");
+        OwnerStart owner = new OwnerStart(host);
+        Activity main = owner.home("13800000002");
+        assertTrue(host.tap(main, "我的"));
+        host.pass(main, 3000);
+        host.click(shown(main.getWindow().getDecorView(), R.id.msg_red_reminder));
+        Activity centre = owner.next(main);
+        assertTrue(host.tap(centre, "订单消息"));
+        Activity messages = owner.next(centre);
+        String income = "订单O2001的租金收益520.00元已到账，可在钱包的收益账户提现";
+        assertTrue(host.texts(messages).toString(), host.tap(messages, income));
+        Activity wallet = owner.next(messages);
+        host.click(wallet.findViewById(R.id.profitLayout));
+        Activity account = owner.next(wallet);
         assertTrue(host.texts(account).contains("1100"));
         assertTrue(host.tap(account, "提现"));
         Intent intent = next(account);
@@ -103,7 +137,7 @@ public class OwnerJobsTest {
         assertEquals(SubmitSuccessActivity.class.getName(), host.run(withdraw, 3000).getComponent().getClassName());
         assertEquals("1000.00", host.server.user("13800000002").get("drawalBalance").getAsString());
 
-        Activity again = ownerAccount();
+        Activity again = account;
         assertTrue(host.tap(again, "更多"));
         assertTrue(host.tap(again, "提现记录"));
         intent = next(again);
