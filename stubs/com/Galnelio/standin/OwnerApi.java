@@ -71,6 +71,26 @@ final class OwnerApi {
                     reply.add(step, steps.get(step));
                 }
             }
+            // step two: whether the model of step one runs on electricity
+            JsonObject model = steps.has(STEPS[0]) ? s.find("carModels", "modelId", str(steps.getAsJsonObject(STEPS[0]), "modelId")) : null;
+            if (model != null) {
+                JsonObject two = steps.has(STEPS[1]) ? steps.getAsJsonObject(STEPS[1]).deepCopy() : s.obj("carNo", str(car, "carNo"));
+                two.addProperty("electricFlag", "1".equals(str(model, "electricFlag")) ? "1" : "0");
+                reply.add(STEPS[1], two);
+            }
+            // step three: the photos uploaded for it, kept as the car's papers (CarPapersApi)
+            JsonObject papers = car.has("papers") ? car.getAsJsonObject("papers") : new JsonObject();
+            JsonObject three = steps.has(STEPS[2]) ? steps.getAsJsonObject(STEPS[2]).deepCopy() : new JsonObject();
+            String[][] photos = {{"vehicleLic", "1_1"}, {"inspectMark", "8_0"}, {"insurance", "2_0"}, {"insuranceBackUp", "2_1"},
+                    {"vci", "3_0"}, {"vciBackUp", "3_1"}};
+            for (String[] photo : photos) {
+                if (papers.has(photo[1])) {
+                    three.addProperty(photo[0], str(papers.getAsJsonObject(photo[1]), "key"));
+                }
+            }
+            if (three.size() > 0) {
+                reply.add(STEPS[2], three);
+            }
             if ("6".equals(status(car))) {
                 JsonObject price = price(s, steps.getAsJsonObject(STEPS[0]));
                 reply.add("stepSixResVO", s.obj("plateNum", str(car, "plateNum"), "isWatchedRequired", "0",

@@ -432,6 +432,15 @@ public final class StandInServer {
             }
             path = key;
         }
+        if ("carupload/viewIdcardPic".equals(path)) {
+            // a credential photo by its key, shown only to the member who uploaded it (photos/<memNo>/...)
+            Map<String, String> query = params(ex);
+            String[] session = query.get("token") == null ? null : sessions.get(query.get("token"));
+            String key = String.valueOf(query.get("picKey")).replaceFirst("^/+", "");
+            byte[] photo = session != null && key.startsWith("photos/" + session[0] + "/") ? object(key) : null;
+            send(ex, photo != null ? 200 : 404, photo != null ? photo : new byte[0], "image/jpeg");
+            return;
+        }
         if (objects.containsKey(path)) {
             send(ex, 200, objects.get(path), "image/jpeg");
             return;

@@ -1,10 +1,16 @@
 package com.Galnelio.publish.v662_publish;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,8 +20,10 @@ import com.Galnelio.model.bean.CarModel;
 import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.publish.v530_publish.V530SelectBrandActivity;
 import com.Galnelio.publish.v662_publish.sub_pages.data_cache.PublishDataCacheUtils;
+import com.Galnelio.publish.v662_publish.sub_pages.widget.PublishCarBxPicActivity;
 import com.Galnelio.standin.StandInServer;
 import com.Galnelio.start.AppHost;
+import com.Galnelio.widget.WheelView;
 import com.google.gson.JsonObject;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -29,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -144,12 +156,45 @@ public class PublishNewCarTest {
         choose(act, R.id.licenseYMD_ll);
     }
 
+    /** Taps the row showing label and rolls its wheel rows down (each a tap below its middle), then 确定. */
+    private void roll(Activity act, String label, int wheel, int rows) throws Exception {
+        assertTrue(host.texts(act).toString(), host.tap(act, label));
+        host.run(act, 500);
+        WheelView values = host.dialog().findViewById(wheel);
+        for (int i = 0; i < rows; i++) {
+            long now = SystemClock.uptimeMillis();
+            values.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, values.getHeight() - 1, 0));
+            values.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, values.getHeight() - 1, 0));
+        }
+        assertTrue(host.tap(act, "确定"));
+        host.run(act, 1500);
+    }
+
+    /** Taps the photo's slot and answers the album with a new photo; its upload comes back. */
+    private void upload(ActivityController<? extends Activity> screen, String slot, String name) throws Exception {
+        Activity act = screen.get();
+        File photo = new File(host.app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(host.texts(act).toString(), host.tap(act, slot));
+        host.run(act, 500);
+        assertTrue(host.tap(act, "从相册选择"));
+        Intent album = host.run(act, 1000);
+        screen.pause().stop().restart();
+        Shadows.shadowOf(act).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        screen.resume();
+        host.pass(act, 3000);
+    }
+
     /**
-     * Job 65: step one, filled and sent with Next, gives the new car its number on the server;
-     * the wizard moves to step two and the temporary draft leaves the owner's list.
+     * Job 65: step one gives the new car its number on the server (the temporary draft leaves
+     * the owner's list); step two's mileage, seats, add-ons, modifications, engine and fuel, and
+     * step three's photos of licence, inspection mark and compulsory insurance with their expiry
+     * dates, are kept on the car, and the wizard goes on to the address page.
      */
     @Test
-    public void firstStepGivesTheNewCarItsNumberAndOpensStepTwo() throws Exception {
+    public void aNewCarGoesThroughStepsOneToThreeToItsAddressPage() throws Exception {
         PublishNewCarActivity act = openNewCar();
         fillStepOne(act, "沪C13579");
         assertEquals("1.5L 自动", ((TextView) act.findViewById(R.id.modelTv)).getText().toString());
@@ -165,6 +210,62 @@ public class PublishNewCarTest {
         assertEquals(StandInServer.str(car, "carNo"), act.getData_Step2().carNo);
         assertEquals(1, act.getCurrentFragmentIndex());
         assertTrue(PublishDataCacheUtils.getAllFakeCarNo().isEmpty());
+
+        // step two: 2-5万公里, 5座, a colour film added, the interior modified, hybrid on 95
+        roll(act, "历史里程", R.id.valueWheelView, 2);
+        roll(act, "座位数", R.id.valueWheelView, 2);
+        host.click(((GridView) act.findViewById(R.id.isJiaZhuangGridview)).getChildAt(1));
+        assertTrue(host.tap(act, "改色膜"));
+        host.click(((GridView) act.findViewById(R.id.isGaiZhuangGridview)).getChildAt(1));
+        assertTrue(host.tap(act, "内饰"));
+        type(act, R.id.GaiZhuangInfoText, "换装真皮座椅");
+        assertTrue(host.tap(act, "油电混动"));
+        assertTrue(host.tap(act, "95(97)号汽油"));
+        assertTrue(host.tap(act, "12格"));
+        assertTrue(host.tap(act, "下一步"));
+        host.run(act, 2000);
+        assertEquals(2, act.getCurrentFragmentIndex());
+
+        // step three: the photos from the album (the compulsory insurance on its own page)
+        Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        upload(wizard, "上传行驶证(正面)", "licence.jpg");
+        upload(wizard, "上传年检照片", "mark.jpg");
+        assertTrue(host.tap(act, "上传交强险(正面)"));
+        Intent page = host.run(act, 1000);
+        ActivityController<PublishCarBxPicActivity> insurance = Robolectric.buildActivity(PublishCarBxPicActivity.class, page).setup();
+        upload(insurance, "交强险(正面)", "insurance.jpg");
+        assertTrue(host.tap(insurance.get(), "返回"));
+        wizard.pause().stop().restart();
+        Shadows.shadowOf(act).receiveResult(page, Activity.RESULT_OK, Shadows.shadowOf(insurance.get()).getResultIntent());
+        wizard.resume();
+        host.run(act, 1000);
+        // the expiry dates: today's inspection is refused; in two years, and insurance in one
+        roll(act, "年检到期日", R.id.year, 0);
+        assertEquals("年检将在30天内到期，请更新后上架", ((TextView) act.findViewById(R.id.nianJianYMDErrorTv)).getText().toString());
+        roll(act, "年检到期日", R.id.year, 2);
+        roll(act, "交强险到期日", R.id.year, 1);
+        assertTrue(host.texts(act).toString(), host.tap(act, "下一步"));
+        host.run(act, 2000);
+
+        assertEquals(3, act.getCurrentFragmentIndex());
+        assertTrue(host.texts(act).toString(), host.texts(act).contains("取还车地址"));
+        assertEquals("3", StandInServer.str(car, "stepPage"));
+        JsonObject two = car.getAsJsonObject("steps").getAsJsonObject("stepTwoResVO");
+        assertEquals("3 5 1 2 1 2 换装真皮座椅 3 2 12", String.join(" ", StandInServer.str(two, "lastMileage"),
+                StandInServer.str(two, "seatNum"), StandInServer.str(two, "jiaZhuang"), StandInServer.str(two, "jiaZhuangType"),
+                StandInServer.str(two, "gaiZhuang"), StandInServer.str(two, "gaiZhuangType"), StandInServer.str(two, "gaiZhuangInfo"),
+                StandInServer.str(two, "engineSource"), StandInServer.str(two, "engineType"), StandInServer.str(two, "oilMeterCalibration")));
+        JsonObject three = car.getAsJsonObject("steps").getAsJsonObject("stepThreeResVO");
+        DateTimeFormatter ymd = DateTimeFormatter.ofPattern("yyyyMMdd");
+        assertEquals(LocalDate.now().plusYears(2).format(ymd), StandInServer.str(three, "inspectExpire"));
+        assertEquals(LocalDate.now().plusYears(1).format(ymd), StandInServer.str(three, "insuranceExpire"));
+        // licence, inspection mark, compulsory insurance: each photo kept, waiting for the audit
+        for (String paper : new String[]{"1_1", "8_0", "2_0"}) {
+            JsonObject kept = car.getAsJsonObject("papers").getAsJsonObject(paper);
+            assertNotNull(paper, kept);
+            assertNotNull(paper, host.server.object(StandInServer.str(kept, "key")));
+        }
     }
 
     /**
