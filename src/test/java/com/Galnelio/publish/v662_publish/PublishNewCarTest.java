@@ -245,6 +245,12 @@ public class PublishNewCarTest {
         assertEquals("年检将在30天内到期，请更新后上架", ((TextView) act.findViewById(R.id.nianJianYMDErrorTv)).getText().toString());
         roll(act, "年检到期日", R.id.year, 2);
         roll(act, "交强险到期日", R.id.year, 1);
+        // the owner's liability and guarantee notes open as sheets that close
+        for (String note : new String[]{"车主责任说明", "车主保障说明"}) {
+            assertTrue(host.tap(act, note));
+            host.run(act, 500);
+            assertTrue(host.texts(act).toString(), host.tap(act, "关闭"));
+        }
         assertTrue(host.texts(act).toString(), host.tap(act, "下一步"));
         host.run(act, 2000);
 
