@@ -69,6 +69,13 @@ final class CarPapersApi {
                     "cityCode", str(city, "code"), "brandId", str(brand, "brandId"), "brandTxt", str(brand, "brand"),
                     "typeId", str(brand, "typeId"), "typeTxt", str(brand, "type"), "plateNum", plate,
                     "licenseYear", "" + year, "ownerName", StandInServer.decode(r.need("encOwnerName")), "status", "4");
+            // the car's card on the owner home reminds the owner of its to-do list, until read
+            JsonObject link = s.obj("className", "com.Galnelio.publish.v530_publish.v530publisPerfecCarActivity",
+                    "propertys", s.obj("carNo", str(car, "carNo")));
+            JsonArray reminds = new JsonArray();
+            reminds.add(s.obj("id", "QR" + str(car, "carNo"), "content", "车辆资料待完善，请完善后提交审核", "url", "",
+                    "nativeProperties", link.toString(), "linkType", "", "toFlag", ""));
+            car.add("quickRemindList", reminds);
             s.table("cars").add(car);
             return s.obj("carNo", str(car, "carNo"), "checkCityToast", "", "checkCitySecToast", "");
         });

@@ -39,9 +39,16 @@ final class OwnerApi {
     }
 
     static void register(StandInServer s) {
+        // The owner home's banners (ownerBanners), each opening a page of the app or an H5 page.
         s.path("v53/owner/home/page", r -> {
             r.user();
-            return s.obj("isShowAllCar", "1", "bannerList", new JsonArray(), "entranceList", new JsonArray());
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : s.table("ownerBanners")) {
+                JsonObject banner = e.getAsJsonObject().deepCopy();
+                banner.addProperty("imageUrl", s.abs(str(banner, "imageUrl")));
+                banners.add(banner);
+            }
+            return s.obj("isShowAllCar", "1", "bannerList", banners, "entranceList", new JsonArray());
         });
 
         // The user's cars of the list type: all ("1"), passed ("2") or waiting for the audit ("3").

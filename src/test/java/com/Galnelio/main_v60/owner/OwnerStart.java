@@ -107,6 +107,13 @@ public class OwnerStart {
         }
     }
 
+    /** Back on the main screen once the screens opened over it have closed: it comes to the front again. */
+    public AppMainActivity backHome() throws Exception {
+        main.pause().stop().restart().resume();
+        host.run(main.get(), 3000);
+        return main.get();
+    }
+
     /** The screen the intent names, started and loaded. */
     public Activity start(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,12 +12,14 @@ import com.Galnelio.framework.image_load.FrescoUtils;
 import com.Galnelio.framework.image_pick.at_camera.AtCameraActivity;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.framework.reflect_tool.OpenAutoLinkTool;
+import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.publish.v662_publish.PublishNewCarActivity;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.wallet.WalletHelp;
 import com.google.gson.JsonObject;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 66 (JOBS.md): the owner 13800000003 applies with a car on the legacy page a server link
- * opens, then completes the car's description from the car's to-do list.
+ * opens (the owner home's banner), then completes the car's description from the car's to-do list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyPublishTest {
@@ -51,8 +54,13 @@ public class LegacyPublishTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
+    }
+
+    /** The owner logged in on a bare screen, for the pages a server link opens. */
+    private Activity loggedIn() throws Exception {
         WalletHelp.logIn(host, "13800000003");
         UserMMKV.getInstance().setUserMode(UserMMKV.USER_MODE_OWNER);
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
@@ -77,59 +85,78 @@ public class LegacyPublishTest {
         host.click(act.findViewById(id));
     }
 
-    /** The application page filled in for a 沪 plate, a brand, the given city and this year, then sent. */
-    private Activity apply(Activity from, String cityCode, String cityName) throws Exception {
-        Activity apply = link(from, v530publishApplyActivity.class.getName(), "");
+    /** The application page filled in with a 沪 plate, an owner, a brand, the given city and the first year offered, then sent. */
+    private Activity apply(Activity apply, String plate, String owner, Intent brand, String cityCode, String cityName) throws Exception {
         tap(apply, R.id.cirlayout1);
         assertTrue(host.tap(apply, "完成"));
-        ((EditText) apply.findViewById(R.id.plateNumEd)).setText("c55555");
-        ((EditText) apply.findViewById(R.id.ownerName)).setText("陈静");
+        ((EditText) apply.findViewById(R.id.plateNumEd)).setText(plate);
+        ((EditText) apply.findViewById(R.id.ownerName)).setText(owner);
         tap(apply, R.id.brandLayout);
-        Intent brand = Shadows.shadowOf(apply).getNextStartedActivity();
-        Shadows.shadowOf(apply).receiveResult(brand, Activity.RESULT_OK, new Intent().putExtra("brand_id", "12")
-                .putExtra("brand_name", "大众").putExtra("type_id", "1201").putExtra("type_name", "朗逸"));
+        Intent picker = Shadows.shadowOf(apply).getNextStartedActivity();
+        Shadows.shadowOf(apply).receiveResult(picker, Activity.RESULT_OK, brand);
         tap(apply, R.id.carCityLayout);
         Intent city = Shadows.shadowOf(apply).getNextStartedActivity();
         Shadows.shadowOf(apply).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("sel_city_code", cityCode)
                 .putExtra("sel_city_name", cityName));
         tap(apply, R.id.licenseYearLayout);
         assertTrue(host.tap(apply, "确定"));
-        ((CheckBox) apply.findViewById(R.id.protocolCheck)).setChecked(true);
+        tap(apply, R.id.protocolCheck);
         tap(apply, R.id.confirmTv);
         return apply;
     }
 
-    /** Job 66: the application keeps the car; its description, once written, is done on the list. */
+    private static Intent brand(String brandId, String brandName, String typeId, String typeName) {
+        return new Intent().putExtra("brand_id", brandId).putExtra("brand_name", brandName)
+                .putExtra("type_id", typeId).putExtra("type_name", typeName);
+    }
+
+    /**
+     * Job 66 from the start: the owner home's banner opens the application, which keeps the car;
+     * the car's card reminds the owner of its to-do list, whose description, once written, is done.
+     */
     @Test
+    @Config(qualifiers = "h800dp") // a phone tall enough to show the banner and both cards
     public void appliedCarGetsItsDescription() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent next = host.run(apply(from, "330100", "杭州"), 3000);
+        OwnerStart owner = new OwnerStart(host);
+        Activity main = owner.home("13800000003");
+        host.click(((ViewPager) main.findViewById(R.id.omfBannerVp)).getChildAt(0));
+        Activity page = apply(owner.next(main), "D86420", "周婷", brand("21", "丰田", "2101", "卡罗拉"), "310100", "上海");
+        Intent next = host.run(page, 3000);
 
         assertEquals(PublishNewCarActivity.class.getName(), next.getComponent().getClassName());
-        String carNo = next.getStringExtra("carNo");
-        JsonObject car = host.server.find("cars", "carNo", carNo);
-        assertEquals("沪C55555", car.get("plateNum").getAsString());
+        JsonObject car = host.server.find("cars", "carNo", next.getStringExtra("carNo"));
+        assertEquals("沪D86420", car.get("plateNum").getAsString());
+        assertEquals("周婷", car.get("ownerName").getAsString());
+        assertEquals("卡罗拉", car.get("typeTxt").getAsString());
         assertEquals("" + LocalDate.now().getYear(), car.get("licenseYear").getAsString());
 
-        Activity list = link(from, v530publisPerfecCarActivity.class.getName(), carNo);
-        assertEquals("请填写", ((TextView) list.findViewById(R.id.descriptionTv)).getText().toString());
-        tap(list, R.id.vehicledescriptionLayout);
-        Intent describe = Shadows.shadowOf(list).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(CarDescribeActivity.class, describe).setup().get();
-        host.pass(page, 1500);
-        ((EditText) page.findViewById(R.id.edit)).setText("车况良好，内饰干净，空调制冷快，适合家庭出游。");
-        tap(page, R.id.preservation);
-        host.pass(page, 1500);
-        assertTrue(page.isFinishing());
-        list = link(from, v530publisPerfecCarActivity.class.getName(), carNo);
-        assertEquals("已完成", ((TextView) list.findViewById(R.id.descriptionTv)).getText().toString());
+        // the owner leaves the wizard the app opens next, and is back on the home
+        owner.start(next).finish();
+        main = owner.backHome();
+        assertTrue(host.texts(main).toString(), host.tap(main, "车辆资料待完善，请完善后提交审核"));
+        ActivityController<v530publisPerfecCarActivity> list = Robolectric.buildActivity(v530publisPerfecCarActivity.class,
+                host.run(main, 3000)).setup();
+        host.run(list.get(), 3000);
+        assertEquals("请填写", ((TextView) list.get().findViewById(R.id.descriptionTv)).getText().toString());
+        tap(list.get(), R.id.vehicledescriptionLayout);
+        Activity describe = owner.next(list.get());
+        list.pause().stop();
+        ((EditText) describe.findViewById(R.id.edit)).setText("车况良好，内饰干净，空调制冷快，适合家庭出游。");
+        tap(describe, R.id.preservation);
+        host.pass(describe, 1500);
+        assertTrue(describe.isFinishing());
+        // the list reloads as it comes to the front again
+        list.restart().resume();
+        host.pass(list.get(), 2000);
+        assertEquals("已完成", ((TextView) list.get().findViewById(R.id.descriptionTv)).getText().toString());
     }
 
     /** A city without car service: the page says so in a dialog that stays, and no car is kept. */
     @Test
     public void cityWithoutCarServiceStopsTheApplication() throws Exception {
         int cars = host.server.table("cars").size();
-        Activity apply = apply(Robolectric.buildActivity(Activity.class).setup().get(), "510100", "成都");
+        Activity apply = apply(link(loggedIn(), v530publishApplyActivity.class.getName(), ""), "C55555", "陈静",
+                brand("12", "大众", "1201", "朗逸"), "510100", "成都");
         assertEquals(null, host.run(apply, 3000));
         assertTrue(host.texts(apply).toString(), host.texts(apply).contains("成都暂未开通车辆上架"));
         assertFalse(Shadows.shadowOf(host.dialog()).isCancelable());
@@ -143,7 +170,7 @@ public class LegacyPublishTest {
         FrescoUtils.initialize(host.app);
         Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = loggedIn();
         Activity photos = photos(link(from, v530publisPerfecCarActivity.class.getName(), "C1003"));
         File photo = new File(host.app.getCacheDir(), "front45.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
