@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,7 +88,7 @@ public class LegacyPublishTest {
         host.click(act.findViewById(id));
     }
 
-    /** The application page filled in with a 沪 plate, an owner, a brand, the given city and the first year offered, then sent. */
+    /** The application page filled in with a 沪 plate, an owner, a brand, the given city and the year two before this one, then sent. */
     private Activity apply(Activity apply, String plate, String owner, Intent brand, String cityCode, String cityName) throws Exception {
         tap(apply, R.id.cirlayout1);
         assertTrue(host.tap(apply, "完成"));
@@ -99,10 +102,23 @@ public class LegacyPublishTest {
         Shadows.shadowOf(apply).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("sel_city_code", cityCode)
                 .putExtra("sel_city_name", cityName));
         tap(apply, R.id.licenseYearLayout);
+        drag(host.dialog().findViewById(R.id.mWheelView), 2);
         assertTrue(host.tap(apply, "确定"));
         tap(apply, R.id.protocolCheck);
         tap(apply, R.id.confirmTv);
         return apply;
+    }
+
+    /** A finger drags the wheel up by rows, slowly enough not to fling it. */
+    private static void drag(View wheel, int rows) {
+        float row = 44 * wheel.getResources().getDisplayMetrics().density, x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= rows * 8; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, y - i * row / 8, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + rows * 1600 + 500, MotionEvent.ACTION_UP, x, y - rows * row, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static Intent brand(String brandId, String brandName, String typeId, String typeName) {
@@ -128,7 +144,7 @@ public class LegacyPublishTest {
         assertEquals("沪D86420", car.get("plateNum").getAsString());
         assertEquals("周婷", car.get("ownerName").getAsString());
         assertEquals("卡罗拉", car.get("typeTxt").getAsString());
-        assertEquals("" + LocalDate.now().getYear(), car.get("licenseYear").getAsString());
+        assertEquals("" + (LocalDate.now().getYear() - 2), car.get("licenseYear").getAsString());
 
         // the owner leaves the wizard the app opens next, and is back on the home
         owner.start(next).finish();
