@@ -71,12 +71,17 @@ final class OwnerApi {
                     reply.add(step, steps.get(step));
                 }
             }
+            JsonArray pics = carPics(s, car);
+            JsonObject five = steps.has(STEPS[4]) ? steps.getAsJsonObject(STEPS[4]).deepCopy() : s.obj("carNo", str(car, "carNo"));
+            five.add("carPicList", pics);
+            reply.add(STEPS[4], five);
             if ("6".equals(status(car))) {
                 JsonObject price = price(s, steps.getAsJsonObject(STEPS[0]));
                 reply.add("stepSixResVO", s.obj("plateNum", str(car, "plateNum"), "isWatchedRequired", "0",
                         "acceptOrderResVO", videos(s, r.user()),
                         "remindResvo", s.obj("bindWeixinStatus", "0", "gzptBindStatus", "0"),
-                        "photoResVO", s.obj("totalNum", "6", "uploadedNum", "0", "completeStatus", "0",
+                        "photoResVO", s.obj("totalNum", "6", "uploadedNum", "" + pics.size(),
+                                "completeStatus", pics.size() < 6 ? "0" : "1", "carPicList", pics,
                                 "url", s.abs("files/photo-guide.mp4")),
                         "priceResVO", s.obj("dayPrice", str(price, "dayPrice"), "weekendPrice", str(price, "weekendPrice"),
                                 "monthPrice", str(price, "monthPrice"))));
@@ -105,6 +110,13 @@ final class OwnerApi {
                 }
                 // names arrive encoded, as the app's fields do, and are kept so for the steps
                 car.addProperty("plateNum", StandInServer.decode(str(vo, "plateNum")));
+            }
+            if (step == 3) {
+                // the car's address and delivery service, as its card shows them
+                car.addProperty("carAddr", str(vo, "getCarAddr"));
+                car.addProperty("carLat", str(vo, "getCarLat"));
+                car.addProperty("carLon", str(vo, "getCarLon"));
+                car.addProperty("supportDeliveryService", str(vo, "supportDeliveryService"));
             }
             vo.addProperty("carNo", str(car, "carNo"));
             if (!car.has("steps")) {
@@ -758,6 +770,19 @@ final class OwnerApi {
             list.add(video);
         }
         return s.obj("totalNum", "" + list.size(), "finishedNum", "" + seen.size(), "videoInfoList", list);
+    }
+
+    /** The car's photos sent so far (type 5 of its papers, numbered by picNum). */
+    private static JsonArray carPics(StandInServer s, JsonObject car) {
+        JsonArray pics = new JsonArray();
+        JsonObject papers = car.has("papers") ? car.getAsJsonObject("papers") : new JsonObject();
+        for (int n = 1; n <= 6; n++) {
+            JsonObject paper = papers.getAsJsonObject("5_" + n);
+            if (paper != null) {
+                pics.add(s.obj("picNum", "" + n, "picKey", str(paper, "key"), "status", str(paper, "status")));
+            }
+        }
+        return pics;
     }
 
     /** A new car's number: one past the highest in use. */
