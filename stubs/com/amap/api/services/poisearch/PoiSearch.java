@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (com.amap.api.services): finds places by name in a city (with no name, the places around the bound's centre), optionally within a radius, through the platform geocoder
+// Stand-in for the AMap search SDK (com.amap.api.services): finds places by name in a city, optionally within a radius, through the platform geocoder
 // (see PlatformGeocoder); pages are cut from its answers.
 package com.amap.api.services.poisearch;
 
@@ -94,13 +94,8 @@ public class PoiSearch {
     public void searchPOIAsyn() {
         PlatformGeocoder.inBackground(() -> {
             String name = query.city == null || query.city.isEmpty() ? query.keyword : query.keyword + " " + query.city;
-            // no keyword: the places around the bound's centre
-            boolean around = (query.keyword == null || query.keyword.isEmpty()) && bound != null;
-            List<Address> found = around
-                    ? PlatformGeocoder.near(context, bound.center.getLatitude(), bound.center.getLongitude(), MAX_RESULTS)
-                    : PlatformGeocoder.named(context, name, MAX_RESULTS);
             List<PoiItem> matches = new ArrayList<>();
-            for (Address a : found) {
+            for (Address a : PlatformGeocoder.named(context, name, MAX_RESULTS)) {
                 if (query.cityLimit && query.city != null && !query.city.isEmpty()
                         && a.getLocality() != null && !a.getLocality().startsWith(query.city.replace("市", ""))) {
                     continue;

@@ -1,14 +1,17 @@
 package com.Galnelio.publish.v662_publish;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.framework.image_pick.at_camera.AtCameraActivity;
 import com.Galnelio.model.bean.BrandModels;
 import com.Galnelio.model.bean.CarModel;
 import com.Galnelio.main_v60.owner.OwnerStart;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -233,5 +238,54 @@ public class PublishNewCarTest {
 
         assertEquals("平日价 260元；周末价 312元，月租一口价 5720元。",
                 ((TextView) act.findViewById(R.id.ct4_price)).getText().toString());
+    }
+
+    /**
+     * Job 65: the owner's draft held at step four (沪D86420) opens from its card; the address
+     * picked on the address page and the photo taken with the camera are kept, the car is sent
+     * for the audit and its success page counts the photo.
+     */
+    @Test
+    public void aDraftAtTheAddressStepIsSentForTheAudit() throws Exception {
+        Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = ownersHome();
+        assertTrue(host.texts(main).toString(), host.tap(main, "沪D86420"));
+        wizard = Robolectric.buildActivity(PublishNewCarActivity.class, host.run(main, 3000)).setup();
+        PublishNewCarActivity act = wizard.get();
+        host.run(act, 2000);
+
+        // step four: the place the address page hands back, and the delivery service
+        pick(act, R.id.carAddressTv, new Intent().putExtra("addr_title", "静安寺")
+                .putExtra("addr_content", "上海市静安区南京西路1686号").putExtra("addr_lat", "31.2235").putExtra("addr_lon", "121.4452"));
+        assertTrue(host.tap(act, "可以提供上门取送车"));
+        Thread.sleep(400);
+        assertTrue(host.tap(act, "下一步"));
+        host.run(act, 2000);
+
+        // step five: the 45° photo through the camera, the terms, submit
+        File photo = new File(host.app.getCacheDir(), "side45.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(host.texts(act).toString(), host.tap(act, "上传车辆正侧面45度照片"));
+        host.run(act, 500);
+        assertTrue(host.tap(act, "智能拍照"));
+        Intent camera = Shadows.shadowOf(act).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(act).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(AtCameraActivity.CAR_PIC_PATH, photo.getPath()));
+        host.pass(act, 2000);
+        tap(act.findViewById(R.id.protocolCheck));
+        Thread.sleep(400);
+        assertTrue(host.tap(act, "提交审核"));
+        host.pass(act, 3000);
+
+        JsonObject car = host.server.find("cars", "carNo", "C1012");
+        assertEquals("6", StandInServer.str(car, "status"));
+        assertEquals("上海市静安区南京西路1686号", StandInServer.str(car, "carAddr"));
+        assertEquals("1", StandInServer.str(car, "supportDeliveryService"));
+        assertEquals("0", car.getAsJsonObject("papers").getAsJsonObject("5_3").get("status").getAsString());
+        List<String> texts = host.texts(act);
+        assertTrue(texts.toString(), texts.contains("发布成功"));
+        assertTrue(texts.toString(), texts.contains("车辆照片上传 (1/6)"));
     }
 }
