@@ -102,12 +102,13 @@ final class CarApi {
             return s.obj("title", "相似车辆", "sceneCode", r.get("sceneCode"), "recommendationCarDetailList", tabs);
         });
 
-        // The car's place among its city's cars by day price, cheapest first.
+        // The car's place among its city's cars by day price, cheapest first (cars being
+        // published have no price yet and are not ranked).
         s.path("v66/carRanking/getRankingInfo", r -> {
             JsonObject car = car(s, r.need("carNo"));
             int rank = 1;
             for (JsonObject other : s.all("cars", "cityCode", str(car, "cityCode"))) {
-                rank += price(other) < price(car) ? 1 : 0;
+                rank += !str(other, "dayPrice").isEmpty() && price(other) < price(car) ? 1 : 0;
             }
             JsonObject city = s.find("cities", "code", str(car, "cityCode"));
             JsonArray list = new JsonArray();

@@ -372,7 +372,9 @@ final class RenterApi {
         String text = r.get("searchContent") == null ? "" : r.get("searchContent").toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject car : s.all("cars", "cityCode", r.need("cityCode"))) {
-            if (carName(car).toLowerCase(Locale.ROOT).contains(text)) {
+            // only cars on offer (passed the audit: no status or "1"), not those being published
+            boolean offered = str(car, "status").isEmpty() || "1".equals(str(car, "status"));
+            if (offered && carName(car).toLowerCase(Locale.ROOT).contains(text)) {
                 found.add(car);
             }
         }
