@@ -33,6 +33,8 @@ final class OwnerApi {
     /** The wizard's steps as the car keeps them (request VO i is kept as reply VO i). */
     private static final String[] STEPS = {"stepOneResVO", "stepTwoResVO", "stepThreeResVO", "stepFourResVO", "stepFiveResVO"};
     private static final String[] REQS = {"stepOneReqVO", "stepTwoReqVO", "stepThreeReqVO", "stepFourReqVO", "stepFiveReqVO"};
+    /** The reasons an owner may give for taking a car down (keys 1 to 4). */
+    private static final String[] DISMOUNT_REASONS = {"自用", "车辆维修", "租金太低", "其他"};
     private static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd");
 
     private OwnerApi() {
@@ -208,12 +210,16 @@ final class OwnerApi {
         // Income estimate: the city's suggested day price for the model's brand, scaled by the
         // model's price against its brand's models (carModels' priceRate, in %), 5% less for each
         // year of age (at most half off); the top of the range 30% more, an hour an eighth of a day.
+        // A city with no priced car takes the prices of every city.
         s.path("v30/income", r -> {
             JsonObject model = s.find("carModels", "modelId", r.need("modelId"));
             if (model == null) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "请选择车型");
             }
             JsonObject price = price(s, s.obj("cityCode", r.get("cityCode"), "brandId", str(model, "brandId")));
+            if (!price.has("dayPrice")) {
+                price = price(s, s.obj("cityCode", "*", "brandId", str(model, "brandId")));
+            }
             if (!price.has("dayPrice")) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "该城市暂无估算数据");
             }
@@ -230,7 +236,13 @@ final class OwnerApi {
             JsonObject base = card.getAsJsonObject("carBaseInfoBo"), other = card.getAsJsonObject("carOtherInfoBo");
             base.addProperty("city", str(car, "cityCode"));
             base.addProperty("cityName", str(s.find("cities", "code", str(car, "cityCode")), "name"));
-            base.add("picPathList", new JsonArray());
+            // the car's photos of its photo page, cover first
+            JsonArray pictures = new JsonArray();
+            for (JsonElement pic : pictures(s, car)) {
+                pictures.add(s.abs(str(pic.getAsJsonObject(), "picKey")));
+            }
+            base.add("picPathList", pictures);
+            base.addProperty("isServiceRange", inServiceRange(s, str(car, "cityCode"), str(base, "getCarLat"), str(base, "getCarLon")) ? "1" : "0");
             String desc = str(car, "carDesc"), notes = str(car, "revertExplain");
             JsonObject subsid = blank("carSourcePicFlag", "isSetUsageGuide", "usageGuideStatus", "jiZhuangGaiZhuangStatus",
                     "jiZhuangGaiZhuangGoUrl", "otaPackageStoreNoticeUrl",
@@ -252,8 +264,16 @@ final class OwnerApi {
                     "longRentalBo", blank("title", "picUrl", "redirectUrl"),
                     "carButtonControlBo", s.obj("isShowApplyDgCarUrl", "", "isShowCarOwnerTypeChange", "1"),
                     "ownerAgreementBo", blank("title", "redirectUrl"));
-            // the shelf: "1" listed, "5" taken down by the owner
+            // the shelf: "1" listed, "5" taken down by the owner, with the reason given
             reply.addProperty("shelfFlag", status(car));
+            if ("5".equals(status(car))) {
+                JsonArray explain = new JsonArray();
+                explain.add("车辆已下架，租客无法预订");
+                if (!str(car, "dismountReason").isEmpty()) {
+                    explain.add("下架原因：" + str(car, "dismountReason"));
+                }
+                reply.add("shelfFlagExplainText", explain);
+            }
             return reply;
         });
 
@@ -555,9 +575,8 @@ final class OwnerApi {
                     }
                 }
                 JsonArray reasons = new JsonArray();
-                String[] texts = {"自用", "车辆维修", "租金太低", "其他"};
-                for (int i = 0; i < texts.length; i++) {
-                    reasons.add(s.obj("carDismountReasonKey", "" + (i + 1), "dismountReason", texts[i]));
+                for (int i = 0; i < DISMOUNT_REASONS.length; i++) {
+                    reasons.add(s.obj("carDismountReasonKey", "" + (i + 1), "dismountReason", DISMOUNT_REASONS[i]));
                 }
                 return s.obj("windowText", "下架后租客将无法预订" + str(car, "plateNum") + "，确定下架吗？", "carDismountReasonList", reasons);
             }
@@ -570,7 +589,10 @@ final class OwnerApi {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "请选择下架原因");
             }
             car.addProperty("status", "1".equals(type) ? "1" : "5");
-            car.addProperty("dismountReason", r.get("inputReason") != null ? r.get("inputReason") : str(car, "dismountReason"));
+            String key = r.get("carDismountReasonKey") == null ? "" : r.get("carDismountReasonKey");
+            String chosen = key.matches("[1-4]") ? DISMOUNT_REASONS[Integer.parseInt(key) - 1] : "";
+            String typed = r.get("inputReason") == null ? "" : r.get("inputReason");
+            car.addProperty("dismountReason", "1".equals(type) ? "" : chosen.isEmpty() || typed.isEmpty() ? chosen + typed : chosen + "，" + typed);
             return new JsonObject();
         });
 
@@ -609,7 +631,9 @@ final class OwnerApi {
             car.addProperty("supportDeliveryService", r.get("supportDeliveryService"));
             return new JsonObject();
         });
+        // The switch sends no token: its user is the one of the request's publicToken.
         s.path("v67/owner/car/otaPackageStore/onOff", r -> {
+            r.tokenFromPublicToken();
             settingsCar(s, r).addProperty("otaPackageStore", "1".equals(r.need("type")) ? "1" : "0");
             return new JsonObject();
         });
@@ -632,22 +656,7 @@ final class OwnerApi {
         // The car's photos: the ten basic ones (papers 5_n of CarPapersApi, the data set's picture
         // as the cover) and the owner's own ones (type 10); an own photo can be deleted.
         s.path("v53/owner/car/picdetail", r -> {
-            JsonObject car = settingsCar(s, r);
-            JsonArray list = new JsonArray();
-            JsonObject papers = car.has("papers") ? car.getAsJsonObject("papers") : new JsonObject();
-            for (String n : new String[]{"3", "2", "1", "4", "6", "5", "8", "9", "10", "11"}) {
-                JsonObject paper = papers.getAsJsonObject("5_" + n);
-                String key = paper != null ? str(paper, "key") : "3".equals(n) ? str(car, "picture") : "";
-                if (!key.isEmpty()) {
-                    list.add(s.obj("picNum", n, "picKey", key, "cover", "3".equals(n) ? "1" : "0",
-                            "status", paper == null ? "1" : str(paper, "status"), "reason", ""));
-                }
-            }
-            JsonArray own = car.has("personPics") ? car.getAsJsonArray("personPics") : new JsonArray();
-            for (int i = 0; i < own.size(); i++) {
-                list.add(s.obj("picKey", own.get(i).getAsString(), "cover", "0", "status", "0", "reason", "",
-                        "personPicName", "个性照片" + (i + 1)));
-            }
+            JsonArray list = pictures(s, settingsCar(s, r));
             return s.obj("carPicCount", list.size(), "headTxt", "清晰美观的照片更能吸引租客", "guideUrl", "", "carPicList", list);
         });
         s.path("v53/owner/car/delpersonpic", r -> {
@@ -703,7 +712,8 @@ final class OwnerApi {
     /**
      * A car's card on the owner's list: its base data with today's price, and its record from its
      * orders (finished trips, income, renters' reviews), the users keeping it as a favourite and
-     * its level (Lv.1, one more for each 2 finished trips, at most 5).
+     * its level (Lv.1, one more for each 2 finished trips, at most 5) and its competitiveness
+     * (60, 10 more for each finished trip, 5 for each review and each favourite, at most 100).
      */
     private static JsonObject card(StandInServer s, JsonObject car) {
         JsonObject city = s.find("cities", "code", str(car, "cityCode"));
@@ -735,6 +745,7 @@ final class OwnerApi {
         JsonObject other = s.obj("succTransCount", "" + trips, "totalIncome", String.format("%.2f", income),
                 "isShowIncome", "0".equals(str(car, "isShowIncome")) ? "0" : "1", "evalCount", "" + reviews,
                 "collectionCount", "" + collected, "rating", "" + Math.min(5, 1 + trips / 2),
+                "competitiveScore", "" + Math.min(100, 60 + 10 * trips + 5 * reviews + 5 * collected),
                 "serverTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
         other.add("busyTime", car.has("busyTime") ? car.get("busyTime") : new JsonArray());
         other.add("priceCalendar", priceCalendar(s, car));
@@ -744,6 +755,45 @@ final class OwnerApi {
             card.add("quickRemindList", car.get("quickRemindList"));
         }
         return card;
+    }
+
+    /** The car's photos: its basic ones in the photo page's order, then the owner's own ones. */
+    private static JsonArray pictures(StandInServer s, JsonObject car) {
+        JsonArray list = new JsonArray();
+        JsonObject papers = car.has("papers") ? car.getAsJsonObject("papers") : new JsonObject();
+        for (String n : new String[]{"3", "2", "1", "4", "6", "5", "8", "9", "10", "11"}) {
+            JsonObject paper = papers.getAsJsonObject("5_" + n);
+            String key = paper != null ? str(paper, "key") : "3".equals(n) ? str(car, "picture") : "";
+            if (!key.isEmpty()) {
+                list.add(s.obj("picNum", n, "picKey", key, "cover", "3".equals(n) ? "1" : "0",
+                        "status", paper == null ? "1" : str(paper, "status"), "reason", ""));
+            }
+        }
+        JsonArray own = car.has("personPics") ? car.getAsJsonArray("personPics") : new JsonArray();
+        for (int i = 0; i < own.size(); i++) {
+            list.add(s.obj("picKey", own.get(i).getAsString(), "cover", "0", "status", "0", "reason", "",
+                    "personPicName", "个性照片" + (i + 1)));
+        }
+        return list;
+    }
+
+    /** Whether the point lies inside the first delivery range of the city (serviceRanges). */
+    private static boolean inServiceRange(StandInServer s, String cityCode, String lat, String lon) {
+        JsonObject range = s.find("serviceRanges", "cityCode", cityCode);
+        if (range == null || lat.isEmpty() || lon.isEmpty()) {
+            return false;
+        }
+        JsonArray corners = range.getAsJsonArray("ranges").get(0).getAsJsonObject().getAsJsonArray("range");
+        double y = Double.parseDouble(lat), x = Double.parseDouble(lon);
+        boolean inside = false;
+        for (int i = 0, j = corners.size() - 1; i < corners.size(); j = i++) {
+            double yi = Double.parseDouble(str(corners.get(i).getAsJsonObject(), "lat")), xi = Double.parseDouble(str(corners.get(i).getAsJsonObject(), "lon"));
+            double yj = Double.parseDouble(str(corners.get(j).getAsJsonObject(), "lat")), xj = Double.parseDouble(str(corners.get(j).getAsJsonObject(), "lon"));
+            if ((yi > y) != (yj > y) && x < (xj - xi) * (y - yi) / (yj - yi) + xi) {
+                inside = !inside;
+            }
+        }
+        return inside;
     }
 
     /** The videos a new car's owner is asked to watch, and how many of them the user has seen. */
@@ -832,13 +882,15 @@ final class OwnerApi {
 
     /**
      * Suggested prices: the average day price of the same brand's priced cars in the city, else of
-     * all the city's priced cars; weekend +20%, a month 22 days, income 10 to 20 rented days.
+     * all the city's priced cars (city "*": the cars of every city); weekend +20%, a month 22 days,
+     * income 10 to 20 rented days.
      */
     private static JsonObject price(StandInServer s, JsonObject step1) {
         String city = str(step1, "cityCode");
         int sum = 0, n = 0, sumBrand = 0, nBrand = 0;
-        for (JsonObject car : s.all("cars", "cityCode", city)) {
-            if (str(car, "dayPrice").isEmpty()) {
+        for (JsonElement e : s.table("cars")) {
+            JsonObject car = e.getAsJsonObject();
+            if (str(car, "dayPrice").isEmpty() || !(city.equals("*") || city.equals(str(car, "cityCode")))) {
                 continue;
             }
             int price = Integer.parseInt(str(car, "dayPrice"));
