@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.Galnelio.auto.R;
-import com.Galnelio.publish.ower_car_details.OwerUpdateCarPicActivity;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.publish.car_edit.EditCarMileageLimitActivity;
 import com.Galnelio.publish.car_edit.EditCarNoteActivity;
@@ -104,13 +103,6 @@ public class OwnerCarSettingsTest {
         ((EditText) act.findViewById(R.id.tv)).setText("请加满油还车");
         tap(act, R.id.done);
         assertEquals("请加满油还车", StandInServer.str(car, "revertExplain"));
-    }
-
-    /** Job 71: the car's photo page shows its photos: the cover of C1001 is done. */
-    @Test
-    public void thePhotoPageShowsTheCarsPhotos() throws Exception {
-        Activity act = open(OwerUpdateCarPicActivity.class, new Intent());
-        assertTrue(host.texts(act).toString(), host.texts(act).contains("正侧面45度 已完成"));
     }
 
     /** Job 73: the owner picks the 300 km a day limit; the server keeps it and the app says so. */

@@ -1,54 +1,53 @@
 package com.Galnelio.v530_owner_carlist;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.Galnelio.auto.R;
-import com.Galnelio.framework.http.AutoHttpService;
-import com.Galnelio.global_data.CarBrandDatabase;
-import com.Galnelio.start.AppHost;
+import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.v530_owner_carlist.activity.NewCalculateActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 64 (JOBS.md): a would-be owner in 上海 estimates what a new car would earn, from the car
- * table the app keeps in step with the server at its start.
+ * table the app keeps in step with the server at its start: a user with no car yet, logged in as
+ * an owner, opens the calculator from the owner home's 赚钱计算器.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EstimateIncomeTest {
 
-    private AppHost host;
+    private OwnerStart owner;
 
     @Before
     public void setUp() throws Exception {
         // No city chosen yet: the app's default, 上海.
-        host = new AppHost();
+        owner = new OwnerStart();
     }
 
     @After
     public void tearDown() {
-        host.stop();
+        owner.stop();
     }
 
     /** Taps the button and confirms the picker's first choice. */
     private void choose(NewCalculateActivity act, int id) throws Exception {
-        Thread.sleep(400);
-        host.click(act.findViewById(id));
-        host.pass(act, 300);
-        host.click(((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        host.pass(act, 300);
+        owner.host.click(act.findViewById(id));
+        owner.host.pass(act, 300);
+        owner.host.click(((AlertDialog) owner.host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        owner.host.pass(act, 300);
     }
 
     /**
@@ -57,10 +56,9 @@ public class EstimateIncomeTest {
      */
     @Test
     public void aNewCarsDayPriceIsEstimated() throws Exception {
-        NewCalculateActivity act = Robolectric.buildActivity(NewCalculateActivity.class).setup().get();
-        // What the splash does at every start: bring the car table up to date.
-        CarBrandDatabase.syncDataBase(new AutoHttpService(act.getWindow().getDecorView()));
-        host.pass(act, 1500);
+        Activity main = owner.home("13800000001");
+        assertTrue(owner.host.tap(main, "赚钱计算器"));
+        NewCalculateActivity act = (NewCalculateActivity) owner.next(main);
 
         choose(act, R.id.cal_brand);
         assertEquals("大众", ((Button) act.findViewById(R.id.cal_brand)).getText().toString());
@@ -68,11 +66,11 @@ public class EstimateIncomeTest {
         choose(act, R.id.cal_model);
         choose(act, R.id.cal_year);
         assertEquals(LocalDate.now().getYear() + "年", ((Button) act.findViewById(R.id.cal_year)).getText().toString());
-        Thread.sleep(400);
-        host.click(act.findViewById(R.id.cal_count));
-        host.pass(act, 1500);
+        owner.host.click(act.findViewById(R.id.cal_count));
+        owner.host.pass(act, 1500);
 
-        Dialog result = host.dialog();
+        Dialog result = owner.host.dialog();
         assertEquals("364-473", ((TextView) result.findViewById(R.id.dayprice)).getText().toString());
+        assertTrue(owner.host.texts(act).contains("364-473"));
     }
 }

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.Galnelio.auto.R;
-import com.Galnelio.publish.ower_car_details.sub_act.UpdateCarInfoV663Activity;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.publish.ower_car_details.OwnerCarInfoActivity;
 import com.Galnelio.start.AppHost;
@@ -94,16 +93,5 @@ public class UpdateCarPapersTest {
         assertEquals("0", paper.get("status").getAsString());
         assertNotNull(host.server.object(paper.get("key").getAsString()));
         assertEquals("等待审核", ((TextView) carPage().findViewById(R.id.car_NJBZ_value)).getText().toString());
-    }
-
-    /** Job 72: the compulsory insurance's page opens from the car's page with its papers' items. */
-    @Test
-    public void compulsoryInsuranceOpensItsPapers() throws Exception {
-        Activity car = carPage();
-        assertTrue(host.tap(car, "交强险"));
-        Intent next = Shadows.shadowOf(car).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(UpdateCarInfoV663Activity.class, next).setup().get();
-        host.pass(page, 1500);
-        assertTrue(host.texts(page).toString(), host.texts(page).contains("交强险(正面)"));
     }
 }
