@@ -1,10 +1,16 @@
 package com.Galnelio.main_v60.owner;
 
 import android.app.Activity;
-import android.widget.EditText;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.publish.ower_car_details.OwerUpdateCarPicActivity;
 import com.Galnelio.publish.ower_car_details.OwnerCarInfoActivity;
+import com.Galnelio.publish.ower_car_details.sub_act.UpdateCarInfoV663Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +26,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 63 and 68 (JOBS.md), from the app's start: the owner home lists the owner's own cars; a
- * car's card opens its page, where the owner takes the car down.
+ * Jobs 63, 68, 71 and 72 (JOBS.md), from the app's start: the owner home lists the owner's own
+ * cars; a car's card opens its page, where the owner takes the car down, sees its
+ * photos and opens its compulsory insurance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerHomeTest {
@@ -57,11 +64,8 @@ public class OwnerHomeTest {
      */
     @Test
     public void aCarsCardOpensItsPage() throws Exception {
-        Activity main = owner.home("13800000002");
-        assertTrue(owner.host.tap(main, "沪A12345"));
-        Activity car = owner.next(main);
+        Activity car = carPage("沪A12345");
         assertEquals(OwnerCarInfoActivity.class, car.getClass());
-        owner.host.pass(car, 2000);
         List<String> texts = owner.host.texts(car);
         assertTrue(texts.toString(), texts.contains("沪A12345"));
         assertTrue(texts.contains("成交 2次"));
@@ -71,9 +75,72 @@ public class OwnerHomeTest {
         owner.host.run(car, 2000);
         assertTrue(owner.host.tap(car, "下架"));
         owner.host.run(car, 1000);
-        ((EditText) owner.host.dialog().findViewById(R.id.upder_reason_other)).setText("车辆自用");
+        // the reason tags take a finger's touch, not a click
+        View dialog = owner.host.dialog().getWindow().getDecorView();
+        touch(dialog, find(dialog, "车辆维修"), 0);
         assertTrue(owner.host.tap(car, "确认下架"));
         owner.host.run(car, 2000);
         assertEquals("5", owner.host.server.find("cars", "carNo", "C1001").get("status").getAsString());
+        assertTrue(owner.host.texts(car).toString(), owner.host.texts(car).contains("车辆已下架，租客无法预订\n下架原因：车辆维修"));
+    }
+
+    /** Job 71: the photo page of the owner's Tesla shows its cover photo, passed. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aCarsPhotoPageShowsItsPhotos() throws Exception {
+        Activity car = carPage("沪B67890");
+        assertTrue(owner.host.tap(car, "车辆照片"));
+        Activity photos = owner.next(car);
+        assertEquals(OwerUpdateCarPicActivity.class, photos.getClass());
+        assertTrue(owner.host.texts(photos).toString(), owner.host.texts(photos).contains("正侧面45度 已完成"));
+    }
+
+    /** Job 72: the compulsory insurance's page opens from the car's page with its papers' items. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void compulsoryInsuranceOpensItsPapers() throws Exception {
+        Activity car = carPage("沪B67890");
+        assertTrue(owner.host.tap(car, "交强险"));
+        Activity page = owner.next(car);
+        assertEquals(UpdateCarInfoV663Activity.class, page.getClass());
+        assertTrue(owner.host.texts(page).toString(), owner.host.texts(page).contains("交强险(正面)"));
+    }
+
+    private Activity carPage(String plate) throws Exception {
+        Activity main = owner.home("13800000002");
+        assertTrue(owner.host.tap(main, plate));
+        Activity car = owner.next(main);
+        owner.host.pass(car, 2000);
+        return car;
+    }
+
+    /** A finger down and up on the view (moved dx px to the side from its middle) of this window. */
+    private static void touch(View root, View target, float dx) {
+        touch(root, target, MotionEvent.ACTION_DOWN, dx);
+        touch(root, target, MotionEvent.ACTION_UP, dx);
+    }
+
+    /** One touch event in the middle of the part of the view on screen, moved dx px to the side. */
+    private static void touch(View root, View target, int action, float dx) {
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        Rect seen = new Rect();
+        target.getGlobalVisibleRect(seen);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, seen.exactCenterX() - at[0] + dx,
+                seen.exactCenterY() - at[1], 0));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
