@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -262,6 +264,10 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         for (View v = target; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (!v.hasOnClickListeners() && !v.isClickable() && touchListener(v)) {
+                // it takes taps only by touch (as a list's slid-out button): the finger goes down and up on it
+                return press(target);
+            }
             if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
@@ -273,6 +279,38 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    private static boolean touchListener(View v) {
+        try {
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object listeners = info.get(v);
+            if (listeners == null) {
+                return false;
+            }
+            Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
+            touch.setAccessible(true);
+            return touch.get(listeners) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A finger down and up in the middle of the part of the view on screen, through its window. */
+    private static boolean press(View target) {
+        View root = target.getRootView();
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        Rect seen = new Rect();
+        target.getGlobalVisibleRect(seen);
+        long down = SystemClock.uptimeMillis();
+        boolean taken = root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                seen.exactCenterX() - at[0], seen.exactCenterY() - at[1], 0));
+        taken &= root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                seen.exactCenterX() - at[0], seen.exactCenterY() - at[1], 0));
+        ShadowLooper.idleMainLooper();
+        return taken;
     }
 
     /** A frame passes, so that what the app just showed is laid out as the user looks at it. */

@@ -23,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -142,5 +143,42 @@ public class OwnerHomeTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Job 63: the owner slides a car's card aside, presses 删除, then 确认删除, and confirms: the
+     * car leaves the car park and the owner's cars.
+     */
+    @Test
+    public void aCarSlidAsideIsDeleted() throws Exception {
+        Activity main = owner.home("13800000002");
+        View root = main.getWindow().getDecorView();
+        drag(root, find(root, "沪A12345"), -100);
+        owner.host.run(main, 500);
+        assertTrue(owner.host.tap(main, "删除"));
+        assertTrue(owner.host.tap(main, "确认删除"));
+        assertTrue(owner.host.texts(main).toString(), owner.host.texts(main).contains("请确认是否删除本车辆？"));
+        assertTrue(owner.host.tap(main, "确认删除"));
+        owner.host.run(main, 2000);
+        assertFalse(owner.host.texts(main).toString(), owner.host.texts(main).contains("沪A12345"));
+        assertNull(owner.host.server.find("cars", "carNo", "C1001"));
+    }
+
+    /**
+     * A finger drawn dx px to the side from the right of the screen's middle (where the upload
+     * button floats) at the height of the view, drifting a little down as a thumb does.
+     */
+    private static void drag(View root, View from, float dx) {
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        Rect seen = new Rect();
+        from.getGlobalVisibleRect(seen);
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float moved = Math.min(step, 10) / 10f;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    root.getWidth() * 3 / 4f + dx * moved, seen.exactCenterY() - at[1] + 8 * moved, 0));
+        }
     }
 }
