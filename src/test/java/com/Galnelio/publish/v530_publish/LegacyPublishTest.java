@@ -136,12 +136,12 @@ public class LegacyPublishTest {
         OwnerStart owner = new OwnerStart(host);
         Activity main = owner.home("13800000003");
         host.click(((ViewPager) main.findViewById(R.id.omfBannerVp)).getChildAt(0));
-        Activity page = apply(owner.next(main), "D86420", "周婷", brand("21", "丰田", "2101", "卡罗拉"), "310100", "上海");
+        Activity page = apply(owner.next(main), "D75319", "周婷", brand("21", "丰田", "2101", "卡罗拉"), "310100", "上海");
         Intent next = host.run(page, 3000);
 
         assertEquals(PublishNewCarActivity.class.getName(), next.getComponent().getClassName());
         JsonObject car = host.server.find("cars", "carNo", next.getStringExtra("carNo"));
-        assertEquals("沪D86420", car.get("plateNum").getAsString());
+        assertEquals("沪D75319", car.get("plateNum").getAsString());
         assertEquals("周婷", car.get("ownerName").getAsString());
         assertEquals("卡罗拉", car.get("typeTxt").getAsString());
         assertEquals("" + (LocalDate.now().getYear() - 2), car.get("licenseYear").getAsString());
