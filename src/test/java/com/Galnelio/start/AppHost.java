@@ -175,6 +175,8 @@ public class AppHost {
         if (v instanceof ViewPager) {
             // Only the page on screen.
             ViewPager pager = (ViewPager) v;
+            // the frame the user sees ends the pager's slide
+            pager.computeScroll();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View page = pager.getChildAt(i);
                 if (page.getLeft() - pager.getScrollX() == 0) {

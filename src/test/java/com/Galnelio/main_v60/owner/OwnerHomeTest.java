@@ -38,10 +38,14 @@ public class OwnerHomeTest {
         owner.stop();
     }
 
-    /** Job 63: the car park shows the owner's two cars by plate with today's price, and not another owner's car. */
+    /**
+     * Job 63: the car park shows the owner's two cars by plate with today's price, and not another
+     * owner's car; its 待审核 tab shows only the car waiting for the audit.
+     */
     @Test
     @Config(qualifiers = "h800dp") // a phone tall enough to show more than one card
     public void carParkListsTheOwnersCars() throws Exception {
+        owner.host.server.find("cars", "carNo", "C1002").addProperty("status", "6");
         Activity main = owner.home("13800000002");
 
         List<String> texts = owner.host.texts(main);
@@ -49,6 +53,12 @@ public class OwnerHomeTest {
         assertTrue(texts.contains("沪B67890"));
         assertTrue(texts.contains("260"));
         assertFalse(texts.contains("浙A24680"));
+
+        assertTrue(owner.host.tap(main, "待审核 (1)"));
+        owner.host.run(main, 2000);
+        texts = owner.host.texts(main);
+        assertTrue(texts.toString(), texts.contains("沪B67890"));
+        assertFalse(texts.contains("沪A12345"));
     }
 
     /**
