@@ -115,9 +115,17 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             mScrollView.addView(holder, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             addView(mScrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        mTitleContainer.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> providePositions());
         mSelected = Math.min(mSelected, Math.max(count - 1, 0));
         markSelected();
+    }
+
+    /** Once the titles and the indicator are laid out, the indicator (which reads its own height) gets their places. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (mTitleContainer != null) {
+            providePositions();
+        }
     }
 
     private void providePositions() {
