@@ -47,12 +47,11 @@ public class OwnerHomeTest {
 
     /**
      * Job 63: the car park shows the owner's two cars by plate with today's price, and not another
-     * owner's car; its 待审核 tab shows only the car waiting for the audit.
+     * owner's car; its 待审核 tab shows only the car still being published (沪D86420).
      */
     @Test
     @Config(qualifiers = "h800dp") // a phone tall enough to show more than one card
     public void carParkListsTheOwnersCars() throws Exception {
-        owner.host.server.find("cars", "carNo", "C1002").addProperty("status", "6");
         Activity main = owner.home("13800000002");
 
         List<String> texts = owner.host.texts(main);
@@ -64,8 +63,9 @@ public class OwnerHomeTest {
         assertTrue(owner.host.tap(main, "待审核 (1)"));
         owner.host.run(main, 2000);
         texts = owner.host.texts(main);
-        assertTrue(texts.toString(), texts.contains("沪B67890"));
+        assertTrue(texts.toString(), texts.contains("沪D86420"));
         assertFalse(texts.contains("沪A12345"));
+        assertFalse(texts.contains("沪B67890"));
     }
 
     /**
