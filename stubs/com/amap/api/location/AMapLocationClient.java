@@ -1,7 +1,9 @@
 // Stand-in for the AMap location SDK (com.amap.api.location). The vendor client gathers fixes from
 // its own servers; this one reports the platform's last known fix (android.location.LocationManager,
 // which a device or a test sets) and the address found for it as the AMap search stand-in finds
-// addresses (com.amap.api.services.core.PlatformGeocoder).
+// addresses (com.amap.api.services.core.PlatformGeocoder). As the vendor's client, it gathers each
+// fix on a thread of its own once started, the first a moment (FIX_MS) after the start, and reports
+// it to its listener on the main thread.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -11,6 +13,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.amap.api.services.core.PlatformGeocoder;
@@ -18,27 +21,40 @@ import com.amap.api.services.core.PlatformGeocoder;
 import java.util.List;
 
 public class AMapLocationClient {
+    /** the time a fix takes to gather (the app clock's) */
+    private static final long FIX_MS = 1000;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
-    private boolean started;
+    /** the thread gathering fixes while started */
+    private volatile HandlerThread worker;
 
     private final Runnable locateTask = new Runnable() {
         @Override
         public void run() {
-            if (!started) {
+            final HandlerThread from = worker;
+            if (from == null || from.getLooper() != Looper.myLooper()) {
                 return;
             }
-            AMapLocation location = locate();
-            if (option.onceLocation) {
-                started = false;
-            } else {
-                handler.postDelayed(this, Math.max(option.interval, 1000));
+            final AMapLocation location = locate();
+            if (!option.onceLocation) {
+                new Handler(Looper.myLooper()).postDelayed(this, Math.max(option.interval, 1000));
             }
-            if (listener != null) {
-                listener.onLocationChanged(location);
-            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (worker != from) {
+                        return;
+                    }
+                    if (option.onceLocation) {
+                        stopLocation();
+                    }
+                    if (listener != null) {
+                        listener.onLocationChanged(location);
+                    }
+                }
+            });
         }
     };
 
@@ -63,14 +79,19 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        handler.removeCallbacks(locateTask);
-        started = true;
-        handler.post(locateTask);
+        stopLocation();
+        HandlerThread thread = new HandlerThread("AMapLocationClient");
+        thread.start();
+        worker = thread;
+        new Handler(thread.getLooper()).postDelayed(locateTask, FIX_MS);
     }
 
     public void stopLocation() {
-        started = false;
-        handler.removeCallbacks(locateTask);
+        HandlerThread thread = worker;
+        worker = null;
+        if (thread != null) {
+            thread.quit();
+        }
     }
 
     public void onDestroy() {

@@ -1,5 +1,5 @@
 // Stand-in for the AMap 3D map SDK (com.amap.api.maps): the map controller of a MapView; it keeps the camera
-// and the overlays it is given and tells its listeners of camera moves.
+// and the overlays it is given and tells its listeners of camera moves once the map shows.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -46,6 +46,7 @@ public class AMap {
     private boolean myLocationEnabled;
     private boolean trafficEnabled;
     private boolean loaded;
+    private boolean cameraChangePending;
 
     AMap(MapView view) {
         this.view = view;
@@ -74,9 +75,17 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera, view.getWidth(), view.getHeight());
-        if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(camera);
-            cameraChangeListener.onCameraChangeFinish(camera);
+        // As the vendor's map, it draws the move once it shows, and then tells the listener (also
+        // one set after this call) where the camera stopped: once for moves in a row.
+        if (!cameraChangePending) {
+            cameraChangePending = true;
+            view.post(() -> {
+                cameraChangePending = false;
+                if (cameraChangeListener != null) {
+                    cameraChangeListener.onCameraChange(camera);
+                    cameraChangeListener.onCameraChangeFinish(camera);
+                }
+            });
         }
     }
 

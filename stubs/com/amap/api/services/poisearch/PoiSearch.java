@@ -1,5 +1,5 @@
-// Stand-in for the AMap search SDK (com.amap.api.services): finds places by name in a city, optionally within a radius, through the platform geocoder
-// (see PlatformGeocoder); pages are cut from its answers.
+// Stand-in for the AMap search SDK (com.amap.api.services): finds places by name in a city, optionally within a radius, or with no
+// name the places around the bound's centre, through the platform geocoder (see PlatformGeocoder); pages are cut from its answers.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -93,9 +93,17 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         PlatformGeocoder.inBackground(() -> {
-            String name = query.city == null || query.city.isEmpty() ? query.keyword : query.keyword + " " + query.city;
+            // with no keyword, a search around a centre lists the places about it, as the vendor's does
+            List<Address> found;
+            if (query.keyword == null || query.keyword.isEmpty()) {
+                found = bound == null ? new ArrayList<>()
+                        : PlatformGeocoder.near(context, bound.center.getLatitude(), bound.center.getLongitude(), MAX_RESULTS);
+            } else {
+                found = PlatformGeocoder.named(context, query.city == null || query.city.isEmpty() ? query.keyword
+                        : query.keyword + " " + query.city, MAX_RESULTS);
+            }
             List<PoiItem> matches = new ArrayList<>();
-            for (Address a : PlatformGeocoder.named(context, name, MAX_RESULTS)) {
+            for (Address a : found) {
                 if (query.cityLimit && query.city != null && !query.city.isEmpty()
                         && a.getLocality() != null && !a.getLocality().startsWith(query.city.replace("市", ""))) {
                     continue;

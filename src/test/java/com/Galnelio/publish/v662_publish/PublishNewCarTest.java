@@ -3,8 +3,11 @@ package com.Galnelio.publish.v662_publish;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.framework.address.MapAddressActivity;
 import com.Galnelio.framework.image_pick.at_camera.AtCameraActivity;
 import com.Galnelio.model.bean.BrandModels;
 import com.Galnelio.model.bean.CarModel;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -345,22 +350,43 @@ public class PublishNewCarTest {
 
     /**
      * Job 65: the owner's draft held at step four (沪D86420) opens from its card; the address
-     * picked on the address page and the photo taken with the camera are kept, the car is sent
-     * for the audit and its success page counts the photo.
+     * picked from the places the map page lists around the phone and the photo taken with the
+     * camera are kept, the car is sent for the audit and its success page counts the photo.
      */
     @Test
+    @Config(qualifiers = "h800dp") // a phone tall enough to show the map above the page's list
     public void aDraftAtTheAddressStepIsSentForTheAudit() throws Exception {
-        Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the owner's phone is by 静安寺
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.2236);
+        here.setLongitude(121.4455);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         Activity main = ownersHome();
         assertTrue(host.texts(main).toString(), host.tap(main, "沪D86420"));
         wizard = Robolectric.buildActivity(PublishNewCarActivity.class, host.run(main, 3000)).setup();
         PublishNewCarActivity act = wizard.get();
         host.run(act, 2000);
 
-        // step four: the place the address page hands back, and the delivery service
-        pick(act, R.id.carAddressTv, new Intent().putExtra("addr_title", "静安寺")
-                .putExtra("addr_content", "上海市静安区南京西路1686号").putExtra("addr_lat", "31.2235").putExtra("addr_lon", "121.4452"));
+        // step four: the address field opens the map; 定位 lists the places around the phone, the
+        // owner picks one, and the delivery service
+        tap(act.findViewById(R.id.carAddressTv));
+        Intent open = host.run(act, 2000);
+        wizard.pause().stop();
+        Activity map = Robolectric.buildActivity(MapAddressActivity.class, open).setup().get();
+        host.run(map, 3000);
+        assertTrue(host.texts(map).toString(), host.tap(map, "定位"));
+        host.run(map, 2000);
+        Thread.sleep(400);
+        assertTrue(host.texts(map).toString(), host.tap(map, "久光百货"));
+        wizard.restart();
+        Shadows.shadowOf(act).receiveResult(open, Shadows.shadowOf(map).getResultCode(), Shadows.shadowOf(map).getResultIntent());
+        wizard.resume();
+        host.run(act, 2000);
+        assertEquals("上海市静安区南京西路1618号", ((TextView) act.findViewById(R.id.carAddressTv)).getText().toString());
         assertTrue(host.tap(act, "可以提供上门取送车"));
         Thread.sleep(400);
         assertTrue(host.tap(act, "下一步"));
@@ -384,7 +410,7 @@ public class PublishNewCarTest {
 
         JsonObject car = host.server.find("cars", "carNo", "C1012");
         assertEquals("6", StandInServer.str(car, "status"));
-        assertEquals("上海市静安区南京西路1686号", StandInServer.str(car, "carAddr"));
+        assertEquals("上海市静安区南京西路1618号", StandInServer.str(car, "carAddr"));
         assertEquals("1", StandInServer.str(car, "supportDeliveryService"));
         assertEquals("0", car.getAsJsonObject("papers").getAsJsonObject("5_3").get("status").getAsString());
         List<String> texts = host.texts(act);
