@@ -300,7 +300,7 @@ public class AppHost {
     }
 
     /** A finger down and up in the middle of the part of the view on screen, through its window. */
-    private static boolean press(View target) {
+    public static boolean press(View target) {
         View root = target.getRootView();
         int[] at = new int[2];
         root.getLocationInWindow(at);

@@ -11,6 +11,7 @@ import com.Galnelio.auto.R;
 import com.Galnelio.publish.ower_car_details.OwerUpdateCarPicActivity;
 import com.Galnelio.publish.ower_car_details.OwnerCarInfoActivity;
 import com.Galnelio.publish.ower_car_details.sub_act.UpdateCarInfoV663Activity;
+import com.Galnelio.start.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,7 +89,7 @@ public class OwnerHomeTest {
         owner.host.run(car, 1000);
         // the reason tags take a finger's touch, not a click
         View dialog = owner.host.dialog().getWindow().getDecorView();
-        touch(dialog, find(dialog, "车辆维修"), 0);
+        AppHost.press(find(dialog, "车辆维修"));
         assertTrue(owner.host.tap(car, "确认下架"));
         owner.host.run(car, 2000);
         assertEquals("5", owner.host.server.find("cars", "carNo", "C1001").get("status").getAsString());
@@ -123,23 +124,6 @@ public class OwnerHomeTest {
         Activity car = owner.next(main);
         owner.host.pass(car, 2000);
         return car;
-    }
-
-    /** A finger down and up on the view (moved dx px to the side from its middle) of this window. */
-    private static void touch(View root, View target, float dx) {
-        touch(root, target, MotionEvent.ACTION_DOWN, dx);
-        touch(root, target, MotionEvent.ACTION_UP, dx);
-    }
-
-    /** One touch event in the middle of the part of the view on screen, moved dx px to the side. */
-    private static void touch(View root, View target, int action, float dx) {
-        int[] at = new int[2];
-        root.getLocationInWindow(at);
-        Rect seen = new Rect();
-        target.getGlobalVisibleRect(seen);
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, seen.exactCenterX() - at[0] + dx,
-                seen.exactCenterY() - at[1], 0));
     }
 
     private static View find(View v, String text) {
