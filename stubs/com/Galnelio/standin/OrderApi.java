@@ -90,11 +90,13 @@ public final class OrderApi {
                             "renterMemNo", str(renter, "memNo")));
             detail.add("getReturnCarInfo", places(s, order));
             JsonObject change = s.find("orderModifications", "orderNo", orderNo);
-            if (change != null && "0".equals(str(change, "status"))) {
-                // the renter's change waiting for the owner: its notice opens the page that handles it
+            if (change != null) {
+                // the renter's change, waiting for the owner or handled: its notice opens the change's page
                 JsonObject link = s.obj("className", "com.Galnelio.order.OwnerDisposeModifOrder");
                 link.add("propertys", s.obj("orderNo", orderNo));
-                detail.add("transModificationInfo", s.obj("hints", "租客申请修改订单，请尽快处理", "nativeProperties", link.toString()));
+                String status = str(change, "status");
+                detail.add("transModificationInfo", s.obj("hints", status.equals("0") ? "租客申请修改订单，请尽快处理"
+                        : status.equals("1") ? "您已同意租客的修改申请" : "您已拒绝租客的修改申请", "nativeProperties", link.toString()));
             }
             detail.add("earningsInfo", s.obj("earningsText", "预计收益", "earnings", str(order, "amount")));
             if (current.equals("7")) {
@@ -108,8 +110,10 @@ public final class OrderApi {
                 detail.addProperty("showGetCarButton", "1");
             } else if (current.equals("5")) {
                 detail.add("returnCarQRCodeVO", s.obj("returnCarCode", code(orderNo, "2"), "noticeText", "请租客扫码还车"));
-                detail.add("detailButtonInfo", s.obj("isShowConfirmButton", scanned.contains(orderNo + "/2") ? "1" : "0"));
             }
+            // 修改订单 (the addresses) until the car is picked up; 确认还车 once the renter scanned the return code
+            detail.add("detailButtonInfo", s.obj("isShowModificationAddressButton", current.equals("1") || current.equals("4") ? "1" : "0",
+                    "isShowConfirmButton", current.equals("5") && scanned.contains(orderNo + "/2") ? "1" : "0"));
             if (!flagOf(order).equals("3")) {
                 detail.add("itemUrlInfo", s.obj("isShowEnteringMileage", 1, "oilMileageName", "录入油量里程", "enteringMileageText", "交接车时录入",
                         "isShowUploadPicture", 1, "uploadPictureText", "拍照记录车况"));
@@ -132,6 +136,13 @@ public final class OrderApi {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "租客尚未还车");
             }
             order.addProperty("status", "finished");
+            // the rent goes to the owner's income account (WalletApi's incomeLogs, in whole yuan) and withdrawable balance
+            JsonObject owner = s.find("users", "memNo", str(s.find("cars", "carNo", str(order, "carNo")), "ownerMemNo"));
+            BigDecimal rent = new BigDecimal(str(order, "amount"));
+            s.table("incomeLogs").add(s.obj("memNo", str(owner, "memNo"), "amt", rent.setScale(0, RoundingMode.DOWN).toPlainString(),
+                    "orderData", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), "orderNo", str(order, "orderNo"),
+                    "incomeType", "租金收益", "incomeTxt", "订单" + str(order, "orderNo") + "收益", "dataType", "1", "isSettlement", "0", "skipFlag", "2"));
+            owner.addProperty("drawalBalance", new BigDecimal(str(owner, "drawalBalance")).add(rent).setScale(2, RoundingMode.HALF_UP).toPlainString());
             return s.obj();
         });
 

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -53,20 +54,28 @@ final class OwnerApi {
             return s.obj("isShowAllCar", "1", "bannerList", banners, "entranceList", new JsonArray());
         });
 
-        // The user's cars of the list type: all ("1"), passed ("2") or waiting for the audit ("3").
+        // The user's cars of the list type: all ("1"), passed ("2") or waiting for the audit ("3"),
+        // a page (pageNum, pageSize) at a time. The app names each page's request in Req_Http_Key
+        // ("v53/owner/car/list" and the page number), which only keys its request queue.
         s.path("v53/owner/car/list", r -> {
             List<JsonObject> mine = s.all("cars", "ownerMemNo", str(r.user(), "memNo"));
-            JsonArray list = new JsonArray();
+            List<JsonObject> found = new ArrayList<>();
             int agree = 0, wait = 0;
             for (JsonObject car : mine) {
                 String status = status(car);
                 agree += "1".equals(status) ? 1 : 0;
                 wait += "1".equals(status) ? 0 : 1;
                 if ("1".equals(r.get("type")) || ("2".equals(r.get("type")) == "1".equals(status))) {
-                    list.add(card(s, car));
+                    found.add(car);
                 }
             }
-            return s.obj("carList", list, "totalCount", "" + list.size(), "totalPage", "1",
+            int size = r.get("pageSize") == null ? found.size() + 1 : Math.max(1, Integer.parseInt(r.get("pageSize")));
+            int num = r.get("pageNum") == null ? 1 : Math.max(1, Integer.parseInt(r.get("pageNum")));
+            JsonArray list = new JsonArray();
+            for (int i = (num - 1) * size; i < Math.min(found.size(), num * size); i++) {
+                list.add(card(s, found.get(i)));
+            }
+            return s.obj("carList", list, "totalCount", "" + found.size(), "totalPage", "" + Math.max(1, (found.size() + size - 1) / size),
                     "agreeCount", "" + agree, "waitAudiCount", "" + wait);
         });
 
@@ -389,15 +398,21 @@ final class OwnerApi {
         });
 
         // A renter's request to change an order, as its owner sees it: new and original times,
-        // days, city, and the rent at the car's day price against the order's amount.
+        // days, city, and the rent at the car's day price against the order's amount (the amount
+        // before it, once agreed). With none waiting, the last one handled, and how.
         s.path("v36/order/update/detail/owner", r -> {
             JsonObject order = OrderApi.ownOrder(s, r, false);
             JsonObject change = modification(s, str(order, "orderNo"));
+            List<JsonObject> handled = s.all("orderModifications", "orderNo", str(order, "orderNo"));
+            if (change == null && !handled.isEmpty()) {
+                change = handled.get(handled.size() - 1);
+            }
             JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
             JsonObject renter = s.find("users", "memNo", str(order, "renterMemNo"));
             String city = str(s.find("cities", "code", str(car, "cityCode")), "name");
+            String status = change == null ? "0" : str(change, "status");
             JsonObject reply = s.obj("encMobile", StandInServer.encode(str(renter, "mobile")), "rentCity", city,
-                    "orderPrompt", "租客申请修改订单，请尽快处理");
+                    "orderPrompt", status.equals("1") ? "您已同意该修改申请" : status.equals("2") ? "您已拒绝该修改申请" : "租客申请修改订单，请尽快处理");
             if (change != null) {
                 reply.addProperty("modifyApplicationId", str(change, "modifyApplicationId"));
                 reply.addProperty("rentTime", str(change, "rentTime"));
@@ -406,7 +421,7 @@ final class OwnerApi {
                 reply.addProperty("profit", String.format("%.2f", rent(car, change)));
                 reply.addProperty("originalRentTime", str(change, "originalRentTime"));
                 reply.addProperty("originalRevertTime", str(change, "originalRevertTime"));
-                reply.addProperty("originalProfit", str(order, "amount"));
+                reply.addProperty("originalProfit", change.has("originalProfit") ? str(change, "originalProfit") : str(order, "amount"));
             }
             return reply;
         });
@@ -421,6 +436,7 @@ final class OwnerApi {
             if (!str(s.find("cars", "carNo", str(order, "carNo")), "ownerMemNo").equals(str(r.user(), "memNo"))) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单不存在");
             }
+            change.addProperty("originalProfit", str(order, "amount"));
             if ("1".equals(r.need("flag"))) {
                 order.addProperty("amount", String.format("%.2f", rent(s.find("cars", "carNo", str(order, "carNo")), change)));
                 // the order keeps its times as yyyyMMddHHmmss, the request shows them as yyyy-MM-dd HH:mm

@@ -81,19 +81,34 @@ public class OwnerOrderChangeTest {
         assertEquals("20250813090000", StandInServer.str(order, "revertTime"));
         assertEquals("您已同意订单修改请求,订单信息已更新", AppHost.toastText());
         assertTrue(page.isFinishing());
+
+        // opened again, the handled request shows what was agreed, and the rent it replaced
+        assertTrue(host.tap(detail, "租客申请修改订单，请尽快处理"));
+        page = owner.next(detail);
+        texts = host.texts(page);
+        assertTrue(texts.toString(), texts.contains("您已同意该修改申请"));
+        assertTrue(texts.contains("1440.00元"));
+        assertTrue(texts.contains("原 960.00元"));
     }
 
     /**
-     * Job 77: the owner moves the pick-up of O2004 to a place 9.6 km from the car; the page shows
-     * the fee, and the server keeps the new address.
+     * Job 77 from the app's start: the order's 修改订单 opens its addresses; the owner moves the
+     * pick-up of O2004 to a place 9.6 km from the car; the page shows the fee, and the server
+     * keeps the new address.
      */
     @Test
+    @Config(qualifiers = "h800dp")
     public void aNewPickUpAddressIsKept() throws Exception {
-        loggedIn();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        SellUpdateAddressActivity.startThisAct(from, "O2004");
-        Activity page = Robolectric.buildActivity(SellUpdateAddressActivity.class,
-                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        OwnerStart owner = new OwnerStart(host);
+        Activity main = owner.home("13800000002");
+        assertTrue(host.tap(main, "订单"));
+        host.pass(main, 3000);
+        assertTrue(host.tap(main, "订单号 O2004"));
+        Activity detail = owner.next(main);
+        host.click(detail.findViewById(R.id.fun_more_menu));
+        assertTrue(host.tap(detail, "修改订单"));
+        Activity page = owner.next(detail);
+        assertEquals(SellUpdateAddressActivity.class, page.getClass());
         host.pass(page, 2000);
 
         Thread.sleep(400);

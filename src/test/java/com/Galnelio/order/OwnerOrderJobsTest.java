@@ -145,6 +145,9 @@ public class OwnerOrderJobsTest {
         assertTrue(host.tap(main, "确认"));
         host.run(main, 2000);
         assertEquals("finished", host.server.find("orders", "orderNo", "O2002").get("status").getAsString());
+        // the rent shown goes to the owner's income account and balance (1100 before)
+        assertEquals("2060.00", host.server.user("13800000002").get("drawalBalance").getAsString());
+        assertEquals("960", host.server.find("incomeLogs", "orderNo", "O2002").get("amt").getAsString());
     }
 
     private String read(String path) throws Exception {

@@ -12,7 +12,6 @@ import com.Galnelio.publish.car_edit.EditCarPriceActivity;
 import com.Galnelio.standin.StandInServer;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.v460_calendar.v_calendar.Ower_VCalendarActivity;
-import com.Galnelio.v530_owner_carlist.activity.OwnerIncomeOrGpsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -31,9 +30,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 69, 70, 71, 73 and 78 (JOBS.md): the owner of C1001 sets its rent price, its closed days,
+ * Jobs 69, 70, 71 and 73 (JOBS.md): the owner of C1001 sets its rent price, its closed days,
  * its return notes, its mileage limit and the platform's pick-up, on the screens the car's page and
- * its H5 settings open, and sees its income.
+ * its H5 settings open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerCarSettingsTest {
@@ -123,14 +122,20 @@ public class OwnerCarSettingsTest {
         assertEquals("1", StandInServer.str(car, "platformCarService"));
     }
 
-    /** Job 78: the car's income page totals its orders' income and lists it by month. */
+    /**
+     * Job 73: an owner who signed no agreement turns the platform's pick-up off; the dialog asks
+     * first, and the server keeps it off once the owner confirms.
+     */
     @Test
-    public void theCarsIncomeByMonth() throws Exception {
-        Activity act = open(OwnerIncomeOrGpsActivity.class, new Intent());
-        List<String> texts = host.texts(act);
-        assertTrue(texts.toString(), texts.contains("780.00"));
-        assertTrue(texts.contains("2025-06"));
-        assertTrue(texts.contains("260.00元"));
+    public void theAgentPickUpIsSwitchedOffAfterTheDialog() throws Exception {
+        car.addProperty("platformCarService", "1");
+        Activity act = open(EditAgentQHCarActivity.class, new Intent().putExtra("platformCarService", "1")
+                .putExtra("isSignCarOwner", "0").putExtra("practiceFlag", "0"));
+        tap(act, R.id.car_switch);
+        assertTrue(host.texts(act).toString(), host.texts(act).contains("关闭平台代为取还车后，租客将无法预订送取车服务，确定关闭吗？"));
+        assertTrue(host.tap(act, "确定关闭"));
+        host.pass(act, 1500);
+        assertEquals("0", StandInServer.str(car, "platformCarService"));
     }
 
     /** Job 70: the weekdays shortcut closes every weekday of the calendar; the server keeps them. */

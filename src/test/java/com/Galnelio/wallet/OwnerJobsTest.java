@@ -5,8 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.Galnelio.Account.Income.SubmitSuccessActivity;
 import com.Galnelio.Account.Income.WithdrawDepositActivity;
@@ -15,6 +18,7 @@ import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.start.AppHost;
+import com.Galnelio.v530_owner_carlist.activity.OwnerIncomeOrGpsActivity;
 import com.Galnelio.wallet.oc.OwnerAddCouponActivity;
 import com.Galnelio.wallet.oc.OwnerCouponOfCarActivity;
 import com.google.gson.JsonObject;
@@ -32,12 +36,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 80 and 81 (JOBS.md): the owner's income account (withdraw to a bank card, the records)
- * and the coupons an owner issues for a car, on the stand-in server; then the rules they rest on.
+ * Jobs 78, 80 and 81 (JOBS.md): a car's income, the owner's income account (withdraw to a bank
+ * card, the records) and the coupons an owner issues for a car, on the stand-in server; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerJobsTest {
@@ -184,14 +189,73 @@ public class OwnerJobsTest {
         }
     }
 
-    /** Job 81: an owner issues a coupon for the car; it is listed with the car's other coupons. */
+    /** From the app's start, logged out: the page the owner's system notice with this text opens. */
+    private Activity fromNotice(String text) throws Exception {
+        AppMMkvData.getUserMMKV().setToekn("0");
+        OwnerStart owner = new OwnerStart(host);
+        Activity main = owner.home("13800000002");
+        assertTrue(host.tap(main, "我的"));
+        host.pass(main, 3000);
+        host.click(shown(main.getWindow().getDecorView(), R.id.msg_red_reminder));
+        Activity centre = owner.next(main);
+        assertTrue(host.tap(centre, "系统通知"));
+        Activity notices = owner.next(centre);
+        assertTrue(host.texts(notices).toString(), host.tap(notices, text));
+        return owner.next(notices);
+    }
+
+    /**
+     * Job 78 from the app's start: a notice opens the car's income, which totals its orders'
+     * income and lists it by month below the tabs.
+     */
+    @Test
+    public void theCarsIncomeByMonth() throws Exception {
+        Activity income = fromNotice("沪A12345的累计收益已更新，可查看每月收益和GPS押金");
+        assertEquals(OwnerIncomeOrGpsActivity.class, income.getClass());
+        List<String> texts = host.texts(income);
+        assertTrue(texts.toString(), texts.contains("780.00"));
+        assertTrue(texts.contains("2025-06"));
+        assertTrue(texts.contains("260.00元"));
+        int[] tabs = new int[2], list = new int[2];
+        income.findViewById(R.id.tabLayout).getLocationInWindow(tabs);
+        income.findViewById(R.id.mViewPager).getLocationInWindow(list);
+        assertTrue(list[1] >= tabs[1] + income.findViewById(R.id.tabLayout).getHeight());
+    }
+
+    /** The tick box of the list's row that shows this plate. */
+    private static CheckBox rowBox(ListView list, String plate) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (plate.contentEquals(((TextView) row.findViewById(R.id.plateNumTv)).getText())) {
+                return row.findViewById(R.id.mCheckBox);
+            }
+        }
+        throw new AssertionError("no row shows " + plate);
+    }
+
+    /**
+     * Job 81 from the app's start: the owner's notice opens the car's coupons; a new coupon, for
+     * the car and another one the owner ticks, is listed with the car's other coupons.
+     */
     @Test
     @Config(qualifiers = "h800dp") // a phone tall enough to list the car's three coupons
     public void ownerIssuesACouponForTheCar() throws Exception {
-        Activity list = carCoupons();
+        Activity list = fromNotice("为沪A12345发放车主优惠券，吸引更多租客预订");
+        assertEquals(OwnerCouponOfCarActivity.class, list.getClass());
         assertTrue(host.texts(list).contains("满200元减20元"));
         host.click(list.findViewById(R.id.addCouPonBt));
         Activity form = open(next(list));
+        // the car list opens with the page's car ticked, as the server sent; the owner ticks another
+        host.click(form.findViewById(R.id.selectCarView));
+        Intent choose = next(form);
+        Activity cars = open(choose);
+        ListView rows = cars.findViewById(R.id.mListView);
+        assertTrue(rowBox(rows, "沪A12345").isChecked());
+        assertFalse(rowBox(rows, "沪B67890").isChecked());
+        host.click(rowBox(rows, "沪B67890"));
+        assertTrue(rowBox(rows, "沪A12345").isChecked());
+        assertTrue(host.tap(cars, "已选择 2 辆车"));
+        Shadows.shadowOf(form).receiveResult(choose, Activity.RESULT_OK, Shadows.shadowOf(cars).getResultIntent());
         ((EditText) form.findViewById(R.id.totalMoneyEd)).setText("30");
         ((EditText) form.findViewById(R.id.lowestMoneyEd)).setText("300");
         ((EditText) form.findViewById(R.id.countNumberEd)).setText("5");
@@ -215,7 +279,7 @@ public class OwnerJobsTest {
         assertTrue(form.isFinishing());
 
         JsonObject batch = host.server.find("ownerCouponBatches", "discount", "30");
-        assertEquals("[\"C1001\"]", batch.get("carNos").toString());
+        assertEquals("[\"C1001\",\"C1002\"]", batch.get("carNos").toString());
         assertTrue(host.texts(carCoupons()).contains("满300元减30元"));
     }
 

@@ -266,7 +266,9 @@ public class UseCarListActivity extends BaseActivity implements CompoundButton.O
             }
 
             CouponCarInfoBean couponCarInfoBean = carInfoFeed.carInfoBeans.get(position);
-            // The checked flag is the string "1"; any other value shows unchecked.
+            // The checked flag is the string "1"; any other value shows unchecked. A recycled row's
+            // listener still names its old position, so it is taken off before the box is set.
+            viewHolder.mCheckBox.setOnCheckedChangeListener(null);
             viewHolder.mCheckBox.setChecked("1".equals(couponCarInfoBean.checked )?true:false);
             viewHolder.mImg.setImageURI(AtzucheReleaseSwitch.checkImgUrl(couponCarInfoBean.coverPic));
             viewHolder.mCarName.setText(couponCarInfoBean.brandInfo);
