@@ -72,7 +72,7 @@ public class OwnerHomeTest {
 
     /**
      * Job 68: a passed car's card opens the car's own page, with its record from its finished
-     * orders; its shelf switch takes it down once the owner gives a reason.
+     * orders; its shelf switch takes it down once the owner gives a reason, and lists it again.
      */
     @Test
     public void aCarsCardOpensItsPage() throws Exception {
@@ -94,6 +94,14 @@ public class OwnerHomeTest {
         owner.host.run(car, 2000);
         assertEquals("5", owner.host.server.find("cars", "carNo", "C1001").get("status").getAsString());
         assertTrue(owner.host.texts(car).toString(), owner.host.texts(car).contains("车辆已下架，租客无法预订\n下架原因：车辆维修"));
+
+        // listed again once the owner agrees to the terms the dialog shows
+        owner.host.click(car.findViewById(R.id.car_publish_more));
+        owner.host.run(car, 2000);
+        owner.host.click(owner.host.dialog().findViewById(R.id.protocolCheck));
+        assertTrue(owner.host.tap(car, "确认上架"));
+        owner.host.run(car, 2000);
+        assertEquals("1", owner.host.server.find("cars", "carNo", "C1001").get("status").getAsString());
     }
 
     /** Job 71: the photo page of the owner's Tesla shows its cover photo, passed. */
