@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -21,6 +22,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Galnelio.AppConfig.AtzucheReleaseSwitch;
@@ -38,6 +40,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,11 +48,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -89,6 +94,14 @@ public class AppHost {
                 Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.splash_video));
         ShadowMediaMetadataRetriever.addFrame(video, 1000000, Bitmap.createBitmap(180, 320, Bitmap.Config.ARGB_8888));
         ShadowMediaPlayer.addMediaInfo(video, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // On a phone the app's external files lie in shared storage; Robolectric keeps them apart,
+        // each test's in a folder of its own, which the file provider's roots (kept for the
+        // process) must name.
+        String files = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(files.substring(0, files.indexOf("/Android/data/"))));
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The activity the launcher starts, as the home screen would. */

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,13 +22,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.image_pick.at_camera.AtCameraActivity;
 import com.Galnelio.framework.image_show.AtImageShowActivity;
+import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.start.AppHost;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.OutputStream;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 83: take a photo with the custom or the system camera, and look through photos full screen. */
+/**
+ * Job 83: take a photo with the custom or the system camera, choose photos from the album, and look
+ * through photos full screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndPreviewPhotoTest {
 
@@ -78,9 +95,6 @@ public class PickAndPreviewPhotoTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Shadows.shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // On a device the app's external files lie in shared storage; Robolectric keeps them apart.
-        String pictures = host.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(pictures.substring(0, pictures.indexOf("/Android/data/"))));
         PhotoPickMenuDialog dialog = new PhotoPickMenuDialog();
         dialog.initAndShowDialog(host, PhotoPickMenuDialog.TAKE_PIC_FROM_SYSTEM_CAMERA_ONLY);
         ShadowLooper.idleMainLooper();
@@ -114,5 +128,111 @@ public class PickAndPreviewPhotoTest {
         ShadowActivity sv = Shadows.shadowOf(viewer);
         assertTrue(AtImageShowActivity.isThisActResult(req.requestCode, sv.getResultCode()));
         assertEquals(2, sv.getResultIntent().getIntExtra("AIMG_SHOW_POS", -1));
+    }
+
+    /**
+     * From the app's start, the owner's car photo page (沪B67890) offers 上传照片: 拍照 hands the
+     * camera app a file of the app's through its file provider; 从相册选择 lists the phone's photos,
+     * and the one chosen comes back as a copy in the app's files.
+     */
+    @Test
+    @Config(qualifiers = "h800dp") // a phone tall enough to show both of the owner's cars
+    public void albumPhotoIsChosenFromTheCarsPhotoPage() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        Gallery.photos = Arrays.asList(photoFile(new File(dcim, "road.png"), 3), photoFile(new File(dcim, "car.png"), 5));
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(appHost.app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OwnerStart owner = new OwnerStart(appHost);
+        Activity main = owner.home("13800000002");
+        assertTrue(appHost.tap(main, "沪B67890"));
+        Activity car = owner.next(main);
+        appHost.pass(car, 2000);
+        assertTrue(appHost.tap(car, "车辆照片"));
+        Activity photos = owner.next(car);
+
+        assertTrue(appHost.tap(photos, "上传照片"));
+        assertTrue(appHost.tap(photos, "拍照"));
+        Uri output = Shadows.shadowOf(photos).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.Galnelio.auto.fileProvider", output.getAuthority());
+
+        assertTrue(appHost.tap(photos, "上传照片"));
+        assertTrue(appHost.tap(photos, "从相册选择"));
+        Activity album = owner.next(photos);
+        assertTrue(appHost.texts(album).containsAll(Arrays.asList("选择照片", "确定")));
+        GridView grid = album.findViewById(R.id.choose_pic_list);
+        assertEquals(2, grid.getChildCount());
+        // the newest photo comes first
+        assertTrue(appHost.click(grid.getChildAt(0).findViewById(R.id.chooseCtrl)));
+        assertTrue(appHost.tap(album, "确定（1张）"));
+        appHost.pass(album, 1000);
+        String chosen = Shadows.shadowOf(album).getResultIntent()
+                .getStringExtra(MultiplePictureChooseActicity.Choosed_PicArr_JsonObj);
+        String copy = new JSONArray(chosen).getString(0);
+        assertTrue(copy, copy.startsWith(appHost.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()));
+        assertEquals(Gallery.photos.get(0).length(), new File(copy).length());
+    }
+
+    /** A PNG of noise (a photo's size), its time seconds ago. */
+    static File photoFile(File file, int secondsAgo) throws Exception {
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(secondsAgo);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 90; y++) {
+                image.setRGB(x, y, noise.nextInt(0xFFFFFF));
+            }
+        }
+        ImageIO.write(image, "png", file);
+        file.setLastModified(System.currentTimeMillis() - secondsAgo * 1000L);
+        return file;
+    }
+
+    /** The phone's media store: the photos in its album, by path, row id and content. */
+    public static class Gallery extends ContentProvider {
+        static List<File> photos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            for (int i = 0; i < photos.size(); i++) {
+                String path = photos.get(i).getPath();
+                if (args == null || path.equals(args[0])) {
+                    rows.addRow(new Object[]{MediaStore.Images.Media._ID.equals(projection[0]) ? i + 1 : path});
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = photos.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
