@@ -6,7 +6,11 @@ import android.content.Context;
 import com.Galnelio.main_v60.LegoInitializerKt;
 import com.cytavel.configcenterclient.ConfigCenterManager;
 import com.cytavel.gateway.EnvironmentManger;
+import com.cytavel.nettest.web.bridge.AotuNativeService;
+import com.cytavel.nettest.web.bridge.AotuSystemUtilService;
+import com.cytavel.nettest.web.bridge.AotuUserService;
 import com.cytavel.startup.TaskDispatcher;
+import com.dalbelio.hybrid.control.HybridControl;
 
 /**
  * Runs the SDK start-up tasks once the user has accepted the privacy notice.
@@ -29,6 +33,10 @@ public final class AtStartup {
         started = true;
         app.getSharedPreferences(SP_APP, Context.MODE_PRIVATE).edit()
                 .putBoolean(KEY_USER_AGREE_PRIVACY, true).apply();
+        // The bridge's services, for every hybrid page whichever opens first.
+        HybridControl.register(AotuNativeService.class);
+        HybridControl.register(AotuSystemUtilService.class);
+        HybridControl.register(AotuUserService.class);
         // Lego pages and the fingerprint collection read the config center.
         ConfigCenterManager.firstInit(app);
         boolean release = "pro".equals(EnvironmentManger.getInstance().getEnvTag());

@@ -9,15 +9,12 @@ import android.webkit.WebViewClient;
 
 import com.alipay.mobile.nebula.webview.APWebView;
 import com.alipay.mobile.nebula.webview.APWebViewClient;
-import com.cytavel.nettest.web.bridge.AotuNativeService;
-import com.cytavel.nettest.web.bridge.AotuSystemUtilService;
-import com.cytavel.nettest.web.bridge.AotuUserService;
 import com.dalbelio.hybrid.control.HybridControl;
 import com.dalbelio.hybrid.host.HybridActivityHost;
 
 /**
  * The SDK's web page: shows the "url" that WebStarter puts in the extras; its page calls the
- * bridge services (AotuNative, SystemUtil, User) through window.AppFunctions.
+ * bridge services (AotuNative, SystemUtil, User; registered at start-up) through window.AppFunctions.
  */
 public class HbWebActivity extends Activity {
 
@@ -30,9 +27,6 @@ public class HbWebActivity extends Activity {
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView);
-        HybridControl.register(AotuNativeService.class);
-        HybridControl.register(AotuSystemUtilService.class);
-        HybridControl.register(AotuUserService.class);
         HybridControl hybridControl = new HybridControl(this, new HybridActivityHost(this), new Page(), null);
         webView.addJavascriptInterface(hybridControl, "AppFunctions");
         String url = getIntent().getStringExtra("url");

@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.regist.ShellStart;
 import com.Galnelio.start.AppHost;
 import com.cytavel.bundlelibrary.util.WebStarter;
+import com.cytavel.nettest.startup.AtStartup;
 import com.dalbelio.hybrid.control.HybridControl;
 import com.google.gson.JsonObject;
 
@@ -22,7 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S19: an H5 page that WebStarter opens in HbWebActivity asks the bridge's User service. */
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * S19: an H5 page that WebStarter opens in HbWebActivity, after the app's start, asks the bridge's
+ * User service, which the start-up registered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HbWebBridgeTest {
 
@@ -38,11 +46,23 @@ public class HbWebBridgeTest {
         host.stop();
     }
 
-    /** Opens the page as WebStarter does and asks User.getTokenAndKey; returns the page's answer. */
-    private String askUser() {
+    /**
+     * Starts the app as a new process does (no bridge service known yet), opens the page as
+     * WebStarter does and asks User.getTokenAndKey; returns the page's answer.
+     */
+    private String askUser() throws Exception {
+        Field started = AtStartup.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field services = HybridControl.class.getDeclaredField("SERVICES");
+        services.setAccessible(true);
+        ((Map<?, ?>) services.get(null)).clear();
+        new ShellStart(host).main();
         WebStarter.create(host.app).url("http://127.0.0.1/h5/me").start();
         Intent page = shadowOf(host.app).getNextStartedActivity();
-        assertEquals(HbWebActivity.class.getName(), page.getComponent().getClassName());
+        while (!HbWebActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = shadowOf(host.app).getNextStartedActivity();
+        }
         HbWebActivity activity = Robolectric.buildActivity(HbWebActivity.class, page).setup().get();
         WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         HybridControl bridge = (HybridControl) shadowOf(webView).getJavascriptInterface("AppFunctions");
@@ -52,7 +72,7 @@ public class HbWebBridgeTest {
     }
 
     @Test
-    public void userServiceAnswersTheLoggedInUser() {
+    public void userServiceAnswersTheLoggedInUser() throws Exception {
         JsonObject user = host.server.user("13800000001");
         String token = host.server.logIn(user)[0];
         AppMMkvData.getUserMMKV().setloginFlag("true");
@@ -67,7 +87,7 @@ public class HbWebBridgeTest {
     }
 
     @Test
-    public void userServiceAnswersLoggedOutWithoutToken() {
+    public void userServiceAnswersLoggedOutWithoutToken() throws Exception {
         String answer = askUser();
         assertTrue(answer, answer.contains("\"isLogin\":false"));
         assertTrue(answer, answer.contains("\"token\":\"\""));
