@@ -54,7 +54,8 @@ public class DeliveryMapJobTest {
 
     /**
      * Job 46: the order notice opens the delivery map, which centres on the car while the steward
-     * fetches it and, once the car is picked up, on the renter's address where he collects it.
+     * fetches it and, once the car is picked up, on the renter's address where he collects it; the
+     * steward is called from the bar under it.
      */
     @Test
     public void orderNoticeOpensTheDeliveryMap() throws Exception {
@@ -71,6 +72,7 @@ public class DeliveryMapJobTest {
 
         Activity map = Robolectric.buildActivity(GetBackServiceMap.class, next).setup().get();
         host.run(map, 2000);
+        assertTrue(map.findViewById(R.id.route_map).getHeight() > map.getWindow().getDecorView().getHeight() / 2);
         assertEquals(31.2304, centre(map).latitude, 1e-6);
         assertEquals(121.4737, centre(map).longitude, 1e-6);
 
@@ -85,5 +87,8 @@ public class DeliveryMapJobTest {
         host.run(map, 2000);
         assertEquals(31.2397, centre(map).latitude, 1e-6);
         assertEquals(121.4998, centre(map).longitude, 1e-6);
+        // the steward is called from under the map
+        assertTrue(host.tap(map, "联系车管家"));
+        assertTrue(host.dialog() != null);
     }
 }

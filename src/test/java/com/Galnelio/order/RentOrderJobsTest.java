@@ -121,7 +121,10 @@ public class RentOrderJobsTest {
         return order.start(host.run(main, 2000));
     }
 
-    /** Job 51: an order's contract button opens its rental contract in the PDF reader; another mails it. */
+    /**
+     * Job 51: an order's contract button opens its rental contract in the PDF reader, under its
+     * title bar; another mails it.
+     */
     @Test
     public void contractOpensInThePdfReader() throws Exception {
         Activity main = trips();
@@ -131,6 +134,11 @@ public class RentOrderJobsTest {
         assertEquals(PdfReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("租车合同 O2001", reader.getStringExtra("pdfName"));
         assertEquals(host.server.baseUrl() + "files/contract.pdf", reader.getStringExtra("pdfUrl"));
+        Activity pdf = order.start(reader);
+        assertTrue(host.texts(pdf).toString(), host.texts(pdf).containsAll(Arrays.asList("返回", "租车合同 O2001", "更多")));
+        assertTrue(pdf.findViewById(R.id.pdfView).getHeight() > pdf.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(host.tap(pdf, "返回"));
+        assertTrue(pdf.isFinishing());
 
         assertTrue(host.tap(main, "合同发邮箱"));
         host.run(main, 500);
@@ -198,6 +206,7 @@ public class RentOrderJobsTest {
         assertEquals("31.2397", intent.getStringExtra("takeCarLat"));
         Activity map = order.start(intent);
         host.run(map, 2000);
+        assertTrue(map.findViewById(R.id.map).getHeight() > map.getWindow().getDecorView().getHeight() / 2);
         Field marker = CarLiveLocationForRenterAct.class.getDeclaredField("locationMarker");
         marker.setAccessible(true);
         LatLng car = ((Marker) marker.get(map)).getPosition();
@@ -259,8 +268,9 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Job 52: the renter cancels the order from its detail (the cancel page confirms it with the
-     * stand-in); the owner's banner then opens the settlement, charging the penalty; once only.
+     * Job 52: the renter cancels the order from its detail (the cancel page, an H5 page under its
+     * title bar, confirms it with the stand-in); the owner's banner then opens the settlement,
+     * charging the penalty; once only.
      */
     @Test
     public void ownerChargesThePenaltyOfACancelledOrder() throws Exception {
@@ -269,6 +279,11 @@ public class RentOrderJobsTest {
         assertTrue(host.tap(detail, "取消订单"));
         Intent cancel = host.run(detail, 1000);
         assertTrue(cancel.getStringExtra("redirectUrl").endsWith("/h5/cancel-order.html?orderNo=O2002"));
+        Activity cancelPage = order.start(cancel);
+        assertTrue(host.texts(cancelPage).containsAll(Arrays.asList("返回", "取消订单")));
+        assertTrue(cancelPage.findViewById(R.id.the_webview_layout).getHeight() > cancelPage.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(host.tap(cancelPage, "返回"));
+        assertTrue(cancelPage.isFinishing());
         String renter = AppMMkvData.getUserMMKV().getToken();
         assertTrue(read("v57/trans/cancel?orderNo=O2002&token=" + renter).contains("000000"));
 
