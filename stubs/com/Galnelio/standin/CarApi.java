@@ -15,6 +15,7 @@ import com.Galnelio.standin.StandInServer.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
@@ -23,7 +24,9 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class CarApi {
 
@@ -44,6 +47,8 @@ final class CarApi {
                     "city", str(car, "cityCode"), "cityName", str(city, "name"),
                     "fave", user != null && faveIndex(favorites(user), str(car, "carNo")) >= 0 ? "1" : "0");
             d.add("carBaseInfo", s.obj("brand", str(car, "brandTxt"), "type", str(car, "typeTxt")));
+            // delivery to the renter's door where the car's city offers it (the confirm page's 送车上门)
+            d.getAsJsonObject("carBaseInfo").addProperty("supplyCarService", str(city, "isSupportCarService"));
             JsonArray images = new JsonArray();
             if (car.has("picture")) {
                 images.add(s.obj("picPath", s.abs(str(car, "picture")), "cover", "1"));
@@ -230,26 +235,23 @@ final class CarApi {
             return new JsonObject();
         });
 
-        // The confirm page's price: the day price times the days begun (at least one).
-        s.path("v65/v651/newOrder/pre/rent", r -> {
-            r.user();
-            JsonObject car = car(s, r.need("carNo"));
-            long days = days(r.need("rentTime"), r.need("revertTime"));
-            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
-            // The car's deposits and the day fee of an added driver (carDeposits).
-            JsonObject deposit = s.find("carDeposits", "carNo", str(car, "carNo"));
-            long carDeposit = Long.parseLong(str(deposit, "carDeposit")), illegalDeposit = Long.parseLong(str(deposit, "illegalDeposit"));
-            long driverDayFee = Long.parseLong(str(deposit, "driverDayFee"));
-            return s.obj("rentCostItem", s.obj("itemName", "租金", "itemFeeAmt", "" + days * price(car),
-                            "itemFormula", "¥" + str(car, "dayPrice") + "×" + days + "天"),
-                    "carInfoVo", s.obj("cityName", str(city, "name"), "carAddress", str(city, "detail"), "carLat", str(city, "lat"), "carLon", str(city, "lon")),
-                    "depositInfo", s.obj("shortDesc", "押金合计", "expectText", "取车前冻结，还车后解冻", "totalAmt", "" + (carDeposit + illegalDeposit),
-                            "carDepositInfo", s.obj("depositName", "车辆押金", "oriPrefixText", "车辆押金", "originalDepositAmt", "" + carDeposit),
-                            "illegalDepositInfo", s.obj("depositName", "违章押金", "oriPrefixText", "违章押金", "originalDepositAmt", "" + illegalDeposit)),
-                    "additionalDriverCostItem", s.obj("itemName", "附加驾驶人", "itemFeeAmt", "" + days * driverDayFee,
-                            "itemFormula", "¥" + driverDayFee + "×" + days + "天"),
-                    "paymentVo", s.obj("paymentAmt581", "" + days * price(car)),
-                    "reductionVo", new JsonObject());
+        // The confirm page's price (preRent): the rent, the services chosen, delivery and the coupon.
+        s.path("v65/v651/newOrder/pre/rent", r -> preRent(s, r.params, r.user()));
+        // A coupon of a batch the confirm page offers (confirmCouponBatches), once per user.
+        s.path("v64/v643/sendCoupon", r -> {
+            JsonObject user = r.user();
+            JsonObject batch = s.find("confirmCouponBatches", "batchNo", r.need("batchNo"));
+            if (batch == null) {
+                throw new Reply("510009", "优惠券不存在");
+            }
+            if (taken(user, str(batch, "batchNo")) > 0) {
+                throw new Reply("510008", "您已领取过该优惠券");
+            }
+            takeBatch(user, str(batch, "batchNo"));
+            s.table("coupons").add(s.obj("id", "P" + (s.table("coupons").size() + 1), "memNo", str(user, "memNo"),
+                    "disName", str(batch, "disName"), "amount", str(batch, "amount"), "description", str(batch, "description"),
+                    "startDate", LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE), "endDate", "2099-12-31", "status", "1"));
+            return null;
         });
 
         // Places the order for a verified renter: it is kept unpaid, at the confirm page's price.
@@ -259,10 +261,23 @@ final class CarApi {
             if (!VerifyApi.passed(str(user, "driLicAuth"))) {
                 throw new Reply("200103", "请先完成驾驶证认证");
             }
-            long days = days(r.need("rentTime"), r.need("revertTime"));
+            // priced as the confirm page priced it: its services, delivery, driver and coupon
+            Map<String, String> p = new HashMap<>(r.params);
+            p.put("getCarFlag", r.get("srvGetFlag"));
+            p.put("getCarLat", r.get("srvGetLat"));
+            p.put("getCarLon", r.get("srvGetLon"));
+            p.put("returnCarLat", r.get("srvReturnLat"));
+            p.put("returnCarLon", r.get("srvReturnLon"));
+            p.put("discouponId", r.get("disCouponIds"));
+            p.remove("isFirst");
+            JsonObject quote = preRent(s, p, user);
+            JsonObject used = s.find("coupons", "id", str(quote.getAsJsonObject("reductionVo").getAsJsonObject("platformCouponReduction"), "disCouponId"));
+            if (used != null) {
+                used.addProperty("status", "2");
+            }
             String orderNo = "O" + (2001 + s.table("orders").size());
             s.table("orders").add(s.obj("orderNo", orderNo, "carNo", str(car, "carNo"), "renterMemNo", str(user, "memNo"),
-                    "status", "unpaid", "amount", String.format("%.2f", (double) days * price(car)),
+                    "status", "unpaid", "amount", String.format("%.2f", Double.parseDouble(str(quote.getAsJsonObject("paymentVo"), "paymentAmt581"))),
                     "rentTime", r.need("rentTime"), "revertTime", r.need("revertTime")));
             return s.obj("orderNo", orderNo);
         });
@@ -379,6 +394,183 @@ final class CarApi {
             }
         }
         return n;
+    }
+
+    // ---- the confirm page's price
+
+    /**
+     * The price of renting the car for the period with what the renter chose (the page's
+     * parameters p): the services of confirmInsurances (a fixed one always; a switched one when
+     * itemList turns it on, else by its default), delivery to and from the addresses given when
+     * getCarFlag is 1 (the city's carServiceFees: a base fee and a fee per km from the car's place,
+     * each way), the added driver of driverIds at the car's day fee, and one usable coupon worth
+     * less than the rent: the one discouponId names, on the first pricing the largest. The renter's
+     * batches of confirmCouponBatches not yet taken are offered (couponToast, taken through
+     * sendCoupon).
+     */
+    static JsonObject preRent(StandInServer s, Map<String, String> p, JsonObject user) throws Reply {
+        JsonObject car = car(s, need(p, "carNo"));
+        long days = days(need(p, "rentTime"), need(p, "revertTime"));
+        JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+        // The car's deposits and the day fee of an added driver (carDeposits).
+        JsonObject deposit = s.find("carDeposits", "carNo", str(car, "carNo"));
+        long carDeposit = Long.parseLong(str(deposit, "carDeposit")), illegalDeposit = Long.parseLong(str(deposit, "illegalDeposit"));
+        long driverDayFee = Long.parseLong(str(deposit, "driverDayFee"));
+        long rent = days * price(car);
+        JsonArray costList = new JsonArray();
+        JsonArray rentItems = new JsonArray();
+        rentItems.add(costItem(s, "租金", rent, "¥" + str(car, "dayPrice") + "×" + days + "天"));
+        costList.add(s.obj("title", "租车费用", "subtotalAmt", "" + rent, "isFold", "0", "costItemList", rentItems));
+        long total = rent;
+
+        // the services, each priced by the day
+        Map<String, String> chosen = new HashMap<>();
+        if (p.get("itemList") != null && p.get("itemList").startsWith("[")) {
+            for (JsonElement e : JsonParser.parseString(p.get("itemList")).getAsJsonArray()) {
+                chosen.put(str(e.getAsJsonObject(), "itemKey"), str(e.getAsJsonObject(), "itemValue"));
+            }
+        }
+        JsonArray switches = new JsonArray(), serviceItems = new JsonArray();
+        long services = 0;
+        for (JsonElement e : s.table("confirmInsurances")) {
+            JsonObject ins = e.getAsJsonObject();
+            String key = str(ins, "itemKey");
+            long fee = days * Long.parseLong(str(ins, "dayFee"));
+            boolean on = "1".equals(str(ins, "itemType")) || "1".equals(chosen.getOrDefault(key, str(ins, "default")));
+            switches.add(s.obj("itemKey", key, "itemName", str(ins, "itemName"), "itemType", str(ins, "itemType"),
+                    "itemFeeAmt", "" + fee, "itemContent", "¥" + str(ins, "dayFee") + "/天×" + days + "天",
+                    "itemButtonValue", on ? "1" : "0", "serviceDescList", ins.get("serviceDescList")));
+            if (on) {
+                services += fee;
+                serviceItems.add(costItem(s, str(ins, "itemName"), fee, "¥" + str(ins, "dayFee") + "×" + days + "天"));
+            }
+        }
+        if (services > 0) {
+            costList.add(s.obj("title", "保障服务", "subtotalAmt", "" + services, "isFold", "0", "costItemList", serviceItems));
+            total += services;
+        }
+
+        // delivery to the renter's address and fetching the car from the return address
+        JsonObject fees = s.find("carServiceFees", "cityCode", str(car, "cityCode"));
+        boolean service = fees != null && "1".equals(str(city, "isSupportCarService"));
+        JsonArray deliveryItems = new JsonArray(), deliveryView = new JsonArray();
+        long delivery = 0;
+        if (service && "1".equals(p.get("getCarFlag"))) {
+            String[][] ways = {{"送车上门费", "getCarLat", "getCarLon"}, {"上门取车费", "returnCarLat", "returnCarLon"}};
+            for (String[] way : ways) {
+                if (p.get(way[1]) == null || p.get(way[1]).isEmpty() || p.get(way[2]) == null || p.get(way[2]).isEmpty()) {
+                    continue;
+                }
+                long km = (long) Math.ceil(km(Double.parseDouble(str(city, "lat")), Double.parseDouble(str(city, "lon")),
+                        Double.parseDouble(p.get(way[1])), Double.parseDouble(p.get(way[2]))));
+                long fee = Long.parseLong(str(fees, "baseFee")) + km * Long.parseLong(str(fees, "perKm"));
+                String formula = "¥" + str(fees, "baseFee") + "+¥" + str(fees, "perKm") + "/km×" + km + "km";
+                deliveryView.add(s.obj("itemName", way[0], "itemFeeAmt", "" + fee, "itemFormula", formula));
+                deliveryItems.add(costItem(s, way[0], fee, formula));
+                delivery += fee;
+            }
+        }
+        if (delivery > 0) {
+            costList.add(s.obj("title", "取还车服务", "subtotalAmt", "" + delivery, "isFold", "0", "costItemList", deliveryItems));
+            total += delivery;
+        }
+
+        JsonObject driverCost = new JsonObject();
+        if (p.get("driverIds") != null && !p.get("driverIds").isEmpty()) {
+            long fee = days * driverDayFee;
+            driverCost = s.obj("itemName", "附加驾驶人", "itemFeeAmt", "" + fee, "itemFormula", "¥" + driverDayFee + "×" + days + "天");
+            JsonArray driverItems = new JsonArray();
+            driverItems.add(costItem(s, "附加驾驶人", fee, "¥" + driverDayFee + "×" + days + "天"));
+            costList.add(s.obj("title", "附加驾驶人", "subtotalAmt", "" + fee, "isFold", "0", "costItemList", driverItems));
+            total += fee;
+        }
+
+        // the renter's usable coupons: those worth less than the rent are available
+        JsonArray available = new JsonArray(), unavailable = new JsonArray();
+        JsonObject coupon = null;
+        String today = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
+        for (JsonObject c : s.all("coupons", "memNo", str(user, "memNo"))) {
+            if (!"1".equals(str(c, "status")) || str(c, "endDate").compareTo(today) < 0) {
+                continue;
+            }
+            JsonObject view = s.obj("id", str(c, "id"), "disName", str(c, "disName"), "description", str(c, "description"),
+                    "showPreferential", "¥" + str(c, "amount"), "startDate", str(c, "startDate"), "endDate", str(c, "endDate"));
+            if (Long.parseLong(str(c, "amount")) < rent) {
+                available.add(view);
+                String asked = p.get("discouponId");
+                if (asked != null && !asked.isEmpty() ? asked.equals(str(c, "id"))
+                        : "1".equals(p.get("isFirst")) && (coupon == null || Long.parseLong(str(c, "amount")) > Long.parseLong(str(coupon, "amount")))) {
+                    coupon = c;
+                }
+            } else {
+                unavailable.add(view);
+            }
+        }
+        JsonObject platform = s.obj("disCouponText", available.size() + "张可用", "availableDisCoupon", available, "unavailableDisCoupon", unavailable);
+        long off = 0;
+        if (coupon != null) {
+            off = Long.parseLong(str(coupon, "amount"));
+            platform.addProperty("disCouponId", str(coupon, "id"));
+            platform.addProperty("disCouponAmt", "-" + off);
+            JsonArray offItems = new JsonArray();
+            offItems.add(costItem(s, str(coupon, "disName"), -off, ""));
+            costList.add(s.obj("title", "优惠", "subtotalAmt", "-" + off, "isFold", "0", "costItemList", offItems));
+            total -= off;
+        }
+        JsonObject reply = s.obj("rentCostItem", s.obj("itemName", "租金", "itemFeeAmt", "" + rent,
+                        "itemFormula", "¥" + str(car, "dayPrice") + "×" + days + "天"),
+                "carInfoVo", s.obj("brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt"), "plateNum", str(car, "plateNum"),
+                        "picPath", s.abs(str(car, "picture")), "city", str(car, "cityCode"),
+                        "cityName", str(city, "name"), "carAddress", str(city, "detail"), "carLat", str(city, "lat"), "carLon", str(city, "lon")),
+                "carServiceInfoVo", s.obj("supplyCarService", service ? "1" : "0", "rentTimeDesc", "共" + days + "天",
+                        "promptTxt", service ? str(fees, "prompt") : ""),
+                "depositInfo", s.obj("shortDesc", "押金合计", "expectText", "取车前冻结，还车后解冻", "totalAmt", "" + (carDeposit + illegalDeposit),
+                        "carDepositInfo", s.obj("depositName", "车辆押金", "oriPrefixText", "车辆押金", "originalDepositAmt", "" + carDeposit),
+                        "illegalDepositInfo", s.obj("depositName", "违章押金", "oriPrefixText", "违章押金", "originalDepositAmt", "" + illegalDeposit)),
+                "premiumModuleResVo", s.obj("checkButtonSwitches", switches),
+                "getOrReturnCostItems", deliveryView,
+                "additionalDriverContent", "可添加1位附加驾驶人，¥" + driverDayFee + "/天",
+                "additionalDriverCostItem", driverCost,
+                "pathConfigVO", s.obj("addDriverPath", s.abs("h5/add-driver.html"), "threePartyContractPath", s.abs("h5/contract.html")),
+                "feeDetail", s.obj("floorTitle", "押金" + (carDeposit + illegalDeposit) + "元",
+                        "floorContent", "车辆押金" + carDeposit + "元，违章押金" + illegalDeposit + "元，取车前冻结，还车后解冻", "costList", costList),
+                "paymentVo", s.obj("paymentAmt581", "" + total, "confirmPayment", "提交订单", "couponRelief", off > 0 ? "已优惠" + off + "元" : ""),
+                "reductionVo", s.obj("platformCouponReduction", platform, "getOrReturnCouponReductionResVo", new JsonObject()));
+        for (JsonObject batch : s.all("confirmCouponBatches", "cityCode", str(car, "cityCode"))) {
+            if (taken(user, str(batch, "batchNo")) == 0) {
+                reply.add("couponToast", s.obj("title", "领" + str(batch, "disName") + "，本单立减" + str(batch, "amount") + "元",
+                        "content", str(batch, "description"), "type", "3", "sendBatchNo", str(batch, "batchNo"), "meetDiscountRate", 0));
+                break;
+            }
+        }
+        return reply;
+    }
+
+    private static JsonObject costItem(StandInServer s, String name, long value, String formula) {
+        return s.obj("itemName", name, "itemValue", value, "itemFormula", formula);
+    }
+
+    private static String need(Map<String, String> p, String key) throws Reply {
+        String v = p.get(key);
+        if (v == null || v.isEmpty()) {
+            throw new Reply(StandInServer.BAD_PARAM, "缺少参数 " + key);
+        }
+        return v;
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static void takeBatch(JsonObject user, String batchNo) {
+        if (!user.has("takenCoupons")) {
+            user.add("takenCoupons", new JsonArray());
+        }
+        user.getAsJsonArray("takenCoupons").add(batchNo);
     }
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
