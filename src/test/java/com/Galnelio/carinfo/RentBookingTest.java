@@ -3,7 +3,10 @@ package com.Galnelio.carinfo;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.Galnelio.Account.Verif.OrderIdentityVerifActivity;
+import com.Galnelio.auto.R;
 import com.Galnelio.carinfo.confirmb.ConfirmActivity;
 import com.Galnelio.carinfo_v669.RentCarInfoActivity;
 import com.Galnelio.carinfo_v669.sub_data.stCarInfoActBundle;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +90,43 @@ public class RentBookingTest {
         assertTrue(texts.toString(), texts.contains("260元"));
         assertTrue(texts.contains("5000元"));
         assertFalse(texts.toString().contains("null"));
+    }
+
+    /**
+     * Job 34 from the app's start: the confirm page prices the period with the largest coupon, and
+     * the total follows the services and the coupon the renter chooses, as its 明细 shows.
+     */
+    @Test
+    public void theConfirmPagePricesWhatTheRenterChooses() throws Exception {
+        JsonObject user = renter.host.server.find("users", "mobile", "13800000001");
+        user.addProperty("idCardAuth", "2");
+        user.addProperty("driLicAuth", "2");
+        logIn("13800000001");
+        Activity home = renter.home();
+        assertTrue(renter.host.tap(home, "马上找车"));
+        Activity list = renter.next(home);
+        assertTrue(renter.host.texts(list).toString(), renter.tapRow(list, "大众 朗逸"));
+        Activity detail = renter.next(list);
+        assertTrue(renter.tapRow(detail, "去预订"));
+        Activity confirm = renter.next(detail);
+        assertTrue(confirm instanceof ConfirmActivity);
+        // a day at 260 with the basic service (40), less the user's 50 coupon
+        assertTrue(renter.host.texts(confirm).toString(), renter.host.texts(confirm).contains("250元"));
+
+        // The user adds 不计免赔服务 (35 a day) and takes the 30 coupon instead.
+        RecyclerView services = confirm.findViewById(R.id.bs_listView);
+        Thread.sleep(400);
+        assertTrue(renter.host.click(services.getChildAt(1).findViewById(R.id.switchCheckBox)));
+        renter.host.run(confirm, 2000);
+        assertTrue(renter.tapRow(confirm, "平台优惠券"));
+        assertTrue(renter.tapRow(confirm, "周末特惠券"));
+        assertTrue(renter.tapRow(confirm, "完成"));
+        renter.host.run(confirm, 2000);
+        assertTrue(renter.tapRow(confirm, "明细"));
+        List<String> texts = renter.host.texts(confirm);
+        assertTrue(texts.toString(), texts.contains("不计免赔服务"));
+        assertTrue(texts.contains("周末特惠券"));
+        assertEquals(2, Collections.frequency(texts, "305元"));
     }
 
     /** Job 35: in 行程, a finished order's 再次预订 opens the page of its car, still offered. */
