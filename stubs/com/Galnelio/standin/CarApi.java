@@ -248,7 +248,10 @@ final class CarApi {
                 throw new Reply("510008", "您已领取过该优惠券");
             }
             takeBatch(user, str(batch, "batchNo"));
-            s.table("coupons").add(s.obj("id", "P" + (s.table("coupons").size() + 1), "memNo", str(user, "memNo"),
+            // the page prices the order again with the coupon just taken
+            String id = "P" + (s.table("coupons").size() + 1);
+            user.addProperty("confirmCouponTaken", id);
+            s.table("coupons").add(s.obj("id", id, "memNo", str(user, "memNo"),
                     "disName", str(batch, "disName"), "amount", str(batch, "amount"), "description", str(batch, "description"),
                     "startDate", LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE), "endDate", "2099-12-31", "status", "1"));
             return null;
@@ -406,7 +409,7 @@ final class CarApi {
      * each way), the added driver of driverIds at the car's day fee, and one usable coupon worth
      * less than the rent: the one discouponId names, on the first pricing the largest. The renter's
      * batches of confirmCouponBatches not yet taken are offered (couponToast, taken through
-     * sendCoupon).
+     * sendCoupon); the next pricing uses the coupon taken.
      */
     static JsonObject preRent(StandInServer s, Map<String, String> p, JsonObject user) throws Reply {
         JsonObject car = car(s, need(p, "carNo"));
@@ -488,6 +491,11 @@ final class CarApi {
         // the renter's usable coupons: those worth less than the rent are available
         JsonArray available = new JsonArray(), unavailable = new JsonArray();
         JsonObject coupon = null;
+        String asked = p.get("discouponId");
+        if (user.has("confirmCouponTaken")) {
+            asked = str(user, "confirmCouponTaken");
+            user.remove("confirmCouponTaken");
+        }
         String today = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
         for (JsonObject c : s.all("coupons", "memNo", str(user, "memNo"))) {
             if (!"1".equals(str(c, "status")) || str(c, "endDate").compareTo(today) < 0) {
@@ -497,7 +505,6 @@ final class CarApi {
                     "showPreferential", "¥" + str(c, "amount"), "startDate", str(c, "startDate"), "endDate", str(c, "endDate"));
             if (Long.parseLong(str(c, "amount")) < rent) {
                 available.add(view);
-                String asked = p.get("discouponId");
                 if (asked != null && !asked.isEmpty() ? asked.equals(str(c, "id"))
                         : "1".equals(p.get("isFirst")) && (coupon == null || Long.parseLong(str(c, "amount")) > Long.parseLong(str(coupon, "amount")))) {
                     coupon = c;

@@ -252,6 +252,7 @@ public class CarInfoJobsTest {
         logIn("13800000001", "3");
         Activity confirm = openConfirm();
         assertTrue(host.texts(confirm).contains("780元"));
+        assertTrue(host.texts(confirm).contains("850元"));
 
         int orders = host.server.table("orders").size();
         submit(confirm);
@@ -259,7 +260,8 @@ public class CarInfoJobsTest {
         JsonObject order = host.server.table("orders").get(orders).getAsJsonObject();
         assertEquals("C1001", order.get("carNo").getAsString());
         assertEquals("100001", order.get("renterMemNo").getAsString());
-        assertEquals("780.00", order.get("amount").getAsString());
+        // the page's total: the rent, the basic service (3 days at 40), less the user's 50 coupon
+        assertEquals("850.00", order.get("amount").getAsString());
     }
 
     /** Job 34: a renter without a verified driving licence is told so, and no order is placed. */
