@@ -54,6 +54,7 @@ final class CarApi {
             ways.add(s.obj("businessType", "1", "dayPrice", str(car, "dayPrice"), "dayPriceUnit", "元/天"));
             d.add("carYuDingVo", s.obj("yuDingList", ways));
             d.add("carTimeSelector", timeSelector(s, car, city));
+            d.add("shareInfo", shareInfo(s, car, city));
             return d;
         };
         // the current detail page and the v591 one read the same fields
@@ -72,11 +73,10 @@ final class CarApi {
 
         // The rules of renting the car: the period asked for must end after it starts.
         s.path("v66/v669/car/detail/rule", r -> {
-            car(s, r.need("carNo"));
             if (r.get("startTime") != null && r.get("endTime") != null) {
                 days(r.get("startTime"), r.get("endTime"));
             }
-            return s.obj("ruleSubTitle", "取还车时间以订单为准", "cancelRuleList", new JsonArray());
+            return rules(s, car(s, r.need("carNo")));
         });
 
         // Other cars of the car's city, cheapest first.
@@ -84,7 +84,7 @@ final class CarApi {
             JsonObject car = car(s, r.need("carNo"));
             List<JsonObject> others = new ArrayList<>();
             for (JsonObject other : s.all("cars", "cityCode", str(car, "cityCode"))) {
-                if (!str(other, "carNo").equals(str(car, "carNo"))) {
+                if (!str(other, "carNo").equals(str(car, "carNo")) && offered(other)) {
                     others.add(other);
                 }
             }
@@ -181,7 +181,7 @@ final class CarApi {
             JsonObject car = i >= 0 ? faves.get(i).getAsJsonObject() : car(s, r.need("carNo"));
             JsonArray similar = new JsonArray();
             for (JsonObject other : s.all("cars", "cityCode", str(car, "cityCode"))) {
-                if (!str(other, "carNo").equals(r.need("carNo"))) {
+                if (!str(other, "carNo").equals(r.need("carNo")) && offered(other)) {
                     similar.add(s.obj("carNo", str(other, "carNo"), "brand", str(other, "brandTxt"), "type", str(other, "typeTxt"),
                             "plateNum", str(other, "plateNum"), "dayPrice", str(other, "dayPrice")));
                 }
@@ -297,6 +297,167 @@ final class CarApi {
             }
             return s.obj("isOnline", "1", "carPrice", s.obj("preferentialPrice", str(car, "dayPrice")));
         });
+        registerDiscounts(s);
+    }
+
+    // ---- the car page's week-rent and cost discounts (weekRent), the calendar's time tips
+    // (timeTips) and taking the idle-time owner coupons of saved cars
+
+    private static void registerDiscounts(StandInServer s) {
+        // The calendar's floor line: with a period, whether it reaches a week-rent tier (isShow)
+        // and what that tier saves on the car's day price; without one, the tiers in general.
+        s.path("v65/v650/queryCalendarFloorContent", r -> {
+            JsonObject week = s.data("weekRent");
+            if (r.get("rentTime") == null || r.get("revertTime") == null) {
+                return s.obj("floorContent", str(week, "floorContent"), "floorContentUrl", s.abs(str(week, "floorContentUrl")));
+            }
+            long days = days(r.need("rentTime"), r.need("revertTime"));
+            JsonObject tier = null;
+            for (JsonElement e : week.getAsJsonArray("tiers")) {
+                if (e.getAsJsonObject().get("useCondition").getAsLong() <= days) {
+                    tier = e.getAsJsonObject();
+                }
+            }
+            JsonObject car = r.get("carNo") == null ? null : s.find("cars", "carNo", r.get("carNo"));
+            if (tier == null || car == null || !offered(car)) {
+                return s.obj("isShow", "false", "floorContent", "");
+            }
+            long saved = days * price(car) * (100 - tier.get("percent").getAsLong()) / 100;
+            return s.obj("isShow", "true", "floorContent", str(tier, "content") + "，预计省¥" + saved);
+        });
+
+        // The week-rent dialog: the rent tiers and the insurance tiers.
+        s.path("v65/v652/query/discount/detail", r -> {
+            car(s, r.need("carNo"));
+            JsonObject week = s.data("weekRent");
+            return s.obj("title", str(week, "title"), "content", str(week, "floorContent"),
+                    "rentDiscountDetail", s.obj("title", "租金优惠", "floorContent", str(week, "rentNote"), "discounts", discounts(s, week.getAsJsonArray("tiers"))),
+                    "insureDiscountDetail", s.obj("title", "保障服务优惠", "floorContent", str(week, "insureNote"), "discounts", discounts(s, week.getAsJsonArray("insureTiers"))));
+        });
+
+        // The car page's cost discounts: the week-rent tiers and the owner's active coupon batches
+        // for the car.
+        s.path("v63/query/fee/special/discount", r -> {
+            JsonObject car = car(s, r.need("carNo"));
+            JsonObject week = s.data("weekRent");
+            JsonArray items = new JsonArray();
+            JsonArray rent = new JsonArray();
+            for (JsonElement e : week.getAsJsonArray("tiers")) {
+                rent.add(str(e.getAsJsonObject(), "content"));
+            }
+            items.add(s.obj("title", "周租优惠", "discountContent", rent, "icons", new JsonArray()));
+            JsonArray coupons = new JsonArray();
+            for (JsonObject batch : s.all("ownerCouponBatches", "ownerMemNo", str(car, "ownerMemNo"))) {
+                if ("1".equals(str(batch, "activate")) && !batch.get("deleted").getAsBoolean()
+                        && batch.getAsJsonArray("carNos").contains(new JsonPrimitive(str(car, "carNo")))) {
+                    coupons.add("满" + str(batch, "condAmount") + "减" + str(batch, "discount"));
+                }
+            }
+            if (coupons.size() > 0) {
+                items.add(s.obj("title", "车主券", "discountContent", coupons, "icons", new JsonArray()));
+            }
+            return s.obj("title", "费用优惠", "content", str(week, "floorContent"), "items", items);
+        });
+
+        // The time wheel's tips for a day (yyyyMMdd): every quarter hour inside a span of
+        // timeTips, keyed yyyyMMddHHmmss.
+        s.path("v510/time/tip", r -> {
+            String day = r.need("time");
+            if (!day.matches("\\d{8}")) {
+                throw new Reply(StandInServer.BAD_PARAM, "时间格式错误");
+            }
+            JsonArray results = new JsonArray();
+            for (JsonElement e : s.table("timeTips")) {
+                JsonObject span = e.getAsJsonObject();
+                int from = minutes(str(span, "from")), to = minutes(str(span, "to"));
+                for (int m = from; m < to; m += 15) {
+                    results.add(s.obj("time", day + String.format("%02d%02d00", m / 60, m % 60), "tip", str(span, "tip")));
+                }
+            }
+            return s.obj("results", results);
+        });
+
+        // Takes for the user one coupon of each active batch of the saved cars named (carList)
+        // that the user may still take.
+        s.path("v62/v625/getOwnerCouponBatch", r -> {
+            JsonObject user = r.user();
+            int got = 0;
+            for (String carNo : r.need("carList").replaceAll("[\\[\\]\" ]", "").split(",")) {
+                JsonObject car = s.find("cars", "carNo", carNo);
+                if (car == null || faveIndex(favorites(user), carNo) < 0) {
+                    continue;
+                }
+                for (JsonObject batch : s.all("ownerCouponBatches", "ownerMemNo", str(car, "ownerMemNo"))) {
+                    if (!"1".equals(str(batch, "activate")) || batch.get("deleted").getAsBoolean()
+                            || !batch.getAsJsonArray("carNos").contains(new JsonPrimitive(carNo))) {
+                        continue;
+                    }
+                    int taken = 0;
+                    for (JsonObject coupon : s.all("ownerCoupons", "batchNo", str(batch, "batchNo"))) {
+                        taken += str(coupon, "renterMemNo").equals(str(user, "memNo")) ? 1 : 0;
+                    }
+                    if (taken < Integer.parseInt(str(batch, "couponLimit"))) {
+                        s.table("ownerCoupons").add(s.obj("couponNo", "OC" + (s.table("ownerCoupons").size() + 1), "batchNo", str(batch, "batchNo"),
+                                "renterMemNo", str(user, "memNo"), "getTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
+                                "useTime", "", "orderNo", ""));
+                        got++;
+                    }
+                }
+            }
+            return s.obj("toast", got > 0 ? "已领取" + got + "张车主券" : "暂无可领取的车主券");
+        });
+    }
+
+    private static JsonArray discounts(StandInServer s, JsonArray tiers) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : tiers) {
+            JsonObject tier = e.getAsJsonObject();
+            list.add(s.obj("itemName", str(tier, "itemName"), "discount", (tier.get("percent").getAsLong() / 10.0 + "").replace(".0", "") + "折",
+                    "useCondition", "满" + str(tier, "useCondition") + "天"));
+        }
+        return list;
+    }
+
+    private static int minutes(String hhmm) {
+        return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(2));
+    }
+
+    /** A car on offer: passed the audit (no status or "1"), not one being published. */
+    private static boolean offered(JsonObject car) {
+        return str(car, "status").isEmpty() || "1".equals(str(car, "status"));
+    }
+
+    /**
+     * The car's rules: the cancel rules and restrictions of carRules, the car's deposits
+     * (carDeposits) and its city's restriction.
+     */
+    private static JsonObject rules(StandInServer s, JsonObject car) {
+        JsonObject rules = s.data("carRules");
+        JsonObject deposit = s.find("carDeposits", "carNo", str(car, "carNo"));
+        JsonArray yajin = new JsonArray();
+        if (deposit != null) {
+            yajin.add(s.obj("title", "车辆押金", "textDesc", "¥" + str(deposit, "carDeposit") + "，取车前冻结，还车后解冻"));
+            yajin.add(s.obj("title", "违章押金", "textDesc", "¥" + str(deposit, "illegalDeposit") + "，还车后30天无违章解冻"));
+        }
+        JsonObject city = s.find("cities", "code", str(car, "cityCode"));
+        JsonObject d = s.obj("ruleSubTitle", str(rules, "subTitle"), "cancelRuleList", rules.getAsJsonArray("cancelRules"),
+                "yajinRuleList", yajin, "yajinRemark", str(rules, "yajinRemark"), "yajinSubRemark", str(rules, "yajinSubRemark"),
+                "depositFreeBanner", rules.getAsJsonObject("depositFreeBanner"), "getRevertExp", str(rules, "getRevertExp"),
+                "carRestrictionList", rules.getAsJsonArray("restrictions"),
+                "cityRestrictionText", "仅限" + str(city, "name") + "及周边用车", "cityRestrictionGoUrl", s.abs(str(rules, "cityRestrictionUrl")));
+        return d;
+    }
+
+    /** What a share of the car's page carries: its title, page URL and mini program (carShare). */
+    private static JsonObject shareInfo(StandInServer s, JsonObject car, JsonObject city) {
+        JsonObject share = s.data("carShare");
+        String title = str(car, "brandTxt") + " " + str(car, "typeTxt") + (offered(car) ? "，日租" + str(car, "dayPrice") + "元" : "");
+        String page = s.abs(str(share, "pageUrl")) + str(car, "carNo");
+        String picture = car.has("picture") ? s.abs(str(car, "picture")) : "";
+        return s.obj("shareTitle", title, "shareSubTitle", str(city, "name") + str(share, "subTitle"), "shareImagePath", picture,
+                "shareCarDetailPageUrl", page, "shareContent", title, "qrCodeShareURL", page,
+                "shareWXMiniVo", s.obj("title", title, "desc", str(city, "name") + str(share, "subTitle"), "userName", str(share, "userName"),
+                        "webpageUrl", page, "path", str(share, "path") + str(car, "carNo"), "miniprogramType", str(share, "miniprogramType")));
     }
 
     /**
@@ -318,6 +479,15 @@ final class CarApi {
         }
         JsonObject selector = s.obj("serverTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")),
                 "noSrvPriceCalender", days);
+        // the week-rent tiers the calendar marks (weekRent)
+        JsonObject week = s.data("weekRent");
+        JsonArray tiers = new JsonArray();
+        for (JsonElement e : week.getAsJsonArray("tiers")) {
+            tiers.add(s.obj("useCondition", e.getAsJsonObject().get("useCondition"), "content", str(e.getAsJsonObject(), "content")));
+        }
+        selector.addProperty("floorContent", str(week, "floorContent"));
+        selector.addProperty("floorContentUrl", s.abs(str(week, "floorContentUrl")));
+        selector.add("weeklyRentDiscountReqVos", tiers);
         if ("1".equals(str(city, "isSupportCarService"))) {
             selector.add("haveSrvPriceCalendar", days);
         }

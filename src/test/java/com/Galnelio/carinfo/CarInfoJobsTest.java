@@ -19,6 +19,7 @@ import com.Galnelio.main_v60.renter.collect.CollectActivity;
 import com.Galnelio.main_v60.renter.collect.activity.SimilarCarActivity;
 import com.Galnelio.model.bean.Account;
 import com.Galnelio.model.bean.ConfirmDragInBean;
+import com.Galnelio.renter.RenterHost;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.v470_message.activity.ChatActivity;
 import com.Galnelio.v470_message.activity.MessageListActivity;
@@ -51,16 +52,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoJobsTest {
 
+    private RenterHost renter;
     private AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        host = new AppHost();
+        renter = new RenterHost();
+        host = renter.host;
     }
 
     @After
     public void tearDown() {
-        host.stop();
+        renter.stop();
     }
 
     private void logIn(String mobile, String authResult) {
@@ -79,6 +82,18 @@ public class CarInfoJobsTest {
         builder.setGetBackTime("20300101100000", "20300103100000");
         builder.putExtra(intent);
         Activity detail = Robolectric.buildActivity(RentCarInfoActivity.class, intent).setup().get();
+        host.run(detail, 3000);
+        return detail;
+    }
+
+    /** From the app's start: the renter home, 马上找车, then the list's row of the car named. */
+    private Activity carFromTheStart(String name) throws Exception {
+        Activity home = renter.home();
+        assertTrue(host.tap(home, "马上找车"));
+        Activity list = renter.next(home);
+        host.run(list, 3000);
+        assertTrue(host.texts(list).toString(), renter.tapRow(list, name));
+        Activity detail = renter.next(list);
         host.run(detail, 3000);
         return detail;
     }
@@ -115,24 +130,37 @@ public class CarInfoJobsTest {
         return user.has("favorites") ? user.getAsJsonArray("favorites") : new JsonArray();
     }
 
-    /** Job 29: the detail page shows the car the server describes, its day price and its ranking. */
+    /**
+     * Job 29 from the app's start: the car's page shows the car, its day price and its ranking, and
+     * scrolling down it its rules and the city's other cars on offer (not the draft being published).
+     */
     @Test
     public void carDetailShowsTheCar() throws Exception {
-        Activity detail = openCar("C1001");
-        List<String> texts = host.texts(detail);
-        assertTrue(texts.toString(), startsWith(texts, "大众 朗逸"));
-        assertTrue(texts.contains("日租 260元"));
-        assertTrue(texts.contains("上海低价榜第1名"));
+        Activity detail = carFromTheStart("特斯拉 Model 3");
+        List<String> texts = new ArrayList<>(host.texts(detail));
+        assertTrue(texts.toString(), startsWith(texts, "特斯拉 Model 3"));
+        assertTrue(texts.contains("日租 480元"));
+        assertTrue(texts.contains("上海低价榜第2名"));
+        RecyclerView rows = detail.findViewById(R.id.contentRecyclerView);
+        for (int row = 0; row < rows.getAdapter().getItemCount(); row++) {
+            rows.smoothScrollToPosition(row);
+            host.run(detail, 500);
+            texts.addAll(host.texts(detail));
+        }
+        assertTrue(texts.toString(), texts.contains("取车前24小时内"));
+        assertTrue(texts.contains("¥5000，取车前冻结，还车后解冻"));
+        assertTrue(texts.contains("大众 朗逸"));
+        assertFalse(texts.contains("特斯拉 Model Y"));
     }
 
 
     /**
-     * Job 30: the share button on the detail page opens the share panel for that car; a channel
-     * shares the picture of the car's card.
+     * Job 30 from the app's start: the share button on the car's page opens the share panel for that
+     * car; a channel shares the picture of the car's card, WeChat friends the car's page.
      */
     @Test
     public void shareButtonOpensTheSharePanel() throws Exception {
-        Activity detail = openCar("C1002");
+        Activity detail = carFromTheStart("特斯拉 Model 3");
         host.click(detail.findViewById(R.id.shareButton_layout));
         host.run(detail, 500);
         assertNotNull(host.dialog());
@@ -141,20 +169,30 @@ public class CarInfoJobsTest {
         host.run(detail, 500);
         Platform.ShareParams shared = ShareSDK.getShared().get(ShareSDK.getShared().size() - 1);
         assertTrue(new File(shared.getImagePath()).length() > 0);
+
+        // WeChat friends get the car's mini program page: its title, path and web page.
+        host.click(detail.findViewById(R.id.shareButton_layout));
+        host.run(detail, 500);
+        assertTrue(renter.tapRow(detail, "微信好友"));
+        host.run(detail, 500);
+        shared = ShareSDK.getShared().get(ShareSDK.getShared().size() - 1);
+        assertEquals("特斯拉 Model 3，日租480元", shared.getTitle());
+        assertEquals("pages/car/detail?carNo=C1002", shared.getWxPath());
+        assertTrue(shared.getUrl(), shared.getUrl().startsWith(host.server.baseUrl() + "h5/car.html?carNo=C1002"));
     }
 
-    /** Job 31: the heart on the detail page saves the car; the favourites list shows it. */
+    /** Job 31 from the app's start: the heart on the car's page saves the car; the favourites list shows it. */
     @Test
     public void favouriteFromTheDetailPageThenListIt() throws Exception {
         logIn("13800000002", "3");
-        Activity detail = openCar("C1003");
+        Activity detail = carFromTheStart("大众 朗逸");
         host.click(detail.findViewById(R.id.collectImageLayout));
         host.run(detail, 1000);
-        assertEquals("C1003", favorites("13800000002").get(0).getAsJsonObject().get("carNo").getAsString());
+        assertEquals("C1001", favorites("13800000002").get(0).getAsJsonObject().get("carNo").getAsString());
 
         Activity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         host.run(list, 2000);
-        assertTrue(host.texts(list).contains("丰田 卡罗拉"));
+        assertTrue(host.texts(list).contains("大众 朗逸"));
     }
 
     /**
