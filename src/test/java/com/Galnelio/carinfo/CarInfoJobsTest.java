@@ -132,7 +132,8 @@ public class CarInfoJobsTest {
 
     /**
      * Job 29 from the app's start: the car's page shows the car, its day price and its ranking, and
-     * scrolling down it its rules and the city's other cars on offer (not the draft being published).
+     * scrolling down it its rules and the city's other cars on offer (not the draft being published);
+     * its price strip opens the calendar with the week-rent discount.
      */
     @Test
     public void carDetailShowsTheCar() throws Exception {
@@ -151,6 +152,14 @@ public class CarInfoJobsTest {
         assertTrue(texts.contains("¥5000，取车前冻结，还车后解冻"));
         assertTrue(texts.contains("大众 朗逸"));
         assertFalse(texts.contains("特斯拉 Model Y"));
+
+        // The 7-day price strip opens the calendar, its floor line telling the week-rent discount.
+        rows.scrollToPosition(0);
+        host.run(detail, 500);
+        Thread.sleep(400);
+        host.click(detail.findViewById(R.id.no_free));
+        Activity calendar = renter.next(detail);
+        assertTrue(host.texts(calendar).toString(), host.texts(calendar).contains("租满7天享9折，满30天享8折"));
     }
 
 
