@@ -71,7 +71,8 @@ final class CarApi {
             return s.obj("basicConfigInfoList", basic);
         });
 
-        // The rules of renting the car: the period asked for must end after it starts.
+        // The rules of renting the car (cancelling, deposits, requirements); the period asked for must
+        // end after it starts.
         s.path("v66/v669/car/detail/rule", r -> {
             if (r.get("startTime") != null && r.get("endTime") != null) {
                 days(r.get("startTime"), r.get("endTime"));
@@ -79,7 +80,7 @@ final class CarApi {
             return rules(s, car(s, r.need("carNo")));
         });
 
-        // Other cars of the car's city, cheapest first.
+        // Other cars of the car's city on offer, cheapest first.
         s.path("v65/v652/carDetailRecommend/similarCar", r -> {
             JsonObject car = car(s, r.need("carNo"));
             List<JsonObject> others = new ArrayList<>();

@@ -193,11 +193,11 @@ public class CarInfoJobsTest {
     /** Job 31 from the app's start: the heart on the car's page saves the car; the favourites list shows it. */
     @Test
     public void favouriteFromTheDetailPageThenListIt() throws Exception {
-        logIn("13800000002", "3");
+        logIn("13800000003", "3");
         Activity detail = carFromTheStart("大众 朗逸");
         host.click(detail.findViewById(R.id.collectImageLayout));
         host.run(detail, 1000);
-        assertEquals("C1001", favorites("13800000002").get(0).getAsJsonObject().get("carNo").getAsString());
+        assertEquals("C1001", favorites("13800000003").get(0).getAsJsonObject().get("carNo").getAsString());
 
         Activity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         host.run(list, 2000);
