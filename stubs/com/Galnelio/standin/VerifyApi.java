@@ -89,6 +89,7 @@ final class VerifyApi {
             user.addProperty("idCardAuth", PASSED);
             user.addProperty("idCardBackAuth", PASSED);
             user.addProperty("authStatus", passed(str(user, "driLicAuth")) ? PASSED : "1");
+            moveOn(s, user);
             return null;
         });
 
@@ -107,6 +108,7 @@ final class VerifyApi {
             user.addProperty("idNo", idNo);
             user.addProperty("idCardAuth", PASSED);
             user.addProperty("authStatus", passed(str(user, "driLicAuth")) ? PASSED : "1");
+            moveOn(s, user);
             return null;
         });
 
@@ -133,6 +135,7 @@ final class VerifyApi {
             }
             user.addProperty("driLicAuth", PASSED);
             user.addProperty("authStatus", passed(str(user, "idCardAuth")) ? PASSED : "1");
+            moveOn(s, user);
             return null;
         });
 
@@ -177,6 +180,17 @@ final class VerifyApi {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /** Once both checks have passed, the renter's orders waiting for them go on to the owner. */
+    static void moveOn(StandInServer s, JsonObject user) {
+        if (passed(str(user, "idCardAuth")) && passed(str(user, "driLicAuth"))) {
+            for (JsonObject order : s.all("orders", "renterMemNo", str(user, "memNo"))) {
+                if (str(order, "status").equals("unverified")) {
+                    order.addProperty("status", "toAccept");
+                }
+            }
         }
     }
 
