@@ -243,7 +243,8 @@ public class SearchWhatActivity extends BaseActivity {
                 for (int i = 0; list != null && i < list.length(); i++) {
                     keys.add(list.optString(i));
                 }
-                mSimilarKeyAdapter.setEditInputKey(key, keys);
+                // The reply comes on the network thread; the list is changed on the UI thread.
+                runOnUiThread(() -> mSimilarKeyAdapter.setEditInputKey(key, keys));
             }
 
             @Override

@@ -40,6 +40,7 @@ import com.Galnelio.framework.widget.ToastUtil;
 import com.Galnelio.framework.widget.at_recycler_view.AtRecyclerViewUtils;
 import com.Galnelio.framework.widget.at_recycler_view.listener.AnyPageExposeUtil;
 import com.Galnelio.framework.widget.at_recycler_view.listener.OnItemExposeListener;
+import com.Galnelio.global_data.AiSearchTagsCache;
 import com.Galnelio.global_data.HotSearchData;
 import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.main_v60.nav_tab.MainActNavTabView;
@@ -351,6 +352,7 @@ public class RenterMainFragmentC extends BaseSupportFragment implements HomePage
         }
         // 热门搜索
         HotSearchData.getInstance().syncDataFromService();
+        AiSearchTagsCache.syncAiSearchTags();
         //消息条
         requestHpMessageStatus();
     }
