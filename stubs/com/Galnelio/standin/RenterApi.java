@@ -49,6 +49,7 @@ final class RenterApi {
             for (JsonElement e : s.table("homeEntrances")) {
                 JsonObject entrance = e.getAsJsonObject().deepCopy();
                 entrance.addProperty("smallImagePath", s.baseUrl() + str(entrance, "smallImagePath"));
+                entrance.addProperty("goUrl", s.abs(str(entrance, "goUrl")));
                 entrances.add(entrance);
             }
             List<JsonObject> feed = new ArrayList<>();
@@ -91,14 +92,45 @@ final class RenterApi {
         });
 
         // The search set-up of the scene: its name, addresses by city ("0"), the default period and
-        // its one car type, all cars, with no further filters.
+        // its one car type, all cars, with the filter groups of searchFilters (brand, day price,
+        // energy) and their options.
         s.path("v66/665/filter/config", r -> {
             JsonArray types = new JsonArray();
             types.add(s.obj("typeKey", "all", "typeName", "全部", "filterItemGroupKey", "all"));
+            JsonObject filters = s.data("searchFilters");
             JsonArray groups = new JsonArray();
-            groups.add(s.obj("groupKey", "all", "filterItemTypeList", new JsonArray(), "filterItemList", new JsonArray()));
+            groups.add(s.obj("groupKey", "all", "filterItemTypeList", filters.get("types"), "filterItemList", filters.get("items")));
             return s.obj("sceneName", "短租自驾", "addressType", "0", "orderTimeResultVo", defaultPeriod(s),
-                    "carTypeConfigList", types, "dynamicFilterGroupList", groups);
+                    "carTypeConfigList", types, "dynamicFilterGroupList", groups,
+                    "filterBaseData", s.obj("filterConditionConfigList", filters.get("conditions")));
+        });
+
+        // The brand dialog: the brands of the city's cars on offer by their first letter, and the
+        // series of one brand.
+        s.path("web/car/listBrandMapByCityCode", r -> {
+            JsonObject sorted = new JsonObject();
+            for (JsonElement e : s.table("carBrands")) {
+                JsonObject brand = e.getAsJsonObject();
+                boolean inCity = false;
+                for (JsonObject car : s.all("cars", "cityCode", r.need("cityCode"))) {
+                    inCity |= offered(car) && str(car, "brandId").equals(str(brand, "brandId"));
+                }
+                if (inCity) {
+                    if (!sorted.has(str(brand, "letter"))) {
+                        sorted.add(str(brand, "letter"), new JsonArray());
+                    }
+                    sorted.getAsJsonArray(str(brand, "letter")).add(s.obj("id", str(brand, "brandId"), "txt", str(brand, "brandTxt"), "iconName", ""));
+                }
+            }
+            return s.obj("brandSortMap", sorted);
+        });
+        s.path("web/car/listTypeByBrandId", r -> {
+            JsonObject brand = s.find("carBrands", "brandId", r.need("brandId"));
+            JsonArray types = new JsonArray();
+            for (JsonElement e : brand == null ? new JsonArray() : brand.getAsJsonArray("types")) {
+                types.add(s.obj("id", str(e.getAsJsonObject(), "typeId"), "txt", str(e.getAsJsonObject(), "typeTxt")));
+            }
+            return s.obj("typeList", types);
         });
 
         // A period must start after now and end after its start; with a car, the car must exist.
@@ -124,6 +156,27 @@ final class RenterApi {
             return s.obj("cityCode", r.get("cityCode"), "hotDetailList", list);
         });
 
+        // The city's service points (servicePoints: stations and airports where cars are handed
+        // over), with the city's delivery range (serviceRanges) as the text and ranges of the map.
+        s.path("v561/service/point/list", r -> {
+            String cityCode = r.need("cityCode");
+            JsonObject city = s.find("cities", "code", cityCode);
+            JsonArray points = new JsonArray();
+            for (JsonObject point : s.all("servicePoints", "cityCode", cityCode)) {
+                JsonObject p = point.deepCopy();
+                p.addProperty("cityName", str(city, "name"));
+                points.add(p);
+            }
+            JsonObject range = s.find("serviceRanges", "cityCode", cityCode);
+            JsonArray configs = new JsonArray();
+            for (JsonElement e : range == null ? new JsonArray() : range.getAsJsonArray("ranges")) {
+                configs.add(s.obj("rangeId", str(e.getAsJsonObject(), "rangeId"), "coefficient", "1",
+                        "edgeColor", "#5CBE6F", "backgroudColor", "#1A5CBE6F"));
+            }
+            return s.obj("servicePointDTOList", points, "rangeInfoConfigDetails", configs,
+                    "addressRangeDescription", range == null ? "" : "送车上门范围：" + str(range, "rangTxt"));
+        });
+
         // The city's delivery service range (a polygon each): answered whole when the data set's
         // version is newer than the one the app holds, else the version alone (the app keeps its own).
         s.path("v561/service/range/check", r -> {
@@ -139,7 +192,9 @@ final class RenterApi {
         s.path("v62/v626/getHotSearchkey", r -> {
             Map<String, Integer> brands = new LinkedHashMap<>();
             for (JsonObject car : s.all("cars", "cityCode", r.need("cityCode"))) {
-                brands.merge(str(car, "brandTxt"), 1, Integer::sum);
+                if (offered(car)) {
+                    brands.merge(str(car, "brandTxt"), 1, Integer::sum);
+                }
             }
             List<Map.Entry<String, Integer>> ranked = new ArrayList<>(brands.entrySet());
             ranked.sort((a, b) -> b.getValue() - a.getValue());
@@ -156,7 +211,7 @@ final class RenterApi {
             JsonArray list = new JsonArray();
             for (JsonObject car : s.all("cars", "cityCode", r.need("cityCode"))) {
                 String name = carName(car);
-                if (name.toLowerCase(Locale.ROOT).contains(key) && !list.contains(new JsonPrimitive(name))) {
+                if (offered(car) && name.toLowerCase(Locale.ROOT).contains(key) && !list.contains(new JsonPrimitive(name))) {
                     list.add(name);
                 }
             }
@@ -298,7 +353,9 @@ final class RenterApi {
     private static JsonArray aiTags(StandInServer s, String cityCode) {
         Map<String, Integer> brands = new LinkedHashMap<>();
         for (JsonObject car : s.all("cars", "cityCode", cityCode)) {
-            brands.merge(str(car, "brandTxt"), 1, Integer::sum);
+            if (offered(car)) {
+                brands.merge(str(car, "brandTxt"), 1, Integer::sum);
+            }
         }
         JsonArray tags = new JsonArray();
         brands.forEach((brand, count) -> tags.add(s.obj("tagName", brand, "tagKey", "brand", "carCount", "" + count)));
@@ -370,15 +427,95 @@ final class RenterApi {
 
     private static List<JsonObject> search(StandInServer s, StandInServer.Req r) throws StandInServer.Reply {
         String text = r.get("searchContent") == null ? "" : r.get("searchContent").toLowerCase(Locale.ROOT);
+        JsonObject filter = filterOf(r.get("filterCondition"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject car : s.all("cars", "cityCode", r.need("cityCode"))) {
-            // only cars on offer (passed the audit: no status or "1"), not those being published
-            boolean offered = str(car, "status").isEmpty() || "1".equals(str(car, "status"));
-            if (offered && carName(car).toLowerCase(Locale.ROOT).contains(text)) {
+            if (offered(car) && carName(car).toLowerCase(Locale.ROOT).contains(text) && chosen(s, car, filter)) {
                 found.add(car);
             }
         }
         return found;
+    }
+
+    /** Only cars on offer (passed the audit: no status or "1"), not those being published. */
+    private static boolean offered(JsonObject car) {
+        return str(car, "status").isEmpty() || "1".equals(str(car, "status"));
+    }
+
+    /** The filter condition's JSON, or an empty one. */
+    private static JsonObject filterOf(String filterCondition) {
+        try {
+            return JsonParser.parseString(filterCondition).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /**
+     * Whether the car is among what the filter chose: one of the brands (and of a brand's series,
+     * where named) of brandAndTypeList, and for each condition of searchFilters sent (its values
+     * joined by commas) one of the values: a day price range "from-to" or the energy ("1" electric,
+     * as the car's model says, "0" other).
+     */
+    private static boolean chosen(StandInServer s, JsonObject car, JsonObject filter) {
+        JsonElement brands = filter.get("brandAndTypeList");
+        if (brands != null && brands.isJsonPrimitive()) {
+            brands = JsonParser.parseString(brands.getAsString());
+        }
+        if (brands != null && brands.isJsonArray() && brands.getAsJsonArray().size() > 0) {
+            boolean any = false;
+            for (JsonElement e : brands.getAsJsonArray()) {
+                JsonObject brand = e.getAsJsonObject();
+                JsonElement series = brand.get("typeList");
+                if (series != null && series.isJsonPrimitive()) {
+                    series = JsonParser.parseString(series.getAsString());
+                }
+                boolean seriesOk = series == null || !series.isJsonArray() || series.getAsJsonArray().size() == 0;
+                for (JsonElement type : seriesOk ? new JsonArray() : series.getAsJsonArray()) {
+                    seriesOk |= str(type.getAsJsonObject(), "typeName").equals(str(car, "typeTxt"));
+                }
+                any |= str(brand, "brandId").equals(str(car, "brandId")) && seriesOk;
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        for (JsonElement e : s.data("searchFilters").getAsJsonArray("conditions")) {
+            String key = str(e.getAsJsonObject(), "filterConditionKey");
+            if (!filter.has(key) || str(filter, key).isEmpty()) {
+                continue;
+            }
+            boolean any = false;
+            for (String value : str(filter, key).split(",")) {
+                if ("dayPriceRange".equals(key) && !str(car, "dayPrice").isEmpty()) {
+                    String[] range = value.split("-", -1);
+                    double price = Double.parseDouble(str(car, "dayPrice"));
+                    any |= price >= Double.parseDouble(range[0])
+                            && (range[1].isEmpty() || price < Double.parseDouble(range[1]));
+                } else if ("energyType".equals(key)) {
+                    any |= value.equals(electric(s, car) ? "1" : "0");
+                }
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether a model of the car's brand and series is electric (carModels' electricFlag). */
+    private static boolean electric(StandInServer s, JsonObject car) {
+        JsonObject brand = s.find("carBrands", "brandId", str(car, "brandId"));
+        for (JsonElement type : brand == null ? new JsonArray() : brand.getAsJsonArray("types")) {
+            if (str(type.getAsJsonObject(), "typeTxt").equals(str(car, "typeTxt"))) {
+                for (JsonObject model : s.all("carModels", "typeId", str(type.getAsJsonObject(), "typeId"))) {
+                    if ("1".equals(str(model, "electricFlag"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** The "seq" value of the filter condition's JSON, if it has one. */
