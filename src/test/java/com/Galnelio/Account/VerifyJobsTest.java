@@ -13,8 +13,12 @@ import com.Galnelio.Account.Verif.IDCardPhotoActivity;
 import com.Galnelio.Account.Verif.OrderIdentityVerifActivity;
 import com.Galnelio.Account.Verif.StartVerifActivity;
 import com.Galnelio.auto.R;
+import com.Galnelio.news.BuyProgress4Activity;
+import com.Galnelio.regist.ShellStart;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.wallet.WalletHelp;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,5 +162,35 @@ public class VerifyJobsTest {
         assertTrue(host.texts(page).contains("超时未认证，订单已自动取消"));
         assertEquals("00:00:00", ((TextView) page.findViewById(R.id.showCountDown)).getText().toString());
         assertFalse(page.findViewById(R.id.identity_verification_cancel_layout).isShown());
+    }
+
+    /**
+     * Job 12 from the start: the renter (her licence passed) opens her order waiting for the ID
+     * check on the trips tab, passes the check from it, and back on the tab the order goes on.
+     */
+    @Test
+    public void orderGoesOnOnceTheRenterIsVerified() throws Exception {
+        host.server.find("users", "memNo", "100003").addProperty("driLicAuth", "2");
+        ShellStart shell = new ShellStart(host);
+        Activity main = shell.main();
+        host.tap(main, "行程");
+        host.run(main, 3000);
+        assertTrue(host.tap(main, "06/10-06/13·3天·上海"));
+        // the order's page covers the main screen
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        Activity waiting = shell.start(host.run(main, 2000));
+        assertTrue(waiting instanceof OrderIdentityVerifActivity);
+        host.click(waiting.findViewById(R.id.order_identity_verification_button));
+        Activity idCard = shell.start(host.run(waiting, 2000));
+        ((EditText) idCard.findViewById(R.id.verif_name)).setText("李娜");
+        ((EditText) idCard.findViewById(R.id.verif_number)).setText(ID_NO);
+        host.click(idCard.findViewById(R.id.verif_confirm));
+        host.run(idCard, 3000);
+        assertTrue(idCard.isFinishing());
+
+        shell.back(main);
+        Thread.sleep(400);
+        assertTrue(host.tap(main, "06/10-06/13·3天·上海"));
+        assertEquals(BuyProgress4Activity.class.getName(), host.run(main, 2000).getComponent().getClassName());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.address_v666.MapAddressV666Activity;
@@ -53,5 +54,24 @@ public class AddressChooseTest {
         renter.back(addresses);
         assertEquals("虹桥火车站", FiltDataManager.getInstance("").getData().addressModel.getGetCarAddTitleKey());
         assertEquals("31.1942", FiltDataManager.getInstance("").getData().addressModel.getGetCarLat());
+    }
+
+    /** The city's service points come first among the places matching what the user types. */
+    @Test
+    public void aServicePointMatchingTheTypedWordsIsHandedBack() throws Exception {
+        Activity home = renter.home();
+        renter.host.click(home.findViewById(R.id.addrTv));
+        Activity addresses = renter.next(home);
+        // the user reads the page (its service points come in meanwhile), then types
+        renter.host.run(addresses, 3000);
+        ((EditText) addresses.findViewById(R.id.addr_edit)).setText("浦东机场");
+        renter.host.run(addresses, 3000);
+
+        assertTrue(renter.tapRow(addresses, "浦东机场服务点"));
+
+        assertTrue(addresses.isFinishing());
+        Intent picked = Shadows.shadowOf(addresses).getResultIntent();
+        assertEquals("浦东机场服务点", picked.getStringExtra("addr_title"));
+        assertEquals("31.1443", picked.getStringExtra("addr_lat"));
     }
 }

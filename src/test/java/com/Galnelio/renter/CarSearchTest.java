@@ -4,6 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,5 +86,56 @@ public class CarSearchTest {
         assertTrue(renter.host.tap(home, "马上找车"));
         Activity list = renter.next(home);
         assertTrue(renter.host.texts(list).toString(), renter.host.texts(list).contains("大众 朗逸"));
+    }
+
+    /** The filter page offers the brands; the list then holds the chosen brand's cars only. */
+    @Test
+    public void theFilterKeepsTheChosenBrand() throws Exception {
+        Activity home = renter.home();
+        assertTrue(renter.host.tap(home, "马上找车"));
+        Activity list = renter.next(home);
+        renter.host.run(list, 3000);
+        Thread.sleep(400);
+        renter.host.click(list.findViewById(R.id.filter_ll2));
+        renter.host.run(list, 2000);
+        // The filter page is a pop-up window over the list.
+        View filters = Shadows.shadowOf(renter.host.app).getLatestPopupWindow().getContentView();
+        tap(list, filters, "选择品牌车型");
+        // The brand dialog (its list's loading animation came after it).
+        View brands = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            brands = d.isShowing() ? d.getWindow().getDecorView() : brands;
+        }
+        tap(list, brands, "特斯拉");
+        tap(list, brands, "全部车系");
+        tap(list, brands, "确定");
+        assertTrue(shown(filters, "特斯拉 全部车系") != null);
+        tap(list, filters, "查看筛选结果");
+        renter.host.run(list, 2000);
+
+        List<String> seen = renter.host.texts(list);
+        assertTrue(seen.toString(), seen.contains("特斯拉 Model 3"));
+        assertFalse(seen.contains("大众 朗逸"));
+    }
+
+    /** Taps the view showing the text in a window over the screen, as AppHost taps on the screen. */
+    private void tap(Activity screen, View window, String text) throws InterruptedException {
+        Thread.sleep(400);
+        View target = shown(window, text);
+        assertTrue(text, target != null && renter.host.click(target));
+        renter.host.run(screen, 2000);
+    }
+
+    private static View shown(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

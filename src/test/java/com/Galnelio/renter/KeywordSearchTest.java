@@ -1,6 +1,7 @@
 package com.Galnelio.renter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,8 +44,10 @@ public class KeywordSearchTest {
         renter.host.click(home.findViewById(R.id.carBrandTv_ll));
         Activity search = renter.next(home);
         assertTrue(search instanceof SearchWhatActivity);
-        // Hot words are the brands of the city's cars (上海: 大众 and 特斯拉).
+        // Hot words are the brands of the city's cars on offer (上海: 大众 and 特斯拉, one each;
+        // the 特斯拉 being published is not counted).
         assertTrue(renter.host.texts(search).contains("特斯拉"));
+        assertFalse(renter.host.texts(search).contains("2辆可租"));
 
         assertTrue(renter.tapRow(search, "特斯拉"));
 
@@ -60,14 +63,31 @@ public class KeywordSearchTest {
         Activity host = renter.home();
         SearchWhatActivity.startThisActForResult(host, "1", "", "", 603);
         Activity search = renter.next(host);
-        ((EditText) search.findViewById(R.id.search_key)).setText("model");
+        // The user types key by key; each key's reply comes in on the network's threads.
+        for (char key : "MODEL".toCharArray()) {
+            ((EditText) search.findViewById(R.id.search_key)).append(String.valueOf(key));
+            renter.host.run(search, 300);
+        }
         renter.host.run(search, 2000);
-        // The stand-in matches the key against "brand type" without regard to case.
+        // The stand-in matches the key against "brand type" of the cars on offer without regard to case.
         assertTrue(renter.host.texts(search).contains("特斯拉 Model 3"));
+        assertFalse(renter.host.texts(search).contains("特斯拉 Model Y"));
 
         assertTrue(renter.tapRow(search, "特斯拉 Model 3"));
 
         assertTrue(search.isFinishing());
         assertEquals("特斯拉 Model 3", Shadows.shadowOf(search).getResultIntent().getStringExtra("what_key"));
+    }
+
+    /** The home's AI找车 entrance opens the car list of the AI scene, the city's AI tags being loaded with the home. */
+    @Test
+    public void theAiEntranceOpensTheAiSceneList() throws Exception {
+        Activity home = renter.home();
+        assertTrue(renter.tapRow(home, "AI找车"));
+        Activity list = renter.next(home);
+        assertTrue(list instanceof SearchCarListV660Activity);
+        assertEquals("U023", list.getIntent().getStringExtra(stSearchFilterPara.INTENT_SCENE_CODE));
+        renter.host.run(list, 3000);
+        assertTrue(renter.host.texts(list).contains("大众 朗逸"));
     }
 }
