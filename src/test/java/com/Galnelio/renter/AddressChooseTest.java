@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.address_v666.MapAddressV666Activity;
@@ -53,5 +54,19 @@ public class AddressChooseTest {
         renter.back(addresses);
         assertEquals("虹桥火车站", FiltDataManager.getInstance("").getData().addressModel.getGetCarAddTitleKey());
         assertEquals("31.1942", FiltDataManager.getInstance("").getData().addressModel.getGetCarLat());
+    }
+
+    /** The city's service points show among the places matching what the user types. */
+    @Test
+    public void aServicePointMatchingTheTypedWordsIsOffered() throws Exception {
+        Activity home = renter.home();
+        renter.host.click(home.findViewById(R.id.addrTv));
+        Activity addresses = renter.next(home);
+        // the user reads the page (its service points come in meanwhile), then types
+        renter.host.run(addresses, 3000);
+        ((EditText) addresses.findViewById(R.id.addr_edit)).setText("浦东机场");
+        renter.host.run(addresses, 3000);
+
+        assertTrue(renter.host.texts(addresses).contains("浦东机场服务点"));
     }
 }
