@@ -220,7 +220,16 @@ public final class OrderApi {
                         "showMap", "1"));
             }
             detail.add("detailButtonVo", s.obj("isShowCancelButton", current(order, scanned).equals("4") && flagOf(order).equals("1") ? "1" : "0",
-                    "cancelOrderUrl", s.baseUrl() + "h5/cancel-order.html?orderNo=" + orderNo, "isShowReOrderButton", "0"));
+                    "cancelOrderUrl", s.baseUrl() + "h5/cancel-order.html?orderNo=" + orderNo, "isShowReOrderButton", "0",
+                    "isShowChangeButton", flagOf(order).equals("1") && !current(order, scanned).equals("1") ? "1" : "0"));
+            JsonObject change = renterChange(s, orderNo);
+            if (change != null) {
+                // the renter's change request: waiting, or the owner's answer with a button that closes it
+                String status = str(change, "status");
+                detail.add("transModificationInfoVo", status.equals("0") ? s.obj("hints", "修改申请已提交，等待车主处理")
+                        : s.obj("hints", status.equals("1") ? "车主已同意您的修改申请" : "车主已拒绝您的修改申请", "buttonName", "关闭",
+                        "modifyApplicationId", str(change, "modifyApplicationId")));
+            }
             return detail;
         });
 
@@ -661,11 +670,79 @@ public final class OrderApi {
                 return s.obj();
             });
         }
+
+        // The renter closes the owner's answer to a change request (the detail's banner).
+        s.path("v50/trans/modification/status/close", r -> {
+            JsonObject change = s.find("orderModifications", "modifyApplicationId", r.need("modifyApplicationId"));
+            if (change == null || "0".equals(str(change, "status"))) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "修改申请不存在或未处理");
+            }
+            ownOrder(s, r, true, str(change, "orderNo"));
+            change.addProperty("renterClosed", true);
+            return s.obj();
+        });
+
+        // Before the renter changes an order under way: its change page, unless a request still waits
+        // for the owner (999921, with the online service).
+        s.path("v52/update/service/check", r -> {
+            JsonObject order = ownOrder(s, r, true);
+            if (!flagOf(order).equals("1")) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单当前不可修改");
+            }
+            JsonObject change = renterChange(s, str(order, "orderNo"));
+            if (change != null && "0".equals(str(change, "status"))) {
+                throw new StandInServer.Reply("999921", "您的修改申请正在等待车主处理，暂不能再次修改",
+                        s.obj("onlineServiceUrl", s.baseUrl() + "h5/online-service.html"));
+            }
+            return s.obj("modifyUrl", s.baseUrl() + "h5/modify-order.html?orderNo=" + str(order, "orderNo"));
+        });
+
+        // Before paying an order: its car must not be out on another accepted order over the same time.
+        s.path("v65/order/pay/before/checkStock", r -> {
+            JsonObject order = ownOrder(s, r, true);
+            for (JsonObject other : s.all("orders", "carNo", str(order, "carNo"))) {
+                if (other != order && str(other, "status").equals("renting")
+                        && str(other, "rentTime").compareTo(str(order, "revertTime")) < 0
+                        && str(order, "rentTime").compareTo(str(other, "revertTime")) < 0) {
+                    throw new StandInServer.Reply("710001", "该车辆在您的租期内已被预订，请选择其他车辆");
+                }
+            }
+            return s.obj();
+        });
+
+        // Whether an order's deposit is waived: its deposit freeze (FV + orderNo) succeeded.
+        s.path("v510/getByOrderNoPayResult", r -> {
+            JsonObject order = ownOrder(s, r, true);
+            JsonObject freeze = s.find("signVouchers", "orderVoucherNo", "FV" + str(order, "orderNo"));
+            boolean free = freeze != null && "SUCCESS".equals(str(freeze, "orderStatus"));
+            String deposit = str(order, "depositAmount").isEmpty() ? "0.00" : str(order, "depositAmount");
+            return s.obj("orderNo", str(order, "orderNo"), "freeFlag", free ? "1" : "0",
+                    "creditAmt", free ? deposit : "0.00", "fundAmt", "0.00");
+        });
     }
 
-    /** The order of a photo page: the renter's (userType 1) or the owner's. */
+    /**
+     * The order of a photo page: the renter's (userType 1) or the owner's (2); without a userType
+     * (the hand-over photo list) the order the user rents or whose car the user owns.
+     */
     private static JsonObject photoOrder(StandInServer s, StandInServer.Req r) throws StandInServer.Reply {
+        if (r.get("userType") == null) {
+            try {
+                return ownOrder(s, r, true);
+            } catch (StandInServer.Reply notRenter) {
+                return ownOrder(s, r, false);
+            }
+        }
         return ownOrder(s, r, !"2".equals(r.get("userType")));
+    }
+
+    /** The order's latest change request that its renter has not closed, or null. */
+    private static JsonObject renterChange(StandInServer s, String orderNo) {
+        JsonObject latest = null;
+        for (JsonObject change : s.all("orderModifications", "orderNo", orderNo)) {
+            latest = change.has("renterClosed") ? latest : change;
+        }
+        return latest;
     }
 
     /** The order's photos of a kind (5 car condition, 6 claim, 7 violation), in their slots' order. */

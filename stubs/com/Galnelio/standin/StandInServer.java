@@ -75,10 +75,17 @@ public final class StandInServer {
     /** A failed request: its code and message become resCode / resMsg (or code / msg). */
     public static final class Reply extends Exception {
         public final String code;
+        /** What a failure still answers in data (null: none). */
+        public final JsonObject data;
 
         public Reply(String code, String msg) {
+            this(code, msg, null);
+        }
+
+        public Reply(String code, String msg, JsonObject data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -476,6 +483,9 @@ public final class StandInServer {
         } catch (Reply r) {
             reply.addProperty("resCode", r.code);
             reply.addProperty("resMsg", r.getMessage());
+            if (r.data != null) {
+                reply.add("data", r.data);
+            }
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply.addProperty("resCode", SYSTEM_ERROR);
