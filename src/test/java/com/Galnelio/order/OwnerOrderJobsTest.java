@@ -15,6 +15,7 @@ import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.main_v60.owner.order.NavBarOrderMainActivity;
+import com.Galnelio.news_and_order.photoUpload.SuperUploadPhotosActivity;
 import com.Galnelio.news_and_order.scan_code.QRCodeUtils;
 import com.Galnelio.news_and_order.scan_code.ScanCodeActivity;
 import com.Galnelio.standin.OrderApi;
@@ -35,6 +36,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,8 +44,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 74 (the owner's order list, opened from a car), 75 (an order to hand over) and 45 (scanning
- * the pick-up code), for the owner 13800000002 who rents out C1001 (order O2001, finished) and
+ * Jobs 74 (the owner's order list, opened from a car), 75 (an order to hand over), 45 (scanning
+ * the pick-up code) and 48 (hand-over photos), for the owner 13800000002 who rents out C1001 (order O2001, finished) and
  * C1002 (O2002, to be picked up).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +147,26 @@ public class OwnerOrderJobsTest {
         assertTrue(host.tap(main, "确认"));
         host.run(main, 2000);
         assertEquals("finished", host.server.find("orders", "orderNo", "O2002").get("status").getAsString());
+    }
+
+    /**
+     * Job 48 from the app's start: the owner's order to be picked up offers 拍照记录车况; its
+     * pick-up photos page lists the owner's photo slots.
+     */
+    @Test
+    public void ownerOpensTheHandOverPhotos() throws Exception {
+        OwnerStart start = new OwnerStart(host);
+        Activity main = start.home("13800000002");
+        assertTrue(host.tap(main, "订单"));
+        host.pass(main, 3000);
+        assertTrue(host.tap(main, "订单号 O2002"));
+        Activity order = start.next(main);
+        assertTrue(host.tap(order, "拍照记录车况"));
+        Activity photos = start.next(order);
+        assertTrue(host.tap(photos, "取车照片"));
+        Activity upload = start.next(photos);
+        assertEquals(SuperUploadPhotosActivity.class, upload.getClass());
+        assertTrue(host.texts(upload).toString(), host.texts(upload).containsAll(Arrays.asList("正面照", "仪表盘")));
     }
 
     private String read(String path) throws Exception {

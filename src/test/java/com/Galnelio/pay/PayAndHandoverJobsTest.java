@@ -8,11 +8,11 @@ import android.widget.EditText;
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.hello.HelloLoginInfoHelper;
 import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.model.bean.LogInBean;
 import com.Galnelio.news.BuyProgress4Activity;
 import com.Galnelio.news_and_order.OilVolumeDetailsActivity;
 import com.Galnelio.start.AppHost;
-import com.cytavel.nettest.startup.AtStartup;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 50 (fuel and mileage handed over), for the owner 13800000002 of the car of order O2002 and
- * its renter 13800000001, as RentOrderJobsTest logs them in and starts the SDK.
+ * its renter 13800000001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayAndHandoverJobsTest {
@@ -41,8 +41,6 @@ public class PayAndHandoverJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        logIn("13800000001");
-        AtStartup.startAfterConsent(host.app);
     }
 
     @After
@@ -74,14 +72,20 @@ public class PayAndHandoverJobsTest {
     }
 
     /**
-     * Job 50: the owner records the pick-up, then a return whose mileage may not go back and
-     * whose lower fuel has the renter top up; the renter's order detail shows both.
+     * Job 50: the owner, from the app's start, opens 录入油量里程 on the order's page and records
+     * the pick-up, then a return whose mileage may not go back and whose lower fuel has the renter
+     * top up; the renter's order detail shows both.
      */
     @Test
     public void ownerRecordsFuelAndMileageTheRenterSeesThem() throws Exception {
-        logIn("13800000002");
-        Activity page = Robolectric.buildActivity(OilVolumeDetailsActivity.class,
-                new Intent(host.app, OilVolumeDetailsActivity.class).putExtra("orderNo", "O2002").putExtra("isRenter", "false")).setup().get();
+        OwnerStart start = new OwnerStart(host);
+        Activity main = start.home("13800000002");
+        assertTrue(host.tap(main, "订单"));
+        host.pass(main, 3000);
+        assertTrue(host.tap(main, "订单号 O2002"));
+        Activity order = start.next(main);
+        assertTrue(host.tap(order, "录入油量里程"));
+        Activity page = start.next(order);
         host.pass(page, 2000);
         assertTrue(host.texts(page).containsAll(Arrays.asList("取车/还车信息", "取车时请填写", "* 该车满油量时的油表格数为16格")));
 
