@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 36 (the trips tab), 37 (an order's detail), 38 (paying its rent in the cashier), 41 (paying
+ * Jobs 36 (the trips tab), 37 (an order's detail and its change), 38 (paying its rent in the cashier), 41 (paying
  * a supplement), 43 (payment settings), 44 (live car location), 45 (pick-up code), 47 (virtual
  * number call), 51 (contract), 52 (settling a cancelled order), 53 (long-rent promise) and 54
  * (evaluation), for the renter 13800000001: orders O2001 (finished, not evaluated, a supplement
@@ -103,6 +103,8 @@ public class RentOrderJobsTest {
 
         List<String> texts = host.texts(main);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("大众 朗逸", "01/10-01/12·2天·上海", "订单O2002待取车，点击查看  ")));
+        // the help card in the corner holds only its button, not the rows
+        assertTrue(main.findViewById(R.id.shadow_view).getHeight() < main.findViewById(R.id.orderListView).getHeight() / 4);
         ((ListView) main.findViewById(R.id.orderListView)).setSelection(1);
         host.run(main, 500);
         assertTrue(host.texts(main).toString(), host.texts(main).contains("特斯拉 Model 3"));
@@ -119,6 +121,25 @@ public class RentOrderJobsTest {
         assertTrue(host.tap(main, "取消"));
         assertTrue(host.tap(main, "订单O2002待取车，点击查看  "));
         return order.start(host.run(main, 2000));
+    }
+
+    /**
+     * Job 37: the detail shows the owner's answer to the renter's change request until the renter
+     * closes it; the change button opens the order's change page.
+     */
+    @Test
+    public void changeRequestAnswerIsClosedAndTheChangeOpens() throws Exception {
+        String owner = host.server.logIn(host.server.user("13800000002"))[0];
+        assertTrue(read("v36/order/update/confirm/owner?modifyApplicationId=M5001&flag=1&token=" + owner).contains("000000"));
+        Activity detail = detail();
+        assertTrue(host.tap(detail, "车主已同意您的修改申请"));
+        host.run(detail, 1000);
+        assertFalse(host.texts(detail).contains("车主已同意您的修改申请"));
+        assertTrue(host.server.find("orderModifications", "modifyApplicationId", "M5001").has("renterClosed"));
+
+        assertTrue(host.tap(detail, "修改订单"));
+        Intent change = host.run(detail, 2000);
+        assertTrue(change.getStringExtra("redirectUrl").endsWith("/h5/modify-order.html?orderNo=O2002"));
     }
 
     /** Job 51: an order's contract button opens its rental contract in the PDF reader; another mails it. */
