@@ -246,6 +246,8 @@ final class BalanceApi {
     private static JsonObject byMonth(StandInServer s, StandInServer.Req r, List<JsonObject> all, String key,
             String monthsKey) {
         long start = number(r.get("startDate"), Long.MIN_VALUE), end = number(r.get("endDate"), Long.MAX_VALUE);
+        // the end names a month (the month picker's): the range takes that month whole
+        end = end == Long.MAX_VALUE ? end : nextMonth(end) - 1;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject record : all) {
             long time = Long.parseLong(str(record, "createDate"));
@@ -270,6 +272,7 @@ final class BalanceApi {
             reply.addProperty("startDate", "" + monthOf(Long.parseLong(str(rows.get(rows.size() - 1), "createDate"))));
         }
         reply.add(monthsKey, byMonth);
+        reply.addProperty("datePickerDSL", MagicCubeApi.styleUrl(s, str(s.data("balanceDsl"), "datePicker")));
         return reply;
     }
 
@@ -358,6 +361,14 @@ final class BalanceApi {
         } catch (ParseException e) {
             throw new Reply("" + StandInServer.GW_SYSTEM_ERROR, "bad time " + time);
         }
+    }
+
+    /** The first millisecond of the month after the one the time falls in. */
+    private static long nextMonth(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(monthOf(millis));
+        calendar.add(Calendar.MONTH, 1);
+        return calendar.getTimeInMillis();
     }
 
     /** The first millisecond of the month the time falls in. */

@@ -58,6 +58,9 @@ final class ShellApi {
                 reply.add("privacyAuthorizeInfo", s.obj("privacyAuthorizeUrl", s.abs(str(shell, "privacyAuthorizeUrl"))));
             }
             reply.add("homePopContentList", pops(s, shell.getAsJsonArray("homePops"), r.get("cityCode"), r.get("isRenter")));
+            if (user != null) {
+                reply.add("couponInfoList", WalletApi.newCoupons(s, user));
+            }
             return reply;
         });
 

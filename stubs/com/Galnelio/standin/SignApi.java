@@ -82,8 +82,13 @@ final class SignApi {
                 s.table("signVouchers").add(s.obj("orderVoucherNo", voucherNo, "memNo", memNo, "kind", "FREEZE",
                         "amount", r.need("freezeAmount"), "orderStatus", "PROCESSING"));
             }
-            return s.obj("freezeParams", "orderVoucherNo=" + voucherNo + "&amount=" + r.get("freezeAmount")
+            // the channel takes a freeze of a positive amount (extra.channelStatus, which the ZhiMa sign reads)
+            String amount = r.need("freezeAmount");
+            boolean taken = amount.matches("\\d+(\\.\\d+)?") && Double.parseDouble(amount) > 0;
+            JsonObject reply = s.obj("freezeParams", "orderVoucherNo=" + voucherNo + "&amount=" + r.get("freezeAmount")
                     + "&channelCode=" + query(r.get("channelCode")));
+            reply.add("extra", s.obj("channelStatus", taken ? "SUCCESS" : "FAIL"));
+            return reply;
         });
 
         s.action("com.alphapay.orderVoucher.query", r -> {

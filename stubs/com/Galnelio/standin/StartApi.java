@@ -159,7 +159,7 @@ final class StartApi {
             stewards.add(s.obj("city", str(city, "name"), "phone", str(city, "stewardPhone")));
         }
         int coins = Integer.parseInt(str(user, "autoCoins"));
-        return s.obj(
+        return withEntries(s, s.obj(
                 "baseInfo", s.obj("memNo", memNo, "inviteCode", str(user, "inviteCode"), "nickName", str(user, "nickName"),
                         "portrait", str(user, "portrait"), "regTime", str(user, "regTime"),
                         "encMobile", StandInServer.encode(str(user, "mobile")), "encRealName", encOrEmpty(str(user, "realName")),
@@ -176,7 +176,19 @@ final class StartApi {
                         "idCardBackAuth", str(user, "idCardBackAuth")),
                 "memLevel", s.obj("level", str(user, "level")),
                 // the me page's two banners (personalMultiBannerResVO), each opening a page of the app
-                "personalMultiBannerResVO", s.table("memberBanners"));
+                "personalMultiBannerResVO", s.table("memberBanners")));
+    }
+
+    /** The me pages' entries of memberEntries: their pages (made URLs here), names and customer service. */
+    private static JsonObject withEntries(StandInServer s, JsonObject info) {
+        for (Map.Entry<String, JsonElement> block : s.data("memberEntries").entrySet()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : block.getValue().getAsJsonObject().entrySet()) {
+                copy.addProperty(e.getKey(), s.abs(e.getValue().getAsString()));
+            }
+            info.add(block.getKey(), copy);
+        }
+        return info;
     }
 
     static String encOrEmpty(String plain) {

@@ -215,6 +215,20 @@ final class WalletApi {
         return "1".equals(status) && str(coupon, "endDate").compareTo(today()) < 0 ? "3" : status;
     }
 
+    /** The home pop's new coupons (couponInfoList): the user's usable ones not yet shown there, each shown once. */
+    static JsonArray newCoupons(StandInServer s, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject coupon : s.all("coupons", "memNo", str(user, "memNo"))) {
+            if ("1".equals(couponStatus(coupon)) && !"1".equals(str(coupon, "popShown"))) {
+                coupon.addProperty("popShown", "1");
+                list.add(s.obj("disName", str(coupon, "disName"), "showPreferential", "¥" + str(coupon, "amount"),
+                        "description", "有效期至 " + str(coupon, "endDate").replace('-', '.'), "platformCouponType", "1",
+                        "goUrl", "", "nativeProperties", "{\"className\": \"com.Galnelio.wallet.rc.RenterCouponActivity\"}"));
+            }
+        }
+        return list;
+    }
+
     private static JsonObject platformCoupon(StandInServer s, JsonObject coupon) {
         return s.obj("couponType", 0, "id", str(coupon, "id"), "disName", str(coupon, "disName"),
                 "description", str(coupon, "description"), "status", couponStatus(coupon),
