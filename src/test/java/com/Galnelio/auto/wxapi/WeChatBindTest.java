@@ -113,4 +113,21 @@ public class WeChatBindTest {
         weChat.packageName = "com.tencent.mm";
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
+
+    /** Job 6, from the app's start: the me page's official-account entry binds the user's WeChat, then opens the account's page. */
+    @Test
+    public void mePageBindsWeChatThenOpensTheOfficialAccount() throws Exception {
+        installWeChat();
+        ShellStart start = new ShellStart(host);
+        Activity main = start.main();
+        start.logIn(main, "13800000001");
+        assertTrue(host.tap(main, "我的"));
+        host.run(main, 3000);
+        Wechat.setUser("wx-open-5", "wx-union-5", "李伟", "");
+        assertTrue(host.tap(main, "关注公众号"));
+        Intent page = host.run(main, 3000);
+
+        assertEquals("wx-open-5", host.server.user("13800000001").get("wxOpenId").getAsString());
+        assertEquals(host.server.baseUrl() + "h5/wechat-official.html", page.getStringExtra("redirectUrl"));
+    }
 }

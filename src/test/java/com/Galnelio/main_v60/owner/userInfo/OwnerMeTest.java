@@ -16,6 +16,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,7 @@ public class OwnerMeTest {
         for (Intent i; (i = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
             next = BannerViewTencentActivity.class.getName().equals(i.getComponent().getClassName()) ? i : next;
         }
-        assertNotNull(next);
+        assertEquals(host.server.baseUrl() + "h5/service", next.getStringExtra("redirectUrl"));
         // the wallet opens its balance page
         assertTrue(host.tap(main, "我的钱包"));
         assertNotNull(host.run(main, 3000));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.Galnelio.Account.NewVerif.IDCardVerifActivity;
 import com.Galnelio.auto.R;
 import com.Galnelio.main_v60.AppMainActivity;
+import com.Galnelio.regist.ShellStart;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.utils.SPHelp;
 import com.Galnelio.wallet.WalletHelp;
@@ -22,6 +23,7 @@ import org.robolectric.Shadows;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 59 (JOBS.md): the renter's "me" tab, on the stand-in server. */
@@ -75,5 +77,19 @@ public class RenterMeTest {
             found |= screen.getName().equals(next.getComponent().getClassName());
         }
         return found;
+    }
+
+    /** Job 59, from the app's start: the renter's tools open their pages, customer service among them. */
+    @Test
+    public void toolsAndCustomerServiceOpenTheirPages() throws Exception {
+        ShellStart start = new ShellStart(host);
+        AppMainActivity main = start.main();
+        start.logIn(main, "13800000001");
+        assertTrue(host.tap(main, "我的"));
+        host.run(main, 3000);
+        assertTrue(host.tap(main, "违章"));
+        assertEquals(host.server.baseUrl() + "h5/peccancy.html", host.run(main, 2000).getStringExtra("redirectUrl"));
+        assertTrue(host.tap(main, "在线客服"));
+        assertEquals(host.server.baseUrl() + "h5/service", host.run(main, 2000).getStringExtra("redirectUrl"));
     }
 }
