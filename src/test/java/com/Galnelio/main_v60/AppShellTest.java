@@ -354,7 +354,7 @@ public class AppShellTest {
                     .asSubclass(Activity.class), next).setup().get(), 10000);
         }
         Activity pop = Robolectric.buildActivity(AppYhqActivity.class, next).setup().get();
-        host.run(pop, 500);
+        host.pass(pop, 1000);
         assertTrue(host.texts(pop).toString(), host.texts(pop).contains("新用户租车券"));
     }
 }

@@ -76,6 +76,9 @@ public class UpdateAndCommunityTest {
     /** Job 15, from the app's start: the offered version downloads and, at 100%, opens the installer on the package. */
     @Test
     public void offeredUpdateDownloadsAndOpensTheInstaller() throws Exception {
+        Field updateShowing = ApkUpdateWidget.class.getDeclaredField("isUpdateDlgShowing");
+        updateShowing.setAccessible(true);
+        updateShowing.setByte(null, (byte) 0);
         AppMainActivity main = new ShellStart(host).offered();
         assertTrue(host.tap(main, "立即更新"));
         Intent install = null;

@@ -22,6 +22,7 @@ import com.cytavel.allpay.paycomponent.model.entity.OrderInfoBean;
 import com.cytavel.allpay.paycomponent.model.entity.PayWithoutUIModel;
 import com.cytavel.allpay.sign.OnSignResultListener;
 import com.cytavel.allpay.sign.activity.SignHelperActivity;
+import com.cytavel.allpay.sign.model.entity.CreateOrderOfZhiMaPayAfterUseBean;
 import com.cytavel.allpay.sign.model.entity.SignContractBean;
 import com.cytavel.allpay.sign.model.entity.UnSignContractBean;
 import com.cytavel.allpay.sign.model.entity.UnSignDetainBean;
@@ -215,5 +216,15 @@ public class FacadeCallsTest {
         HelloAllPay.wxPayScoreConfirmJL(caller, model, confirmed);
         Robolectric.buildActivity(SignHelperActivity.class, host.run(caller, 3000)).setup().pause().resume();
         assertEquals("-1001 确认结果查询超时，建议刷新页面再试", await(confirmed).text);
+    }
+
+    /** createOrderOfZhiMaPayAfterUse: the channel takes the order's freeze, so the ZhiMa sign opens on it. */
+    @Test
+    public void zhiMaPayAfterUseGoesOnToTheSign() throws Exception {
+        CreateOrderOfZhiMaPayAfterUseBean order = new CreateOrderOfZhiMaPayAfterUseBean();
+        order.setOrderVoucherNo("OV9102");
+        order.setOrderAmount("420.00");
+        HelloAllPay.createOrderOfZhiMaPayAfterUse(caller, order, new Answer());
+        assertEquals(SignHelperActivity.class.getName(), host.run(caller, 3000).getComponent().getClassName());
     }
 }

@@ -250,7 +250,9 @@ public class BalanceJobTest {
                 "flag", "2", "flagTxt", "订单O2003支付", "orderNo", "O2003", "memberType", "1"));
         Activity bills = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/bill_detail_list/v2")), "2025年03月");
         assertTrue(host.tap(bills, "2025年03月"));
-        host.pass(bills, 2000);
+        for (int i = 0; i < 100 && host.dialog() == null; i++) {
+            host.pass(bills, 100);
+        }
         assertTrue(host.tap(bills, "确定"));
         host.pass(bills, 2000);
         java.util.List<String> texts = host.texts(bills);
