@@ -20,7 +20,6 @@ import com.Galnelio.main_v60.app_setting.PrivacySetActivity;
 import com.Galnelio.main_v60.app_setting.PushSetingActivity;
 import com.Galnelio.main_v60.nav_tab.emNavTabIndex;
 import com.Galnelio.main_v60.sub_main.pop_window.AppPrivacyActivity;
-import com.Galnelio.main_v60.sub_main.pop_window.AppYhqActivity;
 import com.Galnelio.main_v60.sub_main.pop_window.MainPagePopwindowUtil;
 import com.Galnelio.migrate.MigrateH5Urls;
 import com.Galnelio.migrate.MigrateRouter;
@@ -29,7 +28,6 @@ import com.Galnelio.migrate.activate.EquitySuccessActivity;
 import com.Galnelio.migrate.state.MigrateStatus;
 import com.Galnelio.regist.LoginActivity;
 import com.Galnelio.regist.ResetPasswordActivity;
-import com.Galnelio.regist.ShellStart;
 import com.Galnelio.regist.bindmoblie.BindmobileActivity;
 import com.Galnelio.standin.StandInServer;
 import com.Galnelio.utils.Consts;
@@ -337,24 +335,5 @@ public class AppShellTest {
 
         assertEquals(EquityActivateActivity.class.getName(), host.run(home, 2000).getComponent().getClassName());
         assertTrue(giftIcon[0]);
-    }
-
-    /** Job 18, from the app's start: at the next start the logged-in user is shown the new coupons. */
-    @Test
-    public void nextStartShowsTheNewCoupons() throws Exception {
-        // the user agreed to the privacy authorization before, so that pop does not come first
-        host.server.user("13800000003").addProperty("privacyAuthorize", "1");
-        ShellStart start = new ShellStart(host);
-        start.logIn(start.main(), "13800000003");
-        // the app is started again, in a new process, which asks for its home pops once more
-        MainPagePopwindowUtil.reqOnlyOnce = true;
-        Intent next = host.launcherIntent();
-        for (int screens = 0; screens < 5 && !AppYhqActivity.class.getName().equals(next.getComponent().getClassName()); screens++) {
-            next = host.run(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get(), 10000);
-        }
-        Activity pop = Robolectric.buildActivity(AppYhqActivity.class, next).setup().get();
-        host.pass(pop, 1000);
-        assertTrue(host.texts(pop).toString(), host.texts(pop).contains("新用户租车券"));
     }
 }

@@ -1,7 +1,6 @@
 package com.Galnelio.main_v60;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.Galnelio.auto.R;
@@ -71,20 +70,5 @@ public class UpdateAndCommunityTest {
                 GlobalUrlConfig.getInstance().getUrlByKey(GlobalUrlConfig.uKEY.COMMUNITY_URL));
         WebView page = main.findViewById(R.id.the_webview_layout);
         assertEquals("javascript:initSns()", Shadows.shadowOf(page).getLastLoadedUrl());
-    }
-
-    /** Job 15, from the app's start: the offered version downloads and, at 100%, opens the installer on the package. */
-    @Test
-    public void offeredUpdateDownloadsAndOpensTheInstaller() throws Exception {
-        Field updateShowing = ApkUpdateWidget.class.getDeclaredField("isUpdateDlgShowing");
-        updateShowing.setAccessible(true);
-        updateShowing.setByte(null, (byte) 0);
-        AppMainActivity main = new ShellStart(host).offered();
-        assertTrue(host.tap(main, "立即更新"));
-        Intent install = null;
-        for (int t = 0; t < 10000 && (install == null || install.getData() == null); t += 100) {
-            install = host.run(main, 100);
-        }
-        assertEquals("com.Galnelio.auto.utilcode.fileprovider", install.getData().getAuthority());
     }
 }

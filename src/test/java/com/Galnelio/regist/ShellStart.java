@@ -34,14 +34,6 @@ public final class ShellStart {
 
     /** Follows the start to the main screen; the update offered on it is put off. */
     public AppMainActivity main() throws Exception {
-        AppMainActivity main = offered();
-        host.tap(main, "取消");
-        host.run(main, 500);
-        return main;
-    }
-
-    /** Follows the start to the main screen, which offers a newer version. */
-    public AppMainActivity offered() throws Exception {
         List<String> taps = new ArrayList<>(Arrays.asList("同意并继续", "我是租客"));
         Intent intent = host.launcherIntent();
         for (int screens = 0; screens < 10 && intent != null; screens++) {
@@ -50,13 +42,15 @@ public final class ShellStart {
             Activity activity = screen.get();
             if (activity instanceof AppMainActivity) {
                 mainScreen = screen;
-                // The stand-in offers a newer version once a day.
+                // The stand-in offers a newer version once a day: the user puts it off.
                 for (int t = 0; t < 10000 && !host.texts(activity).contains("立即更新"); t += 100) {
                     Intent next = host.run(activity, 100);
                     if (next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
                         logInPage = next;
                     }
                 }
+                host.tap(activity, "取消");
+                host.run(activity, 500);
                 return (AppMainActivity) activity;
             }
             intent = host.run(activity, 15000);

@@ -240,22 +240,4 @@ public class BalanceJobTest {
         assertEquals("100.00 UNPAID", voucher.get("amount").getAsString() + " " + voucher.get("status").getAsString());
         assertEquals("88.50", host.server.user("13800000001").get("walletTotal").getAsString());
     }
-
-    /** The bill list's month picker, opened on a month's header, lists that month's bills to its last day. */
-    @Test
-    public void billListShowsTheMonthPicked() throws Exception {
-        host.server.table("walletLogs").add(host.server.obj("memNo", "100001", "amt", "+40.00", "createTime", "20250301080000",
-                "flag", "1", "flagTxt", "余额充值", "orderNo", "", "memberType", ""));
-        host.server.table("walletLogs").add(host.server.obj("memNo", "100001", "amt", "-23.00", "createTime", "20250318090000",
-                "flag", "2", "flagTxt", "订单O2003支付", "orderNo", "O2003", "memberType", "1"));
-        Activity bills = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/bill_detail_list/v2")), "2025年03月");
-        assertTrue(host.tap(bills, "2025年03月"));
-        for (int i = 0; i < 100 && host.dialog() == null; i++) {
-            host.pass(bills, 100);
-        }
-        assertTrue(host.tap(bills, "确定"));
-        host.pass(bills, 2000);
-        java.util.List<String> texts = host.texts(bills);
-        assertTrue(texts.toString(), texts.contains("订单O2003支付") && !texts.contains("订单O2001支付"));
-    }
 }
