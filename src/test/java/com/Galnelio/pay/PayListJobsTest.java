@@ -2,12 +2,16 @@ package com.Galnelio.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.main_v60.app_setting.card_manage.CardManageActivity;
 import com.Galnelio.pay.exempt.ExemptAccountAuthActivity;
+import com.Galnelio.regist.ShellStart;
 import com.Galnelio.utils.SPHelp;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.wallet.BalanceActivity;
@@ -23,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -166,5 +172,51 @@ public class PayListJobsTest {
 
         Activity again = open(new Intent(host.app, CardManageActivity.class));
         assertTrue(host.texts(again).toString(), host.texts(again).contains("招商银行"));
+    }
+
+    /** A finger slides the row left across the list, as a user opens a row's slid-out button. */
+    private void slideLeft(View list, View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        float x = at[0] + row.getWidth() - 20;
+        View root = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x - step * 40, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x - 400, y, 0));
+    }
+
+    /**
+     * Job 43 from the app's start: the home's entrance opens the pay settings, whose credit card
+     * row lists the bound cards; a card slid left shows 解绑, which unbinds it once confirmed.
+     */
+    @Test
+    public void boundCardUnboundFromThePaySettings() throws Exception {
+        host.server.table("exemptCards").add(host.server.obj("memNo", "100001", "id", "CC7001", "issuer", "交通银行",
+                "storablePan", "622260******4321", "phone", "13900000001"));
+        AppMMkvData.getUserMMKV().setToekn("0");
+        ShellStart shell = new ShellStart(host);
+        Activity main = shell.main();
+        shell.logIn(main, "13800000001");
+        assertTrue(host.tap(main, "首页"));
+        host.run(main, 3000);
+        assertTrue(host.texts(main).toString(), host.tap(main, "支付设置"));
+        Activity settings = shell.start(host.run(main, 2000));
+        assertTrue(host.tap(settings, "信用卡"));
+        Activity manage = shell.start(host.run(settings, 1000));
+        assertTrue(host.texts(manage).toString(), host.texts(manage).contains("交通银行"));
+
+        slideLeft(manage.findViewById(R.id.rv_cards), manage.findViewById(R.id.item_view));
+        host.pass(manage, 500);
+        assertTrue(host.tap(manage, "解绑"));
+        assertTrue(host.texts(manage).contains("是否确认解绑?"));
+        assertTrue(host.tap(manage, "确定"));
+        host.pass(manage, 1500);
+        assertEquals("解绑成功", WalletHelp.toast());
+        assertFalse(host.texts(manage).contains("交通银行"));
+        assertNull(host.server.find("exemptCards", "id", "CC7001"));
     }
 }
