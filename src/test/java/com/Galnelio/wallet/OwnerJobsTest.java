@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.Galnelio.Account.Income.SubmitSuccessActivity;
 import com.Galnelio.Account.Income.WithdrawDepositActivity;
@@ -29,6 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -91,13 +93,10 @@ public class OwnerJobsTest {
     }
 
     /**
-     * Job 80 from the app's start: a withdrawal confirmed by the SMS code (after a wrong one,
-     * which changes nothing) leaves the balance less once and shows in the records.
+     * The income account as an owner reaches it from the app's start, logged out: the owner's
+     * order messages tell of the rent income and open the wallet, whose income row opens the account.
      */
-    @Test
-    public void withdrawalWithTheSmsCodeIsRecorded() throws Exception {
-        // from the app's start, logged out: the owner's order messages tell of the rent income
-        // and open the wallet, whose income row opens the account
+    private Activity accountFromStart() throws Exception {
         AppMMkvData.getUserMMKV().setToekn("0");
         OwnerStart owner = new OwnerStart(host);
         Activity main = owner.home("13800000002");
@@ -111,7 +110,16 @@ public class OwnerJobsTest {
         assertTrue(host.texts(messages).toString(), host.tap(messages, income));
         Activity wallet = owner.next(messages);
         host.click(wallet.findViewById(R.id.profitLayout));
-        Activity account = owner.next(wallet);
+        return owner.next(wallet);
+    }
+
+    /**
+     * Job 80 from the app's start: a withdrawal confirmed by the SMS code (after a wrong one,
+     * which changes nothing) leaves the balance less once and shows in the records.
+     */
+    @Test
+    public void withdrawalWithTheSmsCodeIsRecorded() throws Exception {
+        Activity account = accountFromStart();
         assertTrue(host.texts(account).contains("1100"));
         assertTrue(host.tap(account, "提现"));
         Intent intent = next(account);
@@ -166,6 +174,33 @@ public class OwnerJobsTest {
         assertTrue(host.texts(account).contains("提现需要您添加一张银行卡"));
         assertTrue(WalletHelp.tapRow(host, account, "添加银行卡"));
         assertEquals("com.Galnelio.Account.Income.OwnerAddCardActivity", next(account).getComponent().getClassName());
+    }
+
+    /**
+     * Job 80 from the app's start: a bank card added on the form the account's card list opens
+     * is kept for the owner, in the province and city picked.
+     */
+    @Test
+    public void bankCardAddedFromTheCardList() throws Exception {
+        Activity account = accountFromStart();
+        assertTrue(host.tap(account, "更多"));
+        assertTrue(host.tap(account, "银行卡"));
+        Activity cards = open(next(account));
+        assertTrue(host.tap(cards, "添加银行卡"));
+        Activity form = open(next(cards));
+        assertTrue(host.texts(form).toString(), host.texts(form).containsAll(Arrays.asList("添加银行卡", "张敏")));
+        ((EditText) form.findViewById(R.id.edtCardNumber)).setText("6217003123456789");
+        ((EditText) form.findViewById(R.id.edtKaiHuHang)).setText("杭州西湖支行");
+        assertTrue(host.click(form.findViewById(R.id.tvKaiHuShengShiValue)));
+        assertTrue(host.tap(form, "确定"));
+        assertTrue(host.tap(form, "确认添加"));
+        host.run(form, 3000);
+        String place = ((TextView) form.findViewById(R.id.tvKaiHuShengShiValue)).getText().toString();
+        assertEquals("添加银行卡成功", WalletHelp.toast());
+        JsonObject card = host.server.find("bankCards", "cardNo", "6217003123456789");
+        assertEquals("张敏", card.get("cardHolder").getAsString());
+        assertEquals(place, card.get("province").getAsString() + " " + card.get("city").getAsString());
+        assertEquals("杭州西湖支行", card.get("branchBank").getAsString());
     }
 
     private Activity carCoupons() throws Exception {
