@@ -173,7 +173,7 @@ final class RenterApi {
                 configs.add(s.obj("rangeId", str(e.getAsJsonObject(), "rangeId"), "coefficient", "1",
                         "edgeColor", "#5CBE6F", "backgroudColor", "#1A5CBE6F"));
             }
-            return s.obj("servicePointDTOList", points, "rangeInfoConfigDetails", configs,
+            return s.obj("servicePointDTOList", points, "rangeInfoConfigDetails", configs, "circleTransparency", "0.3",
                     "addressRangeDescription", range == null ? "" : "送车上门范围：" + str(range, "rangTxt"));
         });
 

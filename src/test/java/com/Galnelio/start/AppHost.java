@@ -31,6 +31,7 @@ import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.framework.widget.OnMultiClickListener;
 import com.Galnelio.framework.mmkv.base.MMKVutils;
 import com.Galnelio.main_v60.sub_main.pop_window.AppPrivacyActivity;
+import com.Galnelio.search_car_filter_condition.FiltDataManager;
 import com.Galnelio.utils.SPHelp;
 import com.Galnelio.standin.StandInServer;
 import com.cytavel.nettest.env.HbEnvManager;
@@ -74,6 +75,8 @@ public class AppHost {
             MMKVutils.getInstance(store).clearAll();
         }
         SPHelp.getInstance().clear();
+        // The search conditions (period, address, brands) the process holds beside their store.
+        FiltDataManager.getInstance("").onfinalize();
         // The double-tap guard remembers the last tap's time, and each test's clock starts anew.
         Field lastClick = OnMultiClickListener.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);

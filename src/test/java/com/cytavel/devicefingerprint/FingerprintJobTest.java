@@ -26,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -47,6 +49,13 @@ public class FingerprintJobTest {
             DBHelper.initDatabase(app);
             ConfigCenterManager.firstInit(app);
             HbEnvManager.setCustomServer(app, server.gatewayUrl(), server.ubtUrl());
+            // a new process: no UBT set up yet, whatever test classes ran before in this one
+            Field ubt = HiUBT.class.getDeclaredField("INSTANCE");
+            ubt.setAccessible(true);
+            ubt.set(null, null);
+            Field once = UbtTask.class.getDeclaredField("sInited");
+            once.setAccessible(true);
+            ((AtomicBoolean) once.get(null)).set(false);
             TaskDispatcher startup = TaskDispatcher.createInstance(app, false);
             startup.addTask(new NetTask()).addTask(new UbtTask());
             startup.start();
