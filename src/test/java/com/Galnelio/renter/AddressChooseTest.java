@@ -56,7 +56,7 @@ public class AddressChooseTest {
         assertEquals("31.1942", FiltDataManager.getInstance("").getData().addressModel.getGetCarLat());
     }
 
-    /** The city's service points show among the places matching what the user types. */
+    /** The city's service points show among the places matching what the user types; one is taken. */
     @Test
     public void aServicePointMatchingTheTypedWordsIsOffered() throws Exception {
         Activity home = renter.home();
@@ -68,5 +68,13 @@ public class AddressChooseTest {
         renter.host.run(addresses, 3000);
 
         assertTrue(renter.host.texts(addresses).contains("浦东机场服务点"));
+
+        assertTrue(renter.tapRow(addresses, "浦东机场服务点"));
+        assertTrue(addresses.isFinishing());
+        Intent picked = Shadows.shadowOf(addresses).getResultIntent();
+        assertEquals("浦东国际机场T1航站楼P1停车场", picked.getStringExtra("addr_content"));
+        assertEquals("31.1443", picked.getStringExtra("addr_lat"));
+        renter.back(addresses);
+        assertEquals("浦东机场服务点", FiltDataManager.getInstance("").getData().addressModel.getGetCarAddTitleKey());
     }
 }

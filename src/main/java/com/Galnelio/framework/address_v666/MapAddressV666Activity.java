@@ -292,7 +292,8 @@ public class MapAddressV666Activity extends BaseSupportActivity {
         search_addr_XListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Map<String, Object> data = mAddressAdapter.getItem(position);
+                // Positions count the list's pull header first.
+                Map<String, Object> data = mAddressAdapter.getItem(position - search_addr_XListView.getHeaderViewsCount());
                 if (data == null) {
                     return;
                 }
