@@ -278,7 +278,12 @@ public final class OrderApi {
                     "stewardLat", str(order, "stewardLat"), "stewardLon", str(order, "stewardLon"),
                     "ownerLat", str(city, "lat"), "ownerLon", str(city, "lon"),
                     "renterLat", str(order, "addrLat"), "renterLon", str(order, "addrLon"),
-                    "carImagePath", s.baseUrl() + str(car, "picture"));
+                    "carImagePath", s.baseUrl() + str(car, "picture"),
+                    // the user calls the city's steward through a virtual number, as a party of the order
+                    "huaweiNumberInfoVo", s.obj("callingMobile", StandInServer.encode(str(r.user(), "mobile")),
+                            "calledMobile", StandInServer.encode(str(city, "stewardPhone")), "calledNickName", "车管家",
+                            "calledDescText", "车管家", "callRelationType", "3", "isDirectCall", "0",
+                            "gbServiceTitle", str(city, "name") + "车管家服务中心"));
         });
 
         // The car's place: the centre of its city.
@@ -386,17 +391,21 @@ public final class OrderApi {
             return s.obj();
         });
 
-        // A virtual number for one party of an order to call the other: the caller's own mobile
-        // calls it and reaches the called one's.
+        // A virtual number for one party of an order to call the other or the steward of the car's
+        // city: the caller's own mobile calls it and reaches the called one's.
         s.path("v65/v659/huaweiNumber/getHuaweiNumber", r -> {
             JsonObject user = r.user();
             JsonObject order = s.find("orders", "orderNo", r.need("orderNo"));
             JsonObject car = order == null ? null : s.find("cars", "carNo", str(order, "carNo"));
             JsonObject renter = order == null ? null : s.find("users", "memNo", str(order, "renterMemNo"));
             JsonObject owner = car == null ? null : s.find("users", "memNo", str(car, "ownerMemNo"));
+            JsonObject city = car == null ? null : s.find("cities", "code", str(car, "cityCode"));
             String calling = StandInServer.decode(r.need("callingMobile")), called = StandInServer.decode(r.need("calledMobile"));
+            boolean party = renter != null && owner != null
+                    && (str(user, "memNo").equals(str(renter, "memNo")) || str(user, "memNo").equals(str(owner, "memNo")));
             if (renter == null || owner == null || !str(user, "mobile").equals(calling)
-                    || !(str(user, "memNo").equals(str(renter, "memNo")) && called.equals(str(owner, "mobile"))
+                    || !(party && called.equals(str(city, "stewardPhone"))
+                    || str(user, "memNo").equals(str(renter, "memNo")) && called.equals(str(owner, "mobile"))
                     || str(user, "memNo").equals(str(owner, "memNo")) && called.equals(str(renter, "mobile")))) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "无法拨打该号码");
             }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +90,6 @@ public class DeliveryMapJobTest {
         assertEquals(121.4998, centre(map).longitude, 1e-6);
         // the steward is called from under the map
         assertTrue(host.tap(map, "联系车管家"));
-        assertTrue(host.dialog() != null);
+        assertTrue(host.texts(map).containsAll(Arrays.asList("上海车管家服务中心", "使用 13800000001 拨打")));
     }
 }
