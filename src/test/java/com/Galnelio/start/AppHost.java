@@ -99,6 +99,8 @@ public class AppHost {
         // process) must name.
         String files = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(files.substring(0, files.indexOf("/Android/data/"))));
+        // As on a phone, that storage is mounted: the app's own camera starts only then.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
