@@ -17,6 +17,8 @@ public class AtCameraActivity extends AtCamera2Activity {
     public static void startThisActFromWebForResult(Activity act, int requestCode, String vin) {
         Intent intent = new Intent(act, AtCameraActivity.class);
         intent.putExtra("vin", vin);
+        // no picture type of the capture screen's own: its caption is empty, the VIN's layer names the car
+        intent.putExtra("carType", "");
         act.startActivityForResult(intent, requestCode);
     }
 
