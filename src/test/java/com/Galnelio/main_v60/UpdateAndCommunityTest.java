@@ -1,6 +1,7 @@
 package com.Galnelio.main_v60;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.Galnelio.auto.R;
@@ -9,6 +10,7 @@ import com.Galnelio.global_data.GlobalUrlConfig;
 import com.Galnelio.regist.ShellStart;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.utils.SPHelp;
+import com.blankj.utilcode.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,19 @@ public class UpdateAndCommunityTest {
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         host.pass(main, 2000);
         assertTrue(host.texts(main).contains("立即更新"));
+
+        // the download runs to 100% and hands the package to the installer
+        // the installer is started from utilcode's app, which is the process's first app: here, this test's
+        Utils.init(host.app);
+        assertTrue(host.tap(main, "立即更新"));
+        Intent install = null;
+        for (int t = 0; t < 15000 && (install == null || install.getData() == null); t += 100) {
+            install = host.run(main, 100);
+        }
+        assertTrue(String.valueOf(install), Intent.ACTION_VIEW.equals(install.getAction())
+                || Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction()));
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.Galnelio.auto.utilcode.fileprovider", install.getData().getAuthority());
     }
 
     /**
