@@ -1,8 +1,11 @@
 package com.Galnelio.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +14,7 @@ import com.Galnelio.auto.R;
 import com.Galnelio.framework.hello.HelloLoginInfoHelper;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.web_view.BannerViewTencentActivity;
+import com.Galnelio.framework.web_view.js_interface.AtzucheJsInterface;
 import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.main_v60.app_setting.PdfReaderActivity;
 import com.Galnelio.framework.reflect_tool.OpenAutoLinkTool;
@@ -34,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -327,5 +334,37 @@ public class RentOrderJobsTest {
         host.run(again, 2000);
         assertTrue(host.texts(again).contains("该订单已处理"));
         assertEquals("1", host.server.find("orders", "orderNo", "O2002").get("takePenalty").getAsString());
+    }
+
+    /**
+     * Job 82 with job 38: an H5 page (the evaluation page of the trips tab) opens the cashier for
+     * the rent of O2002; Alipay answers cancelled (6001) and the cashier stays open for another
+     * channel; once the user closes it, the page hears the failure.
+     */
+    @Test
+    public void h5PageHearsTheCashierClosedAfterACancelledAlipay() throws Exception {
+        Activity main = trips();
+        assertTrue(host.tap(main, "去评价"));
+        Activity page = order.start(host.run(main, 1000));
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.the_webview_layout)).getChildAt(0);
+        AtzucheJsInterface js = (AtzucheJsInterface) shadowOf(web).getJavascriptInterface("atzuche");
+        String pageUrl = shadowOf(web).getLastLoadedUrl();
+        js.openPayCashDesk("{\"orderNo\":\"O2002\",\"success\":\"onPaid\",\"fail\":\"onPayFail\"}");
+        host.run(page, 3000);
+        assertTrue(host.texts(page).toString(), host.texts(page).containsAll(Arrays.asList("支付宝", "立即支付¥960")));
+        assertTrue(host.tap(page, "支付宝"));
+        assertTrue(host.tap(page, "立即支付¥960"));
+        host.pass(page, 3000);
+        // the cashier stays open (its loading dialog, now hidden, is the latest one) and the page hears nothing yet
+        Dialog cashier = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) cashier = d;
+        }
+        assertTrue(cashier != null && cashier.findViewById(R.id.standard_close_iv) != null);
+        assertEquals(pageUrl, shadowOf(web).getLastLoadedUrl());
+        assertTrue(host.click(cashier.findViewById(R.id.standard_close_iv)));
+        host.pass(page, 1000);
+        assertFalse(cashier.isShowing());
+        assertEquals("javascript:onPayFail('{}')", shadowOf(web).getLastLoadedUrl());
     }
 }
