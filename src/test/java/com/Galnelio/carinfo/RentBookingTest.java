@@ -110,6 +110,9 @@ public class RentBookingTest {
         assertTrue(renter.tapRow(detail, "去预订"));
         Activity confirm = renter.next(detail);
         assertTrue(confirm instanceof ConfirmActivity);
+        // The user picks the car up herself (no delivery fee).
+        assertTrue(renter.tapRow(confirm, "自行取还"));
+        renter.host.run(confirm, 2000);
         // a day at 260 with the basic service (40), less the user's 50 coupon
         assertTrue(renter.host.texts(confirm).toString(), renter.host.texts(confirm).contains("250元"));
 

@@ -75,7 +75,8 @@ public class AppHost {
             MMKVutils.getInstance(store).clearAll();
         }
         SPHelp.getInstance().clear();
-        // The search conditions (period, address, brands) the process holds beside their store.
+        // The search conditions (period, address, brands): their store and what the process holds of it.
+        app.getSharedPreferences("filt_460_sp", Context.MODE_PRIVATE).edit().clear().commit();
         FiltDataManager.getInstance("").onfinalize();
         // The double-tap guard remembers the last tap's time, and each test's clock starts anew.
         Field lastClick = OnMultiClickListener.class.getDeclaredField("lastClickTime");
