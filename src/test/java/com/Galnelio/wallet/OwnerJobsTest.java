@@ -101,20 +101,9 @@ public class OwnerJobsTest {
      * order messages tell of the rent income and open the wallet, whose income row opens the account.
      */
     private Activity accountFromStart() throws Exception {
-        AppMMkvData.getUserMMKV().setToekn("0");
-        OwnerStart owner = new OwnerStart(host);
-        Activity main = owner.home("13800000002");
-        assertTrue(host.tap(main, "我的"));
-        host.pass(main, 3000);
-        host.click(shown(main.getWindow().getDecorView(), R.id.msg_red_reminder));
-        Activity centre = owner.next(main);
-        assertTrue(host.tap(centre, "订单消息"));
-        Activity messages = owner.next(centre);
-        String income = "订单O2001的租金收益520.00元已到账，可在钱包的收益账户提现";
-        assertTrue(host.texts(messages).toString(), host.tap(messages, income));
-        Activity wallet = owner.next(messages);
+        Activity wallet = fromMessage("订单消息", "订单O2001的租金收益520.00元已到账，可在钱包的收益账户提现");
         host.click(wallet.findViewById(R.id.profitLayout));
-        return owner.next(wallet);
+        return new OwnerStart(host).next(wallet);
     }
 
     /**
@@ -223,8 +212,8 @@ public class OwnerJobsTest {
         }
     }
 
-    /** From the app's start, logged out: the page the owner's system notice with this text opens. */
-    private Activity fromNotice(String text) throws Exception {
+    /** From the app's start, logged out: the page the owner's message with this text, under this tab of the message centre, opens. */
+    private Activity fromMessage(String tab, String text) throws Exception {
         AppMMkvData.getUserMMKV().setToekn("0");
         OwnerStart owner = new OwnerStart(host);
         Activity main = owner.home("13800000002");
@@ -232,10 +221,10 @@ public class OwnerJobsTest {
         host.pass(main, 3000);
         host.click(shown(main.getWindow().getDecorView(), R.id.msg_red_reminder));
         Activity centre = owner.next(main);
-        assertTrue(host.tap(centre, "系统通知"));
-        Activity notices = owner.next(centre);
-        assertTrue(host.texts(notices).toString(), host.tap(notices, text));
-        return owner.next(notices);
+        assertTrue(host.tap(centre, tab));
+        Activity messages = owner.next(centre);
+        assertTrue(host.texts(messages).toString(), host.tap(messages, text));
+        return owner.next(messages);
     }
 
     /**
@@ -244,7 +233,7 @@ public class OwnerJobsTest {
      */
     @Test
     public void theCarsIncomeByMonth() throws Exception {
-        Activity income = fromNotice("沪A12345的累计收益已更新，可查看每月收益和GPS押金");
+        Activity income = fromMessage("系统通知", "沪A12345的累计收益已更新，可查看每月收益和GPS押金");
         assertEquals(OwnerIncomeOrGpsActivity.class, income.getClass());
         List<String> texts = host.texts(income);
         assertTrue(texts.toString(), texts.contains("780.00"));
@@ -274,7 +263,7 @@ public class OwnerJobsTest {
     @Test
     @Config(qualifiers = "h800dp") // a phone tall enough to list the car's three coupons
     public void ownerIssuesACouponForTheCar() throws Exception {
-        Activity list = fromNotice("为沪A12345发放车主优惠券，吸引更多租客预订");
+        Activity list = fromMessage("系统通知", "为沪A12345发放车主优惠券，吸引更多租客预订");
         assertEquals(OwnerCouponOfCarActivity.class, list.getClass());
         assertTrue(host.texts(list).contains("满200元减20元"));
         host.click(list.findViewById(R.id.addCouPonBt));
