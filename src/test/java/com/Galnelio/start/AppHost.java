@@ -12,6 +12,7 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -40,6 +41,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +50,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -57,6 +62,8 @@ import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /**
  * What the device does for the app under Robolectric: the stand-in server the app is pointed at
@@ -151,6 +158,32 @@ public class AppHost {
                 giveSurfaces(((ViewGroup) v).getChildAt(i));
             }
         }
+    }
+
+    /**
+     * The phone's camera app, which the screen last started for a photo (ACTION_IMAGE_CAPTURE): it
+     * writes its picture (a JPEG of one colour, 160x120) to the URI the screen gave and answers
+     * RESULT_OK. False when the screen started no camera app.
+     */
+    public boolean cameraApp(Activity activity, int rgb) throws IOException {
+        ShadowActivity screen = Shadows.shadowOf(activity);
+        ShadowActivity.IntentForResult req = screen.getNextStartedActivityForResult();
+        if (req == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(req.intent.getAction())) {
+            return false;
+        }
+        BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 120; y++) {
+                picture.setRGB(x, y, rgb);
+            }
+        }
+        Uri output = req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(picture, "jpg", out);
+        }
+        screen.receiveResult(req.intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        return true;
     }
 
     /** The text of the latest toast: the app draws its toasts in its own view (ToastUtil). */

@@ -26,6 +26,7 @@ import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.start.AppHost;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
@@ -131,9 +132,9 @@ public class PickAndPreviewPhotoTest {
     }
 
     /**
-     * From the app's start, the owner's car photo page (沪B67890) offers 上传照片: 拍照 hands the
-     * camera app a file of the app's through its file provider; 从相册选择 lists the phone's photos,
-     * and the one chosen comes back as a copy in the app's files.
+     * From the app's start, the owner's car photo page (沪B67890) offers 上传照片: 拍照 opens the
+     * phone's camera app, and the picture it takes is listed and uploaded; 从相册选择 lists the
+     * phone's photos, and the one chosen comes back as a copy in the app's files.
      */
     @Test
     @Config(qualifiers = "h800dp") // a phone tall enough to show both of the owner's cars
@@ -153,8 +154,15 @@ public class PickAndPreviewPhotoTest {
 
         assertTrue(appHost.tap(photos, "上传照片"));
         assertTrue(appHost.tap(photos, "拍照"));
-        Uri output = Shadows.shadowOf(photos).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.Galnelio.auto.fileProvider", output.getAuthority());
+        // the phone's camera app takes a red picture: the page lists it as the owner's own photo
+        // and uploads it to the photo store
+        assertTrue(appHost.cameraApp(photos, 0xCC2222));
+        appHost.pass(photos, 2000);
+        assertTrue(appHost.texts(photos).containsAll(Arrays.asList("车辆照片(2/16)", "个性照片1", "等待审核")));
+        String key = appHost.server.find("cars", "carNo", "C1002").getAsJsonArray("personPics").get(0).getAsString();
+        BufferedImage stored = ImageIO.read(new ByteArrayInputStream(appHost.server.object(key)));
+        int rgb = stored.getRGB(stored.getWidth() / 2, stored.getHeight() / 2);
+        assertTrue(Integer.toHexString(rgb), (rgb >> 16 & 0xFF) > 0xB0 && (rgb & 0xFF) < 0x50);
 
         assertTrue(appHost.tap(photos, "上传照片"));
         assertTrue(appHost.tap(photos, "从相册选择"));
