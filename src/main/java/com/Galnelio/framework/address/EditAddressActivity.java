@@ -268,7 +268,8 @@ public class EditAddressActivity extends BaseActivity {
         addr_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                // Positions count the list's pull header first.
+                position -= addr_list.getHeaderViewsCount();
 
                 Map<String, Object> iterm = mAddressAdapter.getItem(position);
                 if (iterm == null) {
