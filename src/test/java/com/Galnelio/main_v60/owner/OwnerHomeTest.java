@@ -1,11 +1,16 @@
 package com.Galnelio.main_v60.owner;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.publish.ower_car_details.OwerUpdateCarPicActivity;
@@ -18,8 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -104,7 +112,10 @@ public class OwnerHomeTest {
         assertEquals("1", owner.host.server.find("cars", "carNo", "C1001").get("status").getAsString());
     }
 
-    /** Job 71: the photo page of the owner's Tesla shows its cover photo, passed. */
+    /**
+     * Job 71: the photo page of the owner's Tesla shows its cover photo, passed; a photo from the
+     * album for its tail goes to the tail's row.
+     */
     @Test
     @Config(qualifiers = "h800dp")
     public void aCarsPhotoPageShowsItsPhotos() throws Exception {
@@ -113,6 +124,36 @@ public class OwnerHomeTest {
         Activity photos = owner.next(car);
         assertEquals(OwerUpdateCarPicActivity.class, photos.getClass());
         assertTrue(owner.host.texts(photos).toString(), owner.host.texts(photos).contains("正侧面45度 已完成"));
+
+        Shadows.shadowOf(owner.host.app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(owner.host.app.getCacheDir(), "tail.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(owner.host.tap(photos, "车尾照"));
+        owner.host.run(photos, 1000);
+        assertTrue(owner.host.texts(photos).toString(), owner.host.tap(photos, "从相册选择"));
+        Shadows.shadowOf(photos).receiveResult(owner.host.run(photos, 1000), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        owner.host.pass(photos, 3000);
+        List<String> texts = owner.host.texts(photos);
+        assertEquals(texts.toString(), "已上传", texts.get(texts.indexOf("车尾照") + 1));
+    }
+
+    /** Job 68: the car's address is searched for on the map's search page; the second place found is the one taken. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aCarsAddressIsTakenFromTheSearch() throws Exception {
+        Shadows.shadowOf(owner.host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity car = carPage("沪A12345");
+        owner.host.click(car.findViewById(R.id.car_addr_layout));
+        Activity map = owner.next(car);
+        owner.host.click(map.findViewById(R.id.searchView_ll));
+        Activity search = owner.next(map);
+        ((EditText) search.findViewById(R.id.searchKeyWord)).setText("南京西路");
+        owner.host.run(search, 3000);
+        assertTrue(owner.host.texts(search).toString(), owner.host.tap(search, "久光百货"));
+        assertEquals("久光百货", Shadows.shadowOf(search).getResultIntent().getStringExtra("addr_title"));
     }
 
     /** Job 72: the compulsory insurance's page opens from the car's page with its papers' items. */
