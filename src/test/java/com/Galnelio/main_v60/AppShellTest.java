@@ -20,6 +20,7 @@ import com.Galnelio.main_v60.app_setting.PrivacySetActivity;
 import com.Galnelio.main_v60.app_setting.PushSetingActivity;
 import com.Galnelio.main_v60.nav_tab.emNavTabIndex;
 import com.Galnelio.main_v60.sub_main.pop_window.AppPrivacyActivity;
+import com.Galnelio.main_v60.sub_main.pop_window.AppYhqActivity;
 import com.Galnelio.main_v60.sub_main.pop_window.MainPagePopwindowUtil;
 import com.Galnelio.migrate.MigrateH5Urls;
 import com.Galnelio.migrate.MigrateRouter;
@@ -28,6 +29,7 @@ import com.Galnelio.migrate.activate.EquitySuccessActivity;
 import com.Galnelio.migrate.state.MigrateStatus;
 import com.Galnelio.regist.LoginActivity;
 import com.Galnelio.regist.ResetPasswordActivity;
+import com.Galnelio.regist.ShellStart;
 import com.Galnelio.regist.bindmoblie.BindmobileActivity;
 import com.Galnelio.standin.StandInServer;
 import com.Galnelio.utils.Consts;
@@ -239,6 +241,29 @@ public class AppShellTest {
         MainPagePopwindowUtil.reqIfShowSpread(main, http);
         host.run(main, 2000);
         assertNull(AppPrivacyActivity.privacyAuthorizeUrl);
+    }
+
+    /**
+     * Job 18: a renter who logged in is shown their new coupons when they next start the app (at
+     * the first start the home pop-ups wait behind the update offer, which the user put off).
+     */
+    @Test
+    public void nextStartShowsTheRenterTheirNewCoupons() throws Exception {
+        // the app's own process (an earlier test here may have shown the update dialog)
+        host.newProcess();
+        ShellStart start = new ShellStart(host);
+        start.logIn(start.main(), "13800000003");
+        host.newProcess();
+        AppMainActivity main = start.main();
+        Activity privacy = start.opened(main, AppPrivacyActivity.class);
+        assertTrue(host.tap(privacy, "同意"));
+        host.run(privacy, 2000);
+        start.back(main);
+
+        Activity coupons = start.opened(main, AppYhqActivity.class);
+        List<String> texts = host.texts(coupons);
+        assertTrue(texts.toString(), texts.contains("新用户租车券"));
+        assertTrue(texts.contains("有效期至 2099.12.31"));
     }
 
     /** Job 20: a migrated user sees the old equity and claims the return coupons. */

@@ -27,6 +27,8 @@ public final class ShellStart {
     private ActivityController<?> mainScreen;
     /** The log-in page the main screen opened at its start. */
     private Intent logInPage;
+    /** The app's other screens the main screen opened over itself, in order, not yet looked at. */
+    private final List<Intent> opened = new ArrayList<>();
 
     public ShellStart(AppHost host) {
         this.host = host;
@@ -42,11 +44,14 @@ public final class ShellStart {
             Activity activity = screen.get();
             if (activity instanceof AppMainActivity) {
                 mainScreen = screen;
+                opened.clear();
                 // The stand-in offers a newer version once a day: the user puts it off.
                 for (int t = 0; t < 10000 && !host.texts(activity).contains("立即更新"); t += 100) {
                     Intent next = host.run(activity, 100);
                     if (next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
                         logInPage = next;
+                    } else {
+                        keep(next);
                     }
                 }
                 host.tap(activity, "取消");
@@ -100,6 +105,29 @@ public final class ShellStart {
     /** The user is back on the main screen (the page over it closed). */
     public void back(Activity main) throws Exception {
         mainScreen.resume();
-        host.pass(main, 2000);
+        for (int t = 0; t < 2000; t += 100) {
+            keep(host.run(main, 100));
+        }
+    }
+
+    private void keep(Intent next) {
+        if (next != null && next.getComponent() != null) {
+            opened.add(next);
+        }
+    }
+
+    /** The screen of that class the main screen opened over itself (within 5 s), started and loaded. */
+    public Activity opened(Activity main, Class<? extends Activity> screen) throws Exception {
+        for (int t = 0; t < 5000; t += 100) {
+            for (Intent next : opened) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
+                    opened.remove(next);
+                    mainScreen.pause();
+                    return start(next);
+                }
+            }
+            keep(host.run(main, 100));
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " over the main screen");
     }
 }

@@ -30,7 +30,10 @@ import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.framework.widget.OnMultiClickListener;
 import com.Galnelio.framework.mmkv.base.MMKVutils;
+import com.Galnelio.framework.http.apk_update.ApkUpdateWidget;
 import com.Galnelio.main_v60.sub_main.pop_window.AppPrivacyActivity;
+import com.Galnelio.main_v60.sub_main.pop_window.AppSpreadActivity;
+import com.Galnelio.main_v60.sub_main.pop_window.MainPagePopwindowUtil;
 import com.Galnelio.search_car_filter_condition.FiltDataManager;
 import com.Galnelio.utils.SPHelp;
 import com.Galnelio.standin.StandInServer;
@@ -90,6 +93,7 @@ public class AppHost {
         tapsOn.setBoolean(null, true);
         // A privacy authorisation the main screen was asked for waits in a static field.
         AppPrivacyActivity.privacyAuthorizeUrl = null;
+        homePopsAnew();
         server = StandInServer.start();
         AtzucheReleaseSwitch.setConfigURL(AtzucheReleaseSwitch.emCfg.cfg_Custom, server.appUrls(), app);
         HbEnvManager.setCustomServer(app, server.gatewayUrl(), server.ubtUrl());
@@ -108,6 +112,36 @@ public class AppHost {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * The app starts in a new process, as after the user closed it: what the app keeps in static
+     * fields for its process starts anew (its stores stay).
+     */
+    public void newProcess() throws ReflectiveOperationException {
+        AppPrivacyActivity.privacyAuthorizeUrl = null;
+        homePopsAnew();
+        // No update dialog has been shown in the process yet.
+        Field updateShowing = ApkUpdateWidget.class.getDeclaredField("isUpdateDlgShowing");
+        updateShowing.setAccessible(true);
+        updateShowing.setByte(null, (byte) 0);
+    }
+
+    /**
+     * The home pop-ups are asked for once a process, after the update check and the renter home's
+     * first load, and queued until the main screen resumes.
+     */
+    private static void homePopsAnew() throws ReflectiveOperationException {
+        MainPagePopwindowUtil.reqOnlyOnce = true;
+        for (String flag : new String[]{"isAppVersionCheckOk", "isRentHomeOk", "isOpenZZZC_onAppStartCity", "enable"}) {
+            Field f = MainPagePopwindowUtil.class.getDeclaredField(flag);
+            f.setAccessible(true);
+            f.set(null, f.getType() == boolean.class ? (Object) false : (Object) (byte) 0);
+        }
+        Field tasks = MainPagePopwindowUtil.class.getDeclaredField("mAllPopwindowTask");
+        tasks.setAccessible(true);
+        ((List<?>) tasks.get(null)).clear();
+        AppSpreadActivity.mAnySpreadShowing = -1;
     }
 
     /** The activity the launcher starts, as the home screen would. */
