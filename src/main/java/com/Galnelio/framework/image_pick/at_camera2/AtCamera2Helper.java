@@ -59,7 +59,14 @@ public class AtCamera2Helper extends AtCamera2Base {
             }
         }
         mPreviewSize = largest;
-        mTextureView.setAspectRatio(largest.getHeight(), largest.getWidth());
+        // this runs on the camera's thread, and views change only on the UI thread
+        final Size ratio = largest;
+        mTextureView.post(new Runnable() {
+            @Override
+            public void run() {
+                mTextureView.setAspectRatio(ratio.getHeight(), ratio.getWidth());
+            }
+        });
         mImageReader = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.JPEG, 2);
         mImageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @Override
