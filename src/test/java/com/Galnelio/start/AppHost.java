@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -42,6 +44,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -151,7 +154,9 @@ public class AppHost {
         if (v instanceof TextureView && !surfaced.contains(v)
                 && ((TextureView) v).getSurfaceTextureListener() != null && v.getVisibility() == View.VISIBLE) {
             surfaced.add(v);
-            ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), v.getWidth(), v.getHeight());
+            SurfaceTexture surface = new SurfaceTexture(0);
+            ((TextureView) v).setSurfaceTexture(surface);
+            ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, v.getWidth(), v.getHeight());
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -184,6 +189,17 @@ public class AppHost {
         screen.receiveResult(req.intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         return true;
+    }
+
+    /**
+     * The phone's back camera, which sees one colour: the app's own camera screen opens it, and
+     * its shots come to the screen as JPEG images (BackCamera's shadows, named in the test's @Config).
+     */
+    public void backCamera(int rgb) {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        Shadows.shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        Shadows.shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+        BackCamera.scene = rgb;
     }
 
     /** The text of the latest toast: the app draws its toasts in its own view (ToastUtil). */

@@ -24,6 +24,7 @@ import com.Galnelio.framework.image_pick.at_camera.AtCameraActivity;
 import com.Galnelio.framework.image_show.AtImageShowActivity;
 import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.start.AppHost;
+import com.Galnelio.start.BackCamera;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -33,11 +34,15 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,6 +184,47 @@ public class PickAndPreviewPhotoTest {
         String copy = new JSONArray(chosen).getString(0);
         assertTrue(copy, copy.startsWith(appHost.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()));
         assertEquals(Gallery.photos.get(0).length(), new File(copy).length());
+    }
+
+    /**
+     * From the app's start, the owner's car photo page (沪A12345): a slot's 智能拍照 opens the app's
+     * own camera on the phone's back camera; its shutter takes the picture, which is kept, listed
+     * and uploaded.
+     */
+    @Test
+    @Config(shadows = {BackCamera.Shutter.class, BackCamera.Jpeg.class})
+    public void ownCameraTakesTheCarsPhoto() throws Exception {
+        Shadows.shadowOf(appHost.app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        appHost.backCamera(0x2244CC);
+        OwnerStart owner = new OwnerStart(appHost);
+        Activity main = owner.home("13800000002");
+        assertTrue(appHost.tap(main, "沪A12345"));
+        Activity car = owner.next(main);
+        appHost.pass(car, 2000);
+        assertTrue(appHost.tap(car, "车辆照片"));
+        Activity photos = owner.next(car);
+        assertTrue(appHost.tap(photos, "车身照"));
+        assertTrue(appHost.tap(photos, "智能拍照"));
+        ShadowActivity.IntentForResult req = Shadows.shadowOf(photos).getNextStartedActivityForResult();
+        Activity camera = owner.start(req.intent);
+        // the shutter takes a blue picture: the screen offers to keep it or take it again
+        assertTrue(appHost.click(camera.findViewById(R.id.btn_take)));
+        appHost.pass(camera, 1000);
+        assertTrue(appHost.texts(camera).contains("重拍"));
+        assertTrue(appHost.click(camera.findViewById(R.id.btn_take_ok)));
+        Shadows.shadowOf(photos).receiveResult(req.intent, Shadows.shadowOf(camera).getResultCode(),
+                Shadows.shadowOf(camera).getResultIntent());
+        appHost.pass(photos, 2000);
+        // the page uploads it as one of the car's basic photos, waiting for review
+        JsonObject paper = null;
+        for (Map.Entry<String, JsonElement> e : appHost.server.find("cars", "carNo", "C1001").getAsJsonObject("papers").entrySet()) {
+            paper = e.getKey().startsWith("5_") ? e.getValue().getAsJsonObject() : paper;
+        }
+        assertEquals("0", paper.get("status").getAsString());
+        BufferedImage stored = ImageIO.read(new ByteArrayInputStream(appHost.server.object(paper.get("key").getAsString())));
+        int rgb = stored.getRGB(stored.getWidth() / 2, stored.getHeight() / 2);
+        assertTrue(Integer.toHexString(rgb), (rgb & 0xFF) > 0xB0 && (rgb >> 16 & 0xFF) < 0x50);
     }
 
     /** A PNG of noise (a photo's size), its time seconds ago. */
