@@ -658,7 +658,9 @@ public class OwerUpdateCarPicActivity extends BaseActivity implements OwerUpdate
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
+        // the list's pull-to-refresh header comes first, and the row's position counts it
+        final int position = row - mListView.getHeaderViewsCount();
         final OwerUpdateCarpicBean.CarpicBean carpicBean = carpicFeed.updateCarpicBean.carpicBeanList.get(position);
 
         // A tap proceeds only for a failed upload (1), or for a server status of "1" or "2" that

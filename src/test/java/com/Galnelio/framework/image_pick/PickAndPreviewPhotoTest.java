@@ -34,14 +34,12 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -216,11 +214,8 @@ public class PickAndPreviewPhotoTest {
         Shadows.shadowOf(photos).receiveResult(req.intent, Shadows.shadowOf(camera).getResultCode(),
                 Shadows.shadowOf(camera).getResultIntent());
         appHost.pass(photos, 2000);
-        // the page uploads it as one of the car's basic photos, waiting for review
-        JsonObject paper = null;
-        for (Map.Entry<String, JsonElement> e : appHost.server.find("cars", "carNo", "C1001").getAsJsonObject("papers").entrySet()) {
-            paper = e.getKey().startsWith("5_") ? e.getValue().getAsJsonObject() : paper;
-        }
+        // the page uploads it as the car's body photo (paper 5_2), waiting for review
+        JsonObject paper = appHost.server.find("cars", "carNo", "C1001").getAsJsonObject("papers").getAsJsonObject("5_2");
         assertEquals("0", paper.get("status").getAsString());
         BufferedImage stored = ImageIO.read(new ByteArrayInputStream(appHost.server.object(paper.get("key").getAsString())));
         int rgb = stored.getRGB(stored.getWidth() / 2, stored.getHeight() / 2);
