@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -68,8 +67,6 @@ import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 /**
  * What the device does for the app under Robolectric: the stand-in server the app is pointed at
@@ -210,15 +207,9 @@ public class AppHost {
         if (req == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(req.intent.getAction())) {
             return false;
         }
-        BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 160; x++) {
-            for (int y = 0; y < 120; y++) {
-                picture.setRGB(x, y, rgb);
-            }
-        }
         Uri output = req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
-            ImageIO.write(picture, "jpg", out);
+            out.write(BackCamera.picture(rgb));
         }
         screen.receiveResult(req.intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();

@@ -34,25 +34,30 @@ public class BackCamera {
     static int scene;
     private static byte[] jpeg;
 
+    /** A 160x120 JPEG of one colour: what a camera sees here. */
+    static byte[] picture(int rgb) {
+        BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 120; y++) {
+                picture.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
     public static class Shutter extends ShadowCameraCaptureSessionImpl {
         @Implementation
         @Override
         protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler)
                 throws CameraAccessException {
-            BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 160; x++) {
-                for (int y = 0; y < 120; y++) {
-                    picture.setRGB(x, y, scene);
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(picture, "jpg", out);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            jpeg = out.toByteArray();
+            jpeg = picture(scene);
             for (Surface target : request.getTargets()) {
                 Canvas canvas = target.lockCanvas(null);
                 target.unlockCanvasAndPost(canvas);
