@@ -148,6 +148,11 @@ public class AppHost {
         Field tasks = MainPagePopwindowUtil.class.getDeclaredField("mAllPopwindowTask");
         tasks.setAccessible(true);
         ((List<?>) tasks.get(null)).clear();
+        // nor has the process any spread parsed or shown yet
+        Field spreads = AppSpreadActivity.class.getDeclaredField("mAllSpreadData");
+        spreads.setAccessible(true);
+        ((List<?>) spreads.get(null)).clear();
+        AppSpreadActivity.isParseOk = true;
         AppSpreadActivity.mAnySpreadShowing = -1;
     }
 
