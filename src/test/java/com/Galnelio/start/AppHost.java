@@ -44,6 +44,7 @@ import com.cytavel.nettest.env.HbEnvManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -184,6 +185,35 @@ public class AppHost {
         for (long t = 0; t < ms; t += 100) {
             run(activity, 100);
         }
+    }
+
+    /** The page the intent resolves to, as the system finds it. */
+    public String target(Intent intent) {
+        return app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+    }
+
+    /**
+     * The next page started within about maxMs, from the screen or from the app (the router and
+     * the cards' links start pages from the app); null if none.
+     */
+    public Intent next(Activity from, long maxMs) throws InterruptedException {
+        for (long t = 0; t < maxMs; t += 1000) {
+            Intent next = run(from, Math.min(1000, maxMs - t));
+            next = next != null ? next : Shadows.shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The page the intent resolves to, started, once it shows the text (up to 4 s of app time). */
+    public Activity open(Intent intent, String text) throws ReflectiveOperationException, InterruptedException {
+        Activity page = Robolectric.buildActivity(Class.forName(target(intent)).asSubclass(Activity.class), intent).setup().get();
+        for (int i = 0; i < 40 && !String.join("|", texts(page)).contains(text); i++) {
+            pass(page, 100);
+        }
+        return page;
     }
 
     private void giveSurfaces(View v) {
@@ -399,16 +429,27 @@ public class AppHost {
 
     /** A finger down and up in the middle of the part of the view on screen, through its window. */
     public static boolean press(View target) {
+        return drag(target, 0);
+    }
+
+    /**
+     * A finger put on the middle of the part of the view on screen, moved down by dy and lifted,
+     * through its window (a move takes 100 ms, and the finger lifts 100 ms later).
+     */
+    public static boolean drag(View target, float dy) {
         View root = target.getRootView();
         int[] at = new int[2];
         root.getLocationInWindow(at);
         Rect seen = new Rect();
         target.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX() - at[0], y = seen.exactCenterY() - at[1];
         long down = SystemClock.uptimeMillis();
-        boolean taken = root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
-                seen.exactCenterX() - at[0], seen.exactCenterY() - at[1], 0));
-        taken &= root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                seen.exactCenterX() - at[0], seen.exactCenterY() - at[1], 0));
+        boolean taken = root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dy != 0) {
+            taken &= root.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        }
+        taken &= root.dispatchTouchEvent(MotionEvent.obtain(down, dy == 0 ? SystemClock.uptimeMillis() : down + 200,
+                MotionEvent.ACTION_UP, x, y + dy, 0));
         ShadowLooper.idleMainLooper();
         return taken;
     }

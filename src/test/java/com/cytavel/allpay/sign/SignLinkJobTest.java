@@ -97,16 +97,11 @@ public class SignLinkJobTest {
         host.stop();
     }
 
-    /** The page the system opens for a link. */
-    private String target(Intent link) {
-        return host.app.getPackageManager().resolveActivity(link, 0).activityInfo.name;
-    }
-
     @Test
     public void balanceSignLinkSignsThroughTheSignPage() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cytavel://cytavel.com/platform_pay/sign?type=balance&signStr="
                 + Uri.encode("{\"actionOrigin\":\"wallet\"}")));
-        assertEquals(PlatformSignUrlActivity.class.getName(), target(link));
+        assertEquals(PlatformSignUrlActivity.class.getName(), host.target(link));
         Activity woken = Robolectric.buildActivity(PlatformSignUrlActivity.class, link).setup().get();
         Activity proxy = Robolectric.buildActivity(SignHelperActivity.class, host.run(woken, 3000)).setup().get();
         PaySchemeWebActivity page = Robolectric.buildActivity(PaySchemeWebActivity.class, host.run(proxy, 1000)).setup().get();
@@ -120,7 +115,7 @@ public class SignLinkJobTest {
         String back = signed.getAsJsonObject("data").get("returnUrl").getAsString();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
         Intent returned = host.run(page, 500);
-        assertEquals(HBSignCommonReturnActivity.class.getName(), target(returned));
+        assertEquals(HBSignCommonReturnActivity.class.getName(), host.target(returned));
         Robolectric.buildActivity(HBSignCommonReturnActivity.class, returned).setup();
         host.pass(proxy, 3000);
 
@@ -155,7 +150,7 @@ public class SignLinkJobTest {
         assertTrue(zhima.getDataString(), zhima.getDataString().startsWith("https://render.alipay.com/"));
 
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("cytavel://cytavel.com/zhima/apso/cancel"));
-        assertEquals(HBSignCommonReturnActivity.class.getName(), target(back));
+        assertEquals(HBSignCommonReturnActivity.class.getName(), host.target(back));
         Robolectric.buildActivity(HBSignCommonReturnActivity.class, back).setup();
         host.pass(proxy, 1000);
 
@@ -181,10 +176,7 @@ public class SignLinkJobTest {
             }
         }
         Intent home = new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance?fromPage=at_mine"));
-        Activity balance = Robolectric.buildActivity(Class.forName(target(home)).asSubclass(Activity.class), home).setup().get();
-        for (int i = 0; i < 40 && !host.texts(balance).contains("签约并支付"); i++) {
-            host.pass(balance, 100);
-        }
+        Activity balance = host.open(home, "签约并支付");
         assertTrue(host.texts(balance).toString(), host.tap(balance, "签约并支付"));
         for (int i = 0; i < 40 && host.dialog() != null; i++) {
             host.pass(balance, 100);

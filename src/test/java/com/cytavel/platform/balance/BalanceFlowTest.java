@@ -92,39 +92,14 @@ public class BalanceFlowTest {
         HelloLoginInfoHelper.save(bean);
     }
 
-    private String target(Intent intent) {
-        return host.app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
-
-    /** The next page started, from the screen or from the app, within about ms. */
-    private Intent next(Activity from, long ms) throws Exception {
-        for (long t = 0; t < ms; t += 1000) {
-            Intent next = host.run(from, 1000);
-            next = next != null ? next : org.robolectric.Shadows.shadowOf(host.app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    private Activity open(Intent intent, String text) throws Exception {
-        Activity page = Robolectric.buildActivity(
-                Class.forName(target(intent)).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 40 && !String.join("|", host.texts(page)).contains(text); i++) {
-            host.pass(page, 100);
-        }
-        return page;
-    }
-
     private Activity home(String text) throws Exception {
-        return open(new Intent(Intent.ACTION_VIEW, Uri.parse(TENANT_HOME)), text);
+        return host.open(new Intent(Intent.ACTION_VIEW, Uri.parse(TENANT_HOME)), text);
     }
 
     /** The recharge page of the balance home, with the cashier open on a recharge of 100.00. */
     private Activity cashierFor100(Activity balance) throws Exception {
         assertTrue(host.tap(balance, "充值"));
-        Activity recharge = open(next(balance, 2000), "充值 100.00");
+        Activity recharge = host.open(host.next(balance, 2000), "充值 100.00");
         assertTrue(host.tap(recharge, "充值 100.00"));
         host.run(recharge, 3000);
         return recharge;
@@ -141,7 +116,7 @@ public class BalanceFlowTest {
             assertTrue(host.tap(main, "取消"));
         }
         assertTrue(host.tap(main, "余额"));
-        Activity balance = open(host.run(main, 2000), "88.50");
+        Activity balance = host.open(host.run(main, 2000), "88.50");
         Activity recharge = cashierFor100(balance);
 
         PayTask.setResultStatus("9000");
@@ -152,9 +127,9 @@ public class BalanceFlowTest {
             host.pass(recharge, 100);
         }
         assertTrue(host.texts(recharge) + " " + host.server.find("payVouchers", "businessType", "recharge"), host.tap(recharge, "完成"));
-        Intent done = next(recharge, 4000);
+        Intent done = host.next(recharge, 4000);
         assertNotNull(done);
-        Activity success = open(done, "充值成功");
+        Activity success = host.open(done, "充值成功");
         assertTrue(host.texts(success).toString(), host.texts(success).contains("充值金额 100.00"));
         assertTrue(host.texts(home("188.50")).contains("188.50"));
     }
@@ -173,10 +148,10 @@ public class BalanceFlowTest {
     public void userBalanceHomeShowsItsCards() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         HelloRouter.openUrl(from, "appscheme://router.example/wallet_balance/v2");
-        Activity home = open(host.run(from, 3000), "我的余额");
+        Activity home = host.open(host.run(from, 3000), "我的余额");
         assertTrue(host.texts(home).toString(), host.texts(home).containsAll(Arrays.asList("88.50", "余额明细", "提现记录", "充值")));
         assertTrue(host.tap(home, "提现"));
-        Activity withdraw = open(next(home, 2000), "可提现余额");
+        Activity withdraw = host.open(host.next(home, 2000), "可提现余额");
         assertTrue(host.texts(withdraw).toString(), host.texts(withdraw).containsAll(Arrays.asList("可提现余额 88.50", "到账户名 李伟")));
     }
 
@@ -184,15 +159,15 @@ public class BalanceFlowTest {
     @Test
     public void businessWithdrawPageShowsItsCardAndWithdrawsOnTheLine() throws Exception {
         logIn("13800000002");
-        Activity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/business_wallet_balance"
+        Activity home = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/business_wallet_balance"
                 + "?bizLineCode=RENT&businessOperationCode=OWNER_INCOME&identityType=1&moneyType=1")), "业务余额");
         assertTrue(host.texts(home).toString(), host.tap(home, "提现"));
-        Intent page = next(home, 2000);
+        Intent page = host.next(home, 2000);
         assertEquals("com.cytavel.platform.balance.activity.BusinessWithdrawMainActivity", page.getComponent().getClassName());
-        Activity withdraw = open(page, "提现 100.00");
+        Activity withdraw = host.open(page, "提现 100.00");
         assertTrue(host.texts(withdraw).toString(), host.texts(withdraw).containsAll(Arrays.asList("可提现余额 1260.00", "到账户名 张敏")));
         assertTrue(host.tap(withdraw, "提现 100.00"));
-        open(next(withdraw, 2000), "提现申请已提交");
+        host.open(host.next(withdraw, 2000), "提现申请已提交");
         assertEquals("100.00", host.server.find("balanceWithdraws", "bizLineCode", "RENT").get("amount").getAsString());
     }
 
@@ -202,12 +177,12 @@ public class BalanceFlowTest {
         logIn("13800000002");
         Activity balance = home("1260.00");
         assertTrue(host.tap(balance, "提现"));
-        Activity withdraw = open(next(balance, 2000), "提现 100.00");
+        Activity withdraw = host.open(host.next(balance, 2000), "提现 100.00");
         assertTrue(host.tap(withdraw, "提现 100.00"));
-        open(next(withdraw, 2000), "提现申请已提交");
+        host.open(host.next(withdraw, 2000), "提现申请已提交");
 
         assertTrue(host.tap(balance, "提现记录"));
-        Activity records = open(next(balance, 2000), "提现到银行卡(尾号0123)");
+        Activity records = host.open(host.next(balance, 2000), "提现到银行卡(尾号0123)");
         assertTrue(host.tap(records, "提现成功"));
         host.pass(records, 2000);
         assertTrue(host.texts(records).toString(), host.texts(records).contains("暂无提现记录"));

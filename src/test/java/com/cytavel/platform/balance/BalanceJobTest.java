@@ -88,27 +88,6 @@ public class BalanceJobTest {
         HelloLoginInfoHelper.save(bean);
     }
 
-    /** The page the router's intent resolves to. */
-    private String target(Intent intent) {
-        return host.app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
-
-    /** The next page started, from the screen or from the app (the cards' links start from the app). */
-    private Intent next(Activity from) throws Exception {
-        Intent next = host.run(from, 2000);
-        return next != null ? next : org.robolectric.Shadows.shadowOf(host.app).getNextStartedActivity();
-    }
-
-    /** The page an intent starts, once it shows the text. */
-    private Activity open(Intent intent, String text) throws Exception {
-        Activity page = Robolectric.buildActivity(
-                Class.forName(target(intent)).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 40 && !String.join("|", host.texts(page)).contains(text); i++) {
-            host.pass(page, 100);
-        }
-        return page;
-    }
-
     /** The balance entry of the me page reaches the tenant balance home, with the user's balance; its withdraw opens the withdraw page. */
     @Test
     public void mePageBalanceOpensTheBalanceHome() throws Exception {
@@ -121,12 +100,12 @@ public class BalanceJobTest {
         }
         assertTrue(host.tap(main, "余额"));
         Intent home = host.run(main, 2000);
-        assertEquals("com.cytavel.platform.balance.activity.TenantBalanceMainActivity", target(home));
+        assertEquals("com.cytavel.platform.balance.activity.TenantBalanceMainActivity", host.target(home));
 
-        Activity balance = open(home, "88.50");
+        Activity balance = host.open(home, "88.50");
         assertTrue(host.texts(balance).toString(), host.texts(balance).containsAll(java.util.Arrays.asList("88.50", "余额明细", "充值")));
         assertTrue(host.tap(balance, "提现"));
-        Activity withdraw = open(host.run(balance, 2000), "可提现余额");
+        Activity withdraw = host.open(host.run(balance, 2000), "可提现余额");
         assertTrue(host.texts(withdraw).toString(), host.texts(withdraw).containsAll(java.util.Arrays.asList("可提现余额 88.50", "到账户名 李伟")));
     }
 
@@ -136,10 +115,10 @@ public class BalanceJobTest {
         java.util.HashMap<String, Object> auth = new java.util.HashMap<>(), info = new java.util.HashMap<>();
         auth.put("realName", "李伟");
         info.put("accountBalance", "88.50");
-        Activity withdraw = open(new Intent(host.app, com.cytavel.platform.balance.activity.TenantWithdrawMainActivity.class)
+        Activity withdraw = host.open(new Intent(host.app, com.cytavel.platform.balance.activity.TenantWithdrawMainActivity.class)
                 .putExtra("authInfo", auth).putExtra("balanceWithdrawInfo", info), "添加提现账户");
         assertTrue(host.tap(withdraw, "添加提现账户"));
-        Activity types = open(next(withdraw), "银行卡");
+        Activity types = host.open(host.next(withdraw, 2000), "银行卡");
         assertTrue(host.texts(types).toString(), host.texts(types).containsAll(java.util.Arrays.asList("银行卡", "支付宝")));
     }
 
@@ -165,7 +144,7 @@ public class BalanceJobTest {
     /** A bill's page shows the bill the gateway finds by its trade number. */
     @Test
     public void billDetailShowsTheBill() throws Exception {
-        Activity bill = open(new Intent(Intent.ACTION_VIEW, Uri.parse(
+        Activity bill = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "appscheme://router.example/bill_detail_info/v2?fundTradeNo=100001-20250105120000")), "订单O2001支付");
         assertTrue(host.texts(bill).toString(), host.texts(bill).containsAll(java.util.Arrays.asList("订单O2001支付", "-11.50", "余额 88.50")));
     }
@@ -176,11 +155,11 @@ public class BalanceJobTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         HelloRouter.openPath(from, "/pb_bind_bank_card");
         Intent bind = host.run(from, 3000);
-        assertEquals("com.cytavel.platform.balance.activity.AddBankAccountActivity", target(bind));
+        assertEquals("com.cytavel.platform.balance.activity.AddBankAccountActivity", host.target(bind));
         assertTrue(Uri.parse(bind.getDataString()).getQueryParameter("otherParams").contains("李伟"));
-        Activity card = open(bind, "持卡人 李伟");
+        Activity card = host.open(bind, "持卡人 李伟");
         assertTrue(host.tap(card, "选择银行"));
-        Activity banks = open(host.run(card, 2000), "工商银行");
+        Activity banks = host.open(host.run(card, 2000), "工商银行");
         assertTrue(host.texts(banks).toString(), host.texts(banks).containsAll(java.util.Arrays.asList("工商银行", "招商银行")));
 
         logIn("13800000003");
@@ -197,39 +176,39 @@ public class BalanceJobTest {
     @Test
     public void withdrawLowersTheBalanceAndShowsInTheRecords() throws Exception {
         logIn("13800000002");
-        Activity balance = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "1260.00");
+        Activity balance = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "1260.00");
         assertTrue(host.tap(balance, "提现"));
-        Activity withdraw = open(host.run(balance, 2000), "提现 2000.00");
+        Activity withdraw = host.open(host.run(balance, 2000), "提现 2000.00");
         assertTrue(host.tap(withdraw, "提现 2000.00"));
-        Activity refused = open(next(withdraw), "提现失败");
+        Activity refused = host.open(host.next(withdraw, 2000), "提现失败");
         assertTrue(host.texts(refused).toString(), host.texts(refused).contains("提现金额超过可提现余额"));
 
         assertTrue(host.tap(balance, "提现"));
-        withdraw = open(host.run(balance, 2000), "提现 100.00");
+        withdraw = host.open(host.run(balance, 2000), "提现 100.00");
         assertTrue(host.tap(withdraw, "提现 100.00"));
-        Activity done = open(next(withdraw), "提现申请已提交");
+        Activity done = host.open(host.next(withdraw, 2000), "提现申请已提交");
         assertTrue(host.texts(done).toString(), host.texts(done).contains("提现到银行卡(尾号0123)，1-3个工作日内到账"));
 
-        Activity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "1160.00");
+        Activity home = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "1160.00");
         assertTrue(host.texts(home).toString(), host.texts(home).contains("1160.00"));
         assertTrue(host.tap(balance, "提现记录"));
-        Activity records = open(next(balance), "提现到银行卡(尾号0123)");
+        Activity records = host.open(host.next(balance, 2000), "提现到银行卡(尾号0123)");
         assertTrue(host.texts(records).toString(), host.texts(records).containsAll(java.util.Arrays.asList("100.00", "提现中")));
         assertTrue(host.tap(records, "提现到银行卡(尾号0123)"));
-        Activity detail = open(next(records), "提现中");
+        Activity detail = host.open(host.next(records, 2000), "提现中");
         assertTrue(host.texts(detail).toString(), host.texts(detail).containsAll(java.util.Arrays.asList("100.00", "提现到银行卡(尾号0123)")));
 
         assertTrue(host.tap(balance, "余额明细"));
-        Activity log = open(next(balance), "余额提现");
+        Activity log = host.open(host.next(balance, 2000), "余额提现");
         assertTrue(host.texts(log).toString(), host.texts(log).contains("-100.00"));
     }
 
     /** The balance home's recharge opens the cashier on a recharge of the chosen amount; left unpaid, the balance stays. */
     @Test
     public void rechargeOpensTheCashierForTheAmount() throws Exception {
-        Activity balance = open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "88.50");
+        Activity balance = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "88.50");
         assertTrue(host.tap(balance, "充值"));
-        Activity recharge = open(next(balance), "当前余额 88.50");
+        Activity recharge = host.open(host.next(balance, 2000), "当前余额 88.50");
         assertTrue(host.tap(recharge, "充值 100.00"));
         host.run(recharge, 3000);
         assertTrue(host.texts(recharge).toString(), host.texts(recharge).containsAll(java.util.Arrays.asList("支付宝", "立即支付¥100")));
