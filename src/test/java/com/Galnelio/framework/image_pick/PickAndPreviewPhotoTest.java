@@ -162,9 +162,7 @@ public class PickAndPreviewPhotoTest {
         assertTrue(appHost.cameraApp(photos, 0xCC2222));
         appHost.pass(photos, 2000);
         assertTrue(appHost.texts(photos).containsAll(Arrays.asList("车辆照片(2/16)", "个性照片1", "等待审核")));
-        String key = appHost.server.find("cars", "carNo", "C1002").getAsJsonArray("personPics").get(0).getAsString();
-        BufferedImage stored = ImageIO.read(new ByteArrayInputStream(appHost.server.object(key)));
-        int rgb = stored.getRGB(stored.getWidth() / 2, stored.getHeight() / 2);
+        int rgb = centre(appHost.server.find("cars", "carNo", "C1002").getAsJsonArray("personPics").get(0).getAsString());
         assertTrue(Integer.toHexString(rgb), (rgb >> 16 & 0xFF) > 0xB0 && (rgb & 0xFF) < 0x50);
 
         assertTrue(appHost.tap(photos, "上传照片"));
@@ -217,9 +215,14 @@ public class PickAndPreviewPhotoTest {
         // the page uploads it as the car's body photo (paper 5_2), waiting for review
         JsonObject paper = appHost.server.find("cars", "carNo", "C1001").getAsJsonObject("papers").getAsJsonObject("5_2");
         assertEquals("0", paper.get("status").getAsString());
-        BufferedImage stored = ImageIO.read(new ByteArrayInputStream(appHost.server.object(paper.get("key").getAsString())));
-        int rgb = stored.getRGB(stored.getWidth() / 2, stored.getHeight() / 2);
+        int rgb = centre(paper.get("key").getAsString());
         assertTrue(Integer.toHexString(rgb), (rgb & 0xFF) > 0xB0 && (rgb >> 16 & 0xFF) < 0x50);
+    }
+
+    /** The colour at the centre of the picture the photo store keeps under the key. */
+    private int centre(String key) throws Exception {
+        BufferedImage stored = ImageIO.read(new ByteArrayInputStream(appHost.server.object(key)));
+        return stored.getRGB(stored.getWidth() / 2, stored.getHeight() / 2);
     }
 
     /** A PNG of noise (a photo's size), its time seconds ago. */
