@@ -18,10 +18,7 @@ import com.Galnelio.network.stH5Para;
 import com.Galnelio.start.AppHost;
 import com.alipay.sdk.app.PayTask;
 import com.cytavel.allpay.sign.activity.SignHelperActivity;
-import com.cytavel.hiubt.HiUBT;
-import com.cytavel.hlog.HLogger;
 import com.cytavel.nettest.startup.AtStartup;
-import com.cytavel.nettest.startup.AtUbtConfiguration;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -36,7 +33,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -71,8 +67,6 @@ public class DepositFreezeJobTest {
     }
 
     private AppHost host;
-    private Field ubt;
-    private boolean ubtSetUp;
 
     @Before
     public void setUp() throws Exception {
@@ -86,24 +80,10 @@ public class DepositFreezeJobTest {
         hello.helloToken = tokens[1];
         HelloLoginInfoHelper.save(hello);
         AtStartup.startAfterConsent(host.app);
-        // UBT as the start-up of a new process sets it up, where an earlier test class cleared it
-        ubt = HiUBT.class.getDeclaredField("INSTANCE");
-        ubt.setAccessible(true);
-        ubtSetUp = ubt.get(null) == null;
-        if (ubtSetUp) {
-            HiUBT.init(new AtUbtConfiguration(host.app));
-        }
     }
 
     @After
     public void tearDown() throws Exception {
-        if (ubtSetUp) {
-            // cleared again with the events it holds, for the next test class
-            ubt.set(null, null);
-            Field pools = HLogger.class.getDeclaredField("loggerPools");
-            pools.setAccessible(true);
-            ((Map<?, ?>) pools.get(null)).clear();
-        }
         PayTask.setResultStatus("6001");
         host.stop();
     }

@@ -17,10 +17,7 @@ import com.Galnelio.main_v60.app_guide.PermissionNotice;
 import com.Galnelio.main_v60.sub_main.pop_window.AppSpreadActivity;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.utils.SPHelp;
-import com.cytavel.hiubt.HiUBT;
 import com.cytavel.hiubt.proto.JYUbtPb;
-import com.cytavel.nettest.startup.AtStartup;
-import com.cytavel.nettest.startup.UbtTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -160,16 +155,6 @@ public class SplashStartTest {
      */
     @Test
     public void trackedEventsReachTheCollector() throws Exception {
-        // The SDK (UBT with it) starts once a process, at the consent: this test begins as a new process does.
-        Field started = AtStartup.class.getDeclaredField("started");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
-        Field ubt = HiUBT.class.getDeclaredField("INSTANCE");
-        ubt.setAccessible(true);
-        ubt.set(null, null);
-        Field once = UbtTask.class.getDeclaredField("sInited");
-        once.setAccessible(true);
-        ((AtomicBoolean) once.get(null)).set(false);
         Activity splash = launch(host.launcherIntent());
         assertTrue(host.tap(splash, "同意并继续"));
         Activity guide = Robolectric.buildActivity(GuideNewActivity.class, host.run(splash, 15000)).setup().get();

@@ -34,13 +34,18 @@ import com.Galnelio.framework.mmkv.UserMMKV;
 import com.Galnelio.framework.widget.OnMultiClickListener;
 import com.Galnelio.framework.mmkv.base.MMKVutils;
 import com.Galnelio.framework.http.apk_update.ApkUpdateWidget;
+import com.Galnelio.main_v60.app_guide.PermissionNotice;
 import com.Galnelio.main_v60.sub_main.pop_window.AppPrivacyActivity;
 import com.Galnelio.main_v60.sub_main.pop_window.AppSpreadActivity;
 import com.Galnelio.main_v60.sub_main.pop_window.MainPagePopwindowUtil;
 import com.Galnelio.search_car_filter_condition.FiltDataManager;
 import com.Galnelio.utils.SPHelp;
 import com.Galnelio.standin.StandInServer;
+import com.cytavel.hiubt.HiUBT;
+import com.cytavel.hlog.HLogger;
 import com.cytavel.nettest.env.HbEnvManager;
+import com.cytavel.nettest.startup.AtStartup;
+import com.cytavel.nettest.startup.UbtTask;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -67,6 +72,7 @@ import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * What the device does for the app under Robolectric: the stand-in server the app is pointed at
@@ -101,6 +107,7 @@ public class AppHost {
         // A privacy authorisation the main screen was asked for waits in a static field.
         AppPrivacyActivity.privacyAuthorizeUrl = null;
         homePopsAnew();
+        sdkAnew();
         server = StandInServer.start();
         AtzucheReleaseSwitch.setConfigURL(AtzucheReleaseSwitch.emCfg.cfg_Custom, server.appUrls(), app);
         HbEnvManager.setCustomServer(app, server.gatewayUrl(), server.ubtUrl());
@@ -128,10 +135,15 @@ public class AppHost {
     public void newProcess() throws ReflectiveOperationException {
         AppPrivacyActivity.privacyAuthorizeUrl = null;
         homePopsAnew();
+        sdkAnew();
         // No update dialog has been shown in the process yet.
         Field updateShowing = ApkUpdateWidget.class.getDeclaredField("isUpdateDlgShowing");
         updateShowing.setAccessible(true);
         updateShowing.setByte(null, (byte) 0);
+        // The new process's application starts the SDK once the user has accepted the notice.
+        if (PermissionNotice.checkPnNoticedOk()) {
+            AtStartup.startAfterConsent(app);
+        }
     }
 
     /**
@@ -154,6 +166,25 @@ public class AppHost {
         ((List<?>) spreads.get(null)).clear();
         AppSpreadActivity.isParseOk = true;
         AppSpreadActivity.mAnySpreadShowing = -1;
+    }
+
+    /**
+     * The SDK starts once a process, at the user's consent (AtStartup), and sets up UBT in it once
+     * (UbtTask, HiUBT); UBT's log pools lie in the files of the app that set them up.
+     */
+    private static void sdkAnew() throws ReflectiveOperationException {
+        Field started = AtStartup.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field once = UbtTask.class.getDeclaredField("sInited");
+        once.setAccessible(true);
+        ((AtomicBoolean) once.get(null)).set(false);
+        Field ubt = HiUBT.class.getDeclaredField("INSTANCE");
+        ubt.setAccessible(true);
+        ubt.set(null, null);
+        Field pools = HLogger.class.getDeclaredField("loggerPools");
+        pools.setAccessible(true);
+        ((Map<?, ?>) pools.get(null)).clear();
     }
 
     /** The activity the launcher starts, as the home screen would. */

@@ -9,8 +9,6 @@ import com.Galnelio.standin.StandInServer;
 import com.cytavel.abtest.core.CytaVelAbTest;
 import com.cytavel.abtest.core.bean.AbTestResult;
 import com.cytavel.abtest.core.config.HelloABTestConfig;
-import com.cytavel.hiubt.HiUBT;
-import com.cytavel.hlog.HLogger;
 import com.cytavel.networking.http.core.FetchProxy;
 import com.cytavel.nettest.env.HbEnvManager;
 import com.cytavel.nettest.startup.AtStartup;
@@ -22,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,13 +37,6 @@ public class AbTestTest {
     public void tearDown() throws Exception {
         server.stop();
         FetchProxy.INSTANCE.setOkHttpClient(original);
-        // Start-up set up UBT, with this test's events, for the process; the next test class starts its own.
-        Field ubt = HiUBT.class.getDeclaredField("INSTANCE");
-        ubt.setAccessible(true);
-        ubt.set(null, null);
-        Field pools = HLogger.class.getDeclaredField("loggerPools");
-        pools.setAccessible(true);
-        ((Map<?, ?>) pools.get(null)).clear();
     }
 
     private AbTestResult fetch(String experimentId) throws InterruptedException {

@@ -55,11 +55,10 @@ public class ConfigCenterTest {
     public void theStartUpFetchesTheModulesFromTheServer() throws Exception {
         AppHost host = new AppHost();
         try {
-            // the start-up and the updater run once a process: this test begins as a new process does
-            for (Field once : new Field[]{AtStartup.class.getDeclaredField("started"), DefaultConfigUpdater.class.getDeclaredField("instance")}) {
-                once.setAccessible(true);
-                once.set(null, once.getType() == boolean.class ? (Object) false : null);
-            }
+            // the updater is made once a process: this test begins as a new process does
+            Field updater = DefaultConfigUpdater.class.getDeclaredField("instance");
+            updater.setAccessible(true);
+            updater.set(null, null);
             AtStartup.startAfterConsent(host.app);
             for (int i = 0; i < 100 && !ConfigCenterManager.getInstance().isModuleUpdated("hitch"); i++) {
                 Thread.sleep(50);

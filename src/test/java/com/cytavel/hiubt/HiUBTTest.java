@@ -9,10 +9,12 @@ import com.Galnelio.framework.ubt.AtUbt;
 import com.Galnelio.standin.UbtPeer;
 import com.cytavel.dbbundle.DBHelper;
 import com.cytavel.hiubt.proto.JYUbtPb;
+import com.cytavel.hlog.HLogger;
 import com.cytavel.nettest.env.HbEnvManager;
 import com.cytavel.nettest.startup.AtUbtConfiguration;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,10 +44,14 @@ public class HiUBTTest {
         HbEnvManager.applyOnStartup(app);
         DBHelper.initDatabase(app);
         // HiUBT is set up once a process (the app's UbtTask); an app start earlier in this JVM may
-        // have done so, and this test begins as a new process does.
+        // have done so, its log pools holding that app's stored events, and this test begins as a
+        // new process does.
         Field instance = HiUBT.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field pools = HLogger.class.getDeclaredField("loggerPools");
+        pools.setAccessible(true);
+        ((Map<?, ?>) pools.get(null)).clear();
         HiUBT.init(new AtUbtConfiguration(app) {
             {
                 serverUrl = peer.url();

@@ -25,13 +25,10 @@ import com.Galnelio.framework.web_view.BannerViewTencentActivity;
 import com.Galnelio.framework.web_view.js_interface.AtzucheJsInterface;
 import com.Galnelio.network.stH5Para;
 import com.Galnelio.standin.MagicCubeApi;
-import com.cytavel.hiubt.HiUBT;
 import com.cytavel.nettest.web.HbWebActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.cytavel.hlog.HLogger;
 import com.cytavel.nettest.startup.AtStartup;
-import com.cytavel.nettest.startup.AtUbtConfiguration;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,10 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 /**
  * S3 (JOBS.md): a sign link wakes the app (PlatformSignUrlActivity) for a password-free sign: the
@@ -61,8 +56,6 @@ import java.util.Map;
 public class SignLinkJobTest {
 
     private AppHost host;
-    private Field ubt;
-    private boolean ubtSetUp;
 
     @Before
     public void setUp() throws Exception {
@@ -76,24 +69,10 @@ public class SignLinkJobTest {
         hello.helloToken = tokens[1];
         HelloLoginInfoHelper.save(hello);
         AtStartup.startAfterConsent(host.app);
-        // UBT as the start-up of a new process sets it up, where an earlier test class cleared it
-        ubt = HiUBT.class.getDeclaredField("INSTANCE");
-        ubt.setAccessible(true);
-        ubtSetUp = ubt.get(null) == null;
-        if (ubtSetUp) {
-            HiUBT.init(new AtUbtConfiguration(host.app));
-        }
     }
 
     @After
     public void tearDown() throws Exception {
-        if (ubtSetUp) {
-            // cleared again with the events it holds, for the next test class
-            ubt.set(null, null);
-            Field pools = HLogger.class.getDeclaredField("loggerPools");
-            pools.setAccessible(true);
-            ((Map<?, ?>) pools.get(null)).clear();
-        }
         host.stop();
     }
 

@@ -12,7 +12,6 @@ import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.regist.ShellStart;
 import com.Galnelio.start.AppHost;
 import com.cytavel.bundlelibrary.util.WebStarter;
-import com.cytavel.nettest.startup.AtStartup;
 import com.dalbelio.hybrid.control.HybridControl;
 import com.google.gson.JsonObject;
 
@@ -51,9 +50,6 @@ public class HbWebBridgeTest {
      * WebStarter does and asks User.getTokenAndKey; returns the page's answer.
      */
     private String askUser() throws Exception {
-        Field started = AtStartup.class.getDeclaredField("started");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
         Field services = HybridControl.class.getDeclaredField("SERVICES");
         services.setAccessible(true);
         ((Map<?, ?>) services.get(null)).clear();

@@ -20,10 +20,9 @@ import com.Galnelio.model.bean.LogInBean;
 import com.Galnelio.start.AppHost;
 import com.alipay.sdk.app.PayTask;
 import com.cytavel.configcenterclient.ConfigCenterManager;
-import com.cytavel.hiubt.HiUBT;
-import com.cytavel.nettest.startup.AtUbtConfiguration;
 import com.cytavel.nettest.startup.NetTask;
 import com.cytavel.nettest.startup.RouterTask;
+import com.cytavel.nettest.startup.UbtTask;
 import com.cytavel.router.HelloRouter;
 import com.cytavel.startup.TaskDispatcher;
 import com.google.gson.JsonObject;
@@ -47,26 +46,17 @@ public class BalanceFlowTest {
     private static final String TENANT_HOME = "appscheme://router.example/tenant_wallet_balance";
 
     private AppHost host;
-    private java.lang.reflect.Field ubt;
 
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
         logIn("13800000001");
         TaskDispatcher startup = TaskDispatcher.createInstance(host.app, false);
-        startup.addTask(new NetTask()).addTask(new RouterTask()).addTask(new com.cytavel.nettest.startup.PayTask());
+        startup.addTask(new NetTask()).addTask(new RouterTask()).addTask(new UbtTask())
+                .addTask(new com.cytavel.nettest.startup.PayTask());
         startup.start();
         startup.await();
         WukongInitializer.init(host.app);
-        ubt = HiUBT.class.getDeclaredField("INSTANCE");
-        ubt.setAccessible(true);
-        if (ubt.get(null) == null) {
-            HiUBT.init(new AtUbtConfiguration(host.app) {
-                {
-                    serverUrl = "http://127.0.0.1:9/";
-                }
-            });
-        }
         ConfigCenterManager.firstInit(host.app);
         LegoInitializerKt.legoInit();
     }
@@ -75,10 +65,6 @@ public class BalanceFlowTest {
     public void tearDown() throws Exception {
         PayTask.setResultStatus("6001");
         host.stop();
-        ubt.set(null, null);
-        java.lang.reflect.Field pools = com.cytavel.hlog.HLogger.class.getDeclaredField("loggerPools");
-        pools.setAccessible(true);
-        ((java.util.Map<?, ?>) pools.get(null)).clear();
     }
 
     private void logIn(String mobile) {

@@ -19,8 +19,7 @@ import com.cytavel.nettest.startup.NetTask;
 import com.cytavel.nettest.startup.PayTask;
 import com.cytavel.nettest.startup.RouterTask;
 import com.Galnelio.main_v60.WukongInitializer;
-import com.cytavel.hiubt.HiUBT;
-import com.cytavel.nettest.startup.AtUbtConfiguration;
+import com.cytavel.nettest.startup.UbtTask;
 import com.cytavel.configcenterclient.ConfigCenterManager;
 import com.Galnelio.main_v60.LegoInitializerKt;
 import com.cytavel.router.HelloRouter;
@@ -38,30 +37,18 @@ import org.robolectric.RobolectricTestRunner;
 public class BalanceJobTest {
 
     private AppHost host;
-    private java.lang.reflect.Field ubt;
 
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
         logIn("13800000001");
-        // AtStartup's tasks but the UBT one, which HiUBTTest starts itself (it starts once a process)
+        // AtStartup's tasks the balance pages need (they track their views through UBT)
         TaskDispatcher startup = TaskDispatcher.createInstance(host.app, false);
-        startup.addTask(new NetTask()).addTask(new RouterTask()).addTask(new PayTask());
+        startup.addTask(new NetTask()).addTask(new RouterTask()).addTask(new UbtTask()).addTask(new PayTask());
         startup.start();
         startup.await();
         // the tasks keep the process's first app; the cards' links start from this test's app
         WukongInitializer.init(host.app);
-        // the balance pages track their views; UBT is the process's, set up here when no test left one
-        ubt = HiUBT.class.getDeclaredField("INSTANCE");
-        ubt.setAccessible(true);
-        if (ubt.get(null) == null) {
-            // its events go nowhere: the UBT peer of the UBT test is not theirs
-            HiUBT.init(new AtUbtConfiguration(host.app) {
-                {
-                    serverUrl = "http://127.0.0.1:9/";
-                }
-            });
-        }
         ConfigCenterManager.firstInit(host.app);
         LegoInitializerKt.legoInit();
     }
@@ -69,11 +56,6 @@ public class BalanceJobTest {
     @After
     public void tearDown() throws Exception {
         host.stop();
-        // the next test class starts its own UBT, with none of these events
-        ubt.set(null, null);
-        java.lang.reflect.Field pools = com.cytavel.hlog.HLogger.class.getDeclaredField("loggerPools");
-        pools.setAccessible(true);
-        ((java.util.Map<?, ?>) pools.get(null)).clear();
     }
 
     /** Logs the app in as the stand-in user with this mobile, as the log-in page leaves it (with the SDKs' token). */

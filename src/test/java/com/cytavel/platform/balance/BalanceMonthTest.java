@@ -13,10 +13,7 @@ import android.view.ViewGroup;
 import com.Galnelio.main_v60.AppMainActivity;
 import com.Galnelio.regist.ShellStart;
 import com.Galnelio.start.AppHost;
-import com.cytavel.hiubt.HiUBT;
-import com.cytavel.hlog.HLogger;
 import com.cytavel.magiccube.widget.wheelview.view.WheelView;
-import com.cytavel.nettest.startup.AtUbtConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,19 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** S4 (JOBS.md), issue 41: the balance records' month filter, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceMonthTest {
 
     private AppHost host;
-    private Field ubt;
-    private boolean ownUbt;
 
     @Before
     public void setUp() throws Exception {
@@ -49,13 +42,6 @@ public class BalanceMonthTest {
     @After
     public void tearDown() throws Exception {
         host.stop();
-        if (ownUbt) {
-            // left as the test class before this one left it
-            ubt.set(null, null);
-            Field pools = HLogger.class.getDeclaredField("loggerPools");
-            pools.setAccessible(true);
-            ((Map<?, ?>) pools.get(null)).clear();
-        }
     }
 
     /** A month's head opens the month picker; the month the user turns the wheel to is listed alone, to its last minute. */
@@ -66,7 +52,6 @@ public class BalanceMonthTest {
         record("-8.80", "20250410110000", "订单O7790支付", "O7790");
         ShellStart start = new ShellStart(host);
         AppMainActivity main = start.main();
-        ubtOfTheProcess();
         start.logIn(main, "13800000001");
         assertTrue(host.tap(main, "我的"));
         host.run(main, 3000);
@@ -87,19 +72,6 @@ public class BalanceMonthTest {
         List<String> texts = host.texts(records);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2025年02月", "订单O7788支付", "余额充值"))
                 && !texts.contains("订单O7790支付") && !texts.contains("2025年01月"));
-    }
-
-    /**
-     * The start sets up UBT once a process; where an earlier test class dropped it (BalanceJobTest),
-     * it is set up again, as the process's start did.
-     */
-    private void ubtOfTheProcess() throws Exception {
-        ubt = HiUBT.class.getDeclaredField("INSTANCE");
-        ubt.setAccessible(true);
-        ownUbt = ubt.get(null) == null;
-        if (ownUbt) {
-            HiUBT.init(new AtUbtConfiguration(host.app));
-        }
     }
 
     private void record(String amount, String time, String text, String orderNo) {
