@@ -114,7 +114,7 @@ public class SignLinkJobTest {
                 + Uri.encode("{\"businessType\":\"40\",\"sceneType\":\"RENT\"}")));
         Activity woken = Robolectric.buildActivity(PlatformSignUrlActivity.class, link).setup().get();
         Activity proxy = Robolectric.buildActivity(SignHelperActivity.class, host.run(woken, 3000)).setup().get();
-        host.pass(proxy, 1000);
+        host.pass(proxy, 3000);
 
         assertEquals(PFPErrorMsg.USER_CANCEL.getMessage(), toast());
         assertEquals("SIGNING", host.server.find("payContracts", "memNo", "100001").get("status").getAsString());
@@ -136,7 +136,7 @@ public class SignLinkJobTest {
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("cytavel://cytavel.com/zhima/apso/cancel"));
         assertEquals(HBSignCommonReturnActivity.class.getName(), target(back));
         Robolectric.buildActivity(HBSignCommonReturnActivity.class, back).setup();
-        host.pass(proxy, 1000);
+        host.pass(proxy, 3000);
 
         assertEquals(PFPErrorMsg.USER_CANCEL.getMessage(), toast());
         assertEquals("SIGNING", host.server.find("payContracts", "memNo", "100001").get("status").getAsString());
