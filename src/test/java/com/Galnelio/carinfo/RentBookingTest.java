@@ -2,6 +2,8 @@ package com.Galnelio.carinfo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -130,6 +133,46 @@ public class RentBookingTest {
         assertTrue(texts.toString(), texts.contains("不计免赔服务"));
         assertTrue(texts.contains("周末特惠券"));
         assertEquals(2, Collections.frequency(texts, "305元"));
+    }
+
+    /**
+     * Job 34 from the app's start: 轮胎玻璃保障, the last of the services (a list inside the page's
+     * scroll view), is listed and can be chosen whether the car is brought to the door or picked up.
+     */
+    @Test
+    public void theLastServiceCanBeChosenInEitherMode() throws Exception {
+        JsonObject user = renter.host.server.find("users", "mobile", "13800000003");
+        user.addProperty("idCardAuth", "2");
+        user.addProperty("driLicAuth", "2");
+        logIn("13800000003");
+        Activity home = renter.home();
+        assertTrue(renter.host.tap(home, "马上找车"));
+        Activity list = renter.next(home);
+        assertTrue(renter.tapRow(list, "大众 朗逸"));
+        Activity detail = renter.next(list);
+        assertTrue(renter.tapRow(detail, "去预订"));
+        Activity confirm = renter.next(detail);
+        RecyclerView services = confirm.findViewById(R.id.bs_listView);
+        TextView total = confirm.findViewById(R.id.countPrice);
+        // ticked at the door (the total rises by its 15), then unticked for a pick-up
+        int change = 15;
+        for (String mode : new String[]{"送车上门", "自行取还"}) {
+            assertTrue(renter.tapRow(confirm, mode));
+            renter.host.run(confirm, 2000);
+            int before = Integer.parseInt(total.getText().toString().replace("元", ""));
+            View tyre = null;
+            for (int i = 0; i < services.getChildCount(); i++) {
+                if ("轮胎玻璃保障".contentEquals(((TextView) services.getChildAt(i).findViewById(R.id.basis_name)).getText())) {
+                    tyre = services.getChildAt(i).findViewById(R.id.switchCheckBox);
+                }
+            }
+            assertNotNull(mode, tyre);
+            Thread.sleep(400);
+            assertTrue(renter.host.click(tyre));
+            renter.host.run(confirm, 2000);
+            assertEquals(mode, before + change, Integer.parseInt(total.getText().toString().replace("元", "")));
+            change = -change;
+        }
     }
 
     /** Job 35: in 行程, a finished order's 再次预订 opens the page of its car, still offered. */
