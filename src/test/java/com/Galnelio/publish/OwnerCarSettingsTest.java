@@ -2,6 +2,8 @@ package com.Galnelio.publish;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.Galnelio.auto.R;
@@ -138,10 +140,20 @@ public class OwnerCarSettingsTest {
         assertEquals("0", StandInServer.str(car, "platformCarService"));
     }
 
-    /** Job 70: the weekdays shortcut closes every weekday of the calendar; the server keeps them. */
+    /**
+     * Job 70: each day shows its price below its number (they lay on one spot); the weekdays
+     * shortcut closes every weekday of the calendar; the server keeps them.
+     */
     @Test
     public void weekdaysAreClosed() throws Exception {
         Activity act = open(Ower_VCalendarActivity.class, new Intent().putExtra("plateNum", "沪A12345"));
+        ViewGroup month = act.findViewById(R.id.allMonthListView);
+        for (int i = 0; i < month.getChildCount(); i++) {
+            View week = month.getChildAt(i).findViewById(R.id.dlg_item_content);
+            if (week != null && week.isShown()) {
+                assertTrue(week.findViewById(R.id.day_special).getTop() >= week.findViewById(R.id.day_val).getBottom());
+            }
+        }
         host.click(act.findViewById(R.id.tag_a));
         tap(act, R.id.confirm_txt);
         // The calendar shows this month and the next two.
