@@ -165,6 +165,10 @@ public class RentOrderJobsTest {
         Activity pdf = order.start(reader);
         assertTrue(host.texts(pdf).toString(), host.texts(pdf).containsAll(Arrays.asList("返回", "租车合同 O2001", "更多")));
         assertTrue(pdf.findViewById(R.id.pdfView).getHeight() > pdf.getWindow().getDecorView().getHeight() / 2);
+        // 更多 opens the sheet of what can be done with the file, each choice worded
+        assertTrue(host.tap(pdf, "更多"));
+        assertEquals(Arrays.asList("下载", "用其他应用打开", "取消"), host.texts(pdf));
+        assertTrue(host.tap(pdf, "取消"));
         assertTrue(host.tap(pdf, "返回"));
         assertTrue(pdf.isFinishing());
 

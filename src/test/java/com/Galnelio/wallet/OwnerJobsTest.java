@@ -182,6 +182,11 @@ public class OwnerJobsTest {
         assertTrue(host.tap(cards, "添加银行卡"));
         Activity form = open(next(cards));
         assertTrue(host.texts(form).toString(), host.texts(form).containsAll(Arrays.asList("添加银行卡", "张敏")));
+        // a number too short is refused in a dialog the user closes
+        ((EditText) form.findViewById(R.id.edtCardNumber)).setText("6217 00");
+        assertTrue(host.tap(form, "确认添加"));
+        assertEquals(Arrays.asList("请填写正确的银行卡卡号", "确定"), host.texts(form));
+        assertTrue(host.tap(form, "确定"));
         ((EditText) form.findViewById(R.id.edtCardNumber)).setText("6217003123456789");
         ((EditText) form.findViewById(R.id.edtKaiHuHang)).setText("杭州西湖支行");
         assertTrue(host.click(form.findViewById(R.id.tvKaiHuShengShiValue)));
