@@ -47,6 +47,8 @@ public class RenterMeTest {
     public void meTabShowsTheBalanceAndOpensTheCoupons() throws Exception {
         Activity main = meTab("13800000001");
         assertTrue(host.texts(main).contains("88.50"));
+        // the tool tiles (驾驶行为评分 first) show their icons at the size of the tiles above
+        assertEquals(main.findViewById(R.id.bgImg).getHeight(), main.findViewById(R.id.item_grid_icon).getHeight());
         assertTrue(WalletHelp.tapRow(host, main, "我的优惠券"));
         assertTrue(started(main, RenterCouponActivity.class));
     }
