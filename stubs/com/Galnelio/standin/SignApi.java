@@ -6,7 +6,8 @@
  * set's "payContracts" (memNo, contractNo, signChannel, sceneType, status SIGNING / SIGNED), freezes
  * and vouchers in "signVouchers" (orderVoucherNo, memNo, kind, orderStatus). A contract turns SIGNED
  * only where the channel confirms it; no channel SDK is built in, so none does unless a test's own
- * call sets its status.
+ * call sets its status. A freeze is held (SUCCESS) once Alipay notifies alipay/freeze/notify, the
+ * freeze string's notify_url.
  */
 package com.Galnelio.standin;
 
@@ -17,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -25,6 +27,9 @@ final class SignApi {
 
     /** The codes the sign side reads from a failed reply. */
     static final String HAS_SIGNED = "2302", HAS_FROZEN = "8001";
+
+    /** Where Alipay notifies the gateway of a held freeze. */
+    private static final String FREEZE_NOTIFY = "alipay/freeze/notify";
 
     private SignApi() {
     }
@@ -85,10 +90,22 @@ final class SignApi {
             // the channel takes a freeze of a positive amount (extra.channelStatus, which the ZhiMa sign reads)
             String amount = r.need("freezeAmount");
             boolean taken = amount.matches("\\d+(\\.\\d+)?") && Double.parseDouble(amount) > 0;
-            JsonObject reply = s.obj("freezeParams", "orderVoucherNo=" + voucherNo + "&amount=" + r.get("freezeAmount")
-                    + "&channelCode=" + query(r.get("channelCode")));
+            // the freeze string: the voucher, its amount and where Alipay tells the gateway it is held
+            JsonObject reply = s.obj("freezeParams", "out_trade_no=" + query(voucherNo) + "&total_amount=" + query(amount)
+                    + "&channelCode=" + query(r.get("channelCode")) + "&notify_url=" + query(s.baseUrl() + FREEZE_NOTIFY));
             reply.add("extra", s.obj("channelStatus", taken ? "SUCCESS" : "FAIL"));
             return reply;
+        });
+
+        // Alipay's word that a freeze is held (trade_status TRADE_SUCCESS, its amount): the freeze succeeded
+        s.path(FREEZE_NOTIFY, r -> {
+            JsonObject freeze = s.find("signVouchers", "orderVoucherNo", r.need("out_trade_no"));
+            if (freeze == null || !"FREEZE".equals(str(freeze, "kind")) || !"TRADE_SUCCESS".equals(r.get("trade_status"))
+                    || new BigDecimal(r.need("total_amount")).compareTo(new BigDecimal(str(freeze, "amount"))) != 0) {
+                throw new Reply(StandInServer.BAD_PARAM, "no such held freeze");
+            }
+            freeze.addProperty("orderStatus", "SUCCESS");
+            return "success";
         });
 
         s.action("com.alphapay.orderVoucher.query", r -> {

@@ -117,5 +117,7 @@ public class DepositFreezeJobTest {
 
         PayTask.setResultStatus("9000");
         assertEquals("javascript:onPreAuth('{\"state\":\"0\"}')", freeze(page, web));
+        // Alipay told the gateway: the deposit is held on the server
+        assertEquals("SUCCESS", host.server.find("signVouchers", "orderVoucherNo", "FVO2004").get("orderStatus").getAsString());
     }
 }
