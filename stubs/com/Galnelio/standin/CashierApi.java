@@ -8,7 +8,9 @@
  * orders its confirm pay names. Balance pays at once from walletTotal; any other channel is left
  * to its channel SDK, which the stand-ins answer unpaid, so its vouchers stay unpaid; a channel
  * that pays notifies alipay/notify (the order string's notify_url), which pays the project's
- * vouchers. A recharge (businessType recharge) is offered no balance channel.
+ * vouchers. WeChat (101) is handed WeChat's pay request (extra), of a prepay id that WeChat Pay's
+ * server (the WeChat stand-in's WXPayServer) issued with wxpay/notify as its notify_url. A recharge
+ * (businessType recharge) is offered no balance channel.
  */
 package com.Galnelio.standin;
 
@@ -19,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.sdk.openapi.WXPayServer;
 
 import java.math.BigDecimal;
 import java.net.URLEncoder;
@@ -35,8 +38,11 @@ final class CashierApi {
     /** The business type of a balance recharge (BalanceApi's recharge vouchers). */
     private static final String RECHARGE = "recharge";
 
-    /** Where a pay channel notifies the gateway of a paid project. */
-    private static final String NOTIFY = "alipay/notify";
+    /** Where a pay channel notifies the gateway of a paid project; WeChat Pay's own. */
+    private static final String NOTIFY = "alipay/notify", WX_NOTIFY = "wxpay/notify";
+
+    /** The WeChat app pay channel (PayTypeEnum WECHAT_PAY). */
+    private static final String WECHAT = "101";
 
     private static final AtomicInteger NEXT = new AtomicInteger(1);
 
@@ -93,6 +99,16 @@ final class CashierApi {
                 orders.add(s.obj("guid", guid.getAsString()));
             }
             out.add("orders", orders);
+            if (WECHAT.equals(channel)) {
+                // WeChat's pay request of the project, as HBWXPayModule hands it to WeChat (WXPayQuestModel)
+                JsonObject wx = s.data("wxPay");
+                String prepayId = WXPayServer.unifiedOrder(str(project, "payProjectGuid"),
+                        amount(str(project, "amount")).movePointRight(2).longValueExact(), s.baseUrl() + WX_NOTIFY);
+                out.add("extra", s.obj("appId", str(wx, "appId"), "mchId", str(wx, "mchId"), "prepayId", prepayId,
+                        "nonceStr", s.randomHex(8), "timeStamp", "" + System.currentTimeMillis() / 1000,
+                        "packValue", "Sign=WXPay", "paySign", s.randomHex(16)));
+                return out;
+            }
             if (!BALANCE.contains(channel)) {
                 // the channel's order string: the project, its sum and where the channel tells the gateway it is paid
                 out.add("credential", s.obj("params", "out_trade_no=" + str(project, "payProjectGuid") + "&total_amount="
@@ -120,10 +136,18 @@ final class CashierApi {
                     || amount(r.get("total_amount")).compareTo(amount(str(project, "amount"))) != 0) {
                 throw new Reply(StandInServer.BAD_PARAM, "no such paid trade");
             }
-            for (JsonElement guid : project.getAsJsonArray("guids")) {
-                s.find("payVouchers", "guid", guid.getAsString()).addProperty("status", "PAID");
-            }
+            paid(s, project);
             return "success";
+        });
+        // WeChat Pay's word that a project is paid (result_code SUCCESS, total_fee in fen): its vouchers are paid
+        s.path(WX_NOTIFY, r -> {
+            JsonObject project = s.find("payProjects", "payProjectGuid", r.need("out_trade_no"));
+            if (project == null || !"SUCCESS".equals(r.get("result_code"))
+                    || amount(r.get("total_fee")).compareTo(amount(str(project, "amount")).movePointRight(2)) != 0) {
+                throw new Reply(StandInServer.BAD_PARAM, "no such paid trade");
+            }
+            paid(s, project);
+            return "SUCCESS";
         });
         s.action("com.alphapay.facade.orderSingleQuery", r -> {
             JsonObject user = r.user();
@@ -170,6 +194,13 @@ final class CashierApi {
         project.add("guids", guids);
         s.table("payProjects").add(project);
         return project;
+    }
+
+    /** The project's vouchers are paid. */
+    private static void paid(StandInServer s, JsonObject project) {
+        for (JsonElement guid : project.getAsJsonArray("guids")) {
+            s.find("payVouchers", "guid", guid.getAsString()).addProperty("status", "PAID");
+        }
     }
 
     /** The user's pay voucher with this guid; another user's or an unknown one is a parameter error. */

@@ -3,6 +3,7 @@ package com.Galnelio.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.auto.wxapi.WXPayEntryActivity;
 import com.Galnelio.framework.hello.HelloLoginInfoHelper;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.web_view.BannerViewTencentActivity;
@@ -31,6 +33,8 @@ import com.cytavel.nettest.startup.AtStartup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 36 (the trips tab), 37 (an order's detail and its change), 38 (paying its rent in the cashier), 41 (paying
+ * Jobs 36 (the trips tab), 37 (an order's detail and its change), 38 (paying its rent in the cashier, also by WeChat), 41 (paying
  * a supplement), 43 (payment settings), 44 (live car location), 45 (pick-up code), 47 (virtual
  * number call), 51 (contract), 52 (settling a cancelled order), 53 (long-rent promise) and 54
  * (evaluation), for the renter 13800000001: orders O2001 (finished, not evaluated, a supplement
@@ -76,6 +80,7 @@ public class RentOrderJobsTest {
 
     @After
     public void tearDown() {
+        WXAPIFactory.setPayResult(BaseResp.ERR_USER_CANCEL);
         host.stop();
     }
 
@@ -196,6 +201,32 @@ public class RentOrderJobsTest {
         host.run(detail, 2000);
         assertEquals("PAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());
         assertEquals("40.00", host.server.user("13800000001").get("walletTotal").getAsString());
+        assertFalse(host.texts(detail).contains("去支付"));
+    }
+
+    /** Job 38: WeChat pays the rent in the cashier: the user's cancel in WeChat leaves it unpaid, a payment pays it. */
+    @Test
+    public void detailPaysTheRentByWeChat() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(host.app.getPackageManager()).installPackage(weChat);
+        host.server.find("orders", "orderNo", "O2002").addProperty("longRentAgreed", true);
+        Activity detail = detail();
+        for (int errCode : new int[]{BaseResp.ERR_USER_CANCEL, BaseResp.ERR_OK}) {
+            WXAPIFactory.setPayResult(errCode);
+            assertTrue(host.tap(detail, "去支付"));
+            host.run(detail, 3000);
+            assertTrue(host.tap(detail, "微信支付"));
+            assertTrue(host.tap(detail, "立即支付¥960"));
+            Intent answer = host.run(detail, 1000);
+            assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+            Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+            host.run(detail, 3000);
+            assertEquals(errCode == 0 ? "PAID" : "UNPAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());
+        }
+        assertTrue(host.texts(detail).contains("960.00"));
+        assertTrue(host.tap(detail, "完成"));
+        host.run(detail, 2000);
         assertFalse(host.texts(detail).contains("去支付"));
     }
 

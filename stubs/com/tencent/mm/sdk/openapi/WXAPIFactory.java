@@ -1,8 +1,9 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk). Paying is a payment service and is not rebuilt: a
 // pay request sent while the WeChat app is installed comes straight back to the app's
 // <package>.wxapi.WXPayEntryActivity as a PayResp that says the user cancelled, unless a test has
-// set another answer with setPayResult. It is the one WeChat stand-in: the OpenSDK stand-in
-// (com.tencent.mm.opensdk) hands its requests here too.
+// set another answer with setPayResult. A request paid (ERR_OK) is first told to WeChat Pay's server
+// (WXPayServer), which notifies the merchant of a prepay id it issued. It is the one WeChat stand-in:
+// the OpenSDK stand-in (com.tencent.mm.opensdk) hands its requests here too.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -60,6 +61,9 @@ public class WXAPIFactory {
                     return false;
                 }
                 PayReq pay = (PayReq) req;
+                if (payResult == BaseResp.ERR_OK) {
+                    WXPayServer.paid(pay.prepayId);
+                }
                 Intent intent = new Intent()
                         .setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity"))
                         .putExtra(EXTRA_TYPE, pay.getType())
