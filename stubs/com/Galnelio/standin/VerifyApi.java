@@ -52,6 +52,7 @@ final class VerifyApi {
                     JsonObject copy = area.getValue().deepCopy().getAsJsonObject();
                     for (JsonElement item : copy.getAsJsonArray("itemList")) {
                         item.getAsJsonObject().addProperty("goUrl", s.abs(str(item.getAsJsonObject(), "goUrl")));
+                        item.getAsJsonObject().addProperty("iconUrl", s.abs(str(item.getAsJsonObject(), "iconUrl")));
                     }
                     info.add(area.getKey(), copy);
                 }

@@ -2,6 +2,10 @@ package com.Galnelio.main_v60.owner.userInfo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.Galnelio.framework.web_view.BannerViewTencentActivity;
 import com.Galnelio.main_v60.owner.OwnerStart;
@@ -52,6 +56,8 @@ public class OwnerMeTest {
         List<String> texts = host.texts(main);
         assertTrue(texts.toString(), texts.contains("工具与服务"));
         assertTrue(texts.contains("我的钱包"));
+        // each tool shows the icon the server sends
+        assertEquals(3, icons(main.getWindow().getDecorView()));
         assertTrue(texts.contains("张敏"));
         assertFalse(texts.contains("未登录"));
 
@@ -66,5 +72,14 @@ public class OwnerMeTest {
         // the wallet opens its balance page
         assertTrue(host.tap(main, "我的钱包"));
         assertNotNull(host.run(main, 3000));
+    }
+
+    /** The tools shown with a picture as their icon. */
+    private static int icons(View v) {
+        int n = v.getId() == butterknife.R.id.icon && v.isShown() && ((ImageView) v).getDrawable() instanceof BitmapDrawable ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += icons(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 }
