@@ -8,8 +8,11 @@
  * withdrawAccountTypes) and the user's bills (the wallet's records) with one bill's detail card. The records are the
  * user's wallet log (table walletLogs): each log's balance after it is worked back from the user's
  * walletTotal, and the logs are grouped by month, newest first, with the month's income and expense.
- * A withdraw takes the amount from walletTotal to the user's first bank card (table balanceWithdraws,
- * with a wallet log); too large an amount, or no card, is a failed result that changes nothing. The
+ * The user's withdraw accounts are the bank cards and the Alipay accounts added on the Alipay pages
+ * (table aliAccounts: an account is a mobile or an e-mail, held in the user's verified name).
+ * A withdraw takes the amount from walletTotal to the account the request names, else the first
+ * (table balanceWithdraws, with a wallet log); too large an amount, or no account, is a failed
+ * result that changes nothing. The
  * withdraw records are those withdraws, grouped by month the same way, and one record's detail.
  * A recharge is a pay voucher (table payVouchers) that the cashier pays; once it is paid, its
  * result adds the amount to walletTotal (once, with a wallet log) and links the success page.
@@ -89,12 +92,7 @@ final class BalanceApi {
             return out;
         });
         s.action("account.withdraw.accounts", r -> {
-            JsonArray accounts = new JsonArray();
-            for (JsonObject card : s.all("bankCards", "memNo", str(r.user(), "memNo"))) {
-                String no = str(card, "cardNo");
-                accounts.add(s.obj("accountId", str(card, "cardId"), "accountType", "BANK_CARD",
-                        "accountNo", "**** " + no.substring(Math.max(0, no.length() - 4))));
-            }
+            JsonArray accounts = accounts(s, r.user());
             JsonObject dsl = s.data("balanceDsl");
             JsonObject out = s.obj("wamComponentDslUrl", MagicCubeApi.styleUrl(s, str(dsl, "wam")),
                     "bindCardComponentDslUrl", MagicCubeApi.styleUrl(s, str(dsl, "bindCard")));
@@ -104,7 +102,7 @@ final class BalanceApi {
         StandInServer.Endpoint withdrawPage = r -> {
             JsonObject user = r.user();
             return s.obj("accountBalance", str(user, "walletTotal"), "realName", str(user, "realName"),
-                    "accountCount", s.all("bankCards", "memNo", str(user, "memNo")).size());
+                    "accountCount", accounts(s, user).size());
         };
         s.action("account.withdraw.page", withdrawPage);
         s.action("account.sub.withdraw.page", withdrawPage);
@@ -112,8 +110,38 @@ final class BalanceApi {
         s.action("account.bind.card.types", r -> {
             r.user();
             JsonObject out = s.obj("dslUrl", MagicCubeApi.styleUrl(s, "pbAccountTypes"));
-            out.add("accountTypes", s.table("withdrawAccountTypes"));
+            JsonArray types = new JsonArray();
+            for (com.google.gson.JsonElement e : s.table("withdrawAccountTypes")) {
+                // a type whose page is a card (dslStyle) links that page with the card's url
+                JsonObject type = e.getAsJsonObject().deepCopy();
+                if (type.has("dslStyle")) {
+                    type.addProperty("url", str(type, "url") + "?dslUrl=" + encode(MagicCubeApi.styleUrl(s, str(type, "dslStyle"))));
+                }
+                types.add(type);
+            }
+            out.add("accountTypes", types);
             return out;
+        });
+        // The Alipay page's account checked: why it is refused (tip), else its confirm page with the
+        // account and the user's name.
+        s.action("account.alipay.check", r -> {
+            String account;
+            try {
+                account = aliAccount(s, r);
+            } catch (Reply refused) {
+                return s.obj("tip", refused.getMessage(), "confirmUrl", "");
+            }
+            return s.obj("tip", "", "confirmUrl", "appscheme://router.example/withdraw_alipayaccountinfo_confirm/v2?dslUrl="
+                    + encode(MagicCubeApi.styleUrl(s, "pbAliAccountConfirm"))
+                    + "&otherParams=" + encode(s.obj("aliAccount", account, "realName", str(r.user(), "realName")).toString()));
+        });
+        s.action("account.alipay.bind", r -> {
+            String account = aliAccount(s, r);
+            JsonObject user = r.user();
+            String id = "A" + NEXT.getAndIncrement();
+            s.table("aliAccounts").add(s.obj("accountId", id, "memNo", str(user, "memNo"), "aliAccount", account,
+                    "realName", str(user, "realName")));
+            return s.obj("accountId", id);
         });
         s.action("account.bill.records", r -> {
             // the bills are the wallet's records, paged and grouped the same way
@@ -277,33 +305,82 @@ final class BalanceApi {
     }
 
     /**
-     * Withdraws the amount from the user's balance to the user's first bank card: the balance goes
-     * down, the withdraw is kept (in progress) with its wallet log. The result page's data either way.
+     * The Alipay account the request names (aliAccount), trimmed: a mobile or an e-mail, not yet
+     * among the user's, who must have a verified name; any other is refused with its reason.
+     */
+    private static String aliAccount(StandInServer s, StandInServer.Req r) throws Reply {
+        JsonObject user = r.user();
+        String account = r.get("aliAccount") == null ? "" : r.get("aliAccount").trim();
+        String refused = !account.matches("1\\d{10}|[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "请输入正确的支付宝账号（手机号或邮箱）"
+                : str(user, "realName").isEmpty() ? "请先完成实名认证" : null;
+        for (JsonObject bound : s.all("aliAccounts", "memNo", str(user, "memNo"))) {
+            refused = refused == null && str(bound, "aliAccount").equals(account) ? "该支付宝账号已添加" : refused;
+        }
+        if (refused != null) {
+            throw new Reply("" + StandInServer.GW_BAD_PARAM, refused);
+        }
+        return account;
+    }
+
+    /**
+     * The user's withdraw accounts: the bank cards, then the Alipay accounts, each with its id,
+     * type, masked number and the name a page shows (accountName).
+     */
+    static JsonArray accounts(StandInServer s, JsonObject user) {
+        JsonArray accounts = new JsonArray();
+        for (JsonObject card : s.all("bankCards", "memNo", str(user, "memNo"))) {
+            String no = str(card, "cardNo"), tail = no.substring(Math.max(0, no.length() - 4));
+            accounts.add(s.obj("accountId", str(card, "cardId"), "accountType", "BANK_CARD",
+                    "accountNo", "**** " + tail, "accountName", "银行卡(尾号" + tail + ")"));
+        }
+        for (JsonObject ali : s.all("aliAccounts", "memNo", str(user, "memNo"))) {
+            String no = str(ali, "aliAccount");
+            String masked = no.contains("@") ? no.charAt(0) + "***" + no.substring(no.indexOf('@'))
+                    : no.substring(0, 3) + "****" + no.substring(7);
+            accounts.add(s.obj("accountId", str(ali, "accountId"), "accountType", "ALIPAY",
+                    "accountNo", masked, "accountName", "支付宝(" + masked + ")"));
+        }
+        return accounts;
+    }
+
+    private static String encode(String value) {
+        return java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Withdraws the amount from the user's balance to the account the request names (accountId),
+     * else the first: the balance goes down, the withdraw is kept (in progress) with its wallet
+     * log. The result page's data either way.
      */
     private static synchronized JsonObject withdraw(StandInServer s, StandInServer.Req r) throws Reply {
         JsonObject user = r.user();
         BigDecimal amount = amount(r);
         BigDecimal balance = balance(user);
-        List<JsonObject> cards = s.all("bankCards", "memNo", str(user, "memNo"));
+        JsonObject account = null;
+        for (com.google.gson.JsonElement e : accounts(s, user)) {
+            String named = r.get("accountId") == null ? "" : r.get("accountId");
+            if (account == null && (named.isEmpty() || named.equals(str(e.getAsJsonObject(), "accountId")))) {
+                account = e.getAsJsonObject();
+            }
+        }
         JsonObject result = s.obj("amount", amount.toPlainString(),
                 "dslUrl", MagicCubeApi.styleUrl(s, "pbWithdrawResult"));
-        String refused = cards.isEmpty() ? "请先添加提现账户" : amount.compareTo(balance) > 0 ? "提现金额超过可提现余额" : null;
+        String refused = account == null ? "请先添加提现账户" : amount.compareTo(balance) > 0 ? "提现金额超过可提现余额" : null;
         if (refused != null) {
             result.addProperty("title", "提现失败");
             result.addProperty("msg", refused);
             return result;
         }
-        String no = str(cards.get(0), "cardNo"), tail = no.substring(Math.max(0, no.length() - 4));
         String time = WalletApi.now("yyyyMMddHHmmss");
         String applyNo = "W" + time + NEXT.getAndIncrement();
         user.addProperty("walletTotal", balance.subtract(amount).toPlainString());
         s.table("balanceWithdraws").add(s.obj("memNo", str(user, "memNo"), "applyNo", applyNo,
-                "amount", amount.toPlainString(), "cardId", str(cards.get(0), "cardId"), "accountNo", tail,
+                "amount", amount.toPlainString(), "accountId", str(account, "accountId"), "accountName", str(account, "accountName"),
                 "createTime", time, "bizLineCode", r.get("bizLineCode") == null ? "" : r.get("bizLineCode")));
         s.table("walletLogs").add(s.obj("memNo", str(user, "memNo"), "amt", "-" + amount.toPlainString(),
                 "createTime", time, "flag", "3", "flagTxt", "余额提现", "orderNo", applyNo, "memberType", ""));
         result.addProperty("title", "提现申请已提交");
-        result.addProperty("msg", "提现到银行卡(尾号" + tail + ")，1-3个工作日内到账");
+        result.addProperty("msg", "提现到" + str(account, "accountName") + "，1-3个工作日内到账");
         result.addProperty("applyNo", applyNo);
         return result;
     }
@@ -331,7 +408,7 @@ final class BalanceApi {
         List<JsonObject> records = new ArrayList<>();
         for (JsonObject w : s.all("balanceWithdraws", "memNo", str(user, "memNo"))) {
             records.add(0, s.obj("guid", str(w, "applyNo"), "applyNo", str(w, "applyNo"),
-                    "createDate", "" + millis(str(w, "createTime")), "des", "提现到银行卡(尾号" + str(w, "accountNo") + ")",
+                    "createDate", "" + millis(str(w, "createTime")), "des", "提现到" + str(w, "accountName"),
                     "amount", str(w, "amount"), "withdrawStatus", WITHDRAWING, "withdrawStatusName", "提现中",
                     "bizLineCode", str(w, "bizLineCode")));
         }

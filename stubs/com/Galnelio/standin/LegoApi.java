@@ -4,7 +4,8 @@
  * moduleData). "lego.bff.data" answers the page's module list, only the asked moduleKey ones when
  * the request names some; the older "common.business.module" answers {moduleList, businessData}
  * with each module's data under its key. An unknown page has no modules. A module may name its
- * card style (dslStyle, served by MagicCubeApi) and the user's fields its data shows (userFields).
+ * card style (dslStyle, served by MagicCubeApi) and the user's fields its data shows (userFields);
+ * a withdraw card (withdrawAccounts) gets the user's withdraw accounts, the first chosen (account).
  */
 package com.Galnelio.standin;
 
@@ -56,6 +57,14 @@ final class LegoApi {
                 for (String key : module.getAsJsonObject("userFields").keySet()) {
                     module.getAsJsonObject("moduleData").addProperty(key,
                             str(user, str(module.getAsJsonObject("userFields"), key)));
+                }
+            }
+            if (module.has("withdrawAccounts") && user != null) {
+                // a withdraw card: the user's accounts, the first chosen
+                JsonArray accounts = BalanceApi.accounts(s, user);
+                module.getAsJsonObject("moduleData").add("payAccountList", accounts);
+                if (accounts.size() > 0) {
+                    module.getAsJsonObject("moduleData").add("account", accounts.get(0));
                 }
             }
         }

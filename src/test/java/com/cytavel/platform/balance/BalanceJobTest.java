@@ -185,6 +185,52 @@ public class BalanceJobTest {
         assertTrue(host.texts(log).toString(), host.texts(log).contains("-100.00"));
     }
 
+    /**
+     * The withdraw page's Alipay account type: the account typed is checked, confirmed and added;
+     * the withdraw page then offers it beside the card, and a withdraw goes to the one chosen.
+     */
+    @Test
+    public void alipayAccountIsAddedAndWithdrawnTo() throws Exception {
+        logIn("13800000002");
+        Activity balance = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/tenant_wallet_balance")), "1260.00");
+        assertTrue(host.tap(balance, "提现"));
+        Activity withdraw = host.open(host.next(balance, 2000), "添加提现账户");
+        assertTrue(host.tap(withdraw, "添加提现账户"));
+        Activity types = host.open(host.next(withdraw, 2000), "支付宝");
+        assertTrue(host.tap(types, "支付宝"));
+        Activity ali = host.open(host.next(types, 2000), "下一步");
+        input(ali.getWindow().getDecorView()).setText("1391234");
+        assertTrue(host.tap(ali, "下一步"));
+        host.pass(ali, 2000);
+        assertTrue(host.texts(ali).toString(), host.texts(ali).contains("请输入正确的支付宝账号（手机号或邮箱）"));
+        input(ali.getWindow().getDecorView()).setText("13912345678");
+        assertTrue(host.tap(ali, "下一步"));
+        Activity confirm = host.open(host.next(ali, 2000), "确认添加");
+        assertTrue(host.texts(confirm).toString(), host.texts(confirm).containsAll(java.util.Arrays.asList("支付宝账号 13912345678", "账户名 张敏")));
+        assertTrue(host.tap(confirm, "确认添加"));
+        host.pass(confirm, 2000);
+        assertTrue(confirm.isFinishing() && ali.isFinishing() && types.isFinishing());
+
+        assertTrue(host.tap(balance, "提现"));
+        withdraw = host.open(host.next(balance, 2000), "提现到 银行卡(尾号0123)");
+        assertTrue(host.tap(withdraw, "更换提现账户"));
+        host.pass(withdraw, 1000);
+        assertTrue(host.texts(withdraw).toString(), host.texts(withdraw).contains("提现到 支付宝(139****5678)"));
+        assertTrue(host.tap(withdraw, "提现 100.00"));
+        Activity done = host.open(host.next(withdraw, 2000), "提现申请已提交");
+        assertTrue(host.texts(done).toString(), host.texts(done).contains("提现到支付宝(139****5678)，1-3个工作日内到账"));
+    }
+
+    private static android.widget.EditText input(android.view.View v) {
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.EditText found = input(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof android.widget.EditText ? (android.widget.EditText) v : null;
+    }
+
     /** The balance home's recharge opens the cashier on a recharge of the chosen amount; left unpaid, the balance stays. */
     @Test
     public void rechargeOpensTheCashierForTheAmount() throws Exception {
