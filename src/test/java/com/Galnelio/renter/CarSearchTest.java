@@ -88,7 +88,7 @@ public class CarSearchTest {
         assertTrue(renter.host.texts(list).toString(), renter.host.texts(list).contains("大众 朗逸"));
     }
 
-    /** The filter page offers the brands; the list then holds the chosen brand's cars only. */
+    /** The filter page offers the brands of the city's cars; the list then holds the chosen brand's cars only. */
     @Test
     public void theFilterKeepsTheChosenBrand() throws Exception {
         Activity home = renter.home();
@@ -106,15 +106,19 @@ public class CarSearchTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             brands = d.isShowing() ? d.getWindow().getDecorView() : brands;
         }
-        tap(list, brands, "特斯拉");
+        for (String brand : new String[]{"奥迪", "本田", "宝马", "奔驰"}) {
+            assertTrue(brand, shown(brands, brand) != null);
+        }
+        tap(list, brands, "宝马");
         tap(list, brands, "全部车系");
         tap(list, brands, "确定");
-        assertTrue(shown(filters, "特斯拉 全部车系") != null);
+        assertTrue(shown(filters, "宝马 全部车系") != null);
         tap(list, filters, "查看筛选结果");
         renter.host.run(list, 2000);
 
         List<String> seen = renter.host.texts(list);
-        assertTrue(seen.toString(), seen.contains("特斯拉 Model 3"));
+        assertTrue(seen.toString(), seen.contains("宝马 3系"));
+        assertFalse(seen.contains("特斯拉 Model 3"));
         assertFalse(seen.contains("大众 朗逸"));
     }
 
