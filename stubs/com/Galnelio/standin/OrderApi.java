@@ -227,7 +227,9 @@ public final class OrderApi {
             times.addProperty("srvReturnLon", lon);
             detail.add("getReturnCarVo", times);
             if (flagOf(order).equals("1")) {
-                detail.add("getReturnCarProgressVo", s.obj("content", current(order, scanned).equals("4") ? "请按时到取车地点取车" : "车辆使用中，请按时还车",
+                String step = current(order, scanned);
+                detail.add("getReturnCarProgressVo", s.obj("content", step.equals("1") ? "等待车主接单"
+                        : step.equals("4") ? "请按时到取车地点取车" : "车辆使用中，请按时还车",
                         "showMap", "1"));
             }
             detail.add("detailButtonVo", s.obj("isShowCancelButton", current(order, scanned).equals("4") && flagOf(order).equals("1") ? "1" : "0",

@@ -149,6 +149,21 @@ public class RentOrderJobsTest {
         assertTrue(change.getStringExtra("redirectUrl").endsWith("/h5/modify-order.html?orderNo=O2002"));
     }
 
+    /** Job 37: the detail of an order that waits for the owner (O2005 of 13800000003) says so. */
+    @Test
+    public void waitingOrderSaysItWaitsForTheOwner() throws Exception {
+        Activity main = order.trips("13800000003");
+        ListView rows = main.findViewById(R.id.orderListView);
+        rows.setSelection(2);
+        host.run(main, 500);
+        ArrayList<View> view = new ArrayList<>();
+        rows.getChildAt(2 - rows.getFirstVisiblePosition()).findViewsWithText(view, "查看订单", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(host.click(view.get(0)));
+        List<String> texts = host.texts(order.start(host.run(main, 2000)));
+        assertTrue(texts.toString(), texts.contains("等待车主接单"));
+        assertFalse(texts.contains("车辆使用中，请按时还车"));
+    }
+
     /**
      * Job 51: an order's contract button opens its rental contract in the PDF reader, under its
      * title bar; another mails it.
