@@ -101,17 +101,7 @@ public class RentBookingTest {
      */
     @Test
     public void theConfirmPagePricesWhatTheRenterChooses() throws Exception {
-        JsonObject user = renter.host.server.find("users", "mobile", "13800000001");
-        user.addProperty("idCardAuth", "2");
-        user.addProperty("driLicAuth", "2");
-        logIn("13800000001");
-        Activity home = renter.home();
-        assertTrue(renter.host.tap(home, "马上找车"));
-        Activity list = renter.next(home);
-        assertTrue(renter.host.texts(list).toString(), renter.tapRow(list, "大众 朗逸"));
-        Activity detail = renter.next(list);
-        assertTrue(renter.tapRow(detail, "去预订"));
-        Activity confirm = renter.next(detail);
+        Activity confirm = confirmPage("13800000001");
         assertTrue(confirm instanceof ConfirmActivity);
         // The user picks the car up herself (no delivery fee).
         assertTrue(renter.tapRow(confirm, "自行取还"));
@@ -141,17 +131,7 @@ public class RentBookingTest {
      */
     @Test
     public void theLastServiceCanBeChosenInEitherMode() throws Exception {
-        JsonObject user = renter.host.server.find("users", "mobile", "13800000003");
-        user.addProperty("idCardAuth", "2");
-        user.addProperty("driLicAuth", "2");
-        logIn("13800000003");
-        Activity home = renter.home();
-        assertTrue(renter.host.tap(home, "马上找车"));
-        Activity list = renter.next(home);
-        assertTrue(renter.tapRow(list, "大众 朗逸"));
-        Activity detail = renter.next(list);
-        assertTrue(renter.tapRow(detail, "去预订"));
-        Activity confirm = renter.next(detail);
+        Activity confirm = confirmPage("13800000003");
         RecyclerView services = confirm.findViewById(R.id.bs_listView);
         TextView total = confirm.findViewById(R.id.countPrice);
         // ticked at the door (the total rises by its 15), then unticked for a pick-up
@@ -203,5 +183,20 @@ public class RentBookingTest {
         Intent next = renter.host.run(home, 2000);
         assertEquals(OrderIdentityVerifActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("O2004", next.getStringExtra("orderNo"));
+    }
+
+    /** A verified renter logs in and books 大众 朗逸 from the car list: its confirm page. */
+    private Activity confirmPage(String mobile) throws Exception {
+        JsonObject user = renter.host.server.find("users", "mobile", mobile);
+        user.addProperty("idCardAuth", "2");
+        user.addProperty("driLicAuth", "2");
+        logIn(mobile);
+        Activity home = renter.home();
+        assertTrue(renter.host.tap(home, "马上找车"));
+        Activity list = renter.next(home);
+        assertTrue(renter.host.texts(list).toString(), renter.tapRow(list, "大众 朗逸"));
+        Activity detail = renter.next(list);
+        assertTrue(renter.tapRow(detail, "去预订"));
+        return renter.next(detail);
     }
 }
