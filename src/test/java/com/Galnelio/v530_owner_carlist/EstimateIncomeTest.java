@@ -10,12 +10,16 @@ import com.Galnelio.auto.R;
 import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.v530_owner_carlist.activity.NewCalculateActivity;
 
+import com.Galnelio.widget.WheelAdapter;
+import com.Galnelio.widget.WheelView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -44,9 +48,26 @@ public class EstimateIncomeTest {
 
     /** Taps the button and confirms the picker's first choice. */
     private void choose(NewCalculateActivity act, int id) throws Exception {
+        choose(act, id, null);
+    }
+
+    /** Taps the button, turns the picker's wheel to the item reading text (if any) and confirms it. */
+    private void choose(NewCalculateActivity act, int id, String text) throws Exception {
         owner.host.click(act.findViewById(id));
         owner.host.pass(act, 300);
-        owner.host.click(((AlertDialog) owner.host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AlertDialog picker = (AlertDialog) owner.host.dialog();
+        if (text != null) {
+            WheelView wheel = picker.findViewById(R.id.datainfo);
+            Field items = WheelView.class.getDeclaredField("adapter");
+            items.setAccessible(true);
+            WheelAdapter adapter = (WheelAdapter) items.get(wheel);
+            for (int i = 0; i < adapter.getItemsCount(); i++) {
+                if (text.equals(adapter.getItem(i))) {
+                    wheel.setCurrentItem(i);
+                }
+            }
+        }
+        owner.host.click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
         owner.host.pass(act, 300);
     }
 
@@ -60,7 +81,7 @@ public class EstimateIncomeTest {
         assertTrue(owner.host.tap(main, "赚钱计算器"));
         NewCalculateActivity act = (NewCalculateActivity) owner.next(main);
 
-        choose(act, R.id.cal_brand);
+        choose(act, R.id.cal_brand, "大众");
         assertEquals("大众", ((Button) act.findViewById(R.id.cal_brand)).getText().toString());
         choose(act, R.id.cal_type);
         choose(act, R.id.cal_model);
