@@ -227,9 +227,8 @@ final class BalanceApi {
                 }
             }
             return s.obj("successUrl", "appscheme://router.example/balance_recharge_success/v2?dslUrl="
-                    + java.net.URLEncoder.encode(MagicCubeApi.styleUrl(s, "pbRechargeSuccess"), java.nio.charset.StandardCharsets.UTF_8)
-                    + "&otherParams=" + java.net.URLEncoder.encode(s.obj("amount", str(voucher, "amount")).toString(),
-                    java.nio.charset.StandardCharsets.UTF_8));
+                    + encode(MagicCubeApi.styleUrl(s, "pbRechargeSuccess"))
+                    + "&otherParams=" + encode(s.obj("amount", str(voucher, "amount")).toString()));
         });
         s.action("account.realname.query", r -> {
             JsonObject user = r.user();
@@ -357,8 +356,8 @@ final class BalanceApi {
         BigDecimal amount = amount(r);
         BigDecimal balance = balance(user);
         JsonObject account = null;
+        String named = r.get("accountId") == null ? "" : r.get("accountId");
         for (com.google.gson.JsonElement e : accounts(s, user)) {
-            String named = r.get("accountId") == null ? "" : r.get("accountId");
             if (account == null && (named.isEmpty() || named.equals(str(e.getAsJsonObject(), "accountId")))) {
                 account = e.getAsJsonObject();
             }
