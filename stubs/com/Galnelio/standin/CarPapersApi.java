@@ -269,7 +269,9 @@ final class CarPapersApi {
         // insurance, the same of its second page.
         s.path("v44/car/owner/photo/detail", r -> {
             JsonObject car = ownCar(s, r);
-            JsonObject reply = s.obj("promptTxt", "更新后的资料审核通过前，仍使用当前资料", "processUrl", "", "nativeProperties", "",
+            // 办理流程: the H5 page of how this paper is got and updated
+            JsonObject reply = s.obj("promptTxt", "更新后的资料审核通过前，仍使用当前资料",
+                    "processUrl", s.baseUrl() + "h5/car/paper-process.html?type=" + r.need("type"), "nativeProperties", "",
                     "infos", new JsonArray());
             String[][] pages = {{r.get("subtype"), "currentCarOwnerPhotoVo", "updateCarOwnerPhotoVo"},
                     {"1", "secondCurrentCarOwnerPhotoVo", "secondUpdateCarOwnerPhotoVo"}};
@@ -316,7 +318,7 @@ final class CarPapersApi {
 
     /** The ID card's two sides as the owner pages read them: "2" passed, "1" waiting, "0" none. */
     static JsonObject idCard(StandInServer s, JsonObject user) {
-        return s.obj("idCard", str(user, "idNo"), "idCardAuth", "1".equals(str(user, "idCardAuth")) ? "2" : "0",
+        return s.obj("idCard", str(user, "idNo"), "idCardAuth", VerifyApi.passed(str(user, "idCardAuth")) ? "2" : "0",
                 "idCardBackAuth", "1".equals(str(user, "idCardBackAuth")) ? "2" : user.has("idCardBackKey") ? "1" : "0", "desc", "");
     }
 

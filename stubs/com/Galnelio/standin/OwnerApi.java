@@ -44,14 +44,23 @@ final class OwnerApi {
     static void register(StandInServer s) {
         // The owner home's banners (ownerBanners), each opening a page of the app or an H5 page.
         s.path("v53/owner/home/page", r -> {
-            r.user();
+            JsonObject user = r.user();
             JsonArray banners = new JsonArray();
             for (JsonElement e : s.table("ownerBanners")) {
                 JsonObject banner = e.getAsJsonObject().deepCopy();
                 banner.addProperty("imageUrl", s.abs(str(banner, "imageUrl")));
                 banners.add(banner);
             }
-            return s.obj("isShowAllCar", "1", "bannerList", banners, "entranceList", new JsonArray());
+            JsonObject reply = s.obj("isShowAllCar", "1", "bannerList", banners, "entranceList", new JsonArray());
+            // An owner with cars who has still to provide what perfectInfo/init lists is asked to (去完善).
+            JsonObject idCard = CarPapersApi.idCard(s, user);
+            boolean open = !"2".equals(str(idCard, "idCardAuth")) || !"2".equals(str(idCard, "idCardBackAuth"))
+                    || !"1".equals(str(user, "ownerAgreement")) || !"1".equals(str(user, "memFaceAuth"));
+            if (open && !s.all("cars", "ownerMemNo", str(user, "memNo")).isEmpty()) {
+                reply.add("memHeguiTipWindowVo", s.obj("title", "请完善车主资料",
+                        "subTitle", "按平台要求，车主需上传身份证、签署车主服务协议并完成人脸验证"));
+            }
+            return reply;
         });
 
         // The user's cars of the list type: all ("1"), passed ("2") or waiting for the audit ("3"),
@@ -305,12 +314,14 @@ final class OwnerApi {
             JsonObject means = CarPapersApi.means(s, car);
             JsonObject reply = s.obj("carBaseInfoBo", base, "carOtherInfoBo", other, "carSubsidBo", subsid, "carMeansBo", means,
                     "specialSettingBo", blank("specialSettingDesc", "specialSettingTitle", "specialSettingUrl"),
-                    "carRedirectBo", blank("collectionUrl", "setPriceUrl", "acceptanceRequirementUrl", "levelUrl", "useGuideUrl",
-                            "onlineService", "setWeekRentUrl", "setMonthRentUrl", "shangJiaKjkfUrl", "atPlatformCarUpAgreementUrl"),
+                    "carRedirectBo", redirect(s, car, blank("collectionUrl", "acceptanceRequirementUrl", "levelUrl", "useGuideUrl",
+                            "onlineService", "setWeekRentUrl", "setMonthRentUrl", "shangJiaKjkfUrl", "atPlatformCarUpAgreementUrl")),
                     "carShareInfoBo", blank("shareUrl", "sharePic", "shareTitle", "shareContent"),
                     "carInspectBo", blank("inspectFlag", "inspectMark", "inspectStatus", "inspectAdvise"),
                     "longRentalBo", blank("title", "picUrl", "redirectUrl"),
-                    "carButtonControlBo", s.obj("isShowApplyDgCarUrl", "", "isShowCarOwnerTypeChange", "1"),
+                    // 申请车辆托管 (the H5 list's APPLY_DG_CAR_URL) for a car the data marks eligible, not yet in the trusteeship plan (95)
+                    "carButtonControlBo", s.obj("isShowApplyDgCarUrl", "1".equals(str(car, "trusteeshipEligible"))
+                            && !"95".equals(str(car, "ownerType")) ? "1" : "0", "isShowCarOwnerTypeChange", "1"),
                     "ownerAgreementBo", blank("title", "redirectUrl"));
             // the shelf: "1" listed, "5" taken down by the owner, with the reason given
             reply.addProperty("shelfFlag", status(car));
@@ -551,13 +562,30 @@ final class OwnerApi {
         }
 
         // What an owner still has to provide before publishing: the ID card's two sides (done
-        // once verified), the owner agreement and the face check.
+        // once verified), the owner agreement ("1" signed, else "-2" to sign on its page) and the
+        // face check ("1" passed, else "-2": the page asks 请验证), from the owner's own data.
         s.path("v63/v632/hegui/perfectInfo/init", r -> {
             JsonObject user = r.user();
+            boolean signed = "1".equals(str(user, "ownerAgreement"));
+            if (!signed && !user.has("agreementSignNo")) {
+                user.addProperty("agreementSignNo", java.util.UUID.randomUUID().toString());
+            }
             return s.obj("idCardBo", CarPapersApi.idCard(s, user),
-                    "ownerAgreementSignVo", s.obj("ownerAgreementStatus", "0", "agreementNameText", "车主服务协议",
-                            "agreementNameSubTitle", "", "goUrl", "", "checkToast", ""),
-                    "faceVo", s.obj("memFaceAuthStatus", "0", "memFaceAuthPath", "", "checkToast", "", "agreementNameText", "", "goUrl", ""));
+                    "ownerAgreementSignVo", s.obj("ownerAgreementStatus", signed ? "1" : "-2", "agreementNameText", "车主服务协议",
+                            "agreementNameSubTitle", "", "goUrl", signed ? "" : s.baseUrl() + "owner/agreement/sign?signNo=" + str(user, "agreementSignNo"),
+                            "checkToast", ""),
+                    "faceVo", s.obj("memFaceAuthStatus", "1".equals(str(user, "memFaceAuth")) ? "1" : "-2", "memFaceAuthPath", "",
+                            "checkToast", "", "agreementNameText", "", "goUrl", ""));
+        });
+
+        // The owner agreement's page: opening it signs the agreement of the owner it was given to.
+        s.path("owner/agreement/sign", r -> {
+            JsonObject user = s.find("users", "agreementSignNo", r.need("signNo"));
+            if (user == null) {
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "签署链接无效");
+            }
+            user.addProperty("ownerAgreement", "1");
+            return s.obj("agreementNameText", "车主服务协议", "signed", true);
         });
 
         // One car's card again, after the owner came back from its pages.
@@ -810,7 +838,7 @@ final class OwnerApi {
         other.add("busyTime", car.has("busyTime") ? car.get("busyTime") : new JsonArray());
         other.add("priceCalendar", priceCalendar(s, car));
         JsonObject card = s.obj("stepPage", str(car, "stepPage"), "carBaseInfoBo", base, "carOtherInfoBo", other,
-                "carRedirectBo", blank("setPriceUrl", "setWeekRentUrl"));
+                "carRedirectBo", redirect(s, car, blank("setWeekRentUrl")));
         if (car.has("quickRemindList")) {
             card.add("quickRemindList", car.get("quickRemindList"));
         }
@@ -1005,6 +1033,12 @@ final class OwnerApi {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The car's links with its 租金设置 page (an H5 page, opened in the app's web view). */
+    private static JsonObject redirect(StandInServer s, JsonObject car, JsonObject links) {
+        links.addProperty("setPriceUrl", s.baseUrl() + "h5/car/editPriceTpl?carNo=" + str(car, "carNo"));
+        return links;
     }
 
     /** A block whose fields the car has no value for. */

@@ -2,6 +2,7 @@ package com.Galnelio.publish.v530_publish;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -135,6 +136,7 @@ public class LegacyPublishTest {
     public void appliedCarGetsItsDescription() throws Exception {
         OwnerStart owner = new OwnerStart(host);
         Activity main = owner.home("13800000003");
+        putOffTip(main);
         host.click(((ViewPager) main.findViewById(R.id.omfBannerVp)).getChildAt(0));
         Activity page = apply(owner.next(main), "D75319", "周婷", brand("21", "丰田", "2101", "卡罗拉"), "310100", "上海");
         Intent next = host.run(page, 3000);
@@ -149,6 +151,7 @@ public class LegacyPublishTest {
         // the owner leaves the wizard the app opens next, and is back on the home
         owner.start(next).finish();
         main = owner.backHome();
+        putOffTip(main);
         assertTrue(host.texts(main).toString(), host.tap(main, "车辆资料待完善，请完善后提交审核"));
         ActivityController<v530publisPerfecCarActivity> list = Robolectric.buildActivity(v530publisPerfecCarActivity.class,
                 host.run(main, 3000)).setup();
@@ -165,6 +168,13 @@ public class LegacyPublishTest {
         list.restart().resume();
         host.pass(list.get(), 2000);
         assertEquals("已完成", ((TextView) list.get().findViewById(R.id.descriptionTv)).getText().toString());
+    }
+
+    /** The home asks the owner, who has not verified the ID card, to complete the papers (去完善); the owner puts it off with the back key. */
+    private void putOffTip(Activity main) {
+        Dialog tip = host.dialog(main);
+        assertTrue(String.valueOf(host.texts(main)), host.texts(main).contains("请完善车主资料"));
+        tip.onBackPressed();
     }
 
     /** A city without car service: the page says so in a dialog that stays, and no car is kept. */

@@ -21,8 +21,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 66 (JOBS.md), its first step: the owner 13800000003, whose ID card is not verified yet, sees
- * what is still to provide and goes on to the back of the card.
+ * Job 66 (JOBS.md), its first step: the owner 13800000003, who has not verified the ID card,
+ * signed the owner agreement or had the face checked yet, sees what is still to provide and goes
+ * on to the back of the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerPerfectInfoTest {
@@ -43,7 +44,10 @@ public class OwnerPerfectInfoTest {
         host.stop();
     }
 
-    /** Job 66: both sides of the ID card wait for their upload; the back opens its own page. */
+    /**
+     * Job 66: both sides of the ID card wait for their upload, the agreement for its signing and
+     * the face check for the owner; the back opens its own page.
+     */
     @Test
     public void theMissingIdCardBackOpensItsPage() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -53,6 +57,8 @@ public class OwnerPerfectInfoTest {
         host.pass(page, 1500);
         List<String> texts = host.texts(page);
         assertTrue(texts.toString(), texts.contains("去上传"));
+        assertTrue(texts.toString(), texts.contains("去签署"));
+        assertTrue(texts.toString(), texts.contains("请验证"));
 
         Thread.sleep(400);
         host.click(page.findViewById(R.id.idCardBack_step2));
