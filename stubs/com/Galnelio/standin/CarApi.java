@@ -517,8 +517,8 @@ final class CarApi {
     // WalletApi's)
 
     private static void registerCoupons(StandInServer s) {
-        // Batches that apply to the car, each with how the renter may take it: "2" not taken yet,
-        // "1" taken but more allowed, "0" no more.
+        // Batches that apply to the car (the platform's, then its owner's), each with how the renter
+        // may take it: "2" not taken yet, "1" taken but more allowed, "0" no more.
         s.path("v512/disCoupon/getCoupon/batchList", r -> {
             JsonObject user = r.user();
             String carNo = r.get("carNo");
@@ -539,6 +539,11 @@ final class CarApi {
                 item.addProperty("carDTOList", cars.toString());
                 item.addProperty("getAble", taken == 0 ? "2" : taken < batch.get("perUser").getAsInt() ? "1" : "0");
                 list.add(item);
+            }
+            // then the owner's active batches for the car (type "0", taken through v58/ownerCoupon/renterCoupon)
+            for (JsonElement e : WalletApi.renterBatches(s, user, carNo, r.get("ownerNo"))) {
+                e.getAsJsonObject().addProperty("type", "0");
+                list.add(e);
             }
             return s.obj("ownerCouponBatchDTOList", list);
         });

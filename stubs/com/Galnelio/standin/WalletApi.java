@@ -162,20 +162,8 @@ final class WalletApi {
         s.path("v58/ownerCoupon/renter/batchList", r -> {
             JsonObject user = r.userOrNull();
             String carNo = r.get("carNo");
-            String owner = carNo != null ? str(s.find("cars", "carNo", carNo), "ownerMemNo") : r.get("ownerNo");
-            JsonArray list = new JsonArray();
-            for (JsonObject batch : s.all("ownerCouponBatches", "ownerMemNo", owner)) {
-                if (deleted(batch) || !"1".equals(ownerBatchStatus(s, batch)) || carNo != null && !carNos(batch).contains(carNo)) {
-                    continue;
-                }
-                int taken = user == null ? 0 : taken(s, batch, str(user, "memNo"));
-                JsonObject item = batchView(s, batch);
-                item.addProperty("ownerNo", owner);
-                item.addProperty("couponLimit", str(batch, "couponLimit"));
-                item.addProperty("getAble", taken >= Integer.parseInt(str(batch, "couponLimit")) ? "0" : taken > 0 ? "1" : "2");
-                list.add(item);
-            }
-            return s.obj("ownerCouponBatchDTOList", list, "instructionsURL", s.baseUrl() + "h5/owner-coupon.html");
+            return s.obj("ownerCouponBatchDTOList", renterBatches(s, user, carNo, r.get("ownerNo")),
+                    "instructionsURL", s.baseUrl() + "h5/owner-coupon.html");
         });
 
         s.path("v58/ownerCoupon/renterCoupon", r -> {
@@ -457,6 +445,27 @@ final class WalletApi {
 
     private static int left(StandInServer s, JsonObject batch) {
         return Math.max(0, Integer.parseInt(str(batch, "capacity")) - s.all("ownerCoupons", "batchNo", str(batch, "batchNo")).size());
+    }
+
+    /**
+     * The active batches of the car's owner that name the car (with no car, all of the owner's),
+     * each with what the renter (null: nobody logged in) may still take.
+     */
+    static JsonArray renterBatches(StandInServer s, JsonObject user, String carNo, String ownerNo) {
+        String owner = carNo != null ? str(s.find("cars", "carNo", carNo), "ownerMemNo") : ownerNo;
+        JsonArray list = new JsonArray();
+        for (JsonObject batch : s.all("ownerCouponBatches", "ownerMemNo", owner)) {
+            if (deleted(batch) || !"1".equals(ownerBatchStatus(s, batch)) || carNo != null && !carNos(batch).contains(carNo)) {
+                continue;
+            }
+            int taken = user == null ? 0 : taken(s, batch, str(user, "memNo"));
+            JsonObject item = batchView(s, batch);
+            item.addProperty("ownerNo", owner);
+            item.addProperty("couponLimit", str(batch, "couponLimit"));
+            item.addProperty("getAble", taken >= Integer.parseInt(str(batch, "couponLimit")) ? "0" : taken > 0 ? "1" : "2");
+            list.add(item);
+        }
+        return list;
     }
 
     private static JsonObject batchView(StandInServer s, JsonObject batch) {

@@ -43,6 +43,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -246,7 +247,8 @@ public class CarInfoJobsTest {
 
     /**
      * Job 32: in a chat with an owner (no order between them), the car's coupon card opens the car's
-     * coupons; the free pick-up coupon can be taken up to its limit, then shows as taken.
+     * coupons; the free pick-up coupon can be taken up to its limit, then shows as taken; the owner's
+     * coupon for the car is taken too, and 完成 closes the sheet.
      */
     @Test
     public void takeTheCarsCouponUpToItsLimit() throws Exception {
@@ -270,6 +272,20 @@ public class CarInfoJobsTest {
         host.run(chat, 1000);
         assertEquals(2, host.server.user("13800000001").getAsJsonArray("takenCoupons").size());
         assertTrue(host.texts(chat).contains("已领取"));
+
+        // the owner's own batch for the car (满100元减15元) is offered below it and taken through the owner's path
+        assertTrue(host.texts(chat).toString(), host.texts(chat).contains("满100元减15元"));
+        Thread.sleep(400);
+        assertTrue(host.tap(chat, "立即领取"));
+        host.run(chat, 1000);
+        assertEquals("B3003", host.server.all("ownerCoupons", "renterMemNo", "100001").get(0).get("batchNo").getAsString());
+        assertFalse(host.texts(chat).contains("立即领取"));
+
+        // the sheet's 完成 closes it
+        Thread.sleep(400);
+        assertTrue(host.tap(chat, "完成"));
+        host.run(chat, 1000);
+        assertNull(host.dialog());
     }
 
     /**

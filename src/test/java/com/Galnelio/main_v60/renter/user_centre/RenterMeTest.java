@@ -81,7 +81,7 @@ public class RenterMeTest {
         return found;
     }
 
-    /** Job 59, from the app's start: the renter's tools open their pages, customer service among them. */
+    /** Job 59, from the app's start: the renter's tools and 减免押金 open their pages, customer service among them. */
     @Test
     public void toolsAndCustomerServiceOpenTheirPages() throws Exception {
         ShellStart start = new ShellStart(host);
@@ -91,6 +91,8 @@ public class RenterMeTest {
         host.run(main, 3000);
         assertTrue(host.tap(main, "违章"));
         assertEquals(host.server.baseUrl() + "h5/peccancy.html", host.run(main, 2000).getStringExtra("redirectUrl"));
+        assertTrue(host.tap(main, "减免押金"));
+        assertEquals(host.server.baseUrl() + "h5/relief-deposit.html", host.run(main, 2000).getStringExtra("redirectUrl"));
         assertTrue(host.tap(main, "在线客服"));
         assertEquals(host.server.baseUrl() + "h5/service", host.run(main, 2000).getStringExtra("redirectUrl"));
     }
