@@ -73,7 +73,8 @@ public class EstimateIncomeTest {
 
     /**
      * Job 64: brand, series, model and this year's registration give the day price for a new car
-     * of the model: 364 元 (the mean of the city's 大众 cars, 260, for the 2.0T at 140%), up to 30% more.
+     * of the model: the wheels' first choices, 奥迪 A4L 40 TFSI, 600 元 (the city's 奥迪, at 100%),
+     * up to 30% more.
      */
     @Test
     public void aNewCarsDayPriceIsEstimated() throws Exception {
@@ -81,8 +82,8 @@ public class EstimateIncomeTest {
         assertTrue(owner.host.tap(main, "赚钱计算器"));
         NewCalculateActivity act = (NewCalculateActivity) owner.next(main);
 
-        choose(act, R.id.cal_brand, "大众");
-        assertEquals("大众", ((Button) act.findViewById(R.id.cal_brand)).getText().toString());
+        choose(act, R.id.cal_brand);
+        assertEquals("奥迪", ((Button) act.findViewById(R.id.cal_brand)).getText().toString());
         choose(act, R.id.cal_type);
         choose(act, R.id.cal_model);
         choose(act, R.id.cal_year);
@@ -91,7 +92,7 @@ public class EstimateIncomeTest {
         owner.host.pass(act, 1500);
 
         Dialog result = owner.host.dialog();
-        assertEquals("364-473", ((TextView) result.findViewById(R.id.dayprice)).getText().toString());
-        assertTrue(owner.host.texts(act).contains("364-473"));
+        assertEquals("600-780", ((TextView) result.findViewById(R.id.dayprice)).getText().toString());
+        assertTrue(owner.host.texts(act).contains("600-780"));
     }
 }
