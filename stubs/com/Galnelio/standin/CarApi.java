@@ -54,9 +54,14 @@ final class CarApi {
                 images.add(s.obj("picPath", s.abs(str(car, "picture")), "cover", "1"));
             }
             d.add("images", images);
-            // one way to book: by the day, at the car's day price
+            // the owner's row: name, portrait and the member the 联系车主 chat goes to
+            JsonObject owner = s.find("users", "memNo", str(car, "ownerMemNo"));
+            d.add("tecentMemberVo", s.obj("memberNo", str(car, "ownerMemNo")));
+            d.addProperty("ownerFirstName", owner == null ? "" : str(owner, "nickName"));
+            d.addProperty("ownerPortrait", owner == null ? "" : s.abs(str(owner, "portrait")));
+            // one way to book: by the day, at the car's day price (the page writes 元 and "/" before the unit)
             JsonArray ways = new JsonArray();
-            ways.add(s.obj("businessType", "1", "dayPrice", str(car, "dayPrice"), "dayPriceUnit", "元/天"));
+            ways.add(s.obj("businessType", "1", "dayPrice", str(car, "dayPrice"), "dayPriceUnit", "天"));
             d.add("carYuDingVo", s.obj("yuDingList", ways));
             d.add("carTimeSelector", timeSelector(s, car, city));
             d.add("shareInfo", shareInfo(s, car, city));
@@ -76,11 +81,12 @@ final class CarApi {
             return s.obj("basicConfigInfoList", basic);
         });
 
-        // The rules of renting the car (cancelling, deposits, requirements); the period asked for must
-        // end after it starts.
+        // The rules of renting the car (cancelling, deposits, requirements); a period asked for must
+        // end after it starts. A page opened without dates (the favourites list's) sends "null" for
+        // both and gets the same rules.
         s.path("v66/v669/car/detail/rule", r -> {
-            if (r.get("startTime") != null && r.get("endTime") != null) {
-                days(r.get("startTime"), r.get("endTime"));
+            if (dated(r.get("startTime")) || dated(r.get("endTime"))) {
+                days(String.valueOf(r.get("startTime")), String.valueOf(r.get("endTime")));
             }
             return rules(s, car(s, r.need("carNo")));
         });
@@ -752,6 +758,11 @@ final class CarApi {
     }
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+
+    /** A time the page gave (not left out, empty or the "null" of a page without dates). */
+    private static boolean dated(String time) {
+        return time != null && !time.isEmpty() && !"null".equals(time);
+    }
 
     /** Days begun between the two times (yyyyMMddHHmmss); a return not after the pick-up is refused. */
     static long days(String rentTime, String revertTime) throws Reply {

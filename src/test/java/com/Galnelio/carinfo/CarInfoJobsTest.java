@@ -98,6 +98,18 @@ public class CarInfoJobsTest {
         return detail;
     }
 
+    /** What the car's page shows as the user scrolls it down, row by row. */
+    private List<String> scrolledTexts(Activity detail) throws InterruptedException {
+        List<String> texts = new ArrayList<>(host.texts(detail));
+        RecyclerView rows = detail.findViewById(R.id.contentRecyclerView);
+        for (int row = 0; row < rows.getAdapter().getItemCount(); row++) {
+            rows.smoothScrollToPosition(row);
+            host.run(detail, 500);
+            texts.addAll(host.texts(detail));
+        }
+        return texts;
+    }
+
     private static boolean startsWith(List<String> texts, String prefix) {
         for (String text : texts) {
             if (text.startsWith(prefix)) {
@@ -132,26 +144,32 @@ public class CarInfoJobsTest {
 
     /**
      * Job 29 from the app's start: the car's page shows the car, its day price and its ranking, and
-     * scrolling down it its rules and the city's other cars on offer (not the draft being published);
-     * its price strip opens the calendar with the week-rent discount.
+     * scrolling down it its rules, its owner and the city's other cars on offer (not the draft being
+     * published); 联系车主 opens the chat with the owner; its price strip opens the calendar with the
+     * week-rent discount.
      */
     @Test
     public void carDetailShowsTheCar() throws Exception {
+        logIn("13800000001", "3");
         Activity detail = carFromTheStart("特斯拉 Model 3");
-        List<String> texts = new ArrayList<>(host.texts(detail));
+        List<String> texts = scrolledTexts(detail);
         assertTrue(texts.toString(), startsWith(texts, "特斯拉 Model 3"));
         assertTrue(texts.contains("日租 480元"));
+        assertTrue(texts.contains("/天"));
         assertTrue(texts.contains("上海低价榜第2名"));
-        RecyclerView rows = detail.findViewById(R.id.contentRecyclerView);
-        for (int row = 0; row < rows.getAdapter().getItemCount(); row++) {
-            rows.smoothScrollToPosition(row);
-            host.run(detail, 500);
-            texts.addAll(host.texts(detail));
-        }
         assertTrue(texts.toString(), texts.contains("取车前24小时内"));
         assertTrue(texts.contains("¥5000，取车前冻结，还车后解冻"));
         assertTrue(texts.contains("大众 朗逸"));
         assertFalse(texts.contains("特斯拉 Model Y"));
+        assertTrue(texts.contains("张敏"));
+
+        // Back at the top, the user scrolls down to the owner: 联系车主 opens the chat with the owner.
+        RecyclerView rows = detail.findViewById(R.id.contentRecyclerView);
+        rows.scrollToPosition(0);
+        host.run(detail, 500);
+        Thread.sleep(400);
+        assertTrue(host.tap(detail, "联系车主"));
+        assertEquals("100002", host.run(detail, 1000).getStringExtra(ChatActivity.IDENTIFY));
 
         // The 7-day price strip opens the calendar, its floor line telling the week-rent discount.
         rows.scrollToPosition(0);
@@ -190,7 +208,10 @@ public class CarInfoJobsTest {
         assertTrue(shared.getUrl(), shared.getUrl().startsWith(host.server.baseUrl() + "h5/car.html?carNo=C1002"));
     }
 
-    /** Job 31 from the app's start: the heart on the car's page saves the car; the favourites list shows it. */
+    /**
+     * Job 31 from the app's start: the heart on the car's page saves the car; the favourites list
+     * shows it and opens its page (no dates) with its rules.
+     */
     @Test
     public void favouriteFromTheDetailPageThenListIt() throws Exception {
         logIn("13800000003", "3");
@@ -201,7 +222,10 @@ public class CarInfoJobsTest {
 
         Activity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         host.run(list, 2000);
-        assertTrue(host.texts(list).contains("大众 朗逸"));
+        assertTrue(renter.tapRow(list, "大众 朗逸"));
+        List<String> texts = scrolledTexts(renter.next(list));
+        assertTrue(texts.toString(), texts.contains("取车前24小时内"));
+        assertTrue(texts.contains("¥3000，取车前冻结，还车后解冻"));
     }
 
     /**
