@@ -68,23 +68,6 @@ public class OwnerJobsTest {
         return activity;
     }
 
-    /** The view with this id that shows on screen (hidden pages hold views of the same id). */
-    private static View shown(View v, int id) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private Intent next(Activity from) {
         return Shadows.shadowOf(from).getNextStartedActivity();
     }
@@ -224,7 +207,7 @@ public class OwnerJobsTest {
         Activity main = owner.home("13800000002");
         assertTrue(host.tap(main, "我的"));
         host.pass(main, 3000);
-        host.click(shown(main.getWindow().getDecorView(), R.id.msg_red_reminder));
+        host.click(WalletHelp.shown(main, R.id.msg_red_reminder));
         Activity centre = owner.next(main);
         assertTrue(host.tap(centre, tab));
         Activity messages = owner.next(centre);

@@ -1,6 +1,8 @@
 package com.Galnelio.wallet;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * What the wallet and verification tests share: a logged-in user, a tap on a row that shows a
- * text, and the last toast's text.
+ * What the wallet and verification tests share: a logged-in user, the view of an id that shows,
+ * a tap on a row that shows a text, and the last toast's text.
  */
 public final class WalletHelp {
 
@@ -44,6 +46,27 @@ public final class WalletHelp {
             return ShadowToast.getTextOfLatestToast();
         }
         return ((TextView) toast.getView().findViewById(R.id.tv_message_val)).getText().toString();
+    }
+
+    /** The view with this id that shows on the screen (hidden pages hold views of the same id). */
+    public static View shown(Activity activity, int id) {
+        return shown(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the row around the text shown (AppHost.tap: where the finger lands), in the dialog if one is showing. */

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.main_v60.owner.OwnerStart;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.wallet.rc.GetCouponActivity;
 import com.Galnelio.wallet.rc.RenterCouponActivity;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,19 +61,33 @@ public class WalletJobsTest {
         return open(expected, next);
     }
 
-    /** Job 60: the wallet shows the account's balance, coupons and coins; its balance row lists the records. */
+    /**
+     * Job 60 from the app's start: the owner home's message icon opens the message centre, whose
+     * income message opens the wallet with the account's balance and coins; its 凹币 row opens the
+     * coins, whose 明细 lists how they came.
+     */
     @Test
-    public void walletShowsTheAccountAndItsBalanceRecords() throws Exception {
-        Activity wallet = open(MyWallet.class, null);
+    public void ownerReachesTheWalletAndItsCoinsFromTheHome() throws Exception {
+        AppMMkvData.getUserMMKV().setToekn("0");
+        OwnerStart owner = new OwnerStart(host);
+        Activity main = owner.home("13800000002");
+        host.click(WalletHelp.shown(main, R.id.float_msg_red_reminder));
+        Activity centre = owner.next(main);
+        assertTrue(host.tap(centre, "订单消息"));
+        Activity messages = owner.next(centre);
+        assertTrue(host.tap(messages, "订单O2001的租金收益520.00元已到账，可在钱包的收益账户提现"));
+        Activity wallet = owner.next(messages);
         List<String> texts = host.texts(wallet);
-        assertTrue(texts.contains("88.50元"));
-        assertTrue(texts.contains("2张"));
-        assertTrue(texts.contains("120个"));
+        assertTrue(texts.contains("1260.00元"));
+        assertTrue(texts.contains("40个"));
 
-        Activity records = follow(wallet, R.id.prepaidbalanceLayout, IncomeDetailsActivity.class);
-        List<String> rows = host.texts(records);
-        assertTrue(rows.contains("余额充值"));
-        assertTrue(rows.contains("-11.50元"));
+        assertTrue(host.tap(wallet, "凹币"));
+        Activity coins = owner.next(wallet);
+        assertEquals(AtCurrencyActivity.class, coins.getClass());
+        assertTrue(host.texts(coins).contains("40"));
+        assertTrue(host.tap(coins, "明细"));
+        List<String> rows = host.texts(owner.next(coins));
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("注册奖励", "出租完成奖励", "+10个")));
     }
 
     /** Job 61: the coupon list shows the usable coupons; a gift card's code adds its coupon to the list. */
