@@ -90,6 +90,19 @@ public class WalletJobsTest {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("注册奖励", "出租完成奖励", "+10个")));
     }
 
+    /** Job 60: the wallet's balance row lists the account's balance records. */
+    @Test
+    public void walletShowsTheAccountAndItsBalanceRecords() throws Exception {
+        Activity wallet = open(MyWallet.class, null);
+        List<String> texts = host.texts(wallet);
+        assertTrue(texts.contains("88.50元"));
+
+        Activity records = follow(wallet, R.id.prepaidbalanceLayout, IncomeDetailsActivity.class);
+        List<String> rows = host.texts(records);
+        assertTrue(rows.contains("余额充值"));
+        assertTrue(rows.contains("-11.50元"));
+    }
+
     /** Job 61: the coupon list shows the usable coupons; a gift card's code adds its coupon to the list. */
     @Test
     public void giftCardCodeAddsItsCouponToTheList() throws Exception {
