@@ -319,7 +319,7 @@ final class CarPapersApi {
     /** The ID card's two sides as the owner pages read them: "2" passed, "1" waiting, "0" none. */
     static JsonObject idCard(StandInServer s, JsonObject user) {
         return s.obj("idCard", str(user, "idNo"), "idCardAuth", VerifyApi.passed(str(user, "idCardAuth")) ? "2" : "0",
-                "idCardBackAuth", "1".equals(str(user, "idCardBackAuth")) ? "2" : user.has("idCardBackKey") ? "1" : "0", "desc", "");
+                "idCardBackAuth", VerifyApi.passed(str(user, "idCardBackAuth")) ? "2" : user.has("idCardBackKey") ? "1" : "0", "desc", "");
     }
 
     /**
