@@ -269,10 +269,21 @@ final class CarPapersApi {
         // insurance, the same of its second page.
         s.path("v44/car/owner/photo/detail", r -> {
             JsonObject car = ownCar(s, r);
+            // the paper's info rows: the car's plate, and the expiry the owner gave when publishing
+            // (step three: the compulsory insurance's, the inspection's), "0" within 30 days, "1" past
+            JsonArray infos = new JsonArray();
+            infos.add(s.obj("propertName", "车牌号", "propertValue", str(car, "plateNum"), "status", ""));
+            JsonObject three = car.has("steps") ? car.getAsJsonObject("steps").getAsJsonObject("stepThreeResVO") : null;
+            String expire = str(three, "2".equals(r.need("type")) ? "insuranceExpire" : "8".equals(r.get("type")) ? "inspectExpire" : "");
+            if (!expire.isEmpty()) {
+                LocalDate end = LocalDate.parse(expire, DateTimeFormatter.BASIC_ISO_DATE);
+                infos.add(s.obj("propertName", "到期日期", "propertValue", end.toString(), "status",
+                        end.isBefore(LocalDate.now()) ? "1" : end.isBefore(LocalDate.now().plusDays(30)) ? "0" : ""));
+            }
             // 办理流程: the H5 page of how this paper is got and updated
             JsonObject reply = s.obj("promptTxt", "更新后的资料审核通过前，仍使用当前资料",
                     "processUrl", s.baseUrl() + "h5/car/paper-process.html?type=" + r.need("type"), "nativeProperties", "",
-                    "infos", new JsonArray());
+                    "infos", infos);
             String[][] pages = {{r.get("subtype"), "currentCarOwnerPhotoVo", "updateCarOwnerPhotoVo"},
                     {"1", "secondCurrentCarOwnerPhotoVo", "secondUpdateCarOwnerPhotoVo"}};
             boolean insurance = r.need("type").matches("[23]");

@@ -95,4 +95,16 @@ public class EstimateIncomeTest {
         assertEquals("600-780", ((TextView) result.findViewById(R.id.dayprice)).getText().toString());
         assertTrue(owner.host.texts(act).contains("600-780"));
     }
+
+    /** Job 64: 开始计算 with no car chosen says the car's data is incomplete; its button closes the notice. */
+    @Test
+    public void anIncompleteCarIsNotEstimated() throws Exception {
+        Activity main = owner.home("13800000004");
+        assertTrue(owner.host.tap(main, "赚钱计算器"));
+        Activity act = owner.next(main);
+        owner.host.click(act.findViewById(R.id.cal_count));
+        assertTrue(owner.host.texts(act).toString(), owner.host.texts(act).contains("车辆信息不完整"));
+        assertTrue(owner.host.tap(act, "我知道了"));
+        assertEquals(null, owner.host.dialog(act));
+    }
 }

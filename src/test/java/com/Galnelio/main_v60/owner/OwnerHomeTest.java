@@ -156,7 +156,7 @@ public class OwnerHomeTest {
         assertEquals("久光百货", Shadows.shadowOf(search).getResultIntent().getStringExtra("addr_title"));
     }
 
-    /** Job 72: the compulsory insurance's page opens from the car's page with its papers' items. */
+    /** Job 72: the compulsory insurance's page opens from the car's page with its title, its papers' items, its info rows and 办理流程. */
     @Test
     @Config(qualifiers = "h800dp")
     public void compulsoryInsuranceOpensItsPapers() throws Exception {
@@ -164,7 +164,8 @@ public class OwnerHomeTest {
         assertTrue(owner.host.tap(car, "交强险"));
         Activity page = owner.next(car);
         assertEquals(UpdateCarInfoV663Activity.class, page.getClass());
-        assertTrue(owner.host.texts(page).toString(), owner.host.texts(page).contains("交强险(正面)"));
+        List<String> texts = owner.host.texts(page);
+        assertTrue(texts.toString(), texts.containsAll(List.of("交强险保单", "交强险(正面)", "车牌号", "沪B67890", "查看办理流程")));
     }
 
     private Activity carPage(String plate) throws Exception {

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -168,6 +171,29 @@ public class LegacyPublishTest {
         list.restart().resume();
         host.pass(list.get(), 2000);
         assertEquals("已完成", ((TextView) list.get().findViewById(R.id.descriptionTv)).getText().toString());
+    }
+
+    /** Job 66: the owner signs the agreement the home's 去完善 asks for; back on the list, the agreement shows as done. */
+    @Test
+    public void signedAgreementShowsDone() throws Exception {
+        OwnerStart owner = new OwnerStart(host);
+        Activity main = owner.home("13800000003");
+        assertTrue(host.tap(main, "去完善"));
+        ActivityController<PublisPerfecCarSubActivity> steps = Robolectric.buildActivity(PublisPerfecCarSubActivity.class,
+                host.run(main, 3000)).setup();
+        host.run(steps.get(), 3000);
+        assertTrue(host.tap(steps.get(), "去签署"));
+        Activity sign = owner.next(steps.get());
+        steps.pause().stop();
+        // the agreement's web page, as the web view opens it
+        WebView web = (WebView) ((ViewGroup) sign.findViewById(R.id.the_webview_layout)).getChildAt(0);
+        new URL(Shadows.shadowOf(web).getLastLoadedUrl()).openStream().close();
+        sign.finish();
+        steps.restart().resume();
+        host.pass(steps.get(), 2000);
+        assertTrue(host.texts(steps.get()).toString(), host.texts(steps.get()).contains("请签署 车主服务协议"));
+        assertTrue(steps.get().findViewById(R.id.protocol_complete).isShown());
+        assertFalse(host.texts(steps.get()).contains("去签署"));
     }
 
     /** The home asks the owner, who has not verified the ID card, to complete the papers (去完善); the owner puts it off with the back key. */
