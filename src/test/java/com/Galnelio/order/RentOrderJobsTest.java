@@ -215,7 +215,7 @@ public class RentOrderJobsTest {
         assertTrue(host.tap(detail, "余额"));
         assertTrue(host.tap(detail, "立即支付¥960"));
         host.run(detail, 3000);
-        assertTrue(host.texts(detail).contains("960.00"));
+        assertTrue(host.texts(detail).containsAll(Arrays.asList("支付成功", "960.00")));
         assertTrue(host.tap(detail, "完成"));
         host.run(detail, 2000);
         assertEquals("PAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());

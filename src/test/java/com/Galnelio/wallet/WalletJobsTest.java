@@ -64,7 +64,8 @@ public class WalletJobsTest {
     /**
      * Job 60 from the app's start: the owner home's message icon opens the message centre, whose
      * income message opens the wallet with the account's balance and coins; its 凹币 row opens the
-     * coins, whose 明细 lists how they came.
+     * coins, whose 明细 lists how they came under its title bar, a record's title, time and amount
+     * together and the rule after the last.
      */
     @Test
     public void ownerReachesTheWalletAndItsCoinsFromTheHome() throws Exception {
@@ -87,7 +88,8 @@ public class WalletJobsTest {
         assertTrue(host.texts(coins).contains("40"));
         assertTrue(host.tap(coins, "明细"));
         List<String> rows = host.texts(owner.next(coins));
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("注册奖励", "出租完成奖励", "+10个")));
+        assertEquals(Arrays.asList("返回", "凹凸币明细", "注册奖励", "2023-11-12 10:00:00", "+30个",
+                "出租完成奖励", "2025-01-12 12:00:00", "+10个", "金币可在租车时按比例抵扣租金"), rows);
     }
 
     /** Job 60: the wallet's balance row lists the account's balance records. */
