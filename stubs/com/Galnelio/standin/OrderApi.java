@@ -129,13 +129,15 @@ public final class OrderApi {
             return s.obj("noticeText", "确认还车后收益将结算到钱包", "returnCarIncomeVOList", incomes);
         });
 
-        // The owner confirms the return of a car the renter gave back (return code scanned).
+        // The owner confirms the return of a car the renter gave back (return code scanned); the
+        // order's end drops the change its renter still waits on (as a cancel does).
         s.path("v56/presentTimeV7", r -> {
             JsonObject order = ownOrder(s, r, false);
             if (!current(order, scanned).equals("5") || !scanned.contains(str(order, "orderNo") + "/2")) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "租客尚未还车");
             }
             order.addProperty("status", "finished");
+            s.table("orderModifications").remove(OwnerApi.modification(s, str(order, "orderNo")));
             // the rent goes to the owner's income account (WalletApi's incomeLogs, in whole yuan) and withdrawable balance
             JsonObject owner = s.find("users", "memNo", str(s.find("cars", "carNo", str(order, "carNo")), "ownerMemNo"));
             BigDecimal rent = new BigDecimal(str(order, "amount"));
@@ -234,7 +236,7 @@ public final class OrderApi {
             }
             detail.add("detailButtonVo", s.obj("isShowCancelButton", current(order, scanned).equals("4") && flagOf(order).equals("1") ? "1" : "0",
                     "cancelOrderUrl", s.baseUrl() + "h5/cancel-order.html?orderNo=" + orderNo, "isShowReOrderButton", "0",
-                    "isShowChangeButton", flagOf(order).equals("1") && !current(order, scanned).equals("1") ? "1" : "0"));
+                    "isShowChangeButton", str(order, "status").equals("renting") ? "1" : "0"));
             JsonObject change = renterChange(s, orderNo);
             if (change != null) {
                 // the renter's change request: waiting, or the owner's answer with a button that closes it
@@ -646,6 +648,7 @@ public final class OrderApi {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单当前不可取消");
             }
             order.addProperty("status", "canceled");
+            s.table("orderModifications").remove(OwnerApi.modification(s, str(order, "orderNo")));
             order.addProperty("penalty", new BigDecimal(str(order, "amount")).divide(BigDecimal.TEN, 0, RoundingMode.HALF_UP).toPlainString());
             return s.obj("penalty", str(order, "penalty"));
         });
@@ -704,11 +707,11 @@ public final class OrderApi {
             return s.obj();
         });
 
-        // Before the renter changes an order under way: its change page, unless a request still waits
+        // Before the renter changes an order under way (renting): its change page, unless a request still waits
         // for the owner (999921, with the online service).
         s.path("v52/update/service/check", r -> {
             JsonObject order = ownOrder(s, r, true);
-            if (!flagOf(order).equals("1")) {
+            if (!str(order, "status").equals("renting")) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单当前不可修改");
             }
             JsonObject change = renterChange(s, str(order, "orderNo"));

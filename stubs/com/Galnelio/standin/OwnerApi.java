@@ -441,7 +441,7 @@ final class OwnerApi {
         s.path("v36/order/update/confirm/owner", r -> {
             JsonObject change = s.find("orderModifications", "modifyApplicationId", r.need("modifyApplicationId"));
             if (change == null || !"0".equals(str(change, "status"))) {
-                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "修改申请已处理");
+                throw new StandInServer.Reply(StandInServer.BAD_PARAM, "修改申请已处理或已关闭");
             }
             JsonObject order = s.find("orders", "orderNo", str(change, "orderNo"));
             if (!str(s.find("cars", "carNo", str(order, "carNo")), "ownerMemNo").equals(str(r.user(), "memNo"))) {
@@ -956,7 +956,7 @@ final class OwnerApi {
     }
 
     /** The order's change request still waiting for its owner, or null. */
-    private static JsonObject modification(StandInServer s, String orderNo) {
+    static JsonObject modification(StandInServer s, String orderNo) {
         for (JsonObject change : s.all("orderModifications", "orderNo", orderNo)) {
             if ("0".equals(str(change, "status"))) {
                 return change;

@@ -116,7 +116,7 @@ public class OwnerOrderJobsTest {
     /**
      * Jobs 74 and 75 from the app's start: the owner's 订单 tab lists the orders of the owner's
      * cars; the order waiting for the owner opens from its row, and the owner accepts it; a car
-     * its renter gave back is confirmed from its row.
+     * its renter gave back is confirmed from its row, which closes the change its renter asked for.
      */
     @Test
     @Config(qualifiers = "h800dp") // a phone tall enough to show more than one order
@@ -150,6 +150,9 @@ public class OwnerOrderJobsTest {
         // the rent shown goes to the owner's income account and balance (1100 before)
         assertEquals("2060.00", host.server.user("13800000002").get("drawalBalance").getAsString());
         assertEquals("960", host.server.find("incomeLogs", "orderNo", "O2002").get("amt").getAsString());
+        // the change its renter still waited on closed with the order: its page no longer asks for it
+        assertTrue(host.tap(main, "订单号 O2002"));
+        assertFalse(host.texts(new OwnerStart(host).next(main)).contains("租客申请修改订单，请尽快处理"));
     }
 
     /**
