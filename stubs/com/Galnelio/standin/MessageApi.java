@@ -355,7 +355,7 @@ final class MessageApi {
             String renter = str(order, "renterMemNo"), owner = str(orderCar, "ownerMemNo");
             if (renter.equals(me) && owner.equals(peer) || renter.equals(peer) && owner.equals(me)) {
                 orders.add(s.obj("orderNo", str(order, "orderNo"), "brandTxt", str(orderCar, "brandTxt"),
-                        "typeTxt", str(orderCar, "typeTxt"), "picPath", s.abs(str(orderCar, "picPath")),
+                        "typeTxt", str(orderCar, "typeTxt"), "picPath", s.abs(str(orderCar, "picture")),
                         "gearboxType", str(orderCar, "gearboxType"), "rentDay", str(order, "rentDay")));
             }
         }
@@ -381,7 +381,7 @@ final class MessageApi {
             for (Map.Entry<String, JsonElement> e : car.entrySet()) {
                 vo.add(e.getKey(), e.getValue());
             }
-            vo.addProperty("picPath", s.abs(str(car, "picPath")));
+            vo.addProperty("picPath", s.abs(str(car, "picture")));
             reply.add("carBaseVO", vo);
         }
         return reply;

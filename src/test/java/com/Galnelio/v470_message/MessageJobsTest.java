@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +134,8 @@ public class MessageJobsTest {
         ChatActivity ownerChat = openChat(RENTER_NO);
         assertTrue(host.texts(ownerChat).contains("明天九点取车可以吗"));
         assertTrue(host.texts(ownerChat).contains("李伟"));
+        // no car card over the renter's message (the chat is about no car)
+        assertFalse(host.texts(ownerChat).contains("日租 ¥"));
         send(ownerChat, "可以，车停在地库");
 
         logIn(RENTER);

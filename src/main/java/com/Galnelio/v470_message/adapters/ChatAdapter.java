@@ -287,6 +287,7 @@ public class ChatAdapter extends BaseAdapter {
             });
 
             CarMessageBody mCarBaseInfoBo = null;
+            viewHolder.carInfoLayout.setVisibility(View.GONE);
             int type = message.getContextType();
             if (bodyVos != null && bodyVos.size() > 0) {
                 mCarBaseInfoBo = bodyVos.get(0).getCarBaseInfoBo();
