@@ -266,13 +266,20 @@ public class AppShellTest {
         assertTrue(texts.contains("有效期至 2099.12.31"));
     }
 
-    /** Job 20: a migrated user sees the old equity and claims the return coupons. */
+    /**
+     * Job 20: a migrated user is shown the old equity at log-in; put off, the main screen's 领取礼包
+     * opens it again, and the user claims the return coupons.
+     */
     @Test
     public void migratedUserClaimsTheEquity() throws Exception {
-        logIn("13800000003");
-        AppMMkvData.getUserMMKV().setMigrateEquityStatus(MigrateStatus.EQUITY_UNCONFIRMED);
-        Activity equity = Robolectric.buildActivity(EquityActivateActivity.class).setup().get();
-        host.run(equity, 2000);
+        host.newProcess();
+        ShellStart start = new ShellStart(host);
+        AppMainActivity main = start.main();
+        start.logIn(main, "13800000003");
+        start.opened(main, EquityActivateActivity.class).onBackPressed();
+        start.back(main);
+        assertTrue(host.tap(main, "领取礼包"));
+        Activity equity = start.start(host.run(main, 1000));
         List<String> texts = host.texts(equity);
         assertTrue(texts.contains("赠送余额"));
         assertTrue(texts.contains("35.5 元"));
