@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -483,6 +484,35 @@ final class CarApi {
                 "shareCarDetailPageUrl", page, "shareContent", title, "qrCodeShareURL", page,
                 "shareWXMiniVo", s.obj("title", title, "desc", str(city, "name") + str(share, "subTitle"), "userName", str(share, "userName"),
                         "webpageUrl", page, "path", str(share, "path") + str(car, "carNo"), "miniprogramType", str(share, "miniprogramType")));
+    }
+
+    /**
+     * The car's unrentable time as the renter's calendar reads it (alreadyRentArr), each a
+     * "begin_end" of yyyyMMddHHmmss: every run of its closed days, whole days, and the period of
+     * each of its orders under way (renting).
+     */
+    static JsonArray unrentable(StandInServer s, JsonObject car) {
+        List<String> days = new ArrayList<>();
+        if (car.has("busyTime")) {
+            car.getAsJsonArray("busyTime").forEach(e -> days.add(e.getAsString()));
+        }
+        days.sort(null);
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < days.size(); i++) {
+            int j = i;
+            while (j + 1 < days.size() && LocalDate.parse(days.get(j), DateTimeFormatter.BASIC_ISO_DATE).plusDays(1)
+                    .equals(LocalDate.parse(days.get(j + 1), DateTimeFormatter.BASIC_ISO_DATE))) {
+                j++;
+            }
+            out.add(days.get(i) + "000000_" + days.get(j) + "235959");
+            i = j;
+        }
+        for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
+            if ("renting".equals(str(order, "status"))) {
+                out.add(str(order, "rentTime") + "_" + str(order, "revertTime"));
+            }
+        }
+        return out;
     }
 
     /**
