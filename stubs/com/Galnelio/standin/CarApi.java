@@ -33,6 +33,8 @@ final class CarApi {
 
     static final String CAR_OFF = "100040";
     static final String ALREADY_FAVE = "100037";
+    /** A period over the car's unrentable time: refused to the car page (which clears it to choose again), to the order. */
+    static final String PERIOD_UNRENTABLE = "9210001", ORDER_PERIOD_UNRENTABLE = "599668";
 
     private CarApi() {
     }
@@ -203,9 +205,12 @@ final class CarApi {
         });
 
         // The car's services before the confirm page: whether its city offers delivery and
-        // collection, and where the car stands for self pick-up and return.
+        // collection, and where the car stands for self pick-up and return; a period sent
+        // (startTime, endTime) must be clear of the car's unrentable time.
         s.path("v30/car/service/info", r -> {
-            JsonObject city = s.find("cities", "code", str(car(s, r.need("carNo")), "cityCode"));
+            JsonObject car = car(s, r.need("carNo"));
+            refuseUnrentable(s, car, r.get("startTime"), r.get("endTime"), PERIOD_UNRENTABLE);
+            JsonObject city = s.find("cities", "code", str(car, "cityCode"));
             return s.obj("isSupport", "1".equals(str(city, "isSupportCarService")) ? "1" : "0",
                     "rentAddr", str(city, "detail"), "revertAddr", str(city, "detail"));
         });
@@ -272,6 +277,8 @@ final class CarApi {
             if (!VerifyApi.passed(str(user, "driLicAuth"))) {
                 throw new Reply("200103", "请先完成驾驶证认证");
             }
+            // the period still clear of the car's unrentable time (days closed or taken since the page priced it)
+            refuseUnrentable(s, car, r.need("rentTime"), r.need("revertTime"), ORDER_PERIOD_UNRENTABLE);
             // priced as the confirm page priced it: its services, delivery, driver and coupon
             Map<String, String> p = new HashMap<>(r.params);
             p.put("getCarFlag", r.get("srvGetFlag"));
@@ -293,10 +300,11 @@ final class CarApi {
             return s.obj("orderNo", orderNo);
         });
 
-        // Before renting: a mobile, then a verified ID card, then a verified driving licence.
+        // Before renting: a mobile, then a verified ID card, then a verified driving licence; then
+        // the period chosen (startTime, endTime), if any, clear of the car's unrentable time.
         s.path("v47/mem/rent/car", r -> {
             JsonObject user = r.user();
-            car(s, r.need("carNo"));
+            JsonObject car = car(s, r.need("carNo"));
             if (str(user, "mobile").isEmpty()) {
                 throw new Reply("200101", "请先绑定手机号");
             }
@@ -306,6 +314,7 @@ final class CarApi {
             if (!VerifyApi.passed(str(user, "driLicAuth"))) {
                 throw new Reply("200103", "请先完成驾驶证认证");
             }
+            refuseUnrentable(s, car, r.get("startTime"), r.get("endTime"), PERIOD_UNRENTABLE);
             return s.obj("remind", "");
         });
 
@@ -513,6 +522,22 @@ final class CarApi {
             }
         }
         return out;
+    }
+
+    /**
+     * Refuses with the code a period of the car (yyyyMMddHHmmss) that shares any time with its
+     * unrentable time; a period without both times is not checked.
+     */
+    static void refuseUnrentable(StandInServer s, JsonObject car, String rentTime, String revertTime, String code) throws Reply {
+        if (!dated(rentTime) || !dated(revertTime)) {
+            return;
+        }
+        for (JsonElement e : unrentable(s, car)) {
+            String[] span = e.getAsString().split("_");
+            if (rentTime.compareTo(span[1]) < 0 && revertTime.compareTo(span[0]) > 0) {
+                throw new Reply(code, "所选时间包含车辆不可租时间");
+            }
+        }
     }
 
     /**

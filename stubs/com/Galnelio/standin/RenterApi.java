@@ -133,14 +133,18 @@ final class RenterApi {
             return s.obj("typeList", types);
         });
 
-        // A period must start after now and end after its start; with a car, the car must exist.
+        // A period must start after now and end after its start; with a car, the car must exist
+        // and the period be clear of its unrentable time (closed days, orders under way).
         // Either time may be left out for a period without limit.
         s.path("v56/trans/check/time/no/car", r -> checkTime(r));
         s.path("v56/trans/check/time", r -> {
-            if (s.find("cars", "carNo", r.need("carNo")) == null) {
+            JsonObject car = s.find("cars", "carNo", r.need("carNo"));
+            if (car == null) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆不存在");
             }
-            return checkTime(r);
+            JsonObject ok = checkTime(r);
+            CarApi.refuseUnrentable(s, car, r.get("rentTime"), r.get("revertTime"), "903007");
+            return ok;
         });
 
         // The city's hot pick-up addresses, grouped by their kind.

@@ -22,6 +22,7 @@ import com.Galnelio.model.bean.ConfirmDragInBean;
 import com.Galnelio.renter.RenterHost;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.v470_message.activity.ChatActivity;
+import com.Galnelio.v460_calendar.v_calendar.V460_VCalendarActivity;
 import com.Galnelio.v470_message.activity.MessageListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -37,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -328,6 +331,27 @@ public class CarInfoJobsTest {
         assertTrue(host.tap(detail, "去验证"));
         Intent next = host.run(detail, 1000);
         assertEquals(DriverPage3VerifActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Job 33 from the app's start: while the car's page is open the car goes out on an order, under
+     * way over the search's period (10:00 tomorrow to the day after); "rent" is refused and the
+     * calendar opens, cleared, to choose again.
+     */
+    @Test
+    public void rentingOverAnOrderUnderWayChoosesAgain() throws Exception {
+        logIn("13800000001", "3");
+        Activity detail = carFromTheStart("宝马 3系");
+        JsonObject order = new JsonObject();
+        order.addProperty("carNo", "C1022");
+        order.addProperty("status", "renting");
+        order.addProperty("rentTime", LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "100000");
+        order.addProperty("revertTime", LocalDate.now().plusDays(2).format(DateTimeFormatter.BASIC_ISO_DATE) + "100000");
+        host.server.table("orders").add(order);
+        assertTrue(host.tap(detail, "去预订"));
+        Activity calendar = renter.next(detail);
+        assertTrue(calendar instanceof V460_VCalendarActivity);
+        assertTrue(host.texts(calendar).toString(), host.texts(calendar).contains("请设置"));
     }
 
     /**
