@@ -356,7 +356,9 @@ final class MessageApi {
             if (renter.equals(me) && owner.equals(peer) || renter.equals(peer) && owner.equals(me)) {
                 orders.add(s.obj("orderNo", str(order, "orderNo"), "brandTxt", str(orderCar, "brandTxt"),
                         "typeTxt", str(orderCar, "typeTxt"), "picPath", s.abs(str(orderCar, "picture")),
-                        "gearboxType", str(orderCar, "gearboxType"), "rentDay", str(order, "rentDay")));
+                        "gearboxType", str(orderCar, "gearboxType"),
+                        // the card reads 租期：<rentDay>: the order's length from its pick-up and return times
+                        "rentDay", str(OrderApi.times(s, order), "useTimeText")));
             }
         }
         reply.add("transVOList", orders);

@@ -124,8 +124,9 @@ public class MessageJobsTest {
     public void renterAndOwnerExchangeMessages() throws Exception {
         logIn(RENTER);
         ChatActivity renterChat = openChat(OWNER_NO);
-        // their order shows as a card over the chat
+        // their order shows as a card over the chat, with its period (2025-01-10 to 01-12)
         assertTrue(host.texts(renterChat).contains("O2001"));
+        assertTrue(host.texts(renterChat).toString(), host.texts(renterChat).contains("租期：2天"));
         send(renterChat, "明天九点取车可以吗");
         assertTrue(host.texts(renterChat).contains("明天九点取车可以吗"));
         renterChat.finish();
