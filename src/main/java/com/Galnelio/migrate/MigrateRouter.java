@@ -35,6 +35,8 @@ public final class MigrateRouter {
     private static boolean sForceRoute;
     private static boolean sLocalStatus;
     private static boolean sEquityDismissed;
+    /** The member last routed: another one logged in on the same main page is routed anew. */
+    private static String sRoutedMemNo;
 
     private MigrateRouter() {
     }
@@ -61,9 +63,9 @@ public final class MigrateRouter {
         sLocalStatus = true;
     }
 
-    /** A main page routes once; a debug preset asks for one more route. */
+    /** A main page routes once for each user logged in on it; a debug preset asks for one more route. */
     public static boolean consumeShouldRoute(boolean alreadyRouted) {
-        if (!alreadyRouted) return true;
+        if (!alreadyRouted || !AppMMkvData.getUserMMKV().getMemNo().equals(sRoutedMemNo)) return true;
         boolean force = sForceRoute;
         sForceRoute = false;
         return force;
@@ -75,6 +77,11 @@ public final class MigrateRouter {
      */
     public static void routeAfterLogin(final Activity act, final boolean fromLogin, final HomeEntryCallback cb) {
         if (act == null) return;
+        if (!AppMMkvData.getUserMMKV().getMemNo().equals(sRoutedMemNo)) {
+            // another user: his own status is read, and the equity page he has not put off opens
+            sRoutedMemNo = AppMMkvData.getUserMMKV().getMemNo();
+            sEquityDismissed = false;
+        }
         if (sLocalStatus) {
             sLocalStatus = false;
             route(act, true, cb);

@@ -267,14 +267,17 @@ public class AppShellTest {
     }
 
     /**
-     * Job 20: a migrated user is shown the old equity at log-in; put off, the main screen's 领取礼包
-     * opens it again, and the user claims the return coupons.
+     * Job 20: a migrated user is shown the old equity at log-in, also after another user (here one
+     * with a settle plan pending) logged out; put off, the main screen's 领取礼包 opens it again,
+     * and the user claims the return coupons.
      */
     @Test
     public void migratedUserClaimsTheEquity() throws Exception {
         host.newProcess();
         ShellStart start = new ShellStart(host);
         AppMainActivity main = start.main();
+        start.logIn(main, "13800000002");
+        start.logOut(main);
         start.logIn(main, "13800000003");
         start.opened(main, EquityActivateActivity.class).onBackPressed();
         start.back(main);
@@ -357,6 +360,8 @@ public class AppShellTest {
     public void debugPresetRoutesOnceOnItsLocalStatus() throws Exception {
         logIn("13800000001");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MigrateRouter.routeAfterLogin(home, false, homeEntries);
+        assertNull(host.run(home, 2000));
         assertFalse(MigrateRouter.consumeShouldRoute(true));
         AppMMkvData.getUserMMKV().setMigrateEquityStatus(MigrateStatus.EQUITY_UNCONFIRMED);
         MigrateRouter.markDebugForceRoute();

@@ -102,6 +102,24 @@ public final class ShellStart {
         back(main);
     }
 
+    /**
+     * 我的 → 设置 → 退出登录, confirmed: the settings page brings the main screen back, logged out;
+     * then the user taps 我的's avatar for the log-in page.
+     */
+    public void logOut(Activity main) throws Exception {
+        host.tap(main, "我的");
+        host.run(main, 1000);
+        host.tap(main, "设置");
+        mainScreen.pause();
+        Activity settings = start(host.run(main, 2000));
+        host.tap(settings, "退出登录");
+        host.run(settings, 1000);
+        host.tap(settings, "确定");
+        mainScreen.newIntent(host.run(settings, 3000));
+        back(main);
+        host.click(main.findViewById(R.id.user_photo_info_ll));
+    }
+
     /** The user is back on the main screen (the page over it closed). */
     public void back(Activity main) throws Exception {
         mainScreen.resume();
