@@ -65,6 +65,8 @@ final class CarApi {
             ways.add(s.obj("businessType", "1", "dayPrice", str(car, "dayPrice"), "dayPriceUnit", "天"));
             d.add("carYuDingVo", s.obj("yuDingList", ways));
             d.add("carTimeSelector", timeSelector(s, car, city));
+            // the car's closed days and orders under way, which the calendar refuses a period over
+            d.add("alreadyRentArr", unrentable(s, car));
             d.add("shareInfo", shareInfo(s, car, city));
             return d;
         };
@@ -742,7 +744,8 @@ final class CarApi {
                         "picPath", s.abs(str(car, "picture")), "city", str(car, "cityCode"),
                         "cityName", str(city, "name"), "carAddress", str(city, "detail"), "carLat", str(city, "lat"), "carLon", str(city, "lon")),
                 "carServiceInfoVo", s.obj("supplyCarService", service ? "1" : "0", "rentTimeDesc", "共" + days + "天",
-                        "promptTxt", service ? str(fees, "prompt") : ""),
+                        "promptTxt", service ? str(fees, "prompt") : "", "alreadyRentArr", unrentable(s, car),
+                        "carTimeSelector", timeSelector(s, car, city)),
                 "depositInfo", s.obj("shortDesc", "押金合计", "expectText", "取车前冻结，还车后解冻", "totalAmt", "" + (carDeposit + illegalDeposit),
                         "carDepositInfo", s.obj("depositName", "车辆押金", "oriPrefixText", "车辆押金", "originalDepositAmt", "" + carDeposit),
                         "illegalDepositInfo", s.obj("depositName", "违章押金", "oriPrefixText", "违章押金", "originalDepositAmt", "" + illegalDeposit)),
