@@ -272,7 +272,8 @@ final class CarApi {
             return null;
         });
 
-        // Places the order for a verified renter: it is kept unpaid, at the confirm page's price.
+        // Places the order for a verified renter, at the confirm page's price: it waits for the owner
+        // to accept it (toAccept), its rent unpaid.
         s.path("v61/newOrder/req", r -> {
             JsonObject user = r.user();
             JsonObject car = car(s, r.need("carNo"));
@@ -297,7 +298,7 @@ final class CarApi {
             }
             String orderNo = "O" + (2001 + s.table("orders").size());
             s.table("orders").add(s.obj("orderNo", orderNo, "carNo", str(car, "carNo"), "renterMemNo", str(user, "memNo"),
-                    "status", "unpaid", "amount", String.format("%.2f", Double.parseDouble(str(quote.getAsJsonObject("paymentVo"), "paymentAmt581"))),
+                    "status", "toAccept", "amount", String.format("%.2f", Double.parseDouble(str(quote.getAsJsonObject("paymentVo"), "paymentAmt581"))),
                     "rentTime", r.need("rentTime"), "revertTime", r.need("revertTime")));
             return s.obj("orderNo", orderNo);
         });
@@ -500,7 +501,7 @@ final class CarApi {
     /**
      * The car's unrentable time as the renter's calendar reads it (alreadyRentArr), each a
      * "begin_end" of yyyyMMddHHmmss: every run of its closed days, whole days, and the period of
-     * each of its orders under way (renting).
+     * each of its open orders (placed and not yet refused, cancelled or finished).
      */
     static JsonArray unrentable(StandInServer s, JsonObject car) {
         List<String> days = new ArrayList<>();
@@ -519,7 +520,7 @@ final class CarApi {
             i = j;
         }
         for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
-            if ("renting".equals(str(order, "status"))) {
+            if (!str(order, "status").matches("finished|canceled")) {
                 out.add(str(order, "rentTime") + "_" + str(order, "revertTime"));
             }
         }
