@@ -641,12 +641,13 @@ final class OwnerApi {
         });
 
         // The owner's fee plan: confirmed unless the user's record says otherwise; the debts to
-        // settle before a car is listed (settleStatus 0 none, 1 or 2 to settle).
+        // settle before a car is listed (settleStatus 0 none, 1 or 2 to settle), the same member's
+        // status as migrate/user/getStatus gives, from his migration record (0 for a member with none).
         s.path("v67/owner/businessPlan/confirmStatus", r -> s.obj("confirmed", !"0".equals(str(r.user(), "bizPlanConfirmed"))));
         s.path("restart/debt/planConfig", r -> {
             JsonObject user = s.find("users", "memNo", r.need("mem_no"));
-            return s.obj("settleStatus", user == null || str(user, "settleStatus").isEmpty() ? "0" : str(user, "settleStatus"),
-                    "giftSendStatus", "0");
+            JsonObject m = user == null ? null : ShellApi.migrated(s.data("shell"), user);
+            return s.obj("settleStatus", m == null ? 0 : m.get("settleStatus").getAsInt(), "giftSendStatus", "0");
         });
 
         // Listing ("1") or taking down ("2") a car: the check tells what the owner confirms.

@@ -236,7 +236,8 @@ final class ShellApi {
         return user;
     }
 
-    private static JsonObject migrated(JsonObject shell, JsonObject user) {
+    /** The user's migration record in the shell's data ("migrated", by memNo); null if he has none. */
+    static JsonObject migrated(JsonObject shell, JsonObject user) {
         JsonElement m = shell.getAsJsonObject("migrated").get(str(user, "memNo"));
         return m == null ? null : m.getAsJsonObject();
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.Galnelio.auto.R;
+import com.Galnelio.migrate.MigrateH5Urls;
 import com.Galnelio.publish.ower_car_details.OwerUpdateCarPicActivity;
 import com.Galnelio.publish.ower_car_details.OwnerCarInfoActivity;
 import com.Galnelio.publish.ower_car_details.sub_act.UpdateCarInfoV663Activity;
@@ -57,7 +58,8 @@ public class OwnerHomeTest {
 
     /**
      * Job 63: the car park shows the owner's two cars by plate with today's price, and not another
-     * owner's car; its 待审核 tab shows only the car still being published (沪D86420).
+     * owner's car; her settle plan pending, the settle icon floats over it and 上传车辆 opens the plan;
+     * its 待审核 tab shows only the car still being published (沪D86420).
      */
     @Test
     @Config(qualifiers = "h800dp") // a phone tall enough to show more than one card
@@ -69,6 +71,9 @@ public class OwnerHomeTest {
         assertTrue(texts.contains("沪B67890"));
         assertTrue(texts.contains("260"));
         assertFalse(texts.contains("浙A24680"));
+        assertTrue(main.findViewById(R.id.settleFloatLayout).isShown());
+        assertTrue(owner.host.tap(main, "上传车辆"));
+        assertEquals(MigrateH5Urls.settlePlan(), owner.host.run(main, 2000).getStringExtra("redirectUrl"));
 
         assertTrue(owner.host.tap(main, "待审核 (1)"));
         owner.host.run(main, 2000);
@@ -80,7 +85,8 @@ public class OwnerHomeTest {
 
     /**
      * Job 68: a passed car's card opens the car's own page, with its record from its finished
-     * orders; its shelf switch takes it down once the owner gives a reason, and lists it again.
+     * orders; its shelf switch takes it down once the owner gives a reason, and lists it again
+     * once her settle plan, which it first opens, is settled.
      */
     @Test
     public void aCarsCardOpensItsPage() throws Exception {
@@ -103,7 +109,11 @@ public class OwnerHomeTest {
         assertEquals("5", owner.host.server.find("cars", "carNo", "C1001").get("status").getAsString());
         assertTrue(owner.host.texts(car).toString(), owner.host.texts(car).contains("车辆已下架，租客无法预订\n下架原因：车辆维修"));
 
-        // listed again once the owner agrees to the terms the dialog shows
+        // her settle plan pending, listing it opens the plan; settled, it is listed again once the
+        // owner agrees to the terms the dialog shows
+        owner.host.click(car.findViewById(R.id.car_publish_more));
+        assertEquals(MigrateH5Urls.settlePlan(), owner.host.run(car, 2000).getStringExtra("redirectUrl"));
+        owner.host.server.data("shell").getAsJsonObject("migrated").getAsJsonObject("100002").addProperty("settleStatus", 0);
         owner.host.click(car.findViewById(R.id.car_publish_more));
         owner.host.run(car, 2000);
         owner.host.click(owner.host.dialog().findViewById(R.id.protocolCheck));

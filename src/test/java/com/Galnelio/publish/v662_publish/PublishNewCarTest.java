@@ -77,21 +77,32 @@ public class PublishNewCarTest {
 
     /**
      * The owner of C1001 and C1002, with C1009 (沪C24680) sent for the audit, logged in from the
-     * start, on the home once its car lists show. (Each of the home's three lists shows or hides
-     * 上传车辆 by its own cars as it loads; with a car in each the button stays whichever comes last.)
+     * start, on the home once its car lists show.
      */
     private Activity ownersHome() throws Exception {
-        host.server.table("cars").add(host.server.obj("carNo", "C1009", "ownerMemNo", "100002", "cityCode", "310100",
+        return ownersHome("13800000002", "100002");
+    }
+
+    /**
+     * The owner of this mobile, with C1009 (沪C24680) sent for the audit, on the home once its car
+     * lists show. (Each of the home's three lists shows or hides 上传车辆 by its own cars as it
+     * loads; with a car in each the button stays whichever comes last.)
+     */
+    private Activity ownersHome(String mobile, String memNo) throws Exception {
+        host.server.table("cars").add(host.server.obj("carNo", "C1009", "ownerMemNo", memNo, "cityCode", "310100",
                 "brandId", "12", "status", "6", "stepPage", "5", "plateNum", "沪C24680", "brandTxt", "大众", "typeTxt", "朗逸",
                 "steps", host.server.obj("stepOneResVO", host.server.obj("cityCode", "310100", "brandId", "12"))));
-        Activity main = owner.home("13800000002");
+        Activity main = owner.home(mobile);
         host.pass(main, 3000);
         return main;
     }
 
-    /** The wizard as that owner opens it for a new car: the home's 上传车辆 button. */
+    /**
+     * The wizard as an owner with no settle plan (陈刚, owner of C1021 to C1026) opens it for a new
+     * car: the home's 上传车辆 button.
+     */
     private PublishNewCarActivity openNewCar() throws Exception {
-        Activity main = ownersHome();
+        Activity main = ownersHome("13800000004", "100004");
         assertTrue(host.texts(main).toString(), host.tap(main, "上传车辆"));
         Intent intent = host.run(main, 3000);
         assertEquals(PublishNewCarActivity.class.getName(), intent.getComponent().getClassName());
@@ -111,7 +122,7 @@ public class PublishNewCarTest {
     @Test
     public void aLeftDraftReopensWithWhatWasTyped() throws Exception {
         PublishNewCarActivity act = openNewCar();
-        type(act, R.id.ownerNameTv, "张敏");
+        type(act, R.id.ownerNameTv, "陈刚");
         act.finish();
 
         List<String> drafts = PublishDataCacheUtils.getAllFakeCarNo();
@@ -120,7 +131,7 @@ public class PublishNewCarTest {
                 .putExtra("carNo", drafts.get(0)).putExtra("stepPage", -1);
         PublishNewCarActivity again = Robolectric.buildActivity(PublishNewCarActivity.class, intent).setup().get();
         host.run(again, 1000);
-        assertEquals("张敏", ((EditText) again.findViewById(R.id.ownerNameTv)).getText().toString());
+        assertEquals("陈刚", ((EditText) again.findViewById(R.id.ownerNameTv)).getText().toString());
     }
 
     /** A user's tap: the app ignores one within 400 ms (wall clock) of the previous tap. */
@@ -153,7 +164,7 @@ public class PublishNewCarTest {
 
     /** Fills step one: name, plate, city, brand and series, model, licence date. */
     private void fillStepOne(PublishNewCarActivity act, String plate) throws Exception {
-        type(act, R.id.ownerNameTv, "张敏");
+        type(act, R.id.ownerNameTv, "陈刚");
         type(act, R.id.plateNumTv, plate);
         pick(act, R.id.dealingsCity_ll, new Intent().putExtra("sel_city_name", "上海市").putExtra("sel_city_code", "310100"));
         pick(act, R.id.brand_ll, new Intent().putExtra("brand_id", "12").putExtra("brand_name", "大众")
@@ -211,7 +222,7 @@ public class PublishNewCarTest {
 
         JsonObject car = host.server.find("cars", "plateNum", "沪C13579");
         assertNotNull(car);
-        assertEquals("100002", StandInServer.str(car, "ownerMemNo"));
+        assertEquals("100004", StandInServer.str(car, "ownerMemNo"));
         assertEquals("1", StandInServer.str(car, "stepPage"));
         assertEquals(StandInServer.str(car, "carNo"), act.getData_Step2().carNo);
         assertEquals(1, act.getCurrentFragmentIndex());
