@@ -234,7 +234,8 @@ public final class OrderApi {
                         : step.equals("4") ? "请按时到取车地点取车" : "车辆使用中，请按时还车",
                         "showMap", "1"));
             }
-            detail.add("detailButtonVo", s.obj("isShowCancelButton", current(order, scanned).equals("4") && flagOf(order).equals("1") ? "1" : "0",
+            // the renter may cancel an order not yet picked up: waiting for the owner (1) or to be picked up (4)
+            detail.add("detailButtonVo", s.obj("isShowCancelButton", current(order, scanned).matches("[14]") ? "1" : "0",
                     "cancelOrderUrl", s.baseUrl() + "h5/cancel-order.html?orderNo=" + orderNo, "isShowReOrderButton", "0",
                     "isShowChangeButton", str(order, "status").equals("renting") ? "1" : "0"));
             JsonObject change = renterChange(s, orderNo);
@@ -641,10 +642,11 @@ public final class OrderApi {
         });
 
         // What the cancel page (CANCEL_ORDER_INTRO, the detail's cancelOrderUrl) sends once the
-        // renter confirms: an order not yet picked up is cancelled, its penalty a tenth of the rent.
+        // renter confirms: an order not yet picked up (waiting for the owner, or to be picked up) is
+        // cancelled, its penalty a tenth of the rent; its days are free again (CarApi.unrentable).
         s.path("v57/trans/cancel", r -> {
             JsonObject order = ownOrder(s, r, true);
-            if (!flagOf(order).equals("1") || !current(order, scanned).equals("4")) {
+            if (!current(order, scanned).matches("[14]")) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单当前不可取消");
             }
             order.addProperty("status", "canceled");
@@ -969,7 +971,7 @@ public final class OrderApi {
 
     static JsonArray steps(StandInServer s) {
         JsonArray steps = new JsonArray();
-        for (String[] step : new String[][]{{"4", "待取车"}, {"5", "租车中"}, {"6", "已完成"}}) {
+        for (String[] step : new String[][]{{"1", "待接单"}, {"4", "待取车"}, {"5", "租车中"}, {"6", "已完成"}}) {
             steps.add(s.obj("status", step[0], "statusText", step[1]));
         }
         return steps;
@@ -1002,7 +1004,8 @@ public final class OrderApi {
         String status = str(order, "status").equals("unverified") ? "10" : str(order, "status");
         return s.obj(
                 "transInfoVo", s.obj("orderNo", str(order, "orderNo"), "status", status, "cityName", str(city, "name"),
-                        "statusText", flag.equals("2") ? "已完成" : flag.equals("3") ? "已取消" : "进行中"),
+                        "statusText", flag.equals("2") ? "已完成" : flag.equals("3") ? "已取消"
+                                : str(order, "status").equals("toAccept") ? "待接单" : "进行中"),
                 "getReturnCarVo", times(s, order),
                 "carInfoVo", s.obj("carNo", str(car, "carNo"), "plateNum", str(car, "plateNum"),
                         "brandInfo", str(car, "brandTxt") + " " + str(car, "typeTxt")),

@@ -41,6 +41,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -356,7 +357,7 @@ public class CarInfoJobsTest {
 
     /**
      * Job 34: the confirm page prices the chosen days; with the contract ticked, submitting places
-     * the order at that price.
+     * the order at that price, and its page shows it waiting for the owner.
      */
     @Test
     public void confirmPricesTheDaysAndPlacesTheOrder() throws Exception {
@@ -366,13 +367,15 @@ public class CarInfoJobsTest {
         assertTrue(host.texts(confirm).contains("850元"));
 
         int orders = host.server.table("orders").size();
-        submit(confirm);
+        Intent next = submit(confirm);
         assertEquals(orders + 1, host.server.table("orders").size());
         JsonObject order = host.server.table("orders").get(orders).getAsJsonObject();
         assertEquals("C1001", order.get("carNo").getAsString());
         assertEquals("100001", order.get("renterMemNo").getAsString());
         // the page's total: the rent, the basic service (3 days at 40), less the user's 50 coupon
         assertEquals("850.00", order.get("amount").getAsString());
+        List<String> page = host.texts(renter.start(next));
+        assertTrue(page.toString(), page.containsAll(Arrays.asList("待接单", "等待车主接单", "待支付租金 ¥850.00")));
     }
 
     /** Job 34: a renter without a verified driving licence is told so, and no order is placed. */
@@ -403,9 +406,10 @@ public class CarInfoJobsTest {
         return confirm;
     }
 
-    private void submit(Activity confirm) throws Exception {
+    /** Ticks the contract and submits; the page the submit opened, or null. */
+    private Intent submit(Activity confirm) throws Exception {
         ((CheckBox) confirm.findViewById(R.id.protocolCheck)).setChecked(true);
         host.click(confirm.findViewById(R.id.confirmBt));
-        host.run(confirm, 2000);
+        return host.run(confirm, 2000);
     }
 }

@@ -154,7 +154,10 @@ public class RentOrderJobsTest {
         assertTrue(change.getStringExtra("redirectUrl").endsWith("/h5/modify-order.html?orderNo=O2002"));
     }
 
-    /** Job 37: the detail of an order that waits for the owner (O2005 of 13800000003) says so. */
+    /**
+     * Job 37: the detail of an order that waits for the owner (O2005 of 13800000003) says so; not
+     * yet picked up, the renter may cancel it (job 52: the cancel page confirms it with the stand-in).
+     */
     @Test
     public void waitingOrderSaysItWaitsForTheOwner() throws Exception {
         Activity main = order.trips("13800000003");
@@ -164,9 +167,14 @@ public class RentOrderJobsTest {
         ArrayList<View> view = new ArrayList<>();
         rows.getChildAt(2 - rows.getFirstVisiblePosition()).findViewsWithText(view, "查看订单", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(host.click(view.get(0)));
-        List<String> texts = host.texts(order.start(host.run(main, 2000)));
+        Activity detail = order.start(host.run(main, 2000));
+        List<String> texts = host.texts(detail);
         assertTrue(texts.toString(), texts.contains("等待车主接单"));
         assertFalse(texts.contains("车辆使用中，请按时还车"));
+        assertTrue(host.click(detail.findViewById(R.id.fun_more_menu)));
+        assertTrue(host.tap(detail, "取消订单"));
+        assertTrue(host.run(detail, 1000).getStringExtra("redirectUrl").endsWith("/h5/cancel-order.html?orderNo=O2005"));
+        assertTrue(read("v57/trans/cancel?orderNo=O2005&token=" + AppMMkvData.getUserMMKV().getToken()).contains("000000"));
     }
 
     /**
