@@ -297,9 +297,18 @@ final class CarApi {
                 used.addProperty("status", "2");
             }
             String orderNo = "O" + (2001 + s.table("orders").size());
-            s.table("orders").add(s.obj("orderNo", orderNo, "carNo", str(car, "carNo"), "renterMemNo", str(user, "memNo"),
+            // kept as the data set's orders are: not yet evaluated, the car's deposits to hold and,
+            // with the car brought to the door, the renter's address (the delivery map's)
+            JsonObject order = s.obj("orderNo", orderNo, "carNo", str(car, "carNo"), "renterMemNo", str(user, "memNo"),
                     "status", "toAccept", "amount", String.format("%.2f", Double.parseDouble(str(quote.getAsJsonObject("paymentVo"), "paymentAmt581"))),
-                    "rentTime", r.need("rentTime"), "revertTime", r.need("revertTime")));
+                    "renterEvaluated", false, "ownerEvaluated", false,
+                    "depositAmount", String.format("%.2f", Double.parseDouble(str(quote.getAsJsonObject("depositInfo"), "totalAmt"))),
+                    "rentTime", r.need("rentTime"), "revertTime", r.need("revertTime"));
+            if ("1".equals(r.get("srvGetFlag")) && r.get("srvGetLat") != null && !r.get("srvGetLat").isEmpty()) {
+                order.addProperty("addrLat", r.get("srvGetLat"));
+                order.addProperty("addrLon", r.get("srvGetLon"));
+            }
+            s.table("orders").add(order);
             return s.obj("orderNo", orderNo);
         });
 

@@ -233,6 +233,9 @@ public final class OrderApi {
                 detail.add("getReturnCarProgressVo", s.obj("content", step.equals("1") ? "等待车主接单"
                         : step.equals("4") ? "请按时到取车地点取车" : "车辆使用中，请按时还车",
                         "showMap", "1"));
+            } else if (order.has("ownerRefused")) {
+                // refused by the owner (the page's step 7, cancelled by the owner): its reminder says so
+                detail.add("getReturnCarProgressVo", s.obj("hints", "车主已拒绝接单，订单已取消"));
             }
             detail.add("detailButtonVo", s.obj("isShowCancelButton", current(order, scanned).equals("4") && flagOf(order).equals("1") ? "1" : "0",
                     "cancelOrderUrl", s.baseUrl() + "h5/cancel-order.html?orderNo=" + orderNo, "isShowReOrderButton", "0",
@@ -575,8 +578,8 @@ public final class OrderApi {
         });
 
         // The trips banner: for the renter (memRole 1) the first order under way, for the owner
-        // (memRole 2) first an order the renter cancelled that the owner has not settled, else one
-        // under way; a notice the user closed is not shown again (progress/close).
+        // (memRole 2) first an order the renter cancelled (not one the owner refused) that the owner
+        // has not settled, else one under way; a notice the user closed is not shown again (progress/close).
         s.path("v53/homepage/message/notice", r -> {
             JsonObject user = r.userOrNull();
             if (user == null) {
@@ -587,7 +590,7 @@ public final class OrderApi {
             for (JsonObject order : StartApi.orders(s, user, !owner)) {
                 String orderNo = str(order, "orderNo"), id = orderNo + "-" + current(order, scanned);
                 JsonObject one = null;
-                if (owner && flagOf(order).equals("3") && !order.has("takePenalty")) {
+                if (owner && flagOf(order).equals("3") && !order.has("ownerRefused") && !order.has("takePenalty")) {
                     one = notice(s, id, orderNo, "2", "租客已取消订单" + orderNo + "，请处理违约金", "com.Galnelio.order.ConfirmRentCanelActivity",
                             s.obj("orderNo", orderNo, "penaltyMoney", str(order, "penalty")));
                 } else if (flagOf(order).equals("1") && notice == null) {

@@ -156,6 +156,31 @@ public class OwnerOrderJobsTest {
     }
 
     /**
+     * Job 75 from the app's start: the owner refuses the order that waits; its page says so, and
+     * the home's banner does not take it for an order its renter cancelled.
+     */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void theOwnerRefusesAnOrder() throws Exception {
+        OwnerStart start = new OwnerStart(host);
+        Activity main = start.home("13800000002");
+        assertTrue(host.tap(main, "订单"));
+        host.pass(main, 3000);
+        assertTrue(host.tap(main, "订单号 O2005"));
+        Activity order = start.next(main);
+        assertTrue(host.tap(order, "拒绝"));
+        host.run(order, 2000);
+        assertTrue(host.tap(order, "确认"));
+        host.pass(order, 2000);
+        assertTrue(host.texts(order).toString(), host.texts(order).contains("您已拒绝接单，订单已取消"));
+        order.finish();
+        main = start.backHome();
+        assertTrue(host.tap(main, "车辆"));
+        host.pass(main, 2000);
+        assertFalse(host.texts(main).toString(), String.join("|", host.texts(main)).contains("租客已取消订单O2005"));
+    }
+
+    /**
      * Job 48 from the app's start: the owner's order to be picked up offers 拍照记录车况; its
      * pick-up photos page lists the owner's photo slots.
      */
