@@ -67,7 +67,7 @@ final class CarApi {
             ways.add(s.obj("businessType", "1", "dayPrice", str(car, "dayPrice"), "dayPriceUnit", "天"));
             d.add("carYuDingVo", s.obj("yuDingList", ways));
             d.add("carTimeSelector", timeSelector(s, car, city));
-            // the car's closed days and orders under way, which the calendar refuses a period over
+            // the car's closed days and open orders, which the calendar refuses a period over
             d.add("alreadyRentArr", unrentable(s, car));
             d.add("shareInfo", shareInfo(s, car, city));
             return d;

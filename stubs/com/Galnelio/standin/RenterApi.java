@@ -134,7 +134,7 @@ final class RenterApi {
         });
 
         // A period must start after now and end after its start; with a car, the car must exist
-        // and the period be clear of its unrentable time (closed days, orders under way).
+        // and the period be clear of its unrentable time (closed days, open orders).
         // Either time may be left out for a period without limit.
         s.path("v56/trans/check/time/no/car", r -> checkTime(r));
         s.path("v56/trans/check/time", r -> {

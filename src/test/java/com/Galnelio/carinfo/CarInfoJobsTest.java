@@ -334,18 +334,18 @@ public class CarInfoJobsTest {
     }
 
     /**
-     * Job 33 from the app's start: while the car's page is open the car goes out on an order, under
-     * way over the search's period (10:00 tomorrow to the day after); "rent" is refused and the
-     * calendar opens, cleared, to choose again.
+     * Job 33 from the app's start: while the car's page is open another renter places an order over
+     * the search's period (10:00 tomorrow to the day after), still waiting for its owner; "rent" is
+     * refused and the calendar opens, cleared, to choose again.
      */
     @Test
-    public void rentingOverAnOrderUnderWayChoosesAgain() throws Exception {
+    public void rentingOverAnotherRentersOrderChoosesAgain() throws Exception {
         logIn("13800000001", "3");
         Activity detail = carFromTheStart("宝马 3系");
         JsonObject order = new JsonObject();
         order.addProperty("carNo", "C1022");
-        order.addProperty("status", "renting");
-        order.addProperty("rentTime", LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "100000");
+        order.addProperty("status", "toAccept");
+        order.addProperty("rentTime", LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "100000");
         order.addProperty("revertTime", LocalDate.now().plusDays(2).format(DateTimeFormatter.BASIC_ISO_DATE) + "100000");
         host.server.table("orders").add(order);
         assertTrue(host.tap(detail, "去预订"));
