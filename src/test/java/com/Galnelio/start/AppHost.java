@@ -107,6 +107,11 @@ public class AppHost {
         tapsOn.setBoolean(null, true);
         // A privacy authorisation the main screen was asked for waits in a static field.
         AppPrivacyActivity.privacyAuthorizeUrl = null;
+        // A new process has no crash handler yet. The app's CrashHandler installs itself for the
+        // whole JVM and hands on to the one before it: one left by an earlier test (in another
+        // sandbox, with its app torn down) would stay in the chain, and a chain across two
+        // sandboxes loops or fails where the app's code reports an error.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         homePopsAnew();
         sdkAnew();
         server = StandInServer.start();
