@@ -529,7 +529,7 @@ final class CarApi {
             i = j;
         }
         for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
-            if (!str(order, "status").matches("finished|canceled")) {
+            if (OrderApi.flagOf(order).equals("1")) {
                 out.add(str(order, "rentTime") + "_" + str(order, "revertTime"));
             }
         }

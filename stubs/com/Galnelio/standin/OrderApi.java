@@ -237,8 +237,7 @@ public final class OrderApi {
                 // refused by the owner (the page's step 7, cancelled by the owner): its reminder says so
                 detail.add("getReturnCarProgressVo", s.obj("hints", "车主已拒绝接单，订单已取消"));
             }
-            // the renter may cancel an order not yet picked up: waiting for the owner (1) or to be picked up (4)
-            detail.add("detailButtonVo", s.obj("isShowCancelButton", current(order, scanned).matches("[14]") ? "1" : "0",
+            detail.add("detailButtonVo", s.obj("isShowCancelButton", cancellable(order, scanned) ? "1" : "0",
                     "cancelOrderUrl", s.baseUrl() + "h5/cancel-order.html?orderNo=" + orderNo, "isShowReOrderButton", "0",
                     "isShowChangeButton", str(order, "status").equals("renting") ? "1" : "0"));
             JsonObject change = renterChange(s, orderNo);
@@ -649,7 +648,7 @@ public final class OrderApi {
         // cancelled, its penalty a tenth of the rent; its days are free again (CarApi.unrentable).
         s.path("v57/trans/cancel", r -> {
             JsonObject order = ownOrder(s, r, true);
-            if (!current(order, scanned).matches("[14]")) {
+            if (!cancellable(order, scanned)) {
                 throw new StandInServer.Reply(StandInServer.BAD_PARAM, "订单当前不可取消");
             }
             order.addProperty("status", "canceled");
@@ -970,6 +969,11 @@ public final class OrderApi {
         String status = str(order, "status");
         return status.equals("finished") ? "6" : status.equals("canceled") ? "7" : status.equals("toAccept") ? "1"
                 : scanned.contains(str(order, "orderNo") + "/1") ? "5" : "4";
+    }
+
+    /** The renter may cancel an order not yet picked up: waiting for the owner (1) or to be picked up (4). */
+    static boolean cancellable(JsonObject order, Set<String> scanned) {
+        return current(order, scanned).matches("[14]");
     }
 
     static JsonArray steps(StandInServer s) {

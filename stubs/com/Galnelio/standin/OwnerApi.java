@@ -595,7 +595,7 @@ final class OwnerApi {
         s.path("v53/owner/car/delete", r -> {
             JsonObject car = settingsCar(s, r);
             for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
-                if (!str(order, "status").matches("finished|canceled")) {
+                if (OrderApi.flagOf(order).equals("1")) {
                     throw new StandInServer.Reply("100566", "车辆有未完成的订单，暂不能删除");
                 }
             }
@@ -655,7 +655,7 @@ final class OwnerApi {
             JsonObject car = settingsCar(s, r);
             if ("2".equals(r.need("type"))) {
                 for (JsonObject order : s.all("orders", "carNo", str(car, "carNo"))) {
-                    if (!str(order, "status").matches("finished|canceled")) {
+                    if (OrderApi.flagOf(order).equals("1")) {
                         throw new StandInServer.Reply(StandInServer.BAD_PARAM, "车辆有未完成的订单，暂不能下架");
                     }
                 }
