@@ -73,12 +73,13 @@ public final class OrderApi {
         });
 
         // The owner's view of one order: its progress, car and renter; before the pick-up the button
-        // that scans the renter's code, while the car is out the return code the renter scans and,
-        // once it was scanned, the return confirmation.
+        // that scans the renter's code, while the car is out the return code the renter scans until
+        // it was scanned, then the return confirmation.
         s.path("v52/trans/detail/owner", r -> {
             JsonObject order = ownOrder(s, r, false);
             String orderNo = str(order, "orderNo");
             String current = current(order, scanned);
+            boolean returned = current.equals("5") && scanned.contains(orderNo + "/2");
             JsonObject car = s.find("cars", "carNo", str(order, "carNo"));
             JsonObject renter = s.find("users", "memNo", str(order, "renterMemNo"));
             JsonObject detail = s.obj(
@@ -108,12 +109,12 @@ public final class OrderApi {
                         "isShowAcceptButton", "1", "isShowRefuseButton", "1"));
             } else if (current.equals("4")) {
                 detail.addProperty("showGetCarButton", "1");
-            } else if (current.equals("5")) {
+            } else if (current.equals("5") && !returned) {
                 detail.add("returnCarQRCodeVO", s.obj("returnCarCode", code(orderNo, "2"), "noticeText", "请租客扫码还车"));
             }
-            // 修改订单 (the addresses) until the car is picked up; 确认还车 once the renter scanned the return code
+            // 修改订单 (the addresses) until the car is picked up; 确认还车 (menu and bottom bar) once the renter scanned the return code
             detail.add("detailButtonInfo", s.obj("isShowModificationAddressButton", current.equals("1") || current.equals("4") ? "1" : "0",
-                    "isShowConfirmButton", current.equals("5") && scanned.contains(orderNo + "/2") ? "1" : "0"));
+                    "isShowConfirmButton", returned ? "1" : "0", "isShow4HoursConfirmButton", returned ? "1" : "0", "confirmButtonType", "1"));
             if (!flagOf(order).equals("3")) {
                 detail.add("itemUrlInfo", s.obj("isShowEnteringMileage", 1, "oilMileageName", "录入油量里程", "enteringMileageText", "交接车时录入",
                         "isShowUploadPicture", 1, "uploadPictureText", "拍照记录车况"));
@@ -145,6 +146,11 @@ public final class OrderApi {
                     "orderData", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), "orderNo", str(order, "orderNo"),
                     "incomeType", "租金收益", "incomeTxt", "订单" + str(order, "orderNo") + "收益", "dataType", "1", "isSettlement", "0", "skipFlag", "2"));
             owner.addProperty("drawalBalance", new BigDecimal(str(owner, "drawalBalance")).add(rent).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            // and the owner's order message says so (MessageApi's notices); it opens the wallet with the income account
+            s.table("notices").add(s.obj("memNo", str(owner, "memNo"), "messageType", "ddxx", "title", "租金收益已到账",
+                    "content", "订单" + str(order, "orderNo") + "的租金收益" + rent.setScale(2, RoundingMode.HALF_UP) + "元已到账，可在钱包的收益账户提现",
+                    "timeDesc", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "link", "",
+                    "nativeProperties", "{\"className\": \"com.Galnelio.wallet.MyWallet\"}", "read", "0"));
             return s.obj();
         });
 
@@ -186,7 +192,8 @@ public final class OrderApi {
         });
 
         // The renter's view of one order: its progress, car and, before the car is picked up, the
-        // pick-up code the owner scans.
+        // pick-up code the owner scans; once it is out, until the renter scanned the owner's return
+        // code, the button that scans it (扫码还车, read from the answer's root).
         s.path("v62/v624/newOrder/detail/renter", r -> {
             JsonObject order = ownOrder(s, r, true);
             String orderNo = str(order, "orderNo");
@@ -220,6 +227,7 @@ public final class OrderApi {
             if (current(order, scanned).equals("4")) {
                 detail.add("getCarQRCodeVO", s.obj("getCarCode", code(orderNo, "1"), "noticeText", "请车主扫码交车"));
             }
+            detail.addProperty("showReturnCarButton", current(order, scanned).equals("5") && !scanned.contains(orderNo + "/2") ? "1" : "0");
             JsonObject city = s.find("cities", "code", str(car, "cityCode"));
             String lat = order.has("addrLat") ? str(order, "addrLat") : str(city, "lat"), lon = order.has("addrLon") ? str(order, "addrLon") : str(city, "lon");
             JsonObject times = times(s, order);

@@ -1,9 +1,15 @@
 package com.Galnelio.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +31,8 @@ import com.Galnelio.main_v60.renter.order.OrderSupplementActivity;
 import com.Galnelio.model.bean.LogInBean;
 import com.Galnelio.news.BuyProgress4Activity;
 import com.Galnelio.news.bp4_sub.CarLiveLocationForRenterAct;
+import com.Galnelio.news_and_order.scan_code.QRCodeUtils;
+import com.Galnelio.news_and_order.scan_code.ScanCodeActivity;
 import com.Galnelio.standin.OrderApi;
 import com.Galnelio.start.AppHost;
 import com.amap.api.maps.model.LatLng;
@@ -60,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 36 (the trips tab), 37 (an order's detail and its change), 38 (paying its rent in the cashier, also by WeChat), 41 (paying
- * a supplement), 43 (payment settings), 44 (live car location), 45 (pick-up code), 47 (virtual
+ * a supplement), 43 (payment settings), 44 (live car location), 45 (pick-up and return codes), 47 (virtual
  * number call), 51 (contract), 52 (settling a cancelled order), 53 (long-rent promise) and 54
  * (evaluation), for the renter 13800000001: orders O2001 (finished, not evaluated, a supplement
  * of 36.00 unpaid) and O2002 (a long-rent order to be picked up, its rent of 960.00 unpaid), of
@@ -312,6 +320,56 @@ public class RentOrderJobsTest {
         host.run(detail, 2000);
         assertEquals("取车成功！开始旅程吧！", AppHost.toastText());
         assertFalse(host.texts(detail).contains("取车码：" + code));
+    }
+
+    /**
+     * Jobs 45 and 75: the car picked up, the detail of the order under way offers 扫码还车; its
+     * scan of the owner's return code, refused when wrong, gives the car back for the owner to confirm.
+     */
+    @Test
+    public void returnCodeIsScannedFromTheDetail() throws Exception {
+        String owner = host.server.logIn(host.server.user("13800000002"))[0];
+        read("v56/validate/getOrReturnCarCode?type=1&orderNo=O2002&token=" + owner + "&code=" + OrderApi.code("O2002", "1"));
+        shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA);
+        Activity main = trips();
+        assertTrue(host.tap(main, "取消"));
+        assertTrue(host.tap(main, "订单O2002租车中，点击查看  "));
+        Activity detail = order.start(host.run(main, 2000));
+        assertTrue(host.texts(detail).toString(), host.texts(detail).contains("修改订单"));
+        assertTrue(host.tap(detail, "扫码还车"));
+        Activity scan = order.start(host.run(detail, 2000));
+        String code = OrderApi.code("O2002", "2");
+        see(scan, "000000".equals(code) ? "111111" : "000000");
+        assertEquals("取还车码不正确", AppHost.toastText());
+        assertFalse(scan.isFinishing());
+        see(scan, code);
+        assertEquals("还车成功", AppHost.toastText());
+        assertTrue(scan.isFinishing());
+        assertTrue(read("v52/trans/detail/owner?orderNo=O2002&token=" + owner).contains("\"isShowConfirmButton\":\"1\""));
+    }
+
+    /** The scan page's camera sees the code: a frame whose brightness is its QR code. */
+    private void see(Activity page, String code) throws Exception {
+        Field cameraField = ScanCodeActivity.class.getDeclaredField("mCamera");
+        cameraField.setAccessible(true);
+        if (cameraField.get(page) == null) {
+            // the preview's surface comes up: the page opens the camera
+            SurfaceView preview = page.findViewById(R.id.scan_preview);
+            for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+                cb.surfaceCreated(preview.getHolder());
+            }
+        }
+        Camera camera = (Camera) cameraField.get(page);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(240, 240);
+        camera.setParameters(parameters);
+        Bitmap qr = QRCodeUtils.createQRCodeBitmap(code, 240, 240, "UTF-8", "M", "2", Color.BLACK, Color.WHITE, null, 0);
+        byte[] frame = new byte[240 * 240 * 3 / 2];
+        for (int i = 0; i < 240 * 240; i++) {
+            frame[i] = (byte) (qr.getPixel(i % 240, i / 240) == Color.BLACK ? 0 : 255);
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        host.run(page, 2000);
     }
 
     /** Job 47: calling the owner from the detail dials the virtual number bound to the order. */
