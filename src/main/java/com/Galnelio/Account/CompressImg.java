@@ -137,6 +137,7 @@ public class CompressImg {
         // 设为 true 只获取图片大小
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
+        BitmapFactory.decodeFile(filePath, options);
         float width = options.outWidth;
         float height = options.outHeight;
         if (viewWidth > 0) {
@@ -167,6 +168,9 @@ public class CompressImg {
         options.inSampleSize = (int) ratio;
         // 重新读入图片，读取缩放后的bitmap，注意这次要把options.inJustDecodeBounds 设为 false
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
