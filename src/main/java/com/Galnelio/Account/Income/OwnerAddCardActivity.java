@@ -338,6 +338,7 @@ public class OwnerAddCardActivity extends BaseActivity {
 
         View localView = LayoutInflater.from(this).inflate(R.layout.province_city_picker, null);
         // reinitialise
+        final ProvinceCityPicker previousPicker = provinceCityPicker;
         provinceCityPicker = new ProvinceCityPicker(OwnerAddCardActivity.this, localView);
 
         // picker height
@@ -373,7 +374,19 @@ public class OwnerAddCardActivity extends BaseActivity {
                         cityName = provinceCityPicker.getCityName();
                         tvKaiHuShengShiValue.setText(provinceCityPicker.getProvince() + " " + provinceCityPicker.getCityName());
                     }
-                }).setNegativeButton("\u53d6\u6d88", null).show();
+                }).setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        provinceCityPicker = previousPicker;
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        provinceCityPicker = previousPicker;
+                    }
+                }).show();
 
     }
 
