@@ -59,9 +59,10 @@ public class WithdrawDepositActivity extends BaseActivity {
     private View view;
     private String cardId = "0";  //选择银行卡的id
     private int bankCardIndex = 0;//默认选取第一张银行卡
-    private int showTime = 60;//默认时间
+    private volatile int showTime = 60;//默认时间
     private AutoHttpService mAutoHttpService;
-    private boolean threadFlag = false;
+    private volatile boolean threadFlag = false;
+    private volatile Thread countdownThread;
     private WithdrawFeed withdrawFeed;
     private TextView verificationCode;   //验证码 发送
     private TextView tvPhoneNumber;
@@ -100,8 +101,11 @@ public class WithdrawDepositActivity extends BaseActivity {
      */
     private void init() {
         initCard();
-        minMaxMoneyText.setText(AppMMkvData.getUserMMKV().getAccount().incomeOwnerFeed.minBalanceText);
-        remindText.setText(AppMMkvData.getUserMMKV().getAccount().incomeOwnerFeed.withdrawalText);
+        if (AppMMkvData.getUserMMKV().getAccount() != null &&
+                AppMMkvData.getUserMMKV().getAccount().incomeOwnerFeed != null) {
+            minMaxMoneyText.setText(AppMMkvData.getUserMMKV().getAccount().incomeOwnerFeed.minBalanceText);
+            remindText.setText(AppMMkvData.getUserMMKV().getAccount().incomeOwnerFeed.withdrawalText);
+        }
         moneyEditText.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
@@ -209,6 +213,10 @@ public class WithdrawDepositActivity extends BaseActivity {
         // The amount is checked again here because the reload callback calls this method without
         // going through the confirm button.
         if (!checkValidAMT()) {
+            return;
+        }
+        if (bankCardArrayList == null || bankCardIndex >= bankCardArrayList.size()) {
+            ToastUtil.show("请选择银行卡");
             return;
         }
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -346,7 +354,7 @@ public class WithdrawDepositActivity extends BaseActivity {
         public void run() {
             // This runs on a background thread. It posts one tick per second until showTime
             // reaches 0 or another path clears threadFlag.
-            for (; threadFlag; ) {
+            for (; threadFlag && Thread.currentThread() == countdownThread; ) {
                 try {
                     if (showTime <= 0) {
                         threadFlag = false;
@@ -355,13 +363,15 @@ public class WithdrawDepositActivity extends BaseActivity {
                         Thread.sleep(1000);
                         // The flag is checked again after the sleep, so a stop during that second
                         // posts no further tick over the restored "重新获取" label.
-                        if (threadFlag) {
-                            handler.sendEmptyMessage(HANDLER_TIME_CLICK_START);
+                        synchronized (WithdrawDepositActivity.this) {
+                            if (threadFlag && Thread.currentThread() == countdownThread) {
+                                handler.sendEmptyMessage(HANDLER_TIME_CLICK_START);
+                                showTime--;
+                            }
                         }
                     }
-                    // This also runs after END is posted, so showTime drops to -1. The END handler
-                    // then resets it to 60.
-                    showTime--;
+                    // After END is posted showTime stays at 0. The END handler then resets it
+                    // to 60.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -387,8 +397,10 @@ public class WithdrawDepositActivity extends BaseActivity {
                 case HANDLER_GET_VERIFICATION_FAIL://停止定时器,还原状态
                     // The counter and flag are reset, so the next tap starts a fresh 60-second
                     // countdown.
-                    showTime = 60;
-                    threadFlag = false;
+                    synchronized (WithdrawDepositActivity.this) {
+                        showTime = 60;
+                        threadFlag = false;
+                    }
                     verificationCode.setText("重新获取");
                     verificationCode.setClickable(true);
                     verificationCode.setTextColor(getResources().getColor(R.color.green));
@@ -480,11 +492,15 @@ public class WithdrawDepositActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (StringUtil.isNotEmpty(mobile) && mobile.length() == 11) {
+                    if (threadFlag) {
+                        return;
+                    }
+                    countdownThread = new Thread(mRunnable);
                     threadFlag = true;        //启动定时器
                     // The label starts at showTime - 1 (59 from the default 60) so the countdown
                     // appears at once, before the first tick arrives a second later.
                     verificationCode.setText("重新获取(" + String.valueOf(showTime - 1) + "s)");
-                    new Thread(mRunnable).start();
+                    countdownThread.start();
                     verificationCode.setTextColor(getResources().getColor(R.color.text_black_alpha30));
                     verificationCode.setClickable(false);
                     // The countdown starts before the request is sent. On failure,
