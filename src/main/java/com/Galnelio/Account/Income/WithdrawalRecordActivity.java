@@ -155,7 +155,8 @@ public class WithdrawalRecordActivity extends BaseActivity {
                         }
                         noWithdrawalRecord.setVisibility(View.GONE);
                     } else {
-                        noWithdrawalRecord.setVisibility(View.VISIBLE);
+                        mAdapter.notifyDataSetChanged();
+                        noWithdrawalRecord.setVisibility(withdrawalRecordItem.isEmpty() ? View.VISIBLE : View.GONE);
                         completeLoad(true);
                     }
                 }
