@@ -1114,6 +1114,7 @@ public class DriverPage2VerifActivity extends BaseActivity {
             Long nowDate = Long.valueOf(date);
             if (chuciLingZheng > nowDate){
                 ToastUtil.showShort("初次领证日期不能大于今天的日期");
+                return;
             }
         }
 
