@@ -429,8 +429,8 @@ public class DriverPage3VerifActivity extends BaseSupportActivity {
                     AtLog.w(37, 539, null);//KA打点
                     verif_idcard.setBackgroundResource(R.drawable.green_line_corner);
 
-                    if (StringUtil.isNotEmpty(verif_confirm.getText().toString())) {
-                        clearIdcard_img.setVisibility(View.VISIBLE);
+                    if (StringUtil.isNotEmpty(verif_idcard.getText().toString())) {
+                        clearIdcard.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1027,6 +1027,7 @@ public class DriverPage3VerifActivity extends BaseSupportActivity {
         }
         if (Long.valueOf(FormatDate(licensingTime)) > Long.valueOf(chooseNew)) {
             ToastUtil.showShort("初次领证日期不能大于今天的日期");
+            return;
         }
 
 
