@@ -41,6 +41,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -288,7 +290,11 @@ public class DriverVerifActivity extends BaseActivity {
         if (StringUtil.isEmpty(oldStr)) {
             return "";
         }
-        return oldStr;
+        try {
+            return URLEncoder.encode(oldStr, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return oldStr;
+        }
     }
 
     //给快捷通链接拼接城市、地址和取还时间参数
@@ -477,6 +483,14 @@ public class DriverVerifActivity extends BaseActivity {
 
                     @Override
                     public void onErrorResponse() {
+                        HandlerUtils.runOnUiThread(new Runnable() {
+                            public void run() {
+                                atProgressDialog.dismissDialog();
+                                if (!mActStoped) {
+                                    showMsg("图片上传失败，请重试");
+                                }
+                            }
+                        });
                     }
 
                     @Override
