@@ -328,6 +328,8 @@ public class IDCardVerifActivity extends BaseActivity
         super.onResume();
     }
 
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
+
     /*********************************************************
      * 获取键盘高度
      **************************************************************/
@@ -353,11 +355,16 @@ public class IDCardVerifActivity extends BaseActivity
                 {//当root view被遮挡的高度大于整个内容高度的1/3即可
                     scrollView.smoothScrollBySlow(0, heightDifference, 1000);
                     // The listener removes itself only after it has seen the keyboard open. Every
-                    // touch on the name field registers a new one.
+                    // touch down on the name field replaces the previous one.
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         };
+        if (mKeyboardLayoutListener != null)
+        {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(mKeyboardLayoutListener);
+        }
+        mKeyboardLayoutListener = onGlobalLayoutListeners;
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListeners);
     }
 
@@ -467,7 +474,10 @@ public class IDCardVerifActivity extends BaseActivity
             {
                 // Returns false so the touch still reaches the EditText and it gains focus and a
                 // cursor.
-                getSoftKeyboardHeight(scrollView);
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
+                {
+                    getSoftKeyboardHeight(scrollView);
+                }
                 return false;
             }
         });
@@ -720,7 +730,7 @@ public class IDCardVerifActivity extends BaseActivity
         } else if (numberEdittextStr.length() != 18)
         {
             ToastUtil.showShort("请输入正确的身份证号");
-        } else if (numberEdittextStr.substring(0, 16).contains("x") || numberEdittextStr.substring(0, 16).contains("X"))
+        } else if (numberEdittextStr.substring(0, 17).contains("x") || numberEdittextStr.substring(0, 17).contains("X"))
         {
             ToastUtil.showShort("请输入正确的身份证号");
         } else
@@ -810,7 +820,10 @@ public class IDCardVerifActivity extends BaseActivity
                 @Override
                 public void onErrorResponse()
                 {
-                    handler.sendEmptyMessage(1);
+                    if (handler != null)
+                    {
+                        handler.sendEmptyMessage(1);
+                    }
                 }
 
                 @Override
@@ -923,7 +936,7 @@ public class IDCardVerifActivity extends BaseActivity
         } else if (numberEdittextStr.length() != 18)
         {
             ToastUtil.showShort("请输入正确的身份证号");
-        } else if (numberEdittextStr.substring(0, 16).contains("x") || numberEdittextStr.substring(0, 16).contains("X"))
+        } else if (numberEdittextStr.substring(0, 17).contains("x") || numberEdittextStr.substring(0, 17).contains("X"))
         {
             ToastUtil.showShort("请输入正确的身份证号");
         } else
