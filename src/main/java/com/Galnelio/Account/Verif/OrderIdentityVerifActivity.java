@@ -187,6 +187,10 @@ public class OrderIdentityVerifActivity extends BaseActivity implements View.OnC
             }
 
         } else {
+            if (countDownWidget != null) {
+                countDownWidget.release();
+                countDownWidget = null;
+            }
             identity_verification_cancel_layout.setVisibility(View.GONE);
             showCountDown.setText("00:00:00");
             showCountDown.setTextColor(getResources().getColor(R.color.text_999999));
