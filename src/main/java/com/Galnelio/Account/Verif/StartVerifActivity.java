@@ -169,6 +169,9 @@ public class StartVerifActivity extends BaseActivity {
                 // gives 41, not 41.5.
                 float textSize = mode_yhq_life.getMeasuredWidth() / 26;
                 int textColor = StartVerifActivity.this.getResources().getColor(R.color.white);
+                if(countDownWidget != null){
+                    countDownWidget.release();
+                }
                 countDownWidget = new CountDownWidget(StartVerifActivity.this,
                         mode_yhq_life,"hhmmss",textSize,textColor,R.drawable.shape_bkg_black);
                 countDownWidget.beginCountDown(mVerifStatus.yhqRestSec, 0L, new CountDownWidget.CountDownEndCb() {
