@@ -223,9 +223,9 @@ public class IdCardDetailsActivity extends BaseActivity {
             return;
         }
 
-        // x or X is refused in the first 16 characters only; characters 17 and 18 may hold it. For
+        // x or X is refused in the first 17 characters; only character 18 may hold it. For
         // example, "12345678901234567X" passes and "1234567890123X5678" fails.
-        if (number.substring(0, 16).contains("x") || number.substring(0, 16).contains("X")) {
+        if (number.substring(0, 17).contains("x") || number.substring(0, 17).contains("X")) {
             ToastUtil.showShort("请输入正确的身份证号");
             return;
         }
