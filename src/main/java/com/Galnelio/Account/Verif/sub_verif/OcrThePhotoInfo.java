@@ -119,7 +119,7 @@ public class OcrThePhotoInfo {
 	WorkThread mThread;
 	private void doOldOcrImage(final Activity activity, final String type, final String picPath, final OcrThePhotoInfoCB cb) {
 		this.mActivity = activity;
-		mThread = new WorkThread();
+		final WorkThread thread = mThread = new WorkThread();
 		mThread.setData(type, picPath, cb);
 		mThread.start();
 		MyLog.e(TAG, "doOrcImage-b type = " + type + "; picPath = " + picPath);
@@ -127,8 +127,8 @@ public class OcrThePhotoInfo {
 		HandlerUtils.runOnUiThreadDelay(new Runnable() {
 			@Override
 			public void run() {
-				if (mThread.isNeedCallBack()) {
-					mThread.stopDialogAndCb(true);
+				if (thread.isNeedCallBack()) {
+					thread.stopDialogAndCb(true);
 				}
 			}
 		}, 1000 * 30);//30s超时
@@ -156,6 +156,17 @@ public class OcrThePhotoInfo {
 			return mOcrThePhotoInfoCB != null;
 		}
 
+		private void callBackOnce(Map<String, String> ret) {
+			OcrThePhotoInfoCB cb;
+			synchronized (this) {
+				cb = mOcrThePhotoInfoCB;
+				mOcrThePhotoInfoCB = null;
+			}
+			if (cb != null) {
+				cb.callback(ret);
+			}
+		}
+
 		public void run() {
 			try {
 				MyLog.e(TAG, "doOrcImage-tyep : " + type); // 调OCR识别接口
@@ -166,18 +177,18 @@ public class OcrThePhotoInfo {
 				String sucessFlag = ret.get("result");
 				if(sucessFlag != null && sucessFlag.equals("1")) {
 					if (isNeedCallBack()) {
-						mOcrThePhotoInfoCB.callback(ret);
+						callBackOnce(ret);
 					}
 				} else {
 					if (isNeedCallBack()) {
-						mOcrThePhotoInfoCB.callback(null);
+						callBackOnce(null);
 					}
 				}
 			} catch (Exception e) {
 				MyLog.e(TAG, " doOrcImage failed");
 				e.printStackTrace();
 				if (isNeedCallBack()) {
-					mOcrThePhotoInfoCB.callback(null);
+					callBackOnce(null);
 				}
 			}
 			stopDialogAndCb(false);
@@ -199,18 +210,20 @@ public class OcrThePhotoInfo {
 		
 		URL url;
 		HttpURLConnection httpUrlConnection = null;
+		OutputStream out = null;
+		InputStream in = null;
 		try {
 			url = new URL(ocr_service_url);
 			httpUrlConnection = (HttpURLConnection) url.openConnection();
 			httpUrlConnection.setDoOutput(true);
 			httpUrlConnection.setDoInput(true);
 			httpUrlConnection.setRequestMethod("POST");
-			OutputStream out = httpUrlConnection.getOutputStream();
+			out = httpUrlConnection.getOutputStream();
 			
 			Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-			InputStream in = new ByteArrayInputStream(baos.toByteArray());
+			in = new ByteArrayInputStream(baos.toByteArray());
 			int bytesRead;
 			byte[] buffer = new byte[2048];
 			
@@ -241,6 +254,20 @@ public class OcrThePhotoInfo {
 		} catch (Exception e) {
 			e.printStackTrace();
 			content = null;
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (httpUrlConnection != null) {
+				httpUrlConnection.disconnect();
+			}
 		}
 		return content;
 	}
