@@ -33,6 +33,7 @@ public class VerifStatus_ImageView extends ImageView {
 
 
     public void setDatas(String[] names, int[] colors, int huiseLen) {
+        mAllValues.clear();
         for (int i = 0; i < names.length; i++) {
             stDataCtrl ctrl = new stDataCtrl();
             ctrl.name = names[i];
