@@ -357,9 +357,10 @@ public class NewCarInfoActivity extends BaseSupportActivity
      */
     public synchronized void onClickCollect(ImageView ivFav) {
         hideMoreMenu();
-        // A logged-out user is sent to login, and the method then carries on below.
+        // A logged-out user is sent to login, and the method stops there.
         if (!AppMMkvData.getUserMMKV().isLogin(GalnelioApplication.getAppContext())) {
             LoginActivity.startThisAct(this, false);
+            return;
         }
         if (mReadCarInfo != null) {
             if ("0".equals(mReadCarInfo.mCarBaseInfo.fave)) {
@@ -684,7 +685,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mReadCarInfo.resCode.equals("100040")) {
+                        if ("100040".equals(reads.resCode)) {
                             // 显示车辆下架
                             updateAllData(false);
 
@@ -1449,7 +1450,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
             if (emRentMode == CarInfoZ_BottomPriceView.emRentMode.emWeekRentMode) {
                 isEmpt = peerT_obj.getRentKeepTimeMin() > stVCalendarMinMaxRent.AT_RENTER_WEEK_MIN;//判断时长的逻辑
             } else if (emRentMode == CarInfoZ_BottomPriceView.emRentMode.emMonthRentMode) {
-                isEmpt = peerT_obj.getRentKeepTimeMin() > stVCalendarMinMaxRent.AT_RENTER_WEEK_MIN;//判断是否进入日历选取时间
+                isEmpt = peerT_obj.getRentKeepTimeMin() > stVCalendarMinMaxRent.AT_RENTER_MONTH_MIN;//判断是否进入日历选取时间
             }
         }
 
