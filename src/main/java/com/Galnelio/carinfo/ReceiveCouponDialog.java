@@ -154,13 +154,13 @@ public class ReceiveCouponDialog extends Dialog{
         mAutoHttpService.getRequest(HttpReqAnim.emHttpReqAnim.HRA_NONE_BUT_SHOW_ERROR, "v512/disCoupon/getCoupon/batchList", params, false, null, new HttpReqCallback() {
             @Override
             public void onResponse(String jsonHttpRsp) {
-                // The parser is replaced on the callback's thread, while the adapter reads it on
-                // the UI thread. Only the redraw and stopping the refresh header are posted to the
-                // UI thread.
-                mGetCouponsPaser = new GetCouponsPaser(jsonHttpRsp);
+                // The response is parsed on the callback's thread. The parser is replaced on the
+                // UI thread, together with the redraw and stopping the refresh header.
+                final GetCouponsPaser parser = new GetCouponsPaser(jsonHttpRsp);
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mGetCouponsPaser = parser;
                         mListView.stopRefresh();
                         mAdapter.notifyDataSetChanged();
                     }
@@ -169,7 +169,12 @@ public class ReceiveCouponDialog extends Dialog{
 
             @Override
             public void onErrorResponse() {
-
+                HandlerUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.stopRefresh();
+                    }
+                });
             }
             @Override
             public void onReLoadBtnClick() {
