@@ -467,6 +467,7 @@ public class ConfirmActivity extends BaseActivity implements V651ConfirmGetCostL
             }
 
         } else {
+            isSubmitError = false;
             confirmData.openStartTime(false, false, V460_VCalendarActivity.emVCD_OptPeer.GET_CAR);
 
         }
@@ -487,6 +488,9 @@ public class ConfirmActivity extends BaseActivity implements V651ConfirmGetCostL
      * city, then the contract checkbox. The first failure stops the submit.
      */
     private void checkInfo() {
+        if (confirmBean == null || !confirmBean.isSucessed()) {
+            return;
+        }
         //确认支付 点击
         // 隐藏车主寄语
         confirm7cheZhuSay.hideView();
