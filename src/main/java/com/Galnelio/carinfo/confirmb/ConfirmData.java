@@ -250,10 +250,10 @@ public class ConfirmData {
         addrParameter.setAddrEditCityName(dragInBean.theOrderCityName);
         addrParameter.setAddrEditCityCode(dragInBean.theOrderCityCode);
         addrParameter.setAddRessIsNormal(true);
-        addrParameter.setAddrTitle(getCarAddr_title);
-        addrParameter.setAddrContent(getCarAddr);
-        addrParameter.setQhcAddressLat(getCarLat);
-        addrParameter.setQhcAddressLon(getCarLon);
+        addrParameter.setAddrTitle(isCarAddress ? getCarAddr_title : returnCarAddr_title);
+        addrParameter.setAddrContent(isCarAddress ? getCarAddr : returnCarAddr);
+        addrParameter.setQhcAddressLat(isCarAddress ? getCarLat : returnCarLat);
+        addrParameter.setQhcAddressLon(isCarAddress ? getCarLon : returnCarLon);
         addrParameter.setIsUseAutoSrvAddress(true);
         // The request code comes back in the activity's onActivityResult and is what tells a
         // pickup result from a return result.
