@@ -90,7 +90,7 @@ public class BaseCostAdapter extends RecyclerView.Adapter<BaseCostAdapter.Insura
                 holder.switch_layout.setVisibility(View.GONE);
                 holder.basis_formula.setTextColor(ContextCompat.getColor(mActivity, R.color.color_255_92_92));
                 holder.basis_formula.setText(StringUtil.isNotEmpty(item.itemContent) ? item.itemContent : "");
-                holder.basis_ns_amount.setText(item.itemFeeAmt + "元");
+                holder.basis_ns_amount.setText(StringUtil.isNotEmpty(item.itemFeeAmt) ? item.itemFeeAmt + "元" : "");
             } else {
                 holder.no_switch_layout.setVisibility(View.GONE);
                 holder.switch_layout.setVisibility(View.VISIBLE);
