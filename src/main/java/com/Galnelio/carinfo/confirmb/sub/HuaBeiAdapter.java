@@ -40,6 +40,7 @@ public class HuaBeiAdapter extends RecyclerView.Adapter<HuaBeiAdapter.Holder> {
 
     public void setHuaBeiData(HuaBeiAntcreditpayVo huaBeiAntcreditpayVo) {
         this.huaBeiAntcreditpayVo = huaBeiAntcreditpayVo;
+        currentSelIndex = -1;
         notifyDataSetChanged();
     }
 
