@@ -54,8 +54,8 @@ public class InsurancePremiumAdapter extends RecyclerView.Adapter<InsurancePremi
         mConfirm4InsurancePremium = context;
         mActivity = tmpActivity;
         this.carNo = carNo;
-        dp10 = CommonUtils.Px2Dp(tmpActivity, 10);
-        dp1_5 = CommonUtils.Px2Dp(tmpActivity, 1.5f);
+        dp10 = CommonUtils.Dp2Px(tmpActivity, 10);
+        dp1_5 = CommonUtils.Dp2Px(tmpActivity, 1.5f);
         this.isLeftHead = isLeftHead;
     }
 
