@@ -57,7 +57,7 @@ public abstract class BaseConfirmStubView<T> {
                     int screenHeight = CommonUtils.getWindowHeight(mContext) / 2;
                     int margin = screenHeight - CommonUtils.Dp2Px(mContext, 50.0F);
                     MyLog.i(TAG, "距离:" + recursion(view, 0));
-                    mScrollView.smoothScrollTo(0, recursion(view, 0) + margin);
+                    mScrollView.smoothScrollTo(0, recursion(view, 0) - margin);
                 }
             });
         }
