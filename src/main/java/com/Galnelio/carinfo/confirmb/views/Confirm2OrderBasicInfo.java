@@ -261,6 +261,7 @@ public class Confirm2OrderBasicInfo extends BaseConfirmStubView<V651ConfirmBean>
         collectLayout.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
+                if (confirmData.dragInBean == null) return;
                 // Both checks read fave at click time, so they are exclusive on it. The second
                 // sees fave as left by the first branch.
                 if (collect != null && collect.isOnClick() && "1".equals(confirmData.dragInBean.fave)) {
