@@ -367,6 +367,7 @@ public class Confirm8Bottom extends BaseConfirmStubView<V651ConfirmBean> {
             if (StringUtil.isNotEmpty(data.mMemberPlusBuyAndBackVo.buttonContext)) {
                 open_plus_btn.setText(data.mMemberPlusBuyAndBackVo.buttonContext);
                 open_plus_btn.setVisibility(View.VISIBLE);
+                open_plus_ll.setOnClickListener(null);
                 open_plus_btn.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
