@@ -100,6 +100,9 @@ public class BianjieAddrChooseDialog {
         mPortablePickUpAddressListVO = portablePickUpAddressListVO;
         mChoosedPPA_Index = choosedPPA_Index;
         subTitle.setText(portablePickUpAddressListVO.descContent);
+        if(contentLayout.getAdapter() != null){
+            contentLayout.getAdapter().notifyDataSetChanged();
+        }
 
         if(!dialog.isShowing()){
             dialog.show();
