@@ -256,6 +256,7 @@ public class ConfirmCouponDialog {
                 holder.topTitle.setText("本订单可用的优惠券");
             } else {
                 holder.tabImg.setImageResource(R.drawable.sd_overdue);
+                holder.lineView.setVisibility(View.GONE);
                 holder.platform_qh_icon.setImageResource(R.drawable.qs_free_gray);
                 holder.amountDw1.setTextColor(ContextCompat.getColor(context, R.color.grey_line));
                 holder.amountTv.setTextColor(ContextCompat.getColor(context, R.color.grey_line));
