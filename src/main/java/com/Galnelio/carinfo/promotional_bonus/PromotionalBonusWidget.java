@@ -260,6 +260,7 @@ public class PromotionalBonusWidget {
             //启动红包图标动画循环
             pb_redbag_open.setVisibility(View.GONE);
             // Starts the idle animation loop half a second after the icon is set up.
+            mHandler.removeMessages(1);
             mHandler.sendEmptyMessageDelayed(1, 500);
         }
     }
@@ -599,10 +600,15 @@ public class PromotionalBonusWidget {
                     } else if (StringUtil.isNotEmpty(resCode) && resCode.equals("600102")) {
                         //已开启
 
-                        pbData.setActivated();
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pbData.setActivated();
 
-                        setDlgData(pbData);
-                        setPbIconData(pbData);
+                                setDlgData(pbData);
+                                setPbIconData(pbData);
+                            }
+                        });
                     } else {
                         resetHb();
                     }
