@@ -84,10 +84,13 @@ public class CarInfoConfigurationAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.itemView.setTag(position);
 
             // Only the first item gets the left margin passed to the constructor.
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) ((NormalViewHolder) holder).restrictValueLayout.getLayoutParams();
             if (position == 0) {
-                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) ((NormalViewHolder) holder).restrictValueLayout.getLayoutParams();
                 lp.leftMargin = margin;  //只修改左边距
+            } else {
+                lp.leftMargin = ((NormalViewHolder) holder).defaultLeftMargin;
             }
+            ((NormalViewHolder) holder).restrictValueLayout.setLayoutParams(lp);
 
             String content, imageUrl;
             try {
@@ -154,11 +157,13 @@ public class CarInfoConfigurationAdapter extends RecyclerView.Adapter<RecyclerVi
         ImageView configImage;
         @BindView(R.id.restrict_value_layout)
         View restrictValueLayout;
+        int defaultLeftMargin;
 
 
         NormalViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultLeftMargin = ((ViewGroup.MarginLayoutParams) restrictValueLayout.getLayoutParams()).leftMargin;
         }
     }
 
