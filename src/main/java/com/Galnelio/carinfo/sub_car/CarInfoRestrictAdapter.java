@@ -77,9 +77,11 @@ public class CarInfoRestrictAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Both restrictValue and itemView are tagged. Only itemView has the click listener, so
             // onClick reads the itemView tag.
             h.restrictValue.setTag(position);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) h.restrictValueLayout.getLayoutParams();
             if (position == 0) {
-                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) h.restrictValueLayout.getLayoutParams();
                 lp.leftMargin = margin;  //只修改左边距
+            } else {
+                lp.leftMargin = h.defaultLeftMargin;
             }
 
             holder.itemView.setTag(position);
@@ -155,10 +157,12 @@ public class CarInfoRestrictAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView restrictValue;
         @BindView(R.id.restrict_value_layout)
         View restrictValueLayout;
+        int defaultLeftMargin;
 
         RestrictNormalViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultLeftMargin = ((ViewGroup.MarginLayoutParams) restrictValueLayout.getLayoutParams()).leftMargin;
         }
     }
 
