@@ -172,6 +172,7 @@ public class CarInfo1_PriceBrand extends V591RentCarInfoItemView<NewReadcarInfoT
 
     @SuppressLint("SetTextI18n")
     private void showCarPriceInfo() {
+        boolean hasStruckPrice = true;
         //车上价
         if (StringUtil.isNotEmpty(mCarBaseInfo.preferentialPrice)) {
             // Three cases: the preferential price is shown with dayPrice struck out; an empty
@@ -198,6 +199,7 @@ public class CarInfo1_PriceBrand extends V591RentCarInfoItemView<NewReadcarInfoT
                 originalPrice2.setText("市场价¥" + mCarBaseInfo.guidePrice + "/天");
             } else {
                 originalPrice.setVisibility(View.GONE);
+                hasStruckPrice = false;
             }
         }
 
@@ -234,7 +236,10 @@ public class CarInfo1_PriceBrand extends V591RentCarInfoItemView<NewReadcarInfoT
         // Runs after the branches above, so it always sets the final visibility of both
         // struck-price views. With both tags shown, the price goes to originalPrice2 instead of
         // originalPrice.
-        if (levelC > 1) {
+        if (!hasStruckPrice) {
+            originalPrice.setVisibility(View.GONE);
+            originalPrice2.setVisibility(View.GONE);
+        } else if (levelC > 1) {
             originalPrice.setVisibility(View.GONE);
             originalPrice2.setVisibility(View.VISIBLE);
         } else {
