@@ -108,7 +108,7 @@ public class CarInfo3_Condition extends V591RentCarInfoItemView<NewReadcarInfoTo
         }
         int width = CommonUtils.getScreenWidth(mNewCarInfoActivity);
         int line_width = width - CommonUtils.Dp2Px(mNewCarInfoActivity, 30 + 10);
-        float space = (line_width - allWidth) / (num - 1);
+        float space = num > 1 ? (line_width - allWidth) / (num - 1) : 0;
         float min_a = CommonUtils.Dp2Px(mNewCarInfoActivity, 8);
         if (space < min_a) {
             space = min_a;
