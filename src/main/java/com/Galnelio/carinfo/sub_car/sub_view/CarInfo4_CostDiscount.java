@@ -431,6 +431,14 @@ public class CarInfo4_CostDiscount extends V591RentCarInfoItemView<NewReadcarInf
                             @Override
                             public void run() {
                                 setPaiHangBangData();
+                                if (mV650CarInfoWeekRentDialog != null) {
+                                    boolean above = zujinRecyclerView.getVisibility() == View.VISIBLE
+                                            || doingRecyclerView.getVisibility() == View.VISIBLE
+                                            || discountLayout.getVisibility() == View.VISIBLE;
+                                    boolean rank = paiHangBang_ll.getVisibility() == View.VISIBLE;
+                                    lineView3.setVisibility((rank && above) ? View.VISIBLE : View.GONE);
+                                    mContentView.setVisibility((above || rank) ? View.VISIBLE : View.GONE);
+                                }
                             }
                         });
                     }
