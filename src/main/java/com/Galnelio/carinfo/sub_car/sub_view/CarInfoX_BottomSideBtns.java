@@ -147,6 +147,10 @@ public class CarInfoX_BottomSideBtns  {
      */
     private synchronized void showTheSyView(){
         if(isAnimShowed){
+            // Already faded out once: keep it hidden instead of leaving a transparent view.
+            if(sy_car_ll.getAlpha() == 0f){
+                sy_car_ll.setVisibility(View.GONE);
+            }
             return;
         }
         isAnimShowed = true;
