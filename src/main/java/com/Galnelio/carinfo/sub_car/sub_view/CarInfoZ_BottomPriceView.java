@@ -119,9 +119,9 @@ public class CarInfoZ_BottomPriceView {
         }
 
         // Interpolates between the collapsed and expanded list heights. With 3 rows, offset 0.5
-        // and hongbao 70, this gives 70 + 0.5 * (210 - 70) + 70 = 210. The margin then becomes
-        // Dp2Px(250).
-        currentHeightOfList = (int) (minHeightOfList + slideOffset * (maxHeightOfList - minHeightOfList)) + hongbaoHeight;
+        // and hongbao 70, this gives 140 + 0.5 * (210 - 140) = 175. The margin then becomes
+        // Dp2Px(215).
+        currentHeightOfList = (int) (minHeightOfList + hongbaoHeight + slideOffset * (maxHeightOfList - minHeightOfList - hongbaoHeight));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sideViewLayout.getLayoutParams();
         params.bottomMargin = CommonUtils.Dp2Px(mNewCarInfoActivity, (float) (currentHeightOfList + marginTop));
         sideViewLayout.setLayoutParams(params);
