@@ -35,7 +35,8 @@ public class V512CarInfoSelfSupportView extends V591RentCarInfoItemView<NewReadc
 
     @Override
     public void initView() {
-        if (mSelfOperationVO == null || mSelfOperationVO.characterVOList == null) {
+        if (mSelfOperationVO == null || mSelfOperationVO.characterVOList == null
+                || mSelfOperationVO.characterVOList.isEmpty()) {
             mContentView.setVisibility(View.GONE);
             return;
         }
