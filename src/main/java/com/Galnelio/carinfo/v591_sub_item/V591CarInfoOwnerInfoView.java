@@ -140,12 +140,13 @@ public class V591CarInfoOwnerInfoView extends V591RentCarInfoItemView<NewReadcar
 
         //车主说
         if (StringUtil.isNotEmpty(mReadCarInfo.mCarBaseInfo.carDesc)) {
+            ownerSpeakLayout.setVisibility(View.VISIBLE);
             // Passes the description and a line count of 4, with the hidden TextView alongside the
             // shown one. Both must exist in the layout.
             ExpandableTextView.toggleEllipsize(ownerSpeakText, ownerSpeakTextGone, mReadCarInfo.mCarBaseInfo.carDesc, 4, null);
         } else {
-            // No description hides the whole 车主说 block. Nothing in this class sets it visible
-            // again on a later initData.
+            // No description hides the whole 车主说 block. A later initData with a description
+            // shows it again.
             ownerSpeakLayout.setVisibility(View.GONE);
         }
 
