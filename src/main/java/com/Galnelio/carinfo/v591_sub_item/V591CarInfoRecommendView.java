@@ -129,7 +129,7 @@ public class V591CarInfoRecommendView extends V591RentCarInfoItemView<NewReadcar
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setLayoutManager(gridLayoutManager);
             mRecyclerView.setHasFixedSize(true);
-            mAdapter.setHasStableIds(true);
+            mAdapter.setHasStableIds(false);
             // Removing first keeps repeated initData calls from stacking the same decoration and
             // doubling the spacing.
             mRecyclerView.removeItemDecoration(itemDecoration);
@@ -404,9 +404,8 @@ public class V591CarInfoRecommendView extends V591RentCarInfoItemView<NewReadcar
                         return false;
                     }
                 });
-                // On ACTION_UP this logs event 682 with both the current and the tapped car
-                // number, then opens the tapped car. Returning false lets the view's own touch
-                // handling continue.
+                // The tap itself is handled by the click listener below. Returning false lets the
+                // view's own touch handling continue.
                 holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -416,26 +415,13 @@ public class V591CarInfoRecommendView extends V591RentCarInfoItemView<NewReadcar
                             case MotionEvent.ACTION_MOVE:
                                 break;
                             case MotionEvent.ACTION_UP:
-                                Map<String, String> leaseEventMap = new HashMap<>();
-                                // This is the car whose page is showing. SimilarCarNo is the
-                                // tapped recommendation.
-                                leaseEventMap.put("TheCarNo", mReadCarInfo.mCarBaseInfo.carNo);
-                                leaseEventMap.put("SimilarCarNo", carModelVo.carNo);
-                                leaseEventMap.put("refer","相似推荐");
-                                leaseEventMap.put("sceneCode", sceneCode);
-                                AtLog.w(4, 682, leaseEventMap);
-                                stCarInfoActBundle.Builder builder = new stCarInfoActBundle.Builder("U013", carModelVo.carNo);
-                                builder.setGetBackTime();
-                                builder.setCarImageUrlAndPos(holder.carImageView,carModelVo.picPath);
-                                NewCarInfoActivity.startThisAct(mNewCarInfoActivity, builder);
-                                GrowingIOUtil.gioShareLog("相似推荐", "相似推荐车辆");
                                 break;
                         }
                         return false;
                     }
                 });
-                // This sends the same event map and opens the same page as the ACTION_UP branch
-                // above.
+                // This logs event 682 with both the current and the tapped car number, then opens
+                // the tapped car.
                 holder.itemView.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
