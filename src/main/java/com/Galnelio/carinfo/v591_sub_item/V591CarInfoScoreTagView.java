@@ -102,9 +102,9 @@ public class V591CarInfoScoreTagView extends V591RentCarInfoItemView<NewReadcarI
             }
         });
         String evalCount = mCarBaseInfo.evalCount;
-        // Only a non-empty count that parses to 0 shows "暂无评价". Any other value is shown as it is,
-        // followed by "条评价".
-        if (StringUtil.isNotEmpty(evalCount) && StringUtil.parseToInt(evalCount) == 0) {
+        // A missing or empty count, or one that parses to 0, shows "暂无评价". Any other value is shown
+        // as it is, followed by "条评价".
+        if (!StringUtil.isNotEmpty(evalCount) || StringUtil.parseToInt(evalCount) == 0) {
             evaluateCount.setText("暂无评价");
         } else {
             evaluateCount.setText(evalCount + "条评价");
