@@ -150,7 +150,7 @@ public class V591CarInfoTagView extends V591RentCarInfoItemView<NewReadcarInfoTo
         // address changes are not seen until initData runs again.
         V460TimeAddrHelp.stGetBackAddrObj getBackAddrObj = new V460TimeAddrHelp(mNewCarInfoActivity,sceneCode).getOrderAddrInitData(null);
         returnCarLon = getBackAddrObj.backCarLon;
-        returnCarLat = getBackAddrObj.backCarLon;
+        returnCarLat = getBackAddrObj.backCarLat;
         getCarLon = getBackAddrObj.getCarLon;
         getCarLat = getBackAddrObj.getCarLat;
 
