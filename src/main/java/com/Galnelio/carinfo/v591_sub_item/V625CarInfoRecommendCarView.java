@@ -274,20 +274,6 @@ public class V625CarInfoRecommendCarView extends V591RentCarInfoItemView<NewRead
             } else {
                 mCommonAdapter.notifyDataSetChanged();
             }
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrollStateChanged(int arg0) {
-                }
-
-                @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
-                }
-
-                @Override
-                public void onPageSelected(int arg0) {
-
-                }
-            });
         } catch (Exception e) {
             e.printStackTrace();
         }
