@@ -166,9 +166,10 @@ public class V625RecommendCarFragment extends BaseSupportFragment {
                     carLists.remove(carLists.size() - 1);
                 }
             }
-            // With fewer than 6 cars every item is removed, and groupListByQuantity then assigns
-            // null here.
-            splitCarList = groupListByQuantity(carLists, 6);
+            // With fewer than 6 cars every item is removed, and groupListByQuantity returns null,
+            // so an empty list is kept instead.
+            List<List<V625CarInfoRecommendCarParser.RecommendCarData>> groups = groupListByQuantity(carLists, 6);
+            splitCarList = groups != null ? groups : new ArrayList<>();
         }
     }
 
@@ -180,7 +181,7 @@ public class V625RecommendCarFragment extends BaseSupportFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must be an Activity, and initView later also casts it to FragmentActivity.
+        // The host must be an Activity.
         mAct = (Activity) context;
         itemDecoration = new CustomSpaceItemDecoration(mAct, 10.0F, 0);
     }
@@ -214,7 +215,7 @@ public class V625RecommendCarFragment extends BaseSupportFragment {
         // The indicator shows only for more than one page. INVISIBLE keeps its space in the
         // layout.
         directiveView.setVisibility(splitCarList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
-        mViewPage2.setAdapter(new V652RecommendViewPage2Adapter((FragmentActivity) mAct));
+        mViewPage2.setAdapter(new V652RecommendViewPage2Adapter(this));
         mViewPage2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -251,6 +252,10 @@ public class V625RecommendCarFragment extends BaseSupportFragment {
 
         public V652RecommendViewPage2Adapter(FragmentActivity activity) {
             super(activity);
+        }
+
+        public V652RecommendViewPage2Adapter(Fragment fragment) {
+            super(fragment);
         }
 
         @Override
