@@ -655,6 +655,13 @@ public class RentCarInfoActivity extends BaseSupportActivity implements MessageN
 
             @Override
             public void onErrorResponse() {
+                HandlerUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSkeletonUtils.hide();
+                        refreshLayout.finishRefresh();
+                    }
+                });
             }
 
             @Override
@@ -1009,6 +1016,9 @@ public class RentCarInfoActivity extends BaseSupportActivity implements MessageN
         }
         carInfoC_NavBarView.onDestroy();
         carInfoF_BottomSideBtns.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private static String nullToEmpty(String value) {
