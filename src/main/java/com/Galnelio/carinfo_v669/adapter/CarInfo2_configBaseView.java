@@ -173,14 +173,15 @@ public class CarInfo2_configBaseView extends ICarBaseView {
         autoHttpService.getRequest(HttpReqAnim.emHttpReqAnim.HRA_NONE,"v66/v669/car/detail/renterCarPartialConfig",pars, false, lParams, new HttpReqCallback() {
             @Override
             public void onResponse(String sJson) {
-                // The bean is replaced even when the response failed. Later binds then see a
-                // failed bean and skip drawing, so the last drawn data stays.
-                mRentCarInfoOfConfigBean = new RentCarInfoOfConfigBean(sJson);
+                // The bean is replaced only when the response succeeded, so the last drawn data
+                // and its click targets stay after a failed response.
+                final RentCarInfoOfConfigBean bean = new RentCarInfoOfConfigBean(sJson);
 
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(mRentCarInfoOfConfigBean.isSucessed()){
+                        if(bean.isSucessed()){
+                            mRentCarInfoOfConfigBean = bean;
                             setData();
                         }
                     }
