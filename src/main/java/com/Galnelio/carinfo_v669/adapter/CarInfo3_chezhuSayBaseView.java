@@ -158,6 +158,7 @@ public class CarInfo3_chezhuSayBaseView extends ICarBaseView {
         }
 
         if (StringUtil.isNotEmpty(baseBean.carDesc)) {
+            ownerSpeakLayout.setVisibility(View.VISIBLE);
             // Shows the description collapsed to 4 lines, using the hidden twin TextView.
             ExpandableTextView.toggleEllipsize(ownerSpeakText, ownerSpeakTextGone, baseBean.carDesc, 4, null);
         } else {
