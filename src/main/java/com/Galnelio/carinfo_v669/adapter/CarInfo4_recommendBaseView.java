@@ -298,21 +298,6 @@ public class CarInfo4_recommendBaseView extends ICarBaseView {
             } else {
                 mCommonAdapter.notifyDataSetChanged();
             }
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrolled(int i, float v, int i1) {
-
-                }
-
-                @Override
-                public void onPageSelected(int position) {
-
-                }
-
-                @Override
-                public void onPageScrollStateChanged(int i) {
-                }
-            });
         } catch (Exception e) {
             e.printStackTrace();
         }
