@@ -37,6 +37,7 @@ public class CarInfo1a_PhotoView {
     private String                   sceneCode;              // 场景码
     private ArrayList<String>        carImagesUrlArr;        // 数据源
     private RentCarInfoActivity      mRentCarInfoActivity;
+    private MyPageChangeListener     mPageChangeListener;    // 图片滚动监听器
 
     @BindView(R.id.vp)                 public ViewPager       vp;                     // 图片区域
     @BindView(R.id.danmakuAnim_ll)     public RelativeLayout  danmakuAnim_ll;         // 弹幕外层布局
@@ -93,9 +94,12 @@ public class CarInfo1a_PhotoView {
         vp.setLayoutParams(params);
         RentCarPhotoAdapter adapter = new RentCarPhotoAdapter(mRentCarInfoActivity,carNo,sceneCode,carImagesUrlArr,gUtilsCallback);
         vp.setAdapter(adapter);
-        // Each setData call registers one more listener, so every page change reaches all the
-        // listeners added so far.
-        vp.addOnPageChangeListener(new MyPageChangeListener());                // 添加监听器并注册回调
+        // The listener is registered only once, on the first setData call, so every page change
+        // reaches it a single time.
+        if (mPageChangeListener == null) {
+            mPageChangeListener = new MyPageChangeListener();
+            vp.addOnPageChangeListener(mPageChangeListener);                // 添加监听器并注册回调
+        }
         this.initCarPicIndicator();
 
         // 弹幕
