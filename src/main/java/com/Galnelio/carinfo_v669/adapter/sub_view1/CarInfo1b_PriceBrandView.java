@@ -54,6 +54,7 @@ public class CarInfo1b_PriceBrandView {
 
     // 显示车辆价格
     private void showCarPriceInfo() {
+        originalPrice.setVisibility(View.VISIBLE);
         // With a discount, the discount price is shown large and dayPrice is struck through as the
         // original price. Without one, dayPrice is shown and guideDayPrice is struck through when
         // present.
@@ -84,26 +85,22 @@ public class CarInfo1b_PriceBrandView {
                 }
             }
         }
-        // This runs after every branch, so originalPrice always ends up visible and originalPrice2
-        // hidden, including after the GONE above.
-        originalPrice.setVisibility(View.VISIBLE);
+        // This runs after every branch, so originalPrice2 always ends up hidden.
         originalPrice2.setVisibility(View.GONE);
     }
 
     // 显示车品牌汽车基础信息
     private void showCarBrandInfo(){
         // The text always ends in two spaces. For example brand "A", type "B", volume "1.6L" gives
-        // "A B 1.6L  ". The check drops only the first null part found.
+        // "A B 1.6L  ". Every null part is dropped.
         String carSweptVolum = mCarBaseInfo.carBaseInfoVO.sweptVolum;
-        if(carSweptVolum == null){
-            carBrand.setText(mCarBaseInfo.carBaseInfoVO.brand + " " + mCarBaseInfo.carBaseInfoVO.type + "  ");
-        }else if(mCarBaseInfo.carBaseInfoVO.type == null ){
-            carBrand.setText(mCarBaseInfo.carBaseInfoVO.brand + " " + carSweptVolum + "  ");
-        }else if(mCarBaseInfo.carBaseInfoVO.brand == null){
-            carBrand.setText(mCarBaseInfo.carBaseInfoVO.type + " " + carSweptVolum + "  ");
-        }else {
-            carBrand.setText(mCarBaseInfo.carBaseInfoVO.brand + " " + mCarBaseInfo.carBaseInfoVO.type + " " + carSweptVolum + "  ");
+        String brandText = "";
+        for (String part : new String[]{mCarBaseInfo.carBaseInfoVO.brand, mCarBaseInfo.carBaseInfoVO.type, carSweptVolum}) {
+            if (part != null) {
+                brandText += (brandText.isEmpty() ? "" : " ") + part;
+            }
         }
+        carBrand.setText(brandText + "  ");
         String gearBox = mCarBaseInfo.carBaseInfoVO.gearBoxType;
         if(StringUtil.isNotEmpty(gearBox)){
             Drawable mDrawable ;
