@@ -109,7 +109,7 @@ public class CarInfo1e_ConditionView {
         float lastWidth = CommonUtils.getScreenWidth(rentCarInfoActivity) - CommonUtils.Dp2Px(rentCarInfoActivity, 40) - smallViewWidth;
         // Visible items have one gap fewer than their count. With 4 items and 360 left over, each
         // gap is 120.
-        float layoutMarginLeftDp = lastWidth / (layoutCount - 1);
+        float layoutMarginLeftDp = layoutCount > 1 ? lastWidth / (layoutCount - 1) : 0;
 
         float leftDp = CommonUtils.Dp2Px(rentCarInfoActivity, 8);
         // The gap never goes below the Dp2Px value of 8, even when the items overflow and
