@@ -137,9 +137,9 @@ public class CarInfoG_BottomPriceView {
         // does not reach, so they are ignored.
         if (slideOffset >= 0) {
             // Example with two prices plus a red packet (maxHeightOfList 210): offset 1 gives 70 +
-            // 140 + 70 = 280, so the margin is 320 dp. Offset 0 gives 140, so the margin is 180
+            // 70 + 70 = 210, so the margin is 250 dp. Offset 0 gives 140, so the margin is 180
             // dp.
-            currentHeightOfList = (int) (minHeightOfList + (maxHeightOfList - minHeightOfList) * slideOffset + hongbaoHeight);
+            currentHeightOfList = (int) (minHeightOfList + hongbaoHeight + (maxHeightOfList - minHeightOfList - hongbaoHeight) * slideOffset);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sideViewLayout.getLayoutParams();
             layoutParams.bottomMargin = CommonUtils.Dp2Px(mRentCarInfoActivity, (float) (currentHeightOfList + marginTop));
             sideViewLayout.setLayoutParams(layoutParams);
