@@ -1,5 +1,6 @@
 package com.Galnelio.carinfo_v669.sub_widget.tool;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.Galnelio.carinfo.CarInfoDataSpUtil;
@@ -245,19 +246,19 @@ public class PreRentTheCarTool {
     public String getParamsForMonthRent(RentCarInfoOfBaseBean mRentCarInfoOfBaseBean, String startReqTime, String endReqTime) {
         String cityParams = "";
         cityParams = "cityCode=" + mRentCarInfoOfBaseBean.city;
-        cityParams = cityParams + "&cityName=" + mRentCarInfoOfBaseBean.cityName;
+        cityParams = cityParams + "&cityName=" + Uri.encode(mRentCarInfoOfBaseBean.cityName);
         // Times are added only when both are present and neither is "0". Otherwise the query
         // carries only city and addresses.
         if (StringUtil.isNotEmpty(startReqTime) && StringUtil.isNotEmpty(endReqTime) && !"0".equals(startReqTime) && !"0".equals(endReqTime)) {
-            cityParams = cityParams + "&rentTime=" + startReqTime;
-            cityParams = cityParams + "&revertTime=" + endReqTime;
+            cityParams = cityParams + "&rentTime=" + Uri.encode(startReqTime);
+            cityParams = cityParams + "&revertTime=" + Uri.encode(endReqTime);
         }
         V460TimeAddrHelp mAddrHelp = new V460TimeAddrHelp(rentCarInfoActivity, sceneCode);
         V460TimeAddrHelp.stGetBackAddrObj mGetBackAddrObj = mAddrHelp.getOrderAddrInitData(null);
 
         if (mGetBackAddrObj != null && mGetBackAddrObj.isGetAddrNotEmpty()) {
             if (StringUtil.isNotEmpty(mGetBackAddrObj.getCarAddr_content)) {
-                cityParams = cityParams + "&getCarAddress=" + mGetBackAddrObj.getCarAddr_content;
+                cityParams = cityParams + "&getCarAddress=" + Uri.encode(mGetBackAddrObj.getCarAddr_content);
             }
             if (StringUtil.isNotEmpty(mGetBackAddrObj.getCarLon)) {
                 cityParams = cityParams + "&getCarLon=" + mGetBackAddrObj.getCarLon;
@@ -270,7 +271,7 @@ public class PreRentTheCarTool {
         // address instead.
         if (mGetBackAddrObj != null && mGetBackAddrObj.isBackAddrNotEmpty()) {
             if (StringUtil.isNotEmpty(mGetBackAddrObj.backCarAddr_content)) {
-                cityParams = cityParams + "&returnCarAddress=" + mGetBackAddrObj.backCarAddr_content;
+                cityParams = cityParams + "&returnCarAddress=" + Uri.encode(mGetBackAddrObj.backCarAddr_content);
             }
             if (StringUtil.isNotEmpty(mGetBackAddrObj.backCarLon)) {
                 cityParams = cityParams + "&returnCarLon=" + mGetBackAddrObj.backCarLon;
@@ -280,7 +281,7 @@ public class PreRentTheCarTool {
             }
         } else if (mGetBackAddrObj != null && mGetBackAddrObj.isGetAddrNotEmpty()) {
             if (StringUtil.isNotEmpty(mGetBackAddrObj.getCarAddr_content)) {
-                cityParams = cityParams + "&returnCarAddress=" + mGetBackAddrObj.getCarAddr_content;
+                cityParams = cityParams + "&returnCarAddress=" + Uri.encode(mGetBackAddrObj.getCarAddr_content);
             }
             if (StringUtil.isNotEmpty(mGetBackAddrObj.getCarLon)) {
                 cityParams = cityParams + "&returnCarLon=" + mGetBackAddrObj.getCarLon;
