@@ -57,6 +57,8 @@ public class CityListConfig {
         // An empty stored value falls back to the bundled asset file.
         if (StringUtil.isEmpty(str)) str = readCfgFromAssertFile();//读取本地json文件中的config配置的值
         readCityListConfig(str);
+        // A stored value that does not parse also falls back to the bundled asset file.
+        if (configDataObj == null) readCityListConfig(readCfgFromAssertFile());
     }
 
     public String readVersion() {
@@ -85,9 +87,9 @@ public class CityListConfig {
      */
     private String readCfgFromAssertFile() {
         String str = "";
+        InputStream in = null;
         // 得到assets中的数据流
         try {
-            InputStream in = null;
             in = mContext.getResources().getAssets().open("configUTF8.json");
             // 得到数据的大小
             int length = in.available();
@@ -99,6 +101,14 @@ public class CityListConfig {
             str = EncodingUtil.getString(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return str;
     }
