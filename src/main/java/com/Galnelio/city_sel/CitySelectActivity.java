@@ -381,9 +381,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     private void lSuccessRefreshHistoryCity(String refreshCityName) {
         int index = -1;
         if (historyCity.size() == 0) return;
-        for (int i = 0; i < historyCity.size(); i++) {
-            if (refreshCityName.equals(historyCity.get(i).get("name").toString())) {
-                index = i;
+        for (int i = 1; i < historyCityFlexboxLayout.getChildCount(); i++) {
+            if (refreshCityName.equals(((TextView) historyCityFlexboxLayout.getChildAt(i)).getText().toString())) {
+                index = i - 1;
                 break;
             }
         }
@@ -765,7 +765,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
                 } else {
                     locationIcon.setVisibility(View.GONE);
                     locationStuta = 1;
-                    locationCity.setText(cityName.length() > 6 ? "【" + cityName + "...】 暂未开通服务" : "【" + cityName + "】 暂未开通服务");
+                    locationCity.setText(cityName.length() > 6 ? "【" + cityName.substring(0, 6) + "...】 暂未开通服务" : "【" + cityName + "】 暂未开通服务");
                 }
                 locationCity.setTextColor(ContextCompat.getColor(CitySelectActivity.this, R.color.color_3c3c5a));
             } else {
