@@ -165,6 +165,7 @@ public class FtLocalDataSaveTool {
     protected Map<String,String> readXmlFile(String folder) throws Exception {
         File file1 = new File(folder);
         FileInputStream fis = new FileInputStream(file1);
+        try {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(fis, "UTF-8");
 
@@ -194,6 +195,9 @@ public class FtLocalDataSaveTool {
             type = parser.next();
         }
         return mData;
+        } finally {
+            fis.close();
+        }
     }
 
     private void saveJsonFile(String nameJsonFile, String strDate)
@@ -258,6 +262,7 @@ public class FtLocalDataSaveTool {
         while (it.hasNext()) {
             String str = (String) it.next();
             bufferedWriter.write(str);
+            bufferedWriter.newLine();
         }
         bufferedWriter.close();
         fileWriter.close();
