@@ -91,7 +91,14 @@ public class AtLog {
                     try {
                         synchronized (signal)
                         {
-                            signal.wait();
+                            while (true) {
+                                synchronized (mapLock) {
+                                    if (mAllEvenLogList.size() > 0) {
+                                        break;
+                                    }
+                                }
+                                signal.wait();
+                            }
                         }
                         // Each wake-up drains the whole queue, so one pass can serve several w()
                         // calls.
