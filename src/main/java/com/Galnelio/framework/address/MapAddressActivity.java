@@ -142,7 +142,12 @@ public class MapAddressActivity extends BaseActivity implements AMap.OnMultiPoin
         // 状态栏融合:为图标添加上状态栏的高度偏移量
         ImmersionBarUtils.changeStatusBarFitWindows(this);
         //为图标添加上一半高度偏移量
-        centerImg.setTranslationY(-centerImg.getHeight() / 2);
+        centerImg.post(new Runnable() {
+            @Override
+            public void run() {
+                centerImg.setTranslationY(-centerImg.getHeight() / 2);
+            }
+        });
         // 3.5 rows: the fourth row is only half visible.
         setListViewHeight(3.5);
         init();
@@ -301,7 +306,7 @@ public class MapAddressActivity extends BaseActivity implements AMap.OnMultiPoin
                         //并且这个地址不是修改之前的地址,定位
                         if (StringUtil.isEmpty(parameter.getQhcAddressLat()) || StringUtil.isEmpty(parameter.getQhcAddressLon())) {
                             final LatLng myLocation = new LatLng(Double.parseDouble(mLocationData.lat), Double.parseDouble(mLocationData.lon));
-                            map.getHandler().postAtTime(new Runnable() {
+                            map.getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     moveCameraCentralPoint(myLocation);
