@@ -153,7 +153,7 @@ public class PoiSearchCache {
                         if (poiResult != null && poiResult.getQuery() != null) {
                             // A response whose query differs from this request is dropped without
                             // any toast or callback.
-                            if (poiResult.getQuery().equals(query)) {// 是否是同一条
+                            if (poiResult.getQuery().equals(query) && keywords.equals(mPoiReq.mLastKeyword)) {// 是否是同一条
                                 List<Map<String,Object>> tempList = new ArrayList<Map<String,Object>>();
                                 // Stored before the empty check, so isEnd() also updates when the
                                 // page has no items.
@@ -234,7 +234,7 @@ public class PoiSearchCache {
 
         final String keywords = mPoiReq.mLastKeyword;
         final String cityName = defaultCityName;
-        int pageVal = mPoiReq.mLastPageVal;// 分页序号
+        int pageVal = 1;// 分页序号
         PoiSearch.Query query = new PoiSearch.Query(keywords, "", cityName);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
         query.setPageSize(PAGE_SIZE);// 设置每页最多返回多少条poi item
         query.setPageNum(pageVal);// 设置查询的页码
@@ -252,12 +252,13 @@ public class PoiSearchCache {
                         if (poiResult != null && poiResult.getQuery() != null) {
                             if (poiResult.getQuery().equals(query)) {// 是否是同一条
                                 List<Map<String, Object>> tempList = new ArrayList<Map<String, Object>>();
-                                mPoiReq.resultPageCount = poiResult.getPageCount();
                                 // 发送数据
                                 if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                                     // Clearing happens only once items have arrived, so an empty
                                     // or failed response keeps the previous rows.
                                     allPoiDataList.clear();
+                                    mPoiReq.resultPageCount = poiResult.getPageCount();
+                                    mPoiReq.mLastPageVal = pageVal;
                                     List<PoiItem> poiItems = poiResult.getPois();// 取得当前页的poiitem数据
                                     for (int i = 0; i < poiItems.size(); i++) {
                                         Map<String, Object> item = new HashMap<String, Object>();
@@ -373,6 +374,7 @@ public class PoiSearchCache {
 
         // The task is created on every call but only runs when atAddress is true and the address
         // list is not null.
+        if (task != null) task.cancel();
         task = new ThreadUtils.Task<List<AddressServiceBean>>() {
 
             @Override
@@ -383,7 +385,7 @@ public class PoiSearchCache {
 
             @Override
             public void onSuccess(List<AddressServiceBean> result) {
-                if (result != null && result.size() > 0){
+                if (result != null && result.size() > 0 && task == this){
                     // Removes the matches placed by the previous run before adding the new ones.
                     // removeAll compares the maps by content.
                     if (allPoiDataList.size() > 0 && lastList.size() > 0){
