@@ -21,9 +21,9 @@ public class TagHistoryAdapter extends FlowTagAdapter {
         if (type == 0) {
             V500_AddressBean bean = (V500_AddressBean) getItem(position);
             title = bean.getAddressTitle();
-            // Titles longer than 7 characters keep their first 8 and get "..." appended, so a
+            // Titles longer than 8 characters keep their first 8 and get "..." appended, so a
             // 10-character title shows as 8 characters plus "...".
-            if (title.length() > 7) {
+            if (title.length() > 8) {
                 title = title.substring(0, 8) + "...";
             }
         } else {
