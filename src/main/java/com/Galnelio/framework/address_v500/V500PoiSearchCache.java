@@ -21,6 +21,7 @@ public class V500PoiSearchCache {
 
     private final int PAGE_SIZE = 20;   //个数
     private stPoiReq mPoiReq = new stPoiReq();
+    private int mSearchGen;     //新搜索的序号
 
     public boolean isEnd() {
         return mPoiReq.isEnd();
@@ -86,6 +87,7 @@ public class V500PoiSearchCache {
         // Keyword and page come from mPoiReq, so init or addPage must run before this call.
         String mkewoord = mPoiReq.mLastKeyword;
         int mPageNum = mPoiReq.mLastPageVal;
+        final int searchGen = mSearchGen;
 
         final PoiSearch.Query query = new PoiSearch.Query(mkewoord, deeptype, cityName);
         query.setPageSize(PAGE_SIZE);// 设置每页最多返回多少条poiitem
@@ -105,7 +107,7 @@ public class V500PoiSearchCache {
                         if (result != null && result.getQuery() != null) {// 搜索poi的结果
                             // Responses for any other query are ignored, so a late reply to an
                             // earlier keyword or page cannot overwrite state.
-                            if (result.getQuery().equals(query)) {// 是否是同一条
+                            if (result.getQuery().equals(query) && searchGen == mSearchGen) {// 是否是同一条
                                 // The page count is updated only by a successful, matching
                                 // response.
                                 mPoiReq.resultPageCount = result.getPageCount();
@@ -155,6 +157,7 @@ public class V500PoiSearchCache {
     }
 
     public void doPoiSearchNew(String keyword, String cityName, boolean iscurrent) {
+        mSearchGen++;
         mPoiReq.init(keyword);
 
         l_doPoiSearch(emSearchType.POI_SEARCH_NEW, cityName, iscurrent);
