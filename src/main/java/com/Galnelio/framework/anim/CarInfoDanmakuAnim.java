@@ -102,6 +102,7 @@ public class CarInfoDanmakuAnim {
 
     public void setDataAndShow(JSONArray arrData){
         if (null!=arrData){
+            mAllView.clear();
             for (int i=0;i<arrData.length();i++){
                 try {
                     JSONObject jsonObject=(JSONObject) arrData.get(i);
@@ -245,8 +246,10 @@ public class CarInfoDanmakuAnim {
     }
 
     public void resume(){
-        // This runs one step right away, which advances mShowIndex by one.
-        mHandler.removeMessages(HD_ANIM_RUN);
-        mHandler.sendEmptyMessage(HD_ANIM_RUN);
+        // When cycling, this runs one step right away, which advances mShowIndex by one.
+        if(mAllView.size() > 3 ) {
+            mHandler.removeMessages(HD_ANIM_RUN);
+            mHandler.sendEmptyMessage(HD_ANIM_RUN);
+        }
     }
 }
