@@ -93,6 +93,7 @@ public class DanmakuAnim {
 
     public void setDataAndShow(JSONArray arrData){
         if (null!=arrData){
+            mAllView.clear();
             for (int i=0;i<arrData.length();i++){
                 try {
                     JSONObject jsonObject=(JSONObject) arrData.get(i);
@@ -128,7 +129,7 @@ public class DanmakuAnim {
             return;
         }
         List<ValueAnimator> allAniList = new ArrayList<>();
-        for (int i=0;i<mAnimStandards.size();i++){
+        for (int i=0;i<mAnimStandards.size() && i<mAllView.size();i++){
             int curIndex=(mShowIndex+i )%mAllView.size();
             // The standards are used in reverse: item mShowIndex gets node 4 and fades out, and
             // item mShowIndex+3 gets node 1 as it enters.
