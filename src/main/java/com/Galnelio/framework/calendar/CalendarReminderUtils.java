@@ -20,10 +20,12 @@ import com.Galnelio.utils.DateUtils;
 import com.Galnelio.utils.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Wraps the system calendar provider: adds events with reminders to the first listed calendar,
@@ -100,10 +102,10 @@ public class CalendarReminderUtils {
 					l_addCalendarEvent(activity, title, description, isAllDay, reminderBeginTime, reminderEndTime, previousMinArray, cb);
 				}
 
-				// A permanent refusal never calls cb, so a caller waiting on it gets no answer.
+				// A permanent refusal reports failure through cb.
 				@Override
 				public void onEverReject() {
-
+					cb.addFailed();
 				}
 			});
 	}
@@ -142,14 +144,16 @@ public class CalendarReminderUtils {
 			if (isAllDay) {
 				// Written only when true; otherwise the column is left unset.
 				event.put("allDay", 1); //添加全天
+				start = toUtcMidnight(start);
+				end = Math.max(toUtcMidnight(end - 1) + TimeUnit.DAYS.toMillis(1), start + TimeUnit.DAYS.toMillis(1));
 			}
 			event.put(Events.DTSTART, start);
 			event.put(Events.DTEND, end);
 			// Set even when previousMinArray is empty and no reminder row is written.
 			event.put(Events.HAS_ALARM, 1);//设置有闹钟提醒
-			// The provider requires an event time zone; this one is fixed whatever the device zone
-			// is.
-			event.put(Events.EVENT_TIMEZONE, "Asia/Shanghai");//这个是时区，必须有
+			// The provider requires an event time zone; all-day events use UTC, others a fixed
+			// zone whatever the device zone is.
+			event.put(Events.EVENT_TIMEZONE, isAllDay ? "UTC" : "Asia/Shanghai");//这个是时区，必须有
 			Uri newEvent = activity.getContentResolver().insert(Uri.parse(CALENDER_EVENT_URL), event); // 添加事件
 
 			if (newEvent == null) {
@@ -181,6 +185,15 @@ public class CalendarReminderUtils {
 			}
 
 			cb.addSucess();
+	}
+
+	private static long toUtcMidnight(long time) {
+		Calendar local = Calendar.getInstance();
+		local.setTimeInMillis(time);
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		utc.clear();
+		utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
+		return utc.getTimeInMillis();
 	}
 
 	/**
