@@ -48,7 +48,7 @@ public class AtLocationUtils {
                             String district,
                             String adCode)
         {
-            // LOCK is one shared string constant, so this notify can wake a waitLocation on any
+            // LOCK is one shared string constant, so this notifyAll wakes every waitLocation on any
             // instance.
             synchronized (LOCK) {
                 // Only the first setData after clean() is kept; later results are ignored until
@@ -63,7 +63,7 @@ public class AtLocationUtils {
                     this.district = district;
                     this.adCode = adCode;
 
-                    LOCK.notify();
+                    LOCK.notifyAll();
                 }
             }
         }
@@ -243,7 +243,7 @@ public class AtLocationUtils {
         mOption.setOnceLocation(false);//可选，设置是否单次定位
         mOption.setOnceLocationLatest(false);//可选，设置是否等待wifi刷新
         // Static setter, so it applies to every location client in the process.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//可选， 设置网络请求的协议。可选HTTP或者HTTPS
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//可选， 设置网络请求的协议。可选HTTP或者HTTPS
         mOption.setSensorEnable(false);//可选，设置是否使用传感器
         mOption.setWifiScan(true); //可选，设置是否开启wifi扫描
         mOption.setLocationCacheEnable(false); //可选，设置是否使用缓存定位
