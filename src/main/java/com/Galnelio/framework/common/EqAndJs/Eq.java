@@ -114,7 +114,7 @@ public class Eq {
     @SuppressWarnings("unchecked")
     public static final <T> T objUnite(T src,T dest){
         // For each dest method whose name contains "set", this looks for the src method named by
-        // turning every "set" into "get". That value is passed in when it is non-null. Null values
+        // turning the first "set" into "get". That value is passed in when it is non-null. Null values
         // leave dest unchanged. Failed calls are printed and skipped.
         Method[] destMethods = dest.getClass().getMethods();
         Method[] srcMethods = src.getClass().getMethods();
@@ -123,7 +123,7 @@ public class Eq {
             String dkey = dm.getName();
             if(dkey.contains("set")){
                 Object obj = null;
-                String ckey = dkey.replace("set", "get");
+                String ckey = dkey.replaceFirst("set", "get");
                 for (int j = 0; j < srcMethods.length; j++) {
                     Method tm = srcMethods[j];
                     if(ckey.equals(tm.getName())){
