@@ -146,13 +146,16 @@ public class KeyboardUtils {
      * @param context
      */
     public static void watchToClipboard(Context context) {
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        // Each call adds another listener that only prints, and none is removed.
-        clipboard.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
-            @Override
-            public void onPrimaryClipChanged() {
-                System.out.println("onPrimaryClipChanged()");
-            }
-        });
+        ClipboardManager clipboard = (ClipboardManager) context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        // A single listener that only prints is kept registered; repeated calls do not add more.
+        clipboard.removePrimaryClipChangedListener(sClipListener);
+        clipboard.addPrimaryClipChangedListener(sClipListener);
     }
+
+    private static final ClipboardManager.OnPrimaryClipChangedListener sClipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+        @Override
+        public void onPrimaryClipChanged() {
+            System.out.println("onPrimaryClipChanged()");
+        }
+    };
 }
