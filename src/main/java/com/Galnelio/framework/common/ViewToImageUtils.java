@@ -73,10 +73,13 @@ public class ViewToImageUtils {
                 // The fixed name means each call overwrites the previous file.
                 File file = new File(sdRoot, "test.png");
                 FileOutputStream fos = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } else {
                 // This is caught just below and only printed. The bitmap was already set on
                 // imageView before this point.
