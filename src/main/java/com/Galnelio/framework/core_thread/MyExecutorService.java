@@ -28,7 +28,7 @@ public class MyExecutorService {
     /**
      * 该类的对象
      */
-    private static MyExecutorService mMyExecutorService = null;
+    private static volatile MyExecutorService mMyExecutorService = null;
 
     public static MyExecutorService getInstance() {
         // The outer check skips locking once the instance exists. The inner one stops two threads
