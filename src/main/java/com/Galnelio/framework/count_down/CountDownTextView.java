@@ -122,12 +122,12 @@ public class CountDownTextView extends TextSwitcher implements ViewSwitcher.View
     @Override
     public void setText(CharSequence text) {
         // Repeating the same text starts no flip animation.
-        if(mLastText.equals(text)) {
+        if(mLastText != null && mLastText.equals(text)) {
             return;
         }
         super.setText(text);
-        // text must be a String here, or this cast throws.
-        mLastText = (String)text;
+        // Only plain String text is remembered; any other text is never treated as a repeat.
+        mLastText = text instanceof String ? (String)text : null;
     }
 
     private void setText2(CharSequence text) {
