@@ -62,8 +62,8 @@ public class CountDownThread {
 			            } catch (InterruptedException e) {
 			                MyLog.e("cd_thread", "Thread.sleep,  ERROR");
 			                e.printStackTrace();
-			                // An interrupt while still flagged to run ends the thread.
-			                if(isTreadRun) {
+			                // An interrupt after release, or for a thread that was replaced, ends the thread.
+			                if(!isTreadRun || mCDThread != Thread.currentThread()) {
 			                	return;
 			                }
 			            }
