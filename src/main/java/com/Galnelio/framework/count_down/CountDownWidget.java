@@ -166,8 +166,9 @@ public class CountDownWidget {
             if (!mIsHideHour && (h > 0 || !mNewRule)) {
                 sb.append(h).append("小时");
             }
-            if (m > 0 || sb.length() > 0 || !mNewRule) {
-                sb.append(m).append("分");
+            long min = mIsHideHour ? h * 60 + m : m;
+            if (min > 0 || sb.length() > 0 || !mNewRule) {
+                sb.append(min).append("分");
             }
             return sb.append(s).append("秒").toString();
         }
