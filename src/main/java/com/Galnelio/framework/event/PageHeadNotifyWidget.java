@@ -13,6 +13,7 @@ import com.Galnelio.utils.HandlerUtils;
 public class PageHeadNotifyWidget {
     View rootView;
     TextView notify_widget_msg;
+    int showSeq;
 
     public void init(Activity mActivity, View v){
         rootView = v;
@@ -23,11 +24,12 @@ public class PageHeadNotifyWidget {
     public void show(String msg){
         notify_widget_msg.setText(msg);
         rootView.setVisibility(View.VISIBLE);
+        final int seq = ++showSeq;
 
         HandlerUtils.runOnUiThreadDelay(new Runnable() {
             @Override
             public void run() {
-                hide();
+                if (seq == showSeq) hide();
             }
         }, 4000);
     }
