@@ -254,7 +254,7 @@ public class AtExoVideoWidget {
 
     public void pauseWithCoverImage() {
         videoPlayer.setVisibility(View.INVISIBLE);
-        if(mstVideoInfo.localVideoCoverImageResId > 0){
+        if(!StringUtil.isNotEmpty(mstVideoInfo.videoCoverImageUrl) && mstVideoInfo.localVideoCoverImageResId > 0){
             video_cover_image2.setVisibility(View.VISIBLE);
         }else{
             video_cover_image_ll.setVisibility(View.VISIBLE);
