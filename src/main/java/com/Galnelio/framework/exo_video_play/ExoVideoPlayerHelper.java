@@ -120,11 +120,14 @@ public class ExoVideoPlayerHelper {
         MyLog.i("carVideo", "video, initializePlayer()  isWait = " + isWait);
 
         mPlayer.addListener(new Player.Listener() {
+            private PlaybackException lastLoggedError;
+
             @Override
             public void onPlayerError(PlaybackException error) {
                 // Errors are logged only when a remote URL is set, so failures of local-resource
                 // playback are not reported.
-                if (StringUtil.isNotEmpty(videoInfo.videoUrl)) {
+                if (error != lastLoggedError && StringUtil.isNotEmpty(videoInfo.videoUrl)) {
+                    lastLoggedError = error;
                     Map<String, String> list = new HashMap<>();
                     list.put("key", "VideoError");
                     list.put("videoUrl", videoInfo.videoUrl);
@@ -139,15 +142,16 @@ public class ExoVideoPlayerHelper {
 
             @Override
             public void onPlayerErrorChanged(PlaybackException error) {
-                if (StringUtil.isNotEmpty(videoInfo.videoUrl)) {
+                if (error != null && error != lastLoggedError && StringUtil.isNotEmpty(videoInfo.videoUrl)) {
+                    lastLoggedError = error;
                     Map<String, String> list = new HashMap<>();
                     list.put("key", "VideoError");
                     list.put("videoUrl", videoInfo.videoUrl);
                     if (error != null) {
                         list.put("reason", error.getErrorCodeName());
                     } else {
-                        // This method also fires when an error is cleared. The null error is then
-                        // logged with this placeholder reason.
+                        // This method also fires with a null error when an error is cleared. That
+                        // case is skipped above.
                         list.put("reason", "unknow02");
                     }
                     AtLog.w(9998, 2, list);
