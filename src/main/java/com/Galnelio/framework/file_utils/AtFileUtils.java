@@ -37,8 +37,12 @@ public class AtFileUtils {
             }
             downFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(downFile);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+            try {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    return null;
+                }
                 fos.flush();
+            } finally {
                 fos.close();
             }
         } catch (Exception e) {
@@ -90,7 +94,10 @@ public class AtFileUtils {
                     MyLog.e("AtFile", "saveImageToSDCard_101 ...uri = " + UriUtils.uri2File(newImageUri).getAbsolutePath());
                     OutputStream out = GalnelioApplication.getAppContext().getContentResolver().openOutputStream(newImageUri);
                     if (out != null) {
-                        writeFileFromIS(out, new FileInputStream(downFile));
+                        if (!writeFileFromIS(out, new FileInputStream(downFile))) {
+                            GalnelioApplication.getAppContext().getContentResolver().delete(newImageUri, null, null);
+                            return null;
+                        }
                     }
                     // The caller gets the File that UriUtils maps the content Uri to.
                     return UriUtils.uri2File(newImageUri);
@@ -158,8 +165,11 @@ public class AtFileUtils {
             }
             downFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(downFile);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                fos.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    fos.flush();
+                }
+            } finally {
                 fos.close();
             }
         } catch (Exception e) {
