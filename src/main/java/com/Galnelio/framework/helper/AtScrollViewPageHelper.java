@@ -93,6 +93,7 @@ public class AtScrollViewPageHelper {
     public void setUserScrolled(boolean scrolling) {
         if (scrolling) {
             mHandler.removeMessages(NEXT_PAGE);
+            mHandler.removeMessages(RESET_MODE);
             mAutoScrollMode = false;
         } else {
             if (!mAutoScrollMode) {
