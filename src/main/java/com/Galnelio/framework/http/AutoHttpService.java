@@ -317,7 +317,8 @@ public class AutoHttpService {
 
         // Appends every map entry as key=value in HashMap iteration order, which is not insertion
         // order. The first pair starts with "?", or with "&" when the url already has a query.
-        // Keys are never encoded. Values that isLNJ accepts go in raw, and the others go through
+        // Keys are never encoded. Values made only of letters, digits, hyphens and commas go in
+        // raw, and the others go through
         // StringUtil.encodingStr. Example: "v1/car?x=1" with {id: "ab-12"} gives
         // "v1/car?x=1&id=ab-12". A null map returns the url unchanged.
         String newHttpURL = httpURL;
@@ -329,10 +330,10 @@ public class AutoHttpService {
                     String _size = newHttpURL.contains("?") ? "&" : "?";
                     // A null value is not encoded and is appended as the text "null", as in
                     // "id=null".
-                    newHttpURL += _size + entry.getKey() + "=" + (null != entry.getValue() && !isLNJ(entry.getValue().toString()) ? StringUtil.encodingStr(entry.getValue().toString()) : entry.getValue());
+                    newHttpURL += _size + entry.getKey() + "=" + (null != entry.getValue() && !Pattern.matches("[A-Za-z0-9-,]+", entry.getValue().toString()) ? StringUtil.encodingStr(entry.getValue().toString()) : entry.getValue());
                     isFirst = false;
                 } else {
-                    newHttpURL += "&" + entry.getKey() + "=" + (null != entry.getValue() && !isLNJ(entry.getValue().toString()) ? StringUtil.encodingStr(entry.getValue().toString()) : entry.getValue());
+                    newHttpURL += "&" + entry.getKey() + "=" + (null != entry.getValue() && !Pattern.matches("[A-Za-z0-9-,]+", entry.getValue().toString()) ? StringUtil.encodingStr(entry.getValue().toString()) : entry.getValue());
                 }
             }
 
@@ -360,7 +361,7 @@ public class AutoHttpService {
      */
     public boolean isLNJ(CharSequence targetStr) {
         // True only for a non-empty value made of letters, digits, hyphens and commas, or one that
-        // looks like a JSON object or array; such values skip url encoding. "ab,c-1" passes, while
+        // looks like a JSON object or array. "ab,c-1" passes, while
         // "a b" and "" do not.
         if (null != targetStr && targetStr.length() > 0) {
             //en:see the plain str
@@ -1289,12 +1290,12 @@ public class AutoHttpService {
 
         //en:the oss bucket parser
         ossBucketParserForWeb = null;
+        final OssBucketParser[] webParser = new OssBucketParser[1];
 
         //en:check pic
         final File picFile = new File(picPath);
-        // The parser is kept in ossBucketParserForWeb and cleared by each call. With two uploads
-        // in flight on one instance, the success callback reads whatever parser the latest bucket
-        // reply stored.
+        // Each call keeps its own parser for the success callback; ossBucketParserForWeb only
+        // records the latest one and is cleared by each call.
         if (!picFile.exists()) {
             return null;
         }
@@ -1337,11 +1338,11 @@ public class AutoHttpService {
 
                 // On success the caller gets bucketUrl followed by the directory for the file
                 // name, computed with no rename.
-                if (null != ossBucketParserForWeb) {
+                if (null != webParser[0]) {
                     //en:get the path
-                    String reString = ossBucketParserForWeb.getOssDir(picFile.getName(), null);
+                    String reString = webParser[0].getOssDir(picFile.getName(), null);
                     //en:set the callback
-                    getRequestCallback.onResponse(ossBucketParserForWeb.bucketUrl + reString);
+                    getRequestCallback.onResponse(webParser[0].bucketUrl + reString);
                     //en:the parse is error.
                 } else {
                     // Without a parser the caller gets onResponse(null) and then onErrorResponse.
@@ -1358,19 +1359,21 @@ public class AutoHttpService {
         HttpReqCallback getOssBucketCb = new HttpReqCallback() {
             @Override
             public void onResponse(String strResp) {
-                ossBucketParserForWeb = new OssBucketParser(strResp);
+                final OssBucketParser ossBucketParser = new OssBucketParser(strResp);
+                webParser[0] = ossBucketParser;
+                ossBucketParserForWeb = ossBucketParser;
                     //en:parse
-                    if (ossBucketParserForWeb.isSucessed()) {
+                    if (ossBucketParser.isSucessed()) {
 
                         Object the_name = pic_heRequest.get("the_picName");
 
                         Object force_cleanServerName = pic_heRequest.get("force_cleanServerName");
                         if (null != force_cleanServerName && force_cleanServerName.toString().equals("1")) {
-                            ossBucketParserForWeb.picName = null;
+                            ossBucketParser.picName = null;
                         }
 
                         //en:upload
-                        oss_postPic(picFile, the_name, ossBucketParserForWeb, getRequestCallback, ossPostFileSucessCb);
+                        oss_postPic(picFile, the_name, ossBucketParser, getRequestCallback, ossPostFileSucessCb);
                         //en:parse error
                     } else {
                         // A failed bucket reply is delivered raw and then reported as an error.
