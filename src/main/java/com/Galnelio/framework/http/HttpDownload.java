@@ -88,7 +88,7 @@ public class HttpDownload {
 			}
 			out.flush();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				out.close();
@@ -107,15 +107,14 @@ public class HttpDownload {
 	 * @return URL所对应的网页的InputStream输入流
 	 */
 	private InputStream getInputStreamFromURL(String url) {
-		// Returns null when the connection or the response stream fails; the error is only
-		// printed.
+		// Throws when the connection or the response stream fails.
 		InputStream inputStream = null;
 		try {
 			HttpURLConnection operator = (HttpURLConnection) new URL(url)
 					.openConnection();
 			inputStream = operator.getInputStream();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return inputStream;
@@ -156,11 +155,14 @@ public class HttpDownload {
 			    	int count = 0;  
 			        byte[] buffer = new byte[1024]; 
 
+			        try {
 			        while((count = input.read(buffer)) != -1)  
 			        {  
 			        	gzipOutput.write(buffer, 0, count);
 			        }  
+			        } finally {
 			        input.close();
+			        }
 
 					
 			    
@@ -172,12 +174,17 @@ public class HttpDownload {
 				output.close();
 			    
 			    InputStream stream = conn.getInputStream();
+			    try {
 			    StringBuffer buffer2 = new StringBuffer();  
 			        while ((count = stream .read()) != -1)  
 			        {  
 			        	buffer2.append( (char)count );  
 			        }  
 			        MyLog.e("uf", "atLog, uploadFile --ok: b = " + buffer2);
+			    } finally {
+			        stream.close();
+			        conn.disconnect();
+			    }
 
 		} catch (Exception e) {
 			MyLog.e("uf", "atLog, uploadFile--failed: " + e.getMessage() );
