@@ -87,6 +87,7 @@ public class ApkDownloadUtils {
                     }
                     Intent intent = new Intent();
                     intent.setAction("com.Galnelio.framework.http.apk_update.ApkDownloadUtils");
+                    intent.setPackage(mContext.getPackageName());
                     intent.putExtra("down_url",(String)msg.obj);
                     errorDownNotification(mContext,mDownProgress,PendingIntent.getService(mContext,
                             0,intent,PendingIntent.FLAG_IMMUTABLE));
@@ -188,6 +189,10 @@ public class ApkDownloadUtils {
 
                         HttpGet httpGet = new HttpGet(url);
                         HttpResponse response = httpClient.execute(httpGet);
+                        int statusCode = response.getStatusLine().getStatusCode();
+                        if (statusCode < 200 || statusCode >= 300) {
+                            throw new Exception("download failed, status " + statusCode);
+                        }
 
 
                         HttpEntity entity = response.getEntity();
@@ -205,7 +210,9 @@ public class ApkDownloadUtils {
                             while ((len = is.read(buf)) != -1) {
                                 fos.write(buf, 0, len);
                                 total += len;
-                                mDownProgress = (int) (total * 100 / fileSize);
+                                if (fileSize > 0) {
+                                    mDownProgress = (int) (total * 100 / fileSize);
+                                }
                                 if(!mEnable){
                                     if(httpClient != null) {
                                         httpClient.close();
@@ -217,6 +224,7 @@ public class ApkDownloadUtils {
                         if (fos != null) {
                             fos.close();
                         }
+                        mDownProgress = 100;
                         mIdle = true;
                     } catch (Exception e) {
                         Message msg = mNotifyHandler.obtainMessage();
@@ -227,6 +235,13 @@ public class ApkDownloadUtils {
                         msg.obj = url;
                         mNotifyHandler.sendMessage(msg);
                     }finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                         if(httpClient != null){
                             try {
                                 httpClient.close();
