@@ -67,6 +67,7 @@ public class ApkUpdateWidget {
              */
             public void installApk() {
                 if (null != mDialogView && !mIsForceUpdate) {
+                    isUpdateDlgShowing = 0;
                     mDialogView.dismiss();
                 }
             }
@@ -87,7 +88,6 @@ public class ApkUpdateWidget {
 
         if (1 == isUpdateDlgShowing) return;    // 不管哪里请求的升级，都是一样的，若有正在升级，其它地方查询出来的升级就不再升级
 
-        isUpdateDlgShowing = 1;
         if (apkVersionFeed.apkVersion.isForceUpdate()) {
             showApkUpdateDialog(true, apkVersionFeed, null);
         } else if (apkVersionFeed.apkVersion.isUpdate()) {
@@ -141,6 +141,7 @@ public class ApkUpdateWidget {
         }
         twoBtnData.setIsConfirmFinish(false);
 
+        isUpdateDlgShowing = 1;
         mDialogView = AtCommonDialogTool.showDialog(mContext, headImgData, titleMsgData, null, twoBtnData, new AtCommonDialogTool.DialogOptCb() {
             @Override
             public void onConfirm() {
@@ -150,12 +151,14 @@ public class ApkUpdateWidget {
 
             @Override
             public void onCancel() {
+                isUpdateDlgShowing = 0;
                 mApkDownloadUtils.cancel(); // 关闭数据通道，如果选中强更，则这是单独的取消键
                 if (null != DialogOptCb) DialogOptCb.onCancel();
             }
 
             @Override
             public void onBack() {
+                if (!isForceUpdate) isUpdateDlgShowing = 0;   // 强更时返回键不关闭dialog
                 mApkDownloadUtils.cancel(); // 关闭数据通道，如果选中强更，则这是单独的取消键
                 if (null != DialogOptCb) DialogOptCb.onBack();
             }
@@ -179,6 +182,7 @@ public class ApkUpdateWidget {
             case emDownloadOk:
                 mApkDownloadUtils.installApk();
                 if (!mIsForceUpdate) {
+                    isUpdateDlgShowing = 0;
                     mDialogView.dismiss();  // 下载完成后，点击安装，关闭升级提示框，强更时除外，强更时，安装失败，还需要显示dialog
                 }
                 break;
