@@ -88,7 +88,7 @@ public class UpApkService extends Service {
         mDownNotification.setChannelId(id);
         mDownNotification.setOnlyAlertOnce(true);
         mContentView = new RemoteViews(context.getPackageName(), R.layout.notification_transfer);
-        mEmptyPendingIntent =  PendingIntent.getActivity(context, 0, new Intent(), 0);
+        mEmptyPendingIntent =  PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
     }
 
     public void updateDownNotification(Context context, int prg, PendingIntent pendingIntent) {
@@ -135,7 +135,7 @@ public class UpApkService extends Service {
                     }
                     break;
                 case 1:
-                    Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
+                    Intent intent = new Intent(mContext, UpApkService.class);
                     intent.setAction("com.Galnelio.framework.http.apk_update.UpApkService");
                     intent.putExtra("down_url", (String) msg.obj);
                     errorDownNotification(mContext, mDownProgress, PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE));
@@ -156,11 +156,13 @@ public class UpApkService extends Service {
                     message.what = 0;
 					mNotifyHandler.sendMessageDelayed(message, 400);
                     FileOutputStream fos = null;
+                    CloseableHttpClient httpClient = null;
+                    CloseableHttpResponse httpResponse = null;
                     try {
-                        CloseableHttpClient httpClient = HttpClients.createDefault();
+                        httpClient = HttpClients.createDefault();
 
                         HttpGet httpGet = new HttpGet(downUrl);
-                        CloseableHttpResponse httpResponse = httpClient.execute(httpGet);
+                        httpResponse = httpClient.execute(httpGet);
 
                         HttpEntity entity = httpResponse.getEntity();
                         long contentLen = entity.getContentLength();
@@ -178,8 +180,11 @@ public class UpApkService extends Service {
                             while ((ch = is.read(buf)) != -1) {
                                 fos.write(buf, 0, ch);
                                 count += ch;
-                                mDownProgress = (int) (count * 100 / contentLen);
+                                if (contentLen > 0) {
+                                    mDownProgress = (int) (count * 100 / contentLen);
+                                }
                             }
+                            mDownProgress = 100;
                         }
                         fos.flush();
                         if (fos != null) {
@@ -194,6 +199,19 @@ public class UpApkService extends Service {
                         errorMessage.what = 1;
                         errorMessage.obj = downUrl;
                         mNotifyHandler.sendMessage(errorMessage);
+                    } finally {
+                        try {
+                            if (fos != null) fos.close();
+                        } catch (Exception ignored) {
+                        }
+                        try {
+                            if (httpResponse != null) httpResponse.close();
+                        } catch (Exception ignored) {
+                        }
+                        try {
+                            if (httpClient != null) httpClient.close();
+                        } catch (Exception ignored) {
+                        }
                     }
                 }
             }.start();
