@@ -26,11 +26,12 @@ public class FileMD5 {
      * Returns the file's MD5 in lowercase hex. Returns null if the file cannot be opened or read,
      * or if MD5 was unavailable.
      */
-    public static String getMD5(String str){
+    public static synchronized String getMD5(String str){
         FileInputStream is = null;
         File file = new File(str);
         try {
             is = new FileInputStream(file);
+            MD5.reset();
             byte[] buffer = new byte[8192];
             int length;
             while ((length = is.read(buffer)) != -1) {
