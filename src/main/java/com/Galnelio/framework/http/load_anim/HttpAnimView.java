@@ -110,6 +110,9 @@ public class HttpAnimView extends LinearLayout {
             // init adds three new dots, so the old ones are removed first.
             removeAllViews();
             init(getContext());
+            if(isStartAnimation){
+                return;
+            }
         }
         isStartAnimation = true;
         // Delays of 0, 250 and 500 ms make the dots rise one after another. The delay applies only
