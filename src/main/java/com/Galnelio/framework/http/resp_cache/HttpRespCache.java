@@ -104,6 +104,7 @@ public class HttpRespCache {
     }
 
     private HttpCacheKey find(String httpUrl) {
+        synchronized (HttpRespCache.class) {
         // Loading is retried on every lookup while the map is empty, e.g. after a failed read.
         if (mAllHttpCacheKeyList == null || mAllHttpCacheKeyList.size() <=0) {
             initConfig ();
@@ -119,6 +120,7 @@ public class HttpRespCache {
         }
         HttpCacheKey httpCacheKey = mAllHttpCacheKeyList.get(subUrl);
         return httpCacheKey;
+        }
     }
 
     // 缓存 OK， 返回true， 缓存失败 ，返回false
