@@ -30,11 +30,11 @@ public class CustomSimpleTarget extends CustomTarget<Drawable> {
     }
 
     /**
-     * Nothing is reset, so the view keeps its last drawable and size.
+     * The drawable is replaced with the placeholder; the view keeps its last size.
      */
     @Override
     public void onLoadCleared(Drawable placeholder) {
-
+        imageView.setImageDrawable(placeholder);
     }
 
     @Override
