@@ -26,7 +26,7 @@ public class GlideDownLoadImage implements Runnable  {
     @Override
     public void run() {
         // The single-argument constructor posts callbacks to the UI thread.
-        new AtDownloadUtils(context).download(url, new AtDownloadUtils.AtDownloadCb() {
+        new AtDownloadUtils(context).download(url, filePath, new AtDownloadUtils.AtDownloadCb() {
             @Override
             public void onSuccess(File file) {
                 // A file reported as downloaded is still checked for existence before success.
