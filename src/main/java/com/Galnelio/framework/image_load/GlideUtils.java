@@ -161,9 +161,10 @@ public class GlideUtils {
     }
 
     public static void loadImgDrawable(Context context, String uri, int placeholder, final GlideUtilsCb cb) {
-        // There is no isError check here, and cb is called without a null check, so cb must not be
+        // cb is called without a null check, so cb must not be
         // null. On failure cb receives the error drawable, which is the same resource as the
         // placeholder.
+        if (isError(context)) return;
         Glide.with(context).load(AtzucheReleaseSwitch.checkImgUrl(uri)).placeholder(placeholder).error(placeholder).into(new CustomTarget<Drawable>() {
 
             @Override
@@ -546,9 +547,8 @@ public class GlideUtils {
                 canvas.drawPath(path, paint);
             }
             if (direct == 1) {
-                // Unlike the right-hand case, the body's left edge is a fixed 15 pixels rather
-                // than jt_w.
-                RectF rectF = new RectF(15F, 0F, indismap.getWidth(), indismap.getHeight());
+                // As in the right-hand case, the body's left edge is offset by jt_w.
+                RectF rectF = new RectF(jt_w, 0F, indismap.getWidth(), indismap.getHeight());
                 canvas.drawRoundRect(rectF, radius, radius, paint);
                 Path path = new Path();
                 path.moveTo( jt_w, jt_h);
@@ -565,10 +565,17 @@ public class GlideUtils {
             canvas.drawBitmap(indismap, rect, rect, paint);
             // The target view's size is forced to the scaled bitmap's size. The cast requires
             // intoImageView to sit in a RelativeLayout, otherwise a ClassCastException is thrown.
-            RelativeLayout.LayoutParams mParamsForYFooter =(RelativeLayout.LayoutParams)intoImageView.getLayoutParams();
-            mParamsForYFooter.width = indismap.getWidth();
-            mParamsForYFooter.height = indismap.getHeight();
-            intoImageView.setLayoutParams(mParamsForYFooter);
+            final RelativeLayout.LayoutParams mParamsForYFooter =(RelativeLayout.LayoutParams)intoImageView.getLayoutParams();
+            final int scaledWidth = indismap.getWidth();
+            final int scaledHeight = indismap.getHeight();
+            intoImageView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mParamsForYFooter.width = scaledWidth;
+                    mParamsForYFooter.height = scaledHeight;
+                    intoImageView.setLayoutParams(mParamsForYFooter);
+                }
+            });
             return result;
         }
 
