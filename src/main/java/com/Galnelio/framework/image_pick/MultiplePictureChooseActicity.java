@@ -171,10 +171,7 @@ public class MultiplePictureChooseActicity extends BaseActivity {
 		public int compare(ThumbViewInfo file1, ThumbViewInfo file2) {
 			File ff1 = new File(file1.getUri());
 			File ff2 = new File(file2.getUri());
-			if (ff1.lastModified() < ff2.lastModified()) {
-				return 1;
-			}
-			return -1;
+			return Long.compare(ff2.lastModified(), ff1.lastModified());
 
 		}
 	}
@@ -505,9 +502,13 @@ public class MultiplePictureChooseActicity extends BaseActivity {
 		// A path already in MediaStore maps to its row id under the external images table.
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = Uri.parse("content://media/external/images/media");
 			return Uri.withAppendedPath(baseUri, "" + id);
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// An existing file that MediaStore does not know yet is inserted, so it gets a fresh
 			// content Uri.
 			if (new File(path).exists()) {
