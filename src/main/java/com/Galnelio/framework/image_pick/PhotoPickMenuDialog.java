@@ -628,9 +628,9 @@ public class PhotoPickMenuDialog {
             File file = new File(filePath);
             String suffix = file.getName();
             // Example: "a.b.gif" gives "gif". A name with no dot gives the whole name, because
-            // lastIndexOf returns -1. The comparison is case-sensitive, so "GIF" is not rejected.
+            // lastIndexOf returns -1. The comparison ignores case, so "GIF" is rejected as well.
             suffix = suffix.substring(suffix.lastIndexOf(".") + 1);
-            if (suffix.equals("gif")) {
+            if (suffix.equalsIgnoreCase("gif")) {
                 ToastUtil.showLong("不可使用gif文件");
                 return;
             }
@@ -672,18 +672,21 @@ public class PhotoPickMenuDialog {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 final String type = split[0];
                 if ("primary".equalsIgnoreCase(type)) {
-                    // Only the primary volume is handled. The relative part is joined to the app's
-                    // own external Pictures directory, not to the volume root. Example:
-                    // "primary:DCIM/c.jpg" gives "<app Pictures dir>/DCIM/c.jpg". Other volumes
+                    // Only the primary volume is handled. The relative part is joined to the
+                    // volume root. Example:
+                    // "primary:DCIM/c.jpg" gives "<volume root>/DCIM/c.jpg". Other volumes
                     // fall through to return null.
-                    return GalnelioApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + split[1];
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                // The download document ID must parse as a long; a non-numeric ID throws
-                // NumberFormatException out of this method.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                return getDataColumn(context, contentUri, null, null);
+                // The download document ID is parsed as a long; a non-numeric ID gives null.
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");  //document ID
                 final String type = split[0];
