@@ -49,15 +49,18 @@ public class StorageTransform {
 
 			InputStream is = new ByteArrayInputStream(baos.toByteArray());
 			FileOutputStream os = new FileOutputStream(dirPath);
-			int len = 0;
-			byte[] buffer = new byte[1024];
-			while ((len = is.read(buffer)) != -1) {
-				os.write(buffer, 0, len);
-			}
+			try {
+				int len = 0;
+				byte[] buffer = new byte[1024];
+				while ((len = is.read(buffer)) != -1) {
+					os.write(buffer, 0, len);
+				}
 
-			is.close();
-			os.flush();
-			os.close();
+				os.flush();
+			} finally {
+				is.close();
+				os.close();
+			}
 
 			return dirPath.toString();
 		} catch (Exception e) {
@@ -97,16 +100,22 @@ public class StorageTransform {
 			// The source is read through the ContentResolver, so content Uris work as well as file
 			// Uris.
 			InputStream is = GalnelioApplication.getAppContext().getContentResolver().openInputStream(insideFileUri);
-			FileOutputStream os = new FileOutputStream(dirPath);
-			int len = 0;
-			byte[] buffer = new byte[1024];
-			while ((len = is.read(buffer)) != -1) {
-				os.write(buffer, 0, len);
-			}
+			try {
+				FileOutputStream os = new FileOutputStream(dirPath);
+				try {
+					int len = 0;
+					byte[] buffer = new byte[1024];
+					while ((len = is.read(buffer)) != -1) {
+						os.write(buffer, 0, len);
+					}
 
-			is.close();
-			os.flush();
-			os.close();
+					os.flush();
+				} finally {
+					os.close();
+				}
+			} finally {
+				is.close();
+			}
 
 			return dirPath.toString();
 		} catch (Exception e) {
