@@ -193,7 +193,7 @@ public class AtCamera2Activity extends BaseActivity {
             finish();
         } else if (view.getId() == R.id.btn_take) {
             // Mode guard: taps are ignored while a capture is pending or an image is already held.
-            if (mTakePicMode == 0) {
+            if (mTakePicMode == 0 && null != atCamera2Helper) {
                 changeBtnStatus((byte) 1);
                 atCamera2Helper.takePicture();
             }
@@ -206,7 +206,7 @@ public class AtCamera2Activity extends BaseActivity {
 
     private void saveImageToFile() {
         MyLog.i("at_camera", "mTextureView, saveImageToFile(), mPicPath = " + mPicPath);
-        // With no image held nothing is written, yet the caller still returns the path.
+        // With no image held nothing is written.
         if (mImageOfTake != null) {
             //取第一个plane中的全部数据
             final Image.Plane[] planes = mImageOfTake.getPlanes();
@@ -226,9 +226,10 @@ public class AtCamera2Activity extends BaseActivity {
                 fos.write(bytes);
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(mPicPath).delete();
             } finally {
-                // The image is released whether or not the write succeeded. Write errors are only
-                // logged.
+                // The image is released whether or not the write succeeded. Write errors are logged
+                // and the partial file is removed.
                 if (null != mImageOfTake) {
                     mImageOfTake.close();
                     mImageOfTake = null;
@@ -323,6 +324,11 @@ public class AtCamera2Activity extends BaseActivity {
     private void l_confirmPic() {
         // The file must be written before the path is handed back and the screen finishes.
         saveImageToFile();
+        if (!new File(mPicPath).exists()) {
+            ToastUtil.show("拍摄失败，请重试...");
+            reTakePic();
+            return;
+        }
 
         Intent intent = new Intent();
         intent.putExtra(CAR_PIC_PATH, mPicPath);
