@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.TextureView;
 
+import java.util.concurrent.Semaphore;
+
 /**
  * The back camera shared by AtCamera2Helper (stills) and AtCamera2VideoHelper (video): its own
  * thread, the wait for the texture view's surface, opening the back camera and closing it again.
@@ -25,6 +27,8 @@ abstract class AtCamera2Base {
     protected Handler mHandler;
     protected CameraDevice mCamera;
     protected CameraCaptureSession mSession;
+    private final Semaphore mCameraOpenCloseLock = new Semaphore(1);
+    private volatile boolean mOpening;
 
     AtCamera2Base(Activity activity, AutoFitTextureView textureView) {
         mActivity = activity;
@@ -78,6 +82,8 @@ abstract class AtCamera2Base {
     @SuppressLint("MissingPermission")
     private void openCamera() {
         final CameraManager manager = (CameraManager) mActivity.getSystemService(Context.CAMERA_SERVICE);
+        mCameraOpenCloseLock.acquireUninterruptibly();
+        mOpening = true;
         try {
             String backId = null;
             for (String id : manager.getCameraIdList()) {
@@ -88,6 +94,7 @@ abstract class AtCamera2Base {
                 }
             }
             if (backId == null) {
+                openDone();
                 error();
                 return;
             }
@@ -96,6 +103,7 @@ abstract class AtCamera2Base {
                 @Override
                 public void onOpened(CameraDevice camera) {
                     mCamera = camera;
+                    openDone();
                     try {
                         onCameraOpened(manager, cameraId);
                     } catch (Exception e) {
@@ -108,18 +116,28 @@ abstract class AtCamera2Base {
                 public void onDisconnected(CameraDevice camera) {
                     camera.close();
                     mCamera = null;
+                    openDone();
                 }
 
                 @Override
                 public void onError(CameraDevice camera, int error) {
                     camera.close();
                     mCamera = null;
+                    openDone();
                     error();
                 }
             }, mHandler);
         } catch (Exception e) {
             e.printStackTrace();
+            openDone();
             error();
+        }
+    }
+
+    private void openDone() {
+        if (mOpening) {
+            mOpening = false;
+            mCameraOpenCloseLock.release();
         }
     }
 
@@ -134,11 +152,13 @@ abstract class AtCamera2Base {
      * Closes the session, the camera and its thread.
      */
     protected void closeCamera() {
+        mCameraOpenCloseLock.acquireUninterruptibly();
         closeSession();
         if (mCamera != null) {
             mCamera.close();
             mCamera = null;
         }
+        mCameraOpenCloseLock.release();
         if (mThread != null) {
             mThread.quitSafely();
             mThread = null;
