@@ -181,7 +181,7 @@ public class AtCamera2VideoActivity extends BaseActivity {
             finish();
         } else if (view.getId() == R.id.btn_take) {
             // Recording starts only from mode 0, so taps during a recording are ignored.
-            if (mTakePicMode == 0) {
+            if (mTakePicMode == 0 && atCamera2VideoHelper != null) {
                 changeBtnStatus((byte) 2);
                 atCamera2VideoHelper.startRecordingVideo();
             }
@@ -281,7 +281,25 @@ public class AtCamera2VideoActivity extends BaseActivity {
     private void reTakePic() {
         changeBtnStatus((byte) 0);
         // Resuming the helper restarts the camera preview after a recording or an error.
-        atCamera2VideoHelper.onResume();
+        if (atCamera2VideoHelper != null) {
+            atCamera2VideoHelper.onResume();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (atCamera2VideoHelper != null) {
+            reTakePic();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (atCamera2VideoHelper != null) {
+            atCamera2VideoHelper.onPause();
+        }
     }
 
     @Override
