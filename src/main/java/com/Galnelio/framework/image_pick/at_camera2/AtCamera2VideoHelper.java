@@ -72,27 +72,34 @@ public class AtCamera2VideoHelper extends AtCamera2Base {
             texture.setDefaultBufferSize(VIDEO_W, VIDEO_H);
             final List<Surface> surfaces = new ArrayList<Surface>();
             surfaces.add(new Surface(texture));
+            final MediaRecorder recorder = mRecorder;
             if (record) {
-                surfaces.add(mRecorder.getSurface());
+                surfaces.add(recorder.getSurface());
             }
             mCamera.createCaptureSession(surfaces, new CameraCaptureSession.StateCallback() {
                 @Override
                 public void onConfigured(CameraCaptureSession session) {
-                    mSession = session;
-                    try {
-                        CaptureRequest.Builder builder = mCamera.createCaptureRequest(
-                                record ? CameraDevice.TEMPLATE_RECORD : CameraDevice.TEMPLATE_PREVIEW);
-                        for (Surface s : surfaces) {
-                            builder.addTarget(s);
+                    synchronized (AtCamera2VideoHelper.this) {
+                        if (record && mRecorder != recorder) {
+                            session.close();
+                            return;
                         }
-                        session.setRepeatingRequest(builder.build(), null, mHandler);
-                        if (record) {
-                            mRecorder.start();
-                            mRecording = true;
+                        mSession = session;
+                        try {
+                            CaptureRequest.Builder builder = mCamera.createCaptureRequest(
+                                    record ? CameraDevice.TEMPLATE_RECORD : CameraDevice.TEMPLATE_PREVIEW);
+                            for (Surface s : surfaces) {
+                                builder.addTarget(s);
+                            }
+                            session.setRepeatingRequest(builder.build(), null, mHandler);
+                            if (record) {
+                                recorder.start();
+                                mRecording = true;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            mCallback.error();
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        mCallback.error();
                     }
                 }
 
@@ -129,7 +136,7 @@ public class AtCamera2VideoHelper extends AtCamera2Base {
         }
     }
 
-    public void stopRecordingVideo() {
+    public synchronized void stopRecordingVideo() {
         closeSession();
         if (mRecorder != null && mRecording) {
             try {
@@ -142,7 +149,7 @@ public class AtCamera2VideoHelper extends AtCamera2Base {
         releaseRecorder();
     }
 
-    private void releaseRecorder() {
+    private synchronized void releaseRecorder() {
         if (mRecorder != null) {
             mRecorder.release();
             mRecorder = null;
