@@ -129,6 +129,7 @@ public class PhotoActivity extends BaseSupportActivity {
                     ltAddDot.setText((position + 1) + "/" + imgUrls.size());
                 currentIndex = position;
                 viewPager.setCurrentItem(currentIndex, true);
+                updateConfirmView(false);
             }
 
             @Override
