@@ -30,12 +30,13 @@ public class ThumbViewInfo implements Parcelable {
 
     /**
      * Fields must be read in the same order writeToParcel writes them: uri, then the chosen flag,
-     * then the bounds.
+     * then the bounds, then the path-to-uri flag.
      */
     protected ThumbViewInfo(Parcel in) {
         uri = in.readString();
         isChoosed = in.readInt();
         mBounds = in.readParcelable(Rect.class.getClassLoader());
+        isPathtoUri = in.readByte() != 0;
     }
 
     public ThumbViewInfo(String uri) {
@@ -78,6 +79,7 @@ public class ThumbViewInfo implements Parcelable {
         dest.writeString(uri);
         dest.writeInt(isChoosed);
         dest.writeParcelable(mBounds, 0);
+        dest.writeByte((byte) (isPathtoUri ? 1 : 0));
     }
 
     public boolean isChoosed() {
