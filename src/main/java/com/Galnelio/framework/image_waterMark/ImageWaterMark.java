@@ -81,13 +81,14 @@ public class ImageWaterMark {
 
         //保存最终文件到磁盘
         FileOutputStream dstFos = null;
-        // The source is deleted only after compress returns without throwing. If opening or
+        // The source is deleted only after compress reports success. If opening or
         // writing the output fails, the source file stays.
+        boolean saved = false;
         try {
             dstFos = new FileOutputStream(outPath);
-            dstBmp.compress(Bitmap.CompressFormat.PNG, 100, dstFos);
+            saved = dstBmp.compress(Bitmap.CompressFormat.PNG, 100, dstFos);
             try {
-                f.delete();   //删掉原先的文件
+                if (saved) f.delete();   //删掉原先的文件
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -104,8 +105,8 @@ public class ImageWaterMark {
         }
 
 
-        // outPath is returned whether or not the write succeeded.
-        return outPath;
+        // outPath is returned only when the write succeeded; otherwise the source path.
+        return saved ? outPath : srcPath;
     }
 
     /**
@@ -189,13 +190,14 @@ public class ImageWaterMark {
 
         //保存最终文件到磁盘
         FileOutputStream dstFos = null;
+        boolean saved = false;
         try {
             dstFos = new FileOutputStream(outPath);
-            dstBmp.compress(Bitmap.CompressFormat.PNG, 100, dstFos);
+            saved = dstBmp.compress(Bitmap.CompressFormat.PNG, 100, dstFos);
             try {
-                // Reached only if compress returned normally. A failed write keeps the source
+                // Deletes only if compress reported success. A failed write keeps the source
                 // file.
-                f.delete();   //删掉原先的文件
+                if (saved) f.delete();   //删掉原先的文件
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -212,7 +214,7 @@ public class ImageWaterMark {
         }
 
 
-        return outPath;
+        return saved ? outPath : srcPath;
     }
 
 }
