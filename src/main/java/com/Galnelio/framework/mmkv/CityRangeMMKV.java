@@ -118,14 +118,23 @@ public class CityRangeMMKV extends MMKVbaseControl {
      */
     private String initConfigInfo(Context ctx) {
         String res = "";
+        InputStream in = null;
         try {
-            InputStream in = ctx.getResources().getAssets().open("regane.json");
+            in = ctx.getResources().getAssets().open("regane.json");
             // The whole asset is read in one call sized by available().
             byte[] buf = new byte[in.available()];
             in.read(buf);
             res = EncodingUtil.getString(buf, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return res;
     }
