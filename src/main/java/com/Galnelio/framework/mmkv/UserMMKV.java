@@ -152,9 +152,11 @@ public class UserMMKV extends MMKVbaseControl {
                 setVerificationState(Integer.valueOf(acc.verificationState));
             }
         } else {
-            // saveMemNo ignores empty input, so the stored memNo is kept here while the IM number
-            // is cleared.
-            saveMemNo("");
+            // saveMemNo ignores empty input, so on logout (null account) the stored memNo is
+            // cleared directly here along with the IM number.
+            if (acc == null) {
+                instance.setStringValue(MYACCOUNT_MEMNO, "");
+            }
             setImNo("");
         }
         saveAccount(acc);
