@@ -10,8 +10,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.codec.binary.Base64;
 
@@ -24,7 +24,7 @@ public class MMKVutils {
      * One instance per preferences file name, created on first request and kept in this static map
      * for the life of the process.
      */
-    private static final Map<String, MMKVutils> MMKV_UTILS_MAP = new HashMap<>();
+    private static final Map<String, MMKVutils> MMKV_UTILS_MAP = new ConcurrentHashMap<>();
     /**
      * Has an empty body; instances are built lazily in getInstance instead.
      */
