@@ -159,7 +159,7 @@ public class PermissionCheckWidget {
 
     /**
      * If nothing needs to be requested, the callback reports success right away. When a request is
-     * made, the callback is not passed on.
+     * made, the callback is passed on.
      */
     public static void checkForStorage(BaseActivity baseActivity, AutoPermissionUtils.PermissionCallback callback) {
 
@@ -184,7 +184,7 @@ public class PermissionCheckWidget {
 
             String[] reqArr = reqPermission.toArray(new String[reqPermission.size()]);
             AutoPermissionUtils permissionUtils = new AutoPermissionUtils(baseActivity);
-            permissionUtils.requestGroupPermission(null, TIPS_title + tips, reqArr);
+            permissionUtils.requestGroupPermission(callback, TIPS_title + tips, reqArr);
         } else {
             if (callback != null) {
                 callback.onSucessed();
