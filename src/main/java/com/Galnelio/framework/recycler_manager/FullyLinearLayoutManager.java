@@ -78,7 +78,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
         View view = null;
         try {
-            view = recycler.getViewForPosition(0);// 始终按第一项测量
+            view = recycler.getViewForPosition(position);// 按各项分别测量
 
             if (view != null && getOrientation() == HORIZONTAL) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
