@@ -213,7 +213,7 @@ public class OpenAutoLinkTool {
                         }
                     }
                 }
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (isStart) {
                     context.startActivity(intent);
                 }
@@ -281,6 +281,7 @@ public class OpenAutoLinkTool {
                 intent.putExtra("redirectUrl", AppMMkvData.getUserMMKV().getBankSecondUrl());
                 intent.putExtra("BUNDLE_isUseUpDownAnim", false);
                 intent.setClass(context, BannerViewTencentActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 if (AppMMkvData.getUserMMKV().isLogin(context)) {
