@@ -162,11 +162,11 @@ public class ImmersionBarUtils {
     }
 
     public static int getStatusBarHeight(Activity activity) {
-        // On API 30 and above the value is the top of the combined navigation-bar and
+        // On API 30 and above the value is the top of the combined status-bar and
         // display-cutout insets, read while ignoring visibility. Older levels ask ImmersionBar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-            Insets insets = windowManager.getCurrentWindowMetrics().getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout());
+            Insets insets = windowManager.getCurrentWindowMetrics().getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.statusBars() | WindowInsets.Type.displayCutout());
             //获取状态栏高度，不滤除
             return insets.top;
         }
