@@ -282,7 +282,7 @@ public class UmengShareDialog implements PlatformActionListener {
             mTheShareBitmap = ViewPickTool.getBitmapByView(decorView);
 
             File tfile = AtFileUtils.saveImageToAppCache(mTheShareBitmap, "auto_share_car.jpg");
-            mTheShareImgPath = tfile.getAbsolutePath();
+            mTheShareImgPath = null != tfile ? tfile.getAbsolutePath() : null;
         }
 
         if (umShareListener != null) {
