@@ -109,7 +109,7 @@ public class AtCommonDialogTool {
             // layout the first time it is shown. Setting the window content afterwards keeps
             // at_common_dialog in place instead of having it replaced.
             dlg.show();
-            dlg.setCanceledOnTouchOutside(twoBtn.isCanceledOnTouchOutside);
+            dlg.setCanceledOnTouchOutside(twoBtn != null && twoBtn.isCanceledOnTouchOutside);
             stDialogView dlgView = new stDialogView(dlg);
             initHeadImgView(cxt, dlgView, imgData);
             initTitleView(cxt, dlgView, title_msg);
@@ -130,7 +130,7 @@ public class AtCommonDialogTool {
                         }
 
                         // A dismiss here does not call onCancel, only onBack above.
-                        if (twoBtn.isCanceledBackKey) {
+                        if (twoBtn == null || twoBtn.isCanceledBackKey) {
                             GrowingIOUtil.gioDialogLog(title_msg.dlg_title, "关闭");
                             dlg.dismiss();
                         }
@@ -142,7 +142,7 @@ public class AtCommonDialogTool {
 
             // An outside click is handled through whole_layout and logged as a close. It is
             // registered only when outside cancelling is enabled.
-            if (twoBtn.isCanceledOnTouchOutside) {
+            if (twoBtn != null && twoBtn.isCanceledOnTouchOutside) {
                 dlgView.whole_layout.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -155,6 +155,7 @@ public class AtCommonDialogTool {
         }
         catch(Exception e){
             MyLog.d("error msg", e.toString());
+            dlg.dismiss();
         }
         return null;
     }
