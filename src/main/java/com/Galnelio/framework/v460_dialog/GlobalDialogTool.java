@@ -265,6 +265,7 @@ public class GlobalDialogTool extends BaseActivity {
                style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_333333)), 0, color_dlg_txt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
            }
            dlg_content.setText(style);
+           dlg_content.setVisibility(View.VISIBLE);
        }else{
            dlg_title.setVisibility(View.GONE);
            dlg_content.setVisibility(View.GONE);
