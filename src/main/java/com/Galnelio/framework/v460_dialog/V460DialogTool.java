@@ -328,7 +328,7 @@ public class V460DialogTool {
 
     /**
      * Any exception raised while building the dialog is printed and swallowed. Because show() runs
-     * first, the dialog can stay on screen half-filled.
+     * first, the half-filled dialog is then dismissed.
      */
     private static void l_showDialog(Context context, AlertDialog alertDialog, stTitleMsgData titleData, stH5LinkData h5LinkData, stTwoBtnData btnData, DialogOptCb cb){
         try {
@@ -663,6 +663,9 @@ public class V460DialogTool {
             }
         }catch (Exception e){
             e.printStackTrace();
+            if (null != alertDialog){
+                alertDialog.dismiss();
+            }
         }
     }
 
