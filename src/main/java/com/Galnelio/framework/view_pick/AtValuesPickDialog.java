@@ -81,6 +81,7 @@ public class AtValuesPickDialog {
 
         // Preselects the first element equal to value; an empty value, or one not in array, skips
         // preselection.
+        mPos = 0;
         if(StringUtil.isNotEmpty(value)){
             for(int i = 0 ; i < array.length ; i ++){
                 if(array[i].equals(value)){
