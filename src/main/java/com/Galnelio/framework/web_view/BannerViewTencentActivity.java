@@ -403,6 +403,7 @@ public class BannerViewTencentActivity extends CustomWebViewActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         clickJsMethod(Webmethod.createFnStr("destroy"));
         if (mAtNativeWebView != null)
             mAtNativeWebView.destroy();
