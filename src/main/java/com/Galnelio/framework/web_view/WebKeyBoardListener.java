@@ -17,6 +17,7 @@ public class WebKeyBoardListener {
     private int usableHeightPrevious;
     private FrameLayout.LayoutParams frameLayoutParams;
     private int frameLayoutHeight = 0;
+    private boolean keyboardShown = false;
 
     /**
      * The new instance is kept alive by the layout listener it registers, so nothing needs to hold
@@ -68,12 +69,16 @@ public class WebKeyBoardListener {
             if (heightDifference > (usableHeightSansKeyboard / 4)) {
                 // The prior height is saved so hiding the keyboard can restore it; restoring is
                 // skipped while the saved value is 0.
-                frameLayoutHeight = frameLayoutParams.height;
+                if (!keyboardShown) {
+                    frameLayoutHeight = frameLayoutParams.height;
+                    keyboardShown = true;
+                }
                 // keyboard probably just became visible
                 frameLayoutParams.height = usableHeightSansKeyboard
                         - heightDifference;
             } else {
                 //keyboard probably just become hidden
+                keyboardShown = false;
                 if (frameLayoutHeight != 0) {
                     frameLayoutParams.height = frameLayoutHeight;
                 }
