@@ -48,8 +48,9 @@ public class WebPageStackMag {
             if(urlPath.startsWith("https://")){ // 去掉 https 默认端口
                 urlPath = urlPath.replace(":443","");
             }
-            if(!this.h5UrlArr.contains(urlPath)){
-                this.h5UrlArr.add(urlPath);
+            String url = getUrlWithExcept(urlPath);
+            if(!this.h5UrlArr.contains(url)){
+                this.h5UrlArr.add(url);
             }
 
             this.isCallBackStatus = isCallbackUrl(urlPath);
