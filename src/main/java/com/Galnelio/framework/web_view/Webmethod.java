@@ -226,6 +226,7 @@ public class Webmethod {
                                 .getString("transType");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     Message message = new Message();
                     message.what = 6;
