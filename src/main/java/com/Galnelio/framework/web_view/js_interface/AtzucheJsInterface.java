@@ -793,7 +793,7 @@ public class AtzucheJsInterface
 					@Override
 					public void onSuccess(File file)
 					{
-						MyLog.e("aa","requestDownloadImage() onSuccess = " + file.getAbsolutePath());
+						MyLog.e("aa","requestDownloadImage() onSuccess = " + (file != null ? file.getAbsolutePath() : null));
 						if(file == null || file.exists() == false)
 						{
 							HandlerUtils.runOnUiThread(() -> {ToastUtil.show("保存失败");});
