@@ -145,6 +145,9 @@ public class AtWebClient extends WebViewClient {
         if ( url.contains("http://androidimg") ) {
             String filePath = url.substring(23);
             MyLog.i("web" , "dev, load native-3 file = "+filePath.trim());
+            if ( isPrivateAppFile(filePath) || isPrivateAppFile(filePath.trim()) ) {
+                return null;
+            }
 
             try {
                 FileInputStream inputStream = null;
@@ -164,6 +167,16 @@ public class AtWebClient extends WebViewClient {
         }
 
         return  null;
+    }
+
+    private boolean isPrivateAppFile(String path) {
+        try {
+            String dataDir = new File(GalnelioApplication.getAppContext().getApplicationInfo().dataDir).getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            return target.equals(dataDir) || target.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     @Override
