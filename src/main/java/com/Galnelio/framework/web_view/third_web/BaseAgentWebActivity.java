@@ -2,6 +2,7 @@ package com.Galnelio.framework.web_view.third_web;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -59,7 +60,9 @@ public abstract class BaseAgentWebActivity extends BaseSupportActivity  {
 
     protected void buildAgentWeb() {
         // 开启调试
-        AgentWebConfig.debug();
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         // 清除所有缓存
         AgentWebConfig.clearDiskCache(this);
         // 移除所有 cookie
