@@ -21,6 +21,9 @@ public class AtScrollView extends ScrollView {
 
     public AtScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mDefX = CommonUtils.Dp2Px(context, 3);
+        mDefY = CommonUtils.Dp2Px(context, 4);
+        mGestureDetector = new GestureDetector(context, new YScrollDetector());
     }
 
     private GestureDetector mGestureDetector;
