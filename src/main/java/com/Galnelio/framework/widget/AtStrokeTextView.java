@@ -30,6 +30,7 @@ public class AtStrokeTextView extends AppCompatTextView {
 
     public AtStrokeTextView(Context context) {
         super(context);
+        setAttributes(null);
     }
 
     public AtStrokeTextView(Context context, AttributeSet attrs) {
@@ -45,7 +46,7 @@ public class AtStrokeTextView extends AppCompatTextView {
     private void setAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AtStrokeTextView);
         // Indexes 0 and 1 are the first two entries of the styleable, with defaults of white
-        // stroke and black text. The one-argument constructor skips this, so both colors stay 0.
+        // stroke and black text. The one-argument constructor passes no attributes, so the defaults apply.
         strokeColor = a.getColor(0, Color.WHITE);
         textColor = a.getColor(1, Color.BLACK);
         a.recycle();
