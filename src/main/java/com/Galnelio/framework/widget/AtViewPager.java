@@ -59,12 +59,14 @@ public class AtViewPager extends AtSuperViewPager {
             isDown = true;
             mLastDownTime = System.currentTimeMillis();
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            // After 400ms the parent may intercept again. getParent() must still be non-null at
+            // After 400ms the parent may intercept again, if the pager still has a parent at
             // that point.
             HandlerUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    getParent().requestDisallowInterceptTouchEvent(false);
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(false);
+                    }
                 }
             }, 400);
             float xOffset = Math.abs(down1X - event.getX());
