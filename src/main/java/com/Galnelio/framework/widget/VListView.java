@@ -42,6 +42,10 @@ public class VListView extends ListView {
 
     public VListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);  
+        mDefX = CommonUtils.Dp2Px(context,3);
+        mDefY = CommonUtils.Dp2Px(context,4);
+        mGestureDetector = new GestureDetector(context, new YScrollDetector());
+        setFadingEdgeLength(0);
     }  
 
     public VListView(Context context, AttributeSet attrs) {
@@ -69,7 +73,7 @@ public class VListView extends ListView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev){
-        final int action = ev.getAction();
+        final int action = ev.getActionMasked();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 //如果来的是down事件，就恢复isIntercepted为false，因为前一次的事件序列已经不是重点了、
