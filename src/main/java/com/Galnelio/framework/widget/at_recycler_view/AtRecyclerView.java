@@ -28,6 +28,7 @@ public class AtRecyclerView extends RecyclerView {
         if (mAdapter != null) {
             if (!(mAdapter instanceof HeaderViewRecyclerAdapter)) {
                 mAdapter = new HeaderViewRecyclerAdapter(mHeadView, mFootView, mAdapter);
+                super.setAdapter(mAdapter);
             }
         }
     }
