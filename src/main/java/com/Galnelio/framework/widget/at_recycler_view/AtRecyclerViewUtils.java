@@ -79,7 +79,11 @@ public class AtRecyclerViewUtils {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(10);
         recyclerView.setItemAnimator(null);
-        recyclerView.removeItemDecoration(custom);
+        for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (recyclerView.getItemDecorationAt(i) instanceof CustomSpaceItemDecoration) {
+                recyclerView.removeItemDecorationAt(i);
+            }
+        }
         recyclerView.addItemDecoration(custom);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
     }
@@ -94,7 +98,11 @@ public class AtRecyclerViewUtils {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(2);
         recyclerView.setItemAnimator(null);
-        recyclerView.removeItemDecoration(custom);
+        for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (recyclerView.getItemDecorationAt(i) instanceof CustomSpaceItemDecoration) {
+                recyclerView.removeItemDecorationAt(i);
+            }
+        }
         recyclerView.addItemDecoration(custom);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
     }
