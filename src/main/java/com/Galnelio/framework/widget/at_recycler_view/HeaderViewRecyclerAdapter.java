@@ -3,6 +3,7 @@ package com.Galnelio.framework.widget.at_recycler_view;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,14 +45,14 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == HEADER) {
             if (mHeadView != null && mHeadView.size() > 0) {
-                return new HeadViewHolder(mHeadView.get(0));
+                return new HeadViewHolder(new FrameLayout(parent.getContext()));
             } else {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_car_list_footer,null);
                 return new HeadViewHolder(view);
             }
         } else if (viewType == FOOTER) {
             if (mFootView != null && mFootView.size() > 0) {
-                return new FootViewHolder(mFootView.get(0));
+                return new FootViewHolder(new FrameLayout(parent.getContext()));
             } else {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_car_list_footer,null);
                 return new HeadViewHolder(view);
@@ -83,13 +84,38 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int headCount = getHeadCount();
         if (position < headCount) {
-            // Header and footer holders are never bound; their views are shown as they were given.
+            // Header and footer holders are bound by placing the view for their position in their container.
+            showIn(holder, mHeadView.get(position));
             return;
         }
         position = position - headCount;
         if (mAdapter != null && position < mAdapter.getItemCount()) {
             mAdapter.onBindViewHolder(holder, position);
+        } else {
+            showIn(holder, mFootView.get(position - (mAdapter != null ? mAdapter.getItemCount() : 0)));
         }
+    }
+
+    private void showIn(RecyclerView.ViewHolder holder, View view) {
+        ViewGroup container = (ViewGroup) holder.itemView;
+        if (view.getParent() == container) {
+            return;
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        container.removeAllViews();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp != null) {
+            ViewGroup.LayoutParams containerLp = container.getLayoutParams();
+            if (containerLp == null) {
+                container.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
+            } else {
+                containerLp.width = lp.width;
+                containerLp.height = lp.height;
+            }
+        }
+        container.addView(view);
     }
 
     @Override
