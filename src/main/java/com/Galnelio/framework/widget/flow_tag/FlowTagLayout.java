@@ -156,6 +156,9 @@ public class FlowTagLayout extends ViewGroup {
             int h = child.getMeasuredHeight();
             if (lines == 0 || lineWidth + mSpace + w > maxWidth) {
                 if (lines > 0) {
+                    if (lines >= mMaxLineCount) {
+                        break;
+                    }
                     height += lineHeight + mSpace;
                 }
                 lines++;
