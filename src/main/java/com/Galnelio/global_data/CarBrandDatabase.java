@@ -144,7 +144,7 @@ public class CarBrandDatabase {
         cursor = db.query(
                 "param_car_model",
                 new String[]{"icon_name"},
-                "brand_id=?",
+                "id=?",
                 new String[]{brandID}, null, null, null);
         while (cursor.moveToNext()) {
             iconName = cursor.getString(cursor
@@ -450,18 +450,31 @@ public class CarBrandDatabase {
         }
         // 得到数据库的输入流
         byte[] buffer = new byte[1024];
+        FileOutputStream fos = null;
+        InputStream is = null;
         try {
-            FileOutputStream fos = new FileOutputStream(f);
-            InputStream is = GalnelioApplication.getAppContext().getResources().openRawResource(R.raw.auto_db);
+            fos = new FileOutputStream(f);
+            is = GalnelioApplication.getAppContext().getResources().openRawResource(R.raw.auto_db);
             int read = 0;
             while ((read = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, read);
                 fos.flush();
             }
-            is.close();
-            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+            }
         }
     }
 
