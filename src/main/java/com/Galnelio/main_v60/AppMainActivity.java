@@ -587,9 +587,11 @@ public class AppMainActivity extends BaseSupportActivity {
     }
     //--------------------------------------------------------------------------------------------//
 
+    private Utils.OnAppStatusChangedListener mAppStatusChangedListener;
+
     //App 前后台切换监听:切换到后台时清除 SPHelp 缓存
     private void registerAppStatusChangedListener() {
-        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+        mAppStatusChangedListener = new Utils.OnAppStatusChangedListener() {
             @Override
             public void onForeground(Activity activity) {
 
@@ -599,11 +601,16 @@ public class AppMainActivity extends BaseSupportActivity {
             public void onBackground(Activity activity) {
                 SPHelp.clearMap();
             }
-        });
+        };
+        AppUtils.registerAppStatusChangedListener(mAppStatusChangedListener);
     }
 
     @Override
     public void onDestroy() {
+        if (mAppStatusChangedListener != null) {
+            AppUtils.unregisterAppStatusChangedListener(mAppStatusChangedListener);
+            mAppStatusChangedListener = null;
+        }
         super.onDestroy();
     }
 
