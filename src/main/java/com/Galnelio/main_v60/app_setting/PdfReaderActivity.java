@@ -120,7 +120,8 @@ public class PdfReaderActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
-
+                httpReqAnim.hideAnim();
+                ToastUtil.show("下载失败");
             }
         });
     }
@@ -235,7 +236,7 @@ public class PdfReaderActivity extends BaseActivity {
 
 
     private void openPdfInOtherApp(File pdfFileTemp) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // Needed when the activity is started from a context outside an existing task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
