@@ -24,6 +24,7 @@ import com.Galnelio.network.response.JsonUtil;
 import com.Galnelio.utils.SPHelp;
 import com.Galnelio.utils.StringUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -87,21 +88,40 @@ public class PushSetingActivity extends BaseActivity implements CompoundButton.O
 		SPHelp.getInstance().setBooleanValue("imPush", isChecked);
 		pushSet(isChecked);
 	}
+	private void rollbackPush(final boolean bis) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (cjcheBox.isChecked() != bis) {
+					return;
+				}
+				SPHelp.getInstance().setBooleanValue("imPush", !bis);
+				cjcheBox.setOnCheckedChangeListener(null);
+				cjcheBox.setChecked(!bis);
+				cjcheBox.setOnCheckedChangeListener(PushSetingActivity.this);
+				ToastUtil.show("设置失败");
+			}
+		});
+	}
 	/**
 	 * Sends the push status to "v47/member/msgPushSet" with the user's token.
 	 */
-	private void pushSet(boolean bis) {
+	private void pushSet(final boolean bis) {
 		HashMap<String,Object> params = new HashMap<>() ;
 		params.put("token", AppMMkvData.getUserMMKV().getToken()) ;
 		params.put("status",bis ? "1": "0");//状态 1开启 0关闭
 		mAutoHttpService.putRequest(HttpReqAnim.emHttpReqAnim.HRA_SMALL_ANIM, "v47/member/msgPushSet", 
-				                                              params, true, null, new HttpReqCallback(){
+				                                              params, true, Collections.singletonList(AutoHttpService.Take_By_Caller_Share), new HttpReqCallback(){
             @Override
             public void onResponse(String response) {
                 try {
                 	JSONObject jsonObj =(JSONObject) new JSONTokener(response).nextValue();
     				String resCode = JsonUtil.getValueOfStr(jsonObj,"resCode") ;
-    				// Only resCode "000000" shows a toast. Any other code gets no feedback.
+    				// Only resCode "000000" shows a success toast. Any other code restores the previous setting.
+    				if(!"000000".equals(resCode)){
+    					rollbackPush(bis);
+    					return;
+    				}
     				if(resCode.equals("000000")){                
 						// The toast is posted with runOnUiThread, so it is shown on the UI thread
 						// whichever thread runs this callback.
@@ -114,11 +134,13 @@ public class PushSetingActivity extends BaseActivity implements CompoundButton.O
                 	}	
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rollbackPush(bis);
                 }
             }
 
 			@Override
 			public void onErrorResponse() {				
+				rollbackPush(bis);
 			}
 
 			@Override
