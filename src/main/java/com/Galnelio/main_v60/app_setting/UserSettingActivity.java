@@ -161,8 +161,8 @@ public class UserSettingActivity extends BaseActivity {
                         }
 
                         // The account info is fetched only after this request answers, even when
-                        // it answers 200008. If the request fails, onErrorResponse is empty and
-                        // the account is not reloaded on this resume.
+                        // it answers 200008. If the request fails, onErrorResponse fetches the
+                        // account info as well.
                         getAccountInfo();
                     }
                 });
@@ -170,7 +170,12 @@ public class UserSettingActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse() {
-
+                HandlerUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getAccountInfo();
+                    }
+                });
             }
 
             @Override
