@@ -110,11 +110,11 @@ public class CardManageActivity extends BaseActivity {
                   @Override
                   public void run() {
                     // Parsing runs on the UI thread. When the response has no cards, cardList is
-                    // null and the adapter keeps whatever it showed before.
+                    // null and the adapter shows no rows.
                     CardManageBean bean = new CardManageBean().json2Data(response);
                     cardList = bean.cardList;
-                    if (adapter != null && cardList != null) {
-                      MyLog.d(TAG, "cardList.size = " + cardList.size());
+                    if (adapter != null) {
+                      MyLog.d(TAG, "cardList.size = " + (cardList == null ? 0 : cardList.size()));
                       adapter.setData(cardList);
                     }
                   }
@@ -236,9 +236,9 @@ public class CardManageActivity extends BaseActivity {
   }
 
   /**
-   * On success the row is removed locally by pos instead of reloading from the server.
+   * On success the row is removed locally by card id instead of reloading from the server.
    */
-  private void unbindCreditCard(String cardId, final int pos) {
+  private void unbindCreditCard(final String cardId, final int pos) {
     HashMap<String, Object> req = new HashMap<>();
     req.put("token", mToken);
     req.put("creditCardId", cardId);
@@ -259,7 +259,13 @@ public class CardManageActivity extends BaseActivity {
                     if (cardList != null && adapter != null) {
                       // The adapter holds this same list instance via setData, so removing here
                       // also removes the row it shows.
-                      cardList.remove(pos);
+                      for (int i = 0; i < cardList.size(); i++) {
+                        CardManageBean.CardBean card = cardList.get(i);
+                        if (card != null && cardId.equals(card.id)) {
+                          cardList.remove(i);
+                          break;
+                        }
+                      }
                       adapter.notifyDataSetChanged();
                     }
                   }
