@@ -69,6 +69,7 @@ public class PaySettingActivity extends BaseActivity {
 
     private AutoHttpService mAutoHttpService;
     private String mToken;
+    private boolean mRevertingSwitch;
 
     private PayAdapter mPayAdapter;
     /**
@@ -146,9 +147,11 @@ public class PaySettingActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse() {
                         MyLog.d(TAG, "支付开关修改failed");
-                        // Reverting the box runs checkChange again, which posts the old value and
-                        // rebuilds the list with it.
+                        // Reverting the box runs checkChange again, which rebuilds the list with
+                        // the old value without posting it.
+                        mRevertingSwitch = true;
                         paymentCk.setChecked(!onOff);
+                        mRevertingSwitch = false;
                     }
 
                     @Override
@@ -265,9 +268,11 @@ public class PaySettingActivity extends BaseActivity {
 
     @OnCheckedChanged(R.id.ck_payment)
     public void checkChange(CompoundButton compoundButton, boolean b) {
-        // Also runs when the box is changed in code, so each change posts the switch. The rebuild
-        // leaves the box as it is.
-        changePaySwitch(b);
+        // Also runs when the box is changed in code, so each change posts the switch, except the
+        // revert after a failed save. The rebuild leaves the box as it is.
+        if (!mRevertingSwitch) {
+            changePaySwitch(b);
+        }
         constructDataList(b, true);
     }
 
