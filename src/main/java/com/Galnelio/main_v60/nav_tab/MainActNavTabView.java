@@ -297,11 +297,13 @@ public class MainActNavTabView {
      */
     public void reCheckFmTabNav(int fromTabMode, emNavTabIndex fmIndex) {
         if (fromTabMode == mShowMode) {
-            if (1 == mRentTabData[fmIndex.value()].isSelectStatus) {
+            ItemBaseData[] tabData = mShowMode == 0 ? mRentTabData : mOwerTabData;
+            int tabIndex = mShowMode == 0 ? fmIndex.value() : getOwnerModeFmIndex(fmIndex);
+            if (1 == tabData[tabIndex].isSelectStatus) {
                 return;
             }
             resetAllSelect(mShowMode);
-            mRentTabData[fmIndex.value()].isSelectStatus = 1;
+            tabData[tabIndex].isSelectStatus = 1;
             flashTabView(mShowMode);
         }
     }
