@@ -828,6 +828,7 @@ public class OwnerMainFragemnt3 extends BaseSupportFragment implements MessageNu
      * 关闭弹窗
      */
     public void requestCloseOrder(final String ordorNo, final String messageId) {
+        final HomeMessageNoticeParser.MessageNotice closing = mCurrMessage;
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("token", AppMMkvData.getUserMMKV().getToken(getActivity()));
         maps.put("orderNo", ordorNo);
@@ -844,14 +845,17 @@ public class OwnerMainFragemnt3 extends BaseSupportFragment implements MessageNu
                         try {
                             BaseParser parser = new BaseParser(data);
                             if ("000000".equals(parser.resCode)) {
-                                footerView.setVisibility(View.GONE);
-                                orderStatusLayout.setVisibility(View.GONE);
-                                HomePageMessageTools.getInstance().removeHomeMessage(mCurrMessage);
-                                // The strip is hidden and the message removed from local storage
-                                // only when the server answers "000000". Otherwise the server's
-                                // message is shown as a toast. A failed request leaves the strip
-                                // visible. A retry resends the same orderNo and messageId.
-                                mCurrMessage = null; // 清空
+                                if (mCurrMessage == closing) {
+                                    footerView.setVisibility(View.GONE);
+                                    orderStatusLayout.setVisibility(View.GONE);
+                                    mCurrMessage = null; // 清空
+                                }
+                                HomePageMessageTools.getInstance().removeHomeMessage(closing);
+                                // The closed message is removed from local storage, and the strip
+                                // hidden if it still shows that message, only when the server
+                                // answers "000000". Otherwise the server's message is shown as a
+                                // toast. A failed request leaves the strip visible. A retry
+                                // resends the same orderNo and messageId.
                             } else {
                                 ToastUtil.show(parser.resMsg);
                             }
