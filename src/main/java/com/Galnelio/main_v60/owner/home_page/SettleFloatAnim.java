@@ -29,7 +29,7 @@ public class SettleFloatAnim {
     private final View floatView;
     private boolean isShowing = true;
     /**
-     * True while either animation runs; a hide or show arriving then is dropped, not queued.
+     * True while either animation runs; a hide arriving then is dropped, a show is retried later.
      */
     private boolean doAniming = false;
 
@@ -78,7 +78,11 @@ public class SettleFloatAnim {
     }
 
     private void showAnim(){
-        if (doAniming || isShowing){
+        if (isShowing){
+            return;
+        }
+        if (doAniming){
+            mHandler.sendEmptyMessageDelayed(MSG_SHOW, IDLE_DELAY);
             return;
         }
         doAniming = true;
