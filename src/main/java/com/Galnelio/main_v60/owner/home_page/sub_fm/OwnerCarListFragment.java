@@ -290,7 +290,7 @@ public class OwnerCarListFragment extends BaseSupportFragment implements SwipeMe
 
     /**
      * A first-page call resets pageNum to 1 and needQuery to "1". Any other call increments
-     * pageNum before sending, so page 2 becomes 3 even if that request later fails.
+     * pageNum before sending, and a failed request steps it back.
      */
     private void GetData(final boolean isFirstPage, boolean noCache) {
         if (isFirstPage) {
@@ -390,7 +390,12 @@ public class OwnerCarListFragment extends BaseSupportFragment implements SwipeMe
 
             @Override
             public void onErrorResponse() {
-
+                HandlerUtils.runOnUiThread(() -> {
+                    if (!isFirstPage && pageNum > 1) {
+                        pageNum = pageNum - 1;
+                    }
+                    endListViewScrollAnim(!isFirstPage);
+                });
             }
         });
     }
@@ -713,11 +718,12 @@ public class OwnerCarListFragment extends BaseSupportFragment implements SwipeMe
                     @Override
                     public void run() {
                         // The response body is not parsed; any response marks the row at position
-                        // as unloaded and shows the confirmation. The position is bounds-checked
-                        // against the cached carList first.
+                        // as unloaded and shows the confirmation. The row is looked up in the
+                        // adapter first.
                         if (mParser != null) {
-                            if (mParser.carList != null && position < mParser.carList.size()) {
-                                mParser.carList.get(position).isClickUnloadGPS = "0";
+                            Object item = position >= 0 && position < mOwnerParkAdapter.getCount() ? mOwnerParkAdapter.getItem(position) : null;
+                            if (item instanceof OwnerCarListParser.OwnerCarEntity) {
+                                ((OwnerCarListParser.OwnerCarEntity) item).isClickUnloadGPS = "0";
                                 mOwnerParkAdapter.notifyItemChanged(position);
                                 showDeleteGPSOrderDialog();
                             }
