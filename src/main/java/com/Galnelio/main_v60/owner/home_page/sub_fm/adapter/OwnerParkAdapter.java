@@ -187,7 +187,7 @@ public class OwnerParkAdapter extends BaseAdapter {
                 if (owner != null) {
                     if (owner.carNo.equals(entity.carNo)) {
                         mOwnerCars.set(caecount, owner);
-                        notifyItemChanged(caecount);
+                        notifyItemChanged(fakeCarNoList != null ? caecount + fakeCarNoList.size() : caecount);
                     }
                 }
             }
@@ -878,7 +878,7 @@ public class OwnerParkAdapter extends BaseAdapter {
                                     car.isShowIncome = "1";
                                 }
                                 mOwnerCars.set(position, car);
-                                notifyItemChanged(position);
+                                notifyItemChanged(fakeCarNoList != null ? position + fakeCarNoList.size() : position);
                             }
                         });
                     }
