@@ -199,6 +199,7 @@ public class OmfATopMessage{
                     canSetIndexCount ++;
                 }
             }
+            msgCount = canSetIndexCount;
             // Renumbers only when two or more numbered groups remain. For example, groups 1,2,3
             // with 2 removed become 1,2. A single remaining group keeps its old number.
             if( canSetIndexCount > 1 ){
@@ -330,12 +331,18 @@ public class OmfATopMessage{
             for(int i=0; i<oOwnerCarEntity.quickRemindList.size(); i++){
                 msgID_Set ++;
                 List<stTopMessage> listMsg = createTopMessage(mActivity,oOwnerCarEntity.carNo,msgID_Set,oOwnerCarEntity.quickRemindList.get(i));
+                if( listMsg.isEmpty() == true ){
+                    msgID_Set --;
+                }
                 oAllMsgList.addAll(listMsg);
             }
         }
         if( oOwnerCarEntity.mCarAutoAuditFailNoticeVo != null ){
             msgID_Set ++;
             List<stTopMessage> listMsg = createTopMessage(mActivity,msgID_Set,oOwnerCarEntity.mCarAutoAuditFailNoticeVo);
+            if( listMsg.isEmpty() == true ){
+                msgID_Set --;
+            }
             oAllMsgList.addAll(listMsg);
         }
 
@@ -398,6 +405,11 @@ public class OmfATopMessage{
                         // rotating.
                         synchronized (Lock_OmfATopMessage) {
                             item.removeGroupMsg(topMessage);
+                            if( item.mAllMsgList.isEmpty() == true ){
+                                item.msg_tip_ll.setVisibility(View.GONE);
+                            }else{
+                                l_show(item,false);
+                            }
                         }
                     }
                 }
