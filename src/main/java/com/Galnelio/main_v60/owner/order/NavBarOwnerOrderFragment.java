@@ -269,6 +269,7 @@ public class NavBarOwnerOrderFragment extends BaseSupportFragment implements Own
         } else {
             pageNum++;
         }
+        final int requestedPage = pageNum;
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", AppMMkvData.getUserMMKV().getToken(getActivity()));
@@ -287,7 +288,7 @@ public class NavBarOwnerOrderFragment extends BaseSupportFragment implements Own
             public void onResponse(String response) {
                 // Parsing runs on the callback's thread. Only the UI updates are posted to the
                 // main thread.
-                parser = new OwnerOderParser(response);
+                final OwnerOderParser parser = new OwnerOderParser(response);
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -302,7 +303,7 @@ public class NavBarOwnerOrderFragment extends BaseSupportFragment implements Own
                             // 3: pages 1 and 2 keep load-more on, and page 3 turns it off and
                             // shows the footer. An empty result with totalPage 0 also counts as
                             // the last page.
-                            completeLoad(pageNum >= parser.totalPage, pageNum < parser.totalPage ? false : true);
+                            completeLoad(requestedPage >= parser.totalPage, requestedPage < parser.totalPage ? false : true);
 
                             if (NavBarOwnerOrderFragment.this.mActivity != null) {
                                 //未选择车牌且为状态4的列表时，按订单列表处理标题箭头
@@ -341,8 +342,11 @@ public class NavBarOwnerOrderFragment extends BaseSupportFragment implements Own
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Errors only stop the refresh and load-more indicators. Adapter data
-                        // stays as it was.
+                        // Errors stop the refresh and load-more indicators and step back a failed
+                        // load-more page. Adapter data stays as it was.
+                        if (!isFirstPage && pageNum == requestedPage) {
+                            pageNum--;
+                        }
                         if (orderListView != null) {
                             orderListView.stopRefresh();
                             orderListView.stopLoadMore();
