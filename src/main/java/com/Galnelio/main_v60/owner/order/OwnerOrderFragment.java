@@ -518,6 +518,9 @@ public class OwnerOrderFragment extends BaseSupportFragment implements OwnerOrde
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!bFlag && pageNum > 1) {
+                            pageNum--;
+                        }
                         // The skeleton is hidden and the list's loading indicators stopped only
                         // while the list view is still bound.
                         if(orderListView != null){
