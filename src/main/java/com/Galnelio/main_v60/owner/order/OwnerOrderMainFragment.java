@@ -239,14 +239,16 @@ public class OwnerOrderMainFragment extends BaseSupportFragment
         }
 
         // A different token means the account changed, so the old car filter is dropped.
+        boolean carFilterReset = false;
         if (!StringUtil.compareTwoStr(AppMMkvData.getUserMMKV().getToken(getActivity()), mLastToken)) {
             //如果上次token和本次不同，清空，刷新
+            carFilterReset = !StringUtil.isEmpty(mCurrentCarNo);
             mCurrentCarNo = "";
             resetHeaderTitle();
         }
         // Without the refresh flag this only syncs visibility and records the token; the child
         // lists are not reloaded.
-        refreshTab(false);
+        refreshTab(carFilterReset);
     }
 
     @Override
@@ -517,7 +519,7 @@ public class OwnerOrderMainFragment extends BaseSupportFragment
             pos += 1;
         }
         // 未超出长度时保留原名
-        if (pos >= carName.length()) {
+        if (pos >= carName.length() - 1) {
             pos = 0;
         }
         if (pos > 0) {
@@ -551,6 +553,15 @@ public class OwnerOrderMainFragment extends BaseSupportFragment
             }
 
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof OwnerOrderFragment) {
+                mOwnerOrderFragmentList[position] = (OwnerOrderFragment) item;
+            }
+            return item;
         }
 
         @Override
