@@ -281,10 +281,16 @@ public class OwnerOrderAdapter extends BaseAdapter {
 		if(StringUtil.isNotEmpty(orderEntity.getCarTimeText)){
 			mViewHolder.getCarTimeDay.setText(getDateyyyyMM(orderEntity.getCarTimeText));//日期
 			mViewHolder.getCarTimeWeek.setText(getDateWeek(orderEntity.getCarTimeText));//星期和时间
+		}else {
+			mViewHolder.getCarTimeDay.setText("");
+			mViewHolder.getCarTimeWeek.setText("");
 		}
 		if(StringUtil.isNotEmpty(orderEntity.returnCarTimeText)){
 			mViewHolder.returnCarTimeDay.setText(getDateyyyyMM(orderEntity.returnCarTimeText));//日期
 			mViewHolder.returnCarTimeWeek.setText(getDateWeek(orderEntity.returnCarTimeText));//星期和时间
+		}else {
+			mViewHolder.returnCarTimeDay.setText("");
+			mViewHolder.returnCarTimeWeek.setText("");
 		}
 		
 		mViewHolder.getCarAddressText.setText(orderEntity.getCarAddressText);//取车地址
@@ -420,12 +426,15 @@ public class OwnerOrderAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Rebinds the view last stored in map for position, whether or not it is still on screen. Does
-	 * nothing if the position was never bound.
+	 * Rebinds the view last stored in map for position, only while that view is still the visible
+	 * row for position. Does nothing if the position was never bound.
 	 */
 	public void notifyItemChanged(ListView listView,int position){
 		 View convertView = map.get(position);
-		if(convertView!=null){
+		int listPosition = position+listView.getHeaderViewsCount();
+		int firstVisiblePosition = listView.getFirstVisiblePosition();
+		if(convertView!=null&&listPosition>=firstVisiblePosition&&listPosition<=listView.getLastVisiblePosition()
+				&&convertView==listView.getChildAt(listPosition-firstVisiblePosition)){
 			getView(position, convertView, listView);
 		}
 	}
