@@ -301,7 +301,7 @@ public class OwnerOrderButtonAdapter extends RecyclerView.Adapter<OwnerOrderButt
 
             @Override
             public void onErrorResponse() {
-
+                mHandler.sendEmptyMessage(MSG_CONFIRM_ORDER_ERROR);
             }
         });
     }
