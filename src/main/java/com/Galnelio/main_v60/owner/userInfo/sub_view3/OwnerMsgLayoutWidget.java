@@ -80,8 +80,8 @@ public class OwnerMsgLayoutWidget {
     private void caluItemWidth(List<Account.OwnerMsgNoticeAreaItem> list) {
         float totalScaleW = CommonUtils.getScreenWidth(mActivity) - CommonUtils.Dp2Px(mActivity, (float)(20+20));
         float scaleBase = 0;
-        // An itemType outside "1" to "4" adds no share here, yet setViewWidth still gives that
-        // cell one share.
+        // An itemType outside "1" to "4" adds one share here, matching the one share setViewWidth
+        // gives that cell.
         for (int i=0; i<list.size(); i++) {
             if ("1".equals(list.get(i).itemType)) {
                 if (StringUtil.isNotEmpty(list.get(i).itemText)){
@@ -101,6 +101,9 @@ public class OwnerMsgLayoutWidget {
                 scaleBase += 1;
             }
             else if ("4".equals(list.get(i).itemType)){
+                scaleBase += 1;
+            }
+            else {
                 scaleBase += 1;
             }
 
