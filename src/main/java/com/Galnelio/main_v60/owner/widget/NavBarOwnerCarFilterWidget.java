@@ -101,8 +101,7 @@ public class NavBarOwnerCarFilterWidget {
 
                     if (mPopupWindow != null && mPopupWindow.isShowing()) {
                         mPopupWindow.dismiss();
-                    }
-                    if (mCallBack != null) {
+                    } else if (mCallBack != null) {
                         mCallBack.onDismiss();
                     }
                 }
@@ -170,7 +169,7 @@ public class NavBarOwnerCarFilterWidget {
     public void updateCarFilter(List<OwnerOderParser.OwnerCarInfo> list) {
         // The list is kept by reference, not copied. Later changes by the caller appear on the
         // next refresh.
-        ownerCarInfos = list;
+        ownerCarInfos = list != null ? list : new ArrayList<>();
         if (list != null) {
             // Five or more cars cap the list at five 50dp rows, and the rest scroll. For example,
             // if 50dp converts to 100px, the height is 500px. Fewer cars wrap their content.
