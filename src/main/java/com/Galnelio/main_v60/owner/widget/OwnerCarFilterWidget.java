@@ -98,15 +98,14 @@ public class OwnerCarFilterWidget{
 
         // Acting on ACTION_DOWN and returning true consumes the whole gesture, so no touch reaches
         // the views below. If the popup was showing, dismiss() already fires the dismiss listener,
-        // so the callback receives onDismiss twice.
+        // so onDismiss is called here only when the popup was not showing.
         closePopw.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if(motionEvent.getAction()== MotionEvent.ACTION_DOWN){
                     if(mPopupWindow!=null&&mPopupWindow.isShowing()){
                         mPopupWindow.dismiss();
-                    }
-                    if(mCallBack!=null){
+                    }else if(mCallBack!=null){
                         mCallBack.onDismiss();
                     }
 
@@ -157,6 +156,7 @@ public class OwnerCarFilterWidget{
             mAdapter = new OrderCarFilterAdapter();
             mListView.setAdapter(mAdapter);
         }else{
+            mListView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -192,7 +192,7 @@ public class OwnerCarFilterWidget{
      * 100px × 5 = 500px. Fewer cars let the list wrap its content.
      */
     public void updateCarFilter(List<OwnerOderParser.OwnerCarInfo> ownerCarInfos){
-        this.ownerCarInfos = ownerCarInfos;
+        this.ownerCarInfos = ownerCarInfos != null ? ownerCarInfos : new ArrayList<OwnerOderParser.OwnerCarInfo>();
         if(ownerCarInfos != null) {
             if(ownerCarInfos.size() >= 5) {
                 android.view.ViewGroup.LayoutParams layoutParams = mListView.getLayoutParams();
