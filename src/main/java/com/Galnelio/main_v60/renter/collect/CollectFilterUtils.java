@@ -5,6 +5,7 @@ import com.Galnelio.main_v60.GalnelioApplication;
 import com.Galnelio.search_car_list_v660.parser.V500Car;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -83,11 +84,27 @@ public class CollectFilterUtils {
         sortCarListByYhq(list,false);
     }
 
+    private static void sortRealCars(List<V500Car> list, Comparator<V500Car> comparator){
+        List<V500Car> realCars = new ArrayList<V500Car>();
+        for(V500Car car : list){
+            if(car.isRealCar){
+                realCars.add(car);
+            }
+        }
+        Collections.sort(realCars, comparator);
+        int j = 0;
+        for(int i = 0; i < list.size(); i++){
+            if(list.get(i).isRealCar){
+                list.set(i, realCars.get(j++));
+            }
+        }
+    }
+
     public static void sortCarListByPrice(List<V500Car> list,final boolean isSorted){
 
         // Collections.sort is stable, so rows this comparator treats as equal keep their current
-        // relative order. If either car is not real, the pair compares as equal.
-        Collections.sort(list, new Comparator<V500Car>() {
+        // relative order. Only real cars are sorted, within the slots they already hold.
+        sortRealCars(list, new Comparator<V500Car>() {
             @Override
             public int compare(V500Car o1, V500Car o2) {
 
@@ -127,7 +144,7 @@ public class CollectFilterUtils {
      */
     public static void sortCarListByYhq(List<V500Car> list,final boolean isSorted){
 
-        Collections.sort(list, new Comparator<V500Car>() {
+        sortRealCars(list, new Comparator<V500Car>() {
             @Override
             public int compare(V500Car o1, V500Car o2) {
 
