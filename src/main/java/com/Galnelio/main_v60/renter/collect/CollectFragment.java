@@ -240,12 +240,12 @@ public class CollectFragment extends BaseSupportFragment {
     }
 
     /**
-     * The host must be AppMainActivity for the cast below. When not logged in, the login page
-     * opens instead and no tab switch happens.
+     * The tab switch happens only when the host is AppMainActivity. When not logged in, the login
+     * page opens instead and no tab switch happens.
      */
     @OnClick(R.id.btn_go_home_page)
     public void onClick(View view) {
-        if(isLogin()){
+        if(isLogin() && getActivity() instanceof AppMainActivity){
             AppMainActivity act = (AppMainActivity)getActivity();
             AppMMkvData.getUserMMKV();
             act.changeUserTypePage(0, emNavTabIndex.PAGE_RENTER_HOME);
