@@ -271,7 +271,7 @@ public class CollectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             RelativeLayout.LayoutParams imgLayoutParams = (RelativeLayout.LayoutParams) imgLayout.getLayoutParams();
             // The tag needs a non-empty URL and positive sizes; otherwise the tag and its frame
             // are hidden.
-            if (StringUtil.isNotEmpty(car.carTag_imageUrl) && car.carTag_width > 0 && car.carTag_height > 0) {
+            if (car != null && StringUtil.isNotEmpty(car.carTag_imageUrl) && car.carTag_width > 0 && car.carTag_height > 0) {
                 car_tag_img.setVisibility(View.VISIBLE);
                 yx_frame_view.setVisibility(View.VISIBLE);
                 // Insets the image 1dp on each side while the tag frame is shown.
