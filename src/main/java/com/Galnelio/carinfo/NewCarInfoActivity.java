@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1304,7 +1305,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
      */
     public String getParamsForMonthRent(){
         String cityCodeParams = "cityCode="+mReadCarInfo.mCarBaseInfo.city;
-        String cityNameParams = cityCodeParams + "&cityName="+mReadCarInfo.mCarBaseInfo.cityName;
+        String cityNameParams = cityCodeParams + "&cityName="+Uri.encode(mReadCarInfo.mCarBaseInfo.cityName);
         String backRent = "";
         String backReturn = "";
         if (StringUtil.isNotEmpty(startReqTime) && StringUtil.isNotEmpty(endReqTime) &&
@@ -1317,7 +1318,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
         V460TimeAddrHelp.stGetBackAddrObj t_ObjList = new V460TimeAddrHelp(this,sceneCode).getOrderAddrInitData(null);
         if (t_ObjList != null && t_ObjList.isGetAddrNotEmpty()) {
             if (StringUtil.isNotEmpty(t_ObjList.getCarAddr_content)) {
-                backReturn =  backReturn + "&getCarAddress="+t_ObjList.getCarAddr_content;
+                backReturn =  backReturn + "&getCarAddress="+Uri.encode(t_ObjList.getCarAddr_content);
             }
             if (StringUtil.isNotEmpty(t_ObjList.getCarLon)) {
                 backReturn =  backReturn + "&getCarLon="+t_ObjList.getCarLon;
@@ -1328,7 +1329,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
         }
         if (t_ObjList != null && t_ObjList.isBackAddrNotEmpty()) {
             if (StringUtil.isNotEmpty(t_ObjList.backCarAddr_content)) {
-                backReturn =  backReturn + "&returnCarAddress="+t_ObjList.backCarAddr_content;
+                backReturn =  backReturn + "&returnCarAddress="+Uri.encode(t_ObjList.backCarAddr_content);
             }
             if (StringUtil.isNotEmpty(t_ObjList.backCarLon)) {
                 backReturn =  backReturn + "&returnCarLon="+t_ObjList.backCarLon;
@@ -1338,7 +1339,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
             }
         }else if (t_ObjList != null && t_ObjList.isGetAddrNotEmpty()){
             if (StringUtil.isNotEmpty(t_ObjList.getCarAddr_content)) {
-                backReturn =  backReturn + "&returnCarAddress="+t_ObjList.getCarAddr_content;
+                backReturn =  backReturn + "&returnCarAddress="+Uri.encode(t_ObjList.getCarAddr_content);
             }
             if (StringUtil.isNotEmpty(t_ObjList.getCarLon)) {
                 backReturn =  backReturn + "&returnCarLon="+t_ObjList.getCarLon;
