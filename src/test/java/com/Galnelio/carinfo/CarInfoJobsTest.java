@@ -185,6 +185,15 @@ public class CarInfoJobsTest {
         assertTrue(host.texts(calendar).toString(), host.texts(calendar).contains("租满7天享9折，满30天享8折"));
     }
 
+    /** Job 29: with fewer than six similar cars on offer the car's page still opens and scrolls. */
+    @Test
+    public void carPageWithFewSimilarCarsScrolls() throws Exception {
+        host.server.find("cars", "carNo", "C1025").addProperty("status", "5");
+        host.server.find("cars", "carNo", "C1026").addProperty("status", "5");
+        List<String> texts = scrolledTexts(openCar("C1002"));
+        assertTrue(texts.toString(), startsWith(texts, "特斯拉 Model 3"));
+    }
+
 
     /**
      * Job 30 from the app's start: the share button on the car's page opens the share panel for that
