@@ -369,6 +369,9 @@ public class AtNativeWebView extends WebView {
             if (url.contains("http://androidimg")) {
                 String file_path = url.substring(23);
                 MyLog.i("web", "trace, load native-3 file = " + file_path.trim());
+                if (isPrivateAppFile(file_path) || isPrivateAppFile(file_path.trim())) {
+                    return null;
+                }
 
                 try {
                     FileInputStream localCopy = null;
@@ -390,6 +393,16 @@ public class AtNativeWebView extends WebView {
                 }
             }
             return null;
+        }
+
+        private boolean isPrivateAppFile(String path) {
+            try {
+                String dataDir = new File(GalnelioApplication.getAppContext().getApplicationInfo().dataDir).getCanonicalPath();
+                String target = new File(path).getCanonicalPath();
+                return target.equals(dataDir) || target.startsWith(dataDir + File.separator);
+            } catch (IOException e) {
+                return true;
+            }
         }
 
         @Override
