@@ -217,6 +217,16 @@ public class RentOrderJobsTest {
         assertEquals("[\"renter@example.com\"]", host.server.find("orders", "orderNo", "O2001").get("contractMails").toString());
     }
 
+    /** Job 51: a contract the server cannot give ends the loading and says so. */
+    @Test
+    public void contractThatCannotBeLoadedSaysSo() throws Exception {
+        Activity pdf = order.start(new Intent(host.app, PdfReaderActivity.class)
+                .putExtra("pdfName", "租车合同 O2001").putExtra("pdfUrl", host.server.baseUrl() + "files/missing.pdf"));
+        host.pass(pdf, 2000);
+        assertEquals("下载失败", AppHost.toastText());
+        assertEquals(View.GONE, pdf.findViewById(R.id.http_big_loading).getVisibility());
+    }
+
     /** Job 38: the pay button opens the cashier on the order's voucher; the balance pays it. */
     @Test
     public void detailPaysTheRentInTheCashier() throws Exception {

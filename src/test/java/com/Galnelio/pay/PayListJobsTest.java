@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -172,6 +173,21 @@ public class PayListJobsTest {
 
         Activity again = open(new Intent(host.app, CardManageActivity.class));
         assertTrue(host.texts(again).toString(), host.texts(again).contains("招商银行"));
+    }
+
+    /** Job 43: a card unbound elsewhere is gone from the list when the page shows again. */
+    @Test
+    public void cardUnboundElsewhereLeavesTheList() throws Exception {
+        host.server.table("exemptCards").add(host.server.obj("memNo", "100001", "id", "CC7002", "issuer", "交通银行",
+                "storablePan", "622260******4321", "phone", "13900000001"));
+        ActivityController<CardManageActivity> manage = Robolectric.buildActivity(CardManageActivity.class).setup();
+        host.pass(manage.get(), 1500);
+        assertTrue(host.texts(manage.get()).contains("交通银行"));
+
+        host.server.table("exemptCards").remove(host.server.find("exemptCards", "id", "CC7002"));
+        manage.pause().stop().restart().start().resume();
+        host.pass(manage.get(), 1500);
+        assertFalse(host.texts(manage.get()).contains("交通银行"));
     }
 
     /** A finger slides the row left across the list, as a user opens a row's slid-out button. */
