@@ -295,13 +295,13 @@ public class DriverPage2VerifActivity extends BaseActivity {
                 if (hasFocus){
                     AtLog.w(37, 539, null);
                     verif_idcard.setBackgroundResource(R.drawable.green_line_corner);
-                    if (StringUtil.isNotEmpty(verif_confirm.getText().toString())){
-                        clearIdcard_img.setVisibility(View.VISIBLE);
+                    if (StringUtil.isNotEmpty(verif_idcard.getText().toString())){
+                        clearIdcard.setVisibility(View.VISIBLE);
                     }
                 }else {
                     // Losing focus hides the keyboard and restores the gray border.
                     verif_idcard.hideKeyboard();
-                    clearIdcard_img.setVisibility(View.INVISIBLE);
+                    clearIdcard.setVisibility(View.INVISIBLE);
                     verif_idcard.setBackgroundResource(R.drawable.gray_line_corner);
                     verif_idcard.clearFocus();
                 }
@@ -1091,9 +1091,9 @@ public class DriverPage2VerifActivity extends BaseActivity {
             ToastUtil.showShort("请输入正确的证号");
             return;
         }
-        // An X is accepted only in the last two positions. Any x or X among the first 16
+        // An X is accepted only in the last position. Any x or X among the first 17
         // characters is rejected.
-        if (idCart.substring(0,16).contains("x") || idCart.substring(0,16).contains("X"))
+        if (idCart.substring(0,17).contains("x") || idCart.substring(0,17).contains("X"))
         {
             ToastUtil.showShort("请输入正确的证号");
             return;
