@@ -3,6 +3,7 @@ package com.Galnelio.Account.NewVerif;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -1007,9 +1008,9 @@ public class DriverPage3VerifActivity extends BaseSupportActivity {
             return;
         }
 
-        // The ID number must be exactly 18 characters. An x or X is accepted only in the last two
-        // positions, because the first 16 are checked.
-        if (encLicense.length() != 18 || encLicense.substring(0, 16).contains("x") || encLicense.substring(0, 16).contains("X")) {
+        // The ID number must be exactly 18 characters. An x or X is accepted only in the last
+        // position, because the first 17 are checked.
+        if (encLicense.length() != 18 || encLicense.substring(0, 17).contains("x") || encLicense.substring(0, 17).contains("X")) {
             ToastUtil.showShort("请输入正确的证件号");
             return;
         }
@@ -1313,10 +1314,11 @@ public class DriverPage3VerifActivity extends BaseSupportActivity {
 
 
     /**
-     * Keeps null or empty values from appearing as "null" in the query string.
+     * Keeps null or empty values from appearing as "null" in the query string, and encodes the
+     * others as query values.
      */
     private String tranStr(String str) {
-        return StringUtil.isEmpty(str) ? "" : str;
+        return StringUtil.isEmpty(str) ? "" : Uri.encode(str);
     }
 
     /**
