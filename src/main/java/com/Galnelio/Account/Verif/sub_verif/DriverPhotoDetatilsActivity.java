@@ -370,12 +370,12 @@ public class DriverPhotoDetatilsActivity extends BaseActivity {
 		String dirverType = driving_type.getText().toString().trim();
 		String driverVaildFrom = driver_valid_begin_date.getText().toString().trim();
 		String driverVaildKeep = driver_valid_end_date.getText().toString().trim();
-		// The number must be exactly 18 characters, and an x or X is accepted only in the last two
-		// positions.
+		// The number must be exactly 18 characters, and an x or X is accepted only in the last
+		// position.
 		if (idNum.length() != 18) {
 			ToastUtil.showShort("请输入正确的证号");
 			return;
-		}else if (idNum.substring(0, 16).contains("x") || idNum.substring(0, 16).contains("X")) {
+		}else if (idNum.substring(0, 17).contains("x") || idNum.substring(0, 17).contains("X")) {
 			ToastUtil.showShort("请输入正确的证号");
 			return;
 		}
