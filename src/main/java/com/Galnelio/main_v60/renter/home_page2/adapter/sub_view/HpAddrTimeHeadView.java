@@ -2,6 +2,7 @@ package com.Galnelio.main_v60.renter.home_page2.adapter.sub_view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -525,7 +526,7 @@ public class HpAddrTimeHeadView {
     }
 
     private String tranStr(String str) {
-        return StringUtil.isEmpty(str) ? "" : str;
+        return StringUtil.isEmpty(str) ? "" : Uri.encode(str);
     }
 
     //地址----------------------------------------------------------------------------------------
