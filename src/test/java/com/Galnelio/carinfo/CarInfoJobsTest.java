@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.Galnelio.Account.NewVerif.DriverPage3VerifActivity;
 import com.Galnelio.auto.R;
@@ -396,6 +397,31 @@ public class CarInfoJobsTest {
         submit(confirm);
         assertTrue(host.texts(confirm).contains("请先完成驾驶证认证"));
         assertEquals(orders, host.server.table("orders").size());
+    }
+
+    /**
+     * Job 34: an order refused over another renter's order (更换时间) opens the calendar once; the
+     * renter who backs out of it stays on the confirm page, which does not open it again.
+     */
+    @Test
+    public void calendarOpenedForARefusedOrderIsNotForcedAgain() throws Exception {
+        logIn("13800000001", "3");
+        Activity confirm = openConfirm();
+        JsonObject order = new JsonObject();
+        order.addProperty("carNo", "C1001");
+        order.addProperty("status", "toAccept");
+        order.addProperty("rentTime", "20300101100000");
+        order.addProperty("revertTime", "20300103120000");
+        host.server.table("orders").add(order);
+        submit(confirm);
+        Thread.sleep(400);
+        assertTrue(host.texts(confirm).toString(), host.tap(confirm, "更换时间"));
+        Intent calendar = host.run(confirm, 3000);
+        assertEquals(V460_VCalendarActivity.class.getName(), calendar.getComponent().getClassName());
+        // back from the calendar without a choice
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(confirm);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(confirm);
+        assertNull(host.run(confirm, 3000));
     }
 
     private Activity openConfirm() throws Exception {
