@@ -1118,11 +1118,11 @@ public class ChatAdapter extends BaseAdapter {
         }
 
         /**
-         * Nothing is done on clear, so the drawable last set on the ChatImageView stays in place.
+         * On clear the placeholder replaces the drawable, which Glide may recycle.
          */
         @Override
         public void onLoadCleared(Drawable placeholder) {
-
+            imageView.setImageDrawable(placeholder);
         }
     }
 
