@@ -119,7 +119,7 @@ public class V591SidePopAnimView {
 
                 @Override
                 public void onLoadCleared(Drawable placeholder) {
-
+                    popIcon.setImageDrawable(placeholder);
                 }
             });
 
