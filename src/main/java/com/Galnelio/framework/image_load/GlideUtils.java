@@ -284,7 +284,7 @@ public class GlideUtils {
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
-
+                        intoImageView.setImageDrawable(placeholder);
                     }
 
 
