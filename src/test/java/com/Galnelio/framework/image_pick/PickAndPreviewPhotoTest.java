@@ -1,6 +1,7 @@
 package com.Galnelio.framework.image_pick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -217,6 +219,28 @@ public class PickAndPreviewPhotoTest {
         assertEquals("0", paper.get("status").getAsString());
         int rgb = centre(paper.get("key").getAsString());
         assertTrue(Integer.toHexString(rgb), (rgb & 0xFF) > 0xB0 && (rgb >> 16 & 0xFF) < 0x50);
+    }
+
+    /**
+     * The own camera when the user refuses the camera: no, then not now to the settings; a tap on
+     * the shutter then takes nothing and the screen stays open.
+     */
+    @Test
+    public void shutterTakesNothingWhenTheCameraIsRefused() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AtCameraActivity.startThisActFromWebForResult(host, 1, "LVIN0000000000001");
+        Activity camera = Robolectric.buildActivity(AtCameraActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        Intent ask = appHost.run(camera, 500);
+        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] denied = new int[names.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        Shadows.shadowOf(camera).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+        assertTrue(appHost.tap(camera, "暂不"));
+        assertTrue(appHost.click(camera.findViewById(R.id.btn_take)));
+        assertFalse(camera.isFinishing());
     }
 
     /** The colour at the centre of the picture the photo store keeps under the key. */
