@@ -188,7 +188,8 @@ public class UserMMKV extends MMKVbaseControl {
      */
 
     public void setMemNo(String memno) {
-        saveMemNo(memno);
+        // Empty input is written too, so the settings logout clears the stored memNo.
+        instance.setStringValue(MYACCOUNT_MEMNO, memno);
     }
 
     public void setImNo(String memImNo) {
