@@ -115,6 +115,7 @@ public class EvaluateDialogTool {
         } catch (Exception e) {
             // Exceptions are printed and swallowed, so callers get no signal.
             e.printStackTrace();
+            dlg.dismiss();
         }
 
 
