@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.auto.wxapi.WXPayEntryActivity;
+import com.Galnelio.framework.cache_dir.AtCacheDir;
 import com.Galnelio.framework.hello.HelloLoginInfoHelper;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.framework.web_view.BannerViewTencentActivity;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -225,6 +228,30 @@ public class RentOrderJobsTest {
         host.pass(pdf, 2000);
         assertEquals("下载失败", AppHost.toastText());
         assertEquals(View.GONE, pdf.findViewById(R.id.http_big_loading).getVisibility());
+    }
+
+    /**
+     * Job 51: 下载 in the reader's sheet asks for storage first; once the user allows it, the
+     * contract is copied to the phone's download folder.
+     */
+    @Test
+    public void contractIsDownloadedOnceStorageIsAllowed() throws Exception {
+        Activity main = trips();
+        assertTrue(host.tap(main, "取消"));
+        assertTrue(host.tap(main, "查看合同"));
+        Activity pdf = order.start(host.run(main, 2000));
+        assertTrue(host.tap(pdf, "更多"));
+        assertTrue(host.tap(pdf, "下载"));
+        host.run(pdf, 500);
+        // the user allows storage in the system's request
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(host.app).grantPermissions(storage);
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        pdf.getFragmentManager().findFragmentByTag("XXPermissions").onRequestPermissionsResult(0x4850, storage, granted);
+        host.run(pdf, 500);
+        File saved = new File(AtCacheDir.getPhoneDownloadDir() + "租车合同 O2001.pdf");
+        assertTrue(saved.exists());
+        assertEquals("已经为您下载到手机目录：" + saved.getPath(), AppHost.toastText());
     }
 
     /** Job 38: the pay button opens the cashier on the order's voucher; the balance pays it. */
