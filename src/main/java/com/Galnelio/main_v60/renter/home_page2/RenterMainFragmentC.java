@@ -946,11 +946,12 @@ public class RenterMainFragmentC extends BaseSupportFragment implements HomePage
     private AutoHttpService mHttpService;
 
     /**
-     * Local state is cleared only when the close request returns "000000": the bar is hidden, and
-     * the current message is removed and set to null. Any other code shows the server message and
-     * keeps the bar; a network error changes nothing.
+     * Local state is cleared only when the close request returns "000000": the closed message is
+     * removed, and the bar hidden and the current message set to null if it is still that one. Any
+     * other code shows the server message and keeps the bar; a network error changes nothing.
      */
     public void requestCloseOrder(final String orderNo, final String messageId) {
+        final MessageNotice closing = mCurrMessage;
         Map<String,String>parms=new HashMap<>();
         parms.put("orderNo",orderNo);
         AtLog.w(19, 230, parms);
@@ -975,10 +976,11 @@ public class RenterMainFragmentC extends BaseSupportFragment implements HomePage
                                 try {
                                     BaseParser parser = new BaseParser(response);
                                     if ("000000".equals(parser.resCode)) {
-                                        showFooterMessage(false);      //关闭消息
-                                        HomePageMessageTools.getInstance().removeHomeMessage(mCurrMessage);
-
-                                        mCurrMessage = null;
+                                        if (mCurrMessage == closing) {
+                                            showFooterMessage(false);      //关闭消息
+                                            mCurrMessage = null;
+                                        }
+                                        HomePageMessageTools.getInstance().removeHomeMessage(closing);
                                     } else {
                                         ToastUtil.show(parser.resMsg);
                                     }
