@@ -736,10 +736,11 @@ public class RentOrderFragment extends BaseSupportFragment implements OrderButto
     }
 
     /**
-     * On success, the message removed from the cache is whatever mCurrMessage holds when the
-     * response arrives, not the one the request was sent for.
+     * On success, the message the request was sent for is removed from the cache; the notice is
+     * hidden only while it still shows that message.
      */
     public void requestCloseOrder(String orderNo, String messageId) {
+        final HomeMessageNoticeParser.MessageNotice closing = mCurrMessage;
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", AppMMkvData.getUserMMKV().getToken());
 
@@ -760,9 +761,11 @@ public class RentOrderFragment extends BaseSupportFragment implements OrderButto
                         try {
                             BaseParser parser = new BaseParser(response);
                             if ("000000".equals(parser.resCode)) {
-                                HomePageMessageTools.getInstance().removeHomeMessage(mCurrMessage);
-                                mCurrMessage = null;
-                                hideMessageNotice();
+                                HomePageMessageTools.getInstance().removeHomeMessage(closing);
+                                if (mCurrMessage == closing) {
+                                    mCurrMessage = null;
+                                    hideMessageNotice();
+                                }
                             } else {
                                 ToastUtil.show(parser.resMsg);
                             }
