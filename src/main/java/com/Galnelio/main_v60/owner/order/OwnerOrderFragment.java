@@ -430,6 +430,7 @@ public class OwnerOrderFragment extends BaseSupportFragment implements OwnerOrde
         } else {
             pageNum++;
         }
+        final int requestedPage = pageNum;
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", AppMMkvData.getUserMMKV().getToken(getActivity()));
         map.put("carNo", carNo);
@@ -444,7 +445,8 @@ public class OwnerOrderFragment extends BaseSupportFragment implements OwnerOrde
             @Override
             public void onResponse(String resultStr) {
 
-                parser = new OwnerOderParser(resultStr);
+                final OwnerOderParser parser = new OwnerOderParser(resultStr);
+                OwnerOrderFragment.this.parser = parser;
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -462,7 +464,7 @@ public class OwnerOrderFragment extends BaseSupportFragment implements OwnerOrde
                             // Both flags hold exactly when pageNum >= totalPage. With totalPage 3,
                             // loading page 3 turns load more off, and so does an empty result with
                             // totalPage 0.
-                            completeLoad(pageNum >= parser.totalPage, pageNum < parser.totalPage ? false : true);
+                            completeLoad(requestedPage >= parser.totalPage, requestedPage < parser.totalPage ? false : true);
                             if(mParentFragment != null){
                                 // The parent's title arrow depends on the unfiltered list of tab
                                 // "4" only. The car filter is updated from every response.
@@ -700,6 +702,7 @@ public class OwnerOrderFragment extends BaseSupportFragment implements OwnerOrde
     }
 
     public void requestCloseOrder(String orderNo, String messageId) {
+        final HomeMessageNoticeParser.MessageNotice closing = mCurrMessage;
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", AppMMkvData.getUserMMKV().getToken(getActivity()));
         map.put("orderNo", orderNo);
@@ -718,13 +721,16 @@ public class OwnerOrderFragment extends BaseSupportFragment implements OwnerOrde
                         try {
 
                             BaseParser mParser = new BaseParser(resultStr);
-                            // On success the cached message is dropped and the bar hidden. On
-                            // failure the server message is shown and the bar stays.
+                            // On success the closed message is dropped, and the bar hidden if it
+                            // still shows it. On failure the server message is shown and the bar
+                            // stays.
                             if ("000000".equals(mParser.resCode)) {        //关单成功
                                 //隐藏状态栏
-                                HomePageMessageTools.getInstance().removeHomeMessage(mCurrMessage);
-                                mCurrMessage = null;
-                                orderStatusLayout.setVisibility(View.GONE);
+                                HomePageMessageTools.getInstance().removeHomeMessage(closing);
+                                if (mCurrMessage == closing) {
+                                    mCurrMessage = null;
+                                    orderStatusLayout.setVisibility(View.GONE);
+                                }
                             } else {
                                 ToastUtil.show(mParser.resMsg);
                             }
