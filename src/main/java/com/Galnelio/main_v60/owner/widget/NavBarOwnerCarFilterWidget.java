@@ -133,11 +133,12 @@ public class NavBarOwnerCarFilterWidget {
             }
         });
 
-        // If initView runs again, the existing adapter is kept and only refreshed.
+        // If initView runs again, the existing adapter is kept, set on the new list and refreshed.
         if (mAdapter == null) {
             mAdapter = new OrderCarFilterAdapter();
             mListView.setAdapter(mAdapter);
         } else {
+            mListView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
 
