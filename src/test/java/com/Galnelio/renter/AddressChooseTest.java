@@ -1,6 +1,7 @@
 package com.Galnelio.renter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.address_v666.MapAddressV666Activity;
 import com.Galnelio.search_car_filter_condition.FiltDataManager;
+import com.amap.api.services.core.PlatformGeocoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Job 24: the renter picks one of the city's hot addresses as the pick-up address of the home's search. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +82,27 @@ public class AddressChooseTest {
         assertEquals("31.1443", picked.getStringExtra("addr_lat"));
         renter.back(addresses);
         assertEquals("浦东机场服务点", FiltDataManager.getInstance("").getData().addressModel.getGetCarAddTitleKey());
+    }
+
+    /** The user types on before the places of the first words come in: only the last words' places show. */
+    @Test
+    public void onlyThePlacesOfTheLastTypedWordsShow() throws Exception {
+        Activity home = renter.home();
+        renter.host.click(home.findViewById(R.id.addrTv));
+        Activity addresses = renter.next(home);
+        renter.host.run(addresses, 3000);
+        EditText edit = addresses.findViewById(R.id.addr_edit);
+        // the map service is slow: its answers come only after the user has typed on
+        synchronized (PlatformGeocoder.class) {
+            edit.setText("静安");
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            edit.setText("东方明珠");
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        renter.host.run(addresses, 3000);
+
+        List<String> texts = renter.host.texts(addresses);
+        assertTrue(texts.contains("东方明珠"));
+        assertFalse(texts.contains("静安寺"));
     }
 }
