@@ -100,7 +100,7 @@ public class BuyPart8Recommend {
                 mRecyclerView.setNestedScrollingEnabled(false);
                 mRecyclerView.setLayoutManager(mLayoutManager);
                 mRecyclerView.setHasFixedSize(true);
-                mAdapter.setHasStableIds(true);
+                mAdapter.setHasStableIds(false);
                 mRecyclerView.setItemAnimator(null);
                 mRecyclerView.setAdapter(mAdapter);
                 // setData can run more than once. Removing first keeps the decoration from being
@@ -268,16 +268,6 @@ public class BuyPart8Recommend {
                 holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        return false;
-                    }
-                });
-                holder.itemView.setOnTouchListener(new View.OnTouchListener() {
-                    @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
-                            goNewCarInfoActivity(holder.itemView, carModelVo);
-                            GrowingIOUtil.gioShareLog("订单详情为您推荐", "订单详情页为您推荐");
-                        }
                         return false;
                     }
                 });
