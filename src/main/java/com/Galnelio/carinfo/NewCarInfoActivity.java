@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -357,9 +358,10 @@ public class NewCarInfoActivity extends BaseSupportActivity
      */
     public synchronized void onClickCollect(ImageView ivFav) {
         hideMoreMenu();
-        // A logged-out user is sent to login, and the method then carries on below.
+        // A logged-out user is sent to login, and the method stops there.
         if (!AppMMkvData.getUserMMKV().isLogin(GalnelioApplication.getAppContext())) {
             LoginActivity.startThisAct(this, false);
+            return;
         }
         if (mReadCarInfo != null) {
             if ("0".equals(mReadCarInfo.mCarBaseInfo.fave)) {
@@ -684,7 +686,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mReadCarInfo.resCode.equals("100040")) {
+                        if ("100040".equals(reads.resCode)) {
                             // 显示车辆下架
                             updateAllData(false);
 
@@ -1303,7 +1305,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
      */
     public String getParamsForMonthRent(){
         String cityCodeParams = "cityCode="+mReadCarInfo.mCarBaseInfo.city;
-        String cityNameParams = cityCodeParams + "&cityName="+mReadCarInfo.mCarBaseInfo.cityName;
+        String cityNameParams = cityCodeParams + "&cityName="+Uri.encode(mReadCarInfo.mCarBaseInfo.cityName);
         String backRent = "";
         String backReturn = "";
         if (StringUtil.isNotEmpty(startReqTime) && StringUtil.isNotEmpty(endReqTime) &&
@@ -1316,7 +1318,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
         V460TimeAddrHelp.stGetBackAddrObj t_ObjList = new V460TimeAddrHelp(this,sceneCode).getOrderAddrInitData(null);
         if (t_ObjList != null && t_ObjList.isGetAddrNotEmpty()) {
             if (StringUtil.isNotEmpty(t_ObjList.getCarAddr_content)) {
-                backReturn =  backReturn + "&getCarAddress="+t_ObjList.getCarAddr_content;
+                backReturn =  backReturn + "&getCarAddress="+Uri.encode(t_ObjList.getCarAddr_content);
             }
             if (StringUtil.isNotEmpty(t_ObjList.getCarLon)) {
                 backReturn =  backReturn + "&getCarLon="+t_ObjList.getCarLon;
@@ -1327,7 +1329,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
         }
         if (t_ObjList != null && t_ObjList.isBackAddrNotEmpty()) {
             if (StringUtil.isNotEmpty(t_ObjList.backCarAddr_content)) {
-                backReturn =  backReturn + "&returnCarAddress="+t_ObjList.backCarAddr_content;
+                backReturn =  backReturn + "&returnCarAddress="+Uri.encode(t_ObjList.backCarAddr_content);
             }
             if (StringUtil.isNotEmpty(t_ObjList.backCarLon)) {
                 backReturn =  backReturn + "&returnCarLon="+t_ObjList.backCarLon;
@@ -1337,7 +1339,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
             }
         }else if (t_ObjList != null && t_ObjList.isGetAddrNotEmpty()){
             if (StringUtil.isNotEmpty(t_ObjList.getCarAddr_content)) {
-                backReturn =  backReturn + "&returnCarAddress="+t_ObjList.getCarAddr_content;
+                backReturn =  backReturn + "&returnCarAddress="+Uri.encode(t_ObjList.getCarAddr_content);
             }
             if (StringUtil.isNotEmpty(t_ObjList.getCarLon)) {
                 backReturn =  backReturn + "&returnCarLon="+t_ObjList.getCarLon;
@@ -1449,7 +1451,7 @@ public class NewCarInfoActivity extends BaseSupportActivity
             if (emRentMode == CarInfoZ_BottomPriceView.emRentMode.emWeekRentMode) {
                 isEmpt = peerT_obj.getRentKeepTimeMin() > stVCalendarMinMaxRent.AT_RENTER_WEEK_MIN;//判断时长的逻辑
             } else if (emRentMode == CarInfoZ_BottomPriceView.emRentMode.emMonthRentMode) {
-                isEmpt = peerT_obj.getRentKeepTimeMin() > stVCalendarMinMaxRent.AT_RENTER_WEEK_MIN;//判断是否进入日历选取时间
+                isEmpt = peerT_obj.getRentKeepTimeMin() > stVCalendarMinMaxRent.AT_RENTER_MONTH_MIN;//判断是否进入日历选取时间
             }
         }
 

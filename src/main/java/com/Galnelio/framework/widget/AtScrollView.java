@@ -21,6 +21,9 @@ public class AtScrollView extends ScrollView {
 
     public AtScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mDefX = CommonUtils.Dp2Px(context, 3);
+        mDefY = CommonUtils.Dp2Px(context, 4);
+        mGestureDetector = new GestureDetector(context, new YScrollDetector());
     }
 
     private GestureDetector mGestureDetector;
@@ -50,7 +53,7 @@ public class AtScrollView extends ScrollView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_DOWN:
                 // Reset here because dispatchTouchEvent runs before onInterceptTouchEvent for the
