@@ -169,7 +169,7 @@ public class AtWebClient extends WebViewClient {
         return  null;
     }
 
-    private boolean isPrivateAppFile(String path) {
+    public static boolean isPrivateAppFile(String path) {
         try {
             String dataDir = new File(GalnelioApplication.getAppContext().getApplicationInfo().dataDir).getCanonicalPath();
             String target = new File(path).getCanonicalPath();
