@@ -257,7 +257,7 @@ public class RenterMainFragmentC extends BaseSupportFragment implements HomePage
                     }
                     //点击 订单消息也要 关闭红包
                     l_closeMessage(false);
-                    if (messageNotice != null && "20".equals(messageNotice.messageId) || messageNotice.nativeProperties.contains("message.activity.ChatActivity")) { //聊天和工单回复的 标记为 已读
+                    if (messageNotice != null && ("20".equals(messageNotice.messageId) || (messageNotice.nativeProperties != null && messageNotice.nativeProperties.contains("message.activity.ChatActivity")))) { //聊天和工单回复的 标记为 已读
                         showFooterMessage(false);
                         HomePageMessageTools.getInstance().removeHomeMessage(messageNotice);
                         mCurrMessage = null;
@@ -492,18 +492,17 @@ public class RenterMainFragmentC extends BaseSupportFragment implements HomePage
                             if (!parser.loginFlag) {
                                 LoginChecker.setLoginExpired(getActivity());
                             }
-                            // The first page starts a new list by merging with null. Later pages
-                            // are appended onto the parser already held.
-                            if (isFirstPage) {
-                                mHomePagerParserC = parser.mergeFolDataList(null);
-                            } else {
-                                mHomePagerParserC = mHomePagerParserC.mergeFolDataList(parser);
-                            }
-                            // Only view work is posted to the UI thread; the merge above runs on
-                            // the callback's own thread.
+                            // The merge and the view work are both posted to the UI thread.
                             HandlerUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The first page starts a new list by merging with null. Later
+                                    // pages are appended onto the parser already held.
+                                    if (isFirstPage) {
+                                        mHomePagerParserC = parser.mergeFolDataList(null);
+                                    } else {
+                                        mHomePagerParserC = mHomePagerParserC.mergeFolDataList(parser);
+                                    }
                                     if (refreshLayout != null) {
                                         // Load-more is switched on or off from each response's
                                         // hasNextPage. Both indicators are finished because either
@@ -535,16 +534,29 @@ public class RenterMainFragmentC extends BaseSupportFragment implements HomePage
                                 }
                             });
                         } else if (parser.resCode.equals("999992")) {
-                            mHomePagerParserC = null;
                             HandlerUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mHomePagerParserC = null;
                                     DialogUtils.sendAlterlisten(getActivity(), parser.resMsg, "确定", new BaseActivity.alterListen() {
                                         @Override
                                         public void alterOnclick() {
                                             resetCity("上海");
                                         }
                                     }, false);
+                                }
+                            });
+                        } else {
+                            HandlerUtils.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isFirstPage) {
+                                        pageNumber = pageNumber - 1;
+                                    }
+                                    if (refreshLayout != null) {
+                                        refreshLayout.finishLoadMore();
+                                        refreshLayout.finishRefresh();
+                                    }
                                 }
                             });
                         }
@@ -555,7 +567,11 @@ public class RenterMainFragmentC extends BaseSupportFragment implements HomePage
                         HandlerUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isFirstPage) {
+                                    pageNumber = pageNumber - 1;
+                                }
                                 if (refreshLayout != null) {
+                                    refreshLayout.finishLoadMore();
                                     refreshLayout.finishRefresh();
                                 }
                             }
