@@ -42,8 +42,8 @@ public class FlushTieZiHelper {
     }
 
     /**
-     * Pass null, null to clear. The refresh clears after a failure or an error, and after a
-     * success when the selection is still set, so one click leads to at most one refresh.
+     * Pass null, null to clear. The refresh clears after a success, a failure or an error while
+     * the selection is still the article it asked about, so one click leads to at most one refresh.
      */
     public void setClickTieziID(HpListContentAdapter.ContentItemViewHolder holder,
                                 HomePagerParserC.HomeFlowDataVO.HomeArticleVo dataVo) {
@@ -61,6 +61,7 @@ public class FlushTieZiHelper {
             }
             HashMap<String, Object> hash_params = new HashMap<String, Object>();
             hash_params.put("articleId", mDataVo.id);
+            final HomePagerParserC.HomeFlowDataVO.HomeArticleVo reqDataVo = mDataVo;
             hash_params.put("token", AppMMkvData.getUserMMKV().getToken());
             List<String> cancel_task_ids = new ArrayList<String>();
             cancel_task_ids.add("all");
@@ -77,8 +78,8 @@ public class FlushTieZiHelper {
                                     public void run() {
                                         synchronized (LOCK) {
                                             // Checked again because the selection may have been
-                                            // cleared while the request was in flight.
-                                            if (mDataVo == null || StringUtil.isEmpty(mDataVo.id)) {
+                                            // cleared or changed while the request was in flight.
+                                            if (mDataVo == null || mDataVo != reqDataVo || StringUtil.isEmpty(mDataVo.id)) {
                                                 return;
                                             }
                                             // The values are applied to the stored article object,
@@ -93,13 +94,13 @@ public class FlushTieZiHelper {
                                     }
                                 });
                             } else {
-                                setClickTieziID(null, null);
+                                clearIfStill(reqDataVo);
                             }
                         }
 
                         @Override
                         public void onErrorResponse() {
-                            setClickTieziID(null, null);
+                            clearIfStill(reqDataVo);
                         }
 
                         @Override
@@ -107,6 +108,17 @@ public class FlushTieZiHelper {
 
                         }
                     });
+        }
+    }
+
+    /**
+     * Clears the selection only while it is still the article the failed refresh asked about.
+     */
+    private void clearIfStill(HomePagerParserC.HomeFlowDataVO.HomeArticleVo dataVo) {
+        synchronized (LOCK) {
+            if (mDataVo == dataVo) {
+                setClickTieziID(null, null);
+            }
         }
     }
 
