@@ -148,6 +148,7 @@ public class OrderManagerFragment extends BaseSupportFragment implements Message
             @Override
             public void onPageSelected(int position) {
                 fragmentContainerHelper.handlePageSelected(position);
+                mPosition = position;
                 // Every list fragment created so far is flagged for pull-down refresh on any page
                 // change. l_onResumeFragment sets the flag back to false.
                 if (mRentOrderFragmentList != null && mRentOrderFragmentList.length > 0) {
