@@ -187,7 +187,14 @@ public class OrderSupplementActivity extends BaseActivity implements View.OnClic
                 });
             }
             @Override
-            public void onErrorResponse() { } //请求失败
+            public void onErrorResponse() { //请求失败
+                HandlerUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.stopRefresh();  //结束刷新
+                    }
+                });
+            }
 
             @Override
             public void onReLoadBtnClick() {
@@ -232,9 +239,9 @@ public class OrderSupplementActivity extends BaseActivity implements View.OnClic
                         supplementDetailVO.selected = true;
                     }
                 }
-                // Only the rows are redrawn here; the total and select-all box are not recomputed
-                // in this method.
+                // The rows are redrawn, then the total and select-all box are recomputed.
                 mAdapter.notifyDataSetChanged();
+                calculateMoney();
                 break;
             case R.id.confirmBt:
                 payCheck();
