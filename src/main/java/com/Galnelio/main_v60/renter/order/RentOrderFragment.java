@@ -543,6 +543,9 @@ public class RentOrderFragment extends BaseSupportFragment implements OrderButto
 
                     @Override
                     public void onErrorResponse() {
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         stopLoadMoreAndRefresh();
                     }
 
