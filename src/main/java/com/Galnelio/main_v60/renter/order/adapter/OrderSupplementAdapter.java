@@ -127,6 +127,7 @@ public class OrderSupplementAdapter extends BaseAdapter {
             finalMViewHolder.orderNo.setText("代步车套餐：" + itemData.orderNo);
         } else {
             finalMViewHolder.orderNo.setVisibility(View.VISIBLE);
+            finalMViewHolder.orderNo.setText(itemData.orderNo);
         }
         GlideUtils.loadImg(GalnelioApplication.getAppContext(), finalMViewHolder.carImageView, AtzucheReleaseSwitch.checkImgUrl(itemData.picPath));
         // This is posted because carNameLayout has no measured width until layout has run.
@@ -183,8 +184,7 @@ public class OrderSupplementAdapter extends BaseAdapter {
             finalMViewHolder.line.setVisibility(View.GONE);
         }
         final List<TransSupplementParser.SupplementRecordVO> supplementRecordVOS = itemData.supRecordVOList;
-        // Orders without fee records hide the fee list and skip the fold, amount and selection
-        // setup below.
+        // Orders without fee records hide the fee list and skip the fold setup below.
         if (supplementRecordVOS == null || supplementRecordVOS.size() <= 0) {
             finalMViewHolder.mListView.setVisibility(View.GONE);
         } else {
@@ -252,21 +252,21 @@ public class OrderSupplementAdapter extends BaseAdapter {
                     }
                 }
             });
-            finalMViewHolder.tvPayMoney.setText(itemData.totalSupAmt + "元");
-            // The check image is reset on every bind, so a recycled row never keeps another
-            // order's state.
-            if (itemData.selected) {
-                finalMViewHolder.cb_pay_money.setImageResource(R.drawable.check_img_480);
-            } else {
-                finalMViewHolder.cb_pay_money.setImageResource(R.drawable.no_check_img_480);
-            }
-            finalMViewHolder.rlPayMoney.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    itemOnclick(itemData);
-                }
-            });
         }
+        finalMViewHolder.tvPayMoney.setText(itemData.totalSupAmt + "元");
+        // The check image is reset on every bind, so a recycled row never keeps another
+        // order's state.
+        if (itemData.selected) {
+            finalMViewHolder.cb_pay_money.setImageResource(R.drawable.check_img_480);
+        } else {
+            finalMViewHolder.cb_pay_money.setImageResource(R.drawable.no_check_img_480);
+        }
+        finalMViewHolder.rlPayMoney.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemOnclick(itemData);
+            }
+        });
         return convertView;
     }
 
