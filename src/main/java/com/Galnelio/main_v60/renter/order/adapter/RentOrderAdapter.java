@@ -184,6 +184,7 @@ public class RentOrderAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
+        map.values().remove(convertView);
         map.put(position,convertView);
         final RentOrderParser.RentOrderEntity orderEntity = mRentOrders.get(position);
         final ViewHolder finalHolder = holder;
