@@ -209,12 +209,11 @@ public class RenterUserFragment2 extends BaseSupportFragment implements MessageN
     @Override
     public void l_onResumeFragment() {
         AtUbt.pageView("rentCars_C2C_more_renter");
-        // isPause starts true and onPause sets it again, so the full refresh, the observer
-        // registration and the skeleton run once per return from a pause, not on every resume
-        // callback.
+        // isPause starts true and onPause sets it again, so the full refresh and the skeleton run
+        // once per return from a pause, not on every resume callback. The observer is registered
+        // on every resume.
         if (isPause) {
             ImmersionBarUtils.changeStatusBarForce(getActivity(), statusBarView, false);
-            MessageNumObservable.getInstance().registerObserver(this);
             showEvaluatePop();
             mNestedScrollView.setOnScrollChangeListener(new OnScrollListener());
             // The skeleton covers the page only when no account has loaded yet or when isLogin()
@@ -228,6 +227,8 @@ public class RenterUserFragment2 extends BaseSupportFragment implements MessageN
             goLogin = false;
         }
         isPause = false;
+        MessageNumObservable.getInstance().unRegisterObserver(this);
+        MessageNumObservable.getInstance().registerObserver(this);
         MainActNavTabView.reCheckFmTabNav(this, 0, emNavTabIndex.PAGE_RENTER_ME);
     }
 
@@ -270,8 +271,7 @@ public class RenterUserFragment2 extends BaseSupportFragment implements MessageN
     public void l_onHideFragment() {
         AtUbt.pageViewOut("rentCars_C2C_more_renter");
         MyLog.d(TAG, "l_onHideFragment ....");
-        // Unregistered on hide and again in onDestroyView; the next resume after a pause registers
-        // again.
+        // Unregistered on hide and again in onDestroyView; the next resume registers again.
         MessageNumObservable.getInstance().unRegisterObserver(RenterUserFragment2.this);
     }
 
