@@ -90,6 +90,7 @@ public class UserSqAdapter extends BaseAdapter {
         }
 
         UseroptionsAdapter.ItemBean bean = itemBeans.get(i);
+        holder.bgGifImg.setTag(R.id.bgGifImg, bean);
         RelativeLayout.LayoutParams layoutParamsImg = (RelativeLayout.LayoutParams) holder.bgImg.getLayoutParams();
 
         if (bean.typeStyle == typeFixedStyle || bean.typeStyle == 0) {//固定样式
@@ -100,6 +101,8 @@ public class UserSqAdapter extends BaseAdapter {
 
             GlideUtils.loadImg(GalnelioApplication.getAppContext(), holder.bgImg, bean.defaultIcon);
             holder.redPointImg.setVisibility(bean.redPoint ? View.VISIBLE : View.GONE);
+            holder.bgImg.setVisibility(View.VISIBLE);
+            holder.bgGifImg.setVisibility(View.GONE);
 
         } else if (bean.typeStyle == typeNoFixedStyle) {//按图片尺寸自适应展示
             if (bean.img_w > 0 && bean.img_h > 0) {
@@ -113,6 +116,7 @@ public class UserSqAdapter extends BaseAdapter {
                 layoutParamsImg.height = CommonUtils.Dp2Px(mActivity, 30);
             }
             holder.bgImg.setLayoutParams(layoutParamsImg);
+            holder.redPointImg.setVisibility(bean.redPoint ? View.VISIBLE : View.GONE);
             int lastPointIndex = bean.imgUrl.lastIndexOf(".");
             // The extension is the text after the last dot. A url with no dot, or only a leading
             // one, loads no image. Only an exact lowercase "gif" uses the GIF view.
@@ -126,7 +130,7 @@ public class UserSqAdapter extends BaseAdapter {
                     new AtDownloadUtils(mActivity).download(bean.imgUrl, new AtDownloadUtils.AtDownloadCb() {
                         @Override
                         public void onSuccess(File file) {
-                            if (file != null) {
+                            if (file != null && holder.bgGifImg.getTag(R.id.bgGifImg) == bean) {
                                 holder.bgGifImg.setMovieFile(file.getPath());
                                 holder.bgGifImg.start();
                             }
