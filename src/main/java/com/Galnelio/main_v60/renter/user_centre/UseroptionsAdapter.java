@@ -87,6 +87,8 @@ public class UseroptionsAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(bean.gridName)) {
             viewHolder.item_grid_title.setText(bean.gridName);
+        } else {
+            viewHolder.item_grid_title.setText("");
         }
 
         viewHolder.item_grid_red_point.setVisibility(bean.redPoint ? View.VISIBLE : View.GONE);
