@@ -132,9 +132,7 @@ public class ChageUserTypePageTool {
                 AccountResponse accountResponse = new AccountResponse();
                 AccountFeed feed = new AccountFeed();
                 accountResponse.parseResponse(feed, response);
-                // The account is stored on the callback thread right away. The UI update is posted
-                // to the main thread.
-                AppMMkvData.getUserMMKV().setAccount(feed.account);
+                // The account is stored by the UI update, which is posted to the main thread.
 
                 HandlerUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -169,7 +167,9 @@ public class ChageUserTypePageTool {
             MainPagePopwindowUtil.workInRuning(mActivity, mAutoHttpService);
         }
 
-        AppMMkvData.getUserMMKV().setAccount(feed.account);
+        if(feed.account != null) {
+            AppMMkvData.getUserMMKV().setAccount(feed.account);
+        }
         // 车主行程红点
         if(AppMMkvData.getUserMMKV().getAccount() != null && AppMMkvData.getUserMMKV().getAccount().isRedTipsShowForOwnerTrans()){
             mActivity.showHideNavTabTip(emNavTabIndex.PAGE_OWNER_ORDER, true);
