@@ -72,6 +72,10 @@ public class RenterPageNoticeMessageTool {
     }
 
     private void updateLongPlusView(HomeMessageNoticeParser.IndexMessageLongPlusFeeVo indexMessageLongPlusFeeVo) {
+        if (countDownWidget != null) {
+            countDownWidget.release();
+            countDownWidget = null;
+        }
         if (indexMessageLongPlusFeeVo == null || StringUtil.isEmpty(indexMessageLongPlusFeeVo.title)) {
             longPlus_layout.setVisibility(View.GONE);
             return;
@@ -96,6 +100,9 @@ public class RenterPageNoticeMessageTool {
                 @Override
                 public void timeEnded() {
                     longPlus_layout.setVisibility(View.GONE);
+                    if (mNoticeMessageViewCB != null) {
+                        mNoticeMessageViewCB.onViewHide();
+                    }
                 }
             });
         }
