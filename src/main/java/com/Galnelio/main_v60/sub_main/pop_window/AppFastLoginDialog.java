@@ -47,6 +47,7 @@ public class AppFastLoginDialog {
                         jPush.showFastLoginDialog(imgUrl, width, height);
                     }
                     MyLog.i("spread", "mpdlg, AppFastLoginDialog -e ");
+                    cb.onTaskFinished();
                 }
             });
         }
