@@ -89,6 +89,8 @@ public class AppLocationDialog {
                                                 Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
                                         )){
                                              remindLocationFailed(cb);
+                                        }else{
+                                            cb.onTaskFinished();
                                         }
 
                                     }else{
@@ -178,6 +180,8 @@ public class AppLocationDialog {
                         cb.onTaskFinished();
                     }
                 });
+            }else{
+                cb.onTaskFinished();
             }
         }
 
