@@ -104,7 +104,7 @@ public class AppSpreadActivity extends BaseActivity {
 	 * any download callback looks it up by index.
 	 */
 	public static void parseSpreadJson(JSONArray array) {
-		if(array != null){
+		if(array != null && array.length() > 0){
 			synchronized (LOCK_Parse){
 				isParseOk = false;
 			}
@@ -169,6 +169,8 @@ public class AppSpreadActivity extends BaseActivity {
 							}
 						});
 						spreadDownloadTask.run();
+					}else{
+						insertNewSpread(i, AtCacheDir.getErrSpreadImgPath(), popLinkUrl, nativeProperties, style, closeInfo);
 					}
 				}
 			}
@@ -402,6 +404,8 @@ public class AppSpreadActivity extends BaseActivity {
 					showNextSpread();
 				}
 			});
+		}else if (parentView != null){
+			parentView.setOnClickListener(null);
 		}
 	}
 
