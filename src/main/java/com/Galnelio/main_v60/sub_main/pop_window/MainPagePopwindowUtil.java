@@ -45,7 +45,7 @@ public class MainPagePopwindowUtil {
 	 * This is 1 while the host is resumed and 0 after onPause or before the first onResume.
 	 * showAllPop starts nothing unless it is 1, so tasks stay queued until a later onResume.
 	 */
-	private static byte enable;
+	private static volatile byte enable;
 	
 	public static int REQ_MP_Popwindow = 31019;
 	public static boolean MP_DIALOG_DEBUG = false; //加入测试弹窗
