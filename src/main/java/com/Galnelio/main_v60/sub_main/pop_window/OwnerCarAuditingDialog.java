@@ -73,6 +73,7 @@ public class OwnerCarAuditingDialog {
 					if (AppMMkvData.getUserMMKV().isOwnerMode()
 							&& UserMMKV.getInstance().isLogin(mActivity)) {
 						OwnerCarAuditingDialog.syncVerifyCar(mAppMainActivity, autoHttpService);
+						theTaskFinishCb.onTaskFinished();
 					} else {
 						theTaskFinishCb.onTaskFinished();
 					}
