@@ -38,6 +38,7 @@ import com.Galnelio.main_v60.app_guide.PermissionNotice;
 import com.Galnelio.main_v60.sub_main.pop_window.AppPrivacyActivity;
 import com.Galnelio.main_v60.sub_main.pop_window.AppSpreadActivity;
 import com.Galnelio.main_v60.sub_main.pop_window.MainPagePopwindowUtil;
+import com.Galnelio.main_v60.sub_main.rent_main_page_pop.RentMainPagePopwindowUtil;
 import com.Galnelio.search_car_filter_condition.FiltDataManager;
 import com.Galnelio.utils.SPHelp;
 import com.Galnelio.standin.StandInServer;
@@ -166,6 +167,13 @@ public class AppHost {
         Field tasks = MainPagePopwindowUtil.class.getDeclaredField("mAllPopwindowTask");
         tasks.setAccessible(true);
         ((List<?>) tasks.get(null)).clear();
+        // nor the renter home's: a task that waited behind a running one stays queued in the process
+        Field rentTasks = RentMainPagePopwindowUtil.class.getDeclaredField("mAllRentPopwindowTask");
+        rentTasks.setAccessible(true);
+        ((List<?>) rentTasks.get(null)).clear();
+        Field rentTaskRunning = RentMainPagePopwindowUtil.class.getDeclaredField("mIsTaskRunning");
+        rentTaskRunning.setAccessible(true);
+        rentTaskRunning.setBoolean(null, false);
         // nor has the process any spread parsed or shown yet
         Field spreads = AppSpreadActivity.class.getDeclaredField("mAllSpreadData");
         spreads.setAccessible(true);

@@ -32,6 +32,7 @@ public class RentMainPagePopwindowUtil {
      */
     private static String mLastCityCode = null;                 // 上次请求的cityCode，切换后刷新
     private static List<BasePopwindowTask> mAllRentPopwindowTask = new ArrayList<>();
+    private static boolean mIsTaskRunning = false;              // 当前是否有弹窗正在展示
     public static int REQ_MP_Popwindow = 31020;                 // 主页面弹窗
 
     //请求所有的弹出窗口
@@ -151,17 +152,19 @@ public class RentMainPagePopwindowUtil {
         if (MainPagePopwindowUtil.isHaveTask()) {
             return;
         }
-        if (mAllRentPopwindowTask.size() <= 0)
+        if (mIsTaskRunning || mAllRentPopwindowTask.size() <= 0)
             return;
         final BasePopwindowTask task = mAllRentPopwindowTask.get(0);
         // The task is removed before it runs, so the re-entrant call from its finish callback
         // starts the next task and never repeats this one. Only one task runs at a time.
         mAllRentPopwindowTask.remove(0);
+        mIsTaskRunning = true;
         task.runTask(new BasePopwindowTask.TheTaskFinishCb() {
             @Override
             public void onTaskFinished() {
                 MyLog.i("spread", "mpdlg, onTaskFinished -b " );
                 task.release();
+                mIsTaskRunning = false;
                 showAllPop();
             }
         });
@@ -173,6 +176,7 @@ public class RentMainPagePopwindowUtil {
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQ_MP_Popwindow) {
             MyLog.i("spread", "mpdlg, onActivityResult -b " );
+            mIsTaskRunning = false;
             showAllPop();
         }
     }
