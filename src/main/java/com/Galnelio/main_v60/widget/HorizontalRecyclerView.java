@@ -56,6 +56,8 @@ public class HorizontalRecyclerView extends RecyclerView {
             // Claim the touch at once. The parent gets it back only on a mainly vertical move.
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
         }
 
