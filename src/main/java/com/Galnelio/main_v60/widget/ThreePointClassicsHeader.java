@@ -40,6 +40,7 @@ public class ThreePointClassicsHeader extends LinearLayout implements RefreshHea
 
     public ThreePointClassicsHeader(Context context,AttributeSet attrs) {
         super(context,attrs);
+        initPoint(context);
     }
 
     private void initPoint(Context context) {
@@ -95,7 +96,7 @@ public class ThreePointClassicsHeader extends LinearLayout implements RefreshHea
 
     /**
      * onMoving is called many times during a drag. This flag starts the animators only once per
-     * refresh, and onFinish resets it.
+     * refresh, and the return to the idle state after a finished refresh resets it.
      */
     boolean isStartAnimation ;
     @Override
@@ -133,7 +134,7 @@ public class ThreePointClassicsHeader extends LinearLayout implements RefreshHea
             rightAnimator.end();
         }
 
-        isStartAnimation =false;
+        isStartAnimation =true;
         // Returning 0 asks for no extra delay before the header closes.
         return 0;
     }
@@ -170,7 +171,9 @@ public class ThreePointClassicsHeader extends LinearLayout implements RefreshHea
 
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-
+        if (oldState == RefreshState.RefreshFinish && newState == RefreshState.None) {
+            isStartAnimation = false;
+        }
     }
 
     @NonNull
