@@ -213,6 +213,9 @@ public class GetBackServiceMap extends BaseSupportActivity {
             @Override
             public void onMultiClick(View v) {
 
+                if (mMapDetailParser == null) {
+                    return;
+                }
                 VirtruePhoneDialog dialog = new VirtruePhoneDialog(GetBackServiceMap.this, mAutoHttpService);
                 // Wraps the single number from the last map detail into the list form the dialog
                 // expects. It relies on mMapDetailParser having been assigned by a response.
@@ -243,6 +246,9 @@ public class GetBackServiceMap extends BaseSupportActivity {
      * driving search in mode 0. An empty path list ends without a fallback.
      */
     private void lonBusRouteSearched(BusRouteResult result, int errorCode) {
+        if (aMap == null) {
+            return;
+        }
         // Cleared before any outcome so an earlier route never stays under a fallback or an error.
         aMap.clear();
         boolean retry = true;
@@ -284,6 +290,9 @@ public class GetBackServiceMap extends BaseSupportActivity {
      * Only the first returned path is drawn. Errors and null results are reported by toast.
      */
     private void l_onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+        if (aMap == null) {
+            return;
+        }
         aMap.clear();
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
