@@ -109,6 +109,8 @@ public final class MigrateRouter {
 
                     @Override
                     public void onErrorResponse() {
+                        // the status was not read: the next check on this page routes once more
+                        sForceRoute = true;
                     }
 
                     @Override
