@@ -65,7 +65,16 @@ public class CarModel {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof CarModel)) {
+            return false;
+        }
         CarModel mod = (CarModel) o;
         return modelID.equals(mod.modelID) && modelName.equals(mod.modelName);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = modelID == null ? 0 : modelID.hashCode();
+        return 31 * result + (modelName == null ? 0 : modelName.hashCode());
     }
 }
