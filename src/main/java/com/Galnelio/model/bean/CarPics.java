@@ -160,7 +160,8 @@ public class CarPics implements Serializable {
 		case CAR_PHOTO_STATUS_DEFAULT:
 			// picNum is 1-based and indexes CAR_INTRO directly, e.g. "2" gives 侧面. Entry 0 is only
 			// a filler.
-			txt = CAR_INTRO[Integer.valueOf(picNum)];
+			int introIndex = Integer.valueOf(picNum);
+			txt = introIndex < CAR_INTRO.length ? CAR_INTRO[introIndex] : "";
 			carPhotoShowText.setVisibility(View.VISIBLE);
 			carPhotoPb.setVisibility(View.GONE);
 			carBackRed.setBackgroundColor(Color.WHITE);
