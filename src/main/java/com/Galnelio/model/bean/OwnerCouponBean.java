@@ -27,7 +27,7 @@ public class OwnerCouponBean implements Serializable {
      */
     public List<CarDTOListBean> carDTOList = new ArrayList<>();
 
-    public static class CarDTOListBean {
+    public static class CarDTOListBean implements Serializable {
 
         public String carNo;
         public String plateNum;
