@@ -37,7 +37,8 @@ public class HomeMessageNoticeParser extends IBaseParser {
     }
 
     /**
-     * Two notices are equal when their messageId values match; all other fields are ignored.
+     * Two notices are equal when their messageId values match; all other fields are ignored. A
+     * notice without a messageId equals only itself.
      */
     public static class MessageNotice{
         //首页消息体内容
@@ -56,7 +57,11 @@ public class HomeMessageNoticeParser extends IBaseParser {
 
         @Override
         public boolean equals(Object obj) {
-            return messageId.equals(((MessageNotice)obj).messageId);
+            if (!(obj instanceof MessageNotice)) {
+                return false;
+            }
+            String otherId = ((MessageNotice)obj).messageId;
+            return messageId == null ? this == obj : messageId.equals(otherId);
         }
 
         public MessageNotice(){
