@@ -37,6 +37,7 @@ public class FindCarCalendarParser extends IBaseParser {
         noSrvPriceCalender = JsonUtil.getValueOfJsonArray(json, "noSrvPriceCalender");
         replyMin = JsonUtil.getValueOfStr(json, "replyMin");
         replyMax = JsonUtil.getValueOfStr(json, "replyMax");
+        serverTime = JsonUtil.getValueOfStr(json, "serverTime");
         // The default times come from the keys "rentTime" and "revertTime", not from keys named
         // after the fields.
         defRentTime = JsonUtil.getValueOfStr(json, "rentTime");
