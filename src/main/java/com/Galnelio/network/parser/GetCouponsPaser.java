@@ -65,6 +65,8 @@ public class GetCouponsPaser extends IBaseParser {
                 costFree = JsonUtil.getValueOfStr(json, "costFree");
                 restricted = JsonUtil.getValueOfStr(json, "restricted");
                 amountDescText = JsonUtil.getValueOfStr(json, "amountDescText");
+                validBeginTime = JsonUtil.getValueOfStr(json, "validBeginTime");
+                validEndTime = JsonUtil.getValueOfStr(json, "validEndTime");
             }
         }
     }
