@@ -52,7 +52,9 @@ public class MapDetailParser extends IBaseParser {
 
 	public LatLonPoint getEndAddrLatlng(){
 		// 0租车中，1待取车中，2待还车中，3待取还中， 4配送中
-		if(StringUtil.isEmpty(ownerLat) && StringUtil.isEmpty(ownerLon)){
+		if(("1".equals(progressType) || "4".equals(progressType))
+				? (StringUtil.isEmpty(ownerLat) && StringUtil.isEmpty(ownerLon))
+				: (StringUtil.isEmpty(renterLat) && StringUtil.isEmpty(renterLon))){
 			if(GetBackServiceMap.DEBUG)
 				return new LatLonPoint(39.86504364013672, 116.3790283203125);
 			return null;
