@@ -971,7 +971,7 @@ public class NewReadcarInfoToRenterParser extends IBaseParser {
 
                         PlatformSupportItem serviceItem = new PlatformSupportItem();
                         serviceItem.content = JsonUtil.getValueOfStr2(itemListJson, "content");
-                        serviceItem.url = JsonUtil.getValueOfStr2(itemListJson, "content");
+                        serviceItem.url = JsonUtil.getValueOfStr2(itemListJson, "url");
                         supportItems.add(serviceItem);
                     }
                 }
