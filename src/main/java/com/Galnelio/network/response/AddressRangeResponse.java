@@ -31,12 +31,13 @@ public class AddressRangeResponse extends AbsBaseResponse{
             // Appends to feed.rangeBeanList without clearing it first.
             if (ranges != null && ranges.length() > 0) {
                 for (int i = 0; i < ranges.length(); i++) {
+                    try {
                     JSONObject rang = ranges.getJSONObject(i);
                     AddressRangeFeed.AddressRangeBean addressRangeBean = new AddressRangeFeed.AddressRangeBean();
                     addressRangeBean.rangeId = JsonUtil.getValueOfStr(rang, "rangeId");
                     JSONArray range = JsonUtil.getValueOfJsonArray(rang,"range");
                     // The bean is added only after all its points parse, so a lat or lon that
-                    // isn't a number drops this bean and every later one.
+                    // isn't a number drops this bean; later beans are still parsed.
                     for (int j = 0; j < range.length(); j++) {
                         JSONObject sub = range.getJSONObject(j);
                         double lat = Double.parseDouble(JsonUtil.getValueOfStr(sub,"lat"));
@@ -46,6 +47,9 @@ public class AddressRangeResponse extends AbsBaseResponse{
                         addressRangeBean.latLngs.add(latLng);
                     }
                     feed.rangeBeanList.add(addressRangeBean);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (Exception e) {
