@@ -72,7 +72,7 @@ public class IncomeOwnerResponse extends AbsBaseResponse {
                     inComeLogMonth.monthAmt = JsonUtil.getValueOfStr(itemLog, "monthAmt");
 
                     JSONArray logsArr = JsonUtil.getValueOfJsonArray(itemLog,"log");
-                    for(int k = 0;k<logsArr.length();k++){
+                    for(int k = 0;logsArr!=null && k<logsArr.length();k++){
                         InComeLog inComeLog = new InComeLog();
                         JSONObject ItemJa = logsArr.getJSONObject(k);
 
