@@ -404,7 +404,12 @@ public class BuyProgress4Activity extends BaseSupportActivity {
 
             @Override
             public void onErrorResponse() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        buyProgressScrollView.stopRefresh();
+                    }
+                });
             }
         });
     }
