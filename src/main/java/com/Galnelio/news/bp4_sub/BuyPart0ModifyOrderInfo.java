@@ -126,10 +126,15 @@ public class BuyPart0ModifyOrderInfo {
                 });
             } else {
                 mod_order_info_icon_layout.setVisibility(View.GONE);
+                mod_order_info_layout.setOnClickListener(null);
             }
 
             mod_order_info_layout.setVisibility(View.VISIBLE);
         } else {
+            if (null != countDownWidget) {
+                countDownWidget.release();
+                countDownWidget = null;
+            }
             mod_order_info_layout.setVisibility(View.GONE);
         }
     }
