@@ -144,7 +144,9 @@ public class BuyPart1StatusBar {
                 // single item, the position 0 branch wins.
                 if (position == 0) {//隐藏左线
                     holder.left_line.setVisibility(View.INVISIBLE);
+                    holder.right_line.setVisibility(View.VISIBLE);
                 } else if (getItemCount() - 1 == position) {//隐藏右线
+                    holder.left_line.setVisibility(View.VISIBLE);
                     holder.right_line.setVisibility(View.INVISIBLE);
                 } else if (position != 0 && position != getItemCount() - 1) {//显示线
                     holder.left_line.setVisibility(View.VISIBLE);
