@@ -157,7 +157,7 @@ public class BuyPart2RemindInfo {
         service_phone_l.setVisibility(View.GONE);
         if (isHide1) {
             service_map_remind2.setText(data.mGetReturnCarProgressVo.content);
-            service_map_remind2.setVisibility(View.VISIBLE);
+            service_map_remind2.setVisibility(StringUtil.isNotEmpty(data.mGetReturnCarProgressVo.content) ? View.VISIBLE : View.GONE);
             service_details_layout.setVisibility(View.GONE);
         } else {
             service_map_remind2.setVisibility(View.GONE);
@@ -332,10 +332,9 @@ public class BuyPart2RemindInfo {
     private void startScanWatchThread(){
         mRunScanWatchFlag++;
         mScanWatchThread = new Thread(new Runnable() {
-            int flag = 0;
+            int flag = mRunScanWatchFlag;
             @Override
             public void run() {
-                flag = mRunScanWatchFlag;
                 try { Thread.sleep(500, 0); } catch (Exception e) { e.printStackTrace(); }
 
                 while (flag == mRunScanWatchFlag) {
@@ -383,7 +382,7 @@ public class BuyPart2RemindInfo {
         mScanWatchThread.start();
     }
 
-    private int mRunScanWatchFlag = 1;
+    private volatile int mRunScanWatchFlag = 1;
     private Thread mScanWatchThread = null;
     /**
      * Bumping the counter makes the running poller exit at its next loop check. The thread itself
@@ -441,6 +440,8 @@ public class BuyPart2RemindInfo {
                         if (parser.isSucessed()) {
                             String lon = JsonUtil.getValueOfStr(parser.resData, "lon");
                             String lat = JsonUtil.getValueOfStr(parser.resData, "lat");
+                            if (!StringUtil.isNotEmpty(lat) || !StringUtil.isNotEmpty(lon))
+                                return;
 
                             LatLng markLatLang = newLatLng(lat, lon);
                             Message msg = mHandler.obtainMessage();
@@ -492,6 +493,7 @@ public class BuyPart2RemindInfo {
         }
 
         if (AMapUtil.checkReady(mAct, aMap)) {
+            if (takeCarMarker != null) takeCarMarker.remove();
             takeCarMarker = aMap.addMarker((new MarkerOptions())
                     .position(take_location)
                     .icon(takeCarIcon).draggable(true));
