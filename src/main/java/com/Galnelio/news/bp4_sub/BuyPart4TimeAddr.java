@@ -391,6 +391,7 @@ public class BuyPart4TimeAddr {
                 }});
             }else{
                 moreIcon.setVisibility(View.GONE);
+                linearLayout.setOnClickListener(null);
             }
         }else{
             linearLayout.setVisibility(View.GONE);
