@@ -341,11 +341,11 @@ public class BuyPart6Tool {
 
     /**
      * getTop values are relative to each view's parent and are 0 before layout. Example: JJCZN top
-     * 40, mode_b top 600, mTopHeight 200, mTitleSize 50, window height 1920 gives 640 + 200 + 100
+     * 40, mode_a top 600, mTopHeight 200, mTitleSize 50, window height 1920 gives 640 + 200 + 100
      * + 960 = 1900.
      */
     public int getJiaojieViewTop(int mTopHeight, int mTitleSize) {
-        int top = bp_JJCZN.getTop() + bp_mode_b.getTop();
+        int top = bp_JJCZN.getTop() + bp_mode_a.getTop();
         return top + mTopHeight + mTitleSize * 2 + CommonUtils.getWindowHeight(mAct) / 2;
     }
 
