@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,6 +195,9 @@ public class CarLiveLocationForRenterAct extends BaseActivity {
                 if (bp.isSucessed()) {
                     String lon = JsonUtil.getValueOfStr(bp.resData, lonField());
                     String lat = JsonUtil.getValueOfStr(bp.resData, "lat");
+                    if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
+                        return;
+                    }
                     LatLng location = newLatLng(lat, lon);
 
                     // The fix goes through the handler so the marker is updated on the thread that
@@ -259,14 +263,14 @@ public class CarLiveLocationForRenterAct extends BaseActivity {
     }
 
     /**
-     * Back finishes the screen. Every key is reported as handled, so no key gets the default
-     * handling.
+     * Back finishes the screen. Every other key gets the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
