@@ -124,7 +124,7 @@ public class ShareRedPacketMag {
             }
         }
         //是否显示红包对话框
-        if (isNeedHbDlg() && !pIsNotShowDlg) {
+        if (!pIsNotShowDlg && isNeedHbDlg()) {
             showHongbaoDialog();
         }
         return result;
@@ -184,7 +184,7 @@ public class ShareRedPacketMag {
 
         UmShareBean existShareBean ;
         //自定义本地图片
-        if (mstRedPacket.share_icon.startsWith("Local_res=")) {
+        if (mstRedPacket.share_icon != null && mstRedPacket.share_icon.startsWith("Local_res=")) {
             //分辨出来当前使用的是本地资源
             String[] tempStr = mstRedPacket.share_icon.split("=");
             int i = Integer.parseInt(tempStr[1]);
