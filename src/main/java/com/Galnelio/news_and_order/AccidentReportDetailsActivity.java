@@ -113,8 +113,8 @@ public class AccidentReportDetailsActivity extends BannerViewTencentActivity {
     }
 
     /**
-     * Static and shared by every picker. Each call of showUniqueChooseDlg replaces it, and the
-     * item click reads whichever adapter is current at click time.
+     * Static and shared by every picker. Each call of showUniqueChooseDlg replaces it, and each
+     * picker's item click reads the adapter that picker was built with.
      */
     static AllChooseAdapter mAllChooseAdapter;
 
@@ -129,6 +129,7 @@ public class AccidentReportDetailsActivity extends BannerViewTencentActivity {
         menu_cancel.setTextColor(act.getResources().getColor(R.color.blue_owner));
         mAllChooseAdapter = new AllChooseAdapter(act, null, null);
         allChooseList.setAdapter(mAllChooseAdapter);
+        final AllChooseAdapter chooseAdapter = mAllChooseAdapter;
         for (int i = 0; i < arrUniques.length(); i++) {
             String applicationTime = JsonUtil.getValueOfStr((JSONObject) arrUniques.get(i), "applicationTime");
             String uniqueNoI = JsonUtil.getValueOfStr((JSONObject) arrUniques.get(i), "uniqueNo");
@@ -160,7 +161,7 @@ public class AccidentReportDetailsActivity extends BannerViewTencentActivity {
         allChooseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String uniqueNo = mAllChooseAdapter.getItemVal(position);
+                String uniqueNo = chooseAdapter.getItemVal(position);
                 jumpToH5View(act, userType, orderNo, uniqueNo);
                 alertDialog.dismiss();
             }
