@@ -456,8 +456,8 @@ public class NewAccidentReportActivity extends BaseActivity {
                     return;
                 }
                 if (amapLocation.getErrorCode() == 0) {
-                    // Only a fix with error code 0 stops the client, closes the progress dialog
-                    // and fills in the address.
+                    // Only a fix with error code 0 stops the client and fills in the address.
+                    // A failed fix only closes the progress dialog.
                     mLocationClient.stopLocation();
                     // The automatic fix fills both the title and the content with the same joined
                     // city, district, street and number string. Both are handed back to the map
@@ -468,6 +468,8 @@ public class NewAccidentReportActivity extends BaseActivity {
                     addr_lon = String.valueOf(amapLocation.getLongitude());
                     atProgressDialog.dismissDialog();
                     location_val.setText(addr_content);
+                } else {
+                    atProgressDialog.dismissDialog();
                 }
             }
         };
