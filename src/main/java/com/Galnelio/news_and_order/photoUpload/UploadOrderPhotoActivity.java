@@ -866,7 +866,7 @@ public class UploadOrderPhotoActivity extends BaseActivity {
         // the uploading state seen by isUploadingNow.
         resetUploader();
         btnUplaod.setText("上传");
-        btnUplaod.setEnabled(true);
+        btnUplaod.setEnabled(isEnable());
         return false;
     }
 
@@ -955,11 +955,16 @@ public class UploadOrderPhotoActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = (JSONObject) new JSONTokener(string).nextValue();
                     String resCode = (String) jsonObject.get("resCode");
-                    // Only resCode "000000" sends a success message; other codes and unparsable
-                    // bodies send nothing.
+                    // Only resCode "000000" sends a success message; other codes send a failure
+                    // message, and unparsable bodies send nothing.
                     if ("000000".equals(resCode)) {
                         Message message = new Message();
                         message.what = HANDLER_POST_SUCCESS;
+                        message.arg1 = index;
+                        handler.sendMessage(message);
+                    } else {
+                        Message message = new Message();
+                        message.what = HANDLER_POST_FAILED;
                         message.arg1 = index;
                         handler.sendMessage(message);
                     }
