@@ -155,10 +155,12 @@ public class PhotoThreadManager {
 			}
 		});
 		MyLog.e("thread", "thread, l_runnable() -TASK_POST_IMG_LOCK-b-wait， isRun =" + isRun);
-		if (isRun && lockByte == 1) {
+		if (isRun) {
 			synchronized (TASK_POST_IMG_LOCK) {
 				try {
-					TASK_POST_IMG_LOCK.wait();
+					while (lockByte == 1) {
+						TASK_POST_IMG_LOCK.wait();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -174,8 +176,8 @@ public class PhotoThreadManager {
 		MyLog.e("thread", "thread, l_runnable TASK_POST_IMG_LOCK() -l_onSucess");
 		mPhotoTaskCacher.removeTaskWithUploadOk(task);
 		notifyPhotoTask(task);
-		lockByte = 0;
 		synchronized (TASK_POST_IMG_LOCK) {
+			lockByte = 0;
 			TASK_POST_IMG_LOCK.notify();
 		}
 	}
@@ -197,8 +199,8 @@ public class PhotoThreadManager {
 			}
 		}
 
-		lockByte = 0;
 		synchronized (TASK_POST_IMG_LOCK) {
+			lockByte = 0;
 			TASK_POST_IMG_LOCK.notify();
 		}
 	}
