@@ -210,9 +210,11 @@ public class ModPhoneToCallActivity extends BaseActivity {
 		confirmBtStatus();
 
 		// 延迟弹起键盘
-		new Timer().schedule(new TimerTask() {
+		final Timer keyboardTimer = new Timer();
+		keyboardTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				keyboardTimer.cancel();
 				// TimerTask runs on the timer's own thread, so the IME call is posted back to the
 				// UI thread.
 				HandlerUtils.runOnUiThread(new Runnable() {
