@@ -143,11 +143,12 @@ public class OwnerDisposeModifOrder extends BaseActivity implements View.OnClick
             public void onResponse(String result) {
                 OwnerUpdateResponse ownerUpdateResponse = new OwnerUpdateResponse();
                 // Replaced on each response, so later clicks read the most recently fetched data.
-                ownerUpdateFeed = new OwnerUpdateFeed();
-                ownerUpdateResponse.parseResponse(ownerUpdateFeed,result);
+                final OwnerUpdateFeed feed = new OwnerUpdateFeed();
+                ownerUpdateResponse.parseResponse(feed,result);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        ownerUpdateFeed = feed;
                         refurbishView();
                     }
                 });
@@ -275,17 +276,21 @@ public class OwnerDisposeModifOrder extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mobileRenter:
-                PhoneAlter(ownerUpdateFeed.ownerUpdateBean.mobile);
+                if (ownerUpdateFeed != null && ownerUpdateFeed.ownerUpdateBean != null) {
+                    PhoneAlter(ownerUpdateFeed.ownerUpdateBean.mobile);
+                }
                 break;
             case R.id.refuseTextView:
                 // Refuse and agree send nothing while modifyApplicationId is empty, so no
                 // confirmation is posted without an application id.
-                if (StringUtil.isNotEmpty(ownerUpdateFeed.ownerUpdateBean.modifyApplicationId)) {
+                if (ownerUpdateFeed != null && ownerUpdateFeed.ownerUpdateBean != null
+                        && StringUtil.isNotEmpty(ownerUpdateFeed.ownerUpdateBean.modifyApplicationId)) {
                     updateConfirm("0");
                 }
                 break;
             case R.id.agreeTextView:
-                if (StringUtil.isNotEmpty(ownerUpdateFeed.ownerUpdateBean.modifyApplicationId)) {
+                if (ownerUpdateFeed != null && ownerUpdateFeed.ownerUpdateBean != null
+                        && StringUtil.isNotEmpty(ownerUpdateFeed.ownerUpdateBean.modifyApplicationId)) {
                     updateConfirm("1");
                 }
                 break;
