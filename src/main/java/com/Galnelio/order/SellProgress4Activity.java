@@ -218,7 +218,8 @@ public class SellProgress4Activity extends BaseSupportActivity {
                 AtLog.w(24, 784, null);
                 // The parser URL acts only as a switch. The page opened comes from
                 // GlobalUrlConfig.
-                if (StringUtil.isNotEmpty(mOrderDetailsOfOwerParser.mItemUrlInfo.onLineCustomServiceUrl)) {
+                if (mOrderDetailsOfOwerParser != null
+                        && StringUtil.isNotEmpty(mOrderDetailsOfOwerParser.mItemUrlInfo.onLineCustomServiceUrl)) {
                     AllH5UrlDefine.toWebViewAct(SellProgress4Activity.this, GlobalUrlConfig.uKEY.ZZGD.name,
                             GlobalUrlConfig.getInstance().getUrlByKey(GlobalUrlConfig.uKEY.ZZGD.ZZGD_URL_PG007), true);
                 }
@@ -400,7 +401,12 @@ public class SellProgress4Activity extends BaseSupportActivity {
         HttpReqCallback callback = new HttpReqCallback() {
             @Override
             public void onErrorResponse() {
-
+                HandlerUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sellProgressScrollView.stopRefresh();
+                    }
+                });
             }
 
             @Override
@@ -872,7 +878,7 @@ public class SellProgress4Activity extends BaseSupportActivity {
     private class MyBroadcastReceive extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String activeTagName = SellProgress4Activity.this.getIntent().getStringExtra("orderNo");
+            String activeTagName = intent.getStringExtra("orderNo");
             if (StringUtil.isNotEmpty(activeTagName)) {
                 if (activeTagName.equals(mOrderNo)) {
                     GetData(true);
