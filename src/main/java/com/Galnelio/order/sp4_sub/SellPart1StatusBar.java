@@ -59,6 +59,13 @@ public class SellPart1StatusBar {
             } else {
                 cancel_remind_txt.setVisibility(View.GONE);
             }
+            int width = orderStatusBarLayout.getWidth();
+            if (width == 0) {
+                width = mAct.getResources().getDisplayMetrics().widthPixels;
+            }
+            width = Math.max(0, width - orderStatusBarLayout.getPaddingLeft() - orderStatusBarLayout.getPaddingRight());
+            orderCancelLayout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             mViewHeight = orderCancelLayout.getMeasuredHeight();
         } else {
             orderCancelLayout.setVisibility(View.GONE);
