@@ -330,12 +330,13 @@ public class SellPart2RemindInfo {
     private void startScanWatchThread() {
         // Incrementing before the new thread starts retires any poller left by an earlier setData.
         this.mRunScanWatchFlag++;
+        final int startFlag = this.mRunScanWatchFlag;
         Thread thread = new Thread(new Runnable() {
             int flag = 0;
 
             @Override
             public void run() {
-                this.flag = SellPart2RemindInfo.this.mRunScanWatchFlag;
+                this.flag = startFlag;
                 try {
                     // Waits 500ms before the first request and between requests.
                     Thread.sleep(500L, 0);
@@ -416,6 +417,9 @@ public class SellPart2RemindInfo {
                 if (parser.isSucessed()) {
                     String lng = JsonUtil.getValueOfStr(parser.resData, "lng");
                     String lat = JsonUtil.getValueOfStr(parser.resData, "lat");
+                    if (!StringUtil.isNotEmpty(lat) || !StringUtil.isNotEmpty(lng)) {
+                        return;
+                    }
                     LatLng latLng = SellPart2RemindInfo.this.newLatLng(lat, lng);
                     Message msg = SellPart2RemindInfo.this.mHandler.obtainMessage();
                     msg.what = 1;
