@@ -393,6 +393,7 @@ public class SellPart4TimeAddr {
                     }
                 } else {
                     layoutParams.height = CommonUtils.Dp2Px(GalnelioApplication.getAppContext(), 14);
+                    layoutParams.width = CommonUtils.Dp2Px(GalnelioApplication.getAppContext(), 14);
                     renter_msg_unread.setLayoutParams(layoutParams);
                     renter_msg_unread.setBackgroundResource(R.drawable.red_round_circle);
                 }
@@ -584,6 +585,7 @@ public class SellPart4TimeAddr {
                 });
             } else {
                 ivh.setVisibility(View.GONE);
+                v.setOnClickListener(null);
             }
         } else {
             v.setVisibility(View.GONE);
