@@ -78,8 +78,8 @@ public class HelloAllPayLauncher {
         }
         params.put("systemCode", SYSTEM_CODE);
         params.put("token", AppMMkvData.getUserMMKV().getToken());
-        // A failed or errored request only shows a toast or nothing. callback is invoked only
-        // through launch.
+        // A failed or errored request reports to callback through onFail. A successful one
+        // reaches callback through launch.
         service.postRequest(HttpReqAnim.emHttpReqAnim.HRA_SMALL_ANIM, "trade/pay/goPay", params, true, null, new HttpReqCallback() {
             @Override
             public void onResponse(String response) {
@@ -93,6 +93,9 @@ public class HelloAllPayLauncher {
                             launch(activity, autoOrderNo, feed.goPayBean, callback);
                         } else {
                             ToastUtil.show(StringUtil.isNotEmpty(feed.resMsg) ? feed.resMsg : "获取支付凭证失败");
+                            if (callback != null) {
+                                callback.onFail(-1, StringUtil.isNotEmpty(feed.resMsg) ? feed.resMsg : "获取支付凭证失败");
+                            }
                         }
                     }
                 });
@@ -100,7 +103,14 @@ public class HelloAllPayLauncher {
 
             @Override
             public void onErrorResponse() {
-
+                if (callback != null) {
+                    HandlerUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFail(-1, "获取支付凭证失败");
+                        }
+                    });
+                }
             }
 
             @Override
