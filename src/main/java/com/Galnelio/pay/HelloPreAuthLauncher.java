@@ -99,6 +99,12 @@ public class HelloPreAuthLauncher {
 
                     @Override
                     public void onErrorResponse() {
+                        HandlerUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) callback.onFail(-1, "获取免押凭证失败");
+                            }
+                        });
                     }
 
                     @Override
