@@ -123,7 +123,7 @@ public class PayAccountAuthActivity extends BaseActivity implements
 
     public static final int   HANDLER_TIMER_CLICK                 = 11;
     public static final int   HANDLER_TIMER_CLICK_END             = 12;
-    private boolean           threadFlag;
+    private volatile boolean  threadFlag;
 
     public static final String BUNDLE_PAY_ORDERNO                  = "bundle_pay_orderno";
     public static final String BUNDLE_RECHARGE_PACKAGEID           = "bundle_recharge_PackageId";
@@ -153,7 +153,7 @@ public class PayAccountAuthActivity extends BaseActivity implements
     private AlertDialogTool   alertDialogTool;
     private LayoutInflater    inflater;
     private View              view;
-    private int               showTime = 60;              // 验证码持续时间
+    private volatile int      showTime = 60;              // 验证码持续时间
     // 信用卡输入框边框控制
     private RCRelativeLayout[] editTextArr               = new RCRelativeLayout[6];
 
@@ -232,6 +232,10 @@ public class PayAccountAuthActivity extends BaseActivity implements
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            editCheckedColor(-1);
+            return;
+        }
         switch (v.getId()) {
             case R.id.edtCardValidDate:      // 信用卡有效期
                 editCheckedColor(0);
@@ -713,6 +717,8 @@ public class PayAccountAuthActivity extends BaseActivity implements
 
     @Override
     public void onDestroy() {
+        threadFlag = false;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
