@@ -224,7 +224,7 @@ public class PayAuthCodePayActivity extends BaseActivity implements View.OnClick
         btnAuthCode.setOnClickListener(this);
         imgClear.setOnClickListener(this);
         unReceiveTextView.setOnClickListener(this);
-        rcCardAuthCode.setOnFocusChangeListener(this);
+        edtCardAuthCode.setOnFocusChangeListener(this);
 
         imgClear.setVisibility(View.GONE);
         tvPhoneNumber.setText("手机号 " + cardBind.getSecretPhoneNumber());
@@ -649,7 +649,7 @@ public class PayAuthCodePayActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onFocusChange(View view, boolean b) {
-        if (view.getId() == R.id.rcCardAuthCode) { //验证码
+        if (view.getId() == R.id.edtCardAuthCode) { //验证码
             rcCardAuthCode.setStrokeColor(ContextCompat.getColor(this, R.color.text_333333));
         }
     }
@@ -677,6 +677,8 @@ public class PayAuthCodePayActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        threadFlag = false;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
