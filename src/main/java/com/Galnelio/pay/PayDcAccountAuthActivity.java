@@ -511,6 +511,7 @@ public class PayDcAccountAuthActivity extends BaseActivity implements View.OnFoc
     @Override
     public void onDestroy() {
         super.onDestroy();
+        threadFlag = false;
         if (null != mRunnable) {
             HandlerUtils.removeRunable(mRunnable);
         }
