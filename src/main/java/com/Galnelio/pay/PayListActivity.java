@@ -782,7 +782,7 @@ public class PayListActivity extends BaseActivity {
 
 			@Override
 			public void onErrorResponse() {
-
+				isClickableNext = true;
 			}
 
 			@Override
@@ -1026,6 +1026,7 @@ public class PayListActivity extends BaseActivity {
 							}
 						});
 					} else {
+						isClickableNext = true;
 						sendAlter(payResultFeed.resMsg, "我知道了");
 					}
 					break;
