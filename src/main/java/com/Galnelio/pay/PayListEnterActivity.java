@@ -784,7 +784,7 @@ public class PayListEnterActivity extends BaseActivity {
                 // A goonPay of "0" counts as a full payment for every source, and it is checked
                 // before isSucessed. A wallet-only request (source "0") completes only through
                 // this branch; no other branch handles "0".
-                if ("0".equals(transTNFeed.transTn.goonPay)) {
+                if (transTNFeed.transTn != null && "0".equals(transTNFeed.transTn.goonPay)) {
                     //无需继续支付,直接按支付成功处理
                     HandlerUtils.runOnUiThread(new Runnable() {
                         @Override
@@ -840,10 +840,10 @@ public class PayListEnterActivity extends BaseActivity {
             case R.id.confirmBt://订单支付//检查传的订单信息
                 if (paysInfoFeed != null && paysInfoFeed.paysInfo != null) {
                     if(walletCheckBox.isChecked() || selectedIndex > -1 || isSelectHuabei) {
-						// Wallet alone must cover the amount. amount is parsed as a whole number,
-						// and Integer.valueOf throws on a value such as "12.50".
+						// Wallet alone must cover the amount. amount is parsed as a decimal number,
+						// so a value such as "12.50" is accepted.
 						if(!isSelectHuabei && selectedIndex < 0){
-							if(paysInfoFeed.paysInfo.walletPayInfoVo.walletBalance < Integer.valueOf(paysInfoFeed.paysInfo.amount)){
+							if(paysInfoFeed.paysInfo.walletPayInfoVo.walletBalance < Double.parseDouble(paysInfoFeed.paysInfo.amount)){
 								ToastUtil.show("余额不足请再选择其他支付方式补足");
 								return;
 							}
@@ -964,7 +964,7 @@ public class PayListEnterActivity extends BaseActivity {
                 mPaysInfoResponse.parseResponse(paysInfoFeed, response);
                 // payKind is read from the response and sent back unchanged with every payment
                 // request.
-                payKind = paysInfoFeed.paysInfo.payKind;
+                if (paysInfoFeed.paysInfo != null) payKind = paysInfoFeed.paysInfo.payKind;
                 MyLog.e("pay", "PayListEnterActivity success  " + paysInfoFeed);
                 handler.sendEmptyMessage(HANDLER_INIT_PAYLIST_SUCCESS);
             }
@@ -1390,7 +1390,7 @@ public class PayListEnterActivity extends BaseActivity {
                                 payHuaBeiAdapter.setCurSelIndex(huaBeiIndex);
                             }
                         }
-                        payListAdapter.setHuabeiData(huaBeiAntcreditpayVo);
+                        payListAdapter.setHuabeiData(paysInfoFeed.paysInfo.huaBeiAntcreditpayVo);
                     }
                 });
             }
