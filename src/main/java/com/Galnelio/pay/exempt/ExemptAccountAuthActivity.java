@@ -490,7 +490,7 @@ public class ExemptAccountAuthActivity extends BaseActivity
     };
 
     private int showTime = 60;
-    private boolean threadFlag = false;
+    private volatile boolean threadFlag = false;
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
@@ -514,6 +514,13 @@ public class ExemptAccountAuthActivity extends BaseActivity
     };
 
     private long TIME_QUEST_LAST = System.currentTimeMillis();
+
+    @Override
+    protected void onDestroy() {
+        threadFlag = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
