@@ -119,6 +119,7 @@ public class EditAgentQHCarActivity extends BaseActivity implements CompoundButt
         dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                carSwitch.setOnCheckedChangeListener(null);
                 carSwitch.setChecked(true);
                 carSwitch.setOnCheckedChangeListener(EditAgentQHCarActivity.this);
             }
