@@ -71,6 +71,7 @@ public class EditCarNoteActivity extends BaseActivity {
     private String carNo = "0";
     private String revertExplain = "";
     private boolean isexceedlength = false;
+    private boolean noteFilled = false;
 
     private AutoHttpService mAutoHttpService;
 
@@ -256,7 +257,10 @@ public class EditCarNoteActivity extends BaseActivity {
                     SendAlter("网络异常！");
                     break;
                 case 1:
-                    tv.setText(revertExplain);
+                    if (!noteFilled) {
+                        tv.setText(revertExplain);
+                        noteFilled = true;
+                    }
                     break;
                 case 5:
                     Intent intent = new Intent();
