@@ -370,10 +370,10 @@ public class EditCarPriceActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		// Back finishes the screen. Returning true consumes every key event that reaches this
-		// method.
-		return true;
+		// Back finishes the screen. Other keys are passed on to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@OnClick({ R.id.left_button, R.id.upload, 2131363197,
@@ -600,9 +600,10 @@ public class EditCarPriceActivity extends BaseActivity implements
 				//键盘弹出则不中断输入过程
 				setHolidayPrice(lowest_price);
 			}
-		}else if(holidayPriceValueInt < lowest_price
-				|| holidayPriceValueInt > highest_price){
+		}else if(holidayPriceValueInt > highest_price){
 			setHolidayPrice(highest_price);
+		}else{
+			setHolidayPrice(holidayPriceValueInt);
 		}
 	}
 	
