@@ -445,6 +445,9 @@ public class OwerCarBasisInfoActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (carInfoFeed == null) {
+            return;
+        }
         switch (parent.getId()) {
             case R.id.bluetoothGridview:
                 bluetoothKeyAdapter.setSelectedStr(bluetoothArr[position]);
@@ -510,6 +513,9 @@ public class OwerCarBasisInfoActivity extends BaseActivity implements AdapterVie
     }
 
     private void postCarInfo() {
+        if (carInfoFeed == null) {
+            return;
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", AppMMkvData.getUserMMKV().getToken());
         params.put("carNo", carNo);
