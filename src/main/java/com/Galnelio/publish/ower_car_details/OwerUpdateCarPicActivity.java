@@ -248,7 +248,14 @@ public class OwerUpdateCarPicActivity extends BaseActivity implements OwerUpdate
 
                     @Override
                     public void onErrorResponse() {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mListView.isRefreshing()) {
+                                    mListView.stopRefresh();
+                                }
+                            }
+                        });
                     }
 
                     @Override
