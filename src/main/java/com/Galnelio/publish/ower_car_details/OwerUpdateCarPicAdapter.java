@@ -203,7 +203,7 @@ public class OwerUpdateCarPicAdapter extends BaseAdapter {
                 }else{
                     // Status "2" is handled above, so only "0", "1" and anything else reach this
                     // switch.
-                    switch (mo.status){
+                    switch (mo.status == null ? "" : mo.status){
                         case "0":  //审核中
                             setPicStatus(viewHolder, mo, "等待审核", emPicStatusColor.black, true,false);
                             break ;
