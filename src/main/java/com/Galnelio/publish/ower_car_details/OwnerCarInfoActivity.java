@@ -246,7 +246,7 @@ public class OwnerCarInfoActivity extends BaseSupportActivity {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Data is requested only after the slide, without a loading dialog.
-                GetData(false);
+                GetData(true);
             }
         });
 
@@ -310,7 +310,13 @@ public class OwnerCarInfoActivity extends BaseSupportActivity {
 
                     @Override
                     public void onErrorResponse() {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                detailsScrollView.stopRefresh();
+                                mSkeletonUtils.hide();
+                            }
+                        });
                     }
 
                     @Override
