@@ -371,6 +371,7 @@ public class UpdateCarInfoV663Adapter
             holder.pdfImageView_error.setVisibility(View.GONE);
             // Strips "(如有)" from the type name. For example, "X(如有)" becomes "X 已完成".
             holder.pdfImageView_txt.setText(txt.replace("(如有)","") + " 已完成");
+            holder.pdfImageView_txt.setTextColor(ContextCompat.getColor(mActivity,R.color.color_3c3c5a));
             holder.pdfImageView_txt.setVisibility(View.VISIBLE);
         } else {
             holder.pdfImageView_icon.setVisibility(View.VISIBLE);
