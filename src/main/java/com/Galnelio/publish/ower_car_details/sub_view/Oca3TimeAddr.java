@@ -211,7 +211,7 @@ public class Oca3TimeAddr {
         mparams.put("carNo", data.mCarBaseInfoBo.carNo);
         // The server receives 1 or 0 rather than a boolean.
         mparams.put("supportDeliveryService", target ? 1 : 0);
-        Log.i("DeliveryServiceUpdate", "request url=v67/owner/car/deliveryService/update, params=" + mparams.toString());
+        Log.i("DeliveryServiceUpdate", "request url=v67/owner/car/deliveryService/update, carNo=" + data.mCarBaseInfoBo.carNo + ", supportDeliveryService=" + (target ? 1 : 0));
         mAct.mAutoHttpService.postRequest(HttpReqAnim.emHttpReqAnim.HRA_SMALL_ANIM, "v67/owner/car/deliveryService/update", mparams, true, null, new HttpReqCallback() {
             @Override
             public void onResponse(String responses) {
