@@ -43,6 +43,7 @@ import com.Galnelio.utils.StringUtil;
 import com.Galnelio.widget.FillHeight_ListView;
 import com.Galnelio.widget.MyLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -430,14 +431,14 @@ public class AllupdateActivity extends BaseActivity implements View.OnClickListe
         mAutoHttpService.postRequestWithPic(
                 HttpReqAnim.emHttpReqAnim.HRA_NONE,
                 "v47/car/owner/photo/upload",
-                path,reqHashPara,formHashPara,true,null,new HttpReqCallback(){
+                path,reqHashPara,formHashPara,true,Collections.singletonList(AutoHttpService.Take_By_Caller_Share),new HttpReqCallback(){
                     @Override
                     public void onResponse(String json) {
 
                         final JSONTokener jsonParser = new JSONTokener(json);
                         try {
-                            // A body that is not a JSON object falls into the catch and changes
-                            // nothing on screen.
+                            // A body that is not a JSON object falls into the catch and shows the
+                            // upload error state.
                             JSONObject jsonObject1 = (JSONObject) jsonParser.nextValue();
                             final String resCode = JsonUtil.getValueOfStr(jsonObject1,"resCode");
                             runOnUiThread(new Runnable() {
@@ -445,12 +446,20 @@ public class AllupdateActivity extends BaseActivity implements View.OnClickListe
                                 public void run() {
                                     if ("000000".equals(resCode)) {//成功
                                         onLoadSucess(path);
+                                    }else {
+                                        onLoadError();
                                     }
 
                                 }
                             });
                         }catch (Exception e){
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onLoadError();
+                                }
+                            });
                         }
                     }
                     @Override
