@@ -31,6 +31,7 @@ import com.Galnelio.publish.v530_publish.ShowImgActivty;
 import com.Galnelio.utils.StringUtil;
 import com.Galnelio.widget.MyLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -220,9 +221,10 @@ public class OtherPhotoActivity extends BaseActivity {
             param2.put("carOwnerphotoId", photoBeanFeed.list.get(currentPic).carOwnerphotoId);
         }
         // This runs before the request, so the row shows progress at once. The callbacks read
-        // currentPic when they run, not when the upload started.
+        // row captured here when they run, whatever currentPic holds by then.
         onViewLoading();
-        mAutoHttpService.postRequestWithPic(HttpReqAnim.emHttpReqAnim.HRA_NONE, "v47/car/owner/other/photo/upload", picPath, param, param2, true, null, new HttpReqCallback() {
+        final int uploadPos = currentPic;
+        mAutoHttpService.postRequestWithPic(HttpReqAnim.emHttpReqAnim.HRA_NONE, "v47/car/owner/other/photo/upload", picPath, param, param2, true, Collections.singletonList(AutoHttpService.Take_By_Caller_Share), new HttpReqCallback() {
             @Override
             public void onResponse(final String response) {
                 JSONTokener jsonTokener = new JSONTokener(response);
@@ -236,14 +238,28 @@ public class OtherPhotoActivity extends BaseActivity {
                         public void run() {
                             // Only resCode "000000" counts as success. The carOwnerphotoId from
                             // data becomes the row's id for later taps.
+                            int prev = currentPic;
+                            currentPic = uploadPos;
                             if ("000000".equals(resCode)) {
                                 onLoadSucess(picPath, carOwnerphotoId);
+                            } else {
+                                onLoadError();
                             }
+                            currentPic = prev;
                         }
                     });
                 } catch (Exception e) {
-                    // Parse failures are only logged, and the row is left as it is.
+                    // Parse failures are logged, and the row turns into "上传失败".
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            int prev = currentPic;
+                            currentPic = uploadPos;
+                            onLoadError();
+                            currentPic = prev;
+                        }
+                    });
                 }
             }
 
@@ -253,7 +269,10 @@ public class OtherPhotoActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        int prev = currentPic;
+                        currentPic = uploadPos;
                         onLoadError();
+                        currentPic = prev;
                     }
                 });
             }
