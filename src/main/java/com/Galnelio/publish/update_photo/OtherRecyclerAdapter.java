@@ -83,6 +83,7 @@ public class OtherRecyclerAdapter extends RecyclerView.Adapter<OtherRecyclerAdap
             myHoder.coverPro.setVisibility(View.VISIBLE);
             myHoder.updateStatus.setText("正在上传");
             myHoder.updateStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_black_111));
+            myHoder.auditText.setText("");
         } else if (data.get(i).isLoadFailure) {//加载失败，只提示同时点击重新上传，设置居中重传图
             myHoder.coverLayout.setVisibility(View.VISIBLE);
             myHoder.coverCameraIcon.setVisibility(View.VISIBLE);
@@ -90,6 +91,7 @@ public class OtherRecyclerAdapter extends RecyclerView.Adapter<OtherRecyclerAdap
             myHoder.updateStatus.setText("上传失败");
             myHoder.updateImg.setBackground(null);
             myHoder.updateStatus.setTextColor(Color.parseColor("#FF001F"));
+            myHoder.auditText.setText("");
         } else {
             // Status "2" is an audit rejection. The image stays visible under the retry cover, and
             // the reason from proposal is shown.
