@@ -263,10 +263,11 @@ public class PublisPerfecCarSubActivity extends BaseActivity {
 
 
     /**
-     * Taps read feed without a null check, so they assume at least one response has arrived.
+     * Step taps are ignored until at least one response has arrived; the back button always works.
      */
     @OnClick({R.id.left_button, R.id.idCard_step1, R.id.idCardBack_step2, R.id.protocol_step3, R.id.faceVerify_step4})
     void onclick(View view) {
+        if (view.getId() != R.id.left_button && feed == null) return;
         switch (view.getId()) {
             case R.id.faceVerify_step4:
 
