@@ -36,6 +36,7 @@ import com.Galnelio.utils.HandlerUtils;
 import com.Galnelio.utils.StringUtil;
 import com.Galnelio.widget.MyLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -162,7 +163,7 @@ public class PublishIdCardBackActivity extends BaseActivity {
         header.put("picKind", "14");
         HashMap<String, Object> picParams = new HashMap<>();
         picParams.put("token", token);
-        mAutoHttpService.postRequestWithPic(HttpReqAnim.emHttpReqAnim.HRA_NONE, "v63/v632/hegui/saveMemIdCardBack", picPath, header, picParams, true, null, new HttpReqCallback() {
+        mAutoHttpService.postRequestWithPic(HttpReqAnim.emHttpReqAnim.HRA_NONE, "v63/v632/hegui/saveMemIdCardBack", picPath, header, picParams, true, Collections.singletonList(AutoHttpService.Take_By_Caller_Share), new HttpReqCallback() {
             @Override
             public void onResponse(String result) {
                 final BaseParser parser = new BaseParser(result);
@@ -173,6 +174,13 @@ public class PublishIdCardBackActivity extends BaseActivity {
                         public void run() {
                             idCardBo.picKeyType = "0";
                             onSucess(picPath);
+                        }
+                    });
+                } else {
+                    HandlerUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onError();
                         }
                     });
                 }
