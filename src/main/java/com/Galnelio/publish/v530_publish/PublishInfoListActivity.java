@@ -441,11 +441,12 @@ public class PublishInfoListActivity extends BaseActivity {
     @SuppressWarnings("deprecation")
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes without setResult, so the caller receives RESULT_CANCELED. Returning true
-        // consumes every key, not only back.
+        // Back finishes without setResult, so the caller receives RESULT_CANCELED. Only back is
+        // consumed; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
