@@ -579,7 +579,7 @@ public class UploadDrivingLicenseActivity extends BaseActivity implements View.O
                                 now_vehicleLicPicPath_zm = picPath;
                                 zImg.setImageBitmap(bitmap);
                                 zLayout.setVisibility(View.GONE);
-                                fProgressBar.setVisibility(View.GONE);
+                                zProgressBar.setVisibility(View.GONE);
                                 zCamera.setVisibility(View.GONE);
 
                                 zStatus.setText("上传成功");
@@ -589,7 +589,7 @@ public class UploadDrivingLicenseActivity extends BaseActivity implements View.O
 
                                 // This reads the back page's status label text, so renaming the
                                 // status strings changes when next becomes enabled.
-                                if ("上传成功".equals(fStatus.getText().toString()) || "审核通过".equals(fStatus.getText().toString())){
+                                if ("上传成功".equals(fStatus.getText().toString()) || "已通过".equals(fStatus.getText().toString())){
                                     next.setBackgroundDrawable(ContextCompat.getDrawable(UploadDrivingLicenseActivity.this, R.drawable.selector_blue_normal));
                                     next.setEnabled(true);
                                 }
@@ -602,6 +602,7 @@ public class UploadDrivingLicenseActivity extends BaseActivity implements View.O
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onErrorResponse();
                 }
             }
 
@@ -679,6 +680,7 @@ public class UploadDrivingLicenseActivity extends BaseActivity implements View.O
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onErrorResponse();
                 }
             }
 
