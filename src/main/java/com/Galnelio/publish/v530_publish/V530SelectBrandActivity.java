@@ -1040,22 +1040,25 @@ public class V530SelectBrandActivity extends BaseActivity implements SideBar.OnT
                 JSONArray jsonArray = null;
                 if (jsonData != null) {
                     jsonArray = JsonUtil.getValueOfJsonArray(jsonData, "typeList");
-                    // MSG_SELECT_CAR_TYPE is still sent when typeList is empty or missing, and
-                    // SourceDateCarModel is then left as it was.
+                    // For the shown brand, MSG_SELECT_CAR_TYPE is still sent when typeList is
+                    // empty or missing, and SourceDateCarModel is then left as it was.
                     if (jsonArray != null && jsonArray.length() > 0) {
                         // Each reply makes a new list, so the list already held by the adapter is
                         // not changed in place.
-                        SourceDateCarModel = new CopyOnWriteArrayList<>();
-                        SourceDateCarModel.clear();
+                        CopyOnWriteArrayList<CarModel> carModelList = new CopyOnWriteArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject brandJsonItem = jsonArray.getJSONObject(i);
                             CarModel carModel = new CarModel(JsonUtil.getValueOfStr(brandJsonItem, "id"), JsonUtil.getValueOfStr(brandJsonItem, "txt"));
-                            SourceDateCarModel.add(carModel);
-                            // Each reply appends to the brand's cache list.
-                            putDateSourceCache(brandModels, carModel);
+                            carModelList.add(carModel);
+                        }
+                        // Each reply replaces the brand's cache list.
+                        DateSourceCache.put(brandModels, carModelList);
+                        if (brandModels.equals(mBrandAdapter.getCurrentModels())) {
+                            SourceDateCarModel = carModelList;
                         }
                     }
                 }
+                if (!brandModels.equals(mBrandAdapter.getCurrentModels())) return;
                 Message msg = Message.obtain(mHandler, MSG_SELECT_CAR_TYPE, brandModels);
                 mHandler.sendMessage(msg);
             } catch (Exception e) {
