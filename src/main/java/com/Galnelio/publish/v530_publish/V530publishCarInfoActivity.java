@@ -129,7 +129,7 @@ public class V530publishCarInfoActivity extends BaseActivity implements AdapterV
     /**
      * oilHttp has one more entry than oilArr. Its last code "4" has no label and can't be picked
      * from the grid. It is set only when the displacement list returns 纯电动, and postCarInfo sends
-     * it when the oil gauge block is hidden.
+     * it for that engine type.
      */
     private static final String[] oilHttp = {"1", "2", "5", "3", "4"};
     private static final String[] mileageHttp = {"1", "2", "3", "4", "5"};
@@ -415,9 +415,9 @@ public class V530publishCarInfoActivity extends BaseActivity implements AdapterV
             map.put("spareKey", carInfoFeed.carInfoBean.spareKey);
         }
 
-        // The visibility of the oil gauge block decides the engine type. When it is hidden, "4" is
-        // sent and any stored oil calibration or engine type is left out of the request.
-        if (oilGaugeLayout.getVisibility() == View.VISIBLE) {
+        // The stored engine type decides what is sent. For "4", "4" is sent and any stored oil
+        // calibration is left out of the request.
+        if (!"4".equals(carInfoFeed.carInfoBean.engineTypeId)) {
             if (StringUtil.isNotEmpty(carInfoFeed.carInfoBean.carOilTotalCalibration)) {
                 map.put("oilTotalCalibration", carInfoFeed.carInfoBean.carOilTotalCalibration);
             }
@@ -738,8 +738,8 @@ public class V530publishCarInfoActivity extends BaseActivity implements AdapterV
 
         // The snapshot is taken after the merge above, so that rewrite does not count as an
         // unsaved edit in onBack. Any change to carInfoBean made after this line does count.
-        originalToString = carInfoFeed.carInfoBean.toString();
         switchCarTypeUI();
+        originalToString = carInfoFeed.carInfoBean.toString();
     }
 
 
@@ -799,7 +799,8 @@ public class V530publishCarInfoActivity extends BaseActivity implements AdapterV
                 oilGauge.setAdapter(oilGaugeAdapter);
             }
             // If no calibration is stored yet, the first list entry is filled in as the default.
-            // This happens after the onBack snapshot, so it counts as a change.
+            // On first display this happens before the onBack snapshot, so it does not count as
+            // a change.
             if (StringUtil.isEmpty(carInfoFeed.carInfoBean.carOilTotalCalibration)) {
                 carInfoFeed.carInfoBean.carOilTotalCalibration = carInfoFeed.carInfoBean.oilCalibrationList.get(0).replace("格", "");
             }
