@@ -36,6 +36,7 @@ import com.Galnelio.utils.StringUtil;
 import com.Galnelio.widget.MyLog;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -148,7 +149,7 @@ public class V580publisEligibleActivity extends BaseActivity {
         if (eligibleprob.getVisibility() == View.VISIBLE) {
             return;
         }
-        if (StringUtil.isNotEmpty(inspectBo.inspectMark)) {
+        if (inspectBo != null && StringUtil.isNotEmpty(inspectBo.inspectMark)) {
             // When picKeyType is "1", inspectMark is a key that gets turned into a server URL.
             // Otherwise it is shown as is; onSucess sets type "0" with a local file path.
             ShowImgActivty.startThisAct(this, "1".equals(inspectBo.picKeyType) ? jointPicUrl() : inspectBo.inspectMark, true, false);
@@ -179,9 +180,11 @@ public class V580publisEligibleActivity extends BaseActivity {
         eligibleImg.setImageBitmap(bitmap);
         // After an upload, the record is set to pending ("0") and the local path is stored. This
         // keeps the next tap on the preview pointing at the local file instead of the server URL.
-        inspectBo.inspectStatus = "0";
-        inspectBo.picKeyType = "0";
-        inspectBo.inspectMark = picPath;
+        if (inspectBo != null) {
+            inspectBo.inspectStatus = "0";
+            inspectBo.picKeyType = "0";
+            inspectBo.inspectMark = picPath;
+        }
         eligibleFailTv.setText("");
 
     }
@@ -212,7 +215,7 @@ public class V580publisEligibleActivity extends BaseActivity {
         mAutoHttpService.postRequestWithPic(HttpReqAnim.emHttpReqAnim.HRA_NONE,
                 "v58/upload/carinspect", picPath, hashMap,
                 formMap,
-                true, null, new HttpReqCallback() {
+                true, Collections.singletonList(AutoHttpService.Take_By_Caller_Share), new HttpReqCallback() {
                     @Override
                     public void onResponse(String s) {
                         BaseParser basePaser = new BaseParser(s);
@@ -223,6 +226,13 @@ public class V580publisEligibleActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     onSucess(picPath);
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onError();
                                 }
                             });
                         }
