@@ -40,6 +40,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipeline;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -201,11 +202,13 @@ public class V593publisEntrustActivity extends BaseActivity {
         });
     }
     /**
-     * Evicts the URL built from proxyImage from memory and disk caches, so a replaced picture
+     * Evicts the URL built from the shown image key from memory and disk caches, so a replaced picture
      * under the same key is fetched again rather than shown stale.
      */
     private void clearACache(){
-        Uri uri =  Uri.parse(AtzucheReleaseSwitch.checkImgUrl(bean.proxyImage));//这里为图片Url
+        String picKey="7".equals(type)?bean.proxyImage:bean.checkImage;
+        if(!StringUtil.isNotEmpty(picKey))return;
+        Uri uri =  Uri.parse(AtzucheReleaseSwitch.checkImgUrl(picKey));//这里为图片Url
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         imagePipeline.evictFromMemoryCache(uri);
         imagePipeline.evictFromDiskCache(uri);
@@ -404,16 +407,23 @@ public class V593publisEntrustActivity extends BaseActivity {
         upLoadParam.put("token", token);
         upLoadParam.put("carNo", carNo);
         String url="7".equals(type)?"v59/upload/proxy":"v59/upload/check";
-        autoHttpService.postRequestWithPic(HttpReqAnim.emHttpReqAnim.HRA_NONE, url, picPath, httpreg, upLoadParam, true, null, new HttpReqCallback() {
+        autoHttpService.postRequestWithPic(HttpReqAnim.emHttpReqAnim.HRA_NONE, url, picPath, httpreg, upLoadParam, true, Collections.singletonList(AutoHttpService.Take_By_Caller_Share), new HttpReqCallback() {
             @Override
             public void onResponse(final String json) {
                 BaseParser parser = new BaseParser(json);
-                // A reply that parses as unsuccessful calls neither onSucess nor onError.
+                // A reply that parses as unsuccessful calls onError.
                 if(parser.isSucessed()) {
                     V593publisEntrustActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             onSucess(picPath);
+                        }
+                    });
+                } else {
+                    V593publisEntrustActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onError();
                         }
                     });
                 }
