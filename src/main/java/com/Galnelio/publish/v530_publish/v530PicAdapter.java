@@ -200,13 +200,15 @@ public class v530PicAdapter extends RecyclerView.Adapter<v530PicAdapter.ViewHode
         holder.mProgressBar.setVisibility(View.GONE);
 
         // A non-empty picKey is loaded as a URI. Otherwise the slot's placeholder drawable is
-        // shown and the cover is left as it was.
+        // shown and the cover is hidden.
         if (StringUtil.isNotEmpty(carPicBean.picKey)){
             holder.img.setImageURI(carPicBean.picKey);
             holder.coverLayout.setVisibility(View.GONE);
             holder.coverImgIcon.setVisibility(View.GONE);
         }else {
             holder.img.setImageResource(defaultPic[postion]);
+            holder.coverLayout.setVisibility(View.GONE);
+            holder.coverImgIcon.setVisibility(View.GONE);
         }
 
         if (StringUtil.isNotEmpty(carPicBean.picNum))holder.picName.setText(picName[Integer.valueOf(carPicBean.picNum)-1]);
@@ -232,12 +234,14 @@ public class v530PicAdapter extends RecyclerView.Adapter<v530PicAdapter.ViewHode
                     break;
                 case "0"://待审核
                     holder.statusTv.setText("待审核");
+                    holder.statusTv.setTextColor(ContextCompat.getColor(activity,R.color.text_black_111));
                     holder.failTv.setText("");
                     break;
             }
 
         }else {//不存在网络状态
             holder.statusTv.setText("未上传");
+            holder.statusTv.setTextColor(ContextCompat.getColor(activity,R.color.text_black_111));
         }
 
     }
