@@ -243,6 +243,7 @@ public class v530publisPerfecCarActivity extends BaseActivity {
             // A null status is neither "-1" nor "1", so it also goes on to sProtocol.
             case R.id.AtprotocolLayout:
                 // 用户与车主 协议，待审核和审核通过时不可再签署
+                if (feed == null) break;
                 String carUserStatus = feed.perfectBean.ownerAgreementSignVo.ownerAgreementStatus;
                 if (!"-1".equals(carUserStatus) && !"1".equals(carUserStatus)) {
                     sProtocol();
@@ -260,6 +261,7 @@ public class v530publisPerfecCarActivity extends BaseActivity {
                 // 行驶证
                 AtLog.w(28, 419, null);
                 // Any vehicleFlag other than "0" counts as borrow, including null.
+                if (feed == null) break;
                 boolean borrow = !"0".equals(feed.perfectBean.vehicleBo.vehicleFlag);
                 UploadDrivingLicenseActivity.startThisAct(v530publisPerfecCarActivity.this, carNo, borrow, 1);
                 break;
@@ -269,6 +271,7 @@ public class v530publisPerfecCarActivity extends BaseActivity {
                 AtLog.w(28, 420, null);
                 // "2" is the same value that setData shows as 审核通过. Only in that case is the
                 // existing idCard passed on. Any other value starts verification.
+                if (feed == null) break;
                 if ("2".equals(feed.perfectBean.idCardBo.idCardAuth)) {
                     v530publishIdCardActivity.startAct(v530publisPerfecCarActivity.this, feed.perfectBean.idCardBo.idCard);
                 } else {
@@ -277,6 +280,7 @@ public class v530publisPerfecCarActivity extends BaseActivity {
                 break;
             case R.id.identityTwoLayout:
                 //车主身份证反面
+                if (feed == null) break;
                 if ("0".equals(feed.perfectBean.idCardBo.idCardBackAuth) || "3".equals(feed.perfectBean.idCardBo.idCardBackAuth)) {
                     PublishIdCardBackActivity.startAct(v530publisPerfecCarActivity.this, feed.perfectBean.idCardBo);
                 }
@@ -284,16 +288,19 @@ public class v530publisPerfecCarActivity extends BaseActivity {
             case R.id.insuranceLayout:
                 //保险界面
                 AtLog.w(28, 421, null);
+                if (feed == null) break;
                 v530publishInsuranceActivity.startAct(v530publisPerfecCarActivity.this, feed.perfectBean.insuranceBo, carNo);
                 break;
             case R.id.photoLayout:
                 // 车辆照片
                 AtLog.w(28, 422, null);
+                if (feed == null) break;
                 v530publishCarPicActivity.staAct(v530publisPerfecCarActivity.this, feed.perfectBean.carPicBo, carNo);
                 break;
 
             case R.id.emergencyContacts_ll:
                 // 紧急联系人
+                if (feed == null) break;
                 BannerViewTencentActivity.startThisAct(v530publisPerfecCarActivity.this, new stH5Para("", feed.perfectBean.emergencyContactBo.emergencyUrl, false));
 
                 break;
@@ -317,6 +324,7 @@ public class v530publisPerfecCarActivity extends BaseActivity {
             case R.id.examineLayout:
                 // about 资格审查
                 AtLog.w(28, 760, null);
+                if (feed == null) break;
                 V580publisEligibleActivity.startAct(this, feed.perfectBean.inspectBo, carNo);
                 break;
 
