@@ -224,7 +224,7 @@ public class v530publishApplyActivity extends BaseActivity {
 
 
     /**
-     * Fills mYearList and captures regText, ownerName and the agreement link. It runs before any
+     * Fills mYearList and captures regText, ownerName and the agreement links. It runs before any
      * view is touched, and view changes are posted to the UI thread.
      */
     private void getResponse(String response) throws JSONException {
@@ -246,16 +246,20 @@ public class v530publishApplyActivity extends BaseActivity {
             }
         }
         String carAgreement = JsonUtil.getValueOfStr(dataObject, "carUpAgreementUrl");
-        JsonUtil.getValueOfStr(dataObject, "longRentAgreementUrl");
-        JsonUtil.getValueOfStr(dataObject, "specialRentAgreementUrl");
+        String longRentAgreement = JsonUtil.getValueOfStr(dataObject, "longRentAgreementUrl");
+        String specialRentAgreement = JsonUtil.getValueOfStr(dataObject, "specialRentAgreementUrl");
         HandlerUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MySpannableString mySpannableString = new MySpannableString("请阅读勾选同意《示例平台上架协议》");
+                MySpannableString mySpannableString = new MySpannableString("请阅读勾选同意《示例平台上架协议》、《线上长租同意书》和《特殊车辆免责协议》");
                 List<MySpannableString.MyClickableSpan> myClickableSpans = new ArrayList<>();
                 int link_color = ContextCompat.getColor(v530publishApplyActivity.this, R.color.blue_b_v60);
                 MySpannableString.MyClickableSpan myClickableSpan1 = new MySpannableString.MyClickableSpan(v530publishApplyActivity.this, "《示例平台上架协议》", carAgreement, link_color);
                 myClickableSpans.add(myClickableSpan1);
+                MySpannableString.MyClickableSpan myClickableSpan2 = new MySpannableString.MyClickableSpan(v530publishApplyActivity.this, "《线上长租同意书》", longRentAgreement, link_color);
+                myClickableSpans.add(myClickableSpan2);
+                MySpannableString.MyClickableSpan myClickableSpan3 = new MySpannableString.MyClickableSpan(v530publishApplyActivity.this, "《特殊车辆免责协议》", specialRentAgreement, link_color);
+                myClickableSpans.add(myClickableSpan3);
                 mySpannableString.setText(protocolTv, myClickableSpans);
                 // The hint is wrapped in parentheses only when present; otherwise the label is
                 // cleared.
