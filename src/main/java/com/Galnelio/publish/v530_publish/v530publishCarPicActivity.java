@@ -228,6 +228,12 @@ public class v530publishCarPicActivity extends BaseActivity{
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override public void run() {
+                            picBo.carPicBeans.get(position).refreshType = PerfectBean.emRefreshType.DATA_UPLOADING_FAIL;
+                            adapter.setData(picBo,position);
+                        }
+                    });
                 }
             }
 
