@@ -35,6 +35,7 @@ import com.Galnelio.network.parser.BaseParser;
 import com.Galnelio.utils.StringUtil;
 import com.Galnelio.widget.MyLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -244,7 +245,7 @@ public class v530publishInsuranceActivity extends BaseActivity {
 
         mAutoHttpService.postRequestWithPic(HttpReqAnim.emHttpReqAnim.HRA_NONE, "v47/car/valiPic",
                 picPath, map, mapPic,
-                true, null, new HttpReqCallback() {
+                true, Collections.singletonList(AutoHttpService.Take_By_Caller_Share), new HttpReqCallback() {
                     @Override
                     public void onResponse(String response) {
                         if (new BaseParser(response).isSucessed()) {
@@ -254,6 +255,13 @@ public class v530publishInsuranceActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     onSucess(index, picPath);
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onError(index);
                                 }
                             });
                         }
