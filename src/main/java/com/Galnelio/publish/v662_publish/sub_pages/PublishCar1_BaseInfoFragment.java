@@ -530,10 +530,11 @@ public class PublishCar1_BaseInfoFragment extends IPublishCarBase {
             @Override
             public void isvalid(boolean isvalid, String errorText, boolean isOpenOpName) {
                 if(isvalid){
+                    atzc_plan_DG.setVisibility(isOpenOpName ? View.VISIBLE : View.GONE);
                     setErrorTips(dealingsCityErrorTv, null);
                 }else{
                     // A failed city check hides the operating plan entry; the success branch
-                    // leaves its visibility unchanged.
+                    // shows it according to isOpenOpName.
                     atzc_plan_DG.setVisibility(View.GONE);
                     setErrorTips(dealingsCityErrorTv, errorText);
                     if (isClicked){
