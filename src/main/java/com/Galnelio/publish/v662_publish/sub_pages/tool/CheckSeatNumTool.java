@@ -35,9 +35,9 @@ public class CheckSeatNumTool {
 
     public static synchronized void check(AutoHttpService autoHttpService, String carNo, String seatNum,
                                           final CheckSeatNumCB cb){
-        // Both carNo and seatNum are required here, although the header marks carNo as optional.
-        // If either is empty, there is no request and no callback.
-        if (StringUtil.isEmpty(carNo)||StringUtil.isEmpty(seatNum))
+        // Only seatNum is required here; the header marks carNo as optional.
+        // If seatNum is empty, there is no request and no callback.
+        if (StringUtil.isEmpty(seatNum))
             return;
         MAX_RE_REQ = 3;
         l_check(autoHttpService,carNo,seatNum,cb);
@@ -46,7 +46,9 @@ public class CheckSeatNumTool {
     private static synchronized void l_check(final AutoHttpService autoHttpService, final String carNo, final String seatNum,
                                              final CheckSeatNumCB cb){
         HashMap<String,Object> map = new HashMap<>();
-        map.put("carNo", carNo);
+        // carNo is sent only when non-empty, as the header marks it optional.
+        if (StringUtil.isNotEmpty(carNo))
+            map.put("carNo", carNo);
         map.put("seatNum", seatNum);
         map.put("token",AppMMkvData.getUserMMKV().getToken());
         autoHttpService.getRequestAsQueue(HttpReqAnim.emHttpReqAnim.HRA_NONE, "v662/car/validate/seatnum", map, true,
