@@ -266,6 +266,9 @@ public class SimpleMapViewWidget {
     //获取地址
     private void l_getAddress(LatLonPoint latLonPoint){
         // Reverse geocode within a 200 m radius, with the point taken in AMap coordinates.
+        if (mGeocodeSearch == null) {
+            return;
+        }
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
         mGeocodeSearch.getFromLocationAsyn(query);
     }
