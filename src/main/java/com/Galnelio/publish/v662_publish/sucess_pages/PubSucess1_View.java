@@ -102,12 +102,14 @@ public class PubSucess1_View {
     }
 
     /**
-     * videoIndex must be inside videoInfoList. Each call adds one to finishedNum whatever the
-     * item's earlier isWatched value was.
+     * videoIndex must be inside videoInfoList. A call adds one to finishedNum only when the
+     * item was not yet watched.
      */
     public void setVideoReadOk(int videoIndex) {
+        if (!bean.videoInfoList.get(videoIndex).isWatched) {
+            bean.finishedNum++;
+        }
         bean.videoInfoList.get(videoIndex).isWatched = true;
-        bean.finishedNum++;
         title1_sub.setText(bean.finishedNum + "/" + bean.totalNum + "个任务");
         title1_sub_progressBar.setProgress(bean.finishedNum);
         mPubSucessItemAdapter.notifyDataSetChanged();
