@@ -1,6 +1,8 @@
 package com.Galnelio.publish.v662_publish.sucess_pages;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,10 +55,16 @@ public class PubSucess3_View {
     private boolean isShowContent = false;
     private BaseActivity mActivity;
     private AtExoVideoWidget mAtExoVideoWidget;
+    private CharSequence mDefaultRemindText;
+    private Drawable mDefaultRemindBg;
+    private ColorStateList mDefaultRemindColor;
 
     public PubSucess3_View(BaseActivity activity, final String carNo,  View rootView) {
         this.mActivity = activity;
         ButterKnife.bind(this,rootView);
+        mDefaultRemindText = remindPicText.getText();
+        mDefaultRemindBg = remindPicText_ll.getBackground();
+        mDefaultRemindColor = remindPicText.getTextColors();
         // Runs before any listener or setData, so the section starts collapsed and the widget is
         // still null, which skips the pause.
         updateContentView();
@@ -116,6 +124,9 @@ public class PubSucess3_View {
             ct3_pic_status.setText("已完成");
             ct3_pic_status.setTextColor(ContextCompat.getColor(mActivity, R.color.green_b_v60));
         }else {
+            remindPicText.setText(mDefaultRemindText);
+            remindPicText_ll.setBackground(mDefaultRemindBg);
+            remindPicText.setTextColor(mDefaultRemindColor);
             ct3_pic_status.setText("待完善");
             ct3_pic_status.setTextColor(ContextCompat.getColor(mActivity, R.color.color_3c3c5a_alpha60));
         }
