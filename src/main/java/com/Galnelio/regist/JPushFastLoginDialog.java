@@ -105,8 +105,8 @@ public class JPushFastLoginDialog {
                         } else if (CODE_LOGIN_CANCELD == code) {
                             //取消
                         } else {
-                            if (StringUtil.isNotEmpty(operator)) {
-                                ToastUtil.show(operator);
+                            if (StringUtil.isNotEmpty(content)) {
+                                ToastUtil.show(content);
                             }
                         }
                     }
