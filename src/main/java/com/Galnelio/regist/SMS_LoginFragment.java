@@ -728,7 +728,7 @@ public class SMS_LoginFragment extends BaseSupportFragment implements View.OnFoc
             });
         } else {
             loginBtn.setOnClickListener(null);
-            loginBtn.setBackgroundResource(R.drawable.v60_green_gradual_radius22);
+            loginBtn.setBackgroundResource(R.drawable.v60_green_radius22_alpha30);
         }
     }
 
