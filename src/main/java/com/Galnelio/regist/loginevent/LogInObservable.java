@@ -1,5 +1,7 @@
 package com.Galnelio.regist.loginevent;
 
+import java.util.ArrayList;
+
 /**
  * 登录完成被观察者
  */
@@ -27,10 +29,15 @@ public class LogInObservable extends Observable<LogInObserver>{
     @Override
     public void notifyObservers(Object... objects) {
         try {
-            // objects[0] must be a Boolean; if it is missing or any observer throws, the loop
-            // stops and later observers miss this notification.
-            for (LogInObserver observer : observerList) {
-                observer.logStatus((boolean) objects[0]); // 这里就根据需求传入自己需要的数据就好了
+            // objects[0] must be a Boolean; if it is missing nobody is notified. An observer that
+            // throws or unregisters itself does not stop the others from being notified.
+            boolean status = (boolean) objects[0];
+            for (LogInObserver observer : new ArrayList<>(observerList)) {
+                try {
+                    observer.logStatus(status); // 这里就根据需求传入自己需要的数据就好了
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
