@@ -67,7 +67,7 @@ public class PriceModel implements Serializable {
             } else {
                 priceRds.add(new PriceRd(minPrice, maxPrice));
             }
-        } else {
+        } else if (!this.isContain()) {
             priceRds.add(new PriceRd(minPrice, maxPrice));
         }
     }
