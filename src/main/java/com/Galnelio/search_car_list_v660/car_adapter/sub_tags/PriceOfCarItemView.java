@@ -54,9 +54,8 @@ public class PriceOfCarItemView {
             price_old_val.setVisibility(View.VISIBLE);
             // For example, "88" is shown as "¥88/天".
             price_old_val.setText("¥" + oldPrice + "/天");
-            // setFlags replaces the whole paint flag set with strike-through alone; it does not
-            // add to the existing flags.
-            price_old_val.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags, keeping the others.
+            price_old_val.setPaintFlags(price_old_val.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             price_old_val.setVisibility(View.GONE);
         }
