@@ -2,11 +2,15 @@ package com.Galnelio.search_car_list_v660.parser;
 
 import com.Galnelio.network.response.JsonUtil;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BannerV2Model  implements Serializable{
@@ -20,13 +24,13 @@ public class BannerV2Model  implements Serializable{
     /**
      * Parsed copy of an item's tagSearchGroupVo object.
      */
-    public class tagSearchGroupVo {
+    public class tagSearchGroupVo implements Serializable {
         public String group;
         public String tagKey;
         public String tagName;
         public String tagValue;
     }
-    public class bannerListModel{
+    public class bannerListModel implements Serializable {
         public String bannerKey;
         public String goType;
         public String goUrl;
@@ -37,8 +41,23 @@ public class BannerV2Model  implements Serializable{
          * Raw JSON of the same object that mTagSearchGroupVo is parsed from. Both are set together
          * and both stay null when the key is absent.
          */
-        public JSONObject tagSearchGroupVo;
+        public transient JSONObject tagSearchGroupVo;
         public tagSearchGroupVo mTagSearchGroupVo = null;
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.defaultWriteObject();
+            out.writeObject(tagSearchGroupVo == null ? null : tagSearchGroupVo.toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            String json = (String) in.readObject();
+            try {
+                tagSearchGroupVo = json == null ? null : new JSONObject(json);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
     }
 
     public void init(JSONObject tmp){
