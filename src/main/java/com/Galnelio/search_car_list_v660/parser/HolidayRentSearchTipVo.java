@@ -16,7 +16,7 @@ public class HolidayRentSearchTipVo implements Serializable {
     public String bottomTitle;
     public RentSuggestVo rentSuggestVo;
 
-    public class RentSuggestDetailBean {
+    public class RentSuggestDetailBean implements Serializable {
         public String rentDayTitle;
         public String buttonName;
         public int suggestRentDay;
@@ -32,7 +32,7 @@ public class HolidayRentSearchTipVo implements Serializable {
         }
     }
 
-    public class RentSuggestVo {
+    public class RentSuggestVo implements Serializable {
         public String topTitle;
         public String bottomTitle;
         /**
