@@ -73,7 +73,7 @@ public class V500Car implements Serializable {
     public int carTag_height;
     public String carTag_imageUrl;
 
-    public JSONArray toSearchs;
+    public transient JSONArray toSearchs;
     public List<CarTagMiniProInfoVo> carTagMiniProInfoList = new ArrayList<>();//橙子在线全城购车标签
     public PaiHangBangParser.PaiHangBangItem paiHangBangItem;
     public boolean supportLongRentFlag;//小程序支持长租标识
@@ -86,7 +86,7 @@ public class V500Car implements Serializable {
     public String fave;//是否收藏，"1"为已收藏
     public VehicleInfo vehicleInfo;//套餐车辆信息
 
-    public class CarTagMiniProInfoVo {
+    public class CarTagMiniProInfoVo implements Serializable {
         public String carTagType;
         public String text;
         public String color;
