@@ -586,7 +586,7 @@ public class V500CarListParser extends IBaseParser {
     /**
      * Holds the cityCode, cityName and imagePath read from recommendationCityList items.
      */
-    public class City implements Serializable {
+    public static class City implements Serializable {
         public String cityCode;
         public String cityName;
         public String imagePath;
