@@ -18,7 +18,7 @@ public class V620banner implements Serializable {
     public  int showIndex = -1;
     public  List<Banner> bannerList = new ArrayList<>();
 
-    public class Banner
+    public class Banner implements Serializable
     {
         /**
          * A null itemJson leaves goUrl and imagePath null.
