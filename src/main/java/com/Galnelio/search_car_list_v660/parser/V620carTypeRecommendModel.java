@@ -16,7 +16,7 @@ public class V620carTypeRecommendModel  implements Serializable{
     public  int showIndex = -1;
     public  String title;
     public  List<CarTypeRecommendVo> carTypeRecommendVoList = new ArrayList<>();
-    public static class CarTypeRecommendVo{
+    public static class CarTypeRecommendVo implements Serializable{
         public CarTypeRecommendVo(JSONObject Json){
             // A null Json leaves both fields null.
             if (Json != null){
