@@ -348,9 +348,6 @@ public class FiltersPageWidget {
 
     /** 展示 */
     public void show(View anchorView, FilterChoosedCb filterChoosedCb) {
-        // The count message stays hidden until a new count result arrives.
-        filterMessageTxt.setVisibility(View.GONE);
-
         this.mFilterChoosedCb = filterChoosedCb;
         // The first show builds the popup. Later shows reload the saved selection, which discards
         // any unconfirmed edits, and scroll both lists back to the top.
@@ -368,6 +365,9 @@ public class FiltersPageWidget {
             choosedBarListView.scrollToPosition(0);
         }
 
+        // The count message stays hidden until a new count result arrives.
+        filterMessageTxt.setVisibility(View.GONE);
+
         // Re-assigned on every show, because each show can pass a different callback.
         mFilterTopChoosedAdapter.setCountCb(mFilterChoosedCb);
         mFilterContentListAdapter.reqPreCount();
@@ -382,8 +382,8 @@ public class FiltersPageWidget {
     /** 将 大段 凹凸 车型大段 滑动到可视区域 */
     public void pos2凹凸特色(){
         // 将其滚动到 视图可见区域
-        int pos = mFilterLeftBarListAdapter.find(FiltDmHelper.AUTO_TE_SE_list[0]);
-        // pos is a left-bar index, used below as a position in the right list.
+        int pos = mFilterContentListAdapter.getItemPos(FiltDmHelper.AUTO_TE_SE_list[0]);
+        // pos is the position of the feature group in the right list.
         MyLog.s("2b", "dev675,  pos--2 = " + pos);
 
         // 将 列表 加载完毕后，滚动到 相应位置 ~~
