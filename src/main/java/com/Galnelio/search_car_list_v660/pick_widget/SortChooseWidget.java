@@ -171,10 +171,12 @@ public class SortChooseWidget {
                         if (synthesizeValue[i] == mSeqNow) {
                             /**选项被用户选择时的文字颜色**/
                             titleView.setTextColor(mActivity.getResources().getColor(R.color.green_b_v60));
+                            titleView.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_fbf9fc));
                             gxView.setVisibility(android.view.View.VISIBLE);
                         } else {
                             /**选项未被选择时的文字颜色**/
                             titleView.setTextColor(mActivity.getResources().getColor(R.color.color_3c3c5a));
+                            titleView.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.rootView_white));
                             gxView.setVisibility(android.view.View.GONE);
                         }
                     }
