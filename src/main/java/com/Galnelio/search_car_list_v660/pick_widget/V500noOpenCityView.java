@@ -113,9 +113,6 @@ public class V500noOpenCityView{
                 holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if(MotionEvent.ACTION_UP == event.getAction()){
-                            mV500Citycb.onChanged(itemData);
-                        }
                         // Returning false lets the event continue on to the click listener.
                         return false;
                     }
