@@ -193,6 +193,9 @@ public class BrandDataParseHelper {
                         JSONArray typeList = new JSONArray(objectii.getString("typeList"));
                         for (int i = 0; i < typeList.length(); i++) {
                             String modelName = ((JSONObject) typeList.get(i)).getString("typeName");
+                            if (i > 0) {
+                                brandNames += " ";
+                            }
                             brandNames += brandName + " " + modelName;
                         }
                     } else {
@@ -363,7 +366,7 @@ public class BrandDataParseHelper {
                     }
 
                     // brand_pos ends at the last entry whose id matches; type_pos likewise ends at
-                    // the last matching typeId.
+                    // the last matching typeId within an entry whose brand id matches.
                     if (brand_id.equals(item.brandValueRecord.brand_id)) {
                         brand_pos = ii;
                     }
@@ -375,7 +378,7 @@ public class BrandDataParseHelper {
                             String modelId = ((JSONObject) typeList.get(i)).getString("typeId");
                             String modelName = ((JSONObject) typeList.get(i)).getString("typeName");
 
-                            if (modelId.equals(item.brandValueRecord.type_id)) {
+                            if (brand_id.equals(item.brandValueRecord.brand_id) && modelId.equals(item.brandValueRecord.type_id)) {
                                 type_pos = i;
                             }
                         }
