@@ -209,10 +209,10 @@ public class FiltCacheUtils {
         boolean ret = false;
         String realSave = FiltCacheUtils.read(key);
         if (StringUtil.isNotEmpty(realSave)) {
-            // The saved value is a comma-separated list, and the trailing comma lets the last
-            // entry match too. For example, saved "3,5" and value "5" give "3,5," which contains
-            // "5,".
-            if ((realSave + ",").contains(value + ",")) {
+            // The saved value is a comma-separated list, and the surrounding commas let the first
+            // and last entries match too. For example, saved "3,5" and value "5" give ",3,5,"
+            // which contains ",5,".
+            if (("," + realSave + ",").contains("," + value + ",")) {
                 ret = true;
             }
         }
