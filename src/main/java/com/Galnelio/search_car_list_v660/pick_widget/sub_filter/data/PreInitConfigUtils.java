@@ -29,7 +29,7 @@ public class PreInitConfigUtils {
             // filterItemKey_configKey is set only when preKey matched an item key, so pos is a
             // valid index below.
             if (!StringUtil.isEmpty(stCfgFind.filterItemKey_configKey)) {
-                Map<String, String> filterForKeyMap = FiltCacheUtils.readMap(preKey);
+                Map<String, String> filterForKeyMap = FiltCacheUtils.readMap(stCfgFind.filterItemKey_configKey);
                 if (filterForKeyMap == null) {
                     filterForKeyMap = new HashMap<>();
                 }
