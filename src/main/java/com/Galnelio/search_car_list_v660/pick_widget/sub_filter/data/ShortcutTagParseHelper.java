@@ -136,8 +136,8 @@ public class ShortcutTagParseHelper {
             if (key.equals(keyName)) {
                 // Only the first entry with a matching key decides the result. The value matches
                 // exactly or as an item of a comma list: stored "1,3" with keyValue "3" gives
-                // "1,3," containing "3,".
-                return entry.getValue().equals(keyValue) || (entry.getValue() + ",").contains(keyValue+ ",");
+                // ",1,3," containing ",3,".
+                return entry.getValue().equals(keyValue) || ("," + entry.getValue() + ",").contains("," + keyValue + ",");
             } else {
                 // Nested maps are searched recursively.
                 if (entry.getValue() instanceof Map) {
