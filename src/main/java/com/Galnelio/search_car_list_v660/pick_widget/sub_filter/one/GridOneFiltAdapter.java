@@ -68,13 +68,13 @@ public class GridOneFiltAdapter extends BaseOneFiltAdapter {
                 }
             }
         } else {
-            // The trailing comma lets the last stored value match too. For example, "a,b" becomes
-            // "a,b," and each item is tested as value + ",". If the stored string is empty, only
-            // "," remains, which fails the length check below.
-            String select = FiltCacheUtils.read(mFilterItemKey) + ",";
-            if (select.length() > 1) {
+            // The surrounding commas let the first and last stored values match whole. For example,
+            // "a,b" becomes ",a,b," and each item is tested as "," + value + ",". If the stored
+            // string is empty, only ",," remains, which fails the length check below.
+            String select = "," + FiltCacheUtils.read(mFilterItemKey) + ",";
+            if (select.length() > 2) {
                 for (int i = 0; i < mFilterConditionConfig.itemConfigList.size(); i++) {
-                    if (select.contains(mFilterConditionConfig.itemConfigList.get(i).value + ",")) {
+                    if (select.contains("," + mFilterConditionConfig.itemConfigList.get(i).value + ",")) {
                         mSelect.add(i);
                     }
                 }
