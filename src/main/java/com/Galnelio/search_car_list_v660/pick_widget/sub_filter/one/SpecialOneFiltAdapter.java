@@ -103,7 +103,7 @@ public class SpecialOneFiltAdapter extends BaseOneFiltAdapter {
     @Override
     public void buildHttpRequest_tempData(Map<String, Object> params){
         CarBrandModel cbm = new CarBrandModel();
-        cbm.setRealBrandAndModels(brandChoosed);
+        cbm.setRealBrandAndModels("NONE".equals(brandChoosed) ? "" : brandChoosed);
         cbm.httpRequest(params);
     }
 
@@ -199,7 +199,9 @@ public class SpecialOneFiltAdapter extends BaseOneFiltAdapter {
         if(mFilterItemKey.equals(stSpecialType.SPECIAL_KEY_brand.type)){
             // An empty local pick falls back to the stored selection.
             String strBand = brandChoosed;
-            if(StringUtil.isEmpty(strBand)){
+            if("NONE".equals(strBand)){
+                strBand = "";
+            }else if(StringUtil.isEmpty(strBand)){
                 strBand = FiltDataManager.getInstance(mSceneCode).getData().carBrandModel.getSelectBrandCarModel();
             }
             BrandDataParseHelper.initAllChoosedForHeadBar(list, strBand, mFilterItemKey);
