@@ -306,10 +306,13 @@ public class v653TcListDialog {
             }
             holder.distanceTv.setText(storeList.storeDistanceDesc);
             if (storeList.serviceTags.size() > 0) {
+                holder.flowTagLayout.setVisibility(View.VISIBLE);
                 holder.flowTagLayout.setMaxLineCount(2);
                 ServicesLableAdapter lableAdapter = new ServicesLableAdapter(storeList.serviceTags);
                 holder.flowTagLayout.setAdapter(lableAdapter);
                 lableAdapter.notifyDataSetChanged();
+            }else {
+                holder.flowTagLayout.setVisibility(View.GONE);
             }
             holder.totalPriceTv.setText(storeList.totalPrice);
             //折扣
