@@ -235,7 +235,7 @@ public class SearchWhatActivity extends BaseActivity {
             public void onResponse(String response) {
                 IBaseParser parser = new IBaseParser(response) {
                 };
-                if (!parser.isSucessed() || !key.equals(search_key.getText().toString().trim())) {
+                if (!parser.isSucessed()) {
                     return;
                 }
                 ArrayList<String> keys = new ArrayList<>();
@@ -244,7 +244,11 @@ public class SearchWhatActivity extends BaseActivity {
                     keys.add(list.optString(i));
                 }
                 // The reply comes on the network thread; the list is changed on the UI thread.
-                runOnUiThread(() -> mSimilarKeyAdapter.setEditInputKey(key, keys));
+                runOnUiThread(() -> {
+                    if (key.equals(search_key.getText().toString().trim())) {
+                        mSimilarKeyAdapter.setEditInputKey(key, keys);
+                    }
+                });
             }
 
             @Override
