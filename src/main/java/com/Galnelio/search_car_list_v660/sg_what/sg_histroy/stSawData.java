@@ -68,9 +68,13 @@ public class stSawData implements Serializable {
         return  nWhereShow;
     }
 
+    private static String stripCity(String s){
+        return s == null ? null : s.replaceAll("市", "");
+    }
+
     // 判断两个是否相同
     public  boolean isSame(stSawData nOther){
-        if( !StringUtil.equals(cityName.replaceAll("市",""),nOther.cityName.replaceAll("市", ""))){
+        if( !StringUtil.equals(stripCity(cityName),stripCity(nOther.cityName))){
             return  false;
         }
 
@@ -79,9 +83,9 @@ public class stSawData implements Serializable {
         }
 
         // 地址标题一样，没有标题时用城市名比较
-        String whichAddr         = StringUtil.isEmpty(addressTitle) ? cityName.replaceAll("市","") : addressTitle;
-        String whichAddrOther    = StringUtil.isEmpty(nOther.addressTitle) ? nOther.cityName.replaceAll("市","") : nOther.addressTitle;
-        if( !StringUtil.equals(whichAddr.replaceAll("市",""),whichAddrOther.replaceAll("市", ""))){
+        String whichAddr         = StringUtil.isEmpty(addressTitle) ? stripCity(cityName) : addressTitle;
+        String whichAddrOther    = StringUtil.isEmpty(nOther.addressTitle) ? stripCity(nOther.cityName) : nOther.addressTitle;
+        if( !StringUtil.equals(stripCity(whichAddr),stripCity(whichAddrOther))){
             return  false;
         }
 
