@@ -124,7 +124,7 @@ public class PlusSuspensionWidget {
 
                         moveImage(false);
 
-                        // More than 6px between consecutive events turns the touch into a drag, so
+                        // More than 6px from the down point turns the touch into a drag, so
                         // no page opens on release.
                         if( Math.abs(dX-t_dX-last_dX)>6 || Math.abs(dY-t_dY-last_dY)>6 ){
                             isClicked=false;
@@ -132,8 +132,10 @@ public class PlusSuspensionWidget {
 
                         break ;
                 }
-                last_dX=event.getRawX();
-                last_dY=event.getRawY();
+                if(event.getAction()==MotionEvent.ACTION_DOWN){
+                    last_dX=event.getRawX();
+                    last_dY=event.getRawY();
+                }
 
                 // Consuming every event keeps MOVE and UP coming to this view.
                 return true ;
@@ -170,7 +172,7 @@ public class PlusSuspensionWidget {
             if(img_W<=0){
                 img_h= CommonUtils.Dp2Px(mActivity, 64);
                 if(plus_suspension.getWidth()>0){
-                    img_h= CommonUtils.Dp2Px(mActivity, 64);
+                    img_h= plus_suspension.getWidth();
                     img_W=img_h;
                 }
             }
