@@ -80,14 +80,14 @@ public class FastKeyBtnAdapter extends RecyclerView.Adapter<FastKeyBtnAdapter.Fa
 
     // 通过指定key清除
     public void clear_by_keys(List<String> keys) {
-        // Unlike clearAll, this does not call notifyDataSetChanged, so the buttons keep their old
-        // look until something else refreshes the list.
+        // Like clearAll, this calls notifyDataSetChanged, so the buttons show the new state at once.
         for (int i = 0; i< mAllData.size(); i++){
             FilterConditionBean.stShortcutTagConfigList.ShortcutTag data = mAllData.get(i);
             if(keys.contains(data.tagKey)){
                 ShortcutTagParseHelper.getInstance().setTempChoosed(data, false);
             }
         }
+        notifyDataSetChanged();
     }
 
     @Override
