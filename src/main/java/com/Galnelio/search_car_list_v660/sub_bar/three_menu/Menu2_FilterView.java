@@ -181,12 +181,20 @@ public class Menu2_FilterView extends IBaseFilterV660 {
             return mTmpRequestMap;
         }
 
-        // Group key fallback: first the last key set, then the cached "carType", then the first
-        // car-type entry's group. If all are empty, the map is returned untouched.
+        // Group key fallback: first the last key set, then the group of the cached "carType", then
+        // the first car-type entry's group. If all are empty, the map is returned untouched.
         if(StringUtil.isEmpty(mGroupKey)){
-            mGroupKey = FiltDataManager.getInstance(mSceneFilterManagerV660.getSceneCode())
+            String cache_carType = FiltDataManager.getInstance(mSceneFilterManagerV660.getSceneCode())
                     .getData()
                     .commonModel.getValue("carType");
+            if(StringUtil.isNotEmpty(cache_carType) && getBean().carTypeConfigVoList!=null
+                    && getBean().carTypeConfigVoList.data!=null){
+                for (FilterConditionBean.CarTypeConfigVoList.CarTypeConfigVo vo : getBean().carTypeConfigVoList.data) {
+                    if(cache_carType.equals(vo.typeKey)){
+                        mGroupKey = vo.filterItemGroupKey;
+                    }
+                }
+            }
         }
         if(StringUtil.isEmpty(mGroupKey) && getBean().carTypeConfigVoList!=null
                 && getBean().carTypeConfigVoList.data!=null
