@@ -53,6 +53,7 @@ public class V460SideBar extends View {
 	}
 	private Paint paint = new Paint();
 	private int textSize=18;
+	private boolean customTextSize=false;
 
 
 
@@ -70,6 +71,7 @@ public class V460SideBar extends View {
 
 	public void setTextSize(int size) {
 		this.textSize=size;
+		this.customTextSize=true;
 		this.postInvalidate();
 	}
 
@@ -91,6 +93,7 @@ public class V460SideBar extends View {
     // Each entry gets an equal slice. At a height of 810 with 27 entries, each slice is 30px and
     // the first baseline is at y = 30.
     int singleHeight = height / this.Zlist.size();
+  if (!this.customTextSize) {
   if (height>=1920){
   	this.textSize=60;
 		}else if ((height<1920)&&(height>=1280)){
@@ -98,12 +101,13 @@ public class V460SideBar extends View {
 		}else {
 		this.textSize=30;
 		}
+  }
 
     for (int i = 0;i < this.Zlist.size(); i++) {
     this.paint.setColor(ContextCompat.getColor(getContext(), R.color.color_3c3c5a_alpha60));
 		this.paint.setTypeface(Typeface.DEFAULT_BOLD);
 		this.paint.setAntiAlias(true);
-		this.paint.setTextSize((float)sp2px(12));
+		this.paint.setTextSize((float)(this.customTextSize ? sp2px(this.textSize) : sp2px(12)));
 		if (i == this.choose) {
 		this.paint.setColor(ContextCompat.getColor(getContext(), R.color.color_3c3c5a_alpha60));
 		this.paint.setFakeBoldText(true);
