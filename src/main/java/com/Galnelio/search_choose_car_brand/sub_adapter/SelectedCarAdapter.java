@@ -259,7 +259,7 @@ public class SelectedCarAdapter extends RecyclerView.Adapter<SelectedCarAdapter.
                     recyclerClickListener.onItemClick(rowView, index);
                 }
             });
-            hodler.itemView.setOnClickListener(new View.OnClickListener() {
+            hodler.delImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int index = hodler.getLayoutPosition();
@@ -328,8 +328,7 @@ public class SelectedCarAdapter extends RecyclerView.Adapter<SelectedCarAdapter.
     }
 
     /**
-     * Sorts by modifyTime strings in descending order; -1 is returned whenever either time is
-     * empty.
+     * Sorts by modifyTime strings in descending order; models with an empty time go last.
      */
     public class CarTypeTagComparator implements Comparator {
 
@@ -337,8 +336,10 @@ public class SelectedCarAdapter extends RecyclerView.Adapter<SelectedCarAdapter.
         public int compare(Object lhs, Object rhs) {
             CarModel carA = (CarModel) lhs;
             CarModel carB = (CarModel) rhs;
-            if (StringUtil.isEmpty(carA.getModifyTime()) || StringUtil.isEmpty(carB.getModifyTime())) {
-                return -1;
+            boolean aEmpty = StringUtil.isEmpty(carA.getModifyTime());
+            boolean bEmpty = StringUtil.isEmpty(carB.getModifyTime());
+            if (aEmpty || bEmpty) {
+                return aEmpty == bEmpty ? 0 : (aEmpty ? 1 : -1);
             }
             return carB.getModifyTime().compareTo(carA.getModifyTime());
         }
