@@ -81,7 +81,7 @@ public class NewSideBar extends View {
 			setBackgroundResource(0);
 			mDialogText.setVisibility(View.VISIBLE);
 			mDialogText.setText(String.valueOf(sideBarLetters[section]));
-			mDialogText.setTextSize(sp2px(15));
+			mDialogText.setTextSize(15);
 			if (sectionIndexter == null) {
 				sectionIndexter = (SectionIndexer) list.getAdapter();
 			}
