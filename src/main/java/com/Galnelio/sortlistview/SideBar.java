@@ -35,6 +35,7 @@ public class SideBar extends View {
 	private Paint paint = new Paint();
 	public List<String> Zlist = new ArrayList<String>();
 	private int textSize  = 18;
+	private boolean textSizeSet = false;
 
 	public SideBar(Context context) {
 		super(context);
@@ -61,6 +62,7 @@ public class SideBar extends View {
 	
 	public void setTextSize(int textSize){
 		this.textSize = textSize;
+		this.textSizeSet = true;
 		postInvalidate();
 	}
 	public int sp2px(float value) {
@@ -75,18 +77,18 @@ public class SideBar extends View {
 		if(Zlist.size() == 0)
 			Zlist = Arrays.asList(defaultLetters);
 		int singleHeight = height / Zlist.size();
-		if(height>=1920){
+		if(!textSizeSet && height>=1920){
 			textSize = 60 ;
-		}else if(height<1920 && height>=1280){
+		}else if(!textSizeSet && height<1920 && height>=1280){
 			textSize = 40;
-		}else{
+		}else if(!textSizeSet){
 			textSize = 30;
 		}
 		for (int i = 0; i < Zlist.size(); i++) {
 			paint.setColor(ContextCompat.getColor(getContext(), R.color.color_3c3c5a_alpha60));
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setAntiAlias(true);
-			paint.setTextSize(sp2px(12));
+			paint.setTextSize(textSizeSet ? sp2px(textSize) : sp2px(12));
 			if (i == choose) {
 				paint.setColor(ContextCompat.getColor(getContext(), R.color.color_3c3c5a_alpha60));
 				paint.setFakeBoldText(true);
