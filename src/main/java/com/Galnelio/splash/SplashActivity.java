@@ -83,6 +83,7 @@ public class SplashActivity extends BaseActivity {
      * reach go2NextActivity.
      */
     private boolean isGoNexting = false;//是否已进入下一步页面
+    private boolean isAdDetailsShown = false;//是否已打开广告详情页
     private SplashDataBean splashData;
     private CountDownThread mCountDownThread;//倒计时线程
 
@@ -157,6 +158,8 @@ public class SplashActivity extends BaseActivity {
             MyLog.d(TAG, "onResume -- go2NextActivity ...");
             // A non-forced call returns early while an ad countdown is still running.
             checkAndGo2NextAct(false);
+        } else if (isAdDetailsShown) {
+            checkAndGo2NextAct(true);
         }
     }
 
@@ -294,6 +297,7 @@ public class SplashActivity extends BaseActivity {
         // Only the two listed channels are blocked past the cutoff; other channels ignore
         // isInDate.
         if ((("vivo".equals(GalnelioApplication.AppChannelId) || "xiaomi".equals(GalnelioApplication.AppChannelId)) && !isInDate)) {
+            checkAndGo2NextAct(true);
             return;
         }
 
@@ -302,6 +306,9 @@ public class SplashActivity extends BaseActivity {
         if (splashData != null && TextUtils.equals("1", splashData.isShow) && !splashData.goUrl.isEmpty()) {
             BannerViewTencentActivity.startThisAct(SplashActivity.this, new stH5Para("", splashData.goUrl, true));
             splashHandler.removeCallbacksAndMessages(null);
+            isAdDetailsShown = true;
+        } else {
+            checkAndGo2NextAct(true);
         }
 
     }
