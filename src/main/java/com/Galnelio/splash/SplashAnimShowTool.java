@@ -43,6 +43,7 @@ public class SplashAnimShowTool {
             // 1000000 µs is 1 s. The nearest sync frame at or before it serves as the cover and
             // sets the view size.
             Bitmap bitmap = mRetriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+            mRetriever.release();
 
             resize(activity, video_player_image, textureView, bitmap.getWidth(), bitmap.getHeight());
 
@@ -172,6 +173,10 @@ public class SplashAnimShowTool {
         if (player != null) {
             player.release();
             player = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
     }
 
