@@ -145,12 +145,9 @@ public class SplashCacheTool {
                                             splashData.localFilePath_resUrl = downFile_splash.getAbsolutePath();
                                             splashData.localFilePath_cover = downFile_cover.getAbsolutePath();
                                         } else {
-                                            // With no cover file, both paths become empty. The
-                                            // bean is still stored, but isNeedShow returns false
-                                            // for it, and the old files are deleted below because
-                                            // their paths differ from "".
-                                            splashData.localFilePath_resUrl = "";
-                                            splashData.localFilePath_cover = "";
+                                            // With no cover file nothing is written, so the old
+                                            // cache and its files stay in effect.
+                                            return;
                                         }
                                         writeCache(splashData);
                                         // Old files are deleted only after the new bean is stored,
