@@ -8,6 +8,7 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.Surface;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,8 +67,8 @@ public class SplashVideoShowTool {
             video_player_image.setVisibility(View.VISIBLE);
             splash_platform_img.setVisibility(View.VISIBLE);
             GlideUtils.loadImg(activity, splash_platform_img, splashDataBean.brandLogoImgUrl, R.color.transparent, R.drawable.app_logo);
-            // The texture view stays hidden until rendering starts, so the cover is seen instead
-            // of a blank surface.
+            // The texture view stays hidden until its surface is needed for playback, so the cover
+            // is seen instead of a blank surface.
             textureView.setVisibility(View.GONE);
 
             final MXSize mxSize = new MXSize(splashDataBean.matchWidth, splashDataBean.matchHeight);
@@ -97,9 +98,31 @@ public class SplashVideoShowTool {
     private void l_playVideo(final SplashActivity activity, final MyTextureView textureView, final ImageView video_player_image, Uri uriWithResId, final MXSize videoSize) {
         try {
             player.setDataSource(activity, uriWithResId);
-            // With a null surface, setSurface is skipped and the player keeps whatever surface it
-            // already has.
-            videoRealPlay(activity, textureView, video_player_image, null, videoSize);
+            // Playback starts once the texture view has a surface to render into.
+            if (textureView.isAvailable()) {
+                videoRealPlay(activity, textureView, video_player_image, textureView.getSurfaceTexture(), videoSize);
+            } else {
+                textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                    @Override
+                    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                        videoRealPlay(activity, textureView, video_player_image, surface, videoSize);
+                    }
+
+                    @Override
+                    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+                    }
+
+                    @Override
+                    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                        return true;
+                    }
+
+                    @Override
+                    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+                    }
+                });
+                textureView.setVisibility(View.VISIBLE);
+            }
         } catch (Exception e) {
             // Only a setDataSource failure reports 0. A prepare failure is caught inside
             // videoRealPlay, so onDuration never fires on that path.
