@@ -100,7 +100,7 @@ public class AMap {
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options);
+        Polygon polygon = new Polygon(overlays, options);
         overlays.add(polygon);
         return polygon;
     }

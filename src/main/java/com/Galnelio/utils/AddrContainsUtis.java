@@ -34,9 +34,11 @@ public class AddrContainsUtis {
             polygonOptions.strokeWidth(0);
             polygonOptions.strokeColor(Color.parseColor("#00000000"));
             polygonOptions.fillColor(Color.parseColor("#1A0088FF"));
-            // Each call with points adds one more polygon to the kept map.
+            // Each call with points adds a polygon to the kept map and removes it after the test.
             Polygon polygon = aMap.addPolygon(polygonOptions);
-            return polygon.contains(chooseLatLng);
+            boolean contains = polygon.contains(chooseLatLng);
+            polygon.remove();
+            return contains;
         }
         return true;
     }

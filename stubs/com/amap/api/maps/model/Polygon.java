@@ -5,10 +5,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Polygon {
+    private final List<Object> overlays;
     private final List<LatLng> points;
 
-    public Polygon(PolygonOptions options) {
+    public Polygon(List<Object> overlays, PolygonOptions options) {
+        this.overlays = overlays;
         points = new ArrayList<>(options.points);
+    }
+
+    /** takes the area off its map */
+    public void remove() {
+        overlays.remove(this);
     }
 
     /** whether the position lies inside the area (even-odd rule over the corner points) */
