@@ -553,7 +553,8 @@ public class DateUtils {
         // WEEK_OF_YEAR follows the default locale, so the last days of December can report week 1
         // of the next year. The two cross-year branches accept such a pair when the December date
         // is the one in the earlier year.
-        if(yearDiff == 0 && beginCalendar.get(Calendar.WEEK_OF_YEAR) == endCalendar.get(Calendar.WEEK_OF_YEAR)){
+        if(yearDiff == 0 && beginCalendar.get(Calendar.WEEK_OF_YEAR) == endCalendar.get(Calendar.WEEK_OF_YEAR)
+                && Math.abs(beginCalendar.get(Calendar.DAY_OF_YEAR) - endCalendar.get(Calendar.DAY_OF_YEAR)) < 7){
             return true;
         }else if (yearDiff == 1 && endCalendar.get(Calendar.MONTH)==11 && beginCalendar.get(Calendar.WEEK_OF_YEAR) == endCalendar.get(Calendar.WEEK_OF_YEAR)){
             //跨年：end在12月，且与begin处于元旦所在的同一周
