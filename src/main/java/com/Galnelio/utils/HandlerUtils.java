@@ -121,8 +121,9 @@ public class HandlerUtils {
 
         @Override
         public void handleMessage(Message msg) {
-            if (mListenerWeakReference != null && mListenerWeakReference.get() != null) {
-                mListenerWeakReference.get().handleMessage(msg);
+            Callback listener = mListenerWeakReference != null ? mListenerWeakReference.get() : null;
+            if (listener != null) {
+                listener.handleMessage(msg);
             }
         }
     }
