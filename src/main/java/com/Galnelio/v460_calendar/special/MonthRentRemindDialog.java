@@ -143,6 +143,7 @@ public class MonthRentRemindDialog {
 			@Override
 			public void onMultiClick(View v) {
 				mCb.cancel();
+				mDialog.dismiss();
 			}
 		});
 		
