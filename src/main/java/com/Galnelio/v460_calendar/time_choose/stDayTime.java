@@ -154,7 +154,7 @@ public class stDayTime {
             int vbb = StringUtil.parseToInt(vSplit[0].substring(0, 4));
             int vee = StringUtil.parseToInt(vSplit[1].substring(0, 4));
 
-            if ((vbb >= beStart && vbb <= endTime) || (vee >= beStart && vee <= endTime)) {
+            if ((vbb >= beStart && vbb <= endTime) || (vee >= beStart && vee <= endTime) || (vbb <= beStart && vee >= endTime)) {
                 return false;
             }
         }
