@@ -241,7 +241,7 @@ public class HorizontalTimeChooseView extends View {
         String ballTxt = time_hh + ":" + stDayTime.formatXX(time_mm);
 
         //画中间线（分开深黑色与浅色）
-        mIsCanRent = drawMiddleLine(canvas, paint, (time_hh * 100 + time_mm) * 100);
+        mIsCanRent = drawMiddleLine(canvas, paint, time_hh * 100 + time_mm);
         //画球
         drawBallImg(canvas, paint, ball_x, mIsCanRent, ballTxt);
 
