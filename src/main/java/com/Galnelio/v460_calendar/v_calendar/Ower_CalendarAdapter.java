@@ -674,10 +674,15 @@ public class Ower_CalendarAdapter extends SuperAdapter {
 					// 车龄限制不可出租, 点击提示原因
 					holder.day_val.setText("" + day);
 					holder.day_val.setTextColor(m_DayBusyTxtColor);
+					holder.day_val.setBackgroundColor(Color.TRANSPARENT);
+					holder.day_xianding.setVisibility(View.GONE);
+					holder.holderView.setBackgroundColor(Color.TRANSPARENT);
 
 					holder.day_special.setText(cvp.getDayPrice()); // 设置价格
 					holder.day_special.setTextColor(mActivity.getResources()
 							.getColor(R.color.tc_kedu));
+					holder.day_special.setPadding(0, 0, DensityUtil
+							.dip2px(mActivity, 4), 0);
 					holder.holderView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
