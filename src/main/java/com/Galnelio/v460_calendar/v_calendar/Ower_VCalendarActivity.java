@@ -128,6 +128,7 @@ public class Ower_VCalendarActivity extends BaseActivity {
         Date serverDate = (Date)getIntent().getSerializableExtra("serverDate");
         String plateNum = getIntent().getStringExtra("plateNum");
 
+        bindViewClick();
         GetData();
     }
 
@@ -199,11 +200,8 @@ public class Ower_VCalendarActivity extends BaseActivity {
 
         }
 
-        // setValueAndShow creates monthAdapter. Click listeners are bound only after that, so the
-        // confirm button cannot reach a null adapter.
+        // setValueAndShow creates monthAdapter. The confirm button does nothing until it exists.
         setValueAndShow(allPriceDataObj,busyTimeArray, serverDate, notRentTip);//this can set allMonth
-
-        bindViewClick();
     }
 
     private void bindViewClick(){
@@ -224,7 +222,7 @@ public class Ower_VCalendarActivity extends BaseActivity {
         confirm_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                if (null == monthAdapter) return;
                 Map<String, String> map1 = new HashMap<>();
                 map1.put("carNo", mCarNo);
                 AtLog.w(33, 511, map1);
