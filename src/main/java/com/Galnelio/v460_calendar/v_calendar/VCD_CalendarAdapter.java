@@ -177,7 +177,7 @@ public class VCD_CalendarAdapter extends SuperAdapter {
                 String YMD = mCurrentChoosed.readGetCarYMD();
                 String Hms = mCurrentChoosed.readGetCarHMS();
                 stVCalendarPrice desiredCvp = findTheCvp(YMD);
-                stDayTime desiredDayTime = desiredCvp.readGetDayBusyTime();
+                stDayTime desiredDayTime = desiredCvp != null ? desiredCvp.readGetDayBusyTime() : null;
                 mVCalendarTitleBottomView.setGetTimeCvp(desiredDayTime, Hms, mCurrentChoosed.isGetService());
                 if (V460_VCalendarActivity.emVCalendarMode.VCM_ORDER_ShowTip == mVCalendarMode) {
                     mVCalendarTitleBottomView.updateBusyTimeTip(V460_VCalendarActivity.emVCD_OptPeer.GET_CAR, mCurrentChoosed.readGetCarYMD(), mCurrentChoosed.isGetService(), mCurrentChoosed.isBackService());
@@ -185,7 +185,7 @@ public class VCD_CalendarAdapter extends SuperAdapter {
                 YMD = mCurrentChoosed.readBackCarYMD();
                 Hms = mCurrentChoosed.readBackCarHMS();
                 desiredCvp = findTheCvp(YMD);
-                desiredDayTime = desiredCvp.readGetDayBusyTime();
+                desiredDayTime = desiredCvp != null ? desiredCvp.readGetDayBusyTime() : null;
                 mVCalendarTitleBottomView.setBackTimeCvp(desiredDayTime, Hms, mCurrentChoosed.isBackService());
 
                 if (V460_VCalendarActivity.emVCalendarMode.VCM_ORDER_ShowTip == mVCalendarMode) {
@@ -303,6 +303,7 @@ public class VCD_CalendarAdapter extends SuperAdapter {
         // 0/0 means no interval was found, and checkIsIncludeBreakPoint then never reports one,
         // because 0 is never after a pickup day.
         breakBEDateYmd[0] = breakBEDateYmd[1] = 0;
+        breakBEDateYmdHms[0] = breakBEDateYmdHms[1] = 0;
         long compareTimeT = 0;
         try {
             // If the first 8 chars of the pickup time don't parse, today is used. If that fails
@@ -881,6 +882,7 @@ public class VCD_CalendarAdapter extends SuperAdapter {
                         setTodayFlagAndBkg(i, item, tYY, tMM, tDD);
                         item.day_special.setText("");
                         item.holderView.setBackgroundColor(0);
+                        item.holderView.setOnClickListener(null);
                         if (V460_VCalendarActivity.emVCalendarMode.VCM_Read_SEARCH == mVCalendarMode || V460_VCalendarActivity.emVCalendarMode.VCM_ORDER_ShowTip == mVCalendarMode) {
                             // 拦截点击，不做处理
                             item.holderView.setOnClickListener(new View.OnClickListener() {
