@@ -115,11 +115,11 @@ public class stVCalendarChoosed implements Serializable {
     }
 
     public boolean isHaveGetTime() {
-        return StringUtil.isNotEmpty(this.mBeginYmdHms) && StringUtil.isNotEmpty(this.mEndYmdHms);
+        return StringUtil.isNotEmpty(this.mBeginYmdHms);
     }
 
     public boolean isHaveBackTime() {
-        return StringUtil.isNotEmpty(this.mBeginYmdHms) && StringUtil.isNotEmpty(this.mEndYmdHms);
+        return StringUtil.isNotEmpty(this.mEndYmdHms);
     }
 
     /** 是否拥有任一时间 */
@@ -318,7 +318,7 @@ public class stVCalendarChoosed implements Serializable {
     }
 
     public boolean isCanBeRentBack() {
-        return this.mBeginYmdHmsEditFlag ? this.isCanBeRentBack : true;
+        return this.mEndYmdHmsEditFlag ? this.isCanBeRentBack : true;
     }
 
     public boolean isNeedCheckDefaultTime() {
