@@ -49,7 +49,7 @@ public class WheelView extends View {
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintLine = new Paint();
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private GestureDetector gestureDetector;
     private OnItemSelectedRunnable scrolledRunnable;
@@ -133,6 +133,9 @@ public class WheelView extends View {
 
     void scrollBy(float velocityY) {
         cancelFuture();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
         future = executor.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 10, TimeUnit.MILLISECONDS);
     }
 
@@ -153,6 +156,13 @@ public class WheelView extends View {
         }
         invalidate();
         handler.sendEmptyMessage(MSG_SELECTED);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        executor.shutdown();
+        super.onDetachedFromWindow();
     }
 
     private void notifyListener(OnItemSelectedRunnable runnable) {
