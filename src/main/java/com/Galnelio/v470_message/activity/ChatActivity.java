@@ -270,6 +270,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                             // after page 3 has loaded.
                             if (mParser.totalPage <= pageNum) {
                                 chatList.setPullRefreshEnable(false);
+                            } else {
+                                chatList.setPullRefreshEnable(true);
                             }
                             // Row count before prepending. It is used below to keep the view in
                             // place.
@@ -327,6 +329,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                                     //调用上报车辆已交谈接口
                                     if (mParser != null && mParser.carBaseInfoBo != null) {
                                         if (StringUtil.isNotEmpty(mParser.carBaseInfoBo.carNo)) {
+                                            mHandleStatusCallback.mCarNo = mParser.carBaseInfoBo.carNo;
                                             MessageModel.handleCarStatus(senderNo, mParser.carBaseInfoBo.carNo, mAutoHttpService, mHandleStatusCallback);
                                         }
                                     }
@@ -577,8 +580,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         chatList.setOnTouchListener(this);
         chatList.setOnScrollListener(this);
         titleHead.bringToFront();
-        // Holds the intent's values. Its retry uses them even when the first report used the
-        // parser's car number.
+        // Starts with the intent's values. Each report stores the car number it sends, so a retry
+        // repeats that number.
         mHandleStatusCallback = new HandleStatusHttpReqCallback(senderNo, mCarNo);
     }
 
@@ -769,7 +772,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void sendText() {
         try {
-            if ("2".equals(mParser.shieldType)) {
+            if (mParser == null) {
+                ToastUtil.show("聊天记录加载中，请稍后重试");
+            } else if ("2".equals(mParser.shieldType)) {
                 ToastUtil.show("你已将此人屏蔽，发送消息失败");
             } else if ("3".equals(mParser.shieldType)) {
                 ToastUtil.show("对方已将您屏蔽，消息发送失败");
@@ -993,6 +998,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // first.
         super.onDestroy();
         presenter.stop();
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
@@ -1191,6 +1199,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             updateMenuText();
         } else {
             initPopupWindow();
+            CommonUtils.showPopupWindow(ChatActivity.this, mPopupWindow, view);
         }
     }
 
@@ -1323,6 +1332,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         /**
          * 初始化指示器
          */
+        indicator.removeAllViews();
         for (int i = 0; i < size; i++) {
             ImageView dot = new ImageView(this);
             int dotSize = CommonUtils.Dp2Px(this, 4);
@@ -1340,6 +1350,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         /**
          * 初始化滑动监听
          */
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1639,6 +1650,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      * loadMore is read at parse time.
      */
     public class MessageHttpReqCallback implements HttpReqCallback {
+        private final boolean pull = loadMore;
 
         @Override
         public void onResponse(String responseInfo) {
@@ -1654,11 +1666,23 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onErrorResponse() {
-
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    chatList.stopRefresh();
+                    if (pull) {
+                        pageNum--;
+                    }
+                }
+            });
         }
 
         @Override
         public void onReLoadBtnClick() {
+            if (pull) {
+                ChatActivity.this.onRefresh();
+                return;
+            }
             // Retry repeats the current page with isRefresh true.
             MessageModel.findIMMessageHistory(true, senderNo, mCarNo, fromTransPage, pageNum, pageSize, mAutoHttpService, new MessageHttpReqCallback());
         }
@@ -1766,7 +1790,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onReLoadBtnClick() {
-            // Retry uses the values captured at construction.
+            // Retry uses the car number of the last report.
             MessageModel.handleCarStatus(senderNo, mCarNo, mAutoHttpService, this);
         }
     }
