@@ -285,6 +285,17 @@ public class CommunityMessageActivity extends BaseActivity implements View.OnCli
             
             @Override
             public void onErrorResponse() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFirstLoad) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            pageNum -= 1;
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
+                });
                 
             }
         });
@@ -412,7 +423,7 @@ public class CommunityMessageActivity extends BaseActivity implements View.OnCli
         
         if (o instanceof MessageEvent) {
             if (arg != null && arg instanceof CustomMessage) {
-                CustomMessage customMessage = new CustomMessage((TIMMessage) arg);
+                CustomMessage customMessage = (CustomMessage) arg;
                 if ("sqxx".equalsIgnoreCase(customMessage.messageType)) {
                     AtLog.w(53, 710, null);
                     
