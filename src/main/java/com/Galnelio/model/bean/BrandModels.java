@@ -69,9 +69,18 @@ public class BrandModels implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof BrandModels)) {
+            return false;
+        }
         BrandModels brand = (BrandModels) o;
         return BrandID.equals(brand.getBrandID())
                 && getBrandName().equals(brand.getBrandName());
+    }
+
+    @Override
+    public int hashCode() {
+        int result = BrandID == null ? 0 : BrandID.hashCode();
+        return 31 * result + (BrandName == null ? 0 : BrandName.hashCode());
     }
 
     /**
