@@ -601,11 +601,11 @@ public class PayAuthCodePayActivity extends BaseActivity implements View.OnClick
     /**
      * 计时器
      */
-    private int showTime = 60;//60s
+    private volatile int showTime = 60;//60s
     /**
      * Loop condition for the timer thread, cleared by that thread when the countdown ends.
      */
-    private boolean threadFlag = false;
+    private volatile boolean threadFlag = false;
 
     private void startTimerClick() {
         // The button stays disabled until the end message, so tapping cannot start a second thread
