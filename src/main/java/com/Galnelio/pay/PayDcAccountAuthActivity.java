@@ -90,8 +90,8 @@ public class PayDcAccountAuthActivity extends BaseActivity implements View.OnFoc
     private String showTitle;
     private String validCodeTip;
 
-    private int showTime = 60;
-    private boolean threadFlag = false;
+    private volatile int showTime = 60;
+    private volatile boolean threadFlag = false;
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
