@@ -489,7 +489,7 @@ public class ExemptAccountAuthActivity extends BaseActivity
         }
     };
 
-    private int showTime = 60;
+    private volatile int showTime = 60;
     private volatile boolean threadFlag = false;
     private Runnable mRunnable = new Runnable() {
         @Override
