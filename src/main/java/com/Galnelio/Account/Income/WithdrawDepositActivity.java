@@ -309,6 +309,7 @@ public class WithdrawDepositActivity extends BaseActivity {
     }
 
     public void onDestroy() {
+        threadFlag = false;
         super.onDestroy();
     }
 
