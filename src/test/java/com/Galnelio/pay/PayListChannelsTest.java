@@ -151,4 +151,18 @@ public class PayListChannelsTest {
         assertFalse(list.isFinishing());
         assertEquals("UNPAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());
     }
+
+    /** The wallet alone pays the rent (960.00) once it holds enough; the list closes as paid. */
+    @Test
+    public void theWalletAlonePaysTheRent() throws Exception {
+        host.server.find("users", "mobile", "13800000001").addProperty("walletTotal", "1000.00");
+        Activity list = payList("-1");
+        assertTrue(host.tap(list, "钱包余额"));
+        host.pass(list, 1500);
+        host.tap(list, "确认支付");
+        host.pass(list, 1500);
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("PAID", host.server.find("payVouchers", "guid", "PV2002").get("status").getAsString());
+    }
 }
