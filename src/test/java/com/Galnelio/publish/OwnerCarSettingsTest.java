@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.UserMMKV;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -97,6 +99,15 @@ public class OwnerCarSettingsTest {
         assertEquals("312", StandInServer.str(car, "dayPrice"));
     }
 
+    /** Job 69: a holiday price typed within the range shows its hourly price, an eighth rounded up. */
+    @Test
+    public void aHolidayPriceShowsItsHourlyPrice() throws Exception {
+        Activity act = open(EditCarPriceActivity.class, new Intent());
+        ((EditText) act.findViewById(R.id.holidayprice)).setText("300");
+        host.pass(act, 500);
+        assertEquals("38元", ((TextView) act.findViewById(R.id.holidayhourprice)).getText().toString());
+    }
+
     /** Job 71: the car's return notes, typed and done, are kept by the server. */
     @Test
     public void returnNotesAreKept() throws Exception {
@@ -104,6 +115,18 @@ public class OwnerCarSettingsTest {
         ((EditText) act.findViewById(R.id.tv)).setText("请加满油还车");
         tap(act, R.id.done);
         assertEquals("请加满油还车", StandInServer.str(car, "revertExplain"));
+    }
+
+    /** Job 71: notes typed before the owner leaves the app for a moment are still there on return. */
+    @Test
+    public void typedNotesOutlastABriefLeave() throws Exception {
+        ActivityController<EditCarNoteActivity> screen = Robolectric.buildActivity(EditCarNoteActivity.class,
+                new Intent(host.app, EditCarNoteActivity.class).putExtra("carNo", "C1001")).setup();
+        host.pass(screen.get(), 1500);
+        ((EditText) screen.get().findViewById(R.id.tv)).setText("请加满油还车");
+        screen.pause().stop().restart().start().resume();
+        host.pass(screen.get(), 1500);
+        assertEquals("请加满油还车", ((EditText) screen.get().findViewById(R.id.tv)).getText().toString());
     }
 
     /** Job 73: the owner picks the 300 km a day limit; the server keeps it and the app says so. */
