@@ -1,10 +1,16 @@
 package com.Galnelio.publish.v530_publish;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.UserMMKV;
+import com.Galnelio.standin.StandInServer;
 import com.Galnelio.start.AppHost;
 
 import org.junit.After;
@@ -14,10 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -64,5 +77,57 @@ public class OwnerPerfectInfoTest {
         host.click(page.findViewById(R.id.idCardBack_step2));
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(PublishIdCardBackActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The list of steps does not come (the server is busy); a tap on a step does nothing. */
+    @Test
+    public void aStepTappedBeforeTheListCameStaysPut() throws Exception {
+        host.server.path("v63/v632/hegui/perfectInfo/init", r -> {
+            throw new StandInServer.Reply(StandInServer.SYSTEM_ERROR, "系统繁忙");
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PublisPerfecCarSubActivity.startAct(from);
+        Activity page = Robolectric.buildActivity(PublisPerfecCarSubActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        host.pass(page, 1500);
+
+        Thread.sleep(400);
+        host.click(page.findViewById(R.id.idCardBack_step2));
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+    }
+
+    /** Job 66: the server refuses the back's photo; the page says so and a tap takes a new one. */
+    @Test
+    public void aRefusedIdCardBackCanBeTakenAgain() throws Exception {
+        Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.server.path("v63/v632/hegui/saveMemIdCardBack", r -> {
+            throw new StandInServer.Reply(StandInServer.BAD_PARAM, "照片不清晰，请重新上传");
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PublisPerfecCarSubActivity.startAct(from);
+        Activity page = Robolectric.buildActivity(PublisPerfecCarSubActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        host.pass(page, 1500);
+        Thread.sleep(400);
+        host.click(page.findViewById(R.id.idCardBack_step2));
+        Activity back = Robolectric.buildActivity(PublishIdCardBackActivity.class,
+                Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+
+        File photo = new File(host.app.getCacheDir(), "idback.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Thread.sleep(400);
+        host.click(back.findViewById(R.id.idcardBackView));
+        host.run(back, 500);
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.pick_new_photo));
+        ShadowActivity.IntentForResult album = Shadows.shadowOf(back).getNextStartedActivityForResult();
+        Shadows.shadowOf(back).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        host.pass(back, 3000);
+
+        assertEquals("上传失败", ((TextView) back.findViewById(R.id.idCardbackstatus)).getText().toString());
+        assertEquals(View.GONE, back.findViewById(R.id.idCardbackProb).getVisibility());
     }
 }
