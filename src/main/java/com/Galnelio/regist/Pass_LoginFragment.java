@@ -293,7 +293,7 @@ public class Pass_LoginFragment extends BaseSupportFragment implements View.OnFo
 		}else{
 			loginBtn.setOnClickListener(null);
 
-			loginBtn.setBackgroundResource(R.drawable.v60_green_gradual_radius22);
+			loginBtn.setBackgroundResource(R.drawable.v60_green_radius22_alpha30);
 		}
     }
 
