@@ -3,6 +3,7 @@ package com.Galnelio.network.parser;
 import com.Galnelio.network.response.JsonUtil;
 import com.Galnelio.utils.StringUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class PaiHangBangParser extends IBaseParser{
         }
     }
 
-    public static class PaiHangBangItem{
+    public static class PaiHangBangItem implements Serializable{
 
         public String iconUrl;
         public String rankingName;
