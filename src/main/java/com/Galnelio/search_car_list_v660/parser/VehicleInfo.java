@@ -151,7 +151,7 @@ public class VehicleInfo implements Serializable {
     /**
      * 车辆标签
      */
-    public class CarTag {
+    public class CarTag implements Serializable {
         /**
          * This is a non-static inner class, so an instance needs an enclosing VehicleInfo, as init
          * provides when it creates one.
@@ -187,7 +187,7 @@ public class VehicleInfo implements Serializable {
      * color and colorHex are both kept as strings. Compare StoreList.CarTags, which stores its
      * color as an int.
      */
-    public class ServiceTags {
+    public class ServiceTags implements Serializable {
         public String name;
         public String color;
         public String colorHex;
@@ -205,7 +205,7 @@ public class VehicleInfo implements Serializable {
     /**
      * 门店列表
      */
-    public class StoreList {
+    public class StoreList implements Serializable {
         public String brandInfo;
         public String carDetailUrl;
         public List<String> carTags = new ArrayList<>();
@@ -286,7 +286,7 @@ public class VehicleInfo implements Serializable {
             this.discountText = JsonUtil.getValueOfStr2(jsonObject, "discountText");
         }
 
-        public class CarTags {
+        public class CarTags implements Serializable {
             public int color;
             public String name;
 
