@@ -359,6 +359,24 @@ public class PublishNewCarTest {
                 ((TextView) act.findViewById(R.id.ct4_price)).getText().toString());
     }
 
+    /** Job 65: on the success page a video played to the end twice counts as one finished task. */
+    @Test
+    public void aVideoPlayedTwiceCountsOnce() throws Exception {
+        Activity main = ownersHome();
+        assertTrue(host.texts(main).toString(), host.tap(main, "沪C24680"));
+        Activity act = owner.next(main);
+        host.run(act, 2000);
+        host.click(act.findViewById(R.id.title1_ll));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(host.texts(act).toString(), host.tap(act, "如何交车给租客"));
+            Intent play = host.run(act, 1000);
+            Shadows.shadowOf(act).receiveResult(play, Activity.RESULT_OK, new Intent().putExtra("isFinish", true)
+                    .putExtra("videoIndex", play.getIntExtra("videoIndex", -1)).putExtra("videoId", play.getStringExtra("videoId")));
+            host.run(act, 1000);
+        }
+        assertEquals("1/2个任务", ((TextView) act.findViewById(R.id.title1_sub)).getText().toString());
+    }
+
     /**
      * Job 65: the owner's draft held at step four (沪D86420) opens from its card; the address
      * picked from the places the map page lists around the phone and the photo taken with the
