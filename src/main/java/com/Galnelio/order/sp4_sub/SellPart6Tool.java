@@ -310,12 +310,12 @@ public class SellPart6Tool {
     }
     /**
      * Sums view offsets, each relative to its own parent and 0 before layout, then adds half the
-     * window height. Example: JJCZN top 40, mode_b top 600, paddPx 20, tabH 100 and a 1920 px
+     * window height. Example: JJCZN top 40, mode_a top 600, paddPx 20, tabH 100 and a 1920 px
      * window give 40+600+20+200+960 = 1820.
      */
     public int getJiaojieViewTop(int paddPx,int tabH){
         //top
-        int y=bp_JJCZN.getTop()+ bp_mode_b.getTop() +paddPx +tabH*2 ;
+        int y=bp_JJCZN.getTop()+ bp_mode_a.getTop() +paddPx +tabH*2 ;
         y+=CommonUtils.getWindowHeight(mAct)/2;
         return y;
     }
