@@ -191,10 +191,9 @@ public class BuyPart4TimeAddr {
             // visible with its previous text.
             ower_msg_unread.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) ower_msg_unread.getLayoutParams();
-            // One digit gets a fixed 14dp height and the circle background. Two or more get an
-            // 18dp width and the oval. More than two, for example "150", is replaced by the
-            // time_more string. Only one dimension is set per branch, so the other keeps whatever
-            // the params already held.
+            // One digit gets a fixed 14dp height and width and the circle background. Two or more
+            // get an 18dp width and the oval. More than two, for example "150", is replaced by the
+            // time_more string.
             if(unreadCount.length()>1){
                 rp.width = CommonUtils.Dp2Px(GalnelioApplication.getAppContext(),18f);
                 ower_msg_unread.setLayoutParams(rp);
@@ -204,6 +203,7 @@ public class BuyPart4TimeAddr {
                 }
             }else{
                 rp.height = CommonUtils.Dp2Px(GalnelioApplication.getAppContext(),14f);
+                rp.width = CommonUtils.Dp2Px(GalnelioApplication.getAppContext(),14f);
                 ower_msg_unread.setLayoutParams(rp);
                 ower_msg_unread.setBackgroundResource(R.drawable.red_round_circle);
             }
