@@ -101,7 +101,7 @@ public class SellPart2RemindInfo {
      * Generation counter for the scan poller. Each start or stop increments it, and a running
      * poller exits once the value it captured no longer matches.
      */
-    private int mRunScanWatchFlag = 1;
+    private volatile int mRunScanWatchFlag = 1;
     private Thread mScanWatchThread = null;
     BitmapDescriptor liveCarLocationIcon;
     private Marker locationMarker;
