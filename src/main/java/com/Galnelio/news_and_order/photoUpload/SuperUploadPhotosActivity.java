@@ -1336,12 +1336,11 @@ public class SuperUploadPhotosActivity extends BaseActivity {
                 picCarPicList.get(ni.serialNumber).setCarUploaderSuccess();
                 mPhotoListAdapter.notifyDataSetChanged();
                 // The last notification sets the button text back from UPLOADING, which clears the
-                // flag that isUploadingNow and back() test. Enabled is forced to true after
-                // resetUploader has computed it.
+                // flag that isUploadingNow and back() test. resetUploader enables the button only
+                // if a photo still waits.
                 if (ni.isOver) {
                     resetUploader();
                     btnUplaod.setText("上传");
-                    btnUplaod.setEnabled(true);
                 }
             }
         }
