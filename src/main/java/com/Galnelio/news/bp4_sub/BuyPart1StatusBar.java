@@ -47,8 +47,13 @@ public class BuyPart1StatusBar {
             orderStatusShow.setVisibility(View.GONE);
             orderCancelLayout.setVisibility(View.VISIBLE);
             initCancelView();
-            // The measured height comes from the last layout pass, so it is 0 before the first
-            // layout.
+            int width = orderStatusBarLayout.getWidth();
+            if (width == 0) {
+                width = mAct.getResources().getDisplayMetrics().widthPixels;
+            }
+            width = Math.max(0, width - orderStatusBarLayout.getPaddingLeft() - orderStatusBarLayout.getPaddingRight());
+            orderCancelLayout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             mViewHeight = orderCancelLayout.getMeasuredHeight();
         } else {
             orderCancelLayout.setVisibility(View.GONE);
