@@ -38,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,6 +204,25 @@ public class OwnerOrderJobsTest {
     private String read(String path) throws Exception {
         try (InputStream in = new URL(host.server.baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Job 75 on a slow network: the owner closes the loading sign and taps 帮助 before the order
+     * has come; the page stays.
+     */
+    @Test
+    public void helpBeforeTheOrderHasLoaded() throws Exception {
+        loggedIn();
+        CountDownLatch slow = OrderHost.slow(host, "v52/trans/detail/owner");
+        try {
+            Intent intent = new Intent(host.app, SellProgress4Activity.class).putExtra("orderNo", "O2002");
+            Activity order = Robolectric.buildActivity(SellProgress4Activity.class, intent).setup().get();
+            host.dialog(order).onBackPressed();
+            assertTrue(host.tap(order, "帮助"));
+            assertFalse(order.isFinishing());
+        } finally {
+            slow.countDown();
         }
     }
 
