@@ -22,8 +22,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -89,6 +91,26 @@ public class OwnerOrderChangeTest {
         assertTrue(texts.toString(), texts.contains("您已同意该修改申请"));
         assertTrue(texts.contains("1440.00元"));
         assertTrue(texts.contains("原 960.00元"));
+    }
+
+    /**
+     * Job 76 on a slow network: the owner closes the loading sign and taps 同意 before the request
+     * has come; nothing is sent and the order stays as it was.
+     */
+    @Test
+    public void agreeingBeforeTheRequestHasLoaded() throws Exception {
+        loggedIn();
+        CountDownLatch slow = OrderHost.slow(host, "v36/order/update/detail/owner");
+        try {
+            Intent intent = new Intent(host.app, OwnerDisposeModifOrder.class).putExtra("orderNo", "O2002");
+            Activity page = Robolectric.buildActivity(OwnerDisposeModifOrder.class, intent).setup().get();
+            host.dialog(page).onBackPressed();
+            assertTrue(host.tap(page, "同意"));
+            assertFalse(page.isFinishing());
+            assertEquals("960.00", StandInServer.str(host.server.find("orders", "orderNo", "O2002"), "amount"));
+        } finally {
+            slow.countDown();
+        }
     }
 
     /**
