@@ -174,12 +174,12 @@ public class OwnerUserFragment3 extends BaseSupportFragment implements MessageNu
     public void l_onResumeFragment() {
         AtUbt.pageView("rentCars_C2C_more_owner");
         // isPause starts true and only onPause sets it back, so this block runs on the first show
-        // and after each pause. Showing the tab again without a pause only records the page view.
+        // and after each pause. Showing the tab again without a pause only records the page view
+        // and registers the observer that l_onHideFragment removed.
         if (isPause) {
             ImmersionBarUtils.changeStatusBar(getActivity(), statusBarView);
 
             MyLog.d(TAG, "l_onResumeFragment ....3333");
-            MessageNumObservable.getInstance().registerObserver(this);
 
             showEvaluatePop();
 
@@ -194,6 +194,7 @@ public class OwnerUserFragment3 extends BaseSupportFragment implements MessageNu
             goLogin = false;
         }
         isPause = false;
+        MessageNumObservable.getInstance().registerObserver(this);
     }
 
     @Override
