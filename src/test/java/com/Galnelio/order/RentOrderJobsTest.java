@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.auto.wxapi.WXPayEntryActivity;
@@ -323,6 +324,25 @@ public class RentOrderJobsTest {
         assertEquals("PAID", host.server.find("payVouchers", "guid", "PV2001S").get("status").getAsString());
         assertEquals("52.50", host.server.user("13800000001").get("walletTotal").getAsString());
         assertFalse(host.texts(page).contains("36元"));
+    }
+
+    /** Job 41: 全选 on the supplement page clears or selects every order, and the total follows. */
+    @Test
+    public void selectAllUpdatesTheSupplementTotal() throws Exception {
+        Activity main = trips();
+        assertTrue(host.tap(main, "取消"));
+        assertTrue(host.tap(main, "去补付"));
+        Activity page = order.start(host.run(main, 2000));
+        // the bar's total, under the list whose rows show their own amounts
+        TextView total = ((View) page.findViewById(R.id.confirmBt).getParent()).findViewById(R.id.tv_pay_money);
+        assertEquals("36元", total.getText().toString());
+        assertTrue(host.tap(page, "全选"));
+        host.run(page, 500);
+        assertEquals("0元", total.getText().toString());
+        assertFalse(((CheckBox) page.findViewById(R.id.cb_select_all)).isChecked());
+        assertTrue(host.tap(page, "全选"));
+        host.run(page, 500);
+        assertEquals("36元", total.getText().toString());
     }
 
     /**
