@@ -90,8 +90,8 @@ public class PayDcAccountAuthActivity extends BaseActivity implements View.OnFoc
     private String showTitle;
     private String validCodeTip;
 
-    private int showTime = 60;
-    private boolean threadFlag = false;
+    private volatile int showTime = 60;
+    private volatile boolean threadFlag = false;
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
@@ -511,6 +511,7 @@ public class PayDcAccountAuthActivity extends BaseActivity implements View.OnFoc
     @Override
     public void onDestroy() {
         super.onDestroy();
+        threadFlag = false;
         if (null != mRunnable) {
             HandlerUtils.removeRunable(mRunnable);
         }
