@@ -17,6 +17,7 @@ import com.Galnelio.framework.common.CommonUtils;
 import com.Galnelio.framework.widget.my_span.MySpannableString;
 import com.Galnelio.news.BuyProgress4Activity;
 import com.Galnelio.news_and_order.NewOrderStatus;
+import com.Galnelio.utils.DensityUtil;
 import com.Galnelio.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -40,6 +41,21 @@ public class BuyPart1StatusBar {
         ButterKnife.bind(this,rootView);
     }
 
+    /**
+     * The cancel notice's height as laid out in the bar, measured now: before the bar's first
+     * layout its width is taken as the screen's.
+     */
+    public static int measureCancelHeight(View orderStatusBarLayout, View orderCancelLayout) {
+        int width = orderStatusBarLayout.getWidth();
+        if (width == 0) {
+            width = DensityUtil.getScreenWidth(orderStatusBarLayout.getContext());
+        }
+        width = Math.max(0, width - orderStatusBarLayout.getPaddingLeft() - orderStatusBarLayout.getPaddingRight());
+        orderCancelLayout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return orderCancelLayout.getMeasuredHeight();
+    }
+
     public void setData(OrderDetailsOfRentParser data){
         this.data = data;
 
@@ -47,14 +63,7 @@ public class BuyPart1StatusBar {
             orderStatusShow.setVisibility(View.GONE);
             orderCancelLayout.setVisibility(View.VISIBLE);
             initCancelView();
-            int width = orderStatusBarLayout.getWidth();
-            if (width == 0) {
-                width = mAct.getResources().getDisplayMetrics().widthPixels;
-            }
-            width = Math.max(0, width - orderStatusBarLayout.getPaddingLeft() - orderStatusBarLayout.getPaddingRight());
-            orderCancelLayout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            mViewHeight = orderCancelLayout.getMeasuredHeight();
+            mViewHeight = measureCancelHeight(orderStatusBarLayout, orderCancelLayout);
         } else {
             orderCancelLayout.setVisibility(View.GONE);
             orderStatusShow.setVisibility(View.VISIBLE);

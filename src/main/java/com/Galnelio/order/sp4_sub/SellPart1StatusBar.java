@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.widget.my_span.MySpannableString;
+import com.Galnelio.news.bp4_sub.BuyPart1StatusBar;
 import com.Galnelio.news_and_order.NewOrderStatus;
 import com.Galnelio.order.SellProgress4Activity;
 import com.Galnelio.utils.StringUtil;
@@ -59,14 +60,7 @@ public class SellPart1StatusBar {
             } else {
                 cancel_remind_txt.setVisibility(View.GONE);
             }
-            int width = orderStatusBarLayout.getWidth();
-            if (width == 0) {
-                width = mAct.getResources().getDisplayMetrics().widthPixels;
-            }
-            width = Math.max(0, width - orderStatusBarLayout.getPaddingLeft() - orderStatusBarLayout.getPaddingRight());
-            orderCancelLayout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            mViewHeight = orderCancelLayout.getMeasuredHeight();
+            mViewHeight = BuyPart1StatusBar.measureCancelHeight(orderStatusBarLayout, orderCancelLayout);
         } else {
             orderCancelLayout.setVisibility(View.GONE);
             orderStatusShow.setVisibility(View.VISIBLE);

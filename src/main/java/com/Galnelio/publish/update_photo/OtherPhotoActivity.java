@@ -251,15 +251,7 @@ public class OtherPhotoActivity extends BaseActivity {
                 } catch (Exception e) {
                     // Parse failures are logged, and the row turns into "上传失败".
                     e.printStackTrace();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            int prev = currentPic;
-                            currentPic = uploadPos;
-                            onLoadError();
-                            currentPic = prev;
-                        }
-                    });
+                    onErrorResponse();
                 }
             }
 

@@ -547,18 +547,8 @@ public class RenterMainFragmentC extends BaseSupportFragment implements HomePage
                                 }
                             });
                         } else {
-                            HandlerUtils.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (!isFirstPage) {
-                                        pageNumber = pageNumber - 1;
-                                    }
-                                    if (refreshLayout != null) {
-                                        refreshLayout.finishLoadMore();
-                                        refreshLayout.finishRefresh();
-                                    }
-                                }
-                            });
+                            // any other result code ends the request as a network error does
+                            onErrorResponse();
                         }
                     }
 
