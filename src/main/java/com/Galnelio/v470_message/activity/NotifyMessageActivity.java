@@ -36,6 +36,7 @@ import com.Galnelio.v470_message.notify_msg_adapters.SystemMessageAdapter;
 import com.Galnelio.v470_message.notify_msg_cache.NfMsgReqPara;
 import com.Galnelio.v470_message.notify_msg_cache.NotifyMsgCacheManager;
 import com.Galnelio.widget.xView.XListView;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
 
 import java.text.SimpleDateFormat;
@@ -200,6 +201,9 @@ public class NotifyMessageActivity extends BaseActivity implements Observer {
         NfMsgReqPara para = new NfMsgReqPara();
         para.messageType = mMsgType;
         para.forceReq = forceReq;
+        if (mNotifyAdapter == null) {
+            return;
+        }
         mNotifyAdapter.getRealCount();
         if (isFristPageReq) {
             para.pageNum = 1;// 1. 第一次网络请求
@@ -279,7 +283,7 @@ public class NotifyMessageActivity extends BaseActivity implements Observer {
     public void update(Observable observable, Object msg) {
         if (observable instanceof MessageEvent) {// 收到新消息
             if (msg != null) {
-                if (msg instanceof CustomMessage) {
+                if (msg instanceof TIMMessage && ((TIMMessage) msg).getElement(0) instanceof TIMCustomElem) {
                     TIMMessage timMessage = (TIMMessage) msg;
                     CustomMessage message = new CustomMessage(timMessage);
                     String messageType = message.messageType;
