@@ -155,6 +155,7 @@ public class ChatAdapter extends BaseAdapter {
                 viewHolder.tvShieldRemind.setText(shieldMessageBody.getShieldText());
                 viewHolder.rightPanel.setVisibility(View.GONE);
                 viewHolder.leftPanel.setVisibility(View.GONE);
+                viewHolder.carInfoLayout.setVisibility(View.GONE);
             } else if (contentType == 101 && iMMessage.getCarBaseInfoBo() != null) {
                 //发送车辆信息
                 initCarInfo(iMMessage, viewHolder);
@@ -315,6 +316,8 @@ public class ChatAdapter extends BaseAdapter {
                 viewHolder.leftMessage.setVisibility(View.GONE);
                 viewHolder.leftCarInfoLayout.setVisibility(View.GONE);
                 viewHolder.leftCouponLayout.setVisibility(View.GONE);
+                Glide.with(GalnelioApplication.getAppContext()).clear(viewHolder.leftImageTarget);
+                viewHolder.leftImageTarget = new CustomSimpleTarget(viewHolder.leftChatImageView, pos);
                 String thumbUrl = null;
                 String originalUrl = null;
 
@@ -338,14 +341,14 @@ public class ChatAdapter extends BaseAdapter {
                     Glide.with(GalnelioApplication.getAppContext())
                             .load(thumbUrl)
                             .placeholder(R.drawable.solid_gray)
-                            .into(new CustomSimpleTarget(viewHolder.leftChatImageView, pos));
+                            .into(viewHolder.leftImageTarget);
                 } else {
                     thumbUrl = message.getThumbUrl();
                     originalUrl = message.getOriginalUrl();
                     Glide.with(GalnelioApplication.getAppContext())
                             .load(thumbUrl)
                             .placeholder(R.drawable.solid_gray).
-                            into(new CustomSimpleTarget(viewHolder.leftChatImageView, pos));
+                            into(viewHolder.leftImageTarget);
 
                 }
 
@@ -504,6 +507,8 @@ public class ChatAdapter extends BaseAdapter {
                 viewHolder.rightMessage.setVisibility(View.GONE);
                 viewHolder.rightCarInfoLayout.setVisibility(View.GONE);
                 viewHolder.rightCouponLayout.setVisibility(View.GONE);
+                Glide.with(GalnelioApplication.getAppContext()).clear(viewHolder.rightImageTarget);
+                viewHolder.rightImageTarget = new CustomSimpleTarget(viewHolder.rightChatImageView, pos);
                 String thumbUrl = null;
                 String originalUrl = null;
                 if (bodyVos != null && bodyVos.size() > 0) {
@@ -520,7 +525,7 @@ public class ChatAdapter extends BaseAdapter {
                     }
                     Glide.with(GalnelioApplication.getAppContext()).load(thumbUrl)
                             .placeholder(R.drawable.solid_gray)
-                            .into(new CustomSimpleTarget(viewHolder.rightChatImageView, pos));
+                            .into(viewHolder.rightImageTarget);
                 } else {
                     //如果是发送自己的图片
                     if (StringUtil.isNotEmpty(message.getContent())) {
@@ -537,7 +542,7 @@ public class ChatAdapter extends BaseAdapter {
                     Glide.with(GalnelioApplication.getAppContext())
                             .load(thumbUrl)
                             .placeholder(R.drawable.solid_gray)
-                            .into(new CustomSimpleTarget(viewHolder.rightChatImageView, pos));
+                            .into(viewHolder.rightImageTarget);
 
                 }
                 // Captured for the listener for the same reason as on the left side: originalUrl
@@ -764,11 +769,13 @@ public class ChatAdapter extends BaseAdapter {
         public ImageView leftAvatar;
         public BubbleTextView leftMessage;
         public ChatImageView leftChatImageView;
+        public CustomSimpleTarget leftImageTarget;
 
         public RelativeLayout rightPanel;
         public ImageView rightAvatar;
         public BubbleTextView rightMessage;
         public ChatImageView rightChatImageView;
+        public CustomSimpleTarget rightImageTarget;
 
         public ProgressBar sending;
         public ImageView sendError;
