@@ -20,7 +20,7 @@ public class MessageRefreshObservable extends MessageObservable<MessageRefreshOb
 
     }
 
-    private static MessageRefreshObservable instance;
+    private static volatile MessageRefreshObservable instance;
 
     /**
      * 单例
