@@ -98,8 +98,7 @@ public class LeaveMessageFragment extends BaseFragment implements XListView.IXLi
      */
     private int pageNum = 1;
     /**
-     * Chooses whether handleMessage clears the list before adding. It is also passed to
-     * MessageListParser.
+     * True when the latest list request replaces the shown messages; false when it appends.
      */
     private boolean isRefresh = true;
 
@@ -132,14 +131,14 @@ public class LeaveMessageFragment extends BaseFragment implements XListView.IXLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept, so a recreated view reuses it. initView and getData still run
-        // on every call.
+        // The inflated view is kept, so a recreated view reuses it. initView and a reload from page
+        // one still run on every call.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_leave_message_view, null, false);
         }
         ButterKnife.bind(this, mView);
         initView();
-        getData();
+        refreshView(HttpReqAnim.emHttpReqAnim.HRA_NONE);
         return mView;
     }
 
@@ -155,12 +154,17 @@ public class LeaveMessageFragment extends BaseFragment implements XListView.IXLi
         messageList.setXListViewListener(this);
         messageList.setRefreshTime(getTime());
         messageList.setOnItemClickListener(this);
-        headerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.header_view_message_list, null, false);
+        boolean addHeader = headerView == null;
+        if (addHeader) {
+            headerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.header_view_message_list, null, false);
+        }
         //头部不能滑动;
         messageList.setHeaderViewCanSwipe(false);
         // The header holds the "kfxx" items. It comes after the pull header, so onItemClick
         // subtracts both.
-        messageList.addHeaderView(headerView);
+        if (addHeader) {
+            messageList.addHeaderView(headerView);
+        }
         mAdapter = new MessageListAdapter(mActivity, messageList.getRightViewWidth(), this);
         messageList.setAdapter(mAdapter);
         messageList.setOnItemClickListener(this);
@@ -228,33 +232,43 @@ public class LeaveMessageFragment extends BaseFragment implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        // isRefresh is false, so the next response is appended instead of replacing the list.
+        // isRefresh is false, and the request's own callback carries append mode to its response.
         isRefresh = false;
         pageNum++;
         MessageModel.requestMessageCenter(mAutoHttpService,
                 pageNum,
                 PAGE_SIZE,
                 "2",
-                messageHttpReqCallback,
+                new MessageHttpReqCallback(false),
                 HttpReqAnim.emHttpReqAnim.HRA_NONE);
     }
 
     /**
-     * One shared callback serves refresh and load-more. Results reach handleMessage through the
-     * mParser field.
+     * One shared callback serves refresh; each load-more gets its own. Results reach
+     * handleMessage through the handler message.
      */
     private MessageHttpReqCallback messageHttpReqCallback = new MessageHttpReqCallback();
 
     public class MessageHttpReqCallback implements HttpReqCallback {
+        private final boolean refresh;
+
+        public MessageHttpReqCallback() {
+            this(true);
+        }
+
+        public MessageHttpReqCallback(boolean refresh) {
+            this.refresh = refresh;
+        }
+
         @Override
         public void onResponse(String response) {
             try {
-                // isRefresh is read when the response arrives, not when the request was sent.
-                // mParser is overwritten by each response.
-                mParser = new MessageListParser(response, isRefresh);
+                // The mode is the one of the request this response answers. Each response's
+                // parser travels with its own handler message.
+                MessageListParser parser = new MessageListParser(response, refresh);
                 // Parsing stays here, and the UI update is handed to the handler. After onDestroy
                 // the handler is null, so this throws and the response is dropped.
-                android.os.Message msg = android.os.Message.obtain(mHandler, MSG_MESSAGE_LIST);
+                android.os.Message msg = android.os.Message.obtain(mHandler, MSG_MESSAGE_LIST, refresh ? 1 : 0, 0, parser);
                 mHandler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -264,7 +278,9 @@ public class LeaveMessageFragment extends BaseFragment implements XListView.IXLi
 
         @Override
         public void onErrorResponse() {
-
+            if (!refresh) {
+                pageNum--;
+            }
         }
 
         @Override
@@ -438,6 +454,8 @@ public class LeaveMessageFragment extends BaseFragment implements XListView.IXLi
         switch (msg.what) {
             case MSG_MESSAGE_LIST:
                 try {
+                    mParser = (MessageListParser) msg.obj;
+                    boolean refresh = msg.arg1 == 1;
                     // Load-more stays on only while pages remain. For example, page 2 of 3 keeps
                     // it on, and page 3 of 3 turns it off.
                     if (pageNum < mParser.totalPage) {
@@ -446,7 +464,7 @@ public class LeaveMessageFragment extends BaseFragment implements XListView.IXLi
                         messageList.setPullLoadEnable(false);
                     }
                     synchronized (this) {
-                        if (isRefresh) {
+                        if (refresh) {
                             memberMessages.clear();
                             messageList.stopRefresh();
                             // The scroll is posted so it runs after the adapter update below.
