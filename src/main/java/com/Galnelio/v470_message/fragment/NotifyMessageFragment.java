@@ -81,7 +81,7 @@ public class NotifyMessageFragment extends BaseFragment implements XListView.IXL
     private int pageNum = 1;
 
     /**
-     * True means the next list response replaces the shown messages; false means it is appended.
+     * True when the latest list request replaces the shown messages; false when it appends.
      */
     private boolean isRefresh = true;
 
@@ -104,7 +104,7 @@ public class NotifyMessageFragment extends BaseFragment implements XListView.IXL
                     // Same monitor as the synchronized filterIMMessage, so the list rebuild and
                     // filtering do not interleave.
                     synchronized (this) {
-                        if (isRefresh) {
+                        if (msg.arg1 == 1) {
                             // A refresh drops earlier pages before page 1 is added, then jumps to
                             // the top once the list has laid out.
                             memberMessages.clear();
@@ -198,7 +198,7 @@ public class NotifyMessageFragment extends BaseFragment implements XListView.IXL
         }
         ButterKnife.bind(this, mView);
         initView();
-        getData();
+        refreshView(HttpReqAnim.emHttpReqAnim.HRA_NONE);
         return mView;
     }
 
@@ -247,15 +247,15 @@ public class NotifyMessageFragment extends BaseFragment implements XListView.IXL
 
     @Override
     public void onLoadMore() {
-        // Must switch to append mode before the request, because the response handler reads
-        // isRefresh.
+        // Switches to append mode; the request's own callback carries that mode to the response
+        // handler.
         isRefresh = false;
         pageNum++;
         MessageModel.requestMessageCenter(mAutoHttpService,
                 pageNum,
                 PAGE_SIZE,
                 "1",
-                messageHttpReqCallback,
+                new MessageHttpReqCallback(false),
                 HttpReqAnim.emHttpReqAnim.HRA_NONE);
     }
 
@@ -312,12 +312,23 @@ public class NotifyMessageFragment extends BaseFragment implements XListView.IXL
      * handleMessage then reads on the handler's thread.
      */
     public class MessageHttpReqCallback implements HttpReqCallback {
+        private final boolean refresh;
+
+        public MessageHttpReqCallback() {
+            this(true);
+        }
+
+        public MessageHttpReqCallback(boolean refresh) {
+            this.refresh = refresh;
+        }
+
         @Override
         public void onResponse(String response) {
             try {
-                // The parser is given isRefresh as it stands when the response arrives.
-                mParser = new MessageListParser(response, isRefresh);
+                // The parser is given the mode of the request this response answers.
+                mParser = new MessageListParser(response, refresh);
                 Message message = Message.obtain(mHandler, MSG_MESSAGE_LIST);
+                message.arg1 = refresh ? 1 : 0;
                 mHandler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -326,7 +337,9 @@ public class NotifyMessageFragment extends BaseFragment implements XListView.IXL
 
         @Override
         public void onErrorResponse() {
-
+            if (!refresh) {
+                pageNum--;
+            }
         }
 
 
