@@ -6,6 +6,16 @@ public class TIMUserConfig {
     TIMUserStatusListener userStatusListener;
     TIMRefreshListener refreshListener;
 
+    public TIMUserConfig() {
+    }
+
+    /** a config with the listeners of the one given */
+    protected TIMUserConfig(TIMUserConfig config) {
+        connListener = config.connListener;
+        userStatusListener = config.userStatusListener;
+        refreshListener = config.refreshListener;
+    }
+
     public TIMUserConfig setConnectionListener(TIMConnListener listener) {
         connListener = listener;
         return this;

@@ -3,14 +3,13 @@ package com.tencent.imsdk.ext.message;
 
 import com.tencent.imsdk.TIMUserConfig;
 
-/** message settings beside a user config: kept only, as unread counts change on setReadMessage */
-public class TIMUserConfigMsgExt {
-    private final TIMUserConfig config;
+/** a user config with message settings: the settings are kept only, as unread counts change on setReadMessage */
+public class TIMUserConfigMsgExt extends TIMUserConfig {
     private boolean autoReport;
     private boolean readReceipt;
 
     public TIMUserConfigMsgExt(TIMUserConfig config) {
-        this.config = config;
+        super(config);
     }
 
     public TIMUserConfigMsgExt enableAutoReport(boolean enable) {

@@ -166,6 +166,7 @@ public class IMInitUtils {
 
         // 开启消息已读回执
         ext.enableReadReceipt(true);
+        userConfig = ext;
 
         // 注册消息辅助类
         userConfig = MessageEvent.getInstance().init(userConfig);
