@@ -206,7 +206,7 @@ public class ImageMessage extends Message {
                 Intent intent = new Intent(GalnelioApplication.getAppContext(), ShowImgActivty.class);
                 intent.putExtra("bundle_ImageView_url", url);
                 intent.putExtra("isrepeatLoad", false);
-                GalnelioApplication.getAppContext().startActivity(intent);
+                v.getContext().startActivity(intent);
             }
         });
     }
