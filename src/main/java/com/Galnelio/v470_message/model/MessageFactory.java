@@ -58,8 +58,8 @@ public class MessageFactory {
         // A failure here, such as a null userInfo or friendInfo, is printed and swallowed. Content
         // parsing below still runs with whatever fields were set so far.
         try {
-            // Uses the current clock, not the message's own timestamp.
-            iMessage.setTimeDesc(TimeUtil.getTimeStr(System.currentTimeMillis()));
+            // Uses the message's own timestamp (seconds), converted to milliseconds.
+            iMessage.setTimeDesc(TimeUtil.getTimeStr(msg.timestamp() * 1000));
             // Own messages are tagged "receiver" and keyed by the friend's member number. Incoming
             // ones are tagged "sender" and keyed by the user's own number.
             iMessage.setMemberType(msg.isSelf() ? "receiver" : "sender");
@@ -123,9 +123,10 @@ public class MessageFactory {
                         }
                         return iMessage;
                     default:
-                        break;
+                        iMessage.setContent(mElem.getPath());
+                        return iMessage;
                 }
-                // 其他状态继续按自定义消息解析
+                // 其他状态同样取本地路径
             case Custom:
                 try {
                     CustomMessage mCustomMessage = new CustomMessage(msg);
