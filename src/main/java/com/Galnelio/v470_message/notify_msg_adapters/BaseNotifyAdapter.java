@@ -16,6 +16,7 @@ public class BaseNotifyAdapter extends SuperAdapter {
 
     private Activity mActivity;
     public boolean hasData;
+    private boolean mShowFooter;
 
     public  List<NotifyMessageParser.stNfMsg> mAllDataList = new ArrayList<>();
 
@@ -30,20 +31,21 @@ public class BaseNotifyAdapter extends SuperAdapter {
      */
     public void hasMoreData(boolean hasMore){
         this.hasData = hasMore;
-        if (mAllDataList.size() > 0 && !hasMore){
-            mAllDataList.add(null);
-        }
+        mShowFooter = !hasMore;
         notifyDataSetChanged();
     }
 
     /**
-     * Each refresh replaces mAllDataList with the cache manager's list. The adapter therefore
-     * shows whatever that list holds.
+     * Each refresh replaces mAllDataList with a copy of the cache manager's list, plus the
+     * footer marker when no more data is expected.
      */
     @Override
     public void notifyDataSetChanged() {
         synchronized (this) {
-            mAllDataList = NotifyMsgCacheManager.getInstance().getAllData();
+            mAllDataList = new ArrayList<>(NotifyMsgCacheManager.getInstance().getAllData());
+            if (mAllDataList.size() > 0 && mShowFooter){
+                mAllDataList.add(null);
+            }
         }
         super.notifyDataSetChanged();
     }
