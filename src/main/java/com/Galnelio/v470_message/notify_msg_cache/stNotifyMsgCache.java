@@ -26,7 +26,9 @@ public class stNotifyMsgCache {
      */
     public void clear() {
         mCurrentMaxPageNum = -1;
-        nfMsgDataList.clear();
+        synchronized (MsgDataListLOCK) {
+            nfMsgDataList.clear();
+        }
     }
 
     public boolean isHaveMoreData(){
