@@ -36,6 +36,7 @@ public class MessageListParser extends IBaseParser{
                 // A missing or empty list leaves memberMessages empty, never null.
                 if(array != null && array.length() > 0){
                     for (int i = 0;i < array.length() ;i ++){
+                        try{
                         JSONObject obj = array.getJSONObject(i);
                         MemberMessage message = new MemberMessage();
                         message.setTitle(JsonUtil.getValueOfStr2(obj, "title"));
@@ -54,9 +55,8 @@ public class MessageListParser extends IBaseParser{
                         if(message.getMessageType().equals("jsxx")){
                             // the content of an IM message is itself a JSON array of message elements
                             String jsonStr = JsonUtil.getValueOfStr2(obj, "content");
-                            // Throws if "content" is not a JSON array; the outer catch then ends
-                            // parsing, so this and all later messages are dropped while those
-                            // already added stay in memberMessages.
+                            // Throws if "content" is not a JSON array; the per-message catch then
+                            // drops this message and parsing goes on with the next one.
                             JSONArray bodyArray = new JSONArray(jsonStr);
                             if(bodyArray.length() > 0){
                                 List<CallbackBodyVo> bodyVos = new ArrayList<>();
@@ -155,6 +155,9 @@ public class MessageListParser extends IBaseParser{
                             }
                         }
                         memberMessages.add(message);
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
                     }
                 }
 
