@@ -126,8 +126,8 @@ public class EmoticonUtil {
 	}
 
 	public static int getEmojiResId(int position) {
-		if (EmojiResArray.length > 0) {
-			return EmojiResArray[0];
+		if (position >= 0 && position < EmojiResArray.length) {
+			return EmojiResArray[position];
 		}
 		return 0;
 	}
@@ -146,6 +146,7 @@ public class EmoticonUtil {
 
 
 	public static ArrayList initEmojiString() {
+		list.clear();
 		for (int i = 0; i < emojiint.length; i++) {
 			list.add(getEmojiStringByUnicode(emojiint[i]));
 		}
