@@ -341,7 +341,6 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                     btnEmotion.setBackgroundResource(R.drawable.ic_face_input);
                     isEmoticonVisible = false;
                 }
-                mPhotoPickMenuDialog.initAndShowDialog(mActivity, "from_system_camera");
                 break;
             case NONE:
                 if (!checkInputMethodVisible(editText)) {
