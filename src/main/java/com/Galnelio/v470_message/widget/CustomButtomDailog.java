@@ -29,7 +29,7 @@ public class CustomButtomDailog extends Dialog implements View.OnClickListener{
         super(context, R.style.bottom_dialog);
     }
     public CustomButtomDailog(Context context, int theme) {
-        super(context, R.style.bottom_dialog);
+        super(context, theme);
     }
     /**
      * Optional. When it is null, taps only dismiss the dialog.
