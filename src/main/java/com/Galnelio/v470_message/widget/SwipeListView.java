@@ -116,6 +116,16 @@ public class SwipeListView extends XListView {
             }
             return true;
         }
+        if (!mSwiping && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dx = ev.getX() - mDownX;
+            if (canSwipe(mDownPosition) && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(ev.getY() - mDownY)) {
+                mSwiping = true;
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
+        }
         if (mSwiping) {
             View row = rowAt(mDownPosition);
             int scroll = (int) Math.max(0, Math.min(mRightViewWidth, mDownX - ev.getX()));
