@@ -300,6 +300,8 @@ public class GpsFragment extends BaseSupportFragment {
                 });
             } else {
                 holder.gpsarrow.setVisibility(View.GONE);
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             }
             setTextViewValue(holder.gpsTypeTxt, gpsDetail.gpsDepositTxt);
             // The label prefix is added only when there is an order number, so an empty one leaves
