@@ -227,9 +227,9 @@ public class IncomeFragment extends BaseSupportFragment implements ExpandableLis
                                         return;
                                     }
 
-                                    // The empty state follows the list in this response, not the
-                                    // accumulated adapter list.
-                                    if (mParser.incomelist.size()<=0) {
+                                    // The empty state follows the accumulated adapter list, not
+                                    // only the list in this response.
+                                    if (mAdapter.incomelist.size()<=0) {
                                         no_data_footer_layout.setVisibility(View.VISIBLE);
                                         incomeListview.setVisibility(View.INVISIBLE);
                                     } else {
@@ -246,11 +246,16 @@ public class IncomeFragment extends BaseSupportFragment implements ExpandableLis
 
                     @Override
                     public void onErrorResponse() {
-
+                        if (!isFirstPage) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
                     public void onReLoadBtnClick() {
+                        if (!isFirstPage) {
+                            pageNum--;
+                        }
                         GetData(isFirstPage, anim);
                     }
                 });
