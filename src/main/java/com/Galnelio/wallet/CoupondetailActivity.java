@@ -103,24 +103,23 @@ public class CoupondetailActivity extends BaseActivity implements View.OnClickLi
 										JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
 										JSONObject revData = jsonObject.getJSONObject("data");
 										// These getString calls throw on a missing key and skip
-										// every assignment after it. For example, a missing
-										// "detail" leaves rebate, rebateLimitTxt and type null, so
-										// neither amount branch is drawn.
+										// every assignment after it; the page is then not drawn.
 										startDate = revData.getString("startDate");
 										endDate = revData.getString("endDate");
 										disName = revData.getString("disName");
 										condAmt = revData.getString("condAmt");
 										disAmt = revData.getString("disAmt");
-										overlaidType = revData.getString("overlaidType");
-										detail = revData.getString("detail");
+										overlaidType = JsonUtil.getValueOfStr(revData,"overlaidType");
+										detail = JsonUtil.getValueOfStr(revData,"detail");
 										rebate = JsonUtil.getValueOfStr(revData,"rebate");
 										rebateLimitTxt = JsonUtil.getValueOfStr(revData,"rebateLimitTxt");
 										type = JsonUtil.getValueOfStr(revData,"type");
 									} catch (Exception e) {
 										e.printStackTrace();
+										handler.sendEmptyMessage(3);
+										return;
 									}
-								// Sent even after a parse failure, so whatever fields were read
-								// still get displayed.
+								// Sent only after a successful parse, so the fields are displayed.
 								Message msg = new Message();
 								msg.what = 2;
 								handler.sendMessage(msg);
