@@ -116,8 +116,9 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // Also runs right after onCreate, so this is the first load. On every return it requests
-        // pageNum as it stands, which after paging may be above 1.
+        // Also runs right after onCreate, so this is the first load. On every return it reloads
+        // from page 1, replacing the list.
+        pageNum = 1;
         if (AUTO_TYPE_CURRENCY.equals(type)) {
             getAutoCoinData(HttpReqAnim.emHttpReqAnim.HRA_BIG_ANIM, pageNum);
         } else if (AUTO_TYPE_REBATE.equals(type)) {
@@ -256,7 +257,8 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
             public void onResponse(String result) {
                 AutoCoinResponse autoCoinResponse = new AutoCoinResponse();
                 // A fresh feed per response; it is filled here and read inside the UI runnable.
-                autoCoinFeed = new AutoCoinFeed();
+                final AutoCoinFeed autoCoinFeed = new AutoCoinFeed();
+                IncomeDetailsActivity.this.autoCoinFeed = autoCoinFeed;
                 autoCoinResponse.parseResponse(autoCoinFeed, result);
                 // Views and the adapter are touched only on the UI thread.
                 runOnUiThread(new Runnable() {
@@ -301,7 +303,16 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onErrorResponse() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.stopRefresh();
+                        mListView.stopLoadMore();
+                        if (pageNum > 1 && IncomeDetailsActivity.this.pageNum == pageNum) {
+                            IncomeDetailsActivity.this.pageNum = pageNum - 1;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -322,7 +333,8 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(String result) {
                 RechargeResponse rechargeResponse = new RechargeResponse();
-                rechargeFeed = new RechargeFeed();
+                final RechargeFeed rechargeFeed = new RechargeFeed();
+                IncomeDetailsActivity.this.rechargeFeed = rechargeFeed;
                 rechargeResponse.parseResponse(rechargeFeed, result);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -362,7 +374,16 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onErrorResponse() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.stopRefresh();
+                        mListView.stopLoadMore();
+                        if (pageNum > 1 && IncomeDetailsActivity.this.pageNum == pageNum) {
+                            IncomeDetailsActivity.this.pageNum = pageNum - 1;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -381,7 +402,8 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(String result) {
                 RebateResponse rebateResponse = new RebateResponse();
-                rebateFeed = new RebateFeed();
+                final RebateFeed rebateFeed = new RebateFeed();
+                IncomeDetailsActivity.this.rebateFeed = rebateFeed;
                 rebateResponse.parseResponse(rebateFeed, result);
 
                 runOnUiThread(new Runnable() {
@@ -420,7 +442,16 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onErrorResponse() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.stopRefresh();
+                        mListView.stopLoadMore();
+                        if (pageNum > 1 && IncomeDetailsActivity.this.pageNum == pageNum) {
+                            IncomeDetailsActivity.this.pageNum = pageNum - 1;
+                        }
+                    }
+                });
             }
 
             @Override
