@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Coupon list with three tabs. Each tab keeps its own last fetched feed so switching back can
+ * Coupon list with three tabs. Each tab keeps its own first page feed so switching back can
  * redraw without a request.
  */
 public class NewCouponActivity extends BaseActivity implements View.OnClickListener {
@@ -90,8 +90,9 @@ public class NewCouponActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches the current tab and page each time the screen comes back to the foreground.
+        // Refetches the first page of the current tab each time the screen comes back to the foreground.
         // This is also the first load, since the initial tab selection fires no listener.
+        pageNum = 1;
         getData(HttpReqAnim.emHttpReqAnim.HRA_BIG_ANIM, status, pageNum);
     }
 
@@ -221,22 +222,22 @@ public class NewCouponActivity extends BaseActivity implements View.OnClickListe
                 // The cache is assigned on whichever thread delivers the response. Views are only
                 // touched inside runOnUiThread.
                 newCouponResponse.parseResponse(newCouponFeed, res);
-                if ("1".equals(status)) {
-                    newCouponFeedUnused = newCouponFeed;
-                } else if ("2".equals(status)) {
-                    newCouponFeedEmploy = newCouponFeed;
-                } else {
-                    newCouponFeedPastDue = newCouponFeed;
+                // Only the first page is cached, since a redraw from the cache starts at page 1.
+                if (pageNum == 1) {
+                    if ("1".equals(status)) {
+                        newCouponFeedUnused = newCouponFeed;
+                    } else if ("2".equals(status)) {
+                        newCouponFeedEmploy = newCouponFeed;
+                    } else {
+                        newCouponFeedPastDue = newCouponFeed;
+                    }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if ("1".equals(status)) {
-                            dataUpdating(newCouponFeedUnused);
-                        } else if ("2".equals(status)) {
-                            dataUpdating(newCouponFeedEmploy);
-                        } else {
-                            dataUpdating(newCouponFeedPastDue);
+                        // A response for a tab that is no longer shown is only kept in its cache.
+                        if (status.equals(NewCouponActivity.this.status)) {
+                            dataUpdating(newCouponFeed);
                         }
                     }
                 });
@@ -245,7 +246,17 @@ public class NewCouponActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onErrorResponse() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.stopRefresh();
+                        mListView.stopLoadMore();
+                        if (status.equals(NewCouponActivity.this.status) && pageNum > 1
+                                && NewCouponActivity.this.pageNum == pageNum) {
+                            NewCouponActivity.this.pageNum = pageNum - 1;
+                        }
+                    }
+                });
             }
 
             @Override
