@@ -80,9 +80,12 @@ public class NewCouponAdapter extends BaseAdapter {
         Log.i("INFO", "couponImagePath:" + newCouponMemInfoBean.couponImagePath);
         //优惠券层
         if (StringUtil.isNotEmpty(newCouponMemInfoBean.couponImagePath)) {
-            // A coupon with an image path is drawn as that picture. Only the text branch sets
-            // title, content and badge.
+            // A coupon with an image path is drawn as that picture. Title, content and badge are
+            // cleared here so a recycled row shows none of them.
             hoder.picImg.setVisibility(View.VISIBLE);
+            hoder.titleTextView.setText("");
+            hoder.content.setText("");
+            hoder.tabImg.setVisibility(View.GONE);
             GlideUtils.loadImg(mContext, hoder.picImg, newCouponMemInfoBean.couponImagePath);
         } else {
             hoder.picImg.setVisibility(View.GONE);
