@@ -395,10 +395,15 @@ public class OwnerAddCouponActivity extends BaseActivity implements CompoundButt
         mEndPickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 try {
-                    // Only an end strictly earlier than the start is rejected. An end equal to the
-                    // start is accepted.
-                    if (new SimpleDateFormat("yyyyMMddHHmmss").parse(mStartTime).getTime() - date.getTime() > 0) {
+                    // The end is compared on the hour, so an end equal to or earlier than the
+                    // start is rejected.
+                    if (new SimpleDateFormat("yyyyMMddHHmmss").parse(mStartTime).getTime() - calendar.getTime().getTime() >= 0) {
                         ToastUtil.show("结束日期不能大于开始日期");
                         return;
                     }
@@ -406,11 +411,6 @@ public class OwnerAddCouponActivity extends BaseActivity implements CompoundButt
                     e.printStackTrace();
                 }
 
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(date);
-                calendar.set(Calendar.MINUTE, 0);
-                calendar.set(Calendar.SECOND, 0);
-                calendar.set(Calendar.MILLISECOND, 0);
                 endTimeTv.setText(new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(calendar.getTime()));
                 // Same on-the-hour format as mStartTime, sent as validEndTime.
                 mEndTime = new SimpleDateFormat("yyyyMMddHHmmss").format(calendar.getTime());
