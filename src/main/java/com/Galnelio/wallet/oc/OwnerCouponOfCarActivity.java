@@ -201,6 +201,7 @@ public class OwnerCouponOfCarActivity extends BaseActivity {
             pageNum = pageNum + 1;
         }
         mHashMap.put("pageNum", pageNum);
+        final int reqPage = pageNum;
         // Ten coupons per page. With totalPage 3, load more is switched off once page 3 has
         // loaded.
         mHashMap.put("pageSize", "10");
@@ -236,12 +237,22 @@ public class OwnerCouponOfCarActivity extends BaseActivity {
 
             @Override
             public void onReLoadBtnClick() {
-                // A retry keeps the same mode, and pageNum is recomputed inside GetData.
+                // A retry keeps the same mode and requests the same page again.
+                if (!isFirst) pageNum = reqPage - 1;
                 GetData(isFirst);
             }
 
             @Override
             public void onErrorResponse() {
+                HandlerUtils.runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (!isFirst && pageNum == reqPage) pageNum = reqPage - 1;
+                        couponListView.stopRefresh();
+                        couponListView.stopLoadMore();
+                    }
+                });
             }
         });
     }
