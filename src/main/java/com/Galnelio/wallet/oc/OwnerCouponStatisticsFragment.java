@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.base.BaseFragment;
@@ -74,6 +75,7 @@ public class OwnerCouponStatisticsFragment extends BaseFragment {
 
     private GetRecordFeed feed;
     private AutoHttpService autoHttpService;
+    private Unbinder unbinder;
 
     /**
      * Arguments survive pager recreation, so type and batchNo are read back from the bundle rather
@@ -101,7 +103,7 @@ public class OwnerCouponStatisticsFragment extends BaseFragment {
         View viewRoot = inflater.inflate(R.layout.coupon_statistics_fragment_view, container, false);
         autoHttpService = new AutoHttpService(viewRoot);
         // Must come before init(), which writes to the bound header views.
-        ButterKnife.bind(this, viewRoot);
+        unbinder = ButterKnife.bind(this, viewRoot);
         init();
         // Runs on every view creation, so each page the pager rebuilds fetches its data again.
         getData();
@@ -179,7 +181,9 @@ public class OwnerCouponStatisticsFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                setData();
+                                if (getView() != null) {
+                                    setData();
+                                }
                             }
                         });
                     }
@@ -217,6 +221,10 @@ public class OwnerCouponStatisticsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 }
