@@ -181,6 +181,12 @@ public class GetCouponActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse() {
+                HandlerUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getCouponList.stopRefresh();
+                    }
+                });
             }
 
             @Override
