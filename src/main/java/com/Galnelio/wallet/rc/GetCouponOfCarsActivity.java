@@ -342,6 +342,12 @@ public class GetCouponOfCarsActivity extends BaseActivity {
 
                     @Override
                     public void onErrorResponse() {
+                        HandlerUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                couponOfCarsList.stopRefresh();
+                            }
+                        });
                     }
 
                     @Override
