@@ -57,9 +57,12 @@ public class RenterCouponAdapter extends BaseAdapter {
         public stCountdownTextView(TextView tv, Date maxDate) {
             textView = tv;
             Date nowDate = new Date();
-            // Seconds left when the row is bound, e.g. an end time two hours ahead gives 7200. The
-            // shown value subtracts the ticks counted since the ticker started.
-            maxCountdownSec = (maxDate.getTime() - nowDate.getTime()) / 1000;//记住 这是倒计时秒
+            // Seconds left when the row is bound plus the ticks counted so far, e.g. an end time two
+            // hours ahead bound at tick 0 gives 7200. The shown value subtracts the ticks counted
+            // since the ticker started.
+            synchronized (LOCK) {
+                maxCountdownSec = (maxDate.getTime() - nowDate.getTime()) / 1000 + mNowCustDownValue;//记住 这是倒计时秒
+            }
             // Stays blank until the first tick writes the time.
             textView.setText("");
         }
@@ -96,7 +99,9 @@ public class RenterCouponAdapter extends BaseAdapter {
                         // An interrupt, as release() sends, lands here. The loop then exits
                         // without posting a UI update.
                         synchronized (LOCK) {
-                            mNowCustDownValue++;
+                            if (mCDThread == Thread.currentThread()) {
+                                mNowCustDownValue++;
+                            }
                         }
                         e.printStackTrace();
                         break;
