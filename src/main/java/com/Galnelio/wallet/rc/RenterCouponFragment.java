@@ -185,8 +185,9 @@ public class RenterCouponFragment extends BaseSupportFragment {
     @Override
     public void l_onResumeFragment() {
         // The first resume is skipped because l_onCreateView already loaded. Later resumes reload
-        // the current pageNum.
+        // from page 1.
         if (isOnCreate) {
+            pageNum = 1;
             getData(false);
         }
         isOnCreate = true;
@@ -208,7 +209,9 @@ public class RenterCouponFragment extends BaseSupportFragment {
         autoHttpService.getRequest(isShowAnim ? HttpReqAnim.emHttpReqAnim.HRA_BIG_ANIM : HttpReqAnim.emHttpReqAnim.HRA_NONE, "v512/disCoupon/own", hashMap, true, null, new HttpReqCallback() {
             @Override
             public void onErrorResponse() {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
