@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.base.BaseSupportFragment;
@@ -50,6 +51,7 @@ public class RenterHistoryCouponFragment  extends BaseSupportFragment {
      */
     private int pageNum = 1;
     private Handler mHandler = new Handler();
+    private Unbinder unbinder;
     /**
      * Used when no "tabType" argument is given. It is also sent to the server as
      * ownerCouponStatus.
@@ -79,7 +81,7 @@ public class RenterHistoryCouponFragment  extends BaseSupportFragment {
     @Override
     public View l_onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.renter_history_coupon_fragment_view, container, false);
-        ButterKnife.bind(this, mView);
+        unbinder = ButterKnife.bind(this, mView);
         init();
         // Only this first load shows the large loading animation. Refresh and load-more pass false
         // and show none.
@@ -156,14 +158,18 @@ public class RenterHistoryCouponFragment  extends BaseSupportFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                setData();
+                                if (mListView != null) {
+                                    setData();
+                                }
                             }
                         });
                     }
 
                     @Override
                     public void onErrorResponse() {
-
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
@@ -233,5 +239,10 @@ public class RenterHistoryCouponFragment  extends BaseSupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
