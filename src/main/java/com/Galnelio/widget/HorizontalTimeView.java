@@ -517,6 +517,11 @@ public class HorizontalTimeView extends View{
 		DOT_X4 = END_X;
 		
 		
+		if(hasPendingTime){
+			hasPendingTime = false;
+			setMinAndMaxTime(pendingMinHH, pendingMaxHH);
+		}
+		
 		// -1 means the ball has not been placed yet. Later measures keep any position that has
 		// already been set.
 		if(-1 == LEFT_BALL){
@@ -535,6 +540,10 @@ public class HorizontalTimeView extends View{
 	}
 	
 	private HorizontalTimeViewCB mHorizontalTimeViewCB;
+	// Hours passed to setMinAndMaxTime before the first measure, applied in initValue.
+	private boolean hasPendingTime = false;
+	private int pendingMinHH = 0;
+	private int pendingMaxHH = 0;
 	public void setHorizontalTimeViewCB(HorizontalTimeViewCB callBack){
 		mHorizontalTimeViewCB = callBack;
 		invalidate();
@@ -781,7 +790,7 @@ public class HorizontalTimeView extends View{
 		}else if(value > 200 && value < 500){
 			return DOT_X1 + (value - 200)/20*(SPERATE_LINE/15);
 		}else if(value > 500 && value < 1000){
-			return Math.min(DOT_X2 + (value - 500)/20*(SPERATE_LINE/25), 1000);
+			return Math.min(DOT_X2 + (value - 500)/20*(SPERATE_LINE/25), DOT_X3);
 		}else if(value > 1000 && value < 10000){
 			return DOT_X3 + (value - 1000)/1000*(SPERATE_LINE/10);
 		}
@@ -814,6 +823,13 @@ public class HorizontalTimeView extends View{
 			if(minHH == FINAL_VALUE_HH[index]) minXIndex = index;
 			if(maxHH == FINAL_VALUE_HH[index]) maxXIndex = index;
 
+        }
+
+        if(SCREEN_W == 0){
+        	pendingMinHH = minHH;
+        	pendingMaxHH = maxHH;
+        	hasPendingTime = true;
+        	return;
         }
 
         LEFT_BALL = (DOT_X4 - DOT_X0) * (minXIndex) / (FINAL_VALUE_SHOW.length - 1) + DOT_X0;
