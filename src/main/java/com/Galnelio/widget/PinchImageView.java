@@ -58,6 +58,9 @@ public class PinchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (mUser == null) {
+            return;
+        }
         mUser.reset();
         fit();
     }
