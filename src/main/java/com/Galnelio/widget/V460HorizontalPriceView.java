@@ -443,10 +443,16 @@ public class V460HorizontalPriceView extends View {
                 //按下获取选择点
                 currentSelect = getLeftRightSelect(event.getX());
                 moveStartX = event.getX();
-                // Drag origins come from the stored values, not the current pixels. Each move then
-                // adds the total offset since down to these.
-                old_ball_left = getPosXOfValue(leftValue);
-                old_ball_right = getPosXOfValue(rightValue);
+                // Drag origins come from the stored values once set, not the current pixels;
+                // before that, from the ball pixels. Each move then adds the total offset since
+                // down to these.
+                if (-1 == leftValue) {
+                    old_ball_left = LEFT_BALL;
+                    old_ball_right = RIGHT_BALL;
+                } else {
+                    old_ball_left = getPosXOfValue(leftValue);
+                    old_ball_right = getPosXOfValue(rightValue);
+                }
                 isClicked = true;
                 isDownForPirce = true;
 
