@@ -12,10 +12,9 @@ internal object AbTestDataTransfer {
     @JvmStatic
     fun checkExperimentFirstLoad(experimentId: String, isNewLoadList: CopyOnWriteArrayList<String>): Boolean {
         val isNewUserFirstLoadExperiment: Boolean
-        if (isNewLoadList.contains(experimentId)) {
+        if (!isNewLoadList.addIfAbsent(experimentId)) {
             isNewUserFirstLoadExperiment = false
         } else {
-            isNewLoadList.add(experimentId)
             isNewUserFirstLoadExperiment = true
         }
         return isNewUserFirstLoadExperiment
