@@ -106,6 +106,7 @@ class CytaVelAbTest {
             )
             result.dataType = 3
             callback.invoke(result)
+            return
         }
         // An unexpired cached result answers at once with source 1 and skips the network entirely.
         if (cacheExperiment != null && !cacheExperiment.isExperimentExpire(firstLoad)) {
@@ -202,11 +203,11 @@ class CytaVelAbTest {
                     result.dataType = experiment.localExperimentResultType
                     callback.invoke(result)
                     ABTestUbt.reportUbt(experiment, customMetrics)
-                    // The cache is written only when the server result differs from the cached
-                    // object, which saves a storage write when nothing changed.
-                    if (experiment != cacheExperiment) {
-                        AbTestDataTransfer.updateExperimentCacheData(experiment, this@CytaVelAbTest.storage)
-                    }
+                }
+                // The cache is written only when the server result differs from the cached
+                // object, which saves a storage write when nothing changed.
+                if (experiment != cacheExperiment) {
+                    AbTestDataTransfer.updateExperimentCacheData(experiment, this@CytaVelAbTest.storage)
                 }
             }
 
