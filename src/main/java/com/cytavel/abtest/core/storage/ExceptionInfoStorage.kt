@@ -106,8 +106,7 @@ class ExceptionInfoStorage(private val env: String) {
             }
             val listStr = ExceptionInfoJsonParser.toJSONString(data)
             val fos = FileOutputStream(temp)
-            fos.write(listStr.toByteArray())
-            fos.close()
+            fos.use { it.write(listStr.toByteArray()) }
             val local = localFile
             if (local.exists()) {
                 local.delete()
@@ -144,10 +143,11 @@ class ExceptionInfoStorage(private val env: String) {
                 val inputStream = FileInputStream(file)
                 // For a file stream, available() is the remaining byte count. The bytes are
                 // decoded with Kotlin's UTF-8 default, matching toByteArray() in writeData2File.
-                val buff = ByteArray(inputStream.available())
-                inputStream.read(buff)
-                inputStream.close()
-                return String(buff)
+                inputStream.use {
+                    val buff = ByteArray(it.available())
+                    it.read(buff)
+                    return String(buff)
+                }
             } catch (ending: FileNotFoundException) {
                 HiUBT.getInstance().trackEvent(CustomUbtEvent("readFile: ${ending.message}", EXCEPTION_NAMESPACE))
             } catch (ending: IOException) {
