@@ -262,9 +262,9 @@ internal class ExperimentStorage(private val context: Context, private val env: 
             }
 
             val mapString = JsonParser.toJSONString(map)
-            val fileOutputStream = FileOutputStream(tempFile)
-            fileOutputStream.write(mapString.toByteArray())
-            fileOutputStream.close()
+            FileOutputStream(tempFile).use { fileOutputStream ->
+                fileOutputStream.write(mapString.toByteArray())
+            }
 
             val orgFile = localFile()
             if (orgFile.exists()) {
@@ -370,11 +370,11 @@ internal class ExperimentStorage(private val context: Context, private val env: 
         var str: String? = null
         if (file.isFile) {
             try {
-                val fis = FileInputStream(file)
-                val buffer = ByteArray(fis.available())
-                fis.read(buffer)
-                fis.close()
-                str = String(buffer)
+                FileInputStream(file).use { fis ->
+                    val buffer = ByteArray(fis.available())
+                    fis.read(buffer)
+                    str = String(buffer)
+                }
 
             } catch (e: FileNotFoundException) {
             } catch (e: IOException) {
