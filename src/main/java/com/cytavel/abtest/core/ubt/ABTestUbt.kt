@@ -366,8 +366,8 @@ object ABTestUbt {
                 // snapshot, so adds made during the loop do not disturb it.
                 waitTrackExperimentList.iterator().forEach {
                     reportUbt(it.experiment, it.customMetrics)
+                    waitTrackExperimentList.remove(it)
                 }
-                waitTrackExperimentList.clear()
             } catch (e: Exception) {
                 HiUBT.getInstance().trackEvent(CustomUbtEvent("updateWaitUbtList: ${e.message}", "ab_exception_info"))
                 e.printStackTrace()
