@@ -31,7 +31,7 @@ public class ActionQueueManager {
      * This applies the config to runners that already exist. Runners created later get it in
      * submit.
      */
-    public void initialize(ActionRunnerConfig config) {
+    public synchronized void initialize(ActionRunnerConfig config) {
         this.runnerConfig = config;
         Collection<IActionRunner> values = actionRunnerCollection.values();
         for (IActionRunner runner : values) {
