@@ -17,7 +17,7 @@ public class BasicActionRunner implements IActionRunner {
 
     /**
      * -1 means no worker has started yet, 0 means all workers have finished, and a positive value
-     * counts live workers.
+     * counts workers that are scheduled or live.
      */
     private AtomicInteger mExecutorCounter = new AtomicInteger(-1);
     private final BlockingQueue<Action> mActionQueue;
@@ -87,15 +87,12 @@ public class BasicActionRunner implements IActionRunner {
             return;
         }
         // 开启线程
+        mExecutorCounter.set(mMaxConcurrentCount);
         for (int i = 0; i < mMaxConcurrentCount; i++) {
             Runnable executeRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    // The first worker moves the counter from -1 straight to 1, and later workers
-                    // increment it.
-                    if (!mExecutorCounter.compareAndSet(-1, 1)) {
-                        mExecutorCounter.incrementAndGet();
-                    }
+                    // The counter was already raised for this worker when it was scheduled.
                     // Each worker drains until the queue looks empty. An action that throws is
                     // logged and the loop continues.
                     do {
@@ -109,12 +106,18 @@ public class BasicActionRunner implements IActionRunner {
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } while (true);
                     // 当前线程运行完毕
-                    mExecutorCounter.decrementAndGet();
+                    if (mExecutorCounter.decrementAndGet() == 0
+                            && !Thread.currentThread().isInterrupted()
+                            && !mActionQueue.isEmpty()) {
+                        BasicActionRunner.this.execute();
+                    }
                 }
             };
             mExecutor.execute(executeRunnable);
