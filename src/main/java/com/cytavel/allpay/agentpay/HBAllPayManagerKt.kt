@@ -96,6 +96,8 @@ class HBAllPayManagerKt(var context: Activity) {
                     loading.closeLoading()
                     // 支付核心内部字段不允许为空
                     if (data == null) {
+                        val errorType = PayErrorTypeTransfer.confirmPayToErrorType(-1, null)
+                        aggregateResultListener?.onFail(errorType.first, errorType.second)
                         return
                     }
 
