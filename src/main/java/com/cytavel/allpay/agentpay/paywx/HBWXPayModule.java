@@ -90,6 +90,7 @@ public class HBWXPayModule extends BasePayModule {
         // Resets the duplicate filter so a code from an earlier attempt cannot suppress this one.
         receiveTime = 0;
         receiveCode = -1;
+        abortReceiver();
         payFinishReceiver = new PayFinishReceiver();
         // Registered before sendReq so a quick result is not missed. The action must match the one
         // broadcast on finish.
