@@ -96,7 +96,7 @@ public abstract class AllPayBaseActivity extends AllPayAbstractFragmentActivity 
     protected Visibility getWindowTransition() {
         Slide windowTransition;
         windowTransition = new Slide();
-        windowTransition.setMode(Visibility.MODE_IN);
+        windowTransition.setMode(Visibility.MODE_IN | Visibility.MODE_OUT);
         windowTransition.setSlideEdge(Gravity.START);
         return windowTransition;
     }
