@@ -144,7 +144,7 @@ open class CommonBaseWebActivity : AppCompatActivity() {
 
     private fun initWebSetting() {
         initWebSettings()
-        webView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //允许混合内容加载
+        webView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE //只允许图片等混合内容加载，不加载http脚本
         webView?.settings?.domStorageEnabled = true
         webView?.settings?.allowFileAccess = true
         webView?.settings?.allowFileAccessFromFileURLs = false
@@ -175,9 +175,10 @@ open class CommonBaseWebActivity : AppCompatActivity() {
             setNeedInitialFocus(false)
             cacheMode = WebSettings.LOAD_NO_CACHE
             savePassword = false
-            userAgentString += getUserAgent(
+            val uaSuffix = getUserAgent(
                 this@CommonBaseWebActivity
             )
+            if (userAgentString?.endsWith(uaSuffix) != true) userAgentString += uaSuffix
         }
     }
 
@@ -251,8 +252,12 @@ open class CommonBaseWebActivity : AppCompatActivity() {
                 }
                 return true
             } else if (it.startsWith("tel:")) {
-                val uri = Uri.parse(url)
-                startActivity(Intent(Intent.ACTION_DIAL, uri))
+                try {
+                    val uri = Uri.parse(url)
+                    startActivity(Intent(Intent.ACTION_DIAL, uri))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 return true
             } else if (it.startsWith("weixin://") || it.startsWith("alipays://") || it.startsWith("androidamap://")) {
                 try {
