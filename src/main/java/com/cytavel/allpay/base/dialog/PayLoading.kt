@@ -13,8 +13,9 @@ class PayLoading(val context: Context) {
      * @param cancelable 是否允许弹窗取消，默认true
      */
     fun showLoading(cancelable: Boolean = true) {
-        // Each call builds a new dialog and overwrites the field, so closeLoading dismisses only
-        // the latest one; an earlier one still showing is no longer referenced.
+        // Each call builds a new dialog and overwrites the field; an earlier one still showing
+        // is closed first.
+        closeLoading()
         loadingDialog = HMUILoadingDialog.Builder(context)
             .apply { text = "加载中" }.create()
         loadingDialog?.setCanceledOnTouchOutside(false)
@@ -35,6 +36,7 @@ class PayLoading(val context: Context) {
      * @param cancelable 是否允许弹窗取消，默认true
      */
     fun showLoading(text: String, cancelable: Boolean = true) {
+        closeLoading()
         // An empty text falls back to the default tip.
         loadingDialog = HMUILoadingDialog.Builder(context).apply { this.text = text.ifEmpty { "加载中" } }
             .create()
@@ -74,6 +76,7 @@ class PayLoading(val context: Context) {
         val builder = PayHorizontalLoadingDialog.Builder(context)
         // An empty text hides the tip view in Builder.create.
         builder.text = text
+        closeHorizontalLoading()
         loadingHorizontalDialog = builder.create()
         loadingHorizontalDialog?.setCanceledOnTouchOutside(false)
         loadingHorizontalDialog?.setCancelable(cancelable)
