@@ -22,8 +22,8 @@ fun PayTypeBean.getConfirmPayChannelCode(supportMultiSign: Boolean, hasSign: Boo
     }
     var isPayAndSign = false
     // If agreementButtonModel is neither 1 nor 2, neither block runs and the result is (false,
-    // "").
-    var realChannelCode = ""
+    // channelCode).
+    var realChannelCode = channelCode
     // 正常支付
     val normalPayBlock = {
         realChannelCode = channelCode
