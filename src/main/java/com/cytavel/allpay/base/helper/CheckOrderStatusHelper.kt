@@ -107,9 +107,9 @@ class CheckOrderStatusHelper(var activityReference: WeakReference<Activity>) {
             handler = Handler(Looper.getMainLooper())
         }
 
-        // startTime is set only while it is zero and is kept across retries, so the reported
-        // duration spans the whole polling run, including the delays.
-        if (startTime == 0L) {
+        // startTime is set when a polling run starts (retryNum is zero) and is kept across retries,
+        // so the reported duration spans the whole polling run, including the delays.
+        if (retryNum == 0) {
             startTime = System.currentTimeMillis()
         }
 
