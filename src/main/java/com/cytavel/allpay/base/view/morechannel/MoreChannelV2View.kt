@@ -118,6 +118,7 @@ class MoreChannelV2View @JvmOverloads constructor(
 
             if (foldPromptTag.isNullOrEmpty()) {
                 promptOldTxt.visibility = GONE
+                promptOldTxt.text = ""
             } else {
                 promptOldTxt.visibility = VISIBLE
                 promptOldTxt.text = foldPromptTag
