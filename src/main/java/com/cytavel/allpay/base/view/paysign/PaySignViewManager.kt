@@ -160,9 +160,8 @@ class PaySignViewManager(
      * 设置提交按钮是否可用
      */
     fun setSubmitBtnEnable(enabled: Boolean) {
-        when {
-            paySignViewV1?.visibility == View.VISIBLE -> paySignViewV1?.setSubmitBtnEnable(enabled)
-            paySignViewV2?.visibility == View.VISIBLE -> paySignViewV2?.setSubmitBtnEnable(enabled)
-        }
+        // The hidden view gets the same state too, so a later switch in setPaySignLayer keeps it.
+        paySignViewV1?.setSubmitBtnEnable(enabled)
+        paySignViewV2?.setSubmitBtnEnable(enabled)
     }
 }
