@@ -57,6 +57,7 @@ public class PayBaseWebChromeClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         if (request.isRedirect()) {
+            if (webClientListener != null && webClientListener.isSchemeUrl(request.getUrl().toString())) return true;
             return super.shouldOverrideUrlLoading(view, request);
         }
 
