@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.cytavel.allpay.agentpay.HBAllPayModuleFactoryKt;
+import com.cytavel.allpay.agentpay.contanst.PayErrorTypes;
 import com.cytavel.allpay.agentpay.base.BasePayModule;
 import com.cytavel.allpay.agentpay.listener.IAllPayListener;
 import com.cytavel.allpay.hybirdPay.model.api.OYOPaymentInfoRequest;
@@ -53,10 +54,16 @@ public class HBHybirdPayManager {
         try {
             final HybirdOrderBean hybirdOrderBean = JsonUtils.fromJson(payOrderData, HybirdOrderBean.class);
             if (hybirdOrderBean == null) {
+                if (aggregateResultListener != null) {
+                    aggregateResultListener.onFail(PayErrorTypes.PARAMS_ERROR.getErrorCode(), PayErrorTypes.PARAMS_ERROR.getErrorMsg());
+                }
                 return;
             }
             PayOderInfoModel payOrderInfo = hybirdOrderBean.getPayOrderInfo();
             if (payOrderInfo == null) {
+                if (aggregateResultListener != null) {
+                    aggregateResultListener.onFail(PayErrorTypes.PARAMS_ERROR.getErrorCode(), PayErrorTypes.PARAMS_ERROR.getErrorMsg());
+                }
                 return;
             }
             String transactionSn = payOrderInfo.getTransactionSn();
@@ -98,6 +105,9 @@ public class HBHybirdPayManager {
             StandardCashierTrack.trackPayFunc("Native",null,null,"HBHybirdPayManagerStartPay",null);
         } catch (Exception e) {
             e.printStackTrace();
+            if (aggregateResultListener != null) {
+                aggregateResultListener.onFail(-1, e.getMessage());
+            }
         }
 
     }
