@@ -46,9 +46,7 @@ class MiniProgramResultHandler {
 
                 // -1 marks a code that is missing or not numeric.
                 val code = data.optInt("code", -1)
-                // org.json returns an empty string, not null, for a missing key, so an absent msg
-                // is sent as empty.
-                val msg = data.optString("msg") ?: "支付失败"
+                val msg = data.optString("msg", "支付失败")
 
                 val intent = Intent(PAY_WX_MINI_PROGRAM_FINISH_ACTION)
                 intent.putExtra("code", code)
@@ -84,7 +82,7 @@ class MiniProgramResultHandler {
                 val result = json.optJSONObject("result") ?: return
 
                 val code = result.optInt("code", -1)
-                val msg = result.optString("message") ?: "支付失败"
+                val msg = result.optString("message", "支付失败")
 
                 val intent = Intent(PAY_WX_MINI_PROGRAM_TP_FINISH_ACTION)
                 intent.putExtra("code", code)
