@@ -1158,6 +1158,7 @@ class StandardCashierDialogHelper(internal val context: Activity, internal val r
         override fun onActivityDestroyed(activity: Activity) {
             if (activity == context) {
                 AllPayLogger.d("Cashier 宿主页销毁")
+                unregisterAppLifeCycle()
                 updateCashierStatus("CLOSED")
             }
         }
