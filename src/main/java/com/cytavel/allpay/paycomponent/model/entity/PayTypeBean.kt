@@ -1193,7 +1193,7 @@ class PayTypeBean : Serializable, MultiItemEntity {
      */
     fun isHBYueFuChannel(): Boolean {
         return channelCode == PayTypeEnum.HELLO_MONTH.channelCode
-                || channelCode == PayTypeEnum.HELLO_MONTH.channelCode
+                || channelCode == PayTypeEnum.HELLO_MONTH_PAY_AND_SIGN.channelCode
     }
 
     /**
