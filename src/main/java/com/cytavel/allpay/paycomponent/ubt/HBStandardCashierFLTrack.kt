@@ -377,8 +377,9 @@ object HBStandardCashierFLTrack : CashierBaseFLTrack() {
     fun resumeDisplayTimer(request: StandardCashierRequest) {
         val flTrackInfo = request.flTrackInfo
         // The timer restarts only when it is stopped (displayStartTime not positive). A negative
-        // total, as left by a pause inside the 300 ms window, keeps it stopped.
-        if (flTrackInfo.displayStartTime <= 0 && flTrackInfo.accumulatedDisplayTime >= 0) {
+        // total, as left by a pause inside the 300 ms window, is set back to zero.
+        if (flTrackInfo.displayStartTime <= 0) {
+            flTrackInfo.accumulatedDisplayTime = maxOf(flTrackInfo.accumulatedDisplayTime, 0L)
             // A resumed timer counts from now, with no 300 ms delay.
             flTrackInfo.displayStartTime = System.currentTimeMillis()
         }
