@@ -664,7 +664,7 @@ object StandardCashierTrack {
         } else {
             ClickButtonEvent(
                 "platform",
-                "platform_discount_txt",
+                "StandardCashier",
                 "platform_discount_txt"
             )
         }
