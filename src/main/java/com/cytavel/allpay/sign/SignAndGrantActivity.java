@@ -88,6 +88,7 @@ public class SignAndGrantActivity extends AllPayBaseActivity implements SignAndG
 
         // 签约结果通过 scheme 回跳时，回调结果后直接关闭
         if (initSchemeData()) {
+            callback = null;
             this.finish();
             return;
         }
