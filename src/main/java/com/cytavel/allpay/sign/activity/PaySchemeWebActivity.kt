@@ -112,7 +112,11 @@ class PaySchemeWebActivity : AllPayBaseActivity() {
             } else if (url.startsWith("tel:")) {
                 val uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_DIAL, uri)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 return true
             } else if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("androidamap://")) {
                 try {
@@ -189,7 +193,7 @@ class PaySchemeWebActivity : AllPayBaseActivity() {
     private fun initWebSetting() {
         initWebSettings()
         webView?.settings?.let {
-            it.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            it.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             it.domStorageEnabled = true
             it.allowFileAccess = true
             it.allowFileAccessFromFileURLs = false
@@ -215,7 +219,9 @@ class PaySchemeWebActivity : AllPayBaseActivity() {
         settings?.setNeedInitialFocus(false)
         settings?.cacheMode = WebSettings.LOAD_NO_CACHE
         settings?.savePassword = false
-        settings?.setUserAgentString(userAgent + getUserAgent(this))
+        if (userAgent?.endsWith(getUserAgent(this)) != true) {
+            settings?.setUserAgentString(userAgent + getUserAgent(this))
+        }
     }
 
     /**
