@@ -140,7 +140,11 @@ class PlatformSignUrlActivity : AppCompatActivity() {
      */
     private fun doBalanceSign(actionOrigin: String) {
         val parseObj = JsonUtils.fromJson<Map<*, *>>(Uri.decode(actionOrigin), Map::class.java)
-        val actionOriginValue = parseObj!!["actionOrigin"]
+        if (parseObj == null) {
+            finish()
+            return
+        }
+        val actionOriginValue = parseObj["actionOrigin"]
         val actionOriginStr = if (actionOriginValue is String) actionOriginValue else ""
         val contractManager = SignContractManager(this@PlatformSignUrlActivity)
         contractManager.listener = object : OnSignResultListener {
