@@ -412,9 +412,29 @@ class PfpSignPerformer : BaseSignPerformer() {
         builder.addButton(okParmas)
         val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(true)
-        // Back press and outside taps may dismiss the dialog. Only the two buttons have listeners
-        // here.
+        // Back press and outside taps may dismiss the dialog, and end the flow as USER_CANCEL like
+        // the cancel button.
         dialog.setCancelable(true)
+        dialog.setOnCancelListener {
+            HBPFPFLTrack.signResult(
+                signContractBean,
+                FLResultInfo.localFailedExit(
+                    SignCommonError.USER_CANCEL.code,
+                    "确认弹窗,用户主动取消",
+                    SignCommonError.USER_CANCEL.code,
+                    PFPErrorMsg.USER_CANCEL.message
+                )
+            )
+            callFailed(
+                SignCommonError.USER_CANCEL.code,
+                PFPErrorMsg.USER_CANCEL.message,
+                ResultSourceInfo().apply {
+                    source = 2
+                    errorCode = SignCommonError.USER_CANCEL.code.toString()
+                    errorMsg = "前置确认弹窗用户主动取消"
+                }, signContractBean, true, listener
+            )
+        }
         dialog.show()
     }
 
