@@ -68,8 +68,8 @@ class GetBalanceSignResultHelper(
         }
 
         //计时开始
-        if (startTime == 0L) {
-            // The start time is set only while it is still 0, so retries keep the first call's
+        if (startTime == 0L || retryNum == 0) {
+            // The start time is set only on a run's first query, so retries keep the first call's
             // start and durations cover the whole run.
             startTime = System.currentTimeMillis()
         }
