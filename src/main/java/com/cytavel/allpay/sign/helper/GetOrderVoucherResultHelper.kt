@@ -214,6 +214,7 @@ class GetOrderVoucherResultHelper(
         }
         //重置重试次数
         retryNum = 0
+        startTime = 0
 
         //执行回调
         onSuccess?.invoke(resultBean)
@@ -250,6 +251,7 @@ class GetOrderVoucherResultHelper(
         }
         //重置重试次数
         retryNum = 0
+        startTime = 0
 
         //执行回调
         onFailed?.invoke(errorCode, errorMsg, resultBean)
