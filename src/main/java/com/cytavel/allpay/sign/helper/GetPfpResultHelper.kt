@@ -202,6 +202,7 @@ class GetPfpResultHelper(
         )
         onSuccess?.invoke(SignResultCommonBean(true, queryInfo = queryResultInfo))
         retryNum = 0
+        startTime = 0L
         // Drops any query still queued on this handler so nothing runs after the result is
         // delivered.
         handler?.removeCallbacksAndMessages(null)
@@ -240,6 +241,7 @@ class GetPfpResultHelper(
             )
         )
         retryNum = 0
+        startTime = 0L
         handler?.removeCallbacksAndMessages(null)
     }
 
