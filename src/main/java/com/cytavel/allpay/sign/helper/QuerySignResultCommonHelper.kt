@@ -174,6 +174,7 @@ class QuerySignResultCommonHelper(
         onSuccess?.invoke()
         // Reset so a later getResult call starts again with the first-query delay.
         retryNum = 0
+        startTime = 0L
     }
 
     /**
@@ -204,6 +205,7 @@ class QuerySignResultCommonHelper(
         // Receives the same code and message that were put into the result bean above.
         onFailed?.invoke(errorCode, errorMsg)
         retryNum = 0
+        startTime = 0L
     }
 
 }
