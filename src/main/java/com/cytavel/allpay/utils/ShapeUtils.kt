@@ -33,7 +33,7 @@ fun Context.getShapeDrawable(fillColor: Int, leftTopRadius: Int, rightTopRadius:
 
 
     //四个角，可以随意设置
-    drawable.cornerRadii = floatArrayOf(leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius, leftBottomRadius, leftBottomRadius, rightBottomRadius, rightBottomRadius)
+    drawable.cornerRadii = floatArrayOf(leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius, rightBottomRadius, rightBottomRadius, leftBottomRadius, leftBottomRadius)
     drawable.setColor(fillColor)
     return drawable
 }
