@@ -319,6 +319,8 @@ public class DefaultLoggerImpl implements ILogger {
             } else {
                 return;
             }
+        } else if (tr != null) {
+            msg = msg + "\n" + getStackTraceString(tr);
         }
 
         if (TextUtils.isEmpty(msg)) {
