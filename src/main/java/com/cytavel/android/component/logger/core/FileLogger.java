@@ -57,7 +57,7 @@ public class FileLogger extends AbstractLogger {
         // setWriteErrorToFile is called. With only writeErrorToFile, just ERROR is written. This
         // logger never prints to logcat.
         if (writeToFile || writeErrorToFile && level == android.util.Log.ERROR) {
-            writeLogToFile(tag, msg, null);
+            writeLogToFile(tag, msg, tr);
         }
     }
 
