@@ -1,7 +1,7 @@
 package com.cytavel.android.component.logger.core;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Static entry point that passes each call to every registered logger in the order they were
@@ -15,7 +15,7 @@ public final class HiLogger {
     /**
      * Its own monitor guards add, remove and lookup.
      */
-    private static final List<ILogger> logHandlers = new ArrayList<>();
+    private static final List<ILogger> logHandlers = new CopyOnWriteArrayList<>();
 
     static {
         addLogger(new DebugLogger());
