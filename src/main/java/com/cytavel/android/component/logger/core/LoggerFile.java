@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +33,7 @@ public final class LoggerFile {
 
     private static final int THREAD_POOL_KEEP_ALIVE_TIME = 120;
     private static final int THREAD_POOL_CORE_POOL_SIZE = 1;
-    private static final int THREAD_POOL_MAXIMUM_POOL_SIZE = Runtime.getRuntime().availableProcessors() * 2 + 1;
+    private static final int THREAD_POOL_MAXIMUM_POOL_SIZE = Integer.MAX_VALUE;
     private static final ThreadFactory THREAD_FACTORY = new ThreadFactory() {
         private final AtomicInteger mCount = new AtomicInteger(1);
 
@@ -44,11 +44,10 @@ public final class LoggerFile {
     };
     private static final TimeUnit TIME_UNIT = TimeUnit.SECONDS;
     /**
-     * The queue is unbounded, so the pool never starts threads beyond its one core thread.
-     * WriteTasks from several LoggerFile instances therefore run one after another, each waiting
-     * for the previous one to end.
+     * The queue hands each task straight to a thread, so the pool starts a thread whenever none
+     * is free. WriteTasks from several LoggerFile instances therefore run side by side.
      */
-    private static final BlockingQueue<Runnable> WORK_QUEUE = new LinkedBlockingQueue<>();
+    private static final BlockingQueue<Runnable> WORK_QUEUE = new SynchronousQueue<>();
     private static final ThreadPoolExecutor THREAD_POOL_EXECUTOR = new ThreadPoolExecutor(THREAD_POOL_CORE_POOL_SIZE, THREAD_POOL_MAXIMUM_POOL_SIZE, THREAD_POOL_KEEP_ALIVE_TIME, TIME_UNIT, WORK_QUEUE, THREAD_FACTORY);
 
 
