@@ -10,7 +10,7 @@ import com.cytavel.devicefingerprint.fingerprint.anti.AntiSandBox.EmulatorDetect
 class EmulatorDetectorNew : IDetection {
     private val results = mutableListOf<String>()
 
-    override fun getResults(): List<String> = results.toList()
+    override fun getResults(): List<String> = synchronized(results) { results.toList() }
 
     override fun isDetected(context: Context): Boolean {
         val found = mutableListOf<String>()
