@@ -356,7 +356,7 @@ public class WebStarter {
             public void open(int errorCode) {
                 Uri uri = Uri.parse(url);
                 if (DeepLinkHelper.INSTANCE.isLegalScheme(uri.getScheme())) {
-                    Intent intent = asIntent();
+                    Intent intent = url(url).asIntent();
                     appendErrorCodeToUrl(intent, errorCode);
                     if (context instanceof Activity) {
                         ((Activity) context).startActivityForResult(intent, 0);
@@ -493,9 +493,9 @@ public class WebStarter {
                 if (DeepLinkHelper.INSTANCE.isLegalScheme(uri.getScheme())) {
                     Intent intent = new Intent();
                     intent.setClass(context, HbWebActivity.class);
-                    // Flags are applied only when they differ from the default;
+                    // Flags are applied only when they differ from the default and are not -1;
                     // FLAG_ACTIVITY_NEW_TASK is always added and no result is requested.
-                    if (flags != SINGLE_TASK_FLAG) {
+                    if (flags != SINGLE_TASK_FLAG && flags != -1) {
                         intent.setFlags(flags);
                     }
                     intent.putExtras(createBundle());
