@@ -11,6 +11,7 @@ import com.cytavel.configcenterclient.repository.db.DbConfigRepository
 import com.cytavel.configcenterclient.repository.db.DbModuleConfigAccessor
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Built by firstInit with only the database repository; configuration, condition matchers and the
@@ -30,7 +31,7 @@ class ConfigCenterManager(private val context: Context) {
         initRepository()
     }
 
-    private var accessorsConfigMap: MutableMap<String, ModuleConfigAccessor> = mutableMapOf()
+    private var accessorsConfigMap: MutableMap<String, ModuleConfigAccessor> = ConcurrentHashMap()
 
     fun secondInit(config: Configuration) {
         configuration = config
@@ -62,9 +63,11 @@ class ConfigCenterManager(private val context: Context) {
 
     fun getModuleConfigAccessor(moduleCode: String): ModuleConfigAccessor =
         accessorsConfigMap[moduleCode] ?: synchronized(accessorsConfigMap) {
-            DbModuleConfigAccessor(
-                moduleCode, repository
-            ).also { accessorsConfigMap[moduleCode] = it }
+            accessorsConfigMap.getOrPut(moduleCode) {
+                DbModuleConfigAccessor(
+                    moduleCode, repository
+                )
+            }
         }
 
 
@@ -82,9 +85,7 @@ class ConfigCenterManager(private val context: Context) {
 
     fun addModuleConfigListener(moduleCode: String, moduleConfigListener: ModuleConfigListener) {
         val configListeners = mModuleConfigListenerMaps[moduleCode] ?: synchronized(mModuleConfigListenerMaps) {
-            val newListeners: MutableList<ModuleConfigListener> = mutableListOf()
-            mModuleConfigListenerMaps[moduleCode] = newListeners
-            newListeners
+            mModuleConfigListenerMaps.getOrPut(moduleCode) { CopyOnWriteArrayList() }
         }
         configListeners.add(moduleConfigListener)
 
@@ -94,8 +95,12 @@ class ConfigCenterManager(private val context: Context) {
         getConfigUpdater()?.also { updater ->
             updater.getModuleUpdateState(moduleCode).also {
                 when (it) {
-                    ConfigUpdater.ModuleUpdateState.UPDATE_SUCCESS -> moduleConfigListener.onModuleConfigUpdateSuccess()
-                    ConfigUpdater.ModuleUpdateState.UPDATE_FAILED -> moduleConfigListener.onModuleConfigUpdateFailed()
+                    ConfigUpdater.ModuleUpdateState.UPDATE_SUCCESS -> {
+                        if (configListeners.remove(moduleConfigListener)) moduleConfigListener.onModuleConfigUpdateSuccess()
+                    }
+                    ConfigUpdater.ModuleUpdateState.UPDATE_FAILED -> {
+                        if (configListeners.remove(moduleConfigListener)) moduleConfigListener.onModuleConfigUpdateFailed()
+                    }
                     else -> {
                     }
                 }
@@ -116,7 +121,7 @@ class ConfigCenterManager(private val context: Context) {
                 val configListener = iterator.next()
                 // Each listener is removed before it is called, so one registration receives at
                 // most one result callback.
-                iterator.remove()
+                if (!configListeners.remove(configListener)) continue
                 if (success) {
                     configListener.onModuleConfigUpdateSuccess()
                 } else {
