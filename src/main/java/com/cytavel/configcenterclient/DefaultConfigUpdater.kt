@@ -85,9 +85,9 @@ internal class DefaultConfigUpdater private constructor(val configuration: Confi
                             }
 
                             override fun updateFailed() {
-                                // UN_UPDATED is not forwarded, so the manager receives no result
+                                // UPDATE_FAILED is forwarded, so the manager receives a failure
                                 // for a module whose write fails.
-                                updateModuleUpdateState(it.moduleCode, ModuleUpdateState.UN_UPDATED)
+                                updateModuleUpdateState(it.moduleCode, ModuleUpdateState.UPDATE_FAILED)
                                 ConfigLogger.error("ConfigCenterManager", "模块${moduleItem.key}成功获取最新配置数据 =》仓库同步失败")
                             }
 
@@ -144,9 +144,7 @@ internal class DefaultConfigUpdater private constructor(val configuration: Confi
                         // response in the message.
                         if (realCall.code == 0) {
                             val data = realCall.data as Map<String, ModuleItem>?
-                            if (data != null) {
-                                configUpdateListener.onLoadSuccess(data)
-                            }
+                            configUpdateListener.onLoadSuccess(data)
                         } else {
                             configUpdateListener.onLoadFailed(IllegalStateException("更新失败,服务端返回的结果为 $realCall"))
                         }
