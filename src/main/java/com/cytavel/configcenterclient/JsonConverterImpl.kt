@@ -1,7 +1,7 @@
 package com.cytavel.configcenterclient
 
 import com.google.gson.Gson
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.reflect.TypeToken
 
@@ -12,7 +12,7 @@ internal class JsonConverterImpl : JsonConverter {
     override fun <T> toList(json: String, classOfT: Class<T>): ArrayList<T> {
         val result = ArrayList<T>()
         // Only JVM primitive classes such as int take this path. Every other class, including
-        // String, expects each element to be a JSON object.
+        // String, accepts each element as any JSON value, object or plain.
         if (classOfT.isPrimitive) {
             val primitiveArrayToken = object : TypeToken<ArrayList<JsonPrimitive>>() {}
             val arr: ArrayList<JsonPrimitive> = gson.fromJson(json, primitiveArrayToken.type)
@@ -23,8 +23,8 @@ internal class JsonConverterImpl : JsonConverter {
                 result.add(t)
             }
         } else {
-            val arrayToken = object : TypeToken<ArrayList<JsonObject>>() {}
-            val arr: ArrayList<JsonObject> = gson.fromJson(json, arrayToken.type)
+            val arrayToken = object : TypeToken<ArrayList<JsonElement>>() {}
+            val arr: ArrayList<JsonElement> = gson.fromJson(json, arrayToken.type)
             arr.forEach {
                 val t = gson.fromJson<T>(it, classOfT)
                 result.add(t)
