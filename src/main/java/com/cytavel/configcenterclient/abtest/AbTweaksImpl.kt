@@ -152,7 +152,7 @@ internal class AbTweaksImpl(
                     tweak.get()
                 )
         }
-        ConfigLogger.info(TAG, "getStringTweak $keyCode  result $lastTweakResult")
+        ConfigLogger.info(TAG, "getStringTweak $keyCode  result ${tweak.get()}")
         return tweak
     }
 
