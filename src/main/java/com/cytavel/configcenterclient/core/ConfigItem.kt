@@ -2,7 +2,6 @@ package com.cytavel.configcenterclient.core
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import com.cytavel.configcenterclient.ConfigCenterManager
 import java.io.Serializable
 
 /**
@@ -25,8 +24,8 @@ data class ConfigItem(
     constructor() : this("", "", "", "", 0)
 
     fun valueAsString(): String {
-        // Encodes keyValue through the shared converter instead of returning it raw.
-        return ConfigCenterManager.jsonConverter.toJson(keyValue)
+        // Returns keyValue as stored.
+        return keyValue
     }
 
     fun valueAsNumber(): Double {
