@@ -29,9 +29,9 @@ class DbModuleConfigAccessor(
         val tweakResult = configRepository.getConfigItemValue(moduleCode, code)
         // tweakResult == null: fall back to default
         return if (tweakResult == null) {
-            // An absent value caches the default. With the cache on, later calls return that
-            // default without reading the repository again.
-            default?.let { memoryCache[code] = it }
+            // An absent value is not cached, so each call returns its own default and later
+            // calls read the repository again.
+            memoryCache.remove(code)
             default
         } else {
             try {
@@ -56,7 +56,7 @@ class DbModuleConfigAccessor(
         val tweakResult = configRepository.getConfigItemValue(moduleCode, code)
         // tweakResult == null: fall back to default
         return if (tweakResult == null) {
-            default?.let { memoryCache[code] = it }
+            memoryCache.remove(code)
             default
         } else {
             try {
@@ -78,7 +78,7 @@ class DbModuleConfigAccessor(
         val tweakResult = configRepository.getConfigItemValue(moduleCode, code)
         // tweakResult == null: fall back to default
         return if (tweakResult == null) {
-            default?.let { memoryCache[code] = it }
+            memoryCache.remove(code)
             default
         } else {
             try {
