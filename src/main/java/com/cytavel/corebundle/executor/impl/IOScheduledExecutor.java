@@ -17,7 +17,7 @@ public class IOScheduledExecutor extends ScheduleExecutor {
 
     private static final TimeUnit TIME_UNIT;
 
-    private static IOScheduledExecutor mDefaultExecutor;
+    private static volatile IOScheduledExecutor mDefaultExecutor;
 
     static {
         // IO threads mostly wait, so the sizes are larger than the CPU pool's: 8 cores give core
