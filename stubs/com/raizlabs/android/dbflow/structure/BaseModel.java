@@ -1,6 +1,7 @@
 package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Stand-in for DBFlow 3's BaseModel: a row model that saves, updates and checks itself through the
@@ -15,6 +16,11 @@ public class BaseModel {
 
     public void save() {
         adapter().save(this);
+    }
+
+    /** saves inside a running transaction: the stand-in's wrapper is the model's own database */
+    public void save(DatabaseWrapper databaseWrapper) {
+        save();
     }
 
     public boolean update() {

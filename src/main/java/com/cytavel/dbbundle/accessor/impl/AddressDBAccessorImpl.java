@@ -56,7 +56,7 @@ public class AddressDBAccessorImpl implements AddressDBAccessor {
             // New rows are tagged with the current user, so each user sees only their own history.
             String userNewId = DBAccessor.getInstance().getUserDBAccessor().getUserGuid();
             item.setUserId(userNewId);
-            item.async().save();
+            item.save();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class AddressDBAccessorImpl implements AddressDBAccessor {
                         }
                         searchHistory.setUserId(userNewId);
                         searchHistory.setTime(System.currentTimeMillis());
-                        searchHistory.async().save();
+                        searchHistory.save(databaseWrapper);
                     }
                 })
                 .build().execute();
