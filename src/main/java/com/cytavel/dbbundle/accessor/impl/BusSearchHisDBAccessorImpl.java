@@ -35,11 +35,11 @@ public class BusSearchHisDBAccessorImpl implements BusSearchHisDBAccessor {
                                 .querySingle();
                         if (null != dbHistory) {
                             dbHistory.setTime(System.currentTimeMillis());
-                            dbHistory.async().save();
+                            dbHistory.save();
                             return;
                         }
                         searchHistory.setTime(System.currentTimeMillis());
-                        searchHistory.async().save();
+                        searchHistory.save();
                     }
                 })
                 .build().execute();
