@@ -31,7 +31,7 @@ public class DeviceFingerprint {
         // cast requires it to be an Application.
         SecruityInfo secruityInfo = getSecruityInfo((Application) context.getApplicationContext());
         Fingerprint fingerprint = new Fingerprint();
-        fingerprint.setFingerprint(secruityInfo.getFingerPrint(false));
+        fingerprint.setFingerprint(secruityInfo.getFingerPrint(getSensitive));
         Log.d("旧设备指纹","值是："+fingerprint.getFingerprint());
         return fingerprint;
     }
