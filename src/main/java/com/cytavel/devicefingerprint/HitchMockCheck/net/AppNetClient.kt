@@ -9,9 +9,9 @@ object AppNetClient {
     private var retrofit2: Retrofit? = null
 
     fun <T> getService(serviceClass: Class<T>): T {
-        // Builds a service from the gateway's PLATFORM biz-type client on every call instead of
-        // caching it.
-        return FetchManager.instance.loadBizType(BizTypeEnum.PLATFORM.bizType).create(serviceClass)
+        // Uses the client configured via initEnv; otherwise builds a service from the gateway's
+        // PLATFORM biz-type client on every call instead of caching it.
+        return (retrofit2 ?: FetchManager.instance.loadBizType(BizTypeEnum.PLATFORM.bizType)).create(serviceClass)
     }
 
     /**
