@@ -36,6 +36,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
 
@@ -442,16 +444,17 @@ public class GetDeviceInfo {
             part3Future = submitAndLogPart("Part3", context);
 
             // 等待Part1完成并检查延迟
+            long controlTime = getcontroletime();
             long startTime = System.currentTimeMillis();
-            // Blocks with no timeout. The threshold is checked only afterwards, so a slow Part1
-            // still holds the caller for its full duration. Time before the clock started is not
-            // counted. Any wait after it is counted, including queueing in the shared pool.
-            JSONObject part1Result = part1Future.get(); // 获取Part1的结果
+            // Waits at most the threshold, so a slow Part1 ends the wait with an empty map.
+            // Time before the clock started is not counted. Any wait after it is counted,
+            // including queueing in the shared pool.
+            JSONObject part1Result = part1Future.get(controlTime, TimeUnit.MILLISECONDS); // 获取Part1的结果
 
             long elapsedTime = System.currentTimeMillis() - startTime;
             // The threshold is read from config on each call. At 8000 ms, a Part1 wait of 8000 ms
             // or more discards everything.
-            if (elapsedTime < getcontroletime()) {
+            if (elapsedTime < controlTime) {
                 // 获取其他部分的结果并处理
                 JSONObject part2Result = part2Future.get();
                 JSONObject part3Result = part3Future.get();
@@ -473,6 +476,8 @@ public class GetDeviceInfo {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+        } catch (TimeoutException e) {
+            aesDeviceInfoMap.clear();
         }
 
 
