@@ -194,7 +194,11 @@ class AntiSpeedAndProvider private constructor(
                     // 成功获取位置后停止监听
                     stopLocationListening()
                 }
-                override fun onProviderDisabled(provider: String) {}
+                override fun onProviderDisabled(provider: String) {
+                    // A disabled provider delivers no fix, so stop listening and report failure.
+                    stopLocationListening()
+                    onFail(113, "Location provider disabled: $provider")
+                }
                 override fun onProviderEnabled(provider: String) {}
                 override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
             }
