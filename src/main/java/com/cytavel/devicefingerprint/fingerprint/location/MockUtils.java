@@ -107,10 +107,12 @@ public class MockUtils {
                 "service_hide_root", "service_mock_antidetection", "service_mock_location", "service_mock_wifi",
                 "service_nativecatch","service_fl_ha", "service_fl_hr", "service_fl_ml", "service_fl_mw", "service_fl_na"
         };
+        Process process = null;
+        BufferedReader reader = null;
         try {
             // 执行service list命令获取系统服务列表
-            Process process = Runtime.getRuntime().exec("service list");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec("service list");
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
                 // The bound of 10 is the length of fakeserver. Adding a name means raising this
@@ -123,6 +125,17 @@ public class MockUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return false;
     }
