@@ -100,6 +100,7 @@ object DeviceInfoUtil {
                     oaidInfo.code = 0
                     SPHelper.saveOaidCache(context, oaid)
                 }
+                oaidInfo.oaid = oaid
                 val listeners: ArrayList<GetOAIDCallback>
                 // Copy and clear under the lock, then notify outside it, so listener code never
                 // runs while holding the lock.
