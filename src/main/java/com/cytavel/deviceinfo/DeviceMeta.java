@@ -20,8 +20,9 @@ import com.cytavel.publicbundle.utils.VersionUtils;
  */
 public class DeviceMeta {
 
-    private static boolean initialized;
-    private static DeviceMeta instance;
+    private static volatile boolean initialized;
+    private static volatile DeviceMeta instance;
+    private static ConnectReceiver connectReceiver;
 
     public static DeviceMeta getInstance(Context context) {
         if (instance == null) {
@@ -38,13 +39,16 @@ public class DeviceMeta {
      * Runs its body once. The connectivity receiver is registered before the flag is set. Network
      * details and the WebView UA are read only after the privacy agreement.
      */
-    public static void initialize(Context context) {
+    public static synchronized void initialize(Context context) {
         if (initialized) {
             return;
         }
         // Keeps connectionType, ip and carrier current when connectivity changes after startup.
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(new ConnectReceiver(), intentFilter);
+        if (connectReceiver == null) {
+            connectReceiver = new ConnectReceiver();
+            context.registerReceiver(connectReceiver, intentFilter);
+        }
         DeviceMeta deviceMeta = getInstance(context);
         //App版本信息
         deviceMeta.versionCode = VersionUtils.getVersionCode(context);
