@@ -33,6 +33,8 @@ class MiitHelper {
         @Volatile
         private var init: Boolean = false
 
+        private var resultPending = false
+
         @Volatile
         private var isCertInit = false
 
@@ -67,10 +69,14 @@ class MiitHelper {
             var retryInit = false
 
             synchronized(LOCK) {
-                // A caller that waited on the lock while another init finished gets the current
-                // cached OAID.
+                // A caller that waited on the lock while another init finished gets the pending
+                // SDK result when it arrives, otherwise the current cached OAID.
                 if (init) {
-                    oaidListener.onGetOAID(DeviceInfoUtil.oaidInfo?.oaid)
+                    if (resultPending) {
+                        oadiListeners.add(oaidListener)
+                    } else {
+                        oaidListener.onGetOAID(DeviceInfoUtil.oaidInfo?.oaid)
+                    }
                     return
                 }
                 try {
@@ -115,12 +121,14 @@ class MiitHelper {
                     }
 
                     // 初始化 SDK
+                    resultPending = true
                     val code = MdidSdkHelper.InitSdk(
                         context, true, true,
                         false,
                         false,
                     ) { idSupplier ->
-                        synchronized(LOCK) {
+                        val waiters = synchronized(LOCK) {
+                            resultPending = false
                             // Results are dropped when init is false, for example after
                             // resetInitFlags or a certificate restore, because a new init delivers
                             // its own result.
@@ -128,18 +136,22 @@ class MiitHelper {
                                 OaidLogHelper.w("初始化已被重置，忽略回调")
                                 return@InitSdk
                             }
+                            ArrayList(oadiListeners).also { oadiListeners.clear() }
                         }
 
                         if (idSupplier == null) {
                             oaidListener.onGetOAID(null)
+                            waiters.forEach { it.onGetOAID(null) }
                             return@InitSdk
                         }
                         val _oaid = idSupplier.oaid
                         if (_oaid.isNullOrEmpty()) {
                             oaidListener.onGetOAID(null)
+                            waiters.forEach { it.onGetOAID(null) }
                         } else {
                             OaidLogHelper.i { "MSA OAID 获取成功: ${idSupplier.oaid}" }
                             oaidListener.onGetOAID(idSupplier.oaid)
+                            waiters.forEach { it.onGetOAID(idSupplier.oaid) }
                             OaidTrackHandler.saveOaidSdkSuccessTime(context)
                         }
                     }
@@ -152,6 +164,7 @@ class MiitHelper {
 
                     // 处理证书错误（INIT_ERROR_CERT_ERROR）
                     if (code == 1008616) {
+                        resultPending = false
                         // 1008616 is the certificate error named below; recovery applies only when
                         // the certificate came from the network.
                         OaidLogHelper.e("MSA 证书错误（INIT_ERROR_CERT_ERROR）")
@@ -213,6 +226,7 @@ class MiitHelper {
                     oaidListener.onGetOAID(null)
                     // Any throwable marks init done, so nothing is retried until resetInitFlags.
                     init = true
+                    resultPending = false
                 }
             }
 
