@@ -20,9 +20,9 @@ object ClipHelper {
                     val obj = it.getItemAt(i)
                     val clipText = obj.text
                     if (clipText.isNullOrBlank()) {
-                        // A blank item stops the scan with null, so items after it are never
+                        // A blank item is skipped, so items after it are still
                         // checked.
-                        return null
+                        continue
                     }
                     if (clipText.contains(pin_code_recognize)) {
                         // Clearing the clipboard after a hit means the same code is returned at
