@@ -29,9 +29,8 @@ public class Utils {
 
     public static String loadPemFromAssetFile(Context context, String fileName) {
         String pemStr = "";
-        try {
-            InputStream is = context.getAssets().open(fileName);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(fileName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while((line = bf.readLine())!= null){
