@@ -124,11 +124,7 @@ public abstract class AbstractBaseH5Environment extends AbstractH5Environment {
 
     private void initArticleUrl() {
         final String articleConfigUrl;
-        String articleUrl = ROOT_URl;
-        if (!TextUtils.isEmpty(DEFAULT_VERSION)) {
-            articleUrl += DEFAULT_VERSION;
-        }
-        articleConfigUrl = articleUrl + "/" + "article.html?";
+        articleConfigUrl = latestUrl + "article.html?";
         this.articleUrl = articleConfigUrl;
     }
 
@@ -137,11 +133,7 @@ public abstract class AbstractBaseH5Environment extends AbstractH5Environment {
      */
     private void initCommonAction() {
         final String commonActionConfigUrl;
-        String articleUrl = ROOT_URl;
-        if (!TextUtils.isEmpty(DEFAULT_VERSION)) {
-            articleUrl += DEFAULT_VERSION;
-        }
-        commonActionConfigUrl = articleUrl + COMMON_ACTION_URL + ".html#" + COMMON_ACTION_URL + "?";
+        commonActionConfigUrl = latestUrl + COMMON_ACTION_URL.substring(1) + ".html#" + COMMON_ACTION_URL + "?";
         this.commonActionUrl = commonActionConfigUrl;
     }
 
