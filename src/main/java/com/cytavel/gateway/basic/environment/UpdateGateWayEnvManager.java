@@ -2,8 +2,8 @@ package com.cytavel.gateway.basic.environment;
 
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 运行时更新接口的入口
@@ -16,7 +16,7 @@ public class UpdateGateWayEnvManager {
      * The constructor is private, so the only instance is the one created inside Holer.
      */
     private UpdateGateWayEnvManager() {
-        envList = new ArrayList<>();
+        envList = new CopyOnWriteArrayList<>();
     }
 
     /**
