@@ -87,7 +87,7 @@ public class HelloPurrEnvironment extends AbstractBaseServerEnvironment {
     }
 
     /**
-     * Builds a new ServerInfo per call. Tags outside the four listed test cases get the production
+     * Builds a new ServerInfo per call. Tags outside the five listed test cases get the production
      * URL.
      */
     @Override
@@ -98,6 +98,7 @@ public class HelloPurrEnvironment extends AbstractBaseServerEnvironment {
             case "devTest":
             case "fat":
             case "uat":
+            case "vuat":
                 serverInfo.setDefaultServerUrl("https://uat-pet-stray-sg.service.example/api");
                 break;
             case "pre":
