@@ -87,7 +87,7 @@ public class HelloPurrPfEnvironment extends AbstractBaseServerEnvironment {
     }
 
     /**
-     * Builds a new ServerInfo on each call. Only the four listed test tags get the uat URL;
+     * Builds a new ServerInfo on each call. Only the five listed test tags get the uat URL;
      * everything else gets production.
      */
     @Override
@@ -98,6 +98,7 @@ public class HelloPurrPfEnvironment extends AbstractBaseServerEnvironment {
             case "devTest":
             case "fat":
             case "uat":
+            case "vuat":
                 serverInfo.setDefaultServerUrl("https://uat-userapi-sg.service.example/api");
                 break;
             case "pre":
