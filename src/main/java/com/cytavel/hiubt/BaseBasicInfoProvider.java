@@ -54,9 +54,9 @@ public abstract class BaseBasicInfoProvider implements BasicInfoProvider {
       return mAppName;
     }
 
-    // ApplicationInfo.name is the Application class name from the manifest, not the display label.
-    // It is null when none is declared.
-    String appName = getContext().getApplicationInfo().name;
+    // The display label of the application, as shown to the user.
+    String appName = getContext().getApplicationInfo()
+            .loadLabel(getContext().getPackageManager()).toString();
 
     if (!TextUtils.isEmpty(appName)) {
       this.mAppName = appName;
