@@ -250,7 +250,7 @@ public class HiUBT {
     }
 
     public static String getGatewayUrl(String serverUrl,String appid){
-        if (serverUrl != appid) {
+        if (!TextUtils.equals(serverUrl, appid)) {
             return "https://" + appid + "-apmgw.cytavel.com/metrics";
         } else {
             return "https://apmgw.cytavel.com/metrics";
