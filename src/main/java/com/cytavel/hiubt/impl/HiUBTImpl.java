@@ -142,8 +142,11 @@ public class HiUBTImpl {
                     // off, the update is ignored.
                     if (ConfigCenterManager.isMemoryCacheOn()) {
                         ConfigCenterManager.setMemoryCacheOn(false);
-                        setFlowConfigs();
-                        ConfigCenterManager.setMemoryCacheOn(true);
+                        try {
+                            setFlowConfigs();
+                        } finally {
+                            ConfigCenterManager.setMemoryCacheOn(true);
+                        }
                     }
                 }
 
@@ -359,11 +362,13 @@ public class HiUBTImpl {
 
         HashMap<String, String> extraGlobalProperties = generateGlobalExtraProperties();
         trackModelBuilder.putAllExtraProperties(extraGlobalProperties == null ? Collections.<String, String>emptyMap() : MapUtil.skipNullKeyOrValue(extraGlobalProperties));
-        if (externalAdTrace != null) {
-            trackModelBuilder.putAllUtm(externalAdTrace);
-        }
-        if (internalAdTrace != null) {
-            trackModelBuilder.putAllPtm(internalAdTrace);
+        synchronized (this) {
+            if (externalAdTrace != null) {
+                trackModelBuilder.putAllUtm(MapUtil.skipNullKeyOrValue(externalAdTrace));
+            }
+            if (internalAdTrace != null) {
+                trackModelBuilder.putAllPtm(MapUtil.skipNullKeyOrValue(internalAdTrace));
+            }
         }
         JYUbtPb.TrackModel trackModel = trackModelBuilder.build();
         JYUbtPb.LoggerModel loggerModel = JYUbtPb.LoggerModel.newBuilder()
@@ -517,7 +522,7 @@ public class HiUBTImpl {
     /**
      * Each call replaces all five utm values. LinkedHashMap keeps them in insertion order.
      */
-    public void setExternalAdTrace(String medium, String source, String content, String campaign, String term) {
+    public synchronized void setExternalAdTrace(String medium, String source, String content, String campaign, String term) {
         if (externalAdTrace == null) {
             externalAdTrace = new LinkedHashMap<>();
         } else {
@@ -538,7 +543,7 @@ public class HiUBTImpl {
      * Each call clears the previous ptm values. ptm_content is present only when content is
      * non-null.
      */
-    public void setInternalAdTrace(String category, String page, String block, String point, String content) {
+    public synchronized void setInternalAdTrace(String category, String page, String block, String point, String content) {
         if (internalAdTrace == null) {
             internalAdTrace = new LinkedHashMap<>();
         } else {
