@@ -52,7 +52,7 @@ public class UBTPostManager {
     /**
      * 是否已经上传过日志
      */
-    private boolean isUploadedInAppLifecycle = true;
+    private boolean isUploadedInAppLifecycle = false;
     
     public UBTPostManager(Context context, String serverUrl, UbtLogStorage ubtLogStorage) {
         this.mContext = context;
@@ -271,6 +271,10 @@ public class UBTPostManager {
                             code = 0;
                             upLoadSuccess = false;
                         }
+                    }
+
+                    if (response.body() != null) {
+                        response.body().close();
                     }
 
                     if (upLoadSuccess) {
