@@ -101,7 +101,7 @@ public class DeviceInfoUtil {
          * 没有获取电话信息的权限或用户不同意获取就默认运营商为Unknown
          */
         if (!hasPermission(ctx)){
-            carrier = "Unknown";
+            return "Unknown";
         }else{
             TelephonyManager m = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             String carrierName = m.getNetworkOperatorName();
