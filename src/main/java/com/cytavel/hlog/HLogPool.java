@@ -100,12 +100,13 @@ public class HLogPool {
                     "BufferOverflow : writing = %d, writing bytes = %d",
                     record.getTotalLength(),record.getBytes().length));
         } catch (Exception e) {
-            currentLogFile.close();
+            if (currentLogFile != null)
+                currentLogFile.close();
             currentLogFile = null;
         }
     }
 
-    public List<HLogBundle> getLogBundles() {
+    public synchronized List<HLogBundle> getLogBundles() {
         ArrayList<HLogBundle> bundles = new ArrayList<>();
         if (pool == null)
             return bundles;
