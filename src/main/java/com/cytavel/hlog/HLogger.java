@@ -79,7 +79,7 @@ public class HLogger {
      * Holds one pool per id, created on first request. The second check under the lock stops two
      * callers from each creating a pool for the same id.
      */
-    public static HLogPool getLogger(String poolId) {
+    public static synchronized HLogPool getLogger(String poolId) {
         if (!loggerPools.containsKey(poolId)) {
             synchronized (HLogger.class) {
                 if (!loggerPools.containsKey(poolId)) {
