@@ -89,7 +89,7 @@ class ImageLoaderManager {
         }
 
         fun loadImageToViewByName(fileName: String?, view: View) {
-            val strategy = ImageRequestStrategy.defaultStrategy(CDN_DOMAIN + fileName)
+            val strategy = ImageRequestStrategy.defaultStrategy(fileName?.let { CDN_DOMAIN + it })
             val imageUrl = strategy.imageUrl
             val glide = Glide.with(view)
             val target = object : CustomViewTarget<View, Drawable>(view) {
@@ -253,10 +253,6 @@ class ImageLoaderManager {
                                 .into(object : CustomTarget<File>() {
                                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                                         try {
-                                            // success runs as soon as the file is fetched and
-                                            // before decoding, so it is reported even when the
-                                            // decode below throws.
-                                            success?.invoke()
                                             FileInputStream(resource).use {
                                                 val padding = Rect()
                                                 // The decoder fills padding from the nine-patch data
@@ -275,6 +271,9 @@ class ImageLoaderManager {
                                                 } else {
                                                     itView.background = BitmapDrawable(context.resources, bitmap)
                                                 }
+                                                // success runs only after a decoded bitmap has been
+                                                // set as the background.
+                                                if (bitmap != null) success?.invoke()
                                             }
 
                                         } catch (e: Exception) {
@@ -283,11 +282,13 @@ class ImageLoaderManager {
                                     }
 
 
-                                    // failed runs only when the target is cleared. A download
-                                    // failure goes to CustomTarget's default onLoadFailed, which
+                                    // failed runs when the download fails. Clearing the target
                                     // calls neither callback.
-                                    override fun onLoadCleared(placeholder: Drawable?) {
+                                    override fun onLoadFailed(errorDrawable: Drawable?) {
                                         failed?.invoke()
+                                    }
+
+                                    override fun onLoadCleared(placeholder: Drawable?) {
                                     }
 
 
