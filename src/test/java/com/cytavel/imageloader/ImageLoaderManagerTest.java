@@ -72,7 +72,7 @@ public class ImageLoaderManagerTest {
     public void signContentKeepsOnlySubresourcesAndSignsWithHmacSha1() {
         String content = SignUtils.getSignContent(
                 "https://bucket1.oss.example/car.png?Expires=1700000000&OSSAccessKeyId=k&acl=&x-oss-process=image/resize,w_10");
-        assertEquals("GET\n\n\n1700000000\nx-oss-process:image/resize,w_10\n/bucket1//car.png?acl&x-oss-process=image/resize,w_10",
+        assertEquals("GET\n\n\n1700000000\nx-oss-process:image/resize,w_10\n/bucket1/car.png?acl&x-oss-process=image/resize,w_10",
                 content);
         // RFC 2202 test case 2
         assertEquals("7/zfauXrL6LSdBbV8YTfnCWafHk=", SignUtils.sign("what do ya want for nothing?", "Jefe"));

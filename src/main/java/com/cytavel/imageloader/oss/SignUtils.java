@@ -78,7 +78,7 @@ public class SignUtils {
             if (file == null) {
                 fileName = "/" + bucket + "/";
             } else {
-                fileName = "/" + bucket + "/" + file;
+                fileName = "/" + bucket + (file.startsWith("/") ? file : "/" + file);
             }
             builder.append(buildCanonicalizedResource(fileName, params));
         } else {
