@@ -56,7 +56,7 @@ abstract class Card : Module(), ICard {
     }
 
     override fun hashCode(): Int {
-        return this.id + key.hashCode()
+        return this.id
     }
 
 
