@@ -58,7 +58,7 @@ abstract class SubCard : Module(), ISubCard {
     }
 
     override fun hashCode(): Int {
-        return id + key.hashCode()
+        return id.hashCode()
     }
 
     override fun isAttached(): Boolean {
