@@ -200,6 +200,7 @@ abstract class ModuleManager<T : IModule>(
                     }
                     e.printStackTrace()
                     performance.markModuleAddException(e)
+                    nCachedModuleKeyMap.remove(newModuleKey)
                     return@forEach
                 }
                 // 模块数据刷新
