@@ -168,9 +168,9 @@ class OnLoadMoreScrollerListener(
             is LinearLayoutManager -> layoutManager.findLastVisibleItemPosition()
             is StaggeredGridLayoutManager -> {
                 val arr = layoutManager.findLastVisibleItemPositions(null)
-                // Only the first span's last visible position is used, and 0 when no spans are
-                // reported.
-                if (arr.isNotEmpty()) arr[0] else 0
+                // The largest last visible position across all spans is used, and 0 when no spans
+                // are reported.
+                if (arr.isNotEmpty()) arr.fold(arr[0]) { a, b -> maxOf(a, b) } else 0
             }
             else -> 0
         }
