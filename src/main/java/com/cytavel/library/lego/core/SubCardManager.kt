@@ -128,17 +128,17 @@ class SubCardManager(parentView: LegoRecyclerView, moduleProvider: IModuleProvid
     }
 
     /**
-     * Each sub card with a positive count takes exactly one position, and zero counts are skipped.
-     * With A=2, B=0, C=1, position 0 gives A's id and position 1 gives C's id.
+     * Each sub card with a positive count takes as many positions as its count, and zero counts are
+     * skipped. With A=2, B=0, C=1, positions 0 and 1 give A's id and position 2 gives C's id.
      */
     fun getMultiViewType(position: Int): Int {
         var count = 0
         for ((subCard, showItemCount) in subCardItemCounts) {
             if (showItemCount > 0) {
-                if (count == position) {
+                if (position < count + showItemCount) {
                     return subCard.id
                 }
-                count++
+                count += showItemCount
             }
         }
         // 90 marks a position with no matching sub card
@@ -179,7 +179,7 @@ class SubCardManager(parentView: LegoRecyclerView, moduleProvider: IModuleProvid
                 if (subCard.id == card.id) {
                     return count
                 }
-                count++
+                count += showItemCount
             }
         }
         return null
