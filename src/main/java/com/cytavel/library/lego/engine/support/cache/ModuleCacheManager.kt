@@ -36,6 +36,11 @@ class ModuleCacheManager(private val context: Context, private val pageKey: Stri
     private val coroutine by lazy { CoroutineSupport() }
 
     /**
+     * 模块缓存文件写入锁，保证同一时间只有一个任务写文件
+     */
+    private val modulesCacheLock = Any()
+
+    /**
      * 加载缓存数据
      *
      * @param onSuccess 加载成功回调，在主线程返回结果
@@ -107,6 +112,7 @@ class ModuleCacheManager(private val context: Context, private val pageKey: Stri
      */
     fun saveModulesCache(modules: List<ModuleEntity>?) {
         coroutine.launch(Dispatchers.IO) {
+            synchronized(modulesCacheLock) {
             // Only modules whose needCache is exactly true are kept; null counts as not cached.
             val needCacheModules = modules?.filter { it.needCache == true }
             dLog { "缓存模块：${needCacheModules?.toString() ?: ""}" }
@@ -143,6 +149,7 @@ class ModuleCacheManager(private val context: Context, private val pageKey: Stri
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+            }
             }
         }
     }
@@ -203,7 +210,7 @@ class ModuleCacheManager(private val context: Context, private val pageKey: Stri
                 clearCacheFile(preLayoutCacheFile)
                 return@launch
             }
-            saveJson(preLayoutCacheFile, list)
+            synchronized(modulesCacheLock) { saveJson(preLayoutCacheFile, list) }
         }
     }
 
