@@ -70,7 +70,7 @@ class CardAdapterDelegateV1(var viewAdapter: LayoutViewAdapter) :
                 dividerHeight = layoutEntity.linearDividerHeight
             }
         }
-        LayoutType.GRID -> GridLayoutHelper(layoutEntity.spanCount)
+        LayoutType.GRID -> GridLayoutHelper(if (layoutEntity.spanCount != 0) layoutEntity.spanCount else 1)
         LayoutType.SIMPLE -> SingleLayoutHelper()
         LayoutType.IMAGE_LINEAR -> {
             ImageLinearLinearLayoutHelper().apply {
