@@ -145,6 +145,7 @@ class LayoutDelegateV1(var rv: LegoRecyclerView) : ILayoutDelegate {
         // the first position of the matching card. For example, with earlier cards of 3 and 2
         // items: -1 + 3 + 2 + 1 = 5.
         var count = -1
+        var found = false
         val adaptersCount = layoutAdapter.adaptersCount
         for (i in 0 until adaptersCount) {
             val adapter = layoutAdapter.findAdapterByIndex(i)
@@ -155,6 +156,7 @@ class LayoutDelegateV1(var rv: LegoRecyclerView) : ILayoutDelegate {
                 if (item.cardId == viewAdapter.cardId &&
                         item.adapterId == viewAdapter.adapterId) {
                     count++
+                    found = true
                     break
                 } else {
                     count += item.getItemCount()
@@ -167,7 +169,7 @@ class LayoutDelegateV1(var rv: LegoRecyclerView) : ILayoutDelegate {
         if (count >= layoutAdapter.itemCount) {
             count--
         }
-        if (count < 0) {
+        if (count < 0 || !found) {
             return
         }
         manager.scrollToPositionWithOffset(count, pxOffset)
