@@ -268,7 +268,7 @@ class LayoutAdapterV2(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        val adapter = findAdapterByPosition(holder.layoutPosition)
+        val adapter = getLayoutViewAdapterByViewType(holder.itemViewType)
         adapter?.onViewRecycled(holder)
     }
 
