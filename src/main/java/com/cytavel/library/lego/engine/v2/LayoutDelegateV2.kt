@@ -82,10 +82,12 @@ class LayoutDelegateV2(var rv: RecyclerView) : ILayoutDelegate {
         val spanCount = viewAdapters.find { it.layoutModel.isMultiLineType() }?.layoutModel?.spanCount ?: 0
         if (spanCount <= 0) return
 
-        // Compared with the configured value, not the clamped one: config 1 gives a 2-span
-        // manager, and a model spanCount of 2 still replaces it.
-        if (spanCount != config?.staggerSpanCount) {
-            rv.layoutManager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
+        // Compared with the current manager's span count; the same manager is kept and only its
+        // span count changes.
+        manager?.let {
+            if (spanCount != it.spanCount) {
+                it.spanCount = spanCount
+            }
         }
     }
 
