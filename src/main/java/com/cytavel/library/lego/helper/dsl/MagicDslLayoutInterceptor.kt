@@ -149,7 +149,7 @@ open class MagicDslLayoutInterceptor(
         // height and the visible rect reflect this bind. The key is recorded only when the view is
         // exposed, so a bind that was not exposed can still fire on a later bind.
         dslContainerView.post {
-            if (isViewExposed(dslContainerView)) {
+            if (eventKey !in spotlightEventSent && isViewExposed(dslContainerView)) {
                 spotlightEventSent.add(eventKey)
                 sendSpotlightEvent(dslContainerView, spotlight, spotlightType)
             }
