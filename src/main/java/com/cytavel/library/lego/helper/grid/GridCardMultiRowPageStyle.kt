@@ -29,6 +29,7 @@ class GridCardMultiRowPageStyle(
 
     var gridViewPagerAdapter: GridViewPagerAdapter? = null
     var gridViewPagerListener: GridViewPagerListener? = null
+    private var validExposeListener: ValidExposeListener? = null
 
     override fun onBindViewHolder(
         context: Context?, vh: AbsGridCard.VH?, data: GridListEntity?
@@ -58,7 +59,7 @@ class GridCardMultiRowPageStyle(
 
         // With null data every count is 0, so no pages are built and the pager gets an empty list.
         val size = data?.items?.size ?: 0
-        val column = data?.column?.toInt() ?: 0
+        val column = data?.column?.toInt() ?: 4
 
         val pageCount = data?.pageCount ?: 0
         val pageSize = data?.pageSize ?: 0
@@ -112,6 +113,8 @@ class GridCardMultiRowPageStyle(
             views.add(recyclerView)
         }
 
+        gridViewPagerListener?.let { vh.viewPager?.removeOnPageChangeListener(it) }
+        validExposeListener?.let { vh.viewPager?.removeOnPageChangeListener(it) }
         gridViewPagerAdapter = GridViewPagerAdapter()
         gridViewPagerListener = GridViewPagerListener(
             vh.viewPager,
@@ -120,12 +123,11 @@ class GridCardMultiRowPageStyle(
             vh.vgBackground
         )
         gridViewPagerListener?.let { vh.viewPager?.addOnPageChangeListener(it) }
-        vh.viewPager?.addOnPageChangeListener(
-            ValidExposeListener(
-                trackManager,
-                gridViewPagerAdapter
-            )
+        validExposeListener = ValidExposeListener(
+            trackManager,
+            gridViewPagerAdapter
         )
+        validExposeListener?.let { vh.viewPager?.addOnPageChangeListener(it) }
         vh.viewPager?.adapter = gridViewPagerAdapter
         gridViewPagerAdapter?.setData(views)
         // Runs after setData so the height is measured with the new pages in place.
