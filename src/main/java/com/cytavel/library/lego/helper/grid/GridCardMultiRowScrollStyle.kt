@@ -14,6 +14,35 @@ class GridCardMultiRowScrollStyle(pageKey: String, cardKey: String) : GridCardSt
 
     var viewHolder: AbsGridCard.VH? = null
 
+    // The layout manager and the adapter are both read from the RecyclerView that scrolled.
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+
+            if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                val layoutManager = recyclerView.layoutManager
+                as? GridLayoutManager
+                val firstCompletelyVisibleItemPosition = layoutManager?.findFirstCompletelyVisibleItemPosition()
+                        ?: -1
+
+                val lastCompletelyVisibleItemPosition = layoutManager?.findLastCompletelyVisibleItemPosition()
+                        ?: -1
+
+                // 合法性检测
+                if (firstCompletelyVisibleItemPosition == -1 || lastCompletelyVisibleItemPosition == -1) {
+                    return
+                }
+                val adapter = (recyclerView.adapter as? TopEnterAdapter) ?: return
+
+                // 合法性检测
+                if (firstCompletelyVisibleItemPosition > lastCompletelyVisibleItemPosition || lastCompletelyVisibleItemPosition >= adapter.items.size) {
+                    return
+                }
+                adapter.trackManager?.trackExpose(adapter.items.subList(firstCompletelyVisibleItemPosition,
+                        lastCompletelyVisibleItemPosition + 1))
+            }
+        }
+    }
+
     override fun getGridCarsStyle(): Int {
         return 1
     }
@@ -29,7 +58,7 @@ class GridCardMultiRowScrollStyle(pageKey: String, cardKey: String) : GridCardSt
             val columnCnt = data.column?.toInt()?:4
             // In centred mode, a short list uses its item count as the span count, so the items
             // fill the row. For example, 3 items with column 4 give 3 spans.
-            if (data.alignMode == 1 && (data.items?.size ?: 0) <= columnCnt) {
+            if (data.alignMode == 1 && (data.items?.size ?: 0) in 1..columnCnt) {
                 vh.recyclerView?.layoutManager = GridLayoutManager(context, data.items?.size ?: 0, GridLayoutManager.VERTICAL, false)
                 // The column count is written back into extensionStyle, so the adapter sees the
                 // same count as the layout manager.
@@ -69,35 +98,8 @@ class GridCardMultiRowScrollStyle(pageKey: String, cardKey: String) : GridCardSt
                 layoutParams.topMargin = data.extensionStyle?.indicatorSpacing.toBase375(context).toInt()
             }
         }
-        // The layout manager is read through the viewHolder field, which holds the last bound
-        // holder. The adapter is read from the RecyclerView that scrolled.
-        vh.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-
-                if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val layoutManager = viewHolder?.recyclerView?.layoutManager
-                    as? GridLayoutManager
-                    val firstCompletelyVisibleItemPosition = layoutManager?.findFirstCompletelyVisibleItemPosition()
-                            ?: -1
-
-                    val lastCompletelyVisibleItemPosition = layoutManager?.findLastCompletelyVisibleItemPosition()
-                            ?: -1
-
-                    // 合法性检测
-                    if (firstCompletelyVisibleItemPosition == -1 || lastCompletelyVisibleItemPosition == -1) {
-                        return
-                    }
-                    val adapter = (recyclerView.adapter as? TopEnterAdapter) ?: return
-
-                    // 合法性检测
-                    if (firstCompletelyVisibleItemPosition > lastCompletelyVisibleItemPosition || lastCompletelyVisibleItemPosition >= adapter.items.size) {
-                        return
-                    }
-                    adapter.trackManager?.trackExpose(adapter.items.subList(firstCompletelyVisibleItemPosition,
-                            lastCompletelyVisibleItemPosition + 1))
-                }
-            }
-        })
+        vh.recyclerView?.removeOnScrollListener(scrollListener)
+        vh.recyclerView?.addOnScrollListener(scrollListener)
         // This assumes one of the branches above, or an earlier bind, has already installed a
         // TopEnterAdapter; the cast is not a safe cast.
         val adapter = (vh.recyclerView?.adapter as TopEnterAdapter)
