@@ -31,7 +31,7 @@ class GridCardOnePageStyle(pageKey: String, cardKey: String) : GridCardStyle(pag
         vh.vgContentScrollStyle?.visibility = View.GONE
         this.gridViewPagerAdapter = GridViewPagerAdapter()
         vh.viewPager?.adapter = gridViewPagerAdapter
-        val columnCnt = data?.column?.toInt()?:0
+        val columnCnt = data?.column?.toInt()?:4
         val views = mutableListOf<RecyclerView>()
 
         // This style builds exactly one page, one RecyclerView, in the pager.
