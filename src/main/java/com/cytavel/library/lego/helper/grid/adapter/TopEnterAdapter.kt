@@ -155,16 +155,20 @@ class TopEnterAdapter( var cardKey: String?, var context: Context? = null
             // Holders are recycled, so any animation left from a previous bind is stopped before
             // loading the new composition.
             holder.lottieMain?.cancelAnimation()
+            holder.lottieMain?.tag = item
             val compositionTask = LottieCompositionFactory.fromUrl(context, item.cornerMarkDisplayEntity?.cornerMarkUrl)
             compositionTask.addListener { composition ->
-                holder.lottieMain?.setComposition(composition)
-                holder.lottieMain?.repeatCount = LottieDrawable.INFINITE
-                holder.lottieMain?.playAnimation()
+                if (holder.lottieMain?.tag === item) {
+                    holder.lottieMain?.setComposition(composition)
+                    holder.lottieMain?.repeatCount = LottieDrawable.INFINITE
+                    holder.lottieMain?.playAnimation()
+                }
             }.addFailureListener {
                 it.printStackTrace()
             }
         } else {
             holder.lottieMain?.visibility = View.GONE
+            holder.lottieMain?.tag = null
             // Restores the image on every other bind, because this recycled holder may have shown
             // an animation before.
             holder.imgMain?.visibility = View.VISIBLE
