@@ -36,8 +36,7 @@ object CornerMarkManager {
         // the latest click.
         getSp(context).putLong(SP_CLICKED_CORNER_MARK_DATE, System.currentTimeMillis())
 
-        // This is a substring match on the whole cached string.
-        if (cachedClickedGuid?.contains(cornerMarkGuid) == true) {
+        if (cachedClickedGuid?.split(" ")?.contains(cornerMarkGuid) == true) {
             return
         }
         val newClickedGuid = cutOldestCornerMark(cachedClickedGuid)
@@ -111,7 +110,7 @@ object CornerMarkManager {
             return false
         }
         val cachedGuidList = getSp(context).getString(SP_CLICKED_CORNER_MARK, "")
-        return cachedGuidList?.contains(cornerMarkGuid) == true
+        return cachedGuidList?.split(" ")?.contains(cornerMarkGuid) == true
     }
 
 }
