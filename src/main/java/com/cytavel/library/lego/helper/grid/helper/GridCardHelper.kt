@@ -63,7 +63,7 @@ fun dateCompare(simpleDateFormat: SimpleDateFormat, time: Long): Int {
         // time zone are compared.
         val d2 = simpleDateFormat.parse(simpleDateFormat.format(Date(time))).time
         val d1 = simpleDateFormat.parse(simpleDateFormat.format(Date())).time
-        ((d2 - d1) / (1000 * 60 * 60 * 24)).toInt()
+        ((d2 - d1) / (1000.0 * 60 * 60 * 24)).roundToInt()
     } catch (e: ParseException) {
         e.printStackTrace()
         // A parse failure reports 0, the same as today.
