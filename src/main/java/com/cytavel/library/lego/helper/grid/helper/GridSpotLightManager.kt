@@ -209,6 +209,7 @@ class GridSpotLightManager(val entity: GridListEntity, val card: AbsGridCard) {
         gridSpotLightListener?.spotLightShowSuccess(gridItemEntity)
         hasShowedOnceInLifecycle = true
         spotLightViewStatus = SHOWING
+        removeOnLayoutChanged()
     }
 
 
