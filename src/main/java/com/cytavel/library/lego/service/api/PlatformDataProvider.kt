@@ -85,14 +85,20 @@ class PlatformDataProvider(var context: Context?) : IDataProvider {
 
     private fun mockData(request: ModuleRequest, callback: IDataProvider.DataCallback) {
         coroutineSupport.launch(Dispatchers.IO) {
-            val loadModulesCall = getService(LegoDataService::class.java).mockModules(request)
-            val hiResonse = loadModulesCall.awaitHiResponse()
-            withContext(Dispatchers.Main) {
-                if (hiResonse.isSuccess && null != hiResonse.data) {
-                    val moduleResponse = hiResonse.data
-                    callback.onSuccess(convertData(moduleResponse))
-                } else {
-                    callback.onFailed(hiResonse.code, hiResonse.msg)
+            try {
+                val loadModulesCall = getService(LegoDataService::class.java).mockModules(request)
+                val hiResonse = loadModulesCall.awaitHiResponse()
+                withContext(Dispatchers.Main) {
+                    if (hiResonse.isSuccess && null != hiResonse.data) {
+                        val moduleResponse = hiResonse.data
+                        callback.onSuccess(convertData(moduleResponse))
+                    } else {
+                        callback.onFailed(hiResonse.code, hiResonse.msg)
+                    }
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    callback.onFailed(NET_EXCEPTION_CODE, e.message)
                 }
             }
         }
