@@ -116,15 +116,21 @@ class PlatformDataProviderV2(var context: Context?) : IDataProvider, IDataProvid
 
     private fun mockData(request: ComposeRequest, callback: DataCallback) {
         coroutineSupport.launch(Dispatchers.IO) {
-            val response = getService<LegoDataService>().mockModulesV2(request).awaitHiResponse()
-            withContext(Dispatchers.Main) {
-                response.data?.let {
-                    if (response.isSuccess) {
-                        callback.onSuccess(it)
-                    } else {
-                        callback.onFailed(response.code, response.msg)
-                    }
-                } ?: callback.onFailed(response.code, response.msg)
+            try {
+                val response = getService<LegoDataService>().mockModulesV2(request).awaitHiResponse()
+                withContext(Dispatchers.Main) {
+                    response.data?.let {
+                        if (response.isSuccess) {
+                            callback.onSuccess(it)
+                        } else {
+                            callback.onFailed(response.code, response.msg)
+                        }
+                    } ?: callback.onFailed(response.code, response.msg)
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    callback.onFailed(NET_EXCEPTION_CODE, e.message)
+                }
             }
         }
     }
