@@ -48,7 +48,7 @@ class DataParseUtil {
         private fun safeToInt(value: String?): Int = try {
             if ("0.0" == value) 0 else value?.toInt() ?: -1
         } catch (e: Exception) {
-            value?.toDouble()?.toInt() ?: -1
+            value?.toDoubleOrNull()?.toInt() ?: -1
         }
 
     }
