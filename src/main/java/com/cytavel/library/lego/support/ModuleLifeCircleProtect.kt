@@ -187,7 +187,7 @@ class ModuleLifeCircleProtect(
 
         private var crashLimitCountConfig = 0
 
-        private const val HOUR_DURATION_MS = 3600 * 1000
+        private const val HOUR_DURATION_MS = 3600 * 1000L
 
         private const val KEY_REPEAT_CRASH_TIME = "KEY_REPEAT_CRASH_TIME"
 
@@ -197,6 +197,7 @@ class ModuleLifeCircleProtect(
 
         private var crashDialog: AlertDialog? = null
         private var crashDialogModules : String ?  = null
+        private var crashDialogShownModules : String ?  = null
 
         const val DRAW_EXCEPTION_BIND = "bindCardView"
         const val DRAW_EXCEPTION_CREATE_VIEW = "createCardView"
@@ -379,17 +380,20 @@ class ModuleLifeCircleProtect(
             if (modules == crashDialogModules) return
 
 
-            // The dialog is built once and reused. Later calls only replace its message.
-            if (crashDialog == null) {
+            // The dialog is rebuilt when it is not showing. While it is showing, later calls only
+            // replace its message.
+            if (crashDialog?.isShowing != true) {
                 crashDialog = AlertDialog.Builder(context)
                         .setTitle("Lego模块被动降级告警")
                         .setNeutralButton("好的") { dialog, which ->
-                            crashDialogModules = modules
+                            crashDialogModules = crashDialogShownModules
                             dialog.dismiss()
-                        }.create()
+                        }.setOnDismissListener { d -> if (crashDialog === d) crashDialog = null }
+                        .create()
             }
 
             crashDialog?.apply {
+                crashDialogShownModules = modules
                 setMessage("模块" + modules + "因触发连续崩溃, 被本地降级${getDegreeDurationHours()}小时,\n请告知相应开发进行处理 \n errorTag:LegoLego" )
                 if (!crashDialog?.isShowing!!) crashDialog?.show()
             }
