@@ -80,8 +80,6 @@ class ExposeScrollListener(
         if (LegoDataSource.FILL_DATA_SOURCE == legoDataSource) {
             dataFromFillCount++
         }
-        lastDataFromNetCount = dataFromNetCount
-        lastDataFromFillCount = dataFromFillCount
         initGlobalLayoutListener()
         // 初始化数据观察器
         initDataObserver()
@@ -253,6 +251,8 @@ class ExposeScrollListener(
         initStrategyRv()
         if (lastDataFromNetCount != dataFromNetCount || lastDataFromFillCount != dataFromFillCount) {
             reset()
+            lastDataFromNetCount = dataFromNetCount
+            lastDataFromFillCount = dataFromFillCount
         }
         firstExpose(legoRecyclerView)
     }
@@ -340,7 +340,7 @@ class ExposeScrollListener(
                 // 处理向上滚动：新的起始位置 < 上一次的起始位置
                 if (basicVisibleStartPos < prevFirst) {
                     // 遍历 [basicVisibleStartPos, prevFirst) 范围
-                    val end = minOf(prevFirst, basicVisibleEndPos)
+                    val end = minOf(prevFirst, basicVisibleEndPos + 1)
                     for (pos in basicVisibleStartPos until end) {
                         dispatchBasicExposeItem(recyclerView, pos, visibleBounds)
                     }
@@ -610,12 +610,12 @@ class ExposeScrollListener(
             val endPosInner = recyclerView.getEndPos()
             // Scrolling back up exposes only the newly revealed cards above the old range. For
             // example, realStartPos 2, lastFirst 5 and taskEnd 5 expose 2, 3 and 4. When nothing
-            // qualifies, taskEnd falls back to realStartPos and the loop is empty.
+            // qualifies, taskEnd falls back to realStartPos, which is exposed alone.
             var taskEnd = getValidEndPos(min(lastFirst, endPosInner), realStartPos, recyclerView)
             if (taskEnd < 0) {
                 taskEnd = realStartPos
             }
-            for (pos in realStartPos until taskEnd) {
+            for (pos in realStartPos until min(lastFirst, taskEnd + 1)) {
                 dispatchItemExpose(pos)
             }
         }
