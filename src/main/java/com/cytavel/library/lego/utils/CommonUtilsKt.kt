@@ -39,8 +39,8 @@ fun RecyclerView.getFirstPos(): Int {
  * 获取最后一个可见的item
  */
 fun RecyclerView.getEndPos(): Int {
-    // Same as getFirstPos. The staggered result is still the first span's entry, not the largest
-    // position.
+    // Same as getFirstPos, except that the staggered result is the largest position across all
+    // spans.
     return when (layoutManager) {
         is LinearLayoutManager -> {
             (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
@@ -48,7 +48,7 @@ fun RecyclerView.getEndPos(): Int {
         is StaggeredGridLayoutManager -> {
             (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null).run {
                 if (this.isNotEmpty()) {
-                    this[0]
+                    this.reduce { a, b -> maxOf(a, b) }
                 } else {
                     0
                 }
