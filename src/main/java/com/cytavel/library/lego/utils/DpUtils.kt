@@ -12,7 +12,7 @@ internal object DpUtils {
     fun dip2px(dpValue: Float): Int {
         // This uses the system density, not the density of any passed Context.
         val scale = get().displayMetrics.density
-        return Math.ceil((dpValue * scale + 0.5f).toDouble()).toInt()
+        return (dpValue * scale + 0.5f).toInt()
     }
 
     /**
