@@ -23,9 +23,9 @@ class Glide4BlurTransformation(private val context: Context,
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // The cache key is the class ID followed by radius and sampling as text. The defaults give
-        // "15.0" plus "2", which is "15.02". It must change whenever either value changes.
-        messageDigest.update(ID_BYTES + "$radius$sampling".toByteArray(Key.CHARSET))
+        // The cache key is the class ID followed by radius and sampling as text, separated by ';'.
+        // The defaults give "15.0;2". It must change whenever either value changes.
+        messageDigest.update(ID_BYTES + "$radius;$sampling".toByteArray(Key.CHARSET))
     }
 
     companion object {
