@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 
 class StyleDownloader {
     interface StyleDownloadListener {
@@ -63,6 +64,7 @@ class StyleDownloader {
 
         var inputStream1: InputStream? = null
         var inputStream2: InputStream? = null
+        var re: Response? = null
 
         synchronized(this) {
             if (!styleMap.containsKey(genUrl)) {
@@ -80,7 +82,7 @@ class StyleDownloader {
             val call = okHttpClient.newCall(request)
             task.requestCall = call
             val byteArray = ByteArrayOutputStream()
-            val re = call.execute()
+            re = call.execute()
             val ins = re.body()!!.byteStream()
             val buffer = ByteArray(1024)
             var len = 0
@@ -148,6 +150,7 @@ class StyleDownloader {
         } finally {
             inputStream1?.close()
             inputStream2?.close()
+            re?.close()
         }
     }
 
@@ -160,25 +163,28 @@ class StyleDownloader {
         val task = DownloadTask()
         task.listner = listener
 
-        if (!styleMap.containsKey(genUrl)) {
-            val list = arrayListOf<DownloadTask>()
-            list.add(task)
-            styleMap.put(genUrl, list)
-        } else {
-            styleMap.get(genUrl)?.add(task)
-            return
+        synchronized(this) {
+            if (!styleMap.containsKey(genUrl)) {
+                val list = arrayListOf<DownloadTask>()
+                list.add(task)
+                styleMap.put(genUrl, list)
+            } else {
+                styleMap.get(genUrl)?.add(task)
+                return
+            }
         }
 
         GlobalScope.launch(Dispatchers.IO) {
             var inputStream1: InputStream? = null
             var inputStream2: InputStream? = null
+            var re: Response? = null
             try {
                 val request = Request.Builder().url(genUrl).build()
                 val call = okHttpClient.newCall(request)
                 task.requestCall = call
 
                 val byteArray = ByteArrayOutputStream()
-                val re = call.execute()
+                re = call.execute()
                 val ins = re.body()!!.byteStream()
                 val buffer = ByteArray(1024)
                 var len = 0
@@ -203,8 +209,9 @@ class StyleDownloader {
                 if (verifyMD5(orgUrl, inputStream2.readBytes())) {
                     logd("MD5验证成功")
                     if (verifyVersion(orgUrl)) {
-                        val list = styleMap.get(genUrl)
-                        styleMap.remove(genUrl)
+                        val list = synchronized(this@StyleDownloader) {
+                            styleMap.remove(genUrl)
+                        }
                         logd("downloadStyle 下载成功：$genUrl")
                         list?.let {
                             for (item in it) {
@@ -212,8 +219,9 @@ class StyleDownloader {
                             }
                         }
                     }else{
-                        val list = styleMap.get(genUrl)
-                        styleMap.remove(genUrl)
+                        val list = synchronized(this@StyleDownloader) {
+                            styleMap.remove(genUrl)
+                        }
                         list?.let {
                             for (item in it) {
                                 item.listner?.onDownloadFailure(orgUrl, DSLParser.ErrorCode.VERSION_NOT_SUPPORT)
@@ -222,8 +230,9 @@ class StyleDownloader {
                     }
                 } else {
                     logd("MD5验证失败")
-                    val list = styleMap.get(genUrl)
-                    styleMap.remove(genUrl)
+                    val list = synchronized(this@StyleDownloader) {
+                        styleMap.remove(genUrl)
+                    }
                     list?.let {
                         for (item in it) {
                             item.listner?.onDownloadFailure(orgUrl, DSLParser.ErrorCode.DOWNLOAD_FAILURE)
@@ -232,8 +241,9 @@ class StyleDownloader {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                val list = styleMap.get(genUrl)
-                styleMap.remove(genUrl)
+                val list = synchronized(this@StyleDownloader) {
+                    styleMap.remove(genUrl)
+                }
                 list?.let {
                     for (item in it) {
                         item.listner?.onDownloadFailure(orgUrl, DSLParser.ErrorCode.DOWNLOAD_FAILURE)
@@ -242,6 +252,7 @@ class StyleDownloader {
             } finally {
                 inputStream1?.close()
                 inputStream2?.close()
+                re?.close()
             }
         }
     }
