@@ -111,8 +111,11 @@ object JSExcutor {
             }
             try {
                 jsInitializer.load(true).let {
-                    success(it.callBeforeCreate())
-                    it.close()
+                    try {
+                        success(it.callBeforeCreate())
+                    } finally {
+                        it.close()
+                    }
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
