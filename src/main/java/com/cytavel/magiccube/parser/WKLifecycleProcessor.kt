@@ -109,7 +109,9 @@ internal object WKLifecycleProcessor : LifecycleObserver {
                 return@synchronized callbackList.isNotEmpty()
             }
             if (hadRegisterCallback) {
-                initLifecycle()
+                synchronized(callbackList) {
+                    initLifecycle()
+                }
             }
         }
 
@@ -125,7 +127,11 @@ internal object WKLifecycleProcessor : LifecycleObserver {
             }
             // The process observer is released once the last callback is removed.
             if (!hadRegisterCallback) {
-                releaseLifecycle()
+                synchronized(callbackList) {
+                    if (callbackList.isEmpty()) {
+                        releaseLifecycle()
+                    }
+                }
             }
         }
 
