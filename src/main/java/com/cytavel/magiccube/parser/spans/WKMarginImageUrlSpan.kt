@@ -37,6 +37,7 @@ class WKMarginImageUrlSpan(
     // Held weakly so a pending load does not keep the widget alive. If the widget is gone when the
     // result arrives, the result is dropped.
     private val widget: WeakReference<TextWidget?> = WeakReference(widget)
+    private val initialOffsetY: Int = offsetY
 
     // Nothing is loaded if the widget was collected, its view has no context, or no image loader
     // is configured.
@@ -117,7 +118,7 @@ class WKMarginImageUrlSpan(
                                     spanText.removeSpan(this@WKMarginImageUrlSpan)
                                     it.setBounds(0, 0, newWidth, newHeight)
                                     val span =
-                                        WKMarginImageSpan(it, verticalAlignment, marginLeft, marginRight)
+                                        WKMarginImageSpan(it, verticalAlignment, marginLeft, marginRight, initialOffsetY)
                                     spanText.setSpan(span, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                                 }
                             }
