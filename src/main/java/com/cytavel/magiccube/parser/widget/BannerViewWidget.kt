@@ -111,15 +111,15 @@ class BannerViewWidget(context: Context) : ContainerWidget(context) {
             infiniteLoop
         )
         // Position 0 is not restored because a newly set adapter already shows it. The bound is
-        // checked against the real item count, and a fake drag in progress is left alone.
-        if (currentItem > 0 && currentItem < template.scopeDataList.size && !banner.viewPager2.isFakeDragging) {
+        // checked against the adapter's item count, and a fake drag in progress is left alone.
+        if (currentItem > 0 && currentItem < (adapter?.itemCount ?: 0) && !banner.viewPager2.isFakeDragging) {
             banner.setCurrentItem(currentItem, false)
         }
         // Posted so the callback runs after the new adapter has been applied. The listener drops
         // the call if this position was already reported, so a restored page is not sent to JS
         // twice.
         view.post {
-            onPageChangedListener?.onPageSelected(currentItem)
+            onPageChangedListener?.onPageSelected(adapter?.getRealPosition(banner.currentItem) ?: currentItem)
         }
     }
 
