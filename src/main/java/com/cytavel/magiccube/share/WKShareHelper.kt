@@ -39,6 +39,7 @@ class WKShareHelper :ILifecycleData{
                     { callback(it, false) }
                 )
             } catch (e: Throwable) {
+                callback(shareInfo.shareType ?: "", false)
             }
         }
     }
