@@ -3,7 +3,7 @@ package com.cytavel.magiccube.utils
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import kotlin.jvm.JvmStatic
-import kotlin.math.max
+import kotlin.math.min
 import kotlin.math.sqrt
 
 object WKImageUtils {
@@ -19,9 +19,9 @@ object WKImageUtils {
         val w = sqrt(size * 1000)
         if (bitmap.width > w || bitmap.height > w) {
             val matrix = Matrix()
-            // The larger ratio is used. So a 1000x800 image with w = 316 scales by 0.395 to about
-            // 395x316.
-            val scale = max(
+            // The smaller ratio is used. So a 1000x800 image with w = 316 scales by 0.316 to about
+            // 316x253.
+            val scale = min(
                 w / bitmap.width,
                 w / bitmap.height
             )
