@@ -103,12 +103,12 @@ open class WKAnimator(val desc: JSONObject) {
 
     /**
      * Cancel runs before the listeners are removed, so the listener still gets the cancel and end
-     * callbacks. Only a running animator is cancelled and dropped, but the listener is cleared in
-     * every case.
+     * callbacks. Any stored animator is cancelled and dropped, including one still in its start
+     * delay or waiting on a posted start, and the listener is cleared in every case.
      */
     fun stop() {
         val originAnimator = this.animator
-        if (originAnimator != null && isRunning()) {
+        if (originAnimator != null) {
             originAnimator.cancel()
             this.animator = null
             originAnimator.removeAllListeners()
@@ -145,7 +145,7 @@ open class WKAnimator(val desc: JSONObject) {
                 if (animType.equals("width", true) && wrapper.width == 0
                     || animType.equals("height", true) && wrapper.height == 0
                 ) {
-                    widget.view.post { start() }
+                    widget.view.post { if (this@WKAnimator.animator === this) start() }
                 } else {
                     start()
                 }
