@@ -36,7 +36,7 @@ class WKKeyframeAnimator(desc: JSONObject) : WKAnimator(desc) {
             val length = jaKeyFrames.length()
             for (i in 0 until length) {
                 val vm = WKKeyframeVM()
-                val kObj = jaKeyFrames.optJSONObject(i)
+                val kObj = jaKeyFrames.optJSONObject(i) ?: continue
                 // The percent is passed unchanged to Keyframe as its fraction, so the description
                 // is expected to give 0..1 values, not 0..100. A missing percent becomes 0.
                 vm.percent = kObj.optDouble("percent", 0.0).toFloat()
