@@ -21,6 +21,7 @@ import com.cytavel.magiccube.v2.template.config.HttpTemplateResult
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -139,6 +140,8 @@ class OnCardHttpHandler(private val coroutineSupport: CoroutineSupport, loading:
                     }
                     // 此时同一次请求对应的数据同步和路由动作已经执行结束
                     doCallOnResponseWithSyncEnd(response2, request)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     //请求异常
@@ -147,8 +150,8 @@ class OnCardHttpHandler(private val coroutineSupport: CoroutineSupport, loading:
                     sessionResult?.httpInteractiveFailed(request, DSLParser.ErrorCode.ERROR_INTERACTIVE_FAILED, "未知异常: $e")
                 }
             } finally {
-                hideLoading()
                 endRequesting(module, action)
+                hideLoading()
             }
         }
     }
