@@ -35,7 +35,7 @@ class WKResourceData(
                 defaultLangMap = entry.value as? MutableMap<String, Any>
             }
             val langMap = if (entry.key.split("-")[0] == lang) entry.value as? MutableMap<String, Any> else null
-            if (langMap != null) {
+            if (!langMap.isNullOrEmpty()) {
                 sameLangMap = langMap
                 break
             }
