@@ -62,7 +62,7 @@ fun List<*>?.toJSONArray(): JSONArray {
 }
 
 private fun convertValue(value: Any?): Serializable? = when (value) {
-    null -> null
+    null, JSONObject.NULL -> null
     is JSONObject -> value.toHashMap()
     is JSONArray -> value.toArrayList()
     is String -> value
