@@ -8,6 +8,7 @@ import com.cytavel.magiccube.model.contractmodel.WKPreloadVM
 import com.cytavel.magiccube.parser.DSLParser
 import com.cytavel.ui.spotlight.LottieHelper
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class WKLottieResourcePreloader : IWKInnerResourcePreloader {
@@ -48,6 +49,8 @@ internal class WKLottieResourcePreloader : IWKInnerResourcePreloader {
             } else {
                 Result.failed(DSLParser.ErrorCode.DOWNLOAD_FAILURE, "Lottie 预加载失败")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failed(DSLParser.ErrorCode.DOWNLOAD_FAILURE, "Lottie 预加载失败")
         }
