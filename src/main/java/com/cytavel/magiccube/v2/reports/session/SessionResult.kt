@@ -86,11 +86,11 @@ internal class SessionResult(private val reqInfo: ReqInfo) {
     }
 
     fun loadJSSuccess() {
-        loadJSEnd(138)
+        loadJSEnd(139)
     }
 
     fun loadJSFailed(code: Int, message: String?) {
-        loadJSEnd(139, DSLUbt.errorCodeToFailReason(code), message)
+        loadJSEnd(138, DSLUbt.errorCodeToFailReason(code), message)
     }
 
     private fun loadJSEnd(state: Int, failReason: String? = null, msg: String? = null) {
