@@ -49,6 +49,7 @@ internal class CustomerViewContainer(
     ) {
         hbBorderHelper.setBorderColor(strokeColor)
         hbBorderHelper.setBorderWidth(strokeWidth)
+        hbBorderHelper.setRadius(radius.toInt())
     }
 
     fun setStrokeWidth(strokeWidth: Float) {
