@@ -13,8 +13,12 @@ import com.Galnelio.v470_message.activity.ChatActivity;
 import com.Galnelio.v470_message.activity.CommunityMessageActivity;
 import com.Galnelio.v470_message.activity.MessageListActivity;
 import com.Galnelio.v470_message.activity.NotifyMessageActivity;
+import com.Galnelio.v470_message.event.MessageEvent;
+import com.Galnelio.v470_message.event.RefreshEvent;
 import com.Galnelio.v470_message.im_sdk.IMInitUtils;
 import com.Galnelio.v470_message.widget.ChatInput;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,6 +164,24 @@ public class MessageJobsTest {
         Activity community = Robolectric.buildActivity(CommunityMessageActivity.class).setup().get();
         host.run(community, 3000);
         assertTrue(host.texts(community).contains("张敏"));
+    }
+
+    /** Job 57: a notice list of a kind this version does not know stays open when the chats refresh or a chat message comes in. */
+    @Test
+    public void unknownNoticeListSurvivesNewMessages() throws Exception {
+        logIn(RENTER);
+        Intent intent = new Intent(host.app, NotifyMessageActivity.class)
+                .putExtra("msgTitle", "活动通知").putExtra("msgType", "hdtz").putExtra("uiType", "9");
+        Activity notices = Robolectric.buildActivity(NotifyMessageActivity.class, intent).setup().get();
+        host.run(notices, 1000);
+        RefreshEvent.getInstance().onRefresh();
+        TIMMessage chat = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("在吗");
+        chat.addElement(text);
+        MessageEvent.getInstance().onNewMessages(Collections.singletonList(chat));
+        host.run(notices, 1000);
+        assertFalse(notices.isFinishing());
     }
 
     /** A user who shielded the peer cannot send; lifting the shield lets messages through again. */
