@@ -6,12 +6,16 @@ import com.Galnelio.v470_message.model.MessageMemberInfo;
 import com.Galnelio.v470_message.parser.MessageListParser;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -55,4 +59,19 @@ public class MessageRulesTest {
         assertEquals("到了[图片]", com.Galnelio.v470_message.adapters.MessageListAdapter.getString(
                 parser.memberMessages.get(0), parser.memberMessages.get(0).getBodyVo(), org.robolectric.RuntimeEnvironment.getApplication()).toString());
     }
+
+    @Test
+    public void chatRowsShowWhenTheMessageWasSent() throws Exception {
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText("到了");
+        msg.addElement(elem);
+        // sent on 2025-01-10; the IM keeps the time in seconds
+        java.lang.reflect.Field sent = TIMMessage.class.getDeclaredField("timestamp");
+        sent.setAccessible(true);
+        sent.setLong(msg, 1736476200L);
+        IMMessage row = MessageFactory.getIMMessage(msg, new MessageMemberInfo(), new MessageMemberInfo());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(1736476200000L)), row.getTimeDesc());
+    }
+
 }
