@@ -74,4 +74,11 @@ public class MessageRulesTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(1736476200000L)), row.getTimeDesc());
     }
 
+    @Test
+    public void aChatWithoutContentLeavesTheRowsAfterIt() {
+        MessageListParser parser = new MessageListParser("{\"resCode\":\"000000\",\"data\":{\"totalPage\":1,\"messageTypeList\":"
+                + "[{\"messageType\":\"jsxx\",\"senderNo\":\"100002\",\"content\":\"\"},{\"messageType\":\"pttz\",\"title\":\"平台通知\"}]}}", true);
+        assertEquals(1, parser.memberMessages.size());
+        assertEquals("pttz", parser.memberMessages.get(0).getMessageType());
+    }
 }
