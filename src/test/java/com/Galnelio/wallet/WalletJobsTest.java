@@ -3,10 +3,13 @@ package com.Galnelio.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.mmkv.AppMMkvData;
 import com.Galnelio.main_v60.owner.OwnerStart;
+import com.Galnelio.model.bean.NewCouponMemInfoBean;
+import com.Galnelio.model.bean.RechargeBean;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.wallet.rc.GetCouponActivity;
 import com.Galnelio.wallet.rc.RenterCouponActivity;
@@ -19,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -159,5 +165,58 @@ public class WalletJobsTest {
         List<String> texts = host.texts(history);
         assertTrue(texts.contains("冬季关怀券"));
         assertFalse(texts.contains("春节出行券"));
+    }
+
+    /** The names of the rows a list shows, in order. */
+    private static List<String> rowNames(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            names.add(row instanceof RechargeBean ? ((RechargeBean) row).flagTxt : ((NewCouponMemInfoBean) row).disName);
+        }
+        return names;
+    }
+
+    /** Job 60: balance records seen past the first page are each listed once after the user comes back. */
+    @Test
+    public void balanceRecordsAreListedOnceAfterComingBack() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            host.server.table("walletLogs").add(host.server.obj("memNo", "100001", "amt", "-1.00",
+                    "createTime", "20250201100000", "flag", "2", "flagTxt", "记录" + i, "orderNo", "", "memberType", ""));
+        }
+        Intent intent = new Intent(host.app, IncomeDetailsActivity.class)
+                .putExtra(IncomeDetailsActivity.AUTO_TYPE_FLAG, IncomeDetailsActivity.AUTO_TYPE_WALLDETAIL);
+        ActivityController<IncomeDetailsActivity> records = Robolectric.buildActivity(IncomeDetailsActivity.class, intent).setup();
+        host.run(records.get(), 3000);
+        host.tap(records.get(), "查看更多");
+        host.run(records.get(), 3000);
+        ListView list = records.get().findViewById(R.id.mListView);
+        assertEquals(23, rowNames(list).size());
+
+        records.pause().resume();
+        host.run(records.get(), 3000);
+        List<String> names = rowNames(list);
+        assertEquals(names.toString(), new HashSet<>(names).size(), names.size());
+    }
+
+    /** Job 61: usable coupons seen past the first page are each listed once after the user comes back. */
+    @Test
+    public void couponsAreListedOnceAfterComingBack() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            host.server.table("coupons").add(host.server.obj("id", "Q" + i, "memNo", "100001", "disName", "测试券" + i,
+                    "amount", "10", "description", "租期满1天可用", "startDate", "2025-01-01", "endDate", "2099-12-31", "status", "1"));
+        }
+        ActivityController<RenterCouponActivity> coupons = Robolectric.buildActivity(RenterCouponActivity.class).setup();
+        host.run(coupons.get(), 3000);
+        host.tap(coupons.get(), "查看更多");
+        host.run(coupons.get(), 3000);
+        ListView list = coupons.get().findViewById(R.id.mListView);
+        int all = rowNames(list).size();
+        assertTrue(all > 10);
+
+        coupons.pause().resume();
+        host.run(coupons.get(), 3000);
+        List<String> names = rowNames(list);
+        assertEquals(names.toString(), new HashSet<>(names).size(), names.size());
     }
 }
