@@ -249,7 +249,10 @@ open class BalanceBaseWebActivity : AppCompatActivity() {
 
             // Appends the app tag, e.g. "...; app=easybike; version=5.2.0". A null version name
             // gives "version=null".
-            this.userAgentString = this.userAgentString + getUserAgent(this@BalanceBaseWebActivity)
+            val uaSuffix = getUserAgent(this@BalanceBaseWebActivity)
+            if (this.userAgentString?.endsWith(uaSuffix) != true) {
+                this.userAgentString = this.userAgentString + uaSuffix
+            }
         }
     }
 
@@ -312,7 +315,11 @@ open class BalanceBaseWebActivity : AppCompatActivity() {
         } else if (url.startsWith("tel:")) {
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_DIAL, uri)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
             return true
         } else if (url.startsWith("weixin://")
             || url.startsWith("alipays://")
