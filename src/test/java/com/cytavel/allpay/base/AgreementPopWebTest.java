@@ -1,6 +1,7 @@
 package com.cytavel.allpay.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.Galnelio.start.AppHost;
+import com.cytavel.allpay.base.activity.CommonBaseWebActivity;
 import com.cytavel.allpay.base.activity.CommonWebPopActivity;
 import com.cytavel.allpay.base.view.AgreementView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -81,5 +84,17 @@ public class AgreementPopWebTest {
         CommonWebPopActivity pop = Robolectric.buildActivity(CommonWebPopActivity.class, new Intent()).setup().get();
         assertEquals(true, pop.isFinishing());
         assertNull(((ViewGroup) pop.findViewById(R.id.webLayout)).getChildAt(0));
+    }
+
+    @Test
+    public void aPhoneLinkOnADeviceWithoutDialerKeepsThePageOpen() {
+        CommonWebPopActivity pop = Robolectric.buildActivity(CommonWebPopActivity.class, new Intent()
+                .putExtra(CommonBaseWebActivity.KEY_WEB_URL, "http://localhost/agreement")).setup().get();
+        WebView web = (WebView) ((ViewGroup) pop.findViewById(R.id.webLayout)).getChildAt(0);
+        // a tablet: no app takes ACTION_DIAL
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
+        assertFalse(pop.isFinishing());
     }
 }
