@@ -102,6 +102,15 @@ public class SignLinkJobTest {
         assertTrue(woken.isFinishing());
     }
 
+    /** A balance sign link whose signStr is not JSON closes the page instead of crashing it. */
+    @Test
+    public void balanceSignLinkWithoutJsonClosesThePage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cytavel://cytavel.com/platform_pay/sign?type=balance&signStr=wallet"));
+        Activity woken = Robolectric.buildActivity(PlatformSignUrlActivity.class, link).setup().get();
+
+        assertTrue(woken.isFinishing());
+    }
+
     /** An Alipay password-free sign link: Alipay answers cancelled, so the contract stays unsigned. */
     @Test
     public void alipaySignLinkEndsUnsignedWhenAlipayCancels() throws Exception {
