@@ -1,6 +1,7 @@
 package com.cytavel.allpay.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,18 @@ public class SignLinkJobTest {
         Activity woken = Robolectric.buildActivity(PlatformSignUrlActivity.class, link).setup().get();
 
         assertTrue(woken.isFinishing());
+    }
+
+    /** A phone link on the sign's web page, on a device with no dialer, leaves the page open. */
+    @Test
+    public void telLinkWithoutDialerKeepsTheSignPage() throws Exception {
+        Intent open = new Intent(host.app, PaySchemeWebActivity.class).putExtra(PaySchemeWebActivity.KEY_WEB_URL, host.server.baseUrl() + "h5/order");
+        PaySchemeWebActivity page = Robolectric.buildActivity(PaySchemeWebActivity.class, open).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webLayout)).getChildAt(0);
+        shadowOf(host.app).checkActivities(true);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008888888"));
+        assertFalse(page.isFinishing());
     }
 
     /** An Alipay password-free sign link: Alipay answers cancelled, so the contract stays unsigned. */
