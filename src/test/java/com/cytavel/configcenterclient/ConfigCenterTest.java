@@ -84,6 +84,14 @@ public class ConfigCenterTest {
     }
 
     @Test
+    public void aListOfPlainValuesIsReadThroughTheAccessor() {
+        update("home", 1, new ConfigItem("cities", "2", "[\"Shanghai\",\"Beijing\"]", "add", 0));
+
+        ModuleConfigAccessor accessor = ConfigCenterManager.getInstance().getModuleConfigAccessor("home");
+        assertEquals(Arrays.asList("Shanghai", "Beijing"), ExtensionsKt.getList(accessor, "cities", String.class));
+    }
+
+    @Test
     public void anUpdateReplacesTheModulesItemsAndLeavesOtherModules() {
         update("home", 1, new ConfigItem("a", "2", "1", "add", 0), new ConfigItem("b", "2", "2", "add", 5));
         update("pay", 1, new ConfigItem("c", "3", "true", "add", 0));
