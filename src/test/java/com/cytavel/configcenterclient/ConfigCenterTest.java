@@ -92,6 +92,13 @@ public class ConfigCenterTest {
     }
 
     @Test
+    public void anAbsentValueGivesEachCallerItsOwnDefault() {
+        ModuleConfigAccessor accessor = ConfigCenterManager.getInstance().getModuleConfigAccessor("home");
+        assertEquals(Integer.valueOf(1), accessor.getNumber("limit", 1));
+        assertEquals(Integer.valueOf(2), accessor.getNumber("limit", 2));
+    }
+
+    @Test
     public void anUpdateReplacesTheModulesItemsAndLeavesOtherModules() {
         update("home", 1, new ConfigItem("a", "2", "1", "add", 0), new ConfigItem("b", "2", "2", "add", 5));
         update("pay", 1, new ConfigItem("c", "3", "true", "add", 0));
