@@ -105,6 +105,7 @@ public class HelloPetEnvironment extends AbstractBaseServerEnvironment {
                 serverInfo.setDefaultServerUrl("https://fat-pet.service.example/api");
                 break;
             case "uat":
+            case "vuat":
                 serverInfo.setDefaultServerUrl("https://uat-pet.service.example/api");
                 break;
             case "pre":
