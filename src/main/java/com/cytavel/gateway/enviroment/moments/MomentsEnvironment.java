@@ -82,6 +82,7 @@ public class MomentsEnvironment extends AbstractBaseServerEnvironment {
                 serverInfo.setDefaultServerUrl("https://pre-mapi.platform.example/api");
                 break;
             case "uat":
+            case "vuat":
                 serverInfo.setDefaultServerUrl("https://uat-mapi.platform.example/api");
                 break;
             case "fat":
@@ -91,7 +92,7 @@ public class MomentsEnvironment extends AbstractBaseServerEnvironment {
             case "devTest":
                 serverInfo.setDefaultServerUrl("https://newdev-mapi.platform.example/api");
                 break;
-            // Unlisted tags, vuat among them, fall back to the pro URL.
+            // Unlisted tags fall back to the pro URL.
             default:
                 serverInfo.setDefaultServerUrl("https://mapi.platform.example/api");
                 break;
@@ -119,7 +120,7 @@ public class MomentsEnvironment extends AbstractBaseServerEnvironment {
 
     @Override
     public String getDefaultHttpDomain() {
-        // The same null rule applies. Unlike createDefaultServerInfo, vuat maps to the uat host
+        // The same null rule applies. As in createDefaultServerInfo, vuat maps to the uat host
         // here, and unknown tags fall back to pro.
         switch (envTag) {
             case "pro":
