@@ -73,4 +73,38 @@ public class HiUBTTest {
         assertTrue(Long.parseLong(track.getSequenceId()) > Long.parseLong(
                 peer.records.get(0).getInfo().unpack(JYUbtPb.TrackModel.class).getSequenceId()));
     }
+
+    /** An ad trace set without a term (the H5 bridge passes what the page gives) still lets events go out. */
+    @Test
+    public void eventsGoOutAfterAnAdTraceWithoutTerm() throws Exception {
+        UbtPeer own = UbtPeer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            HbEnvManager.applyOnStartup(app);
+            DBHelper.initDatabase(app);
+            Field instance = HiUBT.class.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Field pools = HLogger.class.getDeclaredField("loggerPools");
+            pools.setAccessible(true);
+            ((Map<?, ?>) pools.get(null)).clear();
+            HiUBT.init(new AtUbtConfiguration(app) {
+                {
+                    serverUrl = own.url();
+                }
+            });
+            HiUBT.getInstance().setExternalAdTrace("push", "sms", "spring", "renter", null);
+            for (int i = 0; i < 10; i++) {
+                AtUbt.pageView("carDetail");
+            }
+            for (int i = 0; i < 200 && own.records.size() < 10; i++) {
+                Thread.sleep(25);
+            }
+            assertTrue(own.records.size() >= 10);
+            JYUbtPb.TrackModel track = own.records.get(own.records.size() - 1).getInfo().unpack(JYUbtPb.TrackModel.class);
+            assertEquals("push", track.getUtmMap().get("utm_medium"));
+        } finally {
+            own.stop();
+        }
+    }
 }
