@@ -19,6 +19,29 @@ class GridCardSingRowScrollStyle(pageKey: String, cardKey: String) : GridCardSty
      */
     var viewHolder: AbsGridCard.VH? = null
 
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            when(recyclerView.scrollState) {
+                //0 RecyclerView停止滚动
+                RecyclerView.SCROLL_STATE_IDLE -> {
+                    val firstVisibleItemPosition = (recyclerView.layoutManager as GridLayoutManager).findFirstCompletelyVisibleItemPosition()
+                    val lastVisibleItemPosition = (recyclerView.layoutManager as GridLayoutManager).findLastCompletelyVisibleItemPosition()
+
+                    // Both ends must be real positions before a range is built.
+                    if (firstVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition != RecyclerView.NO_POSITION) {
+                        // 在这里处理完全可见的item
+                        val ta = recyclerView.adapter as? TopEnterAdapter
+                        // subList's end is exclusive, hence last + 1: first 1 and last 3
+                        // report items 1, 2 and 3.
+                        if (ta != null && firstVisibleItemPosition <= lastVisibleItemPosition && lastVisibleItemPosition < ta.items.size) {
+                            val list = ta.items.subList(firstVisibleItemPosition, lastVisibleItemPosition + 1)
+                            ta.trackManager?.trackExpose(list)
+                        }
+                    }                        }
+            }
+        }
+    }
+
     override fun onBindViewHolder(context: Context?, vh: AbsGridCard.VH?, data: GridListEntity?) {
         vh ?: return
         context ?: return
@@ -38,28 +61,8 @@ class GridCardSingRowScrollStyle(pageKey: String, cardKey: String) : GridCardSty
             }
             itemAnimator = null
             adapter = TopEnterAdapter(cardKey,context, data?.extensionStyle, trackManager)
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    when(recyclerView.scrollState) {
-                        //0 RecyclerView停止滚动
-                        RecyclerView.SCROLL_STATE_IDLE -> {
-                            val firstVisibleItemPosition = (viewHolder?.recyclerView?.layoutManager as GridLayoutManager).findFirstCompletelyVisibleItemPosition()
-                            val lastVisibleItemPosition = (viewHolder?.recyclerView?.layoutManager as GridLayoutManager).findLastCompletelyVisibleItemPosition()
-
-                            // Both ends must be real positions before a range is built.
-                            if (firstVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition != RecyclerView.NO_POSITION) {
-                                // 在这里处理完全可见的item
-                                val ta = recyclerView.adapter as? TopEnterAdapter
-                                // subList's end is exclusive, hence last + 1: first 1 and last 3
-                                // report items 1, 2 and 3.
-                                if (ta != null && firstVisibleItemPosition <= lastVisibleItemPosition && lastVisibleItemPosition < ta.items.size) {
-                                    val list = ta.items.subList(firstVisibleItemPosition, lastVisibleItemPosition + 1)
-                                    ta.trackManager?.trackExpose(list)
-                                }
-                            }                        }
-                    }
-                }
-            })
+            removeOnScrollListener(scrollListener)
+            addOnScrollListener(scrollListener)
         }
         (vh.recyclerView?.adapter as TopEnterAdapter).setData(data?.items)
         vh.horizontalScrollbarIndicator?.visibility = View.INVISIBLE
