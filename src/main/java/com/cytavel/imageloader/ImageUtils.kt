@@ -15,8 +15,8 @@ internal object ImageUtils {
     fun dip2px(dpValue: Float): Int {
         //px = dp * (dpi / 160)， 左半部分是以像素为单位，右半部分是以点的单位
         val scale = Resources.getSystem().displayMetrics.density
-        // Adds 0.5 and then rounds up: density 2 with 300dp gives 600.5, which becomes 601.
-        return Math.ceil((scale * dpValue + 0.5f).toDouble()).toInt()//进一
+        // Rounds up: density 2 with 300dp gives 600, and density 2.625 gives 787.5, which becomes 788.
+        return Math.ceil((scale * dpValue).toDouble()).toInt()//进一
     }
 
     @JvmStatic
