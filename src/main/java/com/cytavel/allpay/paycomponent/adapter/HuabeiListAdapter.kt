@@ -31,9 +31,9 @@ class HuabeiListAdapter(mContext: Context, mDatas: MutableList<HuaBeiInfoBean>?)
 
     companion object {
         fun dip2px(dpValue: Float): Int {
-            // Adding 0.5 and then rounding up gives 111dp at density 3 as ceil(333.5) = 334. The
-            // density comes from the system resources, not the context.
-            return ceil((0.5f + dpValue * get().displayMetrics.density).toDouble()).toInt()
+            // Rounds up, so 111dp at density 3 gives 333. The density comes from the system
+            // resources, not the context.
+            return ceil((dpValue * get().displayMetrics.density).toDouble()).toInt()
         }
 
         private fun get(): Resources = Resources.getSystem()
