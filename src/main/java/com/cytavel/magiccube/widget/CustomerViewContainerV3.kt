@@ -121,6 +121,7 @@ internal class CustomerViewContainerV3 @JvmOverloads constructor(
     ) {
         hbBorderHelper.setBorderColor(strokeColor)
         hbBorderHelper.setBorderWidth(strokeWidth)
+        hbBorderHelper.setRadius(radius.toInt())
     }
 
     override fun setDash(isDash: Boolean, dashLineWidth: Float, dashGapWidth: Float) {
