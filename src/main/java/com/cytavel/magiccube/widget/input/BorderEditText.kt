@@ -80,12 +80,10 @@ class BorderEditText @JvmOverloads constructor(
         hbBorderHelper.setRadius(radiusDp.toInt())
     }
 
-    /**
-     * The radius argument is not passed on. Only color and width reach the helper.
-     */
     fun setStrokeWidthColor(width: Float, radius: Float, color: Int) {
         hbBorderHelper.setBorderColor(color)
         hbBorderHelper.setBorderWidth(width)
+        hbBorderHelper.setRadius(radius.toInt())
     }
 
     override fun setDash(isDash: Boolean, lineLength: Float, spaceLength: Float) {
