@@ -65,12 +65,10 @@ class WKBorderBanner<T, BA : BannerAdapter<T, out RecyclerView.ViewHolder>> @Jvm
         hbBorderHelper.setRadius(radiusDp.toInt())
     }
 
-    /**
-     * The radius argument is not passed on. Only color and width reach the helper.
-     */
     fun setStrokeWidthColor(width: Float, radius: Float, color: Int) {
         hbBorderHelper.setBorderColor(color)
         hbBorderHelper.setBorderWidth(width)
+        hbBorderHelper.setRadius(radius.toInt())
     }
 
     override fun setStrokeWidth(width: Float) {
