@@ -24,6 +24,7 @@ import com.cytavel.magiccube.parser.spans.WKMarginImageUrlSpan;
 import com.cytavel.magiccube.parser.spans.WKTouchableSpan;
 import com.cytavel.magiccube.utils.WKHTMLUtils;
 import com.cytavel.magiccube.widget.BorderTextView;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +102,33 @@ public class MagicCubeRestTest {
         host.pass(box, 3000);
         assertTrue("stopped before the end: " + kept, kept > 0.2f && kept < fading);
         assertEquals(kept, badge.getAlpha(), 0f);
+    }
+
+    @Test
+    public void removingAnAnimationStillWaitingForItsDelayKeepsItFromEverPlaying() throws Exception {
+        host.server.data("magicCubeStyles").add("fadeLaterCard", JsonParser.parseString("{\"logic\": \"function fade() {"
+                + " wk.callMethod({name: 'startPropertyAnimator', params: {nodeId: 'badge', key: 'fade', name: 'opacity',"
+                + " from: 1, value: 0.2, duration: 3, delay: 5}}); } function keep() {"
+                + " wk.callMethod({name: 'removeAnimationByKey', params: {nodeId: 'badge', key: 'fade'}}); }\","
+                + " \"layout\": {\"node\": \"View\", \"layout\": {\"width\": \"100%\"}, \"children\": ["
+                + "{\"node\": \"Text\", \"id\": \"badge\", \"text\": [{\"content\": \"限时特惠\"}]},"
+                + "{\"node\": \"Text\", \"text\": [{\"content\": \"淡出\"}], \"action\": {\"clickEvent\": \"fade\"}},"
+                + "{\"node\": \"Text\", \"text\": [{\"content\": \"停住\"}], \"action\": {\"clickEvent\": \"keep\"}}]}}"));
+        Activity box = Robolectric.buildActivity(WKBoxActivity.class, WKBoxActivity.Companion.newIntent(host.app,
+                MagicCubeApi.styleUrl(host.server, "fadeLaterCard"), new HashMap<String, Serializable>())).setup().get();
+        for (int i = 0; i < 50 && host.texts(box).isEmpty(); i++) {
+            host.pass(box, 100);
+        }
+        TextView badge = badge(box.getWindow().getDecorView());
+        assertNotNull(badge);
+        ShadowChoreographer.setPaused(true);
+
+        assertTrue(host.tap(box, "淡出"));
+        host.pass(box, 500);
+        assertTrue(host.tap(box, "停住"));
+        // well past the 5 s delay and the 3 s fade
+        host.pass(box, 9000);
+        assertEquals(1f, badge.getAlpha(), 0f);
     }
 
     @Test
