@@ -78,12 +78,6 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
      */
     private int pageNum = 1;
 
-    private AutoCoinFeed autoCoinFeed;
-
-    private RechargeFeed rechargeFeed;
-
-    private RebateFeed rebateFeed;
-
     /**
      * Opens the detail page for one of the AUTO_TYPE_* values; that value picks the title, adapter
      * mode and endpoint.
@@ -258,7 +252,6 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
                 AutoCoinResponse autoCoinResponse = new AutoCoinResponse();
                 // A fresh feed per response; it is filled here and read inside the UI runnable.
                 final AutoCoinFeed autoCoinFeed = new AutoCoinFeed();
-                IncomeDetailsActivity.this.autoCoinFeed = autoCoinFeed;
                 autoCoinResponse.parseResponse(autoCoinFeed, result);
                 // Views and the adapter are touched only on the UI thread.
                 runOnUiThread(new Runnable() {
@@ -303,16 +296,7 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onErrorResponse() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mListView.stopRefresh();
-                        mListView.stopLoadMore();
-                        if (pageNum > 1 && IncomeDetailsActivity.this.pageNum == pageNum) {
-                            IncomeDetailsActivity.this.pageNum = pageNum - 1;
-                        }
-                    }
-                });
+                onLoadFailed(pageNum);
             }
 
             @Override
@@ -334,7 +318,6 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
             public void onResponse(String result) {
                 RechargeResponse rechargeResponse = new RechargeResponse();
                 final RechargeFeed rechargeFeed = new RechargeFeed();
-                IncomeDetailsActivity.this.rechargeFeed = rechargeFeed;
                 rechargeResponse.parseResponse(rechargeFeed, result);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -374,16 +357,7 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onErrorResponse() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mListView.stopRefresh();
-                        mListView.stopLoadMore();
-                        if (pageNum > 1 && IncomeDetailsActivity.this.pageNum == pageNum) {
-                            IncomeDetailsActivity.this.pageNum = pageNum - 1;
-                        }
-                    }
-                });
+                onLoadFailed(pageNum);
             }
 
             @Override
@@ -403,7 +377,6 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
             public void onResponse(String result) {
                 RebateResponse rebateResponse = new RebateResponse();
                 final RebateFeed rebateFeed = new RebateFeed();
-                IncomeDetailsActivity.this.rebateFeed = rebateFeed;
                 rebateResponse.parseResponse(rebateFeed, result);
 
                 runOnUiThread(new Runnable() {
@@ -442,16 +415,7 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onErrorResponse() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mListView.stopRefresh();
-                        mListView.stopLoadMore();
-                        if (pageNum > 1 && IncomeDetailsActivity.this.pageNum == pageNum) {
-                            IncomeDetailsActivity.this.pageNum = pageNum - 1;
-                        }
-                    }
-                });
+                onLoadFailed(pageNum);
             }
 
             @Override
@@ -461,6 +425,23 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
         });
     }
 
+
+    /**
+     * A failed load stops the list's spinners and, if no other page was asked for since, steps
+     * back the page it advanced to.
+     */
+    private void onLoadFailed(final int pageNum) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
+                if (pageNum > 1 && IncomeDetailsActivity.this.pageNum == pageNum) {
+                    IncomeDetailsActivity.this.pageNum = pageNum - 1;
+                }
+            }
+        });
+    }
 
     @Override
     public void onClick(View v) {
