@@ -373,12 +373,8 @@ class PfpSignPerformer : BaseSignPerformer() {
     ) {
 
         val builder = HMUIDialogHelper.Builder02(activity).setTitle(title)
-        val cancelParmas = IDialogContentProvider.ButtonParams()
-        cancelParmas.text = "算了"
-        cancelParmas.buttonType = 1
-        // Cancelling closes the dialog and ends the flow as USER_CANCEL. No request is re-sent.
-        cancelParmas.onClickListener = View.OnClickListener {
-            HMUIDialogHelper.dismissAlertDialog(it)
+        // Cancelling ends the flow as USER_CANCEL. No request is re-sent.
+        val cancelSign = {
             HBPFPFLTrack.signResult(
                 signContractBean,
                 FLResultInfo.localFailedExit(
@@ -397,6 +393,14 @@ class PfpSignPerformer : BaseSignPerformer() {
                     errorMsg = "前置确认弹窗用户主动取消"
                 }, signContractBean, true, listener
             )
+        }
+        val cancelParmas = IDialogContentProvider.ButtonParams()
+        cancelParmas.text = "算了"
+        cancelParmas.buttonType = 1
+        // The cancel button closes the dialog, then cancels.
+        cancelParmas.onClickListener = View.OnClickListener {
+            HMUIDialogHelper.dismissAlertDialog(it)
+            cancelSign()
         }
 
         val okParmas = IDialogContentProvider.ButtonParams()
@@ -415,26 +419,7 @@ class PfpSignPerformer : BaseSignPerformer() {
         // Back press and outside taps may dismiss the dialog, and end the flow as USER_CANCEL like
         // the cancel button.
         dialog.setCancelable(true)
-        dialog.setOnCancelListener {
-            HBPFPFLTrack.signResult(
-                signContractBean,
-                FLResultInfo.localFailedExit(
-                    SignCommonError.USER_CANCEL.code,
-                    "确认弹窗,用户主动取消",
-                    SignCommonError.USER_CANCEL.code,
-                    PFPErrorMsg.USER_CANCEL.message
-                )
-            )
-            callFailed(
-                SignCommonError.USER_CANCEL.code,
-                PFPErrorMsg.USER_CANCEL.message,
-                ResultSourceInfo().apply {
-                    source = 2
-                    errorCode = SignCommonError.USER_CANCEL.code.toString()
-                    errorMsg = "前置确认弹窗用户主动取消"
-                }, signContractBean, true, listener
-            )
-        }
+        dialog.setOnCancelListener { cancelSign() }
         dialog.show()
     }
 
