@@ -83,6 +83,9 @@ class LineView @JvmOverloads constructor(
         if (width < 0) width = 0F
         if (height < 0) height = 0F
         val dashPathEffect = dashPathEffect
+        path.reset()
+        paint.style = Paint.Style.STROKE
+        paint.pathEffect = null
         if (width > height) {
             val x0 = (paddingLeft).toFloat()
             val y0 = paddingTop + height / 2
