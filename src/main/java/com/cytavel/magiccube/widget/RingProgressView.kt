@@ -141,8 +141,8 @@ class RingProgressView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
 
-        // Geometry and shaders are recomputed only when the bounds change.
-        if (changed) {
+        // Geometry and shaders are recomputed only when the bounds or the ring width change.
+        if (changed || radius != min(width, height) / 2.0f - ringWidth / 2.0f) {
             centerX = width / 2.0f
             centerY = height / 2.0f
             // Radius is half the shorter side minus half the stroke, so the stroke stays inside
@@ -457,10 +457,11 @@ class RingProgressView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // Stops update callbacks from invalidating a detached view. animatedProgress stays
-        // wherever the animation stopped.
+        // Stops update callbacks from invalidating a detached view. animatedProgress jumps
+        // to the target progress.
         progressAnimator?.cancel()
         progressAnimator = null
+        animatedProgress = currentProgress.toFloat()
     }
 
     /**
