@@ -36,11 +36,11 @@ class RegexInputFilter(regex: String) : InputFilter {
         // Out-of-range indices abort the check and accept the edit unchanged.
         try {
             // An empty source is treated as a deletion of dstart..dend. Otherwise source is
-            // inserted at dstart without removing that range.
+            // put in place of that range.
             if ("" == source) {
                 aboutTo.replace(dstart, dend, "")
             } else {
-                aboutTo.insert(dstart, source)
+                aboutTo.replace(dstart, dend, source?.subSequence(start, end).toString())
             }
         } catch (e: Exception) {
             return null
