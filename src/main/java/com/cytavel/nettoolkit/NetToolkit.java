@@ -80,43 +80,45 @@ public class NetToolkit {
                 final StringBuilder sb = new StringBuilder();
                 // The addresses and flags are assigned before exec(host) so that this run uses the
                 // addresses resolved above.
-                LDNetSocket instance = LDNetSocket.getInstance();
-                instance._remoteInet = addresss;
-                instance._remoteIpList = list;
-                instance.isCConn = true;
-                // The listener must be registered before exec(host), or its callbacks would have
-                // nowhere to go.
-                instance.initListener(new LDNetSocket.LDNetSocketListener() {
-                    @Override
-                    public void OnNetSocketFinished(String result) {
-                        sb.append(result);
-                        String s = sb.toString();
-                        // The check comes after the append, so a disposed subscriber gets neither
-                        // onNext nor onError. This also avoids RxJavaPlugins.onError for late
-                        // failures.
-                        if (emitter.isDisposed()) {
-                            return;
+                synchronized (LDNetSocket.class) {
+                    LDNetSocket instance = LDNetSocket.getInstance();
+                    instance._remoteInet = addresss;
+                    instance._remoteIpList = list;
+                    instance.isCConn = true;
+                    // The listener must be registered before exec(host), or its callbacks would have
+                    // nowhere to go.
+                    instance.initListener(new LDNetSocket.LDNetSocketListener() {
+                        @Override
+                        public void OnNetSocketFinished(String result) {
+                            sb.append(result);
+                            String s = sb.toString();
+                            // The check comes after the append, so a disposed subscriber gets neither
+                            // onNext nor onError. This also avoids RxJavaPlugins.onError for late
+                            // failures.
+                            if (emitter.isDisposed()) {
+                                return;
+                            }
+                            // Failure is detected by this substring anywhere in the whole accumulated
+                            // log, including the update messages. Any other outcome is parsed as
+                            // success.
+                            if (s.contains("connect to host failed")) {
+                                emitter.onError(new Throwable(String.format("connect to host '%s' failed", host)));
+                            } else {
+                                List<String> hostLines = InnerUtils.parseTcpConnect(s);
+                                emitter.onNext(NetToolkitUtils.transformTcpConnect(hostLines));
+                                emitter.onComplete();
+                            }
                         }
-                        // Failure is detected by this substring anywhere in the whole accumulated
-                        // log, including the update messages. Any other outcome is parsed as
-                        // success.
-                        if (s.contains("connect to host failed")) {
-                            emitter.onError(new Throwable(String.format("connect to host '%s' failed", host)));
-                        } else {
-                            List<String> hostLines = InnerUtils.parseTcpConnect(s);
-                            emitter.onNext(NetToolkitUtils.transformTcpConnect(hostLines));
-                            emitter.onComplete();
-                        }
-                    }
 
-                    @Override
-                    public void OnNetSocketUpdated(String logInfo) {
-                        // Every progress message is accumulated so that the final check and parse
-                        // see the complete log.
-                        sb.append(logInfo);
-                    }
-                });
-                instance.exec(host);
+                        @Override
+                        public void OnNetSocketUpdated(String logInfo) {
+                            // Every progress message is accumulated so that the final check and parse
+                            // see the complete log.
+                            sb.append(logInfo);
+                        }
+                    });
+                    instance.exec(host);
+                }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
