@@ -106,6 +106,7 @@ internal class DynamicCryptoInterceptor(
                     if (retryResponse.isSuccessful) {
                         return secretHelper.decryptResponse(retryResponse, secret)
                     }
+                    retryResponse.close()
                     errorMsg = "invalid secret key"
                 } else if (response.code() == Constants.STATUS_USE_STATIC_CRYPTO) {
                     // For 612, set the static switch for later requests and re-send this one with
