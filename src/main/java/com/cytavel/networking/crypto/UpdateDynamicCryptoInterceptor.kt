@@ -114,6 +114,7 @@ class UpdateDynamicCryptoInterceptor(
                         if (secondResponse.isSuccessful) {
                             return secretHelper.decryptResponse(secondResponse, secretKey)
                         }
+                        secondResponse.close()
                         excMsg = "invalid secret key"
                     }
                     612 -> {
