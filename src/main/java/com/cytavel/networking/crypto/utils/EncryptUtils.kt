@@ -1,6 +1,7 @@
 package com.cytavel.networking.crypto.utils
 
 import android.util.Base64
+import java.io.IOException
 import java.nio.charset.Charset
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -60,6 +61,7 @@ class EncryptUtils {
                 return String(byte_decode, Charset.forName("utf-8"))
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw IOException("Unable to decrypt content", e)
             }
             return ""
         }
