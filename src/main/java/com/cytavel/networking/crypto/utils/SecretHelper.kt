@@ -165,9 +165,11 @@ class SecretHelper {
         val code = response.code()
         // Status codes 611 and 612 are checked before the body is read.
         if (code == 611) {
+            response.body()?.close()
             throw InvalidFingerprintByServerException("invalid fingerprint by server")
         }
         if (code == 612) {
+            response.body()?.close()
             throw UseStaticCryptoException("use static crypto by server")
         }
         val ent_secret =
