@@ -179,8 +179,10 @@ class UpdateSecretHelper(context: Application, secretUrl: String, crypto: Reques
             // Codes 611 and 612 are checked before the body is read, so a server verdict wins over
             // any payload.
             if (response.code() == 611) {
+                response.close()
                 throw InvalidFingerprintByServerException("invalid fingerprint by server")
             } else if (response.code() == 612) {
+                response.close()
                 throw UseStaticCryptoException("use static crypto by server")
             }
             secret = response.body()?.string()
