@@ -103,7 +103,7 @@ class CytavelInterceptor(private val debug: Boolean) : Interceptor {
             try {
                 url = requestBody.provider.url()
             } catch (e: Throwable) {
-                FetchProxy.config.traceListener?.onEvent(TraceListener.EVENT_ILLEGAL_URL, "CytavelInterceptor, networkprovider url is illegal: ${requestBody.provider.url()}")
+                FetchProxy.config.traceListener?.onEvent(TraceListener.EVENT_ILLEGAL_URL, "CytavelInterceptor, networkprovider url is illegal: ${e.message}")
                 throw IOException(e)
             }
             try {
@@ -131,7 +131,7 @@ class CytavelInterceptor(private val debug: Boolean) : Interceptor {
             ).build()
         } catch (e: Throwable) {
             log.append("response -> exception ${e}, cause -> ${e.cause} , message -> ${e.message}")
-            requestBody.provider.onUrlTestFailed(request.url().toString())
+            requestBody.provider.onUrlTestFailed(newRequest.url().toString())
             FetchProxy.httpCallListeners.forEach {
                 it?.onException(
                     newRequest,
