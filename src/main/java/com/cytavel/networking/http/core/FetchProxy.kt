@@ -38,6 +38,7 @@ object FetchProxy {
      */
     val retrofitHolder = HashMap<String, Retrofit>()
     private val innerEventListenerProxy = InnerEventListenerProxy()
+    private val netCache: Cache by lazy { Cache(File(context.cacheDir, "net_cache"), (10 * 1024 * 1024).toLong()) }
     val httpCallListeners: CopyOnWriteArrayList<HttpCallListener> = CopyOnWriteArrayList()
     var isDebug: Boolean = false
 
@@ -162,7 +163,7 @@ object FetchProxy {
         if (isUserCache) {
             // 10 * 1024 * 1024 = 10,485,760 bytes, in the same directory as the client built from
             // a new config.
-            val cache = Cache(File(context.cacheDir, "net_cache"), (10 * 1024 * 1024)).apply {
+            val cache = netCache.apply {
                 builder.cache(this)
             }
             builder.addInterceptor(CytaVelCacheInterceptor(cache, requestCrypto))
@@ -254,7 +255,7 @@ object FetchProxy {
         builder.addInterceptor(CytavelInterceptor(!config.isRelease))
         //缓存
         if (config.useCache) {
-            val cache = Cache(File(context.cacheDir, "net_cache"), (10 * 1024 * 1024).toLong()).apply {
+            val cache = netCache.apply {
                 builder.cache(this)
             }
             builder.addInterceptor(CytaVelCacheInterceptor(cache, RequestCrypto(context.assets, config.isRelease)))
