@@ -2,9 +2,11 @@ package com.cytavel.networking.http.core
 
 import com.cytavel.networking.http.core.callback.ApiCallback
 import com.cytavel.networking.http.core.callback.ApiFailedCallback
+import com.cytavel.networking.http.core.callback.ApiSuccessCallback
 import com.cytavel.networking.http.core.callback.NotLoginCallback
 import com.cytavel.networking.http.exception.DataErrorException
 import com.cytavel.networking.http.exception.HttpErrorCodeException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,22 +30,29 @@ suspend fun <T> Deferred<HiResponse<T>>.awaitHiResponse(handler: ApiCallback? = 
 suspend fun <T> Deferred<HiResponse<T>>.awaitHiResponse(handler: ApiCallback? = null, disableCanceledCallback: Boolean, disableApiSuccessCallback: Boolean, disableLoginErrorCallback: Boolean, disableApiFailedCallback: Boolean): HiResponse<T> {
     return try {
         val hiResponse = await()
-        // A token error takes precedence, so at most one of the two callbacks fires. Both run on
-        // the main thread, and a handler that doesn't implement the matching interface is skipped.
-        if(hiResponse.isTokenError() ){
+        // At most one callback fires: success, token error or other failure. Each runs on the main
+        // thread, and a handler that doesn't implement the matching interface is skipped.
+        if (hiResponse.isSuccess()) {
+            if (!disableApiSuccessCallback && handler != null) {
+                withContext(Dispatchers.Main) {
+                    (handler as? ApiSuccessCallback<T>)?.onApiSuccess(hiResponse.data)
+                }
+            }
+        } else if(hiResponse.isTokenError() ){
             withContext(Dispatchers.Main) {
-                (handler as? NotLoginCallback)?.notLoginOrTokenInvalid()
+                if (!disableLoginErrorCallback) (handler as? NotLoginCallback)?.notLoginOrTokenInvalid()
             }
         } else if(hiResponse.isApiFailed()){
             withContext(Dispatchers.Main) {
-                (handler as? ApiFailedCallback)?.onApiFailed(hiResponse.code, hiResponse.msg)
+                if (!disableApiFailedCallback) (handler as? ApiFailedCallback)?.onApiFailed(hiResponse.code, hiResponse.msg)
             }
         }
 
         hiResponse
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
-        // Failures never propagate. Callers get a HiResponse with exception = true: -10002 for
+        // Failures other than cancellation never propagate. Callers get a HiResponse with exception = true: -10002 for
         // data errors, -10001 for HTTP or IO errors, -999999 otherwise.
         HiResponse<T>().apply {
             when (e) {
