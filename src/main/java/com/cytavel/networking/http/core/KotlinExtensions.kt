@@ -149,25 +149,25 @@ private suspend fun <T : Any> Call<T>.awaitHiResponseInner(
                                         method.name +
                                         " was null but response body type was declared as non-null"
                             )
-                            // Once the call is canceled, the coroutine has already been cancelled,
-                            // so any late result is dropped instead of resumed.
-                            if (!call.isCanceled) {
+                            // Once the coroutine has been cancelled, any late result is dropped
+                            // instead of resumed.
+                            if (continuation.isActive) {
                                 continuation.resumeWithException(e)
                             }
                         } else {
-                            if (!call.isCanceled) {
+                            if (continuation.isActive) {
                                 continuation.resume(body)
                             }
                         }
                     } else {
-                        if (!call.isCanceled) {
+                        if (continuation.isActive) {
                             continuation.resumeWithException(HttpException(response))
                         }
                     }
                 }
 
                 override fun onFailure(call: Call<T>, t: Throwable) {
-                    if (!call.isCanceled) {
+                    if (continuation.isActive) {
                         continuation.resumeWithException(t)
                     }
                 }
