@@ -75,10 +75,11 @@ class CytaVelCacheInterceptor(okCache: okhttp3.Cache, private val crypto: Reques
             Util.closeQuietly(responseFromCache.body())
         }
 
+        var cacheStr = ""
         if (cacheResponse != null) {
             // Stored bodies are encrypted. string() consumes the cached body, so it is replaced by
             // the decrypted text.
-            val cacheStr = cacheResponse.body()?.string().orEmpty()
+            cacheStr = cacheResponse.body()?.string().orEmpty()
             val cacheResponseBuilder = cacheResponse.newBuilder()
             cacheResponseBuilder.body(
                     ResponseBody.create(
@@ -95,9 +96,9 @@ class CytaVelCacheInterceptor(okCache: okhttp3.Cache, private val crypto: Reques
                 return result
             }
 
-            // With mustInvalidate, a hit still goes to the network, and this cached response is
-            // used only if the server answers 304.
-            if (!cacheAnnotation.mustInvalidate()) {
+            // Only a fresh hit is returned here. With mustInvalidate or a stale entry the request
+            // goes to the network, and this cached response is used only if the server answers 304.
+            if (!cacheAnnotation.mustInvalidate() && networkRequest == null) {
                 HiLogger.d("NetClient", logBuilder.toString())
                 return result
             }
@@ -145,6 +146,7 @@ class CytaVelCacheInterceptor(okCache: okhttp3.Cache, private val crypto: Reques
         if (cacheResponse != null) {
             if (networkResponse != null && networkResponse.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 val response = cacheResponse.newBuilder()
+                        .body(ResponseBody.create(SecretHelper.MEDIA_TYPE, crypto.decrypt(cacheStr)))
                         .headers(
                                 combine(
                                         cacheResponse.headers(),
@@ -212,7 +214,7 @@ class CytaVelCacheInterceptor(okCache: okhttp3.Cache, private val crypto: Reques
                 }
             }
 
-            if (HttpMethod.invalidatesCache(networkRequest?.method())) {
+            if (networkRequest != null && HttpMethod.invalidatesCache(networkRequest.method())) {
                 try {
                     cache?.remove(networkRequest!!)
                 } catch (ignored: IOException) {
