@@ -137,7 +137,7 @@ public class JacksonU implements JsonProtocol {
         if (jsonObject2 == null || jsonObject2.length() == 0) {
             return jsonObject1;
         }
-        if (jsonObject1 == null || jsonObject1.length() == 0) {
+        if (jsonObject1 == null) {
             return jsonObject1;
         }
 
