@@ -158,6 +158,9 @@ class BankTypeSelectActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         immersionBar?.destroy()
+        if (isFinishing) {
+            callback = null
+        }
 
         // Reports the picked bank name, or null when the user left without picking. Pairs with the
         // page-enter event in onCreate.
