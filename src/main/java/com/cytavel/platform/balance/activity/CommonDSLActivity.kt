@@ -122,7 +122,7 @@ abstract class CommonDSLActivity: FragmentActivity() {
         if (tempKeyValue.isNullOrEmpty()) {
             val uri: Uri? = intent.data
             tempKeyValue = uri?.getQueryParameter(key)
-            keyValue = Uri.decode(tempKeyValue)
+            keyValue = tempKeyValue
         } else {
             keyValue = tempKeyValue
         }
