@@ -77,6 +77,11 @@ class BalanceDetailListFragment : Fragment() {
 
     private var hasTrackPageIn = false
 
+    /**
+     * 已处理过的列表数据，视图重建时不重复处理
+     */
+    private var handledItemData: Any? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing "type" gives -1, and absent arguments give null. isAllTab treats both as the
@@ -153,9 +158,11 @@ class BalanceDetailListFragment : Fragment() {
             loadingDialog = BalanceLoading(this)
             refreshView?.setEnableRefresh(false)
             refreshView?.setRefreshFooter(ClassicsFooter(this))
-            contentRv?.layoutManager = LinearLayoutManager(this)
-            detailListAdapter = BalanceDetailListAdapter(null, fromPage, tabName)
-            contentRv?.adapter = detailListAdapter
+            if (detailListAdapter == null) {
+                contentRv?.layoutManager = LinearLayoutManager(this)
+                detailListAdapter = BalanceDetailListAdapter(null, fromPage, tabName)
+                contentRv?.adapter = detailListAdapter
+            }
         }
     }
 
@@ -325,6 +332,10 @@ class BalanceDetailListFragment : Fragment() {
          * 列表监听
          */
         balanceDetailListVM.itemLiveData.observe(viewLifecycleOwner, Observer {
+            if (it === handledItemData) {
+                return@Observer
+            }
+            handledItemData = it
             val itemList = it.itemList
             if (it.isLoadMore) {
                 if (itemList != null && itemList.isNotEmpty()) {
