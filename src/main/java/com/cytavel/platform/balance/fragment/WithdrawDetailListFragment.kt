@@ -61,6 +61,11 @@ class WithdrawDetailListFragment : Fragment() {
 
     private var rootView: View? = null
 
+    /**
+     * 已处理过的列表数据，视图重建时不重复处理
+     */
+    private var handledItemData: Any? = null
+
     companion object {
         const val KEY_STATUS = "status"
         const val KEY_TAB_NAME = "tabName"
@@ -111,7 +116,7 @@ class WithdrawDetailListFragment : Fragment() {
         refreshView?.setRefreshFooter(ClassicsFooter(context))
         val manager = LinearLayoutManager(context)
         contentRv?.layoutManager = manager
-        detailListAdapter = WithdrawDetailListAdapter(null, fromPage, tabName)
+        detailListAdapter = detailListAdapter ?: WithdrawDetailListAdapter(null, fromPage, tabName)
         contentRv?.adapter = detailListAdapter
     }
 
@@ -242,6 +247,10 @@ class WithdrawDetailListFragment : Fragment() {
             }
         }
         withdrawDetailListVM.itemLiveData.observe(viewLifecycleOwner) {
+            if (it === handledItemData) {
+                return@observe
+            }
+            handledItemData = it
             val itemList = it.itemList
             if (it.isLoadMore) {
                 if (itemList.isNullOrEmpty().not()) {
