@@ -9,6 +9,7 @@ class BalanceLoading(val context: Context){
     private var loadingDialog: HMUILoadingDialog? = null
 
     fun showLoading(cancelable: Boolean = true) {
+        closeLoading()
         val builder = HMUILoadingDialog.Builder(context)
             .setTipWord("加载中")
         loadingDialog = builder.create()
