@@ -20,11 +20,11 @@ class ScrollableViewPager @JvmOverloads constructor(context: Context, attrs: Att
      * neither intercepts nor consumes touches.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        return canScroll && !super.onInterceptTouchEvent(ev)
+        return canScroll && super.onInterceptTouchEvent(ev)
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        return canScroll && !super.onTouchEvent(ev)
+        return canScroll && super.onTouchEvent(ev)
     }
 
 }
