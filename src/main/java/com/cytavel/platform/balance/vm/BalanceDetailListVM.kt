@@ -114,6 +114,7 @@ class BalanceDetailListVM(application: Application) : AndroidViewModel(applicati
                     currentRecordData = balanceRecordData
                     // Positions restart at 0 because this list replaces the previous one.
                     currentIndex = 0
+                    sectionMap.clear()
                     apiState.value = ApiState.success()
                     val itemData = ItemData().apply {
                         itemList = transform2ItemList(null, balanceRecordData!!.balanceRecordsByMonth!!)
