@@ -78,6 +78,7 @@ class BillDetailListVM(application: Application) : AndroidViewModel(application)
                     currentRecordData = data
                     // Restarts position numbering because this result replaces the whole list.
                     currentIndex = 0
+                    sectionMap.clear()
                     apiState.value = ApiState.success()
                     val itemData = ItemData().apply {
                         this.itemList = transform2ItemList(null, data!!.billRecordsByMonth!!)
@@ -130,13 +131,13 @@ class BillDetailListVM(application: Application) : AndroidViewModel(application)
                     this.isLoadMore = true
                     this.itemList = newList
                 }
-                if (data!!.hasMore == false) {
+                if (data?.hasMore == false) {
                     // 加载完毕，没有更多记录
                     currentPageIndex--
                     itemData.loadMoreStatus = ItemData.LOAD_MORE_NO_DATA
                     itemLiveData.value = itemData
                     return@launch
-                } else if (data.billRecordsByMonth.isNullOrEmpty()) {
+                } else if (data?.billRecordsByMonth.isNullOrEmpty()) {
                     // 有更多记录，但本页账单数据为空，回退分页页码
                     currentPageIndex--
                 }
