@@ -104,6 +104,7 @@ class WithdrawDetailListVM(application: Application) : AndroidViewModel(applicat
                     currentRecordData = itemData
                     // Positions restart from zero because a first load replaces the whole list.
                     currentIndex = 0
+                    sectionMap.clear()
                     apiState.value = ApiState.success()
                     itemLiveData.value = ItemData().apply {
                         // Cannot be null here because the list was checked as non-empty above.
