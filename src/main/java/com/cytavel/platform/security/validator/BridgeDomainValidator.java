@@ -357,14 +357,18 @@ public class BridgeDomainValidator {
                 return false;
             }
 
-            boolean result = isHostMatchedCached(host, strictDomains, strictResultCache);
+            Set<String> domains = strictDomains;
+            boolean result = isHostMatchedCached(host, domains, strictResultCache);
+            if (domains != strictDomains) {
+                strictResultCache.remove(host);
+            }
             if (!result) {
                 notifyBlocked(url, className, methodName, "strict_domain_mismatch");
             }
             return result;
         } catch (Exception e) {
             notifyError("isStrictCallAllowed", e);
-            return true;
+            return false;
         }
     }
 
@@ -384,7 +388,11 @@ public class BridgeDomainValidator {
                 notifyBlocked(url, null, null, "invalid_url");
                 return false;
             }
-            boolean result = isHostMatchedCached(host, trustedDomains, trustedResultCache);
+            Set<String> domains = trustedDomains;
+            boolean result = isHostMatchedCached(host, domains, trustedResultCache);
+            if (domains != trustedDomains) {
+                trustedResultCache.remove(host);
+            }
             if (!result) {
                 notifyBlocked(url, null, null, "untrusted_domain");
             }
@@ -425,7 +433,11 @@ public class BridgeDomainValidator {
                 return false;
             }
 
-            boolean result = isHostMatchedCached(host, trustedDomains, trustedResultCache);
+            Set<String> domains = trustedDomains;
+            boolean result = isHostMatchedCached(host, domains, trustedResultCache);
+            if (domains != trustedDomains) {
+                trustedResultCache.remove(host);
+            }
             if (!result) {
                 notifyBlocked(url, null, null, "untrusted_domain");
             }
