@@ -386,7 +386,7 @@ public class SystemUtils {
             if (mod == 0) {
                 return String.valueOf((int) number);
             } else {
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("0.0");
                 return df.format(number);
             }
         } catch (Exception e) {
