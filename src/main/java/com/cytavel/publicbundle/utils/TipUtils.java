@@ -169,13 +169,13 @@ public class TipUtils {
         if (time > 0l) {
             long now = System.currentTimeMillis();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-            if (Integer.parseInt(simpleDateFormat.format(time)) - Integer.parseInt(simpleDateFormat.format(now)) < 7) {
+            if (Integer.parseInt(simpleDateFormat.format(now)) - Integer.parseInt(simpleDateFormat.format(time)) < 7) {
                 if (count >= maxEnterToday) {
                     return false;
                 }
             } else {
                 long lastAgo = (now - time) / (1000 * 24 * 60 * 60);
-                if (lastAgo <= weeksAgo) {
+                if (lastAgo <= weeksAgo * 7L) {
                     if (count >= maxEnterSize) {
                         return false;
                     }
