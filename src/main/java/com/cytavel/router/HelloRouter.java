@@ -104,8 +104,8 @@ public class HelloRouter {
     }
 
     private static Uri ruleClean(String urlStr) {
-        // Only non-empty strings are trimmed; null or empty input goes to Uri.parse as is.
-        urlStr = TextUtils.isEmpty(urlStr) ? urlStr : urlStr.trim();
+        // Only non-empty strings are trimmed; null or empty input is parsed as an empty string.
+        urlStr = TextUtils.isEmpty(urlStr) ? "" : urlStr.trim();
         Uri url = Uri.parse(urlStr);
         String scheme = url.getScheme();
         boolean legalScheme = DeepLinkHelper.INSTANCE.isLegalScheme(scheme);
