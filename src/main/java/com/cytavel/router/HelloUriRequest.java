@@ -38,15 +38,17 @@ public class HelloUriRequest extends DefaultUriRequest {
                 @Override
                 public void onSuccess(UriRequest request) {
                     // Completion of a request of another type is not passed to the listener.
-                    if (request instanceof HelloUriRequest) {
-                        HelloUriRequest.this.onCompleteListener.onSuccess((HelloUriRequest) request);
+                    OnCompleteListener listener = HelloUriRequest.this.onCompleteListener;
+                    if (request instanceof HelloUriRequest && listener != null) {
+                        listener.onSuccess((HelloUriRequest) request);
                     }
                 }
 
                 @Override
                 public void onError(UriRequest request, int resultCode) {
-                    if (request instanceof HelloUriRequest) {
-                        HelloUriRequest.this.onCompleteListener.onError((HelloUriRequest) request, resultCode);
+                    OnCompleteListener listener = HelloUriRequest.this.onCompleteListener;
+                    if (request instanceof HelloUriRequest && listener != null) {
+                        listener.onError((HelloUriRequest) request, resultCode);
                     }
                 }
             });
