@@ -41,8 +41,8 @@ public class RouterFuture implements Future<Boolean>, StartActivityAction, OnCom
     }
 
     /**
-     * Returns only after isDone has been set. Every wake-up, whether spurious or timed out, checks
-     * again and waits again.
+     * Returns once isDone has been set, or once a given timeout has run out. Every other wake-up
+     * checks again and waits again.
      */
     private synchronized Boolean doGet(Long timeoutMs) throws InterruptedException {
         if (isDone()) {
@@ -53,7 +53,11 @@ public class RouterFuture implements Future<Boolean>, StartActivityAction, OnCom
             wait(0L);
 
         } else if (timeoutMs > 0) {
+            long start = System.currentTimeMillis();
             wait(timeoutMs);
+            return doGet(timeoutMs - (System.currentTimeMillis() - start));
+        } else {
+            return isRouterCanHandle;
         }
 
         return doGet(timeoutMs);
@@ -61,7 +65,7 @@ public class RouterFuture implements Future<Boolean>, StartActivityAction, OnCom
 
     @Override
     public Boolean get(long timeout, TimeUnit unit) throws InterruptedException {
-        // For example, get(2, SECONDS) waits in slices of 2000 ms.
+        // For example, get(2, SECONDS) waits at most 2000 ms.
         return doGet(TimeUnit.MILLISECONDS.convert(timeout, unit));
     }
 
