@@ -204,6 +204,7 @@ public class TaskDispatcher extends BaseDispatcher {
                 // In a non-main process the task is recorded as done without running. If it needs
                 // a wait, it still counts down the latch.
                 markTaskDone(task);
+                satisfyChildren(task);
             } else {
                 sendTaskReal(task);
             }
@@ -330,7 +331,8 @@ public class TaskDispatcher extends BaseDispatcher {
             try {
                 if (StartupLog.isDebug()) {
                     StartupLog.i(TAG + "await,mNeedWaitCount.get()" + mNeedWaitCount.get());
-                    StartupLog.i(TAG + "await,mCountDownLatch.getCount()==" + mCountDownLatch.getCount());
+                    StartupLog.i(TAG + "await,mCountDownLatch.getCount()=="
+                            + (mCountDownLatch == null ? 0 : mCountDownLatch.getCount()));
                 }
                 // Blocks for at most 5000 ms. With no waiting tasks the latch is skipped.
                 if (mNeedWaitCount.get() > 0) {
