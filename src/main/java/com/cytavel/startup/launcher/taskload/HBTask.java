@@ -25,7 +25,7 @@ public abstract class HBTask implements Runnable {
     private boolean mIsBlocked;
     private String mTaskName;
     /**
-     * This is 1 until run() begins and 0 from then on.
+     * This is 1 until run() begins, 2 while it runs and 0 once it has finished.
      */
     private int mStatus = 1;
     private HBTask mChildTask;
@@ -52,7 +52,7 @@ public abstract class HBTask implements Runnable {
                 }
             }
         }
-        mStatus = 0;
+        mStatus = 2;
 
         long startTime = System.currentTimeMillis();
         start();
@@ -69,14 +69,13 @@ public abstract class HBTask implements Runnable {
         if (mDoneSignal != null) {
             mDoneSignal.countDown();
         }
+        mStatus = 0;
         if (mChildTask != null) {
             // notify needs the child's monitor. Only the one linked child is woken.
             synchronized (mChildTask) {
                 mChildTask.notify();
             }
         }
-
-        mStatus = 0;
     }
 
 
