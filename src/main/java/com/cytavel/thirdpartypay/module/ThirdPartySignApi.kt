@@ -1,6 +1,7 @@
 package com.cytavel.thirdpartypay.module
 
 import android.content.Context
+import android.util.Log
 import com.cytavel.payannotation.annotation.ThirdPartySignService
 import com.cytavel.thirdpartypay.init.InitDataHolder
 import com.cytavel.thirdpartypay.module.base.BaseSignPlatform
@@ -38,6 +39,7 @@ object ThirdPartySignApi {
             clazz?.let { InitDataHolder.signPlatformMap[platformName] = it }
             return clazz
         } catch (e: Exception) {
+            Log.e("ThirdPartySignApi", "Failed to create sign platform: $platformName", e)
         }
         return null
     }
