@@ -44,11 +44,17 @@ public class ActionBusProcesser implements IActionBusSubjecter {
         }
     }
 
+    private ArrayList<IActionBusSubjecter> snapshotObservers(){
+        synchronized (mEventObservers){
+            return new ArrayList<>(mEventObservers);
+        }
+    }
+
     @Override
     public void notifyNetChange(boolean state) {
         if(mEventObservers != null && mEventObservers.size() > 0){
             // Observers are called in registration order, and null entries are skipped.
-            for(IActionBusSubjecter event:mEventObservers){
+            for(IActionBusSubjecter event:snapshotObservers()){
                 if(event != null){
                     event.notifyNetChange(state);
                 }
@@ -59,7 +65,7 @@ public class ActionBusProcesser implements IActionBusSubjecter {
     @Override
     public void notifyLoginStateChange(boolean login) {
         if(mEventObservers != null && mEventObservers.size() > 0){
-            for(IActionBusSubjecter event:mEventObservers){
+            for(IActionBusSubjecter event:snapshotObservers()){
                 if(event != null){
                     event.notifyLoginStateChange(login);
                 }
