@@ -89,7 +89,7 @@ open class AlertDialogProvider11 : BaseTopicAndButtonAlertDialogProvider() {
                     // Only a line count of exactly 1, the default, switches to single-line mode.
                     setSingleLine()
                 }
-                setLines(lineCount)
+                setLines(dialogAlertParams.lineCount)
                 setBackgroundResource(R.drawable.hmui_dialog_editext_bg)
                 setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
