@@ -86,6 +86,7 @@ internal class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProvider() 
             imageView.setImageDrawable(alertParams_2.imageDrawable)
             imageView.setPadding(0, imageView.context.resources.getDimensionPixelSize(R.dimen.hmui_size_20dp), 0, imageView.context.resources.getDimensionPixelSize(R.dimen.hmui_size_15dp))
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
+            imageView.adjustViewBounds = true
             // Fixed-size mode keeps each side between 70dp and 140dp. FIT_CENTER keeps the aspect
             // ratio inside those bounds.
             imageView.minimumWidth = imageView.context.resources.getDimensionPixelSize(R.dimen.hmui_size_70dp)
