@@ -73,7 +73,7 @@ open class AlertDialogProvider9 : BaseTopicAndButtonAlertDialogProvider() {
                 if (alertParams_2.lineCount == 1) {
                     isSingleLine = true
                 }
-                setLines(this.lineCount)
+                setLines(alertParams_2.lineCount)
                 setBackgroundResource(R.drawable.hmui_dialog_editext_bg)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(R.dimen.hmui_size_14sp).toFloat())
                 gravity = Gravity.CENTER_VERTICAL
