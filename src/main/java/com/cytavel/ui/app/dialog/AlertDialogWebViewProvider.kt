@@ -63,7 +63,7 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProvider() 
             domStorageEnabled = true
             allowFileAccess = true
             setGeolocationEnabled(true)
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             // The custom value is appended to the default agent with no separator, so "A" + "B"
             // gives "AB"; null adds nothing.
             this.userAgentString = userAgentString + (userAgent ?: "")
