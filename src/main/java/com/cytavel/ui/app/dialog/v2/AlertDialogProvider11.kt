@@ -215,7 +215,7 @@ open class AlertDialogProvider11 : BaseTopicAndButtonAlertDialogProviderV2() {
                 if (typedAlertParams.lineCount == 1) {
                     setSingleLine(true)
                 }
-                setLines(lineCount)
+                setLines(typedAlertParams.lineCount)
 
                 setBackgroundResource(R.drawable.hmui_dialog_editext_bg)
 
