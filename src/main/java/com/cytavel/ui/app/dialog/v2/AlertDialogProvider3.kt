@@ -62,6 +62,7 @@ class AlertDialogProvider3 : BaseTopicAndButtonAlertDialogProviderV2() {
             // FIT_CENTER scales the image while keeping its aspect ratio. The 20dp top padding
             // separates it from the dialog edge.
             scaleType = ImageView.ScaleType.FIT_CENTER
+            adjustViewBounds = true
             maxHeight = context.resources.getDimensionPixelSize(R.dimen.hmui_size_70dp)
             maxWidth = context.resources.getDimensionPixelSize(R.dimen.hmui_size_70dp)
         }
