@@ -78,7 +78,7 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
             if (alertParams_2.lineCount == 1) {
                 isSingleLine = true
             }
-            setLines(lineCount)
+            setLines(alertParams_2.lineCount)
 
             setBackgroundResource(R.drawable.hmui_dialog_editext_bg)
             // getDimensionPixelSize has already converted the sp dimen to pixels, so the size is
