@@ -22,7 +22,7 @@ class HMUIFillButtonV2 : HMUIButton {
         super.init()
         gravity = Gravity.CENTER
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.hmui_size_16sp).toFloat())
-        setTextColor(ContextCompat.getColor(context, R.color.hmui_button_fill_text_selector))
+        setTextColor(ContextCompat.getColorStateList(context, R.color.hmui_button_fill_text_selector))
         setBackgroundResource(R.drawable.hmui_button_fill_bg_selector)
         setPadding(0, 0, 0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_1dp))
     }
