@@ -23,7 +23,7 @@ class HMUIStrokeButtonV2 : HMUIButton {
         // avoid scaling it a second time.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(com.cytavel.ui.R.dimen.hmui_size_16sp).toFloat())
 
-        val textColorStateList = ContextCompat.getColor(context, com.cytavel.ui.R.color.hmui_button_stroke_text_selector)
+        val textColorStateList = ContextCompat.getColorStateList(context, com.cytavel.ui.R.color.hmui_button_stroke_text_selector)
         setTextColor(textColorStateList)
 
         setBackgroundResource(com.cytavel.ui.R.drawable.hmui_button_stroke_bg_selector)
