@@ -35,6 +35,7 @@ class SafeRatioImageView @JvmOverloads constructor(
             a.getFloat(R.styleable.HMUI_SafeRatioView_widthRatioBaseScreen, 0.0f)
         radiusRadius =
             a.getDimensionPixelSize(R.styleable.HMUI_SafeRatioView_cornerRadius, 0)
+        a.recycle()
         if (radiusRadius > 0) {
             radiusPath = Path()
             radiusPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -104,13 +105,13 @@ class SafeRatioImageView @JvmOverloads constructor(
                     MeasureSpec.EXACTLY
                 )
             } else {
-                // 如果比率为0,高度仍以宽度为标准
+                // 如果比率为0,保持精确的高度
                 heightSpec = MeasureSpec.makeMeasureSpec(
-                    (widthSpecSize * widthHeightRatio + 0.5f).toInt(),
+                    heightSpecSize,
                     MeasureSpec.EXACTLY
                 )
             }
-        } else {
+        } else if (widthHeightRatio != 0f || heightSpecMode != MeasureSpec.EXACTLY) {
             // 3 其余情况,高度以宽度为标准
             heightSpec = MeasureSpec.makeMeasureSpec(
                 (widthSpecSize * widthHeightRatio + 0.5f).toInt(),
@@ -126,8 +127,9 @@ class SafeRatioImageView @JvmOverloads constructor(
      * @param widthHeightRatio
      */
     fun setWidthHeightRatio(widthHeightRatio: Float) {
-        // No requestLayout here, so the value applies on the next measure pass.
+        // Requests a layout so the value applies on the next measure pass.
         this.widthHeightRatio = widthHeightRatio
+        requestLayout()
     }
 
     /**
@@ -136,8 +138,8 @@ class SafeRatioImageView @JvmOverloads constructor(
      * @param widthRatioBaseScreen
      */
     fun setWidthRatioBaseScreen(widthRatioBaseScreen: Float) {
-        // No requestLayout here either.
         this.widthRatioBaseScreen = widthRatioBaseScreen
+        requestLayout()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
