@@ -34,6 +34,7 @@ class SafeRatioLottieView @JvmOverloads constructor(
         widthRatioBaseScreen =
             a.getFloat(R.styleable.HMUI_SafeRatioView_widthRatioBaseScreen, 0.0f)
         radiusRadius = a.getDimensionPixelSize(R.styleable.HMUI_SafeRatioView_cornerRadius, 0)
+        a.recycle()
         if (radiusRadius > 0) {
             radiusPath = Path()
             radiusPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -103,13 +104,13 @@ class SafeRatioLottieView @JvmOverloads constructor(
                     MeasureSpec.EXACTLY
                 )
             } else {
-                // 如果比率为0,高度仍以宽度为标准
+                // 如果比率为0,高度保持父布局给定的精确值
                 heightSpec = MeasureSpec.makeMeasureSpec(
-                    (widthSpecSize * widthHeightRatio + 0.5f).toInt(),
+                    heightSpecSize,
                     MeasureSpec.EXACTLY
                 )
             }
-        } else {
+        } else if (widthHeightRatio != 0f || heightSpecMode != MeasureSpec.EXACTLY) {
             // 3 其余情况,高度以宽度为标准
             heightSpec = MeasureSpec.makeMeasureSpec(
                 (widthSpecSize * widthHeightRatio + 0.5f).toInt(),
