@@ -67,6 +67,11 @@ class HMUICheckBoxLoading : View {
      */
     private var isAnimationStart = false
 
+    /**
+     * 分离时动画正在运行，重新附加时需要重启
+     */
+    private var restartOnAttach = false
+
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
     ) {
@@ -196,6 +201,7 @@ class HMUICheckBoxLoading : View {
 
     //停止动画
     fun stopAnimation() {
+        restartOnAttach = false
         mValueAnimator?.let {
             it.removeAllListeners()
             it.cancel()
@@ -232,10 +238,18 @@ class HMUICheckBoxLoading : View {
     //当view从窗口分离,取消动画
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // detachView drops the animator, and startAnimation runs only from the constructor, so a
-        // reattached view stays still.
+        // detachView drops the animator; onAttachedToWindow builds a new one if it was running.
         if (isAnimationStart()) {
+            restartOnAttach = true
             detachView()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (restartOnAttach) {
+            restartOnAttach = false
+            startAnimation(900)
         }
     }
 }
