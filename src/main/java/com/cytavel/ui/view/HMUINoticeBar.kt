@@ -124,12 +124,13 @@ class HMUINoticeBar @JvmOverloads constructor(
                     // Assigning layoutParams below requests another layout, which would otherwise
                     // call it again.
                     viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    val h = contentTv.height
+                    val h = contentTv.width - contentTv.totalPaddingLeft - contentTv.totalPaddingRight
                     val p = contentTv.paint
                     val w = p.measureText(contentTv.text.toString())
-                    // Compares the text's pixel width with the view's pixel height. For example,
-                    // text measuring 300px in a 40px-tall view, with maxTextLines of 2 or more,
-                    // gets 10dp top and bottom margins. A single-line bar never gets them.
+                    // Compares the text's pixel width with the view's available text width. For
+                    // example, text measuring 300px in a view with 200px of room for text, with
+                    // maxTextLines of 2 or more, gets 10dp top and bottom margins. A single-line
+                    // bar never gets them.
                     if (w > h && maxTextLines > 1) {
                         // The cast requires contentTv's parent in the inflated layout to be a
                         // RelativeLayout.
