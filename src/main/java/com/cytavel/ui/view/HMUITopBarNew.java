@@ -152,7 +152,7 @@ public class HMUITopBarNew extends RelativeLayout {
                 leftSecondIv.setImageResource(R.drawable.hmui_top_bar_close_black_new);
             }
             setBackgroundResource(R.color.hmui_config_color_white);
-            backgroundColor = getResources().getColor(R.color.hmui_config_color_white);
+            backgroundColor = R.color.hmui_config_color_white;
 
         } else {
             titleTv.setTextColor(getResources().getColor(R.color.hmui_config_color_white));
