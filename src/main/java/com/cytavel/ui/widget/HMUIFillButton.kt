@@ -25,7 +25,7 @@ class HMUIFillButton : HMUIButton {
         gravity = Gravity.CENTER
         // The sp dimension is already in pixels, so the PX unit avoids scaling it twice.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.hmui_size_18sp).toFloat())
-        setTextColor(ContextCompat.getColor(context, R.color.hmui_button_fill_text_selector))
+        setTextColor(ContextCompat.getColorStateList(context, R.color.hmui_button_fill_text_selector))
         setBackgroundResource(R.drawable.hmui_button_fill_bg_selector)
         setPadding(0, 0, 0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_1dp))
     }
