@@ -108,7 +108,7 @@ class HMUIStateView : LinearLayout {
         setFillBtnText(fillBtnText)
         setStrokeText(strokeText)
         // Checked after the four setters, because they set each button's visibility. Later calls
-        // to setFillBtnText or setStrokeText do not update the row.
+        // to setFillBtnText or setStrokeText update the row as well.
         btnLl.visibility = if (fillBtn.visibility == View.GONE && strokeBtn.visibility == View.GONE)
             View.GONE else View.VISIBLE
 
@@ -191,10 +191,17 @@ class HMUIStateView : LinearLayout {
 
     fun setFillBtnText(text: String?) {
         setViewText(fillBtn, text)
+        updateBtnRowVisibility()
     }
 
     fun setStrokeText(text: String) {
         setViewText(strokeBtn, text)
+        updateBtnRowVisibility()
+    }
+
+    private fun updateBtnRowVisibility() {
+        btnLl.visibility = if (fillBtn.visibility == View.GONE && strokeBtn.visibility == View.GONE)
+            View.GONE else View.VISIBLE
     }
 
     /**
@@ -233,6 +240,8 @@ class HMUIStateView : LinearLayout {
     fun setBtnWidth(@Dimension btnWidth: Int) {
         strokeBtn.layoutParams.width = btnWidth
         fillBtn.layoutParams.width = btnWidth
+        strokeBtn.requestLayout()
+        fillBtn.requestLayout()
     }
 
 
