@@ -30,7 +30,7 @@ class HMUIStrokeButton : HMUIButton {
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimensionPixelSize(R.dimen.hmui_size_18sp).toFloat()
         )
-        setTextColor(ContextCompat.getColor(context, R.color.hmui_button_stroke_text_selector))
+        setTextColor(ContextCompat.getColorStateList(context, R.color.hmui_button_stroke_text_selector))
         setBackgroundResource(R.drawable.hmui_button_stroke_bg_selector)
         // Zero on left, top and right replaces any padding from the background drawable. Only the
         // bottom keeps 1dp.
