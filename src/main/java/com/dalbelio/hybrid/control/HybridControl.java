@@ -69,13 +69,13 @@ public class HybridControl {
         }
     }
 
-    public void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+    public synchronized void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
         for (BaseHybridService service : instances.values()) {
             service.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         instances.clear();
     }
 
