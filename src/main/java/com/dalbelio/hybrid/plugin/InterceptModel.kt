@@ -19,7 +19,7 @@ data class InterceptModel(
     fun isMatch(url: String): Boolean {
         if (disableSchemes.isNotEmpty()) {
             val schemes = disableSchemes.split(",")
-            return schemes.any { url.startsWith(it) }
+            return schemes.any { it.isNotEmpty() && url.startsWith(it) }
         } else {
             if (url.startsWith("weixin:") || url.startsWith("wxwork:")) {
                 return true
