@@ -60,6 +60,7 @@ class JSAPIAdapterPlugin : H5SimplePlugin() {
             h5BridgeContext = context
             val activity = context?.activity ?: BiFrostServiceManager.getBiFrostService().lastActivity
             val host = if (activity != null) HybridActivityHost(activity) else HybridDefaultHost(activity)
+            hybridControl?.onDestroy()
             hybridControl = HybridControl(context?.activity, host, event.h5page.webView, event.h5page)
             val appId = event.h5page?.pageData?.appId
             if (event.h5page != null && event.h5page.params != null) {
