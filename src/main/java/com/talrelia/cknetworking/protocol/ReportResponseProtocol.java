@@ -26,6 +26,9 @@ public class ReportResponseProtocol extends SequenceProtocol {
     public int parseBinary(byte[] data) throws ProtocolException {
         // The superclass parses the header and returns the offset just past it.
         int index = super.parseBinary(data);
+        if (data.length < index + UID_LEN + 4) {
+            throw new ProtocolException("short " + getCommand() + " packet");
+        }
         // 32 bytes decoded with the platform default charset.
         uid = new String(data, index, UID_LEN);
         index += UID_LEN;
@@ -43,6 +46,9 @@ public class ReportResponseProtocol extends SequenceProtocol {
         if (ipLen <= 0) {
             return index;
         }
+        if (index + ipLen > data.length) {
+            throw new ProtocolException("short " + getCommand() + " packet");
+        }
         ip = new String(data, index, ipLen);
         index += ipLen;
         try {
@@ -53,6 +59,9 @@ public class ReportResponseProtocol extends SequenceProtocol {
         }
         if (ipPortLen <= 0) {
             return index;
+        }
+        if (index + ipPortLen > data.length) {
+            throw new ProtocolException("short " + getCommand() + " packet");
         }
         port = new String(data, index, ipPortLen);
         index += ipPortLen;
