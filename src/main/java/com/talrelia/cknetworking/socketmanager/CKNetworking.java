@@ -2,6 +2,9 @@ package com.talrelia.cknetworking.socketmanager;
 
 import android.content.Context;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.talrelia.cknetworking.data.ConnectionInfo;
 import com.talrelia.cknetworking.data.HostAddress;
 import com.talrelia.cknetworking.executor.GTaskScheduleThread;
@@ -27,8 +30,12 @@ public final class CKNetworking {
 
     private NetClient client;
     /**
-     * Assigned in init on the caller's thread and read from the threads started by start, stop and
-     * restart.
+     * Runs start, stop and restart work one at a time, in the order the calls are made.
+     */
+    private final ExecutorService tcpExecutor = Executors.newSingleThreadExecutor();
+    /**
+     * Assigned in init on the caller's thread and read on the background thread that runs start,
+     * stop and restart.
      */
     private volatile SocketChannelManager socketChannelManager;
     private NotifyDispatchProxy notifyDispatchProxy;
@@ -246,15 +253,15 @@ public final class CKNetworking {
      * @param context applicationContext
      */
     public void start(final Context context) {
-        // Each call runs on its own new thread, so back-to-back start and stop calls may run in
-        // either order. The context argument is not used. Requires init first, since
+        // Calls run one at a time on a shared background thread, in the order they are made.
+        // The context argument is not used. Requires init first, since
         // socketChannelManager is null until then.
-        new Thread(new Runnable() {
+        tcpExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 startTcp();
             }
-        }).start();
+        });
     }
 
     /**
@@ -263,12 +270,12 @@ public final class CKNetworking {
      * @param context applicationContext
      */
     public void stop(final Context context) {
-        new Thread(new Runnable() {
+        tcpExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 closeTcp();
             }
-        }).start();
+        });
     }
 
     /**
@@ -277,12 +284,12 @@ public final class CKNetworking {
      * @param context applicationContext
      */
     public void restart(final Context context) {
-        new Thread(new Runnable() {
+        tcpExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 restartTcp();
             }
-        }).start();
+        });
     }
 
     SocketChannelManager getSocketChannel() {
@@ -342,10 +349,14 @@ public final class CKNetworking {
         // This is the same shared scheduler whose watchdog TcpRequestTask uses for its timeouts.
         GTaskScheduleThread.getInstance().stop();
         Logger.d(TAG, "stop socket service");
-        socketChannelManager.removeDataReceiveListenersByKey("0003");
+        if (socketChannelManager != null) {
+            socketChannelManager.removeDataReceiveListenersByKey("0003");
+        }
         ConnectionInfo.getInstance().clearUserInfo();
         getClient().setEncryptor(null);
-        socketChannelManager.close();
+        if (socketChannelManager != null) {
+            socketChannelManager.close();
+        }
     }
 
     public SocketChannelManager getSocketChannelManager() {
