@@ -11,8 +11,8 @@ import com.talrelia.cknetworking.tcp.channel.ConnectionStateListener;
 import com.talrelia.cknetworking.tcp.channel.SocketChannelManager;
 import com.talrelia.cknetworking.tcp.channel.SocketDataReceiveListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +43,7 @@ public class TcpRequestTask implements IRequestTask, SocketDataReceiveListener,
     /**
      * One future is added per send, retries included; finish cancels any still pending.
      */
-    private List<ScheduledFuture> scheduledFutures = new ArrayList<>();
+    private List<ScheduledFuture> scheduledFutures = new CopyOnWriteArrayList<>();
 
     public TcpRequestTask(SocketChannelManager channel, String serviceCode, String acquireBody, long timeout, int maxRetry) {
         this.channel = channel;
@@ -58,6 +58,7 @@ public class TcpRequestTask implements IRequestTask, SocketDataReceiveListener,
         // Fails at once without registering listeners, so there is nothing to undo.
         if (!channel.isNetworkConnect()) {
             Logger.d(TAG, "network is not work!");
+            isFinished = true;
             this.callback.onFailed(ERROR_NETWORK_CLOSE, getErrorMsg(ERROR_NETWORK_CLOSE));
             return;
         }
@@ -69,9 +70,9 @@ public class TcpRequestTask implements IRequestTask, SocketDataReceiveListener,
     }
 
     @Override
-    public void cancel() {
+    public synchronized void cancel() {
         // Idempotent; callback must already be set by enqueue.
-        if (isCanceled) {
+        if (isCanceled || isFinished) {
             return;
         }
         Logger.d(TAG, "cancel seq: " + request.getSequence());
@@ -139,7 +140,7 @@ public class TcpRequestTask implements IRequestTask, SocketDataReceiveListener,
     /**
      * Either spends a retry or reports the timeout.
      */
-    private void timeoutAction() {
+    private synchronized void timeoutAction() {
         if (!isFinished && !retry()) {
             Logger.d(TAG, "timeout seq: " + request.getSequence());
             failed(ERROR_TIMEOUT);
@@ -198,7 +199,7 @@ public class TcpRequestTask implements IRequestTask, SocketDataReceiveListener,
      * @param isSuccess whether the response code is 0
      * @param body      response body
      */
-    private void success(boolean isSuccess, String body) {
+    private synchronized void success(boolean isSuccess, String body) {
         // Together with the guard in failed, only one of onSuccess and onFailed is delivered.
         if (isFinished) {
             return;
@@ -213,7 +214,7 @@ public class TcpRequestTask implements IRequestTask, SocketDataReceiveListener,
      *
      * @param code error code
      */
-    private void failed(int code) {
+    private synchronized void failed(int code) {
         if (isFinished) {
             return;
         }
