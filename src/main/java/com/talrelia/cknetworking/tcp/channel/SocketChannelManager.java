@@ -173,10 +173,14 @@ public class SocketChannelManager implements ISocketChannel {
                     }
                 } catch (ProtocolException e) {
                     Logger.e(TAG, "dropped packet: " + e.getMessage());
+                } catch (RuntimeException e) {
+                    Logger.e(TAG, "packet handling failed: " + e);
                 }
             }
         } catch (IOException e) {
             Logger.d(TAG, "connection ended: " + e);
+        } catch (RuntimeException | OutOfMemoryError e) {
+            Logger.e(TAG, "bad packet length: " + e);
         }
         lost(s);
     }
