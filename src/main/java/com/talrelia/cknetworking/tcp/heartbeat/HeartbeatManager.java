@@ -211,9 +211,11 @@ public class HeartbeatManager implements HeartbeatStateMachine.StateChangeListen
 
                 WakeLockHelper.getInstance().acquire(context);
 
-                result = channel.sendRequestSync(adapter.createHeartBearProtocol());
-
-                WakeLockHelper.getInstance().release();
+                try {
+                    result = channel.sendRequestSync(adapter.createHeartBearProtocol());
+                } finally {
+                    WakeLockHelper.getInstance().release();
+                }
 
                 // true only means the request went out. A reply must still arrive within 10 000 ms
                 // or the watchdog marks a failure.
