@@ -92,9 +92,9 @@ public class ChannelRegister implements SocketDataReceiveListener {
     this.isStopping = true;
 
     if (step != null) {
-      // ScheduledThreadPoolExecutor still runs delayed tasks after shutdown by default, so the
-      // pending watchdog is removed first to avoid one more retry.
-      step.remove(watchDog);
+      // ScheduledThreadPoolExecutor still runs delayed tasks after shutdown by default, so that
+      // policy is turned off first to drop the pending watchdog and avoid one more retry.
+      step.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
       step.shutdown();
       step = null;
     }
