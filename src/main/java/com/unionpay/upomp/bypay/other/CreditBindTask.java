@@ -54,6 +54,7 @@ public class CreditBindTask extends AsyncTask<Integer, Integer, ResponseResult> 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			return null;
 		}
 
 		
