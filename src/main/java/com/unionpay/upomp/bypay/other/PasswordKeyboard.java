@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -49,11 +50,11 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 	private int maxLength;
 
-	private static View numKeyboard;
+	private View numKeyboard;
 
-	private static View upabetKeyboard;
+	private View upabetKeyboard;
 
-	private static View symbolKeyboard;
+	private View symbolKeyboard;
 
 	private Button nextFocus;
 
@@ -733,7 +734,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 			renew = false;
 			letterSelectable = true;
 			isFalseS = true;
-			// Each mode branch clears the other two static pads. On the next switch the chosen pad
+			// Each mode branch clears the other two pads. On the next switch the chosen pad
 			// is inflated and initialised again, so the number pad gets a new digit order every
 			// time it is reselected.
 			upabetKeyboard = null;
@@ -786,6 +787,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 			renew = true;
 			letterSelectable = true;
 			isFalseS = false;
+			isPennal = false;
 			upabetKeyboard = null;
 			numKeyboard = null;
 			numButton.setBackgroundColor(Color.TRANSPARENT);
@@ -902,7 +904,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		// onTouch sizes its preview from this field, so it must be set before any key can be
 		// touched.
 		this.editText = button4;
-		// The pad views are static and shared across dialogs. Clearing them here makes each new
+		// The pad views belong to this dialog. Clearing them here makes each new
 		// dialog inflate and shuffle a fresh number pad below.
 		numKeyboard = null;
 		// 初始化键盘
@@ -926,16 +928,16 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		getWindow().setAttributes(p); // 设置生效
 
 		this.section.removeAllViews();
-		if (PasswordKeyboard.numKeyboard == null) {
-			PasswordKeyboard.numKeyboard = View.inflate(this.context, Utils
+		if (this.numKeyboard == null) {
+			this.numKeyboard = View.inflate(this.context, Utils
 					.getResourceId(Utils.context, "layout",
 								   "upomp_bypay_keyboard_num"), null);
-			this.initArraysie(PasswordKeyboard.numKeyboard);
+			this.initArraysie(this.numKeyboard);
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
-			PasswordKeyboard.numKeyboard.setLayoutParams(lp);
-			this.section.addView(PasswordKeyboard.numKeyboard);
+			this.numKeyboard.setLayoutParams(lp);
+			this.section.addView(this.numKeyboard);
 		}
 
 	}
@@ -1003,7 +1005,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 					"drawable", "upomp_bypay_toast_bg"));
 			// 只为长度不超过2的按键文字弹出放大提示
 			if (valueButton.getText().toString().length() < 3) {
-				valueButton.setTextSize(textSize);
+				valueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				valueButton.setTypeface(Typeface.DEFAULT_BOLD);
 
 				pop = new PopupWindow(valueButton,
@@ -1015,9 +1017,9 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 			}
 
 		}
-		// Dismisses the most recent preview on release. A key with a longer label creates no new
+		// Dismisses the most recent preview on release or cancel. A key with a longer label creates no new
 		// popup.
-		if (MotionEvent.ACTION_UP == event.getAction()) {
+		if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
 			if (pop != null) {
 				pop.dismiss();
 			}
