@@ -34,7 +34,7 @@ public class PayCreditTask extends AsyncTask {
 	}
 
 	/**
-	 * Returns null on an invalid PAN, a timeout, a stop or a rejected response. showResult reports
+	 * Returns null on an invalid PAN, a send failure, a timeout, a stop or a rejected response. showResult reports
 	 * a link error for null only while the task is still running and alive.
 	 */
 	protected PayResponse requestPayment(Integer... params) {
@@ -100,9 +100,10 @@ public class PayCreditTask extends AsyncTask {
 					}
 				}
 			} catch (Exception e) {
-				// A failure while building or sending is only logged. The checks below then decide
-				// the result.
+				// A failure while building or sending is logged and ends the request with no
+				// response.
 				e.printStackTrace();
+				return null;
 			}
 
 			if (!this.running) {
