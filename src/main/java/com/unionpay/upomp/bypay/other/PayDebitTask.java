@@ -54,6 +54,8 @@ public class PayDebitTask extends AsyncTask {
 					PayGlobals.encryptedPan, PayGlobals.pinKey, PayGlobals.publicKey);
 		} catch (Exception e) {
 			e.printStackTrace();
+			PayGlobals.encryptedPan = "";
+			return null;
 		}
 		String type;
 		String acctNo;
@@ -119,6 +121,7 @@ public class PayDebitTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		// The loop also exits when either flag drops, so they are checked again here before any
