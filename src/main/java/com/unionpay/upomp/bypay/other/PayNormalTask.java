@@ -18,7 +18,7 @@ import java.util.Date;
  */
 public class PayNormalTask extends AsyncTask {
 	final PayOnUserTelActivity activity;
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	public PayNormalTask(PayOnUserTelActivity ocuta) {
 		this.activity = ocuta;
@@ -307,7 +307,7 @@ public class PayNormalTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... s) {
 
-		return requestPayment((Integer[]) s);
+		return requestPayment();
 	}
 
 	@Override
