@@ -73,7 +73,8 @@ public class PostRequestTask extends BaseNetTask {
 
 			} else {
 
-				String netType = networkinfo.getExtraInfo().toLowerCase();
+				String extraInfo = networkinfo.getExtraInfo();
+				String netType = null == extraInfo ? "" : extraInfo.toLowerCase();
 				Log.d("type", "ni.getType() =" + netType);
 				// For these network names the request goes through an HTTP proxy on port 80.
 				if (netType.equals("cmwap") || netType.equals("uniwap")
@@ -172,6 +173,8 @@ public class PostRequestTask extends BaseNetTask {
 				in = conn.getInputStream();
 			} catch (IOException e) {
 				e.printStackTrace();
+				conn.disconnect();
+				return iResponseCode;
 			}
 
 			reader = new InputStreamReader(in);
