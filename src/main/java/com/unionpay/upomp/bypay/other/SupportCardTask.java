@@ -105,13 +105,6 @@ public class SupportCardTask extends AsyncTask<Integer, Integer, SupportCardResu
                 return null;
             }
 
-			// Only a verified reply reaches the cache. Its expiry is set seven days ahead of now.
-			Utils.setPref("date", "isExist" + PayGlobals.cardType, "true");
-            Calendar cal = Calendar.getInstance();
-            cal.add(Calendar.DATE, 7);
-            Utils.setPref("date", "date" + PayGlobals.cardType, activity.dateFormat.format(cal.getTime()));
-            Utils.setPref("date", "content" + PayGlobals.cardType, new String(Base64.encode(PayGlobals.responseData.getBytes(), 0)));
-
             // requestTag is a static field, so it is set just before each decode.
             MessageDecoder.tag = "supportCard_tag";
 
@@ -119,6 +112,15 @@ public class SupportCardTask extends AsyncTask<Integer, Integer, SupportCardResu
             baseResponse = (BaseResponse) MessageDecoder.decode(PayGlobals.responseData, baseResponse);
 
             result = baseResponse.getCards();
+
+			// Only a verified reply with code 0000 reaches the cache. Its expiry is set seven days ahead of now.
+			if (result != null && "0000".equals(result.getCode())) {
+				Utils.setPref("date", "isExist" + PayGlobals.cardType, "true");
+                Calendar cal = Calendar.getInstance();
+                cal.add(Calendar.DATE, 7);
+                Utils.setPref("date", "date" + PayGlobals.cardType, activity.dateFormat.format(cal.getTime()));
+                Utils.setPref("date", "content" + PayGlobals.cardType, new String(Base64.encode(PayGlobals.responseData.getBytes(), 0)));
+			}
 
 			PayGlobals.responseData = null;
 
