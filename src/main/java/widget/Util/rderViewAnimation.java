@@ -56,6 +56,7 @@ public class rderViewAnimation extends Animation {
         super.applyTransformation(interpolatedTime, t);
         // 当动画结束时重写设置高度为mEnd
         if (interpolatedTime < 1.0f) {
+            int previous = mViewLayoutParams.bottomMargin;
             mViewLayoutParams.bottomMargin = mStart
                     + (int) ((mEnd - mStart) * interpolatedTime);
             mAnimationView.requestLayout();
@@ -69,13 +70,13 @@ public class rderViewAnimation extends Animation {
 
             if (scrollView != null) {
                 // This posts one scroll per running frame, so it runs after the layout requested
-                // above. Each scroll moves by the current scrollX horizontally and the view's
-                // current height vertically.
+                // above. Each scroll moves vertically by this frame's change of the bottom margin.
+                final int delta = mViewLayoutParams.bottomMargin - previous;
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
 
-                        scrollView.smoothScrollBy(scrollView.getScrollX(), mAnimationView.getHeight());
+                        scrollView.scrollBy(0, delta);
                     }
                 });
             }
