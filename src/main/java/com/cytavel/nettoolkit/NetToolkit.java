@@ -182,33 +182,35 @@ public class NetToolkit {
             @Override
             public void subscribe(final ObservableEmitter<List<String>> emitter) throws Exception {
                 final StringBuilder sb = new StringBuilder();
-                LDNetTraceRoute instance = LDNetTraceRoute.getInstance();
-                instance.isCTrace = true;
-                instance.initListenter(new LDNetTraceRoute.LDNetTraceRouteListener() {
-                    @Override
-                    public void OnNetTraceUpdated(String logInfo) {
-                        // Lines containing "***" get an explicit line break. Other fragments are
-                        // appended unchanged.
-                        if (logInfo.contains("***")) {
-                            sb.append(logInfo).append("\n");
-                        } else {
-                            sb.append(logInfo);
+                synchronized (LDNetTraceRoute.class) {
+                    LDNetTraceRoute instance = LDNetTraceRoute.getInstance();
+                    instance.isCTrace = true;
+                    instance.initListenter(new LDNetTraceRoute.LDNetTraceRouteListener() {
+                        @Override
+                        public void OnNetTraceUpdated(String logInfo) {
+                            // Lines containing "***" get an explicit line break. Other fragments are
+                            // appended unchanged.
+                            if (logInfo.contains("***")) {
+                                sb.append(logInfo).append("\n");
+                            } else {
+                                sb.append(logInfo);
+                            }
                         }
-                    }
 
-                    @Override
-                    public void OnNetTraceFinished() {
-                        // The accumulated text is split into lines only once tracing has finished.
-                        String[] split = sb.toString().split("\n");
-                        int length = split.length;
-                        for (int i = 0; i < length; i++) {
-                            split[i] = split[i].trim().replaceFirst(": +", ":").replaceAll(" +", "  ");
+                        @Override
+                        public void OnNetTraceFinished() {
+                            // The accumulated text is split into lines only once tracing has finished.
+                            String[] split = sb.toString().split("\n");
+                            int length = split.length;
+                            for (int i = 0; i < length; i++) {
+                                split[i] = split[i].trim().replaceFirst(": +", ":").replaceAll(" +", "  ");
+                            }
+                            emitter.onNext(Arrays.asList(split));
+                            emitter.onComplete();
                         }
-                        emitter.onNext(Arrays.asList(split));
-                        emitter.onComplete();
-                    }
-                });
-                instance.startTraceRoute(host);
+                    });
+                    instance.startTraceRoute(host);
+                }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
