@@ -17,12 +17,15 @@ import com.cytavel.router.listener.OnCompleteListener;
 import com.cytavel.router.register.HelloRegisterConfig;
 import com.cytavel.router.register.HelloRouterRegister;
 import com.cytavel.router.register.RouterHost;
+import com.cytavel.router.utils.RouterFuture;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
 
 /** S7: the router, registered as the start-up registers it (scheme Atzuche, host router.example). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,11 @@ public class HelloRouterTest {
         assertEquals(403, resultOf("https://m.example/page"));
         assertEquals(400, resultOf("unknown://router.example/wallet"));
         assertEquals(404, resultOf("Atzuche://router.example/nowhere"));
+    }
+
+    @Test(timeout = 10000)
+    public void aRouteNobodyAnswersEndsItsWaitAtTheTimeout() throws Exception {
+        assertFalse(new RouterFuture().get(100, TimeUnit.MILLISECONDS));
     }
 
     @Test
