@@ -24,6 +24,7 @@ import com.cytavel.dbbundle.DBHelper;
 import com.cytavel.dbbundle.accessor.DBAccessor;
 import com.cytavel.startup.TaskDispatcher;
 import com.cytavel.startup.task.Task;
+import com.cytavel.startup.util.StartupLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,5 +165,13 @@ public class GatewayStartupTest {
         dispatcher.start();
         dispatcher.await();
         assertEquals(Arrays.asList("first", "second"), ran);
+    }
+
+    @Test
+    public void aStartWithNoTasksAwaitsWithoutCrashing() {
+        StartupLog.setDebug(true);
+        TaskDispatcher dispatcher = TaskDispatcher.createInstance(app, false);
+        dispatcher.start();
+        dispatcher.await();
     }
 }
