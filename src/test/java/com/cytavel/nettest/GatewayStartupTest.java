@@ -15,6 +15,7 @@ import com.cytavel.deviceinfo.model.TransferOAIDModel;
 import com.cytavel.deviceinfo.net.DeviceInfoClient;
 import com.cytavel.gateway.EnvironmentManger;
 import com.cytavel.networking.http.core.HiResponse;
+import com.cytavel.networking.http.core.KotlinExtensionsKt;
 import com.cytavel.nettest.env.HbEnvManager;
 import com.cytavel.nettest.startup.AtStartup;
 import com.cytavel.gateway.FetchManager;
@@ -30,6 +31,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** S16 start-up runs NetTask; S8 then carries a signed, encrypted gateway call to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,26 @@ public class GatewayStartupTest {
     public void anUnknownPackageIsRefused() throws Exception {
         HiResponse<TransferOAIDModel> response = certificateOf("com.unknown.app");
         assertEquals(102, response.getCode());
+    }
+
+    @Test
+    public void aCancelledCallStillAnswersItsAwaitingCaller() throws Exception {
+        NetOAIDInfoReq req = new NetOAIDInfoReq();
+        req.setPackagename(app.getPackageName());
+        Call<HiResponse<TransferOAIDModel>> call =
+                DeviceInfoClient.INSTANCE.getService(DeviceInfoService.class).getNetOAIDInfo(req);
+        call.cancel();
+        FutureTask<HiResponse<TransferOAIDModel>> awaiting = new FutureTask<>(() -> BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE, (scope, c) -> KotlinExtensionsKt.awaitHiResponse(call, null, c)));
+        Thread waiter = new Thread(awaiting);
+        waiter.setDaemon(true);
+        waiter.start();
+        for (int i = 0; i < 100 && !awaiting.isDone(); i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(awaiting.isDone());
+        assertEquals(-10001, awaiting.get().getCode());
     }
 
     @Test
