@@ -231,6 +231,42 @@ public class BalanceJobTest {
         return v instanceof android.widget.EditText ? (android.widget.EditText) v : null;
     }
 
+    /**
+     * The records narrowed to one month after the full list showed more rows: the next page of that
+     * month goes under that month's head (which the pinned head reads), not under a head of the
+     * earlier list.
+     */
+    @Test
+    public void monthRecordsKeepTheirHeadOnTheNextPage() throws Exception {
+        for (int i = 0; i < 70; i++) {
+            host.server.table("walletLogs").add(host.server.obj("memNo", "100001", "amt", "-1.00", "createTime",
+                    String.format("202312%02d%02d0000", 1 + i / 24, i % 24), "flag", "2", "flagTxt", "订单支付", "orderNo", "", "memberType", ""));
+        }
+        for (int i = 0; i < 60; i++) {
+            host.server.table("walletLogs").add(host.server.obj("memNo", "100001", "amt", "-1.00", "createTime",
+                    String.format("2024%02d%02d120000", 1 + i / 5, 1 + i % 5), "flag", "2", "flagTxt", "订单支付", "orderNo", "", "memberType", ""));
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.cytavel.platform.balance.vm.BalanceDetailListVM vm = new com.cytavel.platform.balance.vm.BalanceDetailListVM(host.app);
+        vm.getBalanceRecords(null, null, null, null, null);
+        Object all = awaitItems(from, vm, null);
+        String december = "" + new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT).parse("20231201").getTime();
+        vm.getBalanceRecords(null, null, null, december, december);
+        com.cytavel.platform.balance.vm.BalanceDetailListVM.ItemData month = awaitItems(from, vm, all);
+        assertEquals(61, month.getItemList().size());
+        vm.loadMore(null, null, null, month.getItemList().get(60), december, december);
+        awaitItems(from, vm, month);
+        assertEquals(december, vm.getSectionMap().get(61).getHeadData().getMonthTime());
+    }
+
+    private com.cytavel.platform.balance.vm.BalanceDetailListVM.ItemData awaitItems(Activity from,
+            com.cytavel.platform.balance.vm.BalanceDetailListVM vm, Object before) throws InterruptedException {
+        for (int i = 0; i < 40 && vm.getItemLiveData().getValue() == before; i++) {
+            host.pass(from, 100);
+        }
+        return vm.getItemLiveData().getValue();
+    }
+
     /** The balance home's recharge opens the cashier on a recharge of the chosen amount; left unpaid, the balance stays. */
     @Test
     public void rechargeOpensTheCashierForTheAmount() throws Exception {
