@@ -30,6 +30,7 @@ class AlertDialogProvider3 : BaseTopicAndButtonAlertDialogProvider() {
                 setPadding(0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_20dp), 0, 0)
                 // FIT_CENTER keeps the drawable's aspect ratio while scaling it to the view.
                 scaleType = ImageView.ScaleType.FIT_CENTER
+                adjustViewBounds = true
                 maxHeight = context.resources.getDimensionPixelSize(R.dimen.hmui_size_70dp)
                 maxWidth = context.resources.getDimensionPixelSize(R.dimen.hmui_size_70dp)
             }
