@@ -247,7 +247,7 @@ abstract class BaseTopicAndButtonAlertDialogProviderV2 : IDialogContentProvider 
         /*实心按钮，可以使用背景颜色区分*/
         if (buttonParams.buttonType == 0) {
             btn.setBackgroundResource(buttonParams.buttonBackGround)
-            btn.setTextColor(ContextCompat.getColor(context, buttonParams.textSelectColor))
+            btn.setTextColor(ContextCompat.getColorStateList(context, buttonParams.textSelectColor))
         }
 
         if (buttonParams.textBold) {
