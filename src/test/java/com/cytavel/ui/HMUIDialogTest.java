@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cytavel.ui.app.dialog.HMUIAlertDialog;
 import com.cytavel.ui.app.dialog.HMUIDialogHelper;
+import com.cytavel.ui.app.dialog.HMUIDialogHelperV2;
 import com.cytavel.ui.app.dialog.HMUILoadingDialog;
 import com.cytavel.ui.app.dialog.IDialogContentProvider;
 
@@ -81,6 +82,18 @@ public class HMUIDialogTest {
         button.performClick();
         assertEquals(1, clicks[0]);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aDisabledFillButtonOfAV2DialogShowsTheDisabledTextColour() {
+        HMUIAlertDialog dialog = new HMUIDialogHelperV2.Builder02(activity)
+                .setTitle("支付")
+                .addButton(button("确认支付", IDialogContentProvider.BUTTON_TYPE_FILL, null))
+                .create();
+        dialog.show();
+        TextView pay = dialog.findViewByTag(IDialogContentProvider.TAG_BUTTON_1);
+        pay.setEnabled(false);
+        assertEquals(0xCCFFFFFF, pay.getCurrentTextColor());
     }
 
     @Test
