@@ -126,8 +126,9 @@ class SafeRatioLottieView @JvmOverloads constructor(
      * @param widthHeightRatio
      */
     fun setWidthHeightRatio(widthHeightRatio: Float) {
-        // No requestLayout here, so the value applies on the next measure pass.
+        // Requests a layout so the value applies on the next measure pass.
         this.widthHeightRatio = widthHeightRatio
+        requestLayout()
     }
 
     /**
@@ -136,8 +137,8 @@ class SafeRatioLottieView @JvmOverloads constructor(
      * @param widthRatioBaseScreen
      */
     fun setWidthRatioBaseScreen(widthRatioBaseScreen: Float) {
-        // No requestLayout here either.
         this.widthRatioBaseScreen = widthRatioBaseScreen
+        requestLayout()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
