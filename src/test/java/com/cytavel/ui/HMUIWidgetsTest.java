@@ -49,6 +49,13 @@ public class HMUIWidgetsTest {
     }
 
     @Test
+    public void refreshButtonSetLaterShowsItsRow() {
+        HMUIStateView stateView = new HMUIStateView(activity);
+        stateView.setFillBtnText("点击刷新");
+        assertEquals(View.VISIBLE, stateView.findViewById(R.id.btnLl).getVisibility());
+    }
+
+    @Test
     public void toastOfTheSameTextWithinTwoSecondsShowsOnce() {
         int before = ShadowToast.shownToastCount();
         HMUIToast.toast(activity, "余额不足");
