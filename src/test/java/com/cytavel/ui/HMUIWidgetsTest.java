@@ -94,4 +94,12 @@ public class HMUIWidgetsTest {
         back.performClick();
         assertEquals(2, backs[0]);
     }
+
+    @Test
+    public void defaultThemeBarFadesWithTheMapWithoutCrashing() {
+        HMUITopBarNew topBar = new HMUITopBarNew(activity, Robolectric.buildAttributeSet().build());
+        topBar.setStatusBarBackground(activity, R.color.hmui_config_color_white, HMUITopBarNew.TRANSLUCENT_NUN);
+        topBar.setMapBackgroundAlpha(activity, 0.5f);
+        assertEquals(0.5f, topBar.findViewById(R.id.title_tv).getAlpha(), 0f);
+    }
 }
