@@ -1,6 +1,7 @@
 package com.cytavel.thirdpartypay.module
 
 import android.content.Context
+import android.util.Log
 import com.cytavel.payannotation.annotation.ThirdPartyPayService
 import com.cytavel.thirdpartypay.init.InitDataHolder
 import com.cytavel.thirdpartypay.module.base.BasePayPlatform
@@ -39,6 +40,7 @@ object ThirdPartyPayApi {
             clazz?.let { InitDataHolder.platformMap[platformName] = it }
             return clazz
         } catch (e: Exception) {
+            Log.e("ThirdPartyPayApi", "Failed to create pay platform: $platformName", e)
         }
         return null
     }
