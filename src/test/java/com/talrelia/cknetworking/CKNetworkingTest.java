@@ -1,6 +1,7 @@
 package com.talrelia.cknetworking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,23 +95,27 @@ public class CKNetworkingTest {
     private static BlockingQueue<String> request(String service, String body, long timeout, int retry) {
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();
         new TcpRequestTask(CKNetworking.getInstance().getSocketChannelManager(), service, body, timeout, retry)
-                .enqueue(new RequestTaskCallback() {
-                    @Override
-                    public void onSuccess(boolean isSuccess, String reply) {
-                        answers.add(isSuccess + ":" + reply);
-                    }
-
-                    @Override
-                    public void onFailed(int code, String msg) {
-                        answers.add("failed:" + code);
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        answers.add("cancel");
-                    }
-                });
+                .enqueue(callback(answers));
         return answers;
+    }
+
+    private static RequestTaskCallback callback(BlockingQueue<String> answers) {
+        return new RequestTaskCallback() {
+            @Override
+            public void onSuccess(boolean isSuccess, String reply) {
+                answers.add(isSuccess + ":" + reply);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                answers.add("failed:" + code);
+            }
+
+            @Override
+            public void onCancel() {
+                answers.add("cancel");
+            }
+        };
     }
 
     @Test
@@ -157,6 +162,16 @@ public class CKNetworkingTest {
         long start = System.currentTimeMillis();
         assertEquals("failed:" + TcpRequestTask.ERROR_TIMEOUT, request("slow", "x", 300, 1).poll(5, TimeUnit.SECONDS));
         assertTrue(System.currentTimeMillis() - start >= 600);
+    }
+
+    @Test
+    public void cancellingAnAnsweredRequestDeliversNoSecondOutcome() throws Exception {
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        TcpRequestTask task = new TcpRequestTask(CKNetworking.getInstance().getSocketChannelManager(), "echo", "hi", 3000, 0);
+        task.enqueue(callback(answers));
+        assertEquals("true:echo:hi", answers.poll(5, TimeUnit.SECONDS));
+        task.cancel();
+        assertNull(answers.poll(200, TimeUnit.MILLISECONDS));
     }
 
     @Test
