@@ -52,6 +52,7 @@ public class DebitBindTask extends AsyncTask<Integer, Integer, ResponseResult> {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			return null;
 		}
 		
 		PostRequestTask request = PayGlobals.payRequest = Utils.createRequest(
