@@ -157,6 +157,16 @@ public class PluginTasksTest {
     }
 
     @Test
+    public void aMobileNetworkWithoutExtraInfoStillReachesTheServer() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+
+        payMain();
+        assertEquals("123.45", PayGlobals.orderAmount);
+    }
+
+    @Test
     public void unknownOrderShowsServerMessageAndStays() throws Exception {
         splash = Robolectric.buildActivity(SplashActivity.class, merchantIntent(host.app, "20261216999")).setup().get();
 
