@@ -168,7 +168,7 @@ public class AtNativeWebView extends WebView {
         /**
          *  同时支持使用http和https
          */
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         setLayerType(View.LAYER_TYPE_HARDWARE, null) ;
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
