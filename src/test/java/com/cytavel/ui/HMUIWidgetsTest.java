@@ -49,6 +49,13 @@ public class HMUIWidgetsTest {
     }
 
     @Test
+    public void refreshButtonSetLaterShowsItsRow() {
+        HMUIStateView stateView = new HMUIStateView(activity);
+        stateView.setFillBtnText("点击刷新");
+        assertEquals(View.VISIBLE, stateView.findViewById(R.id.btnLl).getVisibility());
+    }
+
+    @Test
     public void toastOfTheSameTextWithinTwoSecondsShowsOnce() {
         int before = ShadowToast.shownToastCount();
         HMUIToast.toast(activity, "余额不足");
@@ -86,5 +93,13 @@ public class HMUIWidgetsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         back.performClick();
         assertEquals(2, backs[0]);
+    }
+
+    @Test
+    public void defaultThemeBarFadesWithTheMapWithoutCrashing() {
+        HMUITopBarNew topBar = new HMUITopBarNew(activity, Robolectric.buildAttributeSet().build());
+        topBar.setStatusBarBackground(activity, R.color.hmui_config_color_white, HMUITopBarNew.TRANSLUCENT_NUN);
+        topBar.setMapBackgroundAlpha(activity, 0.5f);
+        assertEquals(0.5f, topBar.findViewById(R.id.title_tv).getAlpha(), 0f);
     }
 }
