@@ -75,16 +75,16 @@ class CytaVelCacheInterceptor(okCache: okhttp3.Cache, private val crypto: Reques
             Util.closeQuietly(responseFromCache.body())
         }
 
-        var cacheStr = ""
+        var cacheText = ""
         if (cacheResponse != null) {
             // Stored bodies are encrypted. string() consumes the cached body, so it is replaced by
-            // the decrypted text.
-            cacheStr = cacheResponse.body()?.string().orEmpty()
+            // the decrypted text, which a 304 below reuses.
+            cacheText = crypto.decrypt(cacheResponse.body()?.string().orEmpty())
             val cacheResponseBuilder = cacheResponse.newBuilder()
             cacheResponseBuilder.body(
                     ResponseBody.create(
                             SecretHelper.MEDIA_TYPE,
-                            crypto.decrypt(cacheStr)
+                            cacheText
                     ))
             cacheResponseBuilder.addHeader("cacheResponse", "true")
             val result = cacheResponseBuilder.build()
@@ -146,7 +146,7 @@ class CytaVelCacheInterceptor(okCache: okhttp3.Cache, private val crypto: Reques
         if (cacheResponse != null) {
             if (networkResponse != null && networkResponse.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 val response = cacheResponse.newBuilder()
-                        .body(ResponseBody.create(SecretHelper.MEDIA_TYPE, crypto.decrypt(cacheStr)))
+                        .body(ResponseBody.create(SecretHelper.MEDIA_TYPE, cacheText))
                         .headers(
                                 combine(
                                         cacheResponse.headers(),
