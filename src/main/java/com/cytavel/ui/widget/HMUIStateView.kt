@@ -106,11 +106,8 @@ class HMUIStateView : LinearLayout {
         setTitleText(titleText)
         setDescText(descText)
         setFillBtnText(fillBtnText)
+        // setFillBtnText and setStrokeText set each button's visibility and then the row's.
         setStrokeText(strokeText)
-        // Checked after the four setters, because they set each button's visibility. Later calls
-        // to setFillBtnText or setStrokeText update the row as well.
-        btnLl.visibility = if (fillBtn.visibility == View.GONE && strokeBtn.visibility == View.GONE)
-            View.GONE else View.VISIBLE
 
         // Attribute default 0 keeps whatever image the layout already sets.
         setImageResource(imgResId)
