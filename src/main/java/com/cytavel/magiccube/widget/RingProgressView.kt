@@ -141,14 +141,15 @@ class RingProgressView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
 
+        // Radius is half the shorter side minus half the stroke, so the stroke stays inside
+        // the view. For example, a 200px view with ringWidth 20 gives radius 90, and the
+        // stroke spans 80 to 100 from the center.
+        val ringRadius = min(width, height) / 2.0f - ringWidth / 2.0f
         // Geometry and shaders are recomputed only when the bounds or the ring width change.
-        if (changed || radius != min(width, height) / 2.0f - ringWidth / 2.0f) {
+        if (changed || radius != ringRadius) {
             centerX = width / 2.0f
             centerY = height / 2.0f
-            // Radius is half the shorter side minus half the stroke, so the stroke stays inside
-            // the view. For example, a 200px view with ringWidth 20 gives radius 90, and the
-            // stroke spans 80 to 100 from the center.
-            radius = min(width, height) / 2.0f - ringWidth / 2.0f
+            radius = ringRadius
 
             rectF.set(
                 centerX - radius, centerY - radius,
