@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10, the electronic licence: its picture is uploaded, read by the server (its QR code names
+ * The electronic licence: its picture is uploaded, read by the server (its QR code names
  * the licence), the page fills in what was read, and the licence is verified.
  */
 @RunWith(RobolectricTestRunner.class)

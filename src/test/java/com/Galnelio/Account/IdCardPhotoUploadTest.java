@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 11's photo step: the ID card photo taken on the legacy pages is uploaded (bucket and
+ * The ID card photo step: the ID card photo taken on the legacy pages is uploaded (bucket and
  * credentials from the server, the photo put to the object store the custom environment names,
  * then its key posted with the typed name and number).
  */

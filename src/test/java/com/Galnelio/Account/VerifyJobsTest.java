@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 9, 10, 11 and 12 (JOBS.md): verifying the ID card and the driving licence, the legacy
+ * Verifying the ID card and the driving licence, the legacy
  * start page, and the verification an order waits for, on the stand-in server, for the user who
  * has verified nothing yet; then the rules they rest on.
  */
@@ -73,7 +73,7 @@ public class VerifyJobsTest {
         return host.server.user("13800000003").get(field).getAsString();
     }
 
-    /** Job 9: the name and ID number typed in are accepted and the ID card counts as verified. */
+    /** The name and ID number typed in are accepted and the ID card counts as verified. */
     @Test
     public void idCardIsVerifiedFromTheTypedNumber() throws Exception {
         Activity page = idCardPage();
@@ -101,7 +101,7 @@ public class VerifyJobsTest {
         assertEquals("0", user("idCardAuth"));
     }
 
-    /** Job 10: a paper licence with its number, type and dates is accepted. */
+    /** A paper licence with its number, type and dates is accepted. */
     @Test
     public void paperLicenceIsVerified() throws Exception {
         Activity page = open(new Intent(host.app, DriverPage3VerifActivity.class).putExtra("veriftype", "1"));
@@ -124,7 +124,7 @@ public class VerifyJobsTest {
         assertEquals("2", user("driLicAuth"));
     }
 
-    /** Job 11: the legacy start page sends a user who has verified nothing to the ID card photo. */
+    /** The legacy start page sends a user who has verified nothing to the ID card photo. */
     @Test
     public void legacyStartPageBeginsWithTheIdCard() throws Exception {
         Activity start = open(new Intent(host.app, StartVerifActivity.class));
@@ -141,7 +141,7 @@ public class VerifyJobsTest {
         assertEquals(DriverPhotoActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 12: an order waiting for verification counts down and leads to the ID card page. */
+    /** An order waiting for verification counts down and leads to the ID card page. */
     @Test
     public void orderWaitingForVerificationCountsDown() throws Exception {
         Activity page = open(new Intent(host.app, OrderIdentityVerifActivity.class).putExtra("orderNo", "O2004"));
@@ -165,7 +165,7 @@ public class VerifyJobsTest {
     }
 
     /**
-     * Job 12 from the start: the renter (her licence passed) opens her order waiting for the ID
+     * From the start: the renter (her licence passed) opens her order waiting for the ID
      * check on the trips tab, passes the check from it, and back on the tab the order goes on.
      */
     @Test

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 29 to 35 (JOBS.md): a car's detail page, sharing it, favourites, the car's coupons, the
+ * A car's detail page, sharing it, favourites, the car's coupons, the
  * checks before renting and confirming an order, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +149,7 @@ public class CarInfoJobsTest {
     }
 
     /**
-     * Job 29 from the app's start: the car's page shows the car, its day price and its ranking, and
+     * From the app's start: the car's page shows the car, its day price and its ranking, and
      * scrolling down it its rules, its owner and the city's other cars on offer (not the draft being
      * published); 联系车主 opens the chat with the owner; its price strip opens the calendar with the
      * week-rent discount.
@@ -186,7 +186,7 @@ public class CarInfoJobsTest {
         assertTrue(host.texts(calendar).toString(), host.texts(calendar).contains("租满7天享9折，满30天享8折"));
     }
 
-    /** Job 29: with fewer than six similar cars on offer the car's page still opens and scrolls. */
+    /** With fewer than six similar cars on offer the car's page still opens and scrolls. */
     @Test
     public void carPageWithFewSimilarCarsScrolls() throws Exception {
         host.server.find("cars", "carNo", "C1025").addProperty("status", "5");
@@ -197,7 +197,7 @@ public class CarInfoJobsTest {
 
 
     /**
-     * Job 30 from the app's start: the share button on the car's page opens the share panel for that
+     * From the app's start: the share button on the car's page opens the share panel for that
      * car; a channel shares the picture of the car's card, WeChat friends the car's page.
      */
     @Test
@@ -224,7 +224,7 @@ public class CarInfoJobsTest {
     }
 
     /**
-     * Job 31 from the app's start: the heart on the car's page saves the car; the favourites list
+     * From the app's start: the heart on the car's page saves the car; the favourites list
      * shows it and opens its page (no dates) with its rules.
      */
     @Test
@@ -244,7 +244,7 @@ public class CarInfoJobsTest {
     }
 
     /**
-     * Job 31: cars no longer offered are listed apart, with cars like them a tap away; clearing
+     * Cars no longer offered are listed apart, with cars like them a tap away; clearing
      * them keeps the others.
      */
     @Test
@@ -284,7 +284,7 @@ public class CarInfoJobsTest {
     }
 
     /**
-     * Job 32: in a chat with an owner (no order between them), the car's coupon card opens the car's
+     * In a chat with an owner (no order between them), the car's coupon card opens the car's
      * coupons; the free pick-up coupon can be taken up to its limit, then shows as taken; the owner's
      * coupon for the car is taken too, and 完成 closes the sheet.
      */
@@ -327,7 +327,7 @@ public class CarInfoJobsTest {
     }
 
     /**
-     * Job 33: a renter whose verification failed is stopped at "rent" and sent to verify the
+     * A renter whose verification failed is stopped at "rent" and sent to verify the
      * driving licence.
      */
     @Test
@@ -345,7 +345,7 @@ public class CarInfoJobsTest {
     }
 
     /**
-     * Job 33 from the app's start: while the car's page is open another renter places an order over
+     * From the app's start: while the car's page is open another renter places an order over
      * the search's period (10:00 tomorrow to the day after), still waiting for its owner; "rent" is
      * refused and the calendar opens, cleared, to choose again.
      */
@@ -366,7 +366,7 @@ public class CarInfoJobsTest {
     }
 
     /**
-     * Job 34: the confirm page prices the chosen days; with the contract ticked, submitting places
+     * The confirm page prices the chosen days; with the contract ticked, submitting places
      * the order at that price, and its page shows it waiting for the owner.
      */
     @Test
@@ -388,7 +388,7 @@ public class CarInfoJobsTest {
         assertTrue(page.toString(), page.containsAll(Arrays.asList("待接单", "等待车主接单", "待支付租金 ¥850.00")));
     }
 
-    /** Job 34: a renter without a verified driving licence is told so, and no order is placed. */
+    /** A renter without a verified driving licence is told so, and no order is placed. */
     @Test
     public void submitWithoutVerifiedLicencePlacesNoOrder() throws Exception {
         logIn("13800000003", "0");
@@ -400,7 +400,7 @@ public class CarInfoJobsTest {
     }
 
     /**
-     * Job 34: an order refused over another renter's order (更换时间) opens the calendar once; the
+     * An order refused over another renter's order (更换时间) opens the calendar once; the
      * renter who backs out of it stays on the confirm page, which does not open it again.
      */
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29's red packet: the user 13800000003 has one waiting, shown on the page of the car C1001. */
+/** A red packet: the user 13800000003 has one waiting, shown on the page of the car C1001. */
 @RunWith(RobolectricTestRunner.class)
 public class CarRedPacketTest {
 

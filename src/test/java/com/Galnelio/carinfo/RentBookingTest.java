@@ -35,9 +35,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 29, 33 and 34 from the app's start: a renter who has just passed the checks finds a car
- * from the home, opens its page and books the home's period; jobs 35 and 12 from the renter's
- * 行程.
+ * From the app's start: a renter who has just passed the checks finds a car from the home, opens
+ * its page and books the home's period; booking again and the verification an order waits for,
+ * from the renter's 行程.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentBookingTest {
@@ -96,7 +96,7 @@ public class RentBookingTest {
     }
 
     /**
-     * Job 34 from the app's start: the confirm page prices the period with the largest coupon, and
+     * From the app's start: the confirm page prices the period with the largest coupon, and
      * the total follows the services and the coupon the renter chooses, as its 明细 shows.
      */
     @Test
@@ -126,7 +126,7 @@ public class RentBookingTest {
     }
 
     /**
-     * Job 34 from the app's start: 轮胎玻璃保障, the last of the services (a list inside the page's
+     * From the app's start: 轮胎玻璃保障, the last of the services (a list inside the page's
      * scroll view), is listed and can be chosen whether the car is brought to the door or picked up.
      */
     @Test
@@ -155,7 +155,7 @@ public class RentBookingTest {
         }
     }
 
-    /** Job 35: in 行程, a finished order's 再次预订 opens the page of its car, still offered. */
+    /** In 行程, a finished order's 再次预订 opens the page of its car, still offered. */
     @Test
     public void rebookingOpensThePastOrdersCar() throws Exception {
         logIn("13800000001");
@@ -172,7 +172,7 @@ public class RentBookingTest {
         assertEquals("C1001", new stCarInfoActBundle.Parser(next).getCarNo());
     }
 
-    /** Job 12: in 行程, the order waiting for the renter's verification opens its verification page. */
+    /** In 行程, the order waiting for the renter's verification opens its verification page. */
     @Test
     public void anOrderWaitingForVerificationOpensIt() throws Exception {
         logIn("13800000003");

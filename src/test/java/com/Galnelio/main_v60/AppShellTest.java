@@ -55,9 +55,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3, 5, 7, 8, 13, 14 to 21 and 58 (JOBS.md): the main screen's modes, log-in, password and
+ * The main screen's modes, log-in, password and
  * mobile, settings, the update check, the remote configuration, pushes, the privacy
- * authorization, the migrated users' routing and equity, the community tab, and D1, the switch
+ * authorization, the migrated users' routing and equity, the community tab, and the switch
  * to custom hosts; then the rules the routing rests on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class AppShellTest {
         return null;
     }
 
-    /** Job 3: the main screen switches from the renter tabs to the owner tabs. */
+    /** The main screen switches from the renter tabs to the owner tabs. */
     @Test
     public void switchesFromRenterToOwnerMode() throws Exception {
         logIn("13800000002");
@@ -118,14 +118,14 @@ public class AppShellTest {
         assertFalse(texts.contains("收藏"));
     }
 
-    /** Job 5: with no carrier log-in at hand, a logged-out main screen opens the log-in page. */
+    /** With no carrier log-in at hand, a logged-out main screen opens the log-in page. */
     @Test
     public void loggedOutMainScreenOpensTheLoginPage() throws Exception {
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         assertNotNull(started(main, LoginActivity.class));
     }
 
-    /** Job 16: the main screen syncs the remote configuration, here the official phones. */
+    /** The main screen syncs the remote configuration, here the official phones. */
     @Test
     public void mainScreenSyncsTheRemoteConfiguration() throws Exception {
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
@@ -134,7 +134,7 @@ public class AppShellTest {
         assertEquals("3", SPHelp.getInstance().getStringValue("auto_offical_version"));
     }
 
-    /** Job 19: a push that opened the app goes on to its page once the main screen shows, once. */
+    /** A push that opened the app goes on to its page once the main screen shows, once. */
     @Test
     public void pushOpensItsH5Page() throws Exception {
         GalnelioApplication.firstActivityType = true;
@@ -146,7 +146,7 @@ public class AppShellTest {
         assertFalse(GalnelioApplication.firstActivityType);
     }
 
-    /** Job 7: a forgotten password is reset with the SMS code the server sent. */
+    /** A forgotten password is reset with the SMS code the server sent. */
     @Test
     public void resetsAForgottenPasswordWithTheSmsCode() throws Exception {
         Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
@@ -165,7 +165,7 @@ public class AppShellTest {
         assertEquals(StandInServer.sha1("Qw7e9r5t"), host.server.user("13800000001").get("pwd").getAsString());
     }
 
-    /** Job 8: a WeChat user with no account binds a mobile with the SMS code, which makes one. */
+    /** A WeChat user with no account binds a mobile with the SMS code, which makes one. */
     @Test
     public void wechatUserBindsAMobile() throws Exception {
         Activity bind = Robolectric.buildActivity(BindmobileActivity.class,
@@ -182,7 +182,7 @@ public class AppShellTest {
         assertEquals("wx-open-new", user.get("wxOpenId").getAsString());
     }
 
-    /** Job 13: the personalised recommendation switch is kept by the server. */
+    /** The personalised recommendation switch is kept by the server. */
     @Test
     public void privacySettingTurnsPersonalisedRecommendationOff() throws Exception {
         logIn("13800000001");
@@ -198,7 +198,7 @@ public class AppShellTest {
         assertEquals("0", host.server.user("13800000001").get("personalizedRecom").getAsString());
     }
 
-    /** Job 13: turning push off on the push settings page reaches the server. */
+    /** Turning push off on the push settings page reaches the server. */
     @Test
     public void pushSettingReachesTheServer() throws Exception {
         logIn("13800000001");
@@ -213,7 +213,7 @@ public class AppShellTest {
         assertEquals("0", host.server.user("13800000001").get("msgPushStatus").getAsString());
     }
 
-    /** Job 14: the about page offers the newer version the server has. */
+    /** The about page offers the newer version the server has. */
     @Test
     public void aboutPageOffersTheNewerVersion() throws Exception {
         Activity about = Robolectric.buildActivity(AutoInfoActivity.class).setup().get();
@@ -221,7 +221,7 @@ public class AppShellTest {
         assertEquals("可升级至6.7.8", ((TextView) about.findViewById(R.id.versionText)).getText().toString());
     }
 
-    /** Jobs 17 and 18: the home pop-ups ask for the privacy authorization until the user agrees. */
+    /** The home pop-ups ask for the privacy authorization until the user agrees. */
     @Test
     public void homePopAsksForPrivacyAuthorizationUntilAgreed() throws Exception {
         logIn("13800000001");
@@ -244,7 +244,7 @@ public class AppShellTest {
     }
 
     /**
-     * Job 18: a renter who logged in is shown their new coupons when they next start the app (at
+     * A renter who logged in is shown their new coupons when they next start the app (at
      * the first start the home pop-ups wait behind the update offer, which the user put off).
      */
     @Test
@@ -267,7 +267,7 @@ public class AppShellTest {
     }
 
     /**
-     * Job 20: a migrated user is shown the old equity at log-in, also after another user (here one
+     * A migrated user is shown the old equity at log-in, also after another user (here one
      * with a settle plan pending) logged out; put off, the main screen's 领取礼包 opens it again,
      * and the user claims the return coupons.
      */
@@ -297,7 +297,7 @@ public class AppShellTest {
         assertEquals("3", host.server.user("13800000003").get("couponNum").getAsString());
     }
 
-    /** D1: the debug page points the app at custom hosts, here the stand-in, and syncs its H5 URLs. */
+    /** The debug page points the app at custom hosts, here the stand-in, and syncs its H5 URLs. */
     @Test
     public void debugPageSwitchesToCustomHosts() throws Exception {
         AtzucheReleaseSwitch.setConfigURL(AtzucheReleaseSwitch.emCfg.cfg_fat1, null, host.app);
@@ -332,7 +332,7 @@ public class AppShellTest {
     };
 
     /**
-     * Job 21: after log-in an owner with a settle plan pending is sent to it, at most twice a day
+     * After log-in an owner with a settle plan pending is sent to it, at most twice a day
      * on their own and every time right after a log-in; ordering is blocked meanwhile.
      */
     @Test

@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15 and 58 (JOBS.md): the update offer on the main screen, and the community tab's red dot. */
+/** The update offer on the main screen, and the community tab's red dot. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndCommunityTest {
 
@@ -41,7 +41,7 @@ public class UpdateAndCommunityTest {
         host.stop();
     }
 
-    /** Job 15: the main screen's update check offers the newer version in a dialog. */
+    /** The main screen's update check offers the newer version in a dialog. */
     @Test
     public void mainScreenOffersTheUpdate() throws Exception {
         SPHelp.getInstance().setStirngValue("update_apk_now_time", "");
@@ -68,7 +68,7 @@ public class UpdateAndCommunityTest {
     }
 
     /**
-     * Job 58: after a log-in on the main screen, the community tab opens the community. (Its red
+     * After a log-in on the main screen, the community tab opens the community. (Its red
      * dot is reported seen only on a later visit: the tab reads the red dot's answer of the visit
      * before.)
      */

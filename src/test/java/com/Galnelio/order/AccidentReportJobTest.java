@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 49, for the renter 13800000001 and O2002, an order under way. */
+/** The accident report, for the renter 13800000001 and O2002, an order under way. */
 @RunWith(RobolectricTestRunner.class)
 public class AccidentReportJobTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 46, for the renter 13800000001 and the order O2002 of the owner 13800000002, its car C1002 in
+ * The delivery map, for the renter 13800000001 and the order O2002 of the owner 13800000002, its car C1002 in
  * Shanghai and the renter's pick-up / return address at 31.2397, 121.4998.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class DeliveryMapJobTest {
     }
 
     /**
-     * Job 46: the order notice opens the delivery map, which centres on the car while the steward
+     * The order notice opens the delivery map, which centres on the car while the steward
      * fetches it and, once the car is picked up, on the renter's address where he collects it; the
      * steward is called from the bar under it.
      */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53, for the renter 13800000001 and O2002, a long-rent order whose rent of 960.00 is unpaid. */
+/** The long-rent promise, for the renter 13800000001 and O2002, a long-rent order whose rent of 960.00 is unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LongRentPromiseTest {
 
@@ -41,7 +41,7 @@ public class LongRentPromiseTest {
     }
 
     /**
-     * Jobs 37 and 53: the detail shows the unpaid rent; paying a long-rent order first asks for
+     * The detail shows the unpaid rent; paying a long-rent order first asks for
      * the long-rent promise, which is recorded once ticked and confirmed.
      */
     @Test

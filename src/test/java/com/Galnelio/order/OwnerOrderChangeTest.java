@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 76 and 77 (JOBS.md): the owner 13800000002 handles the renter's request to keep C1002
+ * The owner 13800000002 handles the renter's request to keep C1002
  * (order O2002, two days for 960 元) a day longer, and moves the pick-up of another order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class OwnerOrderChangeTest {
     }
 
     /**
-     * Job 76 from the app's start: the order's page tells of the renter's request and opens it; the
+     * From the app's start: the order's page tells of the renter's request and opens it; the
      * request shows the new days and rent against the old; agreeing updates the order.
      */
     @Test
@@ -94,7 +94,7 @@ public class OwnerOrderChangeTest {
     }
 
     /**
-     * Job 76 on a slow network: the owner closes the loading sign and taps 同意 before the request
+     * On a slow network: the owner closes the loading sign and taps 同意 before the request
      * has come; nothing is sent and the order stays as it was.
      */
     @Test
@@ -114,7 +114,7 @@ public class OwnerOrderChangeTest {
     }
 
     /**
-     * Job 77 from the app's start: the order's 修改订单 opens its addresses; the owner moves the
+     * From the app's start: the order's 修改订单 opens its addresses; the owner moves the
      * pick-up of O2004 to a place 9.6 km from the car; the page shows the fee, and the server
      * keeps the new address.
      */

@@ -45,8 +45,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 74 (the owner's order list, opened from a car), 75 (an order to hand over), 45 (scanning
- * the pick-up code) and 48 (hand-over photos), for the owner 13800000002 who rents out C1001 (order O2001, finished) and
+ * The owner's order list (opened from a car), an order to hand over, scanning the pick-up code
+ * and hand-over photos, for the owner 13800000002 who rents out C1001 (order O2001, finished) and
  * C1002 (O2002, to be picked up).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class OwnerOrderJobsTest {
     }
 
 
-    /** Job 74: the finished tab lists the finished order of any car. */
+    /** The finished tab lists the finished order of any car. */
     @Test
     public void finishedOrdersOfAllCars() throws Exception {
         loggedIn();
@@ -115,7 +115,7 @@ public class OwnerOrderJobsTest {
 
 
     /**
-     * Jobs 74 and 75 from the app's start: the owner's 订单 tab lists the orders of the owner's
+     * From the app's start: the owner's 订单 tab lists the orders of the owner's
      * cars; the order waiting for the owner opens from its row, and the owner accepts it; a car
      * its renter gave back is confirmed from its row, which closes the change its renter asked for.
      */
@@ -157,7 +157,7 @@ public class OwnerOrderJobsTest {
     }
 
     /**
-     * Job 75 from the app's start: the owner refuses the order that waits; its page says so, and
+     * From the app's start: the owner refuses the order that waits; its page says so, and
      * the home's banner does not take it for an order its renter cancelled.
      */
     @Test
@@ -182,7 +182,7 @@ public class OwnerOrderJobsTest {
     }
 
     /**
-     * Job 48 from the app's start: the owner's order to be picked up offers 拍照记录车况; its
+     * From the app's start: the owner's order to be picked up offers 拍照记录车况; its
      * pick-up photos page lists the owner's photo slots.
      */
     @Test
@@ -208,7 +208,7 @@ public class OwnerOrderJobsTest {
     }
 
     /**
-     * Job 75 on a slow network: the owner closes the loading sign and taps 帮助 before the order
+     * On a slow network: the owner closes the loading sign and taps 帮助 before the order
      * has come; the page stays.
      */
     @Test
@@ -226,7 +226,7 @@ public class OwnerOrderJobsTest {
         }
     }
 
-    /** Job 75: the owner opens an order that waits for its pick-up and goes to scan the renter's code. */
+    /** The owner opens an order that waits for its pick-up and goes to scan the renter's code. */
     @Test
     public void anOrderToHandOverOffersTheScan() throws Exception {
         loggedIn();

@@ -71,10 +71,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 36 (the trips tab), 37 (an order's detail and its change), 38 (paying its rent in the cashier, also by WeChat), 41 (paying
- * a supplement), 43 (payment settings), 44 (live car location), 45 (pick-up and return codes), 47 (virtual
- * number call), 51 (contract), 52 (settling a cancelled order), 53 (long-rent promise) and 54
- * (evaluation), for the renter 13800000001: orders O2001 (finished, not evaluated, a supplement
+ * The trips tab, an order's detail and its change, paying its rent in the cashier (also by WeChat), paying
+ * a supplement, payment settings, live car location, pick-up and return codes, virtual
+ * number call, contract, settling a cancelled order, long-rent promise and
+ * evaluation, for the renter 13800000001: orders O2001 (finished, not evaluated, a supplement
  * of 36.00 unpaid) and O2002 (a long-rent order to be picked up, its rent of 960.00 unpaid), of
  * the owner 13800000002.
  */
@@ -112,7 +112,7 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Jobs 36 and 54: the trips tab reminds of the unpaid supplement, prompts for the evaluation
+     * The trips tab reminds of the unpaid supplement, prompts for the evaluation
      * of the finished order (an H5 page), shows the order under way in its banner and lists the
      * renter's orders with their rental days; a row's button opens the order's detail.
      */
@@ -148,7 +148,7 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Job 37: the detail shows the owner's answer to the renter's change request until the renter
+     * The detail shows the owner's answer to the renter's change request until the renter
      * closes it; the change button opens the order's change page.
      */
     @Test
@@ -167,8 +167,8 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Job 37: the detail of an order that waits for the owner (O2005 of 13800000003) says so; not
-     * yet picked up, the renter may cancel it (job 52: the cancel page confirms it with the stand-in).
+     * The detail of an order that waits for the owner (O2005 of 13800000003) says so; not
+     * yet picked up, the renter may cancel it (the cancel page confirms it with the stand-in).
      */
     @Test
     public void waitingOrderSaysItWaitsForTheOwner() throws Exception {
@@ -190,7 +190,7 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Job 51: an order's contract button opens its rental contract in the PDF reader, under its
+     * An order's contract button opens its rental contract in the PDF reader, under its
      * title bar; another mails it.
      */
     @Test
@@ -221,7 +221,7 @@ public class RentOrderJobsTest {
         assertEquals("[\"renter@example.com\"]", host.server.find("orders", "orderNo", "O2001").get("contractMails").toString());
     }
 
-    /** Job 51: a contract the server cannot give ends the loading and says so. */
+    /** A contract the server cannot give ends the loading and says so. */
     @Test
     public void contractThatCannotBeLoadedSaysSo() throws Exception {
         Activity pdf = order.start(new Intent(host.app, PdfReaderActivity.class)
@@ -232,7 +232,7 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Job 51: 下载 in the reader's sheet asks for storage first; once the user allows it, the
+     * 下载 in the reader's sheet asks for storage first; once the user allows it, the
      * contract is copied to the phone's download folder.
      */
     @Test
@@ -255,7 +255,7 @@ public class RentOrderJobsTest {
         assertEquals("已经为您下载到手机目录：" + saved.getPath(), AppHost.toastText());
     }
 
-    /** Job 38: the pay button opens the cashier on the order's voucher; the balance pays it. */
+    /** The pay button opens the cashier on the order's voucher; the balance pays it. */
     @Test
     public void detailPaysTheRentInTheCashier() throws Exception {
         host.server.find("orders", "orderNo", "O2002").addProperty("longRentAgreed", true);
@@ -277,7 +277,7 @@ public class RentOrderJobsTest {
         assertFalse(host.texts(detail).contains("去支付"));
     }
 
-    /** Job 38: WeChat pays the rent in the cashier: the user's cancel in WeChat leaves it unpaid, a payment pays it. */
+    /** WeChat pays the rent in the cashier: the user's cancel in WeChat leaves it unpaid, a payment pays it. */
     @Test
     public void detailPaysTheRentByWeChat() throws Exception {
         PackageInfo weChat = new PackageInfo();
@@ -303,7 +303,7 @@ public class RentOrderJobsTest {
         assertFalse(host.texts(detail).contains("去支付"));
     }
 
-    /** Job 41: a row's supplement button opens the page that sums the supplements and pays them from the balance. */
+    /** A row's supplement button opens the page that sums the supplements and pays them from the balance. */
     @Test
     public void supplementIsPaidFromTheBalance() throws Exception {
         Activity main = trips();
@@ -326,7 +326,7 @@ public class RentOrderJobsTest {
         assertFalse(host.texts(page).contains("36元"));
     }
 
-    /** Job 41: 全选 on the supplement page clears or selects every order, and the total follows. */
+    /** 全选 on the supplement page clears or selects every order, and the total follows. */
     @Test
     public void selectAllUpdatesTheSupplementTotal() throws Exception {
         Activity main = trips();
@@ -346,7 +346,7 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Job 44: the detail's map of the order under way opens the live-location map, which marks
+     * The detail's map of the order under way opens the live-location map, which marks
      * where the rented car is (the stand-in: its city's centre).
      */
     @Test
@@ -365,7 +365,7 @@ public class RentOrderJobsTest {
         assertEquals(121.4737, car.longitude, 1e-6);
     }
 
-    /** Job 45: the detail shows the pick-up code; once the owner's app scans it, the page says so. */
+    /** The detail shows the pick-up code; once the owner's app scans it, the page says so. */
     @Test
     public void pickUpCodeIsScannedByTheOwner() throws Exception {
         Activity detail = detail();
@@ -380,7 +380,7 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Jobs 45 and 75: the car picked up, the detail of the order under way offers 扫码还车; its
+     * The car picked up, the detail of the order under way offers 扫码还车; its
      * scan of the owner's return code, refused when wrong, gives the car back for the owner to confirm.
      */
     @Test
@@ -429,7 +429,7 @@ public class RentOrderJobsTest {
         host.run(page, 2000);
     }
 
-    /** Job 47: calling the owner from the detail dials the virtual number bound to the order. */
+    /** Calling the owner from the detail dials the virtual number bound to the order. */
     @Test
     public void callingTheOwnerDialsAVirtualNumber() throws Exception {
         Activity detail = detail();
@@ -440,7 +440,7 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Jobs 43 and 42: the home's entrance opens the payment settings, which list the pay ways in
+     * The home's entrance opens the payment settings, which list the pay ways in
      * the user's saved order; the switch is saved; the credit card row opens the cards' page.
      */
     @Test
@@ -469,7 +469,7 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Job 52: the renter cancels the order from its detail (the cancel page, an H5 page under its
+     * The renter cancels the order from its detail (the cancel page, an H5 page under its
      * title bar, confirms it with the stand-in); the owner's banner then opens the settlement,
      * charging the penalty; once only.
      */
@@ -510,7 +510,7 @@ public class RentOrderJobsTest {
     }
 
     /**
-     * Job 82 with job 38: an H5 page (the evaluation page of the trips tab) opens the cashier for
+     * An H5 page (the evaluation page of the trips tab) opens the cashier for
      * the rent of O2002; Alipay answers cancelled (6001) and the cashier stays open for another
      * channel; once the user closes it, the page hears the failure.
      */

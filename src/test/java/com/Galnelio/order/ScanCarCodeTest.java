@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45, the owner 13800000002's side: scanning the renter's pick-up code of O2002 with the camera. */
+/** The owner 13800000002's side: scanning the renter's pick-up code of O2002 with the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCarCodeTest {
 

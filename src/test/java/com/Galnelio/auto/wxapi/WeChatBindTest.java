@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 6: binding WeChat asks a logged-out user to log in first; a member whose WeChat account is
+ * Binding WeChat asks a logged-out user to log in first; a member whose WeChat account is
  * bound is told so by the server; without the WeChat app the user
  * is told to install it; a WeChat sign-in the user cancels ends the bind as failed; a log-in by
  * WeChat from the app's log-in page.
@@ -93,7 +93,7 @@ public class WeChatBindTest {
         assertFalse(bound[0]);
     }
 
-    /** Job 6: on the app's log-in page the user logs in with WeChat, as the member holding that WeChat id. */
+    /** On the app's log-in page the user logs in with WeChat, as the member holding that WeChat id. */
     @Test
     public void logsInWithWeChatFromTheStart() throws Exception {
         installWeChat();
@@ -114,7 +114,7 @@ public class WeChatBindTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
-    /** Job 6, from the app's start: the me page's official-account entry binds the user's WeChat, then opens the account's page. */
+    /** From the app's start: the me page's official-account entry binds the user's WeChat, then opens the account's page. */
     @Test
     public void mePageBindsWeChatThenOpensTheOfficialAccount() throws Exception {
         installWeChat();

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 83: take a photo with the custom or the system camera, choose photos from the album, and look
+ * Take a photo with the custom or the system camera, choose photos from the album, and look
  * through photos full screen.
  */
 @RunWith(RobolectricTestRunner.class)

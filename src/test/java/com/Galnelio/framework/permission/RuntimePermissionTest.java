@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 84: a granted permission goes on at once; the settings page is one tap away. */
+/** A granted permission goes on at once; the settings page is one tap away. */
 @RunWith(RobolectricTestRunner.class)
 public class RuntimePermissionTest {
 

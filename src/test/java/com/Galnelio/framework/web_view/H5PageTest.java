@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 82: an H5 page opens in the app's web view; a page address that is not a web address is refused. */
+/** An H5 page opens in the app's web view; a page address that is not a web address is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
 

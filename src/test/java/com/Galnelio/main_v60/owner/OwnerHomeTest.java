@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 63, 68, 71 and 72 (JOBS.md), from the app's start: the owner home lists the owner's own
+ * From the app's start: the owner home lists the owner's own
  * cars; a car's card opens its page, where the owner takes the car down, sees its
  * photos and opens its compulsory insurance.
  */
@@ -57,7 +57,7 @@ public class OwnerHomeTest {
     }
 
     /**
-     * Job 63: the car park shows the owner's two cars by plate with today's price, and not another
+     * The car park shows the owner's two cars by plate with today's price, and not another
      * owner's car; her settle plan pending, the settle icon floats over it and 上传车辆 opens the plan;
      * its 待审核 tab shows only the car still being published (沪D86420).
      */
@@ -84,7 +84,7 @@ public class OwnerHomeTest {
     }
 
     /**
-     * Job 68: a passed car's card opens the car's own page, with its record from its finished
+     * A passed car's card opens the car's own page, with its record from its finished
      * orders; its shelf switch takes it down once the owner gives a reason, and lists it again
      * once her settle plan, which it first opens, is settled.
      */
@@ -123,7 +123,7 @@ public class OwnerHomeTest {
     }
 
     /**
-     * Job 71: the photo page of the owner's Tesla shows its cover photo, passed; a photo from the
+     * The photo page of the owner's Tesla shows its cover photo, passed; a photo from the
      * album for its tail goes to the tail's row.
      */
     @Test
@@ -150,7 +150,7 @@ public class OwnerHomeTest {
         assertEquals(texts.toString(), "已上传", texts.get(texts.indexOf("车尾照") + 1));
     }
 
-    /** Job 68: the car's address is searched for on the map's search page; the second place found is the one taken. */
+    /** The car's address is searched for on the map's search page; the second place found is the one taken. */
     @Test
     @Config(qualifiers = "h800dp")
     public void aCarsAddressIsTakenFromTheSearch() throws Exception {
@@ -166,7 +166,7 @@ public class OwnerHomeTest {
         assertEquals("久光百货", Shadows.shadowOf(search).getResultIntent().getStringExtra("addr_title"));
     }
 
-    /** Job 72: the compulsory insurance's page opens from the car's page with its title, its papers' items, its info rows and 办理流程. */
+    /** The compulsory insurance's page opens from the car's page with its title, its papers' items, its info rows and 办理流程. */
     @Test
     @Config(qualifiers = "h800dp")
     public void compulsoryInsuranceOpensItsPapers() throws Exception {
@@ -200,7 +200,7 @@ public class OwnerHomeTest {
     }
 
     /**
-     * Job 63: the owner slides a car's card aside, presses 删除, then 确认删除, and confirms: the
+     * The owner slides a car's card aside, presses 删除, then 确认删除, and confirms: the
      * car leaves the car park and the owner's cars.
      */
     @Test

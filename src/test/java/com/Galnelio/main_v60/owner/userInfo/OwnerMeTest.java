@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 79 (JOBS.md): the owner's "me" tab, on the stand-in server. */
+/** The owner's "me" tab, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerMeTest {
 
@@ -42,7 +42,7 @@ public class OwnerMeTest {
     }
 
     /**
-     * Job 79, from the app's start: the tab shows the logged-in owner and lists the owner's
+     * From the app's start: the tab shows the logged-in owner and lists the owner's
      * tools; customer service and the wallet open from it.
      */
     @Test

@@ -26,7 +26,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 59 (JOBS.md): the renter's "me" tab, on the stand-in server. */
+/** The renter's "me" tab, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RenterMeTest {
 
@@ -42,7 +42,7 @@ public class RenterMeTest {
         host.stop();
     }
 
-    /** Job 59: the tab shows the wallet balance of the account, and its coupon entry opens the coupons. */
+    /** The tab shows the wallet balance of the account, and its coupon entry opens the coupons. */
     @Test
     public void meTabShowsTheBalanceAndOpensTheCoupons() throws Exception {
         Activity main = meTab("13800000001");
@@ -81,7 +81,7 @@ public class RenterMeTest {
         return found;
     }
 
-    /** Job 59, from the app's start: the renter's tools and 减免押金 open their pages, customer service among them. */
+    /** From the app's start: the renter's tools and 减免押金 open their pages, customer service among them. */
     @Test
     public void toolsAndCustomerServiceOpenTheirPages() throws Exception {
         ShellStart start = new ShellStart(host);
