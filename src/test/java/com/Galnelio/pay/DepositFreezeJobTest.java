@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Map;
 
 /**
- * S2 (JOBS.md, job 38): an H5 order page asks the app to freeze the order's deposit
+ * An H5 order page asks the app to freeze the order's deposit
  * (postMessage "helloPreAuth"); the app gets the freeze voucher, the cashier's freeze hands the
  * channel its freeze string, and the page hears the outcome (event native_preAuthResult) once it
  * is back on screen.

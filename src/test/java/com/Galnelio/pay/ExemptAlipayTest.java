@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 42 (JOBS.md), deposit-free through Alipay: an H5 page asks the bridge's freeCharge (type 1)
+ * Deposit-free through Alipay: an H5 page asks the bridge's freeCharge (type 1)
  * to open Alipay with its order string (ExemptAlipay); when the user is back on the page, it hears
  * the outcome through its native_freeCharge event: 2 while Alipay answers unpaid, 0 once granted.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 40 (JOBS.md): an H5 page in the app's web view asks to pay through the bridge call gxcPay
+ * An H5 page in the app's web view asks to pay through the bridge call gxcPay
  * (source 6: Alipay); PayManager hands the order string to the channel, and the channel's answer
  * comes back to the page's cancel or success callback.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 50 (fuel and mileage handed over), for the owner 13800000002 of the car of order O2002 and
+ * Fuel and mileage handed over, for the owner 13800000002 of the car of order O2002 and
  * its renter 13800000001.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class PayAndHandoverJobsTest {
     }
 
     /**
-     * Job 50: the owner, from the app's start, opens 录入油量里程 on the order's page and records
+     * The owner, from the app's start, opens 录入油量里程 on the order's page and records
      * the pick-up, then a return whose mileage may not go back and whose lower fuel has the renter
      * top up; the renter's order detail shows both.
      */

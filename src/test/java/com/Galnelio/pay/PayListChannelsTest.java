@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39 (JOBS.md), the pay list's channels: the rent of order O2002 (960, renter 13800000001 with
+ * The pay list's channels: the rent of order O2002 (960, renter 13800000001 with
  * 88.50 in the wallet) as the H5 pay call opens the list, paid by UnionPay's plug-in or by Huabei
  * instalments, or by a new credit card; the stand-in channels answer cancelled unless the test
  * sets another answer.

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 39 and 42 (JOBS.md): paying through the legacy pay list, and binding the credit card that
+ * Paying through the legacy pay list, and binding the credit card that
  * frees deposits, for the renter 13800000001 (李伟, 88.50 in the wallet), on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class PayListJobsTest {
     }
 
     /**
-     * Job 39: the default top-up package (500, 30 given) is paid by a new debit card: its bank is
+     * The default top-up package (500, 30 given) is paid by a new debit card: its bank is
      * found from the number, an SMS code goes to the card's phone, and the code pays; the balance
      * grows by 530 and the card is kept for the next top-up.
      */
@@ -140,7 +140,7 @@ public class PayListJobsTest {
     }
 
     /**
-     * Job 42: from the credit card page a card is added: a debit card is refused, a credit card's
+     * From the credit card page a card is added: a debit card is refused, a credit card's
      * holder data and SMS code bind it, and the page lists it.
      */
     @Test
@@ -175,7 +175,7 @@ public class PayListJobsTest {
         assertTrue(host.texts(again).toString(), host.texts(again).contains("招商银行"));
     }
 
-    /** Job 43: a card unbound elsewhere is gone from the list when the page shows again. */
+    /** A card unbound elsewhere is gone from the list when the page shows again. */
     @Test
     public void cardUnboundElsewhereLeavesTheList() throws Exception {
         host.server.table("exemptCards").add(host.server.obj("memNo", "100001", "id", "CC7002", "issuer", "交通银行",
@@ -206,7 +206,7 @@ public class PayListJobsTest {
     }
 
     /**
-     * Job 43 from the app's start: the home's entrance opens the pay settings, whose credit card
+     * From the app's start: the home's entrance opens the pay settings, whose credit card
      * row lists the bound cards; a card slid left shows 解绑, which unbinds it once confirmed.
      */
     @Test

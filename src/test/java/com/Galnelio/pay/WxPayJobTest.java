@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * WeChat Pay in jobs 39 and 40 (JOBS.md): the legacy pay list and the H5 bridge hand the order to
+ * WeChat Pay: the legacy pay list and the H5 bridge hand the order to
  * WeChat; its answer comes back to the app's WXPayEntryActivity, which tells the page that asked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class WxPayJobTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
     }
 
-    /** Job 40: the H5 page's gxcPay with source 7 (WeChat) hears cancel while unpaid, then success. */
+    /** The H5 page's gxcPay with source 7 (WeChat) hears cancel while unpaid, then success. */
     @Test
     public void weChatFromThePageIsCancelledUnpaidThenPaid() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -86,7 +86,7 @@ public class WxPayJobTest {
         assertEquals("000000", new JSONObject(url.substring(url.indexOf('\'') + 1, url.lastIndexOf('\''))).getString("code"));
     }
 
-    /** Job 39: the rent paid by WeChat from the pay list: a cancel keeps the list open, a payment closes it paid. */
+    /** The rent paid by WeChat from the pay list: a cancel keeps the list open, a payment closes it paid. */
     @Test
     public void weChatOnThePayListClosesItOnlyWhenPaid() throws Exception {
         WalletHelp.logIn(host, "13800000001");

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 69, 70, 71 and 73 (JOBS.md): the owner of C1001 sets its rent price, its closed days,
+ * The owner of C1001 sets its rent price, its closed days,
  * its return notes, its mileage limit and the platform's pick-up, on the screens the car's page and
  * its H5 settings open.
  */
@@ -73,7 +73,7 @@ public class OwnerCarSettingsTest {
         host.pass(act, 1500);
     }
 
-    /** Job 69: new weekday and holiday prices within the car's bounds are kept by the server. */
+    /** New weekday and holiday prices within the car's bounds are kept by the server. */
     @Test
     public void newRentPricesAreKept() throws Exception {
         Activity act = open(EditCarPriceActivity.class, new Intent());
@@ -99,7 +99,7 @@ public class OwnerCarSettingsTest {
         assertEquals("312", StandInServer.str(car, "dayPrice"));
     }
 
-    /** Job 69: a holiday price typed within the range shows its hourly price, an eighth rounded up. */
+    /** A holiday price typed within the range shows its hourly price, an eighth rounded up. */
     @Test
     public void aHolidayPriceShowsItsHourlyPrice() throws Exception {
         Activity act = open(EditCarPriceActivity.class, new Intent());
@@ -108,7 +108,7 @@ public class OwnerCarSettingsTest {
         assertEquals("38元", ((TextView) act.findViewById(R.id.holidayhourprice)).getText().toString());
     }
 
-    /** Job 71: the car's return notes, typed and done, are kept by the server. */
+    /** The car's return notes, typed and done, are kept by the server. */
     @Test
     public void returnNotesAreKept() throws Exception {
         Activity act = open(EditCarNoteActivity.class, new Intent());
@@ -117,7 +117,7 @@ public class OwnerCarSettingsTest {
         assertEquals("请加满油还车", StandInServer.str(car, "revertExplain"));
     }
 
-    /** Job 71: notes typed before the owner leaves the app for a moment are still there on return. */
+    /** Notes typed before the owner leaves the app for a moment are still there on return. */
     @Test
     public void typedNotesOutlastABriefLeave() throws Exception {
         ActivityController<EditCarNoteActivity> screen = Robolectric.buildActivity(EditCarNoteActivity.class,
@@ -129,7 +129,7 @@ public class OwnerCarSettingsTest {
         assertEquals("请加满油还车", ((EditText) screen.get().findViewById(R.id.tv)).getText().toString());
     }
 
-    /** Job 73: the owner picks the 300 km a day limit; the server keeps it and the app says so. */
+    /** The owner picks the 300 km a day limit; the server keeps it and the app says so. */
     @Test
     public void aMileageLimitIsSet() throws Exception {
         Activity act = open(EditCarMileageLimitActivity.class, new Intent().putExtra("limitCode", "0").putExtra("isSignCarOwner", "1"));
@@ -138,7 +138,7 @@ public class OwnerCarSettingsTest {
         assertEquals("设置成功", AppHost.toastText());
     }
 
-    /** Job 73: the owner switches on the platform's pick-up and return of the car; the server keeps it. */
+    /** The owner switches on the platform's pick-up and return of the car; the server keeps it. */
     @Test
     public void theAgentPickUpIsSwitchedOn() throws Exception {
         Activity act = open(EditAgentQHCarActivity.class, new Intent().putExtra("platformCarService", "0")
@@ -148,7 +148,7 @@ public class OwnerCarSettingsTest {
     }
 
     /**
-     * Job 73: an owner who signed no agreement turns the platform's pick-up off; the dialog asks
+     * An owner who signed no agreement turns the platform's pick-up off; the dialog asks
      * first, and the server keeps it off once the owner confirms.
      */
     @Test
@@ -164,7 +164,7 @@ public class OwnerCarSettingsTest {
     }
 
     /**
-     * Job 70: each day shows its price below its number (they lay on one spot); the weekdays
+     * Each day shows its price below its number (they lay on one spot); the weekdays
      * shortcut closes every weekday of the calendar; the server keeps them.
      */
     @Test

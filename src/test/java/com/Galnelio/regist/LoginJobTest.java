@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: log in with the SMS code the stand-in server "sent", or with the password; a wrong code is refused. */
+/** Log in with the SMS code the stand-in server "sent", or with the password; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 24: the renter picks one of the city's hot addresses as the pick-up address of the home's search. */
+/** The renter picks one of the city's hot addresses as the pick-up address of the home's search. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressChooseTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 26: the car search lists the cars of the chosen city. */
+/** The car search lists the cars of the chosen city. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSearchTest {
 

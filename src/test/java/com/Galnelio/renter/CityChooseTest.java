@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: the renter switches the city from the home header. */
+/** The renter switches the city from the home header. */
 @RunWith(RobolectricTestRunner.class)
 public class CityChooseTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: the time wheel of the rental period. */
+/** The time wheel of the rental period. */
 @RunWith(RobolectricTestRunner.class)
 public class HHMMTimeChooseViewTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 27: from the home search box the renter picks a hot word and gets the car list for it. */
+/** From the home search box the renter picks a hot word and gets the car list for it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeywordSearchTest {
 

@@ -29,8 +29,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Job 25: the renter confirms the rental period the home offers; a car's calendar refuses a period
- * over the days its owner closed (job 70).
+ * The renter confirms the rental period the home offers; a car's calendar refuses a period
+ * over the days its owner closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentalPeriodTest {

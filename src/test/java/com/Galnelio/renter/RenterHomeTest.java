@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 22: the renter home of the chosen city leads to the car search of its scene. */
+/** The renter home of the chosen city leads to the car search of its scene. */
 @RunWith(RobolectricTestRunner.class)
 public class RenterHomeTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: while searching, a logged-in renter grabs a coupon of the city. */
+/** While searching, a logged-in renter grabs a coupon of the city. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCouponTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 23's range check: the home fetches the chosen city's delivery service range; a delivery
+ * The city switch's range check: the home fetches the chosen city's delivery service range; a delivery
  * address (the address page as the confirm page opens it) outside it is refused.
  */
 @RunWith(RobolectricTestRunner.class)

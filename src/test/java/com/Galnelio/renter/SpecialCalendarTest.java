@@ -6,7 +6,7 @@ import com.Galnelio.v460_calendar.special.SpecialCalendar;
 
 import org.junit.Test;
 
-/** Job 25: the month grid of the calendar starts on Monday. */
+/** The month grid of the calendar starts on Monday. */
 public class SpecialCalendarTest {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 2 (JOBS.md): launch, the privacy notice, the splash, and the first-run and update
+ * Launch, the privacy notice, the splash, and the first-run and update
  * guides; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class SplashStartTest {
     }
 
     /**
-     * Job 1: the first launch shows the notice; accepting it plays the splash and opens the guide.
+     * The first launch shows the notice; accepting it plays the splash and opens the guide.
      * Once the main screen has run, the next launch shows the ad the first one fetched, with a
      * skip button that opens the main screen.
      */
@@ -94,7 +94,7 @@ public class SplashStartTest {
         assertEquals(AppMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 2: the first-run guide's last page sets the chosen mode and opens the main screen. */
+    /** The first-run guide's last page sets the chosen mode and opens the main screen. */
     @Test
     public void firstRunGuideChoosesOwnerMode() throws Exception {
         Activity guide = Robolectric.buildActivity(GuideNewActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class SplashStartTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** Job 2: the update guide has one page; tapping it opens the main screen. */
+    /** The update guide has one page; tapping it opens the main screen. */
     @Test
     public void updateGuideOpensTheMainScreen() throws Exception {
         Activity guide = Robolectric.buildActivity(GuideUpdateActivity.class).setup().get();
@@ -150,7 +150,7 @@ public class SplashStartTest {
     }
 
     /**
-     * Issue 29: from the start, the events tracked as the user closes the home ad and opens the
+     * From the start, the events tracked as the user closes the home ad and opens the
      * tabs reach the stand-in's collector (HiUBT sends them ten at a time).
      */
     @Test

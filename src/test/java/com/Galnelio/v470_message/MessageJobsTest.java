@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 55, 56 and 57 (JOBS.md): the message centre, chat between a renter and an owner on the IM
+ * The message centre, chat between a renter and an owner on the IM
  * stand-in, and the notice lists; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class MessageJobsTest {
         return null;
     }
 
-    /** Job 55: the renter's message centre lists the owner's chat with its unread count; a tap opens it. */
+    /** The renter's message centre lists the owner's chat with its unread count; a tap opens it. */
     @Test
     public void messageCentreListsChatsAndOpensOne() throws Exception {
         logIn(OWNER);
@@ -125,7 +125,7 @@ public class MessageJobsTest {
         assertEquals("3", AppMMkvData.getUserMMKV().getAccount().unreadmsgCount);
     }
 
-    /** Job 56: the renter writes to the owner under their order's card; the owner sees it and the reply reaches the renter. */
+    /** The renter writes to the owner under their order's card; the owner sees it and the reply reaches the renter. */
     @Test
     public void renterAndOwnerExchangeMessages() throws Exception {
         logIn(RENTER);
@@ -150,7 +150,7 @@ public class MessageJobsTest {
         assertTrue(host.texts(again).contains("可以，车停在地库"));
     }
 
-    /** Job 57: platform notices list their titles and links; community messages show who did what. */
+    /** Platform notices list their titles and links; community messages show who did what. */
     @Test
     public void noticesAndCommunityMessagesShow() throws Exception {
         logIn(RENTER);
@@ -166,7 +166,7 @@ public class MessageJobsTest {
         assertTrue(host.texts(community).contains("张敏"));
     }
 
-    /** Job 57: a notice list of a kind this version does not know stays open when the chats refresh or a chat message comes in. */
+    /** A notice list of a kind this version does not know stays open when the chats refresh or a chat message comes in. */
     @Test
     public void unknownNoticeListSurvivesNewMessages() throws Exception {
         logIn(RENTER);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 64 (JOBS.md): a would-be owner in 上海 estimates what a new car would earn, from the car
+ * A would-be owner in 上海 estimates what a new car would earn, from the car
  * table the app keeps in step with the server at its start: a user with no car yet, logged in as
  * an owner, opens the calculator from the owner home's 赚钱计算器.
  */
@@ -72,7 +72,7 @@ public class EstimateIncomeTest {
     }
 
     /**
-     * Job 64: brand, series, model and this year's registration give the day price for a new car
+     * Brand, series, model and this year's registration give the day price for a new car
      * of the model: the wheels' first choices, 奥迪 A4L 40 TFSI, 600 元 (the city's 奥迪, at 100%),
      * up to 30% more.
      */
@@ -96,7 +96,7 @@ public class EstimateIncomeTest {
         assertTrue(owner.host.texts(act).contains("600-780"));
     }
 
-    /** Job 64: 开始计算 with no car chosen says the car's data is incomplete; its button closes the notice. */
+    /** 开始计算 with no car chosen says the car's data is incomplete; its button closes the notice. */
     @Test
     public void anIncompleteCarIsNotEstimated() throws Exception {
         Activity main = owner.home("13800000004");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 78, 80 and 81 (JOBS.md): a car's income, the owner's income account (withdraw to a bank
+ * A car's income, the owner's income account (withdraw to a bank
  * card, the records) and the coupons an owner issues for a car, on the stand-in server; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class OwnerJobsTest {
     }
 
     /**
-     * Job 80 from the app's start: a withdrawal confirmed by the SMS code (after a wrong one,
+     * From the app's start: a withdrawal confirmed by the SMS code (after a wrong one,
      * which changes nothing) leaves the balance less once and shows in the records.
      */
     @Test
@@ -153,7 +153,7 @@ public class OwnerJobsTest {
     }
 
     /**
-     * Job 80 from the app's start: a bank card added on the form the account's card list opens
+     * From the app's start: a bank card added on the form the account's card list opens
      * is kept for the owner, in the province and city picked.
      */
     @Test
@@ -216,7 +216,7 @@ public class OwnerJobsTest {
     }
 
     /**
-     * Job 78 from the app's start: a notice opens the car's income, which totals its orders'
+     * From the app's start: a notice opens the car's income, which totals its orders'
      * income and lists it by month below the tabs.
      */
     @Test
@@ -245,7 +245,7 @@ public class OwnerJobsTest {
     }
 
     /**
-     * Job 81 from the app's start: the owner's notice opens the car's coupons; a new coupon, for
+     * From the app's start: the owner's notice opens the car's coupons; a new coupon, for
      * the car and another one the owner ticks, is listed with the car's other coupons.
      */
     @Test

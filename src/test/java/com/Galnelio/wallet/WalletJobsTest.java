@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 60, 61 and 62 (JOBS.md): the wallet, the renter's coupons and gift cards, and coupons that
+ * The wallet, the renter's coupons and gift cards, and coupons that
  * owners issue, on the stand-in server; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * Job 60 from the app's start: the owner home's message icon opens the message centre, whose
+     * From the app's start: the owner home's message icon opens the message centre, whose
      * income message opens the wallet with the account's balance and coins; its 凹币 row opens the
      * coins, whose 明细 lists how they came under its title bar, a record's title, time and amount
      * together and the rule after the last.
@@ -98,7 +98,7 @@ public class WalletJobsTest {
                 "出租完成奖励", "2025-01-12 12:00:00", "+10个", "金币可在租车时按比例抵扣租金"), rows);
     }
 
-    /** Job 60: the wallet's balance row lists the account's balance records. */
+    /** The wallet's balance row lists the account's balance records. */
     @Test
     public void walletShowsTheAccountAndItsBalanceRecords() throws Exception {
         Activity wallet = open(MyWallet.class, null);
@@ -111,7 +111,7 @@ public class WalletJobsTest {
         assertTrue(rows.contains("-11.50元"));
     }
 
-    /** Job 61: the coupon list shows the usable coupons; a gift card's code adds its coupon to the list. */
+    /** The coupon list shows the usable coupons; a gift card's code adds its coupon to the list. */
     @Test
     public void giftCardCodeAddsItsCouponToTheList() throws Exception {
         Activity coupons = follow(open(MyWallet.class, null), R.id.couponLayout, RenterCouponActivity.class);
@@ -137,7 +137,7 @@ public class WalletJobsTest {
         assertEquals("2", host.server.user("13800000001").get("couponNum").getAsString());
     }
 
-    /** Job 62: a car's owner coupon is taken once; then its button reads taken. */
+    /** A car's owner coupon is taken once; then its button reads taken. */
     @Test
     public void ownerCouponIsTakenOnce() throws Exception {
         Intent intent = new Intent(host.app, GetCouponActivity.class).putExtra("carNo", "C1001");
@@ -177,7 +177,7 @@ public class WalletJobsTest {
         return names;
     }
 
-    /** Job 60: balance records seen past the first page are each listed once after the user comes back. */
+    /** Balance records seen past the first page are each listed once after the user comes back. */
     @Test
     public void balanceRecordsAreListedOnceAfterComingBack() throws Exception {
         for (int i = 1; i <= 21; i++) {
@@ -199,7 +199,7 @@ public class WalletJobsTest {
         assertEquals(names.toString(), new HashSet<>(names).size(), names.size());
     }
 
-    /** Job 61: usable coupons seen past the first page are each listed once after the user comes back. */
+    /** Usable coupons seen past the first page are each listed once after the user comes back. */
     @Test
     public void couponsAreListedOnceAfterComingBack() throws Exception {
         for (int i = 1; i <= 10; i++) {

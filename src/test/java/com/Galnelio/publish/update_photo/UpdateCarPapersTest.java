@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 72 (JOBS.md): the owner of C1001 updates its inspection mark from the credentials part of
+ * The owner of C1001 updates its inspection mark from the credentials part of
  * the car's page, with a photo from the album; the new photo waits for the audit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class UpdateCarPapersTest {
         host.click(view);
     }
 
-    /** Job 72: the inspection mark's new photo is kept, waiting, and the car's page says so. */
+    /** The inspection mark's new photo is kept, waiting, and the car's page says so. */
     @Test
     public void newInspectionMarkWaitsForTheAudit() throws Exception {
         Activity car = carPage();

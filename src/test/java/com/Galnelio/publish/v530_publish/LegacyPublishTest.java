@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 66 (JOBS.md): the owner 13800000003 applies with a car on the legacy page a server link
+ * The owner 13800000003 applies with a car on the legacy page a server link
  * opens (the owner home's banner), then completes the car's description from the car's to-do list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +131,7 @@ public class LegacyPublishTest {
     }
 
     /**
-     * Job 66 from the start: the owner home's banner opens the application, which keeps the car;
+     * From the start: the owner home's banner opens the application, which keeps the car;
      * the car's card reminds the owner of its to-do list, whose description, once written, is done.
      */
     @Test
@@ -173,7 +173,7 @@ public class LegacyPublishTest {
         assertEquals("已完成", ((TextView) list.get().findViewById(R.id.descriptionTv)).getText().toString());
     }
 
-    /** Job 66: the owner signs the agreement the home's 去完善 asks for; back on the list, the agreement shows as done. */
+    /** The owner signs the agreement the home's 去完善 asks for; back on the list, the agreement shows as done. */
     @Test
     public void signedAgreementShowsDone() throws Exception {
         OwnerStart owner = new OwnerStart(host);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 66 (JOBS.md), its first step: the owner 13800000003, who has not verified the ID card,
+ * The owner application's first step: the owner 13800000003, who has not verified the ID card,
  * signed the owner agreement or had the face checked yet, sees what is still to provide and goes
  * on to the back of the card.
  */
@@ -58,7 +58,7 @@ public class OwnerPerfectInfoTest {
     }
 
     /**
-     * Job 66: both sides of the ID card wait for their upload, the agreement for its signing and
+     * Both sides of the ID card wait for their upload, the agreement for its signing and
      * the face check for the owner; the back opens its own page.
      */
     @Test
@@ -97,7 +97,7 @@ public class OwnerPerfectInfoTest {
         assertFalse(page.isFinishing());
     }
 
-    /** Job 66: the server refuses the back's photo; the page says so and a tap takes a new one. */
+    /** The server refuses the back's photo; the page says so and a tap takes a new one. */
     @Test
     public void aRefusedIdCardBackCanBeTakenAgain() throws Exception {
         Shadows.shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA,

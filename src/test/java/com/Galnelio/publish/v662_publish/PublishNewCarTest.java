@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 65 and 67 (JOBS.md): an owner publishes a new car with the five-step wizard; the draft it
+ * An owner publishes a new car with the five-step wizard; the draft it
  * keeps, the checks step one rests on, and the brand and series list it opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -205,7 +205,7 @@ public class PublishNewCarTest {
     }
 
     /**
-     * Job 65: step one gives the new car its number on the server (the temporary draft leaves
+     * Step one gives the new car its number on the server (the temporary draft leaves
      * the owner's list); step two's mileage, seats, add-ons, modifications, engine and fuel, and
      * step three's photos of licence, inspection mark and compulsory insurance with their expiry
      * dates, are kept on the car, and the wizard goes on to the address page.
@@ -323,7 +323,7 @@ public class PublishNewCarTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    /** Job 67: step one's brand field opens the brand list; the brand and series picked there come back. */
+    /** Step one's brand field opens the brand list; the brand and series picked there come back. */
     @Test
     public void theBrandListGivesBrandAndSeries() throws Exception {
         PublishNewCarActivity act = openNewCar();
@@ -359,7 +359,7 @@ public class PublishNewCarTest {
                 ((TextView) act.findViewById(R.id.ct4_price)).getText().toString());
     }
 
-    /** Job 65: on the success page a video played to the end twice counts as one finished task. */
+    /** On the success page a video played to the end twice counts as one finished task. */
     @Test
     public void aVideoPlayedTwiceCountsOnce() throws Exception {
         Activity main = ownersHome();
@@ -378,7 +378,7 @@ public class PublishNewCarTest {
     }
 
     /**
-     * Job 65: the owner's draft held at step four (沪D86420) opens from its card; the address
+     * The owner's draft held at step four (沪D86420) opens from its card; the address
      * picked from the places the map page lists around the phone and the photo taken with the
      * camera are kept, the car is sent for the audit and its success page counts the photo.
      */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules job 48's background upload rests on: queued photos outlive the app, each has ten tries,
+ * The rules the photos' background upload rests on: queued photos outlive the app, each has ten tries,
  * and reopening the order's photo page gives its photos ten tries again.
  */
 @RunWith(RobolectricTestRunner.class)
