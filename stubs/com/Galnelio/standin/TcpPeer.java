@@ -1,5 +1,5 @@
 /*
- * Stand-in for the long-connection server of com.talrelia.cknetworking (S14), which cannot be
+ * Stand-in for the long-connection server of com.talrelia.cknetworking, which cannot be
  * had: a loopback TCP server (port chosen at start) speaking the connection's framing, written
  * from the client's code: a 4-byte big-endian length, a 4-character command, the payload;
  * strings as DataOutput.writeUTF.

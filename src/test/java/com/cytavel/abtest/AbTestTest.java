@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** S10: an experiment's version fetched from the AB server, then served from the local cache. */
+/** An experiment's version fetched from the AB server, then served from the local cache. */
 @RunWith(RobolectricTestRunner.class)
 public class AbTestTest {
     private StandInServer server;

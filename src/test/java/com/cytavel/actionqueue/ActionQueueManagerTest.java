@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** S21 (action queue): actions wait for the home-finished trigger, then run highest priority first. */
+/** The action queue: actions wait for the home-finished trigger, then run highest priority first. */
 public class ActionQueueManagerTest {
 
     @Test

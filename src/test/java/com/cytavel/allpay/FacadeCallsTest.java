@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * S3 (issue 33 item 13): the cashier's facade calls no app code reaches, each called once as a
+ * The cashier's facade calls no app code reaches, each called once as a
  * caller would after a log-in, with the answer its listener gets.
  */
 @RunWith(RobolectricTestRunner.class)

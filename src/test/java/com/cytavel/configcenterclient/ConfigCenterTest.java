@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** S9: module configuration fetched by the start-up, stored by the config center and read through its accessors. */
+/** Module configuration fetched by the start-up, stored by the config center and read through its accessors. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigCenterTest {
     private DbConfigRepository repository;

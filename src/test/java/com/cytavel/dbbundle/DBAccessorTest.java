@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S13: the user's log-in info kept in the local database "mainNew". */
+/** The user's log-in info kept in the local database "mainNew". */
 @RunWith(RobolectricTestRunner.class)
 public class DBAccessorTest {
 

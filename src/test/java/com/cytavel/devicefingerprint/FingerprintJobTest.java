@@ -36,7 +36,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** S12: the start-up gets the device's hello token, then tracks the fingerprint sealed with the key given with it. */
+/** The start-up gets the device's hello token, then tracks the fingerprint sealed with the key given with it. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintJobTest {
 

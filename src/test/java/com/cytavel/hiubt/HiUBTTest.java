@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S11: the app's page events are queued, stored and uploaded in a batch to the collector. */
+/** The app's page events are queued, stored and uploaded in a batch to the collector. */
 @RunWith(RobolectricTestRunner.class)
 public class HiUBTTest {
     private static UbtPeer peer;

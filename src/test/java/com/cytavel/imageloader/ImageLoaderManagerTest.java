@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** S17: image loading through ImageLoaderManager, CDN resize URLs and the OSS URL signature. */
+/** Image loading through ImageLoaderManager, CDN resize URLs and the OSS URL signature. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderManagerTest {
     private StandInServer server;

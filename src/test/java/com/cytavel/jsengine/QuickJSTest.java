@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S5: card JS on the engine, with the setTimeout plugin as its native timer. */
+/** Card JS on the engine, with the setTimeout plugin as its native timer. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickJSTest {
 

@@ -23,7 +23,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** S5: MagicCube initialised as the app's start-up task does; a full-page box shows a stand-in DSL card with its data and runs its JS. */
+/** MagicCube initialised as the app's start-up task does; a full-page box shows a stand-in DSL card with its data and runs its JS. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicCubeCardTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S5: initialising the card engine as the app's WukongInitializer does (MagicStarer, doInit). */
+/** Initialising the card engine as the app's WukongInitializer does (MagicStarer, doInit). */
 @RunWith(RobolectricTestRunner.class)
 public class MagicCubeInitTest {
 

@@ -38,7 +38,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * S5: a card's JS starts an animation on one of its elements and stops it; an image inside a
+ * A card's JS starts an animation on one of its elements and stops it; an image inside a
  * card's text; HTML text in a card's text view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S16 start-up runs NetTask; S8 then carries a signed, encrypted gateway call to the stand-in. */
+/** The start-up runs NetTask; the network layer then carries a signed, encrypted gateway call to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayStartupTest {
 

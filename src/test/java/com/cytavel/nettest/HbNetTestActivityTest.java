@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S8, environment switch screen (opened from the debug host screen): the pick is kept for the next start. */
+/** The environment switch screen (opened from the debug host screen): the pick is kept for the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class HbNetTestActivityTest {
 

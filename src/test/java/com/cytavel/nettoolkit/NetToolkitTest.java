@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observable;
 
-/** S15: network diagnosis steps (DNS lookup, TCP connect), delivered on the main thread. */
+/** Network diagnosis steps (DNS lookup, TCP connect), delivered on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class NetToolkitTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-/** S7: the router, registered as the start-up registers it (scheme Atzuche, host router.example). */
+/** The router, registered as the start-up registers it (scheme Atzuche, host router.example). */
 @RunWith(RobolectricTestRunner.class)
 public class HelloRouterTest {
 

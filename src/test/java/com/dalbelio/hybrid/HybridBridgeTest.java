@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S19: an H5 page's calls through the bridge to the AotuNative service of the SDK's web page. */
+/** An H5 page's calls through the bridge to the AotuNative service of the SDK's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridBridgeTest {
 

@@ -42,7 +42,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** S14: the TCP long connection (register, heartbeat, requests, pushes) against a loopback peer. */
+/** The TCP long connection (register, heartbeat, requests, pushes) against a loopback peer. */
 @RunWith(RobolectricTestRunner.class)
 public class CKNetworkingTest {
     private static TcpPeer peer;

@@ -46,7 +46,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * S3 (JOBS.md): a sign link wakes the app (PlatformSignUrlActivity) for a password-free sign: the
+ * A sign link wakes the app (PlatformSignUrlActivity) for a password-free sign: the
  * balance sign's gateway page (authSignApply) signs and returns to the app through
  * HBSignCommonReturnActivity, where the app finds the contract signed (authSignQuery); an Alipay
  * withholding sign (signNoPwd) goes to Alipay's agreement signing, a ZhiMa one to ZhiMa's page,

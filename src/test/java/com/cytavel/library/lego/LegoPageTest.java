@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** S6: after start-up joins Lego, a Lego page loads its modules from the gateway and shows the cards. */
+/** After start-up joins Lego, a Lego page loads its modules from the gateway and shows the cards. */
 @RunWith(RobolectricTestRunner.class)
 public class LegoPageTest {
     private StandInServer server;

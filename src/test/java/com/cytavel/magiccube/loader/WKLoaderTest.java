@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** S5: a host page shows a full-page card once what it waits for is preloaded, and a card as an insert dialog through WKLoaderCenter; the card's native calls reach the host. */
+/** A host page shows a full-page card once what it waits for is preloaded, and a card as an insert dialog through WKLoaderCenter; the card's native calls reach the host. */
 @RunWith(RobolectricTestRunner.class)
 public class WKLoaderTest {
 

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * S5: a card node names a custom component registered on MagicCube; the card shows it, and the
+ * A card node names a custom component registered on MagicCube; the card shows it, and the
  * card's JS calls it through callComponent and shows its answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * S19: an H5 page that WebStarter opens in HbWebActivity, after the app's start, asks the bridge's
+ * An H5 page that WebStarter opens in HbWebActivity, after the app's start, asks the bridge's
  * User service, which the start-up registered.
  */
 @RunWith(RobolectricTestRunner.class)

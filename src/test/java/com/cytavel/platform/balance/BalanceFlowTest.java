@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * S4 (JOBS.md), issue 16: a recharge the channel pays, the cashier of a recharge, the user's and
+ * A recharge the channel pays, the cashier of a recharge, the user's and
  * the business balance pages, and the withdraw records by status, reached as a user does.
  */
 @RunWith(RobolectricTestRunner.class)

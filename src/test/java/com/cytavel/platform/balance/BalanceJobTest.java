@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S4 (JOBS.md): the renter's me page opens the wallet balance through the router, on the stand-in gateway. */
+/** The renter's me page opens the wallet balance through the router, on the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceJobTest {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** S4 (JOBS.md), issue 41: the balance records' month filter, from the app's start. */
+/** The balance records' month filter, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceMonthTest {
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** S5: a card with a banner of the cars in its data, turning every 2 s, and the banner's indicator. */
+/** A card with a banner of the cars in its data, turning every 2 s, and the banner's indicator. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerWidgetTest {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** S5: a card with an image, a list bound to the card data and a phone input, in a full-page box. */
+/** A card with an image, a list bound to the card data and a phone input, in a full-page box. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicCubeWidgetsTest {
 

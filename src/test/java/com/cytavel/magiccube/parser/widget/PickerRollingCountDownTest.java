@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * S5: a card with a date picker, a rolling price and a count-down, in a full-page box; then the
+ * A card with a date picker, a rolling price and a count-down, in a full-page box; then the
  * rules these rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S5: card JS in the main-thread container, with Java values handed in and JS functions called back. */
+/** Card JS in the main-thread container, with Java values handed in and JS functions called back. */
 @RunWith(RobolectricTestRunner.class)
 public class JSContainerTest {
 

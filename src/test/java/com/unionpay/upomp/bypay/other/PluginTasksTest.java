@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.List;
 
 /**
- * S20: the plug-in from its start, the order check and then its tasks, the merchant's intent with an order registered in the
+ * The plug-in from its start, the order check and then its tasks, the merchant's intent with an order registered in the
  * stand-in: each screen's fields, the password keypad, the task and the server's answer on screen.
  */
 @RunWith(RobolectricTestRunner.class)

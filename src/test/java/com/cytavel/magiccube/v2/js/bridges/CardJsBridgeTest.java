@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * S5: a card's JS changes its data and calls setState, and a tap's request goes to the gateway;
+ * A card's JS changes its data and calls setState, and a tap's request goes to the gateway;
  * either way the card shows the new data.
  */
 @RunWith(RobolectricTestRunner.class)
