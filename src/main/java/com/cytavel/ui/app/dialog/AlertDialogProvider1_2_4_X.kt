@@ -22,19 +22,19 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() 
      * spacer. Otherwise a padded TextView shows the text.
      */
     override fun createContentView(context: Context): View? {
-        return if (alertParams_2.contentText.isNullOrEmpty()) {
+        return if (ownAlertParams.contentText.isNullOrEmpty()) {
             ImageView(context).apply {
                 setPadding(0, 0, 0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_20dp))
             }
         } else {
             TextView(context).apply {
                 initTag(this, "tag_content_text_view")
-                text = alertParams_2.contentText
+                text = ownAlertParams.contentText
                 // contentTextSize already holds pixels from getDimensionPixelSize, so it is
                 // applied as PX to avoid scaling it a second time.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, alertParams_2.contentTextSize.toFloat())
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, ownAlertParams.contentTextSize.toFloat())
                 setTextColor(ContextCompat.getColor(context, R.color.hmui_config_color_5A6066))
-                gravity = if (alertParams_2.isContentTextGravityCenter) Gravity.CENTER else Gravity.LEFT
+                gravity = if (ownAlertParams.isContentTextGravityCenter) Gravity.CENTER else Gravity.LEFT
                 typeface = Typeface.DEFAULT
                 setDefaultLineSpacing()
                 setPadding(
@@ -51,7 +51,7 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProvider() 
      * This cast throws ClassCastException unless alertParams is this class's AlertParams, as
      * returned by Builder.createAlertParams.
      */
-    private val alertParams_2: AlertParams
+    private val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
     open class Builder(context: Context) : BaseTopicAndButtonAlertDialogProvider.Builder(context) {

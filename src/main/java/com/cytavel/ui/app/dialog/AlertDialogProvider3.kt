@@ -21,12 +21,12 @@ class AlertDialogProvider3 : BaseTopicAndButtonAlertDialogProvider() {
      * Without a drawable there is no top view, so the dialog starts with the title.
      */
     override fun createTopView(context: Context): View? {
-        return if (alertParams_2.imageDrawable == null) {
+        return if (ownAlertParams.imageDrawable == null) {
             null
         } else {
             ImageView(context).apply {
                 initTag(this, "tag_content_edit_text_view")
-                setImageDrawable(alertParams_2.imageDrawable)
+                setImageDrawable(ownAlertParams.imageDrawable)
                 setPadding(0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_20dp), 0, 0)
                 // FIT_CENTER keeps the drawable's aspect ratio while scaling it to the view.
                 scaleType = ImageView.ScaleType.FIT_CENTER
@@ -60,7 +60,7 @@ class AlertDialogProvider3 : BaseTopicAndButtonAlertDialogProvider() {
                 setTextColor(Color.BLACK)
                 // Alignment follows isContentTextGravityCenter even though the text shown is the
                 // title.
-                gravity = if (alertParams_2.isContentTextGravityCenter) Gravity.CENTER else Gravity.LEFT
+                gravity = if (ownAlertParams.isContentTextGravityCenter) Gravity.CENTER else Gravity.LEFT
                 setDefaultLineSpacing()
             }
         }
@@ -69,7 +69,7 @@ class AlertDialogProvider3 : BaseTopicAndButtonAlertDialogProvider() {
     /**
      * This cast fails unless alertParams came from this class's Builder.createAlertParams.
      */
-    val alertParams_2: AlertParams
+    val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
     class AlertParams : BaseTopicAndButtonAlertDialogProvider.AlertParams() {

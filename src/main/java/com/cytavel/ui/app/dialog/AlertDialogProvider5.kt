@@ -51,7 +51,7 @@ class AlertDialogProvider5 : AlertDialogProvider1_2_4_X() {
 
             val tv = TextView(context).apply {
                 initTag(this, "tag_content_text_view")
-                text = alertParams_2.contentText
+                text = ownAlertParams.contentText
                 setDefaultLineSpacing(1.4f)
                 setTextColor(Color.BLACK)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.hmui_size_14sp).toFloat())
@@ -80,10 +80,10 @@ class AlertDialogProvider5 : AlertDialogProvider1_2_4_X() {
                     resources.getDimensionPixelSize(R.dimen.hmui_size_20dp),
                     resources.getDimensionPixelSize(R.dimen.hmui_size_15dp)
                 )
-                setText(alertParams_2.itemFirstText, alertParams_2.itemLastText)
+                setText(ownAlertParams.itemFirstText, ownAlertParams.itemLastText)
                 // Only the second part of the protocol text is clickable. The listener stays null
                 // if setItemText was never called.
-                setLastTextOnClickListener(alertParams_2.onClickListener)
+                setLastTextOnClickListener(ownAlertParams.onClickListener)
             }
             root.addView(itemView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
@@ -123,7 +123,7 @@ class AlertDialogProvider5 : AlertDialogProvider1_2_4_X() {
         }
     }
 
-    val alertParams_2: AlertParams
+    val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
     /**

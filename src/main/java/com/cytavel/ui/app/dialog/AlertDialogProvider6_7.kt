@@ -19,7 +19,7 @@ import com.cytavel.ui.util.setDefaultLineSpacing
 
 /**
  * Provider for a dialog with an optional image above a title and body text. Its params must come
- * from this class's Builder, because every read goes through the cast in alertParams_2.
+ * from this class's Builder, because every read goes through the cast in ownAlertParams.
  */
 internal class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProvider() {
 
@@ -30,7 +30,7 @@ internal class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProvider() 
         }
 
         /**
-         * Overridden so the setters below, and alertParams_2, can cast the params to this subclass
+         * Overridden so the setters below, and ownAlertParams, can cast the params to this subclass
          * without failing.
          */
         override fun createAlertParams(): BaseTopicAndButtonAlertDialogProvider.AlertParams {
@@ -67,13 +67,13 @@ internal class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProvider() 
     override fun createTopView(context: Context): View? {
         // With no image there is no top view at all. The drawable is the only thing that enables
         // it.
-        if (alertParams_2.imageDrawable == null) return null
+        if (ownAlertParams.imageDrawable == null) return null
         val imageView = ImageView(context)
         imageView.initTag("tag_content_edit_text_view")
         // Fill mode spans the full width. With adjustViewBounds and WRAP_CONTENT height, the
         // height follows the drawable's aspect ratio, so FIT_XY does not distort it.
-        if (alertParams_2.isImageFill) {
-            alertParams_2.imageDrawable?.let {
+        if (ownAlertParams.isImageFill) {
+            ownAlertParams.imageDrawable?.let {
                 imageView.setImageDrawable(it)
             }
             // Only bottom padding here, so a full-width image sits flush with the top of the
@@ -83,7 +83,7 @@ internal class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProvider() 
             imageView.adjustViewBounds = true
             imageView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         } else {
-            imageView.setImageDrawable(alertParams_2.imageDrawable)
+            imageView.setImageDrawable(ownAlertParams.imageDrawable)
             imageView.setPadding(0, imageView.context.resources.getDimensionPixelSize(R.dimen.hmui_size_20dp), 0, imageView.context.resources.getDimensionPixelSize(R.dimen.hmui_size_15dp))
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             imageView.adjustViewBounds = true
@@ -103,17 +103,17 @@ internal class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProvider() 
         }
         // A null or empty title adds no view. If the content text is also empty, the layout is
         // returned with no children.
-        if (!alertParams_2.title.isNullOrEmpty()) {
+        if (!ownAlertParams.title.isNullOrEmpty()) {
             val titleTextView = TextView(context)
             titleTextView.initTag("tag_title_text_view")
             // Padding depends on whether a body follows. A title alone gets 25dp sides and 15dp
             // bottom; with a body it gets 30dp sides and 10dp bottom.
-            if (alertParams_2.contentText.isNullOrEmpty()) {
+            if (ownAlertParams.contentText.isNullOrEmpty()) {
                 titleTextView.setPadding(context.resources.getDimensionPixelSize(R.dimen.hmui_size_25dp), 0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_25dp), context.resources.getDimensionPixelSize(R.dimen.hmui_size_15dp))
             } else {
                 titleTextView.setPadding(context.resources.getDimensionPixelSize(R.dimen.hmui_size_30dp), 0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_30dp), context.resources.getDimensionPixelSize(R.dimen.hmui_size_10dp))
             }
-            titleTextView.text = alertParams_2.title
+            titleTextView.text = ownAlertParams.title
             // getDimensionPixelSize already converts sp to pixels, so the size is applied with
             // COMPLEX_UNIT_PX to avoid scaling it twice.
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(R.dimen.hmui_size_16sp).toFloat())
@@ -122,10 +122,10 @@ internal class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProvider() 
             titleTextView.setDefaultLineSpacing()
             layout.addView(titleTextView)
         }
-        if (!alertParams_2.contentText.isNullOrEmpty()) {
+        if (!ownAlertParams.contentText.isNullOrEmpty()) {
             val contentText = TextView(context)
             contentText.initTag("tag_content_text_view")
-            contentText.text = alertParams_2.contentText
+            contentText.text = ownAlertParams.contentText
             contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentText.resources.getDimensionPixelSize(R.dimen.hmui_size_14sp).toFloat())
             contentText.setTextColor(ContextCompat.getColor(context, R.color.hmui_config_color_666666))
             contentText.gravity = Gravity.CENTER
@@ -137,7 +137,7 @@ internal class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProvider() 
         return layout
     }
 
-    val alertParams_2: AlertParams
+    val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
     class AlertParams : BaseTopicAndButtonAlertDialogProvider.AlertParams() {

@@ -62,7 +62,7 @@ internal open class AlertDialogProvider8 : BaseTopicAndButtonAlertDialogProvider
         }
         val contentTextView = TextView(context)
         contentTextView.initTag("tag_content_text_view")
-        contentTextView.text = alertParams_2.contentText
+        contentTextView.text = ownAlertParams.contentText
         contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(R.dimen.hmui_size_14sp).toFloat())
         contentTextView.setTextColor(ContextCompat.getColor(context, R.color.hmui_config_color_666666))
         contentTextView.typeface = Typeface.DEFAULT
@@ -77,7 +77,7 @@ internal open class AlertDialogProvider8 : BaseTopicAndButtonAlertDialogProvider
 
         val imageView = ImageView(context)
         imageView.initTag("tag_content_edit_text_view")
-        imageView.setImageDrawable(alertParams_2.imageDrawable)
+        imageView.setImageDrawable(ownAlertParams.imageDrawable)
         // Width is MATCH_PARENT minus 20dp on each side. adjustViewBounds makes the height follow
         // the image's aspect ratio, so FIT_XY does not stretch it.
         imageView.scaleType = ImageView.ScaleType.FIT_XY
@@ -96,7 +96,7 @@ internal open class AlertDialogProvider8 : BaseTopicAndButtonAlertDialogProvider
     /**
      * The cast holds only for params created by this class's Builder.
      */
-    private val alertParams_2: AlertParams
+    private val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
     class AlertParams : BaseTopicAndButtonAlertDialogProvider.AlertParams() {

@@ -29,9 +29,9 @@ open class AlertDialogProvider9 : BaseTopicAndButtonAlertDialogProvider() {
         }.apply {
             addView(EditText(context).apply {
                 initTag(this, "tag_content_edit_text_view")
-                setText(alertParams_2.contentText)
-                setHint(alertParams_2.contentHintText)
-                alertParams_2.inputType?.let {
+                setText(ownAlertParams.contentText)
+                setHint(ownAlertParams.contentHintText)
+                ownAlertParams.inputType?.let {
                     this.inputType = it
                 }
                 this.addTextChangedListener(object :TextWatcher{
@@ -41,7 +41,7 @@ open class AlertDialogProvider9 : BaseTopicAndButtonAlertDialogProvider() {
                     // Forwards every edit to onTextChange; s may be null, as the TextWatcher
                     // signature allows.
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        alertParams_2.onTextChange?.invoke(s)
+                        ownAlertParams.onTextChange?.invoke(s)
                     }
 
                     override fun afterTextChanged(s: Editable?) {
@@ -50,30 +50,30 @@ open class AlertDialogProvider9 : BaseTopicAndButtonAlertDialogProvider() {
                 })
 
                 // Caller watchers are registered after the built-in one above.
-                alertParams_2.textWatchers.forEach {
+                ownAlertParams.textWatchers.forEach {
                     this.addTextChangedListener(it)
                 }
 
                 // With no caller filters, the length-only array is also stored back into
                 // alertParams.
-                if (alertParams_2.inputFilters == null) {
-                    alertParams_2.inputFilters = arrayOf(InputFilter.LengthFilter(alertParams_2.maxLength))
-                    this.filters = alertParams_2.inputFilters
+                if (ownAlertParams.inputFilters == null) {
+                    ownAlertParams.inputFilters = arrayOf(InputFilter.LengthFilter(ownAlertParams.maxLength))
+                    this.filters = ownAlertParams.inputFilters
                 } else {
                     // The length limit always goes first, followed by the caller's own filters
-                    val filter = arrayOfNulls<InputFilter>(alertParams_2.inputFilters!!.size + 1)
+                    val filter = arrayOfNulls<InputFilter>(ownAlertParams.inputFilters!!.size + 1)
                     // For example, maxLength 10 with two caller filters gives three slots: the
                     // length filter at 0 and the caller's at 1 and 2, so no slot stays null.
-                    filter.set(0, InputFilter.LengthFilter(alertParams_2.maxLength))
-                    alertParams_2.inputFilters!!.copyInto(filter, 1)
+                    filter.set(0, InputFilter.LengthFilter(ownAlertParams.maxLength))
+                    ownAlertParams.inputFilters!!.copyInto(filter, 1)
                     this.filters = filter
                 }
 
                 // Only a value of exactly 1 forces single-line input; 1 is also the default.
-                if (alertParams_2.lineCount == 1) {
+                if (ownAlertParams.lineCount == 1) {
                     isSingleLine = true
                 }
-                setLines(alertParams_2.lineCount)
+                setLines(ownAlertParams.lineCount)
                 setBackgroundResource(R.drawable.hmui_dialog_editext_bg)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(R.dimen.hmui_size_14sp).toFloat())
                 gravity = Gravity.CENTER_VERTICAL
@@ -164,6 +164,6 @@ open class AlertDialogProvider9 : BaseTopicAndButtonAlertDialogProvider() {
     /**
      * Holds because createAlertParams always creates this subclass.
      */
-    private val alertParams_2 get() = alertParams as AlertParams
+    private val ownAlertParams get() = alertParams as AlertParams
 
 }

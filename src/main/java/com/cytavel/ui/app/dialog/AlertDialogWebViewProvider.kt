@@ -20,7 +20,7 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProvider() 
 
     override fun createContentView(context: Context): View? {
         // Without a URL there is no content view, so only the base title and button views remain.
-        if (alertParams_2.url == null) return null
+        if (ownAlertParams.url == null) return null
         val dialogView = LinearLayout(context).apply {
             orientation =  LinearLayout.VERTICAL
             setBackgroundColor(Color.TRANSPARENT)
@@ -37,10 +37,10 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProvider() 
                     setBackgroundColor(Color.TRANSPARENT)
                     setWebChromeClient(WebChromeClient())
                     webViewClient = WebViewClient()
-                    initWebSetting(context, this, alertParams_2.userAgent)
+                    initWebSetting(context, this, ownAlertParams.userAgent)
                     // url was checked for null at the top, so the fallback only satisfies the
                     // type.
-                    loadUrl(alertParams_2.url?:"")
+                    loadUrl(ownAlertParams.url?:"")
                 }
             }, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
@@ -80,7 +80,7 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProvider() 
     ) {
         super.onViewInit(context, rootView, topView, contentView, bottomView, closeView)
         // Applied after the base setup; white unless setBackgroundColor was called.
-        rootView.setBackgroundColor(alertParams_2.color)
+        rootView.setBackgroundColor(ownAlertParams.color)
     }
 
     class Builder(context: Context) : BaseTopicAndButtonAlertDialogProvider.Builder(context) {
@@ -129,6 +129,6 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProvider() 
         var color: Int = Color.WHITE
     }
 
-    private val alertParams_2 get() = alertParams as AlertParams
+    private val ownAlertParams get() = alertParams as AlertParams
 
 }

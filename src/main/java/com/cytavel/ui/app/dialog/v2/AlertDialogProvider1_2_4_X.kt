@@ -23,7 +23,7 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProviderV2(
      * title.
      */
     override fun createContentView(context: Context): View? {
-        val string = alertParams_2.contentText
+        val string = ownAlertParams.contentText
         return if (string.isNullOrEmpty()) {
             ImageView(context).apply {
                 setPadding(0, 0, 0, context.resources.getDimensionPixelSize(R.dimen.hmui_size_20dp))
@@ -31,10 +31,10 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProviderV2(
         } else {
             TextView(context).apply {
                 initTag(this, "tag_content_text_view")
-                text = alertParams_2.contentText
+                text = ownAlertParams.contentText
                 // contentTextSize is in pixels. Builder defaults it to the 14sp dimension already
                 // converted to px.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, alertParams_2.contentTextSize.toFloat())
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, ownAlertParams.contentTextSize.toFloat())
                 setTextColor(ContextCompat.getColor(context, R.color.hmui_config_color_5A6066))
                 // lineCount is 0 until the text has been laid out, so alignment is chosen after
                 // layout: one line is centered, wrapped text is left-aligned.
@@ -64,7 +64,7 @@ open class AlertDialogProvider1_2_4_X : BaseTopicAndButtonAlertDialogProviderV2(
      * Throws ClassCastException unless alertParams is this class's AlertParams, which
      * Builder.createAlertParams supplies.
      */
-    private val alertParams_2: AlertParams
+    private val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
 

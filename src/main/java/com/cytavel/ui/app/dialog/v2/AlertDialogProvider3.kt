@@ -41,7 +41,7 @@ class AlertDialogProvider3 : BaseTopicAndButtonAlertDialogProviderV2() {
             setTextColor(Color.BLACK)
             // The title is black 16sp, and its alignment follows isContentTextGravityCenter from
             // the base params.
-            gravity = if (alertParams_2.isContentTextGravityCenter) Gravity.CENTER else Gravity.LEFT
+            gravity = if (ownAlertParams.isContentTextGravityCenter) Gravity.CENTER else Gravity.LEFT
             setDefaultLineSpacing(this@apply)
 
         }
@@ -49,10 +49,10 @@ class AlertDialogProvider3 : BaseTopicAndButtonAlertDialogProviderV2() {
 
     override fun createTopView(context: Context): View? {
         // Without an image there is no top view, so the dialog starts at the title.
-        if (alertParams_2.imageDrawable == null) return null
+        if (ownAlertParams.imageDrawable == null) return null
         return ImageView(context).apply {
             initTag(this, "tag_content_edit_text_view")
-            setImageDrawable(alertParams_2.imageDrawable)
+            setImageDrawable(ownAlertParams.imageDrawable)
             setPadding(
                 0,
                 context.resources.getDimensionPixelSize(R.dimen.hmui_size_20dp),
@@ -72,7 +72,7 @@ class AlertDialogProvider3 : BaseTopicAndButtonAlertDialogProviderV2() {
     /**
      * Throws ClassCastException unless params came from Builder.createAlertParams.
      */
-    val alertParams_2: AlertParams
+    val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
 

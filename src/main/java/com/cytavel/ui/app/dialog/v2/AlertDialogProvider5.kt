@@ -151,7 +151,7 @@ class AlertDialogProvider5 : AlertDialogProvider1_2_4_X() {
      * Throws ClassCastException unless params came from this Builder's createAlertParams. This
      * type is separate from AlertDialogProvider1_2_4_X.AlertParams.
      */
-    val alertParams_2: AlertParams
+    val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
 

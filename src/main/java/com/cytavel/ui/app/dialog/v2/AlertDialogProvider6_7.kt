@@ -38,7 +38,7 @@ class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProviderV2() {
         }
 
         /**
-         * Must return this class's AlertParams, because the setters and alertParams_2 cast to it
+         * Must return this class's AlertParams, because the setters and ownAlertParams cast to it
          * and would throw ClassCastException on the base type.
          */
         override fun createAlertParams(): BaseTopicAndButtonAlertDialogProviderV2.AlertParams {
@@ -69,16 +69,16 @@ class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProviderV2() {
 
     override fun createTopView(context: Context): View? {
         // With no drawable there is no top view at all, so the dialog starts at the title.
-        if (alertParams_2.imageDrawable == null) {
+        if (ownAlertParams.imageDrawable == null) {
             return null
         }
 
         // Fill mode stretches the image to the dialog width; adjustViewBounds lets its height
         // follow the drawable's aspect ratio.
-        if (alertParams_2.isImageFill) {
+        if (ownAlertParams.isImageFill) {
             val imageView = ImageView(context)
             imageView.initTag("tag_content_edit_text_view")
-            alertParams_2.imageDrawable?.let {
+            ownAlertParams.imageDrawable?.let {
                 imageView.setImageDrawable(it)
             }
             imageView.setPadding(
@@ -103,7 +103,7 @@ class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProviderV2() {
                 orientation = LinearLayout.VERTICAL
             }
             val imageView = ImageView(context).apply {
-                setImageDrawable(alertParams_2.imageDrawable)
+                setImageDrawable(ownAlertParams.imageDrawable)
                 scaleType = ImageView.ScaleType.FIT_XY
                 layoutParams = LinearLayout.LayoutParams(
                     context.resources.getDimensionPixelSize(R.dimen.hmui_size_64dp),
@@ -127,10 +127,10 @@ class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProviderV2() {
             orientation = LinearLayout.VERTICAL
         }
         // The title view is added only for non-empty text, so a null or empty title leaves no gap.
-        if (!alertParams_2.title.isNullOrEmpty()) {
+        if (!ownAlertParams.title.isNullOrEmpty()) {
             val topicTextView = TextView(context).apply {
                 initTag("tag_title_text_view")
-                if (alertParams_2.contentText.isNullOrEmpty()) {
+                if (ownAlertParams.contentText.isNullOrEmpty()) {
                     setPadding(
                         context.resources.getDimensionPixelSize(
                             R.dimen.hmui_size_24dp
@@ -160,7 +160,7 @@ class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProviderV2() {
 
                 // Bolds by faking the stroke, without swapping the typeface.
                 paint.isFakeBoldText = true
-                setText(alertParams_2.title)
+                setText(ownAlertParams.title)
                 // The dimension is already resolved to pixels, so it is passed as PX; passing it
                 // as SP would scale it a second time.
                 setTextSize(
@@ -176,10 +176,10 @@ class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProviderV2() {
         }
 
         // A null or empty body is skipped, so the returned layout may have no children.
-        if (!alertParams_2.contentText.isNullOrEmpty()) {
+        if (!ownAlertParams.contentText.isNullOrEmpty()) {
             val contentTextView = TextView(context).apply {
                 initTag("tag_content_text_view")
-                text = alertParams_2.contentText
+                text = ownAlertParams.contentText
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     resources.getDimensionPixelSize(R.dimen.hmui_size_14sp).toFloat()
@@ -205,7 +205,7 @@ class AlertDialogProvider6_7 : BaseTopicAndButtonAlertDialogProviderV2() {
     /**
      * Throws if the params did not come from this class's Builder.
      */
-    val alertParams_2: AlertParams
+    val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
 

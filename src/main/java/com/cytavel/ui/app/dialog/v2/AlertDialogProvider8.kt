@@ -33,7 +33,7 @@ open class AlertDialogProvider8 : BaseTopicAndButtonAlertDialogProviderV2() {
         }
 
         override fun createAlertParams(): BaseTopicAndButtonAlertDialogProviderV2.AlertParams {
-            // Must return this class's AlertParams, because the setters and alertParams_2 cast to
+            // Must return this class's AlertParams, because the setters and ownAlertParams cast to
             // it.
             return AlertParams()
         }
@@ -60,10 +60,10 @@ open class AlertDialogProvider8 : BaseTopicAndButtonAlertDialogProviderV2() {
         }
         // The text is added only when non-empty, and it spans the full width so that its padding
         // lines up with the image.
-        if (!alertParams_2.contentText.isNullOrEmpty()) {
+        if (!ownAlertParams.contentText.isNullOrEmpty()) {
             val textView = TextView(context).apply {
                 initTag("tag_content_text_view")
-                text = alertParams_2.contentText
+                text = ownAlertParams.contentText
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     context.resources.getDimensionPixelSize(R.dimen.hmui_size_14sp).toFloat()
@@ -94,12 +94,12 @@ open class AlertDialogProvider8 : BaseTopicAndButtonAlertDialogProviderV2() {
         // 16dp on top when the image is the first view, and 12dp when it follows text, which has
         // no bottom padding of its own.
         val imagePadding =
-            if (alertParams_2.contentText.isNullOrEmpty()) context.resources.getDimensionPixelSize(
+            if (ownAlertParams.contentText.isNullOrEmpty()) context.resources.getDimensionPixelSize(
                 R.dimen.hmui_size_16dp
             ) else imageTopPadding
 
         imageView.initTag("tag_content_edit_text_view")
-        imageView.setImageDrawable(alertParams_2.imageDrawable)
+        imageView.setImageDrawable(ownAlertParams.imageDrawable)
         imageView.scaleType = ImageView.ScaleType.FIT_XY
         imageView.adjustViewBounds = true
         imageView.setPadding(
@@ -117,6 +117,6 @@ open class AlertDialogProvider8 : BaseTopicAndButtonAlertDialogProviderV2() {
         return rootLayout
     }
 
-    private val alertParams_2: AlertParams
+    private val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 }

@@ -21,7 +21,7 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
      * Casts on every read. This only works because Builder.createAlertParams returns this class's
      * AlertParams.
      */
-    private val alertParams_2: AlertParams
+    private val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
     override fun createContentView(context: Context): View {
@@ -34,9 +34,9 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
 
             initTag(this, "tag_content_edit_text_view")
 
-            setText(alertParams_2.contentText)
-            setHint(alertParams_2.contentHintText)
-            alertParams_2.inputType?.let { inputType = it }
+            setText(ownAlertParams.contentText)
+            setHint(ownAlertParams.contentHintText)
+            ownAlertParams.inputType?.let { inputType = it }
             val currentEditText = this
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -50,35 +50,35 @@ open class AlertDialogProvider9(): BaseTopicAndButtonAlertDialogProviderV2() {
                 // A null sequence is not passed on, so onTextChange always receives non-null text.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     s?.let {
-                        alertParams_2.onTextChange?.invoke(s)
+                        ownAlertParams.onTextChange?.invoke(s)
                     }
 
                 }
             })
             // Watchers added through the builder are registered after the built-in one above.
-            alertParams_2.textWatchers.apply {
+            ownAlertParams.textWatchers.apply {
                 forEach {
                     currentEditText.addTextChangedListener(it)
                 }
             }
             // 长度限制放在首位，其后是自定义的限制
-            alertParams_2.inputFilters?.let {
+            ownAlertParams.inputFilters?.let {
                 // The length cut runs first. With maxLength 10 and one custom filter, the array is
                 // [LengthFilter(10), custom], so the custom filter never sees more than 10
                 // characters.
-                filters = arrayOf(InputFilter.LengthFilter(alertParams_2.maxLength), *it)
+                filters = arrayOf(InputFilter.LengthFilter(ownAlertParams.maxLength), *it)
             } ?: kotlin.run {
                 // The single-filter array is written back into the params. Building this view
                 // again therefore takes the branch above and puts a second LengthFilter in front
                 // of it.
-                alertParams_2.inputFilters = arrayOf(InputFilter.LengthFilter(alertParams_2.maxLength))
-                filters = alertParams_2.inputFilters
+                ownAlertParams.inputFilters = arrayOf(InputFilter.LengthFilter(ownAlertParams.maxLength))
+                filters = ownAlertParams.inputFilters
             }
             //设置行数之类的
-            if (alertParams_2.lineCount == 1) {
+            if (ownAlertParams.lineCount == 1) {
                 isSingleLine = true
             }
-            setLines(alertParams_2.lineCount)
+            setLines(ownAlertParams.lineCount)
 
             setBackgroundResource(R.drawable.hmui_dialog_editext_bg)
             // getDimensionPixelSize has already converted the sp dimen to pixels, so the size is

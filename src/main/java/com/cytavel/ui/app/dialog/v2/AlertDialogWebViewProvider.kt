@@ -17,7 +17,7 @@ import com.cytavel.ui.app.dialog.HMUIAlertDialog
 
 open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProviderV2() {
 
-    private val alertParams_2: AlertParams
+    private val ownAlertParams: AlertParams
         get() = alertParams as AlertParams
 
     class AlertParams : BaseTopicAndButtonAlertDialogProviderV2.AlertParams() {
@@ -35,7 +35,7 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProviderV2(
      */
     override fun createContentView(context: Context): View? {
         // Without a URL no web view is inflated, and the dialog gets no content view.
-        alertParams_2.url ?: return null
+        ownAlertParams.url ?: return null
         // Inflated without a parent, so the root's layout params from the XML are dropped. The
         // addView call below supplies width and height instead.
         val webView = LayoutInflater.from(context).inflate(R.layout.layout_hmui_webview_dialog, null).apply {
@@ -49,8 +49,8 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProviderV2(
                 val webViewClient = WebViewClient()
                 it.webViewClient = webViewClient
                 initWebSetting(context,
-                    it, alertParams_2.userAgent)
-                it.loadUrl(alertParams_2.url ?: "")
+                    it, ownAlertParams.userAgent)
+                it.loadUrl(ownAlertParams.url ?: "")
             }
         }
 
@@ -65,7 +65,7 @@ open class AlertDialogWebViewProvider : BaseTopicAndButtonAlertDialogProviderV2(
     override fun onViewInit(context: Context, rootView: RelativeLayout, topView: View?, contentView: View?, bottomView: View?, closeView: View?) {
         super.onViewInit(context, rootView, topView, contentView, bottomView, closeView)
         // Runs after super so this color replaces any background the base class set.
-        rootView.setBackgroundColor(alertParams_2.color)
+        rootView.setBackgroundColor(ownAlertParams.color)
     }
 
     /**
