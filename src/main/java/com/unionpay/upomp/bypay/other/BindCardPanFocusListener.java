@@ -17,33 +17,33 @@ public class BindCardPanFocusListener implements View.OnFocusChangeListener{
 		this.activity = activity;
 	}
 	
-	public void onFocusChange(View paramView, boolean paramBoolean)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
-		if (paramView == OnUserBindCardPanActivity.getCardNumberEdit(this.activity) && 
-				paramView.isFocused()) {
+		if (view == OnUserBindCardPanActivity.getCardNumberEdit(this.activity) && 
+				view.isFocused()) {
 			OnUserBindCardPanActivity.setFocusIndex(this.activity, 0);
 		}
-		else if (paramView == OnUserBindCardPanActivity.getSupportView(this.activity)
-				&& paramView.isFocused()) {
+		else if (view == OnUserBindCardPanActivity.getSupportView(this.activity)
+				&& view.isFocused()) {
 			// supportFlag is set before SupportActivity starts.
 			PayGlobals.supportFlag = "2";
-			Intent localIntent = new Intent(PayGlobals.currentContext, SupportActivity.class);
-			PayGlobals.currentActivity.startActivity(localIntent);
+			Intent intent = new Intent(PayGlobals.currentContext, SupportActivity.class);
+			PayGlobals.currentActivity.startActivity(intent);
 
 			OnUserBindCardPanActivity.setFocusIndex(this.activity, 0);
 		}
-		else if (paramView == OnUserBindCardPanActivity.getPswView(this.activity)
-				&& paramView.isFocused()) {
+		else if (view == OnUserBindCardPanActivity.getPswView(this.activity)
+				&& view.isFocused()) {
 			OnUserBindCardPanActivity.setFocusIndex(this.activity, 1);
-		} else if ((paramView == OnUserBindCardPanActivity.getPswPlaceholder(this.activity)) && (paramView.isFocused())) {
+		} else if ((view == OnUserBindCardPanActivity.getPswPlaceholder(this.activity)) && (view.isFocused())) {
 			// 8 and 0 are View.GONE and View.VISIBLE. The placeholder is hidden before switchView
 			// moves focus to the real input.
 			OnUserBindCardPanActivity.getPswPlaceholder(this.activity).setVisibility(8);
 			OnUserBindCardPanActivity.getPswInput(this.activity).setVisibility(0);
 			Utils.switchView(OnUserBindCardPanActivity.getPswPlaceholder(this.activity), OnUserBindCardPanActivity.getPswInput(this.activity));
 			OnUserBindCardPanActivity.setFocusIndex(this.activity, 1);
-		} else if (paramView == OnUserBindCardPanActivity.getMobileEdit(this.activity)
-				&& paramView.isFocused()) {
+		} else if (view == OnUserBindCardPanActivity.getMobileEdit(this.activity)
+				&& view.isFocused()) {
 			OnUserBindCardPanActivity.setFocusIndex(this.activity, 2);
 		}
 	}

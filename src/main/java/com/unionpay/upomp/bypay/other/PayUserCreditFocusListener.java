@@ -17,27 +17,27 @@ public class PayUserCreditFocusListener implements View.OnFocusChangeListener{
 		this.activity = activity;
 	}
 
-	public void onFocusChange(View paramView, boolean paramBoolean) {
+	public void onFocusChange(View view, boolean hasFocus) {
         // The month and year selectors open their context menu as soon as they gain focus, so the
         // picker appears without a tap. This if stands apart from the chain below, and month and
         // year match none of its branches.
-        if (((paramView == PayUserCreditActivity.getMonthView(this.activity)) && (paramView.isFocused())) || ((paramView == PayUserCreditActivity.getYearView(this.activity)) && (paramView.isFocused())))
+        if (((view == PayUserCreditActivity.getMonthView(this.activity)) && (view.isFocused())) || ((view == PayUserCreditActivity.getYearView(this.activity)) && (view.isFocused())))
         {
           PayUserCreditActivity.setFocusIndex(this.activity, 0);
-          paramView.showContextMenu();
+          view.showContextMenu();
         }
-        if ((paramView == PayUserCreditActivity.getExpiryView(this.activity)) && (paramView.isFocused()))
+        if ((view == PayUserCreditActivity.getExpiryView(this.activity)) && (view.isFocused()))
         {
           PayUserCreditActivity.setFocusIndex(this.activity, 0);
-        } else if ((paramView == PayUserCreditActivity.getCvnView(this.activity)) && (paramView.isFocused()))
+        } else if ((view == PayUserCreditActivity.getCvnView(this.activity)) && (view.isFocused()))
         {
           PayUserCreditActivity.setFocusIndex(this.activity, 1);
           Utils.showHint(PayGlobals.currentContext, PayGlobals.currentActivity.findViewById(Utils.getResourceId(Utils.packageName, "id", "btn_cvn2_content_credit")), Utils.getResourceId(Utils.packageName, "id", "btn_cvn2_content_credit"), 3, true, null, null, this.activity.getResources().getString(Utils.getResourceId(Utils.packageName, "string", "upomp_bypay_utils_cvn2_hint")));
-        }else if ((paramView == PayUserCreditActivity.getPswEdit(this.activity)) && (paramView.isFocused()))
+        }else if ((view == PayUserCreditActivity.getPswEdit(this.activity)) && (view.isFocused()))
         {
           PayUserCreditActivity.setFocusIndex(this.activity, 2);
         }
-        else if ((paramView == PayUserCreditActivity.getPswPlaceholder()) && (paramView.isFocused()))
+        else if ((view == PayUserCreditActivity.getPswPlaceholder()) && (view.isFocused()))
         {
           // The placeholder is hidden and the real input shown before switchView hands focus over.
           PayUserCreditActivity.setFocusIndex(this.activity, 2);
@@ -45,11 +45,11 @@ public class PayUserCreditFocusListener implements View.OnFocusChangeListener{
           PayUserCreditActivity.getPswInput().setVisibility(View.VISIBLE);
           Utils.switchView(PayUserCreditActivity.getPswPlaceholder(), PayUserCreditActivity.getPswInput());
         }
-        else if (((paramView == PayUserCreditActivity.getMobileEdit(this.activity)) && (paramView.isFocused())) || ((paramView == PayUserCreditActivity.getCodeView(this.activity)) && (paramView.isFocused())))
+        else if (((view == PayUserCreditActivity.getMobileEdit(this.activity)) && (view.isFocused())) || ((view == PayUserCreditActivity.getCodeView(this.activity)) && (view.isFocused())))
         {
           PayUserCreditActivity.setFocusIndex(this.activity, 3);
 
-        } else if ((paramView == PayUserCreditActivity.getExpiryPanelTrigger(this.activity)) && (paramView.isFocused()))
+        } else if ((view == PayUserCreditActivity.getExpiryPanelTrigger(this.activity)) && (view.isFocused()))
         {
           // The expiry and CVN panel triggers differ only in focus index. Both add a view from
           // createCvnView, and each focus gain calls addView again.
@@ -57,7 +57,7 @@ public class PayUserCreditFocusListener implements View.OnFocusChangeListener{
           PayUserCreditActivity.setFocusIndex(this.activity, 0);
           PayUserCreditActivity.getPanelContainer(this.activity).addView(Utils.createCvnView(this.activity));
           Utils.refreshLayout();
-        } else if ((paramView == PayUserCreditActivity.getCvnPanelTrigger(this.activity)) && (paramView.isFocused()))
+        } else if ((view == PayUserCreditActivity.getCvnPanelTrigger(this.activity)) && (view.isFocused()))
         {
           PayUserCreditActivity.setPanelShown(this.activity, true);
           PayUserCreditActivity.setFocusIndex(this.activity, 1);
