@@ -10,26 +10,26 @@ import com.unionpay.upomp.bypay.util.Utils;
 public class DialogFinishActivityListener implements DialogInterface.OnClickListener {
 	
 	
-	  public void onClick(DialogInterface paramDialogInterface, int paramInt){
+	  public void onClick(DialogInterface dialog, int which){
 		
-		paramDialogInterface.dismiss();		
-		Activity localActivity;
+		dialog.dismiss();		
+		Activity activity;
 		
 		// Standalone mode just closes the current screen. Otherwise the result XML goes back to
 		// the caller with result code 20 before PayGlobals.activity finishes.
 		if(Utils.standaloneMode){
 			
-			localActivity = PayGlobals.currentActivity;
+			activity = PayGlobals.currentActivity;
 		
 		} else{
-			Intent localIntent = new Intent();
-		    Bundle localBundle = new Bundle();
-		    localBundle.putString("xml",PayGlobals.resultXml);		   
-		    localIntent.putExtras(localBundle);		    
-		    PayGlobals.activity.setResult(20, localIntent);
-		    localActivity = PayGlobals.activity;
+			Intent intent = new Intent();
+		    Bundle bundle = new Bundle();
+		    bundle.putString("xml",PayGlobals.resultXml);		   
+		    intent.putExtras(bundle);		    
+		    PayGlobals.activity.setResult(20, intent);
+		    activity = PayGlobals.activity;
 		}
-		localActivity.finish();
+		activity.finish();
 		
 	
 	}

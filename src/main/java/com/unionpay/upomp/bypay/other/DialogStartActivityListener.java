@@ -7,7 +7,7 @@ import android.os.Bundle;
 public class DialogStartActivityListener implements DialogInterface.OnClickListener {
 	
 	
-	  public void onClick(DialogInterface paramDialogInterface, int paramInt){
+	  public void onClick(DialogInterface dialog, int which){
 		  
 			 
 		// Set first, so pending task results are ignored once this screen closes.
@@ -16,12 +16,12 @@ public class DialogStartActivityListener implements DialogInterface.OnClickListe
 		// The return intent is only sent when an action is set.
 		if(PayGlobals.returnAction!=null && !PayGlobals.returnAction.equals("")){
 			
-			Intent localIntent = new Intent(PayGlobals.returnAction);
-		    Bundle localBundle = new Bundle();
-		    localBundle.putString("xml",PayGlobals.resultXml);	
-		    localIntent.putExtras(localBundle);
+			Intent intent = new Intent(PayGlobals.returnAction);
+		    Bundle bundle = new Bundle();
+		    bundle.putString("xml",PayGlobals.resultXml);	
+		    intent.putExtras(bundle);
 		
-		    PayGlobals.currentActivity.startActivity(localIntent);
+		    PayGlobals.currentActivity.startActivity(intent);
 
 		}
 

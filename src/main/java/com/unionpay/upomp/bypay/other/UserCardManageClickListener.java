@@ -13,7 +13,7 @@ public class UserCardManageClickListener implements DialogInterface.OnClickListe
 	  }
 	
 	  @Override
-	  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	  public void onClick(DialogInterface dialog, int which)
 	  {
 		  // Copies every field of the card at the static selected index into the selected-card
 		  // globals before the task starts. The index must fit all five arrays.

@@ -14,7 +14,7 @@ public class UserCardManageRetryListener implements DialogInterface.OnClickListe
 	
 	  
 	  @Override
-	  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	  public void onClick(DialogInterface dialog, int which)
 	  {
 		  // Same copy as the card click listener, so the query task that follows sees the card at
 		  // the static selected index. The index must fit all five arrays.
