@@ -31,7 +31,7 @@ public class CardNumberTextWatcher implements TextWatcher{
 		currentLength = 0;
 		this.activity = activity;
 	  }
-	public void afterTextChanged(Editable paramEditable)
+	public void afterTextChanged(Editable s)
 	  {
 	    // formatPending comes from onTextChanged. Clearing it, with formatReady false until the
 	    // end, stops the setText below from starting another format pass.
@@ -71,7 +71,7 @@ public class CardNumberTextWatcher implements TextWatcher{
 	        cursorInspace = true;
 	      }
 	      OnUserBindCardPanActivity.getCardNumberEdit(activity).setText(text2);
-	      if (cursor == paramEditable.length())
+	      if (cursor == s.length())
 	      {
 	        if (currentLength > beforeLength)
 	          OnUserBindCardPanActivity.getCardNumberEdit(activity).setSelection(cursor + (cursorInspace ? 1 : 0));
@@ -101,20 +101,20 @@ public class CardNumberTextWatcher implements TextWatcher{
 	      formatReady = true;
 	    }
 	    // Recorded on every change so the next onTextChanged can tell whether the length moved.
-	    lastLength = paramEditable.toString().length();
+	    lastLength = s.toString().length();
 	  }
 
-	  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	  public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	  {
-	    beforeLength = paramCharSequence.length();
+	    beforeLength = s.length();
 	  }
 	  
-	  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	  public void onTextChanged(CharSequence s, int start, int before, int count)
 	  {
 	    // The input type is forced to numeric on every change.
 	    OnUserBindCardPanActivity.getCardNumberEdit(activity).setInputType(InputType.TYPE_CLASS_NUMBER);
-	    currentText = paramCharSequence.toString();
-	    currentLength = paramCharSequence.length();
+	    currentText = s.toString();
+	    currentLength = s.length();
 	    // Formats only when there are more than 3 characters, the length changed, and no pass is
 	    // pending or running.
 	    if ((currentLength != lastLength) && 

@@ -20,7 +20,7 @@ public class MobileValidateTask extends AsyncTask{
 		this.activity = activity;
 	}
 
-	protected ResponseResult requestValidation(Integer abInteger[])
+	protected ResponseResult requestValidation(Integer params[])
     {
 		String xmlInput = Utils.buildXml(PayGlobals.validateRequestData, "0", "7");
 	    try {
@@ -66,12 +66,12 @@ public class MobileValidateTask extends AsyncTask{
 			
 			MessageDecoder.tag = "mobilevalid_tag";
 			BaseResponse baseResponse = (BaseResponse) MessageDecoder.decode(PayGlobals.responseData, new BaseResponse());
-			ResponseResult localResponseResult = baseResponse.getResult();
+			ResponseResult result = baseResponse.getResult();
 				     
 			// The shared response is cleared on both paths so the next request does not read this
 			// one.
 			PayGlobals.responseData = null;
-			return localResponseResult;
+			return result;
 		}
 	    	
 		PayGlobals.responseData = null;
@@ -79,14 +79,14 @@ public class MobileValidateTask extends AsyncTask{
 
     }
     
-	protected void handleResult(ResponseResult localResponseResult)
+	protected void handleResult(ResponseResult result)
 	{
 		// Results that arrive after a cancel or stop, or with no current activity, are dropped.
 		if(PayGlobals.taskCancelled)return;
 		if(!PayGlobals.taskAlive)return;
 		if(PayGlobals.currentActivity==null)return;
 				
-		if (localResponseResult == null)
+		if (result == null)
 		{
 			
 			Utils.showMessage(0, PayGlobals.currentActivity.getResources().getString(
@@ -96,8 +96,8 @@ public class MobileValidateTask extends AsyncTask{
         }
 
 		// Code 0000 is success and shows nothing.
-		if (!localResponseResult.getCode().equals("0000")){
-            if		(localResponseResult.getCode().equals("3022") ){	//会话超时
+		if (!result.getCode().equals("0000")){
+            if		(result.getCode().equals("3022") ){	//会话超时
                     
 				Utils.showAlertDialog( PayGlobals.currentActivity.getResources().getString(
 						Utils.getResourceId(Utils.resourceContext, "string", "upomp_bypay_error")), 
@@ -106,15 +106,15 @@ public class MobileValidateTask extends AsyncTask{
                    return;
 			}
             
-            Utils.showErrorMessage(localResponseResult.getMessage()+localResponseResult.getCode());
+            Utils.showErrorMessage(result.getMessage()+result.getCode());
         }
             
         
     }
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return this.requestValidation((Integer[])arg0);
+	protected Object doInBackground(Object... params) {
+		return this.requestValidation((Integer[])params);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class PayDebitTask extends AsyncTask {
 	final PayUserDebitActivity activity;
 	private boolean running = true;
 
-	public PayDebitTask(PayUserDebitActivity paramPayUserDebitActivity) {
-		this.activity = paramPayUserDebitActivity;
+	public PayDebitTask(PayUserDebitActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -32,8 +32,8 @@ public class PayDebitTask extends AsyncTask {
 		payDebitTask.setRunning(active);
 	}
 
-	private void setRunning(boolean paramBoolean) {
-		this.running = paramBoolean;
+	private void setRunning(boolean running) {
+		this.running = running;
 	}
 
 	/**
@@ -115,8 +115,8 @@ public class PayDebitTask extends AsyncTask {
 				cnt++;
 				try {
 					Thread.sleep(500L);
-				} catch (InterruptedException localInterruptedException) {
-					localInterruptedException.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (Exception e) {

@@ -61,8 +61,8 @@ public class RegisterTask extends AsyncTask{
 	      // registerId appears twice, and a null field becomes "null".
 	      String str = String.valueOf(PayGlobals.merchantId) + "|" + PayGlobals.merchantOrderId + "|" + PayGlobals.registerId + "|" + PayGlobals.registerId + "|" + PayGlobals.ext1 + "|" + PayGlobals.ext2 + "|" + PayGlobals.ext3 + "|" + PayGlobals.ext4 + "|" + PayGlobals.sdkVersion;
 	      Utils.saveResult(1, str);
-	      Intent localIntent = new Intent(PayGlobals.currentContext, RegisterResultActivity.class);
-	      PayGlobals.currentActivity.startActivity(localIntent);
+	      Intent intent = new Intent(PayGlobals.currentContext, RegisterResultActivity.class);
+	      PayGlobals.currentActivity.startActivity(intent);
 	      PayGlobals.currentActivity.finish();
 	      
 	    }else if((result.getCode()).equals("3022"))
