@@ -36,10 +36,9 @@ public class BindCardPanFocusListener implements View.OnFocusChangeListener{
 				&& view.isFocused()) {
 			OnUserBindCardPanActivity.setFocusIndex(this.activity, 1);
 		} else if ((view == OnUserBindCardPanActivity.getPswPlaceholder(this.activity)) && (view.isFocused())) {
-			// 8 and 0 are View.GONE and View.VISIBLE. The placeholder is hidden before switchView
-			// moves focus to the real input.
-			OnUserBindCardPanActivity.getPswPlaceholder(this.activity).setVisibility(8);
-			OnUserBindCardPanActivity.getPswInput(this.activity).setVisibility(0);
+			// The placeholder is hidden before switchView moves focus to the real input.
+			OnUserBindCardPanActivity.getPswPlaceholder(this.activity).setVisibility(View.GONE);
+			OnUserBindCardPanActivity.getPswInput(this.activity).setVisibility(View.VISIBLE);
 			Utils.switchView(OnUserBindCardPanActivity.getPswPlaceholder(this.activity), OnUserBindCardPanActivity.getPswInput(this.activity));
 			OnUserBindCardPanActivity.setFocusIndex(this.activity, 1);
 		} else if (view == OnUserBindCardPanActivity.getMobileEdit(this.activity)

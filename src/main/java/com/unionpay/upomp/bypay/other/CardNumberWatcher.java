@@ -1,6 +1,7 @@
 package com.unionpay.upomp.bypay.other;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -106,8 +107,7 @@ public class CardNumberWatcher  implements TextWatcher {
 	}
 	@Override
 	public void onTextChanged(CharSequence s, int i, int j, int k) {
-		// 2 is InputType.TYPE_CLASS_NUMBER.
-		PayMainActivity.getCardNumberInput(this.activity).setInputType(2);
+		PayMainActivity.getCardNumberInput(this.activity).setInputType(InputType.TYPE_CLASS_NUMBER);
 		this.currentText = s.toString();
 		this.currentLength = s.length();
 		// A pass is armed only once more than three characters are present, and only if no pass is

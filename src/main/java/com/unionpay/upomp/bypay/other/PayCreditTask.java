@@ -2,6 +2,7 @@ package com.unionpay.upomp.bypay.other;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.unionpay.upomp.bypay.activity.PayResultActivity;
 import com.unionpay.upomp.bypay.activity.PayResultLoseActivity;
@@ -144,7 +145,7 @@ public class PayCreditTask extends AsyncTask {
 							// entered password.
 							PayGlobals.payFailed = true;
 							PayUserCreditActivity.getErrorView(this.activity)
-									.setVisibility(0);
+									.setVisibility(View.VISIBLE);
 							Utils.showHint(0, PayGlobals.currentActivity
 									.getResources().getString(Utils
 											.getResourceId(
@@ -153,9 +154,9 @@ public class PayCreditTask extends AsyncTask {
 													"upomp_bypay_linkerror")));
 							Utils.dismissDialog();
 							PayUserCreditActivity.getLoadingView()
-									.setVisibility(8);
+									.setVisibility(View.GONE);
 							PayUserCreditActivity.getResultView()
-									.setVisibility(0);
+									.setVisibility(View.VISIBLE);
 							Utils.swapViews(PayUserCreditActivity
 									.getLoadingView(), PayUserCreditActivity
 									.getResultView());
@@ -245,7 +246,7 @@ public class PayCreditTask extends AsyncTask {
 									&& PayGlobals.payTypeCode.equals("2")) {
 								PayGlobals.payFailed = true;
 								PayUserCreditActivity.getErrorView(this.activity)
-										.setVisibility(0);
+										.setVisibility(View.VISIBLE);
 								Utils.showHint(
 										0,
 										(new StringBuilder())
@@ -254,9 +255,9 @@ public class PayCreditTask extends AsyncTask {
 												.append(response.getRespCode()).toString());
 								Utils.dismissDialog();
 								PayUserCreditActivity.getLoadingView()
-										.setVisibility(8);
+										.setVisibility(View.GONE);
 								PayUserCreditActivity.getResultView()
-										.setVisibility(0);
+										.setVisibility(View.VISIBLE);
 								Utils.swapViews(PayUserCreditActivity
 										.getLoadingView(), PayUserCreditActivity
 										.getResultView());
@@ -311,7 +312,7 @@ public class PayCreditTask extends AsyncTask {
 										.toString();
 								PayGlobals.payFailed = true;
 								PayUserCreditActivity.getErrorView(this.activity)
-										.setVisibility(0);
+										.setVisibility(View.VISIBLE);
 								intent = new Intent();
 								intent.setClass(PayGlobals.currentContext,
 										PayResultLoseActivity.class);

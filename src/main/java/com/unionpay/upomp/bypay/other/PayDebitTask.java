@@ -203,7 +203,7 @@ public class PayDebitTask extends AsyncTask {
 		if (payResponse.getRespCode().equals("0000"))// 支付成功
 		{
 			PayGlobals.payFailed = false;
-			PayUserDebitActivity.getCardPasswordRow(activity).setVisibility(8);
+			PayUserDebitActivity.getCardPasswordRow(activity).setVisibility(View.GONE);
 			PayGlobals.respCodeMessage = payResponse.getRespCodeMessage();
 			PayGlobals.respDescMessage = payResponse.getRespDescMessage();
 			UPOMP.payResult = true;
@@ -234,14 +234,14 @@ public class PayDebitTask extends AsyncTask {
 		} else if (payResponse.getRespCode().equals("5309")
 				&& PayGlobals.payStep.equals("2")) {
 			PayGlobals.payFailed = true;
-			PayUserDebitActivity.getCardPasswordRow(activity).setVisibility(0);
+			PayUserDebitActivity.getCardPasswordRow(activity).setVisibility(View.VISIBLE);
 			Utils.prepareDialog(
 					0,
 					new StringBuilder(String.valueOf(payResponse.getRespDesc())).append(
 							"|").append(payResponse.getRespCode()).toString());
 			Utils.showDialog();
-			PayUserDebitActivity.getPayView().setVisibility(8);
-			PayUserDebitActivity.getRetryView().setVisibility(0);
+			PayUserDebitActivity.getPayView().setVisibility(View.GONE);
+			PayUserDebitActivity.getRetryView().setVisibility(View.VISIBLE);
 			Utils.switchViews(PayUserDebitActivity.getPayView(),
 					PayUserDebitActivity.getRetryView());
 
@@ -253,7 +253,7 @@ public class PayDebitTask extends AsyncTask {
 		{
 			PayGlobals.payFailed = true;
 			PayUserDebitActivity.getCardPasswordRow(activity)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			PayGlobals.resultXml = "";
 			PayGlobals.resultXml += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
 			PayGlobals.resultXml += "<upomp application=\"LanchPay.Rsp\" pluginVersion=\""

@@ -33,10 +33,9 @@ public class PayMainFocusListener implements View.OnFocusChangeListener {
         } else if ((v == PayMainActivity.getBankView(activity)) && v.isFocused()) {
             PayMainActivity.setStep(activity, 1);
         } else if ((v == PayMainActivity.getDebitPanel()) && v.isFocused()) {
-            // 8 and 0 are View.GONE and View.VISIBLE: the debit panel is hidden and the credit
-            // panel shown.
-            PayMainActivity.getDebitPanel().setVisibility(8);
-            PayMainActivity.getCreditPanel().setVisibility(0);
+            // The debit panel is hidden and the credit panel shown.
+            PayMainActivity.getDebitPanel().setVisibility(View.GONE);
+            PayMainActivity.getCreditPanel().setVisibility(View.VISIBLE);
             Utils.switchView(PayMainActivity.getDebitPanel(), PayMainActivity.getCreditPanel());
             PayMainActivity.setStep(activity, 1);
         } else if ((v == PayMainActivity.getNextView(activity)) && v.isFocused()) {
@@ -50,8 +49,8 @@ public class PayMainFocusListener implements View.OnFocusChangeListener {
             PayMainActivity.setStep(activity, 4);
         } else if ((v == PayMainActivity.getSwitchPanel()) && v.isFocused()) {
             // Same GONE/VISIBLE swap as the debit panel, here for the switch panels.
-            PayMainActivity.getSwitchPanel().setVisibility(8);
-            PayMainActivity.getSwitchPanelAlt().setVisibility(0);
+            PayMainActivity.getSwitchPanel().setVisibility(View.GONE);
+            PayMainActivity.getSwitchPanelAlt().setVisibility(View.VISIBLE);
             Utils.switchView(PayMainActivity.getSwitchPanel(), PayMainActivity.getSwitchPanelAlt());
             PayMainActivity.setStep(activity, 4);
         } else if ((v == PayMainActivity.getCancelView(activity)) && v.isFocused()) {
