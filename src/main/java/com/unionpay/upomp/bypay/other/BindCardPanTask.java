@@ -99,13 +99,13 @@ public class BindCardPanTask extends AsyncTask{
 
 			PayGlobals.currentActivity.startActivity(intent);
 			PayGlobals.currentActivity.finish();
-		}else if(((ResponseResult)r).getDesc().equals("3022")){
+		}else if(r.getDesc().equals("3022")){
 			String info=PayGlobals.currentActivity.getResources().getString(Utils.getResourceId(Utils.packageName, "string", "upomp_bypay_error")); 
 			String info2=PayGlobals.currentActivity.getResources().getString(Utils.getResourceId(Utils.packageName, "string", "upomp_bypay_sessionhint")); 
 			Utils.showErrorDialog(info,info2);
 			
 		}else{
-			Utils.showToast(new StringBuilder(String.valueOf(r.getAmount())).append(((ResponseResult)r).getDesc()).toString());
+			Utils.showToast(new StringBuilder(String.valueOf(r.getAmount())).append(r.getDesc()).toString());
 		}
 	}
     

@@ -27,7 +27,7 @@ public class ExitTask extends AsyncTask<Integer, Integer, ResponseInfo> {
 
         String requestBody = Utils.encodeSession(PayGlobals.sessionId);
 
-        BaseResponse response = (BaseResponse) Utils.sendRequest("userExit_tag", requestBody);
+        BaseResponse response = Utils.sendRequest("userExit_tag", requestBody);
 
         // Cleared whatever the outcome, so the shared slot is empty for the next request.
         PayGlobals.responseData = null;
