@@ -23,7 +23,7 @@ public class ExitTask extends AsyncTask<Integer, Integer, ResponseInfo> {
     }
 
     @Override
-    protected ResponseInfo doInBackground(Integer... aIntegerArrays) {
+    protected ResponseInfo doInBackground(Integer... params) {
 
         String requestBody = Utils.encodeSession(PayGlobals.sessionId);
 

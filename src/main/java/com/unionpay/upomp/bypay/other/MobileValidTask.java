@@ -20,7 +20,7 @@ public class MobileValidTask extends AsyncTask<Integer, Integer, ValidateResult>
     }
 
     @Override
-    protected ValidateResult doInBackground(Integer... aIntegerArrays) {
+    protected ValidateResult doInBackground(Integer... params) {
 
         String tag = "1";
         String type = "3";

@@ -17,7 +17,7 @@ public class RegisterTask extends AsyncTask{
 		this.register=register;
 	}
 	
-	protected RegisterResult sendBindRequest(Integer[] aInteger){
+	protected RegisterResult sendBindRequest(Integer[] params){
 		Register2 target;
 		target = this.register;
 		Register2.setEncryptedPin(target, Utils.encryptPin(Register2.getPin(this.register)));

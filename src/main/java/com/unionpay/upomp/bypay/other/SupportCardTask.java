@@ -39,7 +39,7 @@ public class SupportCardTask extends AsyncTask<Integer, Integer, SupportCardResu
     }
 
     @Override
-    protected SupportCardResult doInBackground(Integer... aIntegerArrays) {
+    protected SupportCardResult doInBackground(Integer... params) {
 
         boolean cached = false;
 
