@@ -41,24 +41,24 @@ public class CardNumberTextWatcher implements TextWatcher{
 	      if (currentLength > beforeLength)
 	    	  flag = true; 
 	      formatPending = false;
-	      String text1 = "";
+	      String digits = "";
 	      // Spaces are stripped first so regrouping starts from bare digits.
 	      for (int j = 0; j < currentText.length(); j++)
 	        if (currentText.toCharArray()[j] != ' ')
-	          text1 = new StringBuilder(String.valueOf(text1)).append(currentText
+	          digits = new StringBuilder(String.valueOf(digits)).append(currentText
 	            .toCharArray()[j]).toString();
-	      String text2 = "";
+	      String grouped = "";
 
 	      // Regroup the digits in blocks of four separated by spaces
-	      for (int i = 0; i < text1.length(); i++)
+	      for (int i = 0; i < digits.length(); i++)
 	      {
-	        text2 = new StringBuilder(String.valueOf(text2)).append(text1
+	        grouped = new StringBuilder(String.valueOf(grouped)).append(digits
 	          .toCharArray()[i]).toString();
 	        // A space follows the 4th, 8th, 12th and 16th digit unless it is the last one:
 	        // "12345678" gives "1234 5678" and "1234" stays "1234".
-	        if (((i == 3) || (i == 7) || (i == 11) || (i == 15)) && (i != text1.length() - 1))
+	        if (((i == 3) || (i == 7) || (i == 11) || (i == 15)) && (i != digits.length() - 1))
 	         {
-	          text2 = new StringBuilder(String.valueOf(text2)).append(" ")
+	          grouped = new StringBuilder(String.valueOf(grouped)).append(" ")
 	            .toString();
 	        }
 	      }
@@ -70,7 +70,7 @@ public class CardNumberTextWatcher implements TextWatcher{
 	      if ((cursor == 5) || (cursor == 10) || (cursor == 15) || (cursor == 20)) {
 	        cursorInspace = true;
 	      }
-	      OnUserBindCardPanActivity.getCardNumberEdit(activity).setText(text2);
+	      OnUserBindCardPanActivity.getCardNumberEdit(activity).setText(grouped);
 	      if (cursor == s.length())
 	      {
 	        if (currentLength > beforeLength)

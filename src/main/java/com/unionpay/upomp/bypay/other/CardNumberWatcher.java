@@ -34,66 +34,66 @@ public class CardNumberWatcher  implements TextWatcher {
 		// setText below re-enters these callbacks. pendingFormat is cleared first and ready stays
 		// false until the end, so the nested change never schedules a second pass.
 		if (this.pendingFormat) {
-			int i;
+			int grew;
 			if (this.currentLength > this.beforeLength) {
-				i = 1;
+				grew = 1;
 			} else{
-				i = 0;
+				grew = 0;
 			}
 			this.pendingFormat = false;
-			String temp2 = "";
-			for (int i2 = 0; i2 < this.currentText.length(); i2++) {
-				if (this.currentText.toCharArray()[i2] != ' ') {
-					temp2 += this.currentText.toCharArray()[i2];
+			String digits = "";
+			for (int i = 0; i < this.currentText.length(); i++) {
+				if (this.currentText.toCharArray()[i] != ' ') {
+					digits += this.currentText.toCharArray()[i];
 				}
 			}
 			// Regroup the digits into blocks of four separated by spaces
 			String formatted = "";
-			for (int i3 = 0; i3 < temp2.length(); i3++) {
-				formatted += temp2.toCharArray()[i3];
+			for (int i = 0; i < digits.length(); i++) {
+				formatted += digits.toCharArray()[i];
 				// Example: 19 digits become "1234 5678 9012 3456 789". No space is added after the
 				// last digit, and no more spaces are added after the 16th digit.
-				if (((i3 == 3) || (i3 == 7) || (i3 == 11) || (i3 == 15))
-						&& (i3 != temp2.length() - 1)) {
+				if (((i == 3) || (i == 7) || (i == 11) || (i == 15))
+						&& (i != digits.length() - 1)) {
 					formatted += " ";
 				}
 			}
-			int j = PayMainActivity.getCardNumberInput(this.activity).getSelectionEnd();
-			int k = 0;
+			int cursor = PayMainActivity.getCardNumberInput(this.activity).getSelectionEnd();
+			int shift = 0;
 			// In the formatted text, positions 5, 10, 15 and 20 fall just after a separator space.
-			if ((j == 5) || (j == 10) || (j == 15) || (j == 20)) {
-				k = 1;
+			if ((cursor == 5) || (cursor == 10) || (cursor == 15) || (cursor == 20)) {
+				shift = 1;
 			}
 			PayMainActivity.getCardNumberInput(this.activity).setText(formatted);
 			// Put the cursor back next to the edited digit, skipping inserted spaces
-			if (j == s.length()) {
+			if (cursor == s.length()) {
 				if (this.currentLength > this.beforeLength) {
-					PayMainActivity.getCardNumberInput(this.activity).setSelection(j + k);
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(cursor + shift);
 				} else if (this.currentLength < this.beforeLength) {
-					if (j - 1 >= 0) {
-						PayMainActivity.getCardNumberInput(this.activity).setSelection(j - 1);
+					if (cursor - 1 >= 0) {
+						PayMainActivity.getCardNumberInput(this.activity).setSelection(cursor - 1);
 					} else {
 						PayMainActivity.getCardNumberInput(this.activity).setSelection(0);
 					}
 				} else if (this.currentLength == this.beforeLength) {
-					PayMainActivity.getCardNumberInput(this.activity).setSelection(j + k);
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(cursor + shift);
 				}
-			} else if ((j == 5) || (j == 10) || (j == 15) || (j == 20)) {
-				if (i != 0) {
-					PayMainActivity.getCardNumberInput(this.activity).setSelection(j + 1);
+			} else if ((cursor == 5) || (cursor == 10) || (cursor == 15) || (cursor == 20)) {
+				if (grew != 0) {
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(cursor + 1);
 				}else {
-					PayMainActivity.getCardNumberInput(this.activity).setSelection(j - 1);
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(cursor - 1);
 				}
 			}else if (this.currentLength > this.lastLength) {
-				PayMainActivity.getCardNumberInput(this.activity).setSelection(j + k);
+				PayMainActivity.getCardNumberInput(this.activity).setSelection(cursor + shift);
 			} else if (this.currentLength < this.lastLength) {
-				if (j - 1 >= 0) {
-					PayMainActivity.getCardNumberInput(this.activity).setSelection(j - 1);
+				if (cursor - 1 >= 0) {
+					PayMainActivity.getCardNumberInput(this.activity).setSelection(cursor - 1);
 				}else {
 					PayMainActivity.getCardNumberInput(this.activity).setSelection(0);
 				}
 			} else if (this.currentLength == this.lastLength) {
-				PayMainActivity.getCardNumberInput(this.activity).setSelection(j);
+				PayMainActivity.getCardNumberInput(this.activity).setSelection(cursor);
 			}
 			this.ready = true;
 		}
@@ -102,11 +102,11 @@ public class CardNumberWatcher  implements TextWatcher {
 		this.lastLength = s.toString().length();
 	}
 	@Override
-	public void beforeTextChanged(CharSequence s1, int i, int j, int k) {
-		this.beforeLength = s1.length();
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		this.beforeLength = s.length();
 	}
 	@Override
-	public void onTextChanged(CharSequence s, int i, int j, int k) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		PayMainActivity.getCardNumberInput(this.activity).setInputType(InputType.TYPE_CLASS_NUMBER);
 		this.currentText = s.toString();
 		this.currentLength = s.length();
