@@ -139,10 +139,10 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 	}
 
      //初始化字母按键********************************************************************************************************************************
-	private void initMoonble(View str) {
+	private void initMoonble(View view) {
 		String[] numberArray = lowerCaseLetters;
 
-		Button button = (Button) str.findViewById(Utils.getResourceId(
+		Button button = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyA"));
 		abcKeys[0] = button;
 		button.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button.setTextSize(20);
 
 
-		Button button9 = (Button) str.findViewById(Utils.getResourceId(
+		Button button9 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyB"));
 		abcKeys[1] = button9;
 		button9.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button9.setText(numberArray[1]);
 		button9.setTextSize(20);
 
-		Button button10 = (Button)str.findViewById(Utils.getResourceId(
+		Button button10 = (Button)view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyC"));
 		abcKeys[2] = button10;
 		button10.setOnClickListener(this);
@@ -167,7 +167,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button10.setText(numberArray[2]);
 		button10.setTextSize(20);
 
-		Button button3 = (Button) str.findViewById(Utils.getResourceId(
+		Button button3 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyD"));
 		abcKeys[3] = button3;
 		button3.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button3.setText(numberArray[3]);
 		button3.setTextSize(20);
 
-		Button button5 = (Button) str.findViewById(Utils.getResourceId(
+		Button button5 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyE"));
 		abcKeys[4] = button5;
 		button5.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button5.setText(numberArray[4]);
 		button5.setTextSize(20);
 
-		Button button4 = (Button) str.findViewById(Utils.getResourceId(
+		Button button4 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyF"));
 		abcKeys[5] = button4;
 		button4.setOnClickListener(this);
@@ -191,7 +191,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button4.setText(numberArray[5]);
 		button4.setTextSize(20);
 
-		Button button6 = (Button) str.findViewById(Utils.getResourceId(
+		Button button6 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyG"));
 		abcKeys[6] = button6;
 		button6.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button6.setText(numberArray[6]);
 		button6.setTextSize(20);
 
-		Button button7 = (Button) str.findViewById(Utils.getResourceId(
+		Button button7 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyH"));
 		abcKeys[7] = button7;
 		button7.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button7.setText(numberArray[7]);
 		button7.setTextSize(20);
 
-		Button button8 = (Button) str.findViewById(Utils.getResourceId(
+		Button button8 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyI"));
 		abcKeys[8] = button8;
 		button8.setOnClickListener(this);
@@ -215,7 +215,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button8.setText(numberArray[8]);
 		button8.setTextSize(20);
 
-		Button button2 = (Button) str.findViewById(Utils.getResourceId(
+		Button button2 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyJ"));
 		abcKeys[9] = button2;
 		button2.setOnClickListener(this);
@@ -223,7 +223,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button2.setText(numberArray[9]);
 		button2.setTextSize(20);
 
-		Button button14 = (Button) str.findViewById(Utils.getResourceId(
+		Button button14 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyK"));
 		abcKeys[10] = button14;
 		button14.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button14.setText(numberArray[10]);
 		button14.setTextSize(20);
 
-		Button button15 = (Button) str.findViewById(Utils.getResourceId(
+		Button button15 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyL"));
 		abcKeys[11] = button15;
 		button15.setOnClickListener(this);
@@ -239,7 +239,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button15.setText(numberArray[11]);
 		button15.setTextSize(20);
 
-		Button button16 = (Button) str.findViewById(Utils.getResourceId(
+		Button button16 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyM"));
 		abcKeys[12] = button16;
 		button16.setOnClickListener(this);
@@ -247,7 +247,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button16.setText(numberArray[12]);
 		button16.setTextSize(20);
 
-		Button button17 = (Button) str.findViewById(Utils.getResourceId(
+		Button button17 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyN"));
 		abcKeys[13] = button17;
 		button17.setOnClickListener(this);
@@ -255,7 +255,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button17.setText(numberArray[13]);
 		button17.setTextSize(20);
 
-		Button button18 = (Button) str.findViewById(Utils.getResourceId(
+		Button button18 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyO"));
 		abcKeys[14] = button18;
 		button18.setOnClickListener(this);
@@ -263,7 +263,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button18.setText(numberArray[14]);
 		button18.setTextSize(20);
 
-		Button button19 = (Button) str.findViewById(Utils.getResourceId(
+		Button button19 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyP"));
 		abcKeys[15] = button19;
 		button19.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button19.setText(numberArray[15]);
 		button19.setTextSize(20);
 
-		Button button20 = (Button) str.findViewById(Utils.getResourceId(
+		Button button20 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyQ"));
 		abcKeys[16] = button20;
 		button20.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button20.setText(numberArray[16]);
 		button20.setTextSize(20);
 
-		Button button21 = (Button) str.findViewById(Utils.getResourceId(
+		Button button21 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyR"));
 		abcKeys[17] = button21;
 		button21.setOnClickListener(this);
@@ -287,7 +287,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button21.setText(numberArray[17]);
 		button21.setTextSize(20);
 
-		Button button22 = (Button) str.findViewById(Utils.getResourceId(
+		Button button22 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyS"));
 		abcKeys[18] = button22;
 		button22.setOnClickListener(this);
@@ -295,7 +295,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button22.setText(numberArray[18]);
 		button22.setTextSize(20);
 
-		Button button23 = (Button) str.findViewById(Utils.getResourceId(
+		Button button23 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyT"));
 		abcKeys[19] = button23;
 		button23.setOnClickListener(this);
@@ -303,7 +303,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button23.setText(numberArray[19]);
 		button23.setTextSize(20);
 
-		Button button24 = (Button) str.findViewById(Utils.getResourceId(
+		Button button24 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyU"));
 		abcKeys[20] = button24;
 		button24.setOnClickListener(this);
@@ -311,7 +311,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button24.setText(numberArray[20]);
 		button24.setTextSize(20);
 
-		Button button25 = (Button) str.findViewById(Utils.getResourceId(
+		Button button25 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyV"));
 		abcKeys[21] = button25;
 		button25.setOnClickListener(this);
@@ -319,7 +319,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button25.setText(numberArray[21]);
 		button25.setTextSize(20);
 
-		Button button26 = (Button) str.findViewById(Utils.getResourceId(
+		Button button26 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyW"));
 		abcKeys[22] = button26;
 		button26.setOnClickListener(this);
@@ -327,7 +327,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button26.setText(numberArray[22]);
 		button26.setTextSize(20);
 
-		Button button27 = (Button) str.findViewById(Utils.getResourceId(
+		Button button27 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyX"));
 		abcKeys[23] = button27;
 		button27.setOnClickListener(this);
@@ -335,7 +335,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button27.setText(numberArray[23]);
 		button27.setTextSize(20);
 
-		Button button28 = (Button) str.findViewById(Utils.getResourceId(
+		Button button28 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyY"));
 		abcKeys[24] = button28;
 		button28.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button28.setText(numberArray[24]);
 		button28.setTextSize(20);
 
-		Button button29 = (Button) str.findViewById(Utils.getResourceId(
+		Button button29 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_keyZ"));
 		abcKeys[25] = button29;
 		button29.setOnClickListener(this);
@@ -351,7 +351,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button29.setText(numberArray[25]);
 		button29.setTextSize(20);
 
-		Button button30 = (Button) str.findViewById(Utils.getResourceId(
+		Button button30 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_letter_backspace"));
 		// abcKeys 0 to 25 hold letters in A to Z order and 26 the backspace. reloadMontana
 		// relabels only the first 26.
@@ -361,7 +361,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		// Shift gets no touch listener, so it shows no enlarged preview, and it is not stored in
 		// abcKeys.
-		shiftAbc = (Button) str.findViewById(Utils.getResourceId(Utils.context,
+		shiftAbc = (Button) view.findViewById(Utils.getResourceId(Utils.context,
 				"id", "btn_letter_size"));
 		shiftAbc.setOnClickListener(this);
 
@@ -517,13 +517,13 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 	private View mKeyboardView;
 
 	 //初始化符号按键*****************************************************************************************************************************
-	private void initGrabcus(View str) {
+	private void initGrabcus(View view) {
 		// 初始化符号键
 		String[] arrayNumber = PWC_symbolKeys;
 
 
 
-		Button button = (Button) str.findViewById(Utils.getResourceId(
+		Button button = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_0"));
 		symbolKeys[0] = button;
 		button.setOnClickListener(this);
@@ -532,7 +532,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button.setTextSize(20);
 
-		Button button9 = (Button) str.findViewById(Utils.getResourceId(
+		Button button9 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_1"));
 		symbolKeys[1] = button9;
 		button9.setOnClickListener(this);
@@ -541,7 +541,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button9.setTextSize(20);
 
-		Button button10 = (Button) str.findViewById(Utils.getResourceId(
+		Button button10 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_2"));
 		symbolKeys[2] = button10;
 		button10.setOnClickListener(this);
@@ -549,7 +549,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 		button10.setText(arrayNumber[2]);
 
 		button10.setTextSize(20);
-		Button button3 = (Button) str.findViewById(Utils.getResourceId(
+		Button button3 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_3"));
 		symbolKeys[3] = button3;
 		button3.setOnClickListener(this);
@@ -558,7 +558,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button3.setTextSize(20);
 
-		Button button5 = (Button) str.findViewById(Utils.getResourceId(
+		Button button5 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_4"));
 		symbolKeys[4] = button5;
 		button5.setOnClickListener(this);
@@ -567,7 +567,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button5.setTextSize(20);
 
-		Button button4 = (Button) str.findViewById(Utils.getResourceId(
+		Button button4 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_5"));
 		symbolKeys[5] = button4;
 		button4.setOnClickListener(this);
@@ -576,7 +576,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button4.setTextSize(20);
 
-		Button button6 = (Button) str.findViewById(Utils.getResourceId(
+		Button button6 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_6"));
 		symbolKeys[6] = button6;
 		button6.setOnClickListener(this);
@@ -585,7 +585,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button6.setTextSize(20);
 
-		Button button7 = (Button) str.findViewById(Utils.getResourceId(
+		Button button7 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_7"));
 		symbolKeys[7] = button7;
 		button7.setOnClickListener(this);
@@ -594,7 +594,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button7.setTextSize(20);
 
-		Button button8 = (Button) str.findViewById(Utils.getResourceId(
+		Button button8 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_8"));
 		symbolKeys[8] = button8;
 		button8.setOnClickListener(this);
@@ -603,7 +603,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button8.setTextSize(20);
 
-		Button button2 = (Button) str.findViewById(Utils.getResourceId(
+		Button button2 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_9"));
 		symbolKeys[9] = button2;
 		button2.setOnClickListener(this);
@@ -612,7 +612,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button2.setTextSize(20);
 
-		Button button14 = (Button) str.findViewById(Utils.getResourceId(
+		Button button14 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_10"));
 		symbolKeys[10] = button14;
 		button14.setOnClickListener(this);
@@ -621,7 +621,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button14.setTextSize(20);
 
-		Button button15 = (Button) str.findViewById(Utils.getResourceId(
+		Button button15 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_11"));
 		symbolKeys[11] = button15;
 		button15.setOnClickListener(this);
@@ -630,7 +630,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button15.setTextSize(20);
 
-		Button button16 = (Button) str.findViewById(Utils.getResourceId(
+		Button button16 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_12"));
 		symbolKeys[12] = button16;
 		button16.setOnClickListener(this);
@@ -639,7 +639,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button16.setTextSize(20);
 
-		Button button17 = (Button) str.findViewById(Utils.getResourceId(
+		Button button17 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_13"));
 		symbolKeys[13] = button17;
 		button17.setOnClickListener(this);
@@ -648,7 +648,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button17.setTextSize(20);
 
-		Button button18 = (Button) str.findViewById(Utils.getResourceId(
+		Button button18 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_14"));
 		symbolKeys[14] = button18;
 		button18.setOnClickListener(this);
@@ -657,7 +657,7 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		button18.setTextSize(20);
 
-		Button button19 = (Button) str.findViewById(Utils.getResourceId(
+		Button button19 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_15"));
 		symbolKeys[15] = button19;
 		button19.setOnClickListener(this);
@@ -668,12 +668,12 @@ public class PasswordKeyboard extends Dialog implements android.view.View.OnClic
 
 		// The page toggle has no touch listener and sits outside symbolKeys. Its label shows which
 		// of the two 16-symbol pages is active.
-		auxcharsAbc = (Button) str.findViewById(Utils.getResourceId(
+		auxcharsAbc = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_change"));
 		auxcharsAbc.setOnClickListener(this);
 		auxcharsAbc.setText("1/2");
 
-		Button button22 = (Button) str.findViewById(Utils.getResourceId(
+		Button button22 = (Button) view.findViewById(Utils.getResourceId(
 				Utils.context, "id", "btn_symbol_backspace"));
 		// Slots 0 to 15 hold symbols and 17 the backspace. reloadGramadan relabels only 0 to 15.
 		symbolKeys[17] = button22;
