@@ -49,8 +49,8 @@ public class BindCardPanTask extends AsyncTask{
 			{
 				PayGlobals.payRequest = null;
 				// The stamp holds minutes, seconds and milliseconds, such as "0405123".
-				SimpleDateFormat s1=new SimpleDateFormat("mmssSSS");
-				PayGlobals.timeoutStamp=s1.format(new Date());
+				SimpleDateFormat stampFormat=new SimpleDateFormat("mmssSSS");
+				PayGlobals.timeoutStamp=stampFormat.format(new Date());
 				return null;
 			}
 			else{

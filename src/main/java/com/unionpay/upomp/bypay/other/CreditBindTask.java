@@ -99,9 +99,9 @@ public class CreditBindTask extends AsyncTask<Integer, Integer, ResponseResult> 
 		}
 
 		ResponseHelper.tag = "mobilevalid_tag";
-		ResponseParser parser2 = (ResponseParser) ResponseHelper.parse(
+		ResponseParser parser = (ResponseParser) ResponseHelper.parse(
 				PayGlobals.responseData, new ResponseParser());
-		ResponseResult result = parser2.getResult();
+		ResponseResult result = parser.getResult();
 
 		// Cleared after parsing for the same reason.
 		PayGlobals.responseData = null;

@@ -97,9 +97,9 @@ public class DebitBindTask extends AsyncTask<Integer, Integer, ResponseResult> {
 
 		
 		ResponseHelper.tag="mobilevalid_tag";
-        ResponseParser parser2 = (ResponseParser) ResponseHelper.parse(
+        ResponseParser parser = (ResponseParser) ResponseHelper.parse(
                 PayGlobals.responseData, new ResponseParser());
-        ResponseResult result = parser2.getResult();
+        ResponseResult result = parser.getResult();
 
 		// Cleared after parsing so the next request's reply can be stored.
 		PayGlobals.responseData = null;
