@@ -23,11 +23,11 @@ public class ExitTask extends AsyncTask<Integer, Integer, ResponseInfo> {
     }
 
     @Override
-    protected ResponseInfo doInBackground(Integer... aIntegerArrays) {
+    protected ResponseInfo doInBackground(Integer... params) {
 
         String requestBody = Utils.encodeSession(PayGlobals.sessionId);
 
-        BaseResponse response = (BaseResponse) Utils.sendRequest("userExit_tag", requestBody);
+        BaseResponse response = Utils.sendRequest("userExit_tag", requestBody);
 
         // Cleared whatever the outcome, so the shared slot is empty for the next request.
         PayGlobals.responseData = null;

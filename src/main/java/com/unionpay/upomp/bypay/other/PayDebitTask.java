@@ -21,8 +21,8 @@ public class PayDebitTask extends AsyncTask {
 	final PayUserDebitActivity activity;
 	private boolean running = true;
 
-	public PayDebitTask(PayUserDebitActivity paramPayUserDebitActivity) {
-		this.activity = paramPayUserDebitActivity;
+	public PayDebitTask(PayUserDebitActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -32,8 +32,8 @@ public class PayDebitTask extends AsyncTask {
 		payDebitTask.setRunning(active);
 	}
 
-	private void setRunning(boolean paramBoolean) {
-		this.running = paramBoolean;
+	private void setRunning(boolean running) {
+		this.running = running;
 	}
 
 	/**
@@ -115,8 +115,8 @@ public class PayDebitTask extends AsyncTask {
 				cnt++;
 				try {
 					Thread.sleep(500L);
-				} catch (InterruptedException localInterruptedException) {
-					localInterruptedException.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (Exception e) {
@@ -203,7 +203,7 @@ public class PayDebitTask extends AsyncTask {
 		if (payResponse.getRespCode().equals("0000"))// 支付成功
 		{
 			PayGlobals.payFailed = false;
-			PayUserDebitActivity.getCardPasswordRow(activity).setVisibility(8);
+			PayUserDebitActivity.getCardPasswordRow(activity).setVisibility(View.GONE);
 			PayGlobals.respCodeMessage = payResponse.getRespCodeMessage();
 			PayGlobals.respDescMessage = payResponse.getRespDescMessage();
 			UPOMP.payResult = true;
@@ -234,14 +234,14 @@ public class PayDebitTask extends AsyncTask {
 		} else if (payResponse.getRespCode().equals("5309")
 				&& PayGlobals.payStep.equals("2")) {
 			PayGlobals.payFailed = true;
-			PayUserDebitActivity.getCardPasswordRow(activity).setVisibility(0);
+			PayUserDebitActivity.getCardPasswordRow(activity).setVisibility(View.VISIBLE);
 			Utils.prepareDialog(
 					0,
 					new StringBuilder(String.valueOf(payResponse.getRespDesc())).append(
 							"|").append(payResponse.getRespCode()).toString());
 			Utils.showDialog();
-			PayUserDebitActivity.getPayView().setVisibility(8);
-			PayUserDebitActivity.getRetryView().setVisibility(0);
+			PayUserDebitActivity.getPayView().setVisibility(View.GONE);
+			PayUserDebitActivity.getRetryView().setVisibility(View.VISIBLE);
 			Utils.switchViews(PayUserDebitActivity.getPayView(),
 					PayUserDebitActivity.getRetryView());
 
@@ -253,7 +253,7 @@ public class PayDebitTask extends AsyncTask {
 		{
 			PayGlobals.payFailed = true;
 			PayUserDebitActivity.getCardPasswordRow(activity)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			PayGlobals.resultXml = "";
 			PayGlobals.resultXml += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
 			PayGlobals.resultXml += "<upomp application=\"LanchPay.Rsp\" pluginVersion=\""
