@@ -135,11 +135,10 @@ public class SellPart2RemindInfo {
     public SellPart2RemindInfo(SellProgress4Activity act, View view) {
         this.mAct = act;
         ButterKnife.bind(this, view);
-        // Throughout this class, 8 is View.GONE and 0 is View.VISIBLE. These sections stay hidden
-        // until setData decides.
-        this.order_remind_ll.setVisibility(8);
-        this.service_details_ll.setVisibility(8);
-        this.backcar_barcode_layout.setVisibility(8);
+        // These sections stay hidden until setData decides.
+        this.order_remind_ll.setVisibility(View.GONE);
+        this.service_details_ll.setVisibility(View.GONE);
+        this.backcar_barcode_layout.setVisibility(View.GONE);
     }
 
     public void setData(OrderDetailsOfOwerParser mDataDetailsParser) {
@@ -160,23 +159,23 @@ public class SellPart2RemindInfo {
                         BannerViewTencentActivity.startThisAct(SellPart2RemindInfo.this.mAct, intent);
                     }
                 });
-                this.auto_service_more.setVisibility(0);
+                this.auto_service_more.setVisibility(View.VISIBLE);
             } else {
-                this.auto_service_more.setVisibility(8);
+                this.auto_service_more.setVisibility(View.GONE);
             }
         } else {
-            this.service_map_remind2.setVisibility(8);
-            this.service_details_layout.setVisibility(8);
+            this.service_map_remind2.setVisibility(View.GONE);
+            this.service_details_layout.setVisibility(View.GONE);
         }
-        this.service_phone_l.setVisibility(8);
+        this.service_phone_l.setVisibility(View.GONE);
         if (plainHints) {
             this.service_map_remind2.setText(this.data.mGetReturnCarProgressInfo.mapHints);
-            this.service_map_remind2.setVisibility(0);
-            this.service_details_layout.setVisibility(8);
+            this.service_map_remind2.setVisibility(View.VISIBLE);
+            this.service_details_layout.setVisibility(View.GONE);
         } else {
-            this.service_map_remind2.setVisibility(8);
+            this.service_map_remind2.setVisibility(View.GONE);
             this.service_remind_txt.setText(this.data.mGetReturnCarProgressInfo.mapHints);
-            this.service_details_layout.setVisibility(0);
+            this.service_details_layout.setVisibility(View.VISIBLE);
         }
         if (this.data.mGetReturnCarProgressInfo.isShowMap && this.data.mGetReturnCarInfo.getCarFlag) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.service_map.getLayoutParams();
@@ -184,16 +183,16 @@ public class SellPart2RemindInfo {
             // Example: a 1080px window at density 3 gives (1080 - 90) * 130 / 345 ≈ 373px.
             layoutParams.height = (int) (((CommonUtils.getWindowWidth(this.mAct) - CommonUtils.Dp2Px(this.mAct, 30.0f)) * 130.0f) / 345.0f);
             this.service_map.setLayoutParams(layoutParams);
-            this.service_map_layout.setVisibility(0);
+            this.service_map_layout.setVisibility(View.VISIBLE);
             initMap();
         } else {
-            this.service_map_layout.setVisibility(8);
+            this.service_map_layout.setVisibility(View.GONE);
         }
         // The outer container hides only when both the details row and the map are hidden.
-        if (8 == this.service_details_layout.getVisibility() && 8 == this.service_map_layout.getVisibility()) {
-            this.service_details_ll.setVisibility(8);
+        if (View.GONE == this.service_details_layout.getVisibility() && View.GONE == this.service_map_layout.getVisibility()) {
+            this.service_details_ll.setVisibility(View.GONE);
         } else {
-            this.service_details_ll.setVisibility(0);
+            this.service_details_ll.setVisibility(View.VISIBLE);
         }
         // Runs on every setData, so each refresh restarts the scan poller.
         updateBarCodeView();
@@ -223,17 +222,17 @@ public class SellPart2RemindInfo {
                 if (!this.data.mGetReturnCarInfo.getCarFlag) {
                     this.order_remind_flag.setText("自取自还");
                     this.order_remind_flag.setBackgroundResource(R.drawable.order_remind_flag_blue2_r);
-                    this.order_remind_flag.setVisibility(0);
+                    this.order_remind_flag.setVisibility(View.VISIBLE);
                 } else {
                     this.order_remind_flag.setText("取还车服务");
                     this.order_remind_flag.setBackgroundResource(R.drawable.order_remind_flag_green_r);
-                    this.order_remind_flag.setVisibility(0);
+                    this.order_remind_flag.setVisibility(View.VISIBLE);
                 }
-                this.order_remind_ll.setVisibility(0);
+                this.order_remind_ll.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        this.order_remind_ll.setVisibility(8);
+        this.order_remind_ll.setVisibility(View.GONE);
     }
 
     private TextView l_createText(final IDVerifyTipsParser.stVerifyTip ctv) {
@@ -287,7 +286,7 @@ public class SellPart2RemindInfo {
         // The whole return-code section depends on returnCarCode alone. When it is empty the
         // section hides and no scan poller starts.
         if (StringUtil.isNotEmpty(this.data.mReturnCarQRCodeVO.returnCarCode)) {
-            this.backcar_barcode_layout.setVisibility(0);
+            this.backcar_barcode_layout.setVisibility(View.VISIBLE);
             this.backcar_barcode_value.setText("还车码：" + this.data.mReturnCarQRCodeVO.returnCarCode);
             this.backcar_barcode_copy.setOnClickListener(new OnMultiClickListener() {
                 @Override
@@ -312,7 +311,7 @@ public class SellPart2RemindInfo {
             startScanWatchThread();
             return;
         }
-        this.backcar_barcode_layout.setVisibility(8);
+        this.backcar_barcode_layout.setVisibility(View.GONE);
     }
 
     /**
