@@ -1,6 +1,7 @@
 package com.Galnelio.order.sp4_sub;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -292,7 +293,7 @@ public class SellPart2RemindInfo {
                 @Override
                 public void onMultiClick(View v) {
                     AtLog.w(24, 635, null);
-                    ClipboardManager cmb = (ClipboardManager) SellPart2RemindInfo.this.mAct.getSystemService("clipboard");
+                    ClipboardManager cmb = (ClipboardManager) SellPart2RemindInfo.this.mAct.getSystemService(Context.CLIPBOARD_SERVICE);
                     // Copies the bare code, without the label prefix shown in the text.
                     cmb.setText(SellPart2RemindInfo.this.data.mReturnCarQRCodeVO.returnCarCode);
                     ToastUtil.showLong("复制成功");

@@ -2,6 +2,7 @@ package com.Galnelio.publish.v530_publish;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class CustomKeyset2 {
         }
 
         public KeysetAdapter() {
-            this.inflater = (LayoutInflater) CustomKeyset2.this.context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) CustomKeyset2.this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
@@ -85,7 +86,7 @@ public class CustomKeyset2 {
     public CustomKeyset2(Activity context, KeysetListener listener) {
         this.context = context;
         this.listener = listener;
-        this.display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        this.display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     }
 
 
