@@ -1,5 +1,6 @@
 package com.Galnelio.framework.mmkv.base;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.Galnelio.main_v60.GalnelioApplication;
@@ -54,9 +55,8 @@ public class MMKVutils {
     }
 
     private MMKVutils(String name) {
-        // Mode 0 is Context.MODE_PRIVATE; the application context must exist before the first
-        // getInstance call.
-        preferences = GalnelioApplication.getAppContext().getSharedPreferences(name,0);
+        // The application context must exist before the first getInstance call.
+        preferences = GalnelioApplication.getAppContext().getSharedPreferences(name,Context.MODE_PRIVATE);
     }
 
     public void setBooleanValue(String key, boolean value) {
