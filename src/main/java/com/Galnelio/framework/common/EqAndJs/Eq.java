@@ -2,6 +2,7 @@ package com.Galnelio.framework.common.EqAndJs;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ public class Eq {
          return (T) view.findViewById(id);
     }
     public static final void setMultiline(EditText tv){
-        tv.setInputType(131072);
+        tv.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         tv.setGravity(Gravity.TOP);
         tv.setSingleLine(false);
         // Turning off horizontal scrolling lets long lines wrap instead of running off to the
