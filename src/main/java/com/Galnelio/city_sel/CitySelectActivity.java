@@ -535,7 +535,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     private void Storagecity(String name, String code) {
         if (mode == emCitySelectMode.EM_APP_SWITCH_CITY) {
             AppMMkvData.getUserMMKV().setChooseCity(name);
-            setResult(-1);
+            setResult(RESULT_OK);
             CommonUtils.HideKeyboard(sListView);
             // The city was picked by hand here, so the application is told not to show its city
             // change tip.
@@ -544,7 +544,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
             Intent intent = new Intent();
             intent.putExtra(SEL_CITY_NAME, name);
             intent.putExtra(SEL_CITY_CODE, code);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

@@ -131,7 +131,7 @@ public class LongRentProtocolActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (parser.isSucessed()) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     }

@@ -508,7 +508,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
                                         ToastUtil.show("\u91cd\u7f6e\u6210\u529f");
                                         Intent it = new Intent();
                                         it.putExtra("mobile", loginName.getText().toString().replaceAll(" ", ""));
-                                        setResult(-1, it);// 设置返回参数给上一页
+                                        setResult(RESULT_OK, it);// 设置返回参数给上一页
                                         finish();
                                     }
                                 });

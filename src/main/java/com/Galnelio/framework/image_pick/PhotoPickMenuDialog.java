@@ -814,7 +814,7 @@ public class PhotoPickMenuDialog {
         mMenuOnClickCB = cb;
         if (requestCode == ACT_REQ_PDF) {
             callbackThePdf(act, resultCode, data);
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             callbackThePhotos(act, requestCode, data);
         } else {
             if (mPicPickCancleCb != null)
@@ -836,7 +836,7 @@ public class PhotoPickMenuDialog {
         mMultiplePicChoosedCB = multiplePicChoosedCB;
         if (requestCode == ACT_REQ_PDF) {
             callbackThePdf(act, resultCode, data);
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             callbackThePhotos(act, requestCode, data);
         }
     }
@@ -844,7 +844,7 @@ public class PhotoPickMenuDialog {
 
     private void callbackThePdf(Activity act, int resultCode, Intent data) {
         // Only RESULT_OK is handled; a cancelled pick calls no callback.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             //PDF文件路径是：data.getData();
             Uri pdfUri = data.getData();
             MyLog.i(TAG, "pdfUri  data: " + data.toString());

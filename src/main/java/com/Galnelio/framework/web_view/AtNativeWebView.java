@@ -916,7 +916,7 @@ public class AtNativeWebView extends WebView {
             }
             mAtzucheJsInterface.mWebCheckPrivacyCB.onChoosed( isAllow );
         }else if( requestCode == 4007 ){ // 登录页返回
-            if( resultCode == 0 ){
+            if( resultCode == Activity.RESULT_CANCELED ){
                 //未登录
                 mAtzucheJsInterface.mWebLoginActCB.onCallback( null );
             }else{

@@ -108,8 +108,8 @@ public class UseCarListActivity extends BaseActivity implements CompoundButton.O
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(USECARLISTACTIVITY_RESULT_OK,(Serializable) selectDatas);
                     intent.putExtras(bundle);
-                    // -1 equals Activity.RESULT_OK. The picked beans travel under the key "data".
-                    setResult(-1, intent);
+                    // The picked beans travel under the key "data".
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 break;

@@ -189,9 +189,9 @@ public class PhotoActivity extends BaseSupportActivity {
             ThumbViewInfo info = imgUrls.get(currentIndex);
             Intent intent = new Intent();
             intent.putExtra("req_pic_choosed", info.isChoosed());
-            // Result code 0 is RESULT_CANCELED, so callers must read req_pic_choosed rather than
+            // The result code is RESULT_CANCELED, so callers must read req_pic_choosed rather than
             // test for RESULT_OK.
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
         }
         super.finish();
     }
