@@ -68,13 +68,12 @@ public class SplashImageShowTool {
         // These casts require adGroupView to sit in a LinearLayout and the image and button row to
         // sit in RelativeLayouts. Otherwise a ClassCastException ends up in showImage's catch.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) adGroupView.getLayoutParams();
-        // -1 is MATCH_PARENT.
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
         adGroupView.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) videoPlayerImage.getLayoutParams();
-        lp2.height = -1;
+        lp2.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         lp2.topMargin = 0;
         videoPlayerImage.setLayoutParams(lp2);
     }

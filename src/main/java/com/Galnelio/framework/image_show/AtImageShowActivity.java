@@ -109,7 +109,7 @@ public class AtImageShowActivity extends BaseActivity {
                 FrameLayout page = new FrameLayout(AtImageShowActivity.this);
                 ImageView iv = new ImageView(AtImageShowActivity.this);
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                page.addView(iv, new FrameLayout.LayoutParams(-1, -1));
+                page.addView(iv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 String img = mImages.get(position);
                 if (img != null && img.startsWith(RES_ID_PREFIX)) {
                     GlideUtils.loadImg(AtImageShowActivity.this, iv, Integer.parseInt(img.substring(RES_ID_PREFIX.length())));
@@ -120,7 +120,7 @@ public class AtImageShowActivity extends BaseActivity {
                     TextView mark = new TextView(AtImageShowActivity.this);
                     mark.setText(markText);
                     mark.setTextColor(Color.argb(120, 255, 255, 255));
-                    page.addView(mark, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                    page.addView(mark, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 }
                 page.setOnClickListener(new View.OnClickListener() {
                     @Override

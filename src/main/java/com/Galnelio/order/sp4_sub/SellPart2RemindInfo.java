@@ -238,7 +238,7 @@ public class SellPart2RemindInfo {
 
     private TextView l_createText(final IDVerifyTipsParser.stVerifyTip ctv) {
         TextView textView = new TextView(this.mAct);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = CommonUtils.Dp2Px(this.mAct, 8.0f);
         textView.setLayoutParams(layoutParams);
         textView.setLineSpacing(1.1f, 1.1f);

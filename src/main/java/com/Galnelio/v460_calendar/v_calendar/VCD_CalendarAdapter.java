@@ -695,9 +695,9 @@ public class VCD_CalendarAdapter extends SuperAdapter {
 
         private void setwidthAndheightwrap() {
             RelativeLayout.LayoutParams lp= (RelativeLayout.LayoutParams) day_val.getLayoutParams();
-            // -1 is MATCH_PARENT, so cells inside the selected band fill their column and join
-            // their neighbours. The height stays 36 dp to line up with the square cells.
-            lp.width=-1;
+            // Cells inside the selected band fill their column and join their neighbours. The
+            // height stays 36 dp to line up with the square cells.
+            lp.width=RelativeLayout.LayoutParams.MATCH_PARENT;
             lp.height=DensityUtil.dip2px(mActivity,36);
             day_val.setLayoutParams(lp);
         }

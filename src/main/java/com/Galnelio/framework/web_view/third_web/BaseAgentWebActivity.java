@@ -73,7 +73,7 @@ public abstract class BaseAgentWebActivity extends BaseSupportActivity  {
         ErrorLayoutEntity errorLayoutEntity = getErrorLayoutEntity();
 
         AgentWeb.PreAgentWeb ready = AgentWeb.with(this)//
-                .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(-1, -1))//
+                .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//
                 .useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())//
                 .setWebChromeClient(getWebChromeClient()) //
                 .setWebView(getWebView())//

@@ -122,12 +122,12 @@ class StandardCashierView @JvmOverloads constructor(
             composeView = ComposeV2View(context).apply {
                 // Inserted at index 1 of channelRootLayer; the old style goes at index 0 of
                 // scrollviewRootLayer instead.
-                channelRootLayer.addView(this, 1, ViewGroup.LayoutParams(-1, -2))
+                channelRootLayer.addView(this, 1, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         } else {
             //老样式
             composeView = ComposeV1View(context).apply {
-                scrollviewRootLayer.addView(this, 0, ViewGroup.LayoutParams(-1, -2))
+                scrollviewRootLayer.addView(this, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         }
         // mAdapter is read at toggle time, so an adapter set later is still used; before that,
@@ -172,7 +172,7 @@ class StandardCashierView @JvmOverloads constructor(
             else -> CashierStandardHeadView(context) //无标题 CashierHeadView
         }
         // Index 0 keeps the head above the channel list.
-        orderInfoAndChannelLayer.addView(cashierHeadView, 0, ViewGroup.LayoutParams(-1, -2))
+        orderInfoAndChannelLayer.addView(cashierHeadView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         if (isHasCustomUI) {
             cashierHeadView?.setTitleAndSubtitle(

@@ -154,8 +154,7 @@ class CardAdapterDelegateV1(var viewAdapter: LayoutViewAdapter) :
     }
 
     override fun setItemLayoutParamWhenBind(itemView: View, height: Int, position: Int) {
-        // A width of -1 is MATCH_PARENT. The params are wrapped in the vlayout type that
-        // VirtualLayoutManager lays out.
-        itemView.layoutParams = VirtualLayoutManager.LayoutParams(RecyclerView.LayoutParams(-1, height))
+        // The params are wrapped in the vlayout type that VirtualLayoutManager lays out.
+        itemView.layoutParams = VirtualLayoutManager.LayoutParams(RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
     }
 }

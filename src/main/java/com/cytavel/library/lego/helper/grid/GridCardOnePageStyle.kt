@@ -55,8 +55,7 @@ class GridCardOnePageStyle(pageKey: String, cardKey: String) : GridCardStyle(pag
         }
         // When the measured height is 0, the pager keeps its existing layout params.
         if (maxHeight > 0) {
-            // The first argument, -1, is MATCH_PARENT width.
-            vh.viewPager?.layoutParams = LinearLayout.LayoutParams(-1, maxHeight)
+            vh.viewPager?.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, maxHeight)
         }
     }
 
