@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +114,7 @@ public class CustomKeyset2 {
         this.dialog.setCancelable(true);
         this.dialog.setContentView(this.view);
         Window window = this.dialog.getWindow();
-        // 80 is Gravity.BOTTOM, which docks the dialog to the bottom edge.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.atzcDialogWindowAnim);
         return this;
     }
