@@ -392,7 +392,7 @@ public class Pass_LoginFragment extends BaseSupportFragment implements View.OnFo
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-    	if (event.getAction()==0) {
+    	if (event.getAction()==MotionEvent.ACTION_DOWN) {
         	switch (v.getId()) {
     		case R.id.login_name:
     			AtLog.w(39, 562, null);

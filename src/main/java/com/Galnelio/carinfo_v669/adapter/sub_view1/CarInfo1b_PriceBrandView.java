@@ -141,9 +141,9 @@ public class CarInfo1b_PriceBrandView {
         collectImageLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is ACTION_DOWN, so the collect action fires on press. Returning true
-                // consumes every touch event on this layout.
-                if (event.getAction() == 0) {
+                // The collect action fires on press. Returning true consumes every touch event on
+                // this layout.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     rentCarInfoActivity.onClickCollect(collectImage);
                 }
                 return true;
