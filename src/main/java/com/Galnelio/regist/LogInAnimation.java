@@ -46,7 +46,7 @@ public class LogInAnimation {
         PropertyValuesHolder deoha = PropertyValuesHolder.ofFloat("alpha", 0.4f, 1f);
         leftOba = ObjectAnimator.ofPropertyValuesHolder(login_left_logo, propertyValuesHolderleltY, deoha);
         leftOba.setDuration(AnimationDuration);
-        leftOba.setRepeatCount(-1);
+        leftOba.setRepeatCount(ValueAnimator.INFINITE);
         leftOba.setRepeatMode(ValueAnimator.REVERSE);
         leftOba.start();
     }
@@ -62,7 +62,7 @@ public class LogInAnimation {
 
         topOba = ObjectAnimator.ofPropertyValuesHolder(login_top_logo, deoha, pro, propertyValuesHolderTopY);
         topOba.setDuration(AnimationDuration);
-        topOba.setRepeatCount(-1);
+        topOba.setRepeatCount(ValueAnimator.INFINITE);
         topOba.setRepeatMode(ValueAnimator.REVERSE);
         topOba.start();
 
@@ -78,7 +78,7 @@ public class LogInAnimation {
 
         rightOba = ObjectAnimator.ofPropertyValuesHolder(login_right_logo, pro, propertyValuesHolderRightY);
         rightOba.setDuration(AnimationDuration);
-        rightOba.setRepeatCount(-1);
+        rightOba.setRepeatCount(ValueAnimator.INFINITE);
         rightOba.setRepeatMode(ValueAnimator.REVERSE);
         rightOba.start();
 
