@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
@@ -89,8 +90,8 @@ public class AppPrivacyActivity extends BaseActivity {
         this.the_webview_layout.addView(mAtNativeWebView);
         mAtNativeWebView.init(thisView, new MyWebLoadingCB(), new MyWebmethodCb());
 
-        // 2: 不使用缓存
-        mAtNativeWebView.getWebSettings().setCacheMode(2);
+        // 不使用缓存
+        mAtNativeWebView.getWebSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // onResume loads this URL again and runs right after onCreate, so a first launch opens it
         // twice.
