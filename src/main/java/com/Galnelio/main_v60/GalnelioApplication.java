@@ -392,7 +392,7 @@ public class GalnelioApplication extends MultiDexApplication {
             return ;
         }
         sMacCollected = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mac = macAddress();
         } else {
             mac = macAddress6();

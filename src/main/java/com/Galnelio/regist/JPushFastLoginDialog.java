@@ -143,7 +143,7 @@ public class JPushFastLoginDialog {
                 .setSloganHidden(true);
 
         View cl = mJGviewDailog.findViewById(R.id.close_ll);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             cl.setForceDarkAllowed(false);
         }
         cl.setOnClickListener(new OnMultiClickListener() {

@@ -630,7 +630,7 @@ public class AtNativeWebView extends WebView {
 
                     MyLog.e(TAG, "web, onShowFileChooser, -b1 - 7,  ,,mCameraPhotoPath = " + mCameraPhotoPath);
                     Uri photoUri ;
-                    if(android.os.Build.VERSION.SDK_INT >= 24){
+                    if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N){
                         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         photoUri = FileProvider.getUriForFile(mActivity,  "com.Galnelio.auto.fileProvider", photoFile);
                         MyLog.i(TAG, "web, onShowFileChooser, -b1 - 8, photoUri = " + photoUri);

@@ -21,7 +21,7 @@ public class AtPopupWindow extends PopupWindow {
         // From API 24, the popup is placed by absolute screen position: the anchor's on-screen x,
         // and y at the anchor's top plus its measured height. Older versions use the default
         // drop-down.
-        if (Build.VERSION.SDK_INT >= 24) {//7.0适配
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0适配
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             int x = location[0];

@@ -244,7 +244,7 @@ public class PdfReaderActivity extends BaseActivity {
         // From API 24, exposing a file URI to another app throws, so a FileProvider content URI
         // with a read grant is used. The authority must match the provider declared in the
         // manifest.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.Galnelio.auto.fileProvider", pdfFileTemp);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -133,7 +133,7 @@ public class ShareRedPacketMag {
     private void showHbAnim() {
         // The spin and fade run only on API 23 and lower. On newer devices the icon appears
         // without animation.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             AnimatorSet mAnimatorSet = new AnimatorSet();
             mAnimatorSet.playTogether(
                     ObjectAnimator.ofFloat(hongbaoIcon, "rotationY", 0.0F, 360F),

@@ -56,7 +56,7 @@ public class Utils {
         try {
             // API 28 has a public call. Older versions reflect on ActivityThread, and any failure
             // on either path yields null.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 currentProcessName = Application.getProcessName();
             } else {
                 @SuppressLint("PrivateApi") final Class activityThreadClass =

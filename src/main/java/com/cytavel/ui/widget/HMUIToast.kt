@@ -31,7 +31,7 @@ class HMUIToast private constructor(builder: Builder) {
         lastToast?.get()?.cancel()
         // Above API 29, a background app cannot show a custom toast view, so only a plain text
         // toast is shown here and any icon is dropped.
-        if (Build.VERSION.SDK_INT > 29 && !AppUtils.isAppForeground()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !AppUtils.isAppForeground()) {
             val toast = Toast(context)
             try {
                 // Whitespace-only text becomes an empty string.

@@ -48,7 +48,7 @@ internal object EditTextUtil {
     private fun focusParent(view: View) {
         if (view.parent is ViewGroup) {
             (view.parent as ViewGroup).let {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // API 26+ draws a default highlight on focused views. It is turned off so the
                     // parent shows none while holding focus.
                     it.defaultFocusHighlightEnabled = false
