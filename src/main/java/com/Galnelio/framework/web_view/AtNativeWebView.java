@@ -630,7 +630,7 @@ public class AtNativeWebView extends WebView {
 
                     MyLog.e(TAG, "web, onShowFileChooser, -b1 - 7,  ,,mCameraPhotoPath = " + mCameraPhotoPath);
                     Uri photoUri ;
-                    if(android.os.Build.VERSION.SDK_INT >= 24){
+                    if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N){
                         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         photoUri = FileProvider.getUriForFile(mActivity,  "com.Galnelio.auto.fileProvider", photoFile);
                         MyLog.i(TAG, "web, onShowFileChooser, -b1 - 8, photoUri = " + photoUri);
@@ -916,7 +916,7 @@ public class AtNativeWebView extends WebView {
             }
             mAtzucheJsInterface.mWebCheckPrivacyCB.onChoosed( isAllow );
         }else if( requestCode == 4007 ){ // 登录页返回
-            if( resultCode == 0 ){
+            if( resultCode == Activity.RESULT_CANCELED ){
                 //未登录
                 mAtzucheJsInterface.mWebLoginActCB.onCallback( null );
             }else{

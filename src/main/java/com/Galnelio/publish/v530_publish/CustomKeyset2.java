@@ -2,7 +2,9 @@ package com.Galnelio.publish.v530_publish;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +49,7 @@ public class CustomKeyset2 {
         }
 
         public KeysetAdapter() {
-            this.inflater = (LayoutInflater) CustomKeyset2.this.context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) CustomKeyset2.this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
@@ -85,7 +87,7 @@ public class CustomKeyset2 {
     public CustomKeyset2(Activity context, KeysetListener listener) {
         this.context = context;
         this.listener = listener;
-        this.display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        this.display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     }
 
 
@@ -112,8 +114,7 @@ public class CustomKeyset2 {
         this.dialog.setCancelable(true);
         this.dialog.setContentView(this.view);
         Window window = this.dialog.getWindow();
-        // 80 is Gravity.BOTTOM, which docks the dialog to the bottom edge.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.atzcDialogWindowAnim);
         return this;
     }
