@@ -268,12 +268,12 @@ public class ReceiveCouponDialog extends Dialog{
         @Override
         protected SuperAdapter.ViewHolder newViewHolder(View convertView, int position) {
             LocalViewHolder holder = new LocalViewHolder();
-            holder.oAmountTv = (TextView)convertView.findViewById(R.id.amountTv);
-            holder.oTitleTv = (TextView)convertView.findViewById(R.id.titleTv);
-            holder.oExplainTv = (TextView)convertView.findViewById(R.id.explainTv);
-            holder.oTimeTv = (TextView)convertView.findViewById(R.id.timeTv);
-            holder.oEmployBt = (TextView)convertView.findViewById(R.id.employBt);
-            holder.oRestrictTv = (TextView)convertView.findViewById(R.id.restrictTv);
+            holder.oAmountTv = convertView.findViewById(R.id.amountTv);
+            holder.oTitleTv = convertView.findViewById(R.id.titleTv);
+            holder.oExplainTv = convertView.findViewById(R.id.explainTv);
+            holder.oTimeTv = convertView.findViewById(R.id.timeTv);
+            holder.oEmployBt = convertView.findViewById(R.id.employBt);
+            holder.oRestrictTv = convertView.findViewById(R.id.restrictTv);
             holder.restrictTv_layout = convertView.findViewById(R.id.restrictTv_layout);
 
             holder.platform_amount_layout = convertView .findViewById(R.id.platform_amount_layout);

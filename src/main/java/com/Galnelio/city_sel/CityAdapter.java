@@ -63,7 +63,7 @@ public class CityAdapter extends BaseAdapter {
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.sel_city_item_view, null);
             holder = new ViewHolder();
-            holder.letterTx = (TextView) view.findViewById(R.id.letterTx);
+            holder.letterTx = view.findViewById(R.id.letterTx);
             holder.flexboxLayout = view.findViewById(R.id.mFlexboxLayout);
             view.setTag(holder);
 

@@ -76,8 +76,8 @@ public class SearchCityAdapter extends BaseAdapter
         {
             convertView = inflater.inflate(R.layout.search_city_itemview, null);
             hoder = new ViewHoder();
-            hoder.textView = (TextView) convertView.findViewById(R.id.name);
-            hoder.imageView = (ImageView) convertView.findViewById(R.id.done);
+            hoder.textView = convertView.findViewById(R.id.name);
+            hoder.imageView = convertView.findViewById(R.id.done);
             convertView.setTag(hoder);
         }
         // Every map needs a non-null "name"; toString is called on it directly.

@@ -277,8 +277,8 @@ public class OwnerAddCardActivity extends BaseActivity {
         dlg.show();
         Window window = dlg.getWindow();
         window.setContentView(R.layout.green_dialog);
-        Button btn_sure = (Button) window.findViewById(R.id.sure);
-        TextView dialogtext = (TextView) window.findViewById(R.id.dialogtext);
+        Button btn_sure = window.findViewById(R.id.sure);
+        TextView dialogtext = window.findViewById(R.id.dialogtext);
         dialogtext.setText(str);
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,10 +301,10 @@ public class OwnerAddCardActivity extends BaseActivity {
         window.setContentView(R.layout.blue_dialog);
         TextView dialog_title = (TextView) window
                 .findViewById(R.id.dialog_title);
-        TextView dialogtext = (TextView) window.findViewById(R.id.dialogtext);
+        TextView dialogtext = window.findViewById(R.id.dialogtext);
         dialog_title.setText("\u6301\u5361\u4eba\u8bf4\u660e");
 
-        Button sure = (Button) window.findViewById(R.id.sure);
+        Button sure = window.findViewById(R.id.sure);
         sure.setText("\u6211\u77e5\u9053\u4e86");
         // The server-provided holder text replaces the layout's default text only when it is
         // non-empty.

@@ -438,10 +438,10 @@ public class WithdrawDepositActivity extends BaseActivity {
 
         LinearLayout close_layout = (LinearLayout) window
                 .findViewById(R.id.closelayout);
-        edtVerificationcode = (EditText) window.findViewById(R.id.edt_verificationcode);
-        verificationCode = (TextView) window.findViewById(R.id.verifycode_text);
-        tvPhoneNumber = (TextView) window.findViewById(R.id.tvPhoneNumber);
-        final Button sure = (Button) window.findViewById(R.id.sure);
+        edtVerificationcode = window.findViewById(R.id.edt_verificationcode);
+        verificationCode = window.findViewById(R.id.verifycode_text);
+        tvPhoneNumber = window.findViewById(R.id.tvPhoneNumber);
+        final Button sure = window.findViewById(R.id.sure);
         mobile = AppMMkvData.getUserMMKV().getAccount().getMobile();
         // Only an 11-digit mobile is masked as the first 3 digits, "****" and the last 4. For
         // example, 12345678901 is shown as 123****8901.

@@ -94,9 +94,9 @@ public class WithdrawalRecordActivity extends BaseActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = mInflater.inflate(R.layout.recordlist, null);
-                holder.moneyText = (TextView) view.findViewById(R.id.money_text);
-                holder.timeText = (TextView) view.findViewById(R.id.time_text);
-                holder.bankcardText = (TextView) view.findViewById(R.id.bankcard_text);
+                holder.moneyText = view.findViewById(R.id.money_text);
+                holder.timeText = view.findViewById(R.id.time_text);
+                holder.bankcardText = view.findViewById(R.id.bankcard_text);
                 view.setTag(holder);
 
             } else {

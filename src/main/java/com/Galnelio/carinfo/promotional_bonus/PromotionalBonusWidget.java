@@ -196,14 +196,14 @@ public class PromotionalBonusWidget {
         // on.
         mMainLayout.removeAllViews();
 
-        pb_star_a = (ImageView) iconView.findViewById(R.id.pb_star_a);
-        pb_star_b = (ImageView) iconView.findViewById(R.id.pb_star_b);
-        pb_star_c = (ImageView) iconView.findViewById(R.id.pb_star_c);
+        pb_star_a = iconView.findViewById(R.id.pb_star_a);
+        pb_star_b = iconView.findViewById(R.id.pb_star_b);
+        pb_star_c = iconView.findViewById(R.id.pb_star_c);
 
-        pb_redbag_close = (ImageView) iconView.findViewById(R.id.pb_redbag_close);
-        pb_redbag_open = (ImageView) iconView.findViewById(R.id.pb_redbag_open);
+        pb_redbag_close = iconView.findViewById(R.id.pb_redbag_close);
+        pb_redbag_open = iconView.findViewById(R.id.pb_redbag_open);
 
-        pb_foot_text = (TextView) iconView.findViewById(R.id.pb_foot_text);
+        pb_foot_text = iconView.findViewById(R.id.pb_foot_text);
 
         setPbIconData(pbData);
 
@@ -351,17 +351,17 @@ public class PromotionalBonusWidget {
 
         pb_dlg_bkg_a = v.findViewById(R.id.pb_dlg_bkg_a);
         pb_dlg_content = v.findViewById(R.id.pb_dlg_content);
-        pb_dlg_ggk_layout = (RelativeLayout) v.findViewById(R.id.pb_dlg_ggk_layout);
-        pb_dlg_ggk_value = (TextView) v.findViewById(R.id.pb_dlg_ggk_value);
-        pb_dlg_ggk_value_dw = (TextView) v.findViewById(R.id.pb_dlg_ggk_value_dw);
-        pb_dlg_ggk_des = (TextView) v.findViewById(R.id.pb_dlg_ggk_des);
+        pb_dlg_ggk_layout = v.findViewById(R.id.pb_dlg_ggk_layout);
+        pb_dlg_ggk_value = v.findViewById(R.id.pb_dlg_ggk_value);
+        pb_dlg_ggk_value_dw = v.findViewById(R.id.pb_dlg_ggk_value_dw);
+        pb_dlg_ggk_des = v.findViewById(R.id.pb_dlg_ggk_des);
         pb_dlg_ggk_remind_a = v.findViewById(R.id.pb_dlg_ggk_remind_a);
         pb_dlg_ggk_remind_b = v.findViewById(R.id.pb_dlg_ggk_remind_b);
-        pb_dlg_reset_tv = (TextView) v.findViewById(R.id.pb_dlg_reset_tv);
+        pb_dlg_reset_tv = v.findViewById(R.id.pb_dlg_reset_tv);
 
         pb_dlg_order_now = v.findViewById(R.id.pb_dlg_order_now);
 
-        pb_dlg_remindTxt = (TextView) v.findViewById(R.id.pb_dlg_remindTxt);
+        pb_dlg_remindTxt = v.findViewById(R.id.pb_dlg_remindTxt);
 
         pb_close = v.findViewById(R.id.pb_close);
         pb_close.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class CarPhotoAdapter extends PagerAdapter {
         // Inflated without a parent because container.addView below attaches it. The view itself
         // is returned as the page key.
         View view = mNewCarInfoActivity.getLayoutInflater().inflate(R.layout.viewpage_image, null);
-        img = (ImageView) view.findViewById(R.id.page_img);
+        img = view.findViewById(R.id.page_img);
         // Only page 0 reports load completion to the callback. It fires each time page 0 is
         // instantiated and its image becomes ready.
         if (position == 0){

@@ -96,7 +96,7 @@ public class V591CarInfoCounponView extends V591RentCarInfoItemView<NewReadcarIn
                 yhq_value2.setVisibility(View.GONE);
                 if (mCarBaseInfo.couponLabels.length() > 1) {
                     String yhqName = (String) mCarBaseInfo.couponLabels.get(1);//优惠券2
-                    TextView yuanjia = (TextView) yhq_value2.findViewById(R.id.tv_counpon);
+                    TextView yuanjia = yhq_value2.findViewById(R.id.tv_counpon);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) yuanjia.getLayoutParams();
                     params.leftMargin = CommonUtils.Dp2Px(mNewCarInfoActivity, 5);
                     params.rightMargin = CommonUtils.Dp2Px(mNewCarInfoActivity, 5);
@@ -109,7 +109,7 @@ public class V591CarInfoCounponView extends V591RentCarInfoItemView<NewReadcarIn
                 }
 
                 String yhqName = (String) mCarBaseInfo.couponLabels.get(0);//优惠券1
-                TextView yuanjia = (TextView) yhq_value1.findViewById(R.id.tv_counpon);
+                TextView yuanjia = yhq_value1.findViewById(R.id.tv_counpon);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) yuanjia.getLayoutParams();
                 params.leftMargin = CommonUtils.Dp2Px(mNewCarInfoActivity, 5);
                 params.rightMargin = CommonUtils.Dp2Px(mNewCarInfoActivity, 5);

@@ -69,10 +69,10 @@ public class ShowH5BottomDialog {
         alertDialog.getWindow().setWindowAnimations(R.style.atzcDialogWindowAnim);
         final View rootView = LayoutInflater.from(mActivity).inflate(R.layout.web_dialog, null, false);
 
-        TextView dlg_title = (TextView) rootView.findViewById(R.id.dlg_title);
+        TextView dlg_title = rootView.findViewById(R.id.dlg_title);
         View dlg_whole_layout = rootView.findViewById(R.id.dlg_whole_layout);
         final View completeTv = rootView.findViewById(R.id.completeTv);
-        final AutoWebView webView = (AutoWebView) rootView.findViewById(R.id.fkmsWebview);
+        final AutoWebView webView = rootView.findViewById(R.id.fkmsWebview);
         if (isShowHalf) {
             dlg_whole_layout.setBackgroundResource(R.drawable.gray_top_corners_shape_white2);
         } else {

@@ -107,10 +107,10 @@ public class BankCardDialog extends BaseDialogInBottom implements View.OnClickLi
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         view = LayoutInflater.from(mActivity).inflate(R.layout.bankcard_select, null);
         setContentView(view);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
 
-        closeLayout = (LinearLayout) view.findViewById(R.id.close);
-        addcardRLayout = (RelativeLayout) view.findViewById(R.id.addcardRLayout);
+        closeLayout = view.findViewById(R.id.close);
+        addcardRLayout = view.findViewById(R.id.addcardRLayout);
 
         closeLayout.setOnClickListener(this);
         addcardRLayout.setOnClickListener(this);

@@ -66,10 +66,10 @@ public class ChooseclassifyDialog {
         mActivity = _activity;
         View view = LayoutInflater.from(mActivity).inflate(R.layout.chooseclassfy_dialog, null);
 
-        TextView quanbuText = (TextView) view.findViewById(R.id.quanbu_text);
-        TextView shouyiText = (TextView) view.findViewById(R.id.shouyi_text);
-        TextView tixianText = (TextView) view.findViewById(R.id.tixian_text);
-        TextView cancelView = (TextView) view.findViewById(R.id.cancel);
+        TextView quanbuText = view.findViewById(R.id.quanbu_text);
+        TextView shouyiText = view.findViewById(R.id.shouyi_text);
+        TextView tixianText = view.findViewById(R.id.tixian_text);
+        TextView cancelView = view.findViewById(R.id.cancel);
 
         // Any other datatype leaves all options unhighlighted.
         switch (datatype) {

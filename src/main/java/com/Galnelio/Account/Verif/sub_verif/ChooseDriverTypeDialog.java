@@ -135,7 +135,7 @@ public class ChooseDriverTypeDialog {
             //在此创建ViewHolder,返回该holder对象,进行初始化操作
             LocalViewHolder holder = new LocalViewHolder();
             holder.item_layout =  itemView.findViewById(R.id.item_layout);
-            holder.item_text =  (TextView)itemView.findViewById(R.id.item_text);
+            holder.item_text =  itemView.findViewById(R.id.item_text);
             return holder;
         }
         @Override

@@ -48,11 +48,11 @@ public class HelperDialog {
 
         Window window = dlg.getWindow();
         window.setContentView(R.layout.blue_dialog_two);
-        TextView title_textview = (TextView) window.findViewById(R.id.dialog_title);
-        TextView message_textview = (TextView) window.findViewById(R.id.dialogtext);
+        TextView title_textview = window.findViewById(R.id.dialog_title);
+        TextView message_textview = window.findViewById(R.id.dialogtext);
 
-        Button left_btn = (Button) window.findViewById(R.id.cancel);
-        Button right_btn = (Button) window.findViewById(R.id.sure);
+        Button left_btn = window.findViewById(R.id.cancel);
+        Button right_btn = window.findViewById(R.id.sure);
 
         if (title == null) {
             title_textview.setVisibility(View.GONE);
@@ -116,9 +116,9 @@ public class HelperDialog {
         window.setContentView(R.layout.gphone_dialog);
 
         //获取布局中的控件
-        Button btn_sure = (Button) window.findViewById(R.id.sure);
-        Button btn_cancle = (Button) window.findViewById(R.id.cancle);
-        TextView dialogtext = (TextView) window.findViewById(R.id.dialogtext);
+        Button btn_sure = window.findViewById(R.id.sure);
+        Button btn_cancle = window.findViewById(R.id.cancle);
+        TextView dialogtext = window.findViewById(R.id.dialogtext);
 
         //显示拨打电话对话框
         dialogtext.setText(dialogMsg);

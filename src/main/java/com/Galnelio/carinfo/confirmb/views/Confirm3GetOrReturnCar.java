@@ -392,10 +392,10 @@ public class Confirm3GetOrReturnCar extends BaseConfirmStubView<V651ConfirmBean>
                 // Inflated with no parent, so layout attributes on the item's root are not
                 // applied; addView uses the container's defaults.
                 View itemView = LayoutInflater.from(mContext).inflate(R.layout.confirm_qh_fy_item, null);
-                TextView name = (TextView) itemView.findViewById(R.id.name);
-                ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
-                TextView formulaTv = (TextView) itemView.findViewById(R.id.formulaTv);
-                TextView amount = (TextView) itemView.findViewById(R.id.amount);
+                TextView name = itemView.findViewById(R.id.name);
+                ImageView icon = itemView.findViewById(R.id.icon);
+                TextView formulaTv = itemView.findViewById(R.id.formulaTv);
+                TextView amount = itemView.findViewById(R.id.amount);
                 final V651ConfirmBean.GetOrReturnCostItem getOrReturnCostItem = confirmBean.getOrReturnCostItems.get(i);
                 name.setText(getOrReturnCostItem.itemName);
                 formulaTv.setText(StringUtil.isNotEmpty(getOrReturnCostItem.itemFormula) ? getOrReturnCostItem.itemFormula : "");

@@ -193,16 +193,16 @@ public class ConfirmCouponDialog {
                 convertView = LayoutInflater.from(context).inflate(R.layout.confirm_coupon_adapter_itemview, null);
                 holder = new ViewHolder();
                 holder.lineView = convertView.findViewById(R.id.lineView);
-                holder.tabImg = (ImageView) convertView.findViewById(R.id.tabImg);
-                holder.platform_qh_icon = (ImageView) convertView.findViewById(R.id.platform_qh_icon);
-                holder.platformSumView = (LinearLayout) convertView.findViewById(R.id.platformSumView);
-                holder.amountDw1 = (TextView) convertView.findViewById(R.id.amountDw1);
-                holder.amountTv = (TextView) convertView.findViewById(R.id.amountTv);
-                holder.amountDw2 = (TextView) convertView.findViewById(R.id.amountDw2);
-                holder.topTitle = (TextView) convertView.findViewById(R.id.topTitle);
-                holder.titleTv = (TextView) convertView.findViewById(R.id.titleTv);
-                holder.contentTv = (TextView) convertView.findViewById(R.id.contentTv);
-                holder.checkImg = (ImageView) convertView.findViewById(R.id.checkImg);
+                holder.tabImg = convertView.findViewById(R.id.tabImg);
+                holder.platform_qh_icon = convertView.findViewById(R.id.platform_qh_icon);
+                holder.platformSumView = convertView.findViewById(R.id.platformSumView);
+                holder.amountDw1 = convertView.findViewById(R.id.amountDw1);
+                holder.amountTv = convertView.findViewById(R.id.amountTv);
+                holder.amountDw2 = convertView.findViewById(R.id.amountDw2);
+                holder.topTitle = convertView.findViewById(R.id.topTitle);
+                holder.titleTv = convertView.findViewById(R.id.titleTv);
+                holder.contentTv = convertView.findViewById(R.id.contentTv);
+                holder.checkImg = convertView.findViewById(R.id.checkImg);
                 convertView.setTag(holder);
             }
             final NewCouponMemInfoBean newCouponMemInfoBean = countCouponList.get(position);

@@ -182,7 +182,7 @@ public class CarInfo2_Tags extends V591RentCarInfoItemView<NewReadcarInfoToRente
 
         // The 4 must match the length of carTagImagViewsId, or the lookup goes out of bounds.
         for (int i = 0; i < 4; i++) {
-            ImageView itemImgv = (ImageView) mContentView.findViewById(carTagImagViewsId[i]) ;
+            ImageView itemImgv = mContentView.findViewById(carTagImagViewsId[i]) ;
             carTagImagViews.add(itemImgv);
         }
 

@@ -194,7 +194,7 @@ public class CarInfo1h_CalendarView{
                 dateTextXianViews[i] = rootView.findViewById(dates_xian[i]);
             }
             for ( i = 0; i < 7; i++) {
-                priceTextViews[i] = (TextView) rootView.findViewById(prices[i]);
+                priceTextViews[i] = rootView.findViewById(prices[i]);
             }
             JSONArray prices = mReadCarInfo.mPriceCalendarInfo.getPriceCalendar(isNeedGetService, isNeedBackService);
             if (prices != null) {

@@ -60,7 +60,7 @@ public class RentCarPhotoAdapter extends PagerAdapter {
         View itemView = mRentCarInfoActivity.getLayoutInflater().inflate(R.layout.viewpage_image,
                 null);
 
-        final ImageView pageImg = (ImageView) itemView.findViewById(R.id.page_img);
+        final ImageView pageImg = itemView.findViewById(R.id.page_img);
 
         pageImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Only the first page reports back to mGlideUtilsCallback once its image is ready. Loads
