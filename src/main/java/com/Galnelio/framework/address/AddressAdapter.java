@@ -124,9 +124,9 @@ public class AddressAdapter extends BaseAdapter {
         View mView = null;
         ViewHoder vh = new ViewHoder();
         mView = inflater.inflate(R.layout.gainadapter, null);
-        vh.textview = (TextView) mView.findViewById(R.id.maptv);
-        vh.detailtext = (TextView) mView.findViewById(R.id.detail);
-        vh.imgView = (ImageView) mView.findViewById(R.id.img);
+        vh.textview = mView.findViewById(R.id.maptv);
+        vh.detailtext = mView.findViewById(R.id.detail);
+        vh.imgView = mView.findViewById(R.id.img);
 
         if (mAllData.size() > 0 && position < mAllData.size()) {
             //填充地址信息

@@ -66,8 +66,8 @@ public class MapAddressAdapter extends BaseAdapter {
 		} else {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.mapaddress_itemview, null);
 			holder = new ViewHolder();
-			holder.titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
-			holder.contentTextView = (TextView) convertView.findViewById(R.id.contentTextView);
+			holder.titleTextView = convertView.findViewById(R.id.titleTextView);
+			holder.contentTextView = convertView.findViewById(R.id.contentTextView);
 			convertView.setTag(holder);
 		}
 		// Every row map needs non-null "addr_title" and "addr_snippet" values, or toString throws.

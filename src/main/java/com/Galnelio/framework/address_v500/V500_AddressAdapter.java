@@ -87,8 +87,8 @@ public class V500_AddressAdapter extends BaseAdapter {
         } else {
             convertView = inflater.inflate(R.layout.v50_address_adapter_itemview, null);
             viewHolder = new ViewHoder();
-            viewHolder.titleTx = (TextView) convertView.findViewById(R.id.titleTx);
-            viewHolder.snippetTx = (TextView) convertView.findViewById(R.id.snippetTx);
+            viewHolder.titleTx = convertView.findViewById(R.id.titleTx);
+            viewHolder.snippetTx = convertView.findViewById(R.id.snippetTx);
             convertView.setTag(viewHolder);
         }
         // The size check keeps a shrunken list from being read past its end during a stale redraw.

@@ -224,7 +224,7 @@ public class CarInfoDanmakuAnim {
             // The view is inflated without a parent. addView in setDataAndShow supplies
             // wrap_content params.
             wholeView =mActivity.getLayoutInflater().inflate(R.layout.danmaku_carinfo_anim_item,null,false);
-            tvWord = (TextView)wholeView.findViewById(R.id.tvWord);
+            tvWord = wholeView.findViewById(R.id.tvWord);
             String showTxt = txt;
             // Text longer than 14 characters keeps the first 14 plus "...". A 20-character comment
             // becomes 17 characters.

@@ -194,8 +194,8 @@ public class DanmakuAnim {
         public View wholeView;
         public DanmakuViewHolder(String imagePath,String txt){
             wholeView =mActivity.getLayoutInflater().inflate(R.layout.danmaku_anim_item,null,false);
-            persionImg = (RoundImageView)wholeView.findViewById(R.id.persionImg);
-            tvWord = (TextView)wholeView.findViewById(R.id.tvWord);
+            persionImg = wholeView.findViewById(R.id.persionImg);
+            tvWord = wholeView.findViewById(R.id.tvWord);
             GlideUtils.loadImg(mActivity,persionImg,imagePath);
             // Text longer than 13 characters keeps only the first 12 plus "...". A 20-character
             // comment becomes 15 characters.

@@ -202,7 +202,7 @@ public class HttpReqAnim implements Parcelable{
 			Window dialogWindow = da.getWindow();
 			dialogWindow.setContentView(R.layout.http_big_loading);
 
-			HttpAnimView imgview = (HttpAnimView) dialogWindow.findViewById(R.id.loading_img);
+			HttpAnimView imgview = dialogWindow.findViewById(R.id.loading_img);
 			View reload = dialogWindow.findViewById(R.id.load_reload);
 			mHpBigAnimPeer.initAsDialog(da, imgview, reload);
 		}//if

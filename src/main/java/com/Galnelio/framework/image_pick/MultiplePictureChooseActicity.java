@@ -473,14 +473,14 @@ public class MultiplePictureChooseActicity extends BaseActivity {
 			private ImageView	chooseCtrlImg;
 
 			public LocalViewHolder(View mainView) {
-				picImg = (ImageView) mainView.findViewById(R.id.picImg);
+				picImg = mainView.findViewById(R.id.picImg);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) picImg.getLayoutParams();
 				params.width = MultiplePicAdapter.this.car_img_h;
 				params.height = MultiplePicAdapter.this.car_img_h;
 				picImg.setLayoutParams(params);
 
 				chooseCtrl = mainView.findViewById(R.id.chooseCtrl);
-				chooseCtrlImg = (ImageView) mainView.findViewById(R.id.chooseCtrlImg);
+				chooseCtrlImg = mainView.findViewById(R.id.chooseCtrlImg);
 			}
 		}
 	}

@@ -199,15 +199,15 @@ public class PhotoPickMenuDialog {
             LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View dialog_view = inflater.inflate(R.layout.photo_pick_menu_with_h5, null);
 
-            TextView take_new_photo = (TextView) dialog_view.findViewById(R.id.take_new_photo);
+            TextView take_new_photo = dialog_view.findViewById(R.id.take_new_photo);
             if (isAiCamera) {
                 take_new_photo.setText("智能拍照");
             }
             View pick_new_photo = dialog_view.findViewById(R.id.pick_new_photo);
             View cancel_new_photo = dialog_view.findViewById(R.id.cancel_new_photo);
             View pick_new_pdf = dialog_view.findViewById(R.id.pick_new_pdf);
-            AutoWebView htmlWebView = (AutoWebView) dialog_view.findViewById(R.id.the_webview);
-            ImageView imageView = (ImageView) dialog_view.findViewById(R.id.the_remind_image);
+            AutoWebView htmlWebView = dialog_view.findViewById(R.id.the_webview);
+            ImageView imageView = dialog_view.findViewById(R.id.the_remind_image);
             final View pricePop = dialog_view.findViewById(R.id.the_remind_image_ll);
             final View pricePopView = dialog_view.findViewById(R.id.the_remind_image_ll2);
             View wvppp = dialog_view.findViewById(R.id.the_webview_layout_p);

@@ -570,23 +570,23 @@ public class AtCommonDialogTool {
             whole_layout = window.findViewById(R.id.whole_layout);
 
             dialog_img_head_layout = window.findViewById(R.id.dialog_img_head_layout);
-            dialog_img_head_view = (ImageView) window.findViewById(R.id.dialog_img_head_view);
-            dlg_title = (TextView) window.findViewById(R.id.dlg_title);
-            dlg_content = (TextView) window.findViewById(R.id.dlg_content);
-            dlg_content2 = (TextView) window.findViewById(R.id.dlg_content2);
-            h5_layout = (RecyclerView) window.findViewById(R.id.h5_layout);
-            dlg_content_img = (ImageView) window.findViewById(R.id.dlg_content_img);
+            dialog_img_head_view = window.findViewById(R.id.dialog_img_head_view);
+            dlg_title = window.findViewById(R.id.dlg_title);
+            dlg_content = window.findViewById(R.id.dlg_content);
+            dlg_content2 = window.findViewById(R.id.dlg_content2);
+            h5_layout = window.findViewById(R.id.h5_layout);
+            dlg_content_img = window.findViewById(R.id.dlg_content_img);
 
-            h5_title = (TextView) window.findViewById(R.id.h5_title);
-            proBar = (ProgressBar) window.findViewById(R.id.proBar);
+            h5_title = window.findViewById(R.id.h5_title);
+            proBar = window.findViewById(R.id.proBar);
             proBar.setVisibility(View.GONE);
-            btn_mode_h = (LinearLayout) window.findViewById(R.id.btn_mode_h);
-            btn_h_grev = (TextView) window.findViewById(R.id.btn_h_grev);
-            btn_h_green = (TextView) window.findViewById(R.id.btn_h_green);
+            btn_mode_h = window.findViewById(R.id.btn_mode_h);
+            btn_h_grev = window.findViewById(R.id.btn_h_grev);
+            btn_h_green = window.findViewById(R.id.btn_h_green);
 
-            btn_mode_v = (LinearLayout) window.findViewById(R.id.btn_mode_v);
-            btn_v_grev = (TextView) window.findViewById(R.id.btn_v_grev);
-            btn_v_green = (TextView) window.findViewById(R.id.btn_v_green);
+            btn_mode_v = window.findViewById(R.id.btn_mode_v);
+            btn_v_grev = window.findViewById(R.id.btn_v_grev);
+            btn_v_green = window.findViewById(R.id.btn_v_green);
         }
 
         /**

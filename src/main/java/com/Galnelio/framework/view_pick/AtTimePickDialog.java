@@ -37,7 +37,7 @@ public class AtTimePickDialog {
         View cancelView = window.findViewById(R.id.cancel);
         View enterView = window.findViewById(R.id.confirm);
 
-        LinearLayout l_totalView = (LinearLayout) window.findViewById(R.id.content_ll);
+        LinearLayout l_totalView = window.findViewById(R.id.content_ll);
 
         final WheelMain wheelMain = WheelMainUtils.initYMDTimePickerView1(context, l_totalView, value);
 

@@ -40,9 +40,9 @@ public class AtValuesPickDialog {
 
         View cancelView = window.findViewById(R.id.cancel);
         View enterView = window.findViewById(R.id.confirm);
-        TextView tvTitle = (TextView) window.findViewById(R.id.titleTv);
+        TextView tvTitle = window.findViewById(R.id.titleTv);
         tvTitle.setText(title);
-        WheelView mMainWheelView = (WheelView) window.findViewById(R.id.valueWheelView);
+        WheelView mMainWheelView = window.findViewById(R.id.valueWheelView);
 
         cancelView.setOnClickListener(new OnMultiClickListener() {
             @Override

@@ -198,10 +198,10 @@ public class BannerViewTencentActivity extends CustomWebViewActivity implements 
         left_button = this.findViewById(R.id.left_button);
         close_button = this.findViewById(R.id.close_button);
         rlHead = this.findViewById(R.id.rlHead);
-        the_webview_layout = (RelativeLayout) this.findViewById(R.id.the_webview_layout);
-        toptext = (TextView) this.findViewById(R.id.title_back_g);
+        the_webview_layout = this.findViewById(R.id.the_webview_layout);
+        toptext = this.findViewById(R.id.title_back_g);
 
-        rightText = (TextView) this.findViewById(R.id.righttext);
+        rightText = this.findViewById(R.id.righttext);
 
         httpReqAnim = new HttpReqAnim(parentView, HttpReqAnim.emHttpReqAnim.HRA_BIG_ANIM, null);
 
@@ -619,7 +619,7 @@ public class BannerViewTencentActivity extends CustomWebViewActivity implements 
             try {
                 View view = inflater.inflate(R.layout.warranty_templet1, null);
                 ((TextView) view.findViewById(R.id.title_web)).setText(title);
-                WebView webView = (WebView) view.findViewById(R.id.webview);
+                WebView webView = view.findViewById(R.id.webview);
                 webView.setBackgroundColor(0);
                 webView.getSettings().setDefaultTextEncodingName("utf-8");
                 webView.getSettings().setAllowUniversalAccessFromFileURLs(true);

@@ -147,8 +147,8 @@ public class Webmethod {
         // *** 主要就是在这里实现这种效果的.
         // 设置窗口的内容页面,布局文件
         window.setContentView(R.layout.green_dialog);
-        Button btnKnow = (Button) window.findViewById(R.id.sure);
-        TextView dialogTv = (TextView) window.findViewById(R.id.dialogtext);
+        Button btnKnow = window.findViewById(R.id.sure);
+        TextView dialogTv = window.findViewById(R.id.dialogtext);
         dialogTv.setText(s);
         dlg.setCanceledOnTouchOutside(false);
         btnKnow.setOnClickListener(new View.OnClickListener() {
@@ -815,9 +815,9 @@ public class Webmethod {
         // 设置窗口的内容页面,布局文件
         window.setContentView(R.layout.blue_dialog);
 
-        Button btnKnow = (Button) window.findViewById(R.id.sure);
-        TextView dialogTv = (TextView) window.findViewById(R.id.dialogtext);
-        TextView dialogTitle = (TextView) window.findViewById(R.id.dialog_title);
+        Button btnKnow = window.findViewById(R.id.sure);
+        TextView dialogTv = window.findViewById(R.id.dialogtext);
+        TextView dialogTitle = window.findViewById(R.id.dialog_title);
         dialogTitle.setVisibility(View.VISIBLE);
 
         btnKnow.setText(okBtnText);
@@ -863,10 +863,10 @@ public class Webmethod {
         // 设置窗口的内容页面,布局文件
         window.setContentView(R.layout.blue_dialog_two_normal);
 
-        Button btnKnow = (Button) window.findViewById(R.id.sure);
-        Button btnCancel = (Button) window.findViewById(R.id.cancel);
-        TextView dialogTv = (TextView) window.findViewById(R.id.dialogtext);
-        TextView dialogTitle = (TextView) window.findViewById(R.id.dialog_title);
+        Button btnKnow = window.findViewById(R.id.sure);
+        Button btnCancel = window.findViewById(R.id.cancel);
+        TextView dialogTv = window.findViewById(R.id.dialogtext);
+        TextView dialogTitle = window.findViewById(R.id.dialog_title);
         dialogTitle.setVisibility(View.VISIBLE);
 
         btnKnow.setText((okBtnText));

@@ -38,7 +38,7 @@ public class ToastUtil {
         mToast.setDuration(Toast.LENGTH_LONG);
         View v = LayoutInflater.from(GalnelioApplication.getAppContext()).inflate(R.layout.toast_view, null);
         mToast.setView(v);
-        TextView tv = (TextView) mToast.getView().findViewById(R.id.tv_message_val);
+        TextView tv = mToast.getView().findViewById(R.id.tv_message_val);
         // Clears the earlier timer so it cannot hide this new toast early. The toast is hidden
         // after 2900 ms even though its duration is long.
         mHandler.removeMessages(0);
@@ -56,7 +56,7 @@ public class ToastUtil {
         mToast.setDuration(Toast.LENGTH_LONG);
         View v = LayoutInflater.from(GalnelioApplication.getAppContext()).inflate(R.layout.toast_view, null);
         mToast.setView(v);
-        TextView tv = (TextView) mToast.getView().findViewById(R.id.tv_message_val);
+        TextView tv = mToast.getView().findViewById(R.id.tv_message_val);
         mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, 2900);
         tv.setText(message);
@@ -125,7 +125,7 @@ public class ToastUtil {
         mToast.setDuration(Toast.LENGTH_LONG);
         View v = LayoutInflater.from(GalnelioApplication.getAppContext()).inflate(R.layout.toast_view2, null);
         mToast.setView(v);
-        TextView tv = (TextView) mToast.getView().findViewById(R.id.tv_message_val);
+        TextView tv = mToast.getView().findViewById(R.id.tv_message_val);
         mHandler.removeMessages(0);
         // This layout is hidden sooner, after 2500 ms.
         mHandler.sendEmptyMessageDelayed(0, 2500);
