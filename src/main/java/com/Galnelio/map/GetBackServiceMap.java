@@ -362,9 +362,9 @@ public class GetBackServiceMap extends BaseSupportActivity {
             view = getLayoutInflater().inflate(R.layout.map_marker_cgj_left_view, null);
         }
 
-        cgjPhoto = (RoundImageView) view.findViewById(R.id.cgjPhoto);
-        titleTextView = (TextView) view.findViewById(R.id.titleTv);
-        contentTextView = (TextView) view.findViewById(R.id.contentTv);
+        cgjPhoto = view.findViewById(R.id.cgjPhoto);
+        titleTextView = view.findViewById(R.id.titleTv);
+        contentTextView = view.findViewById(R.id.contentTv);
 
         if (mMapDetailParser.isNeedTakeBus()) {
             titleTextView.setText("车管家正在取车");
@@ -420,7 +420,7 @@ public class GetBackServiceMap extends BaseSupportActivity {
         if (mMapDetailParser.isNeedTakeBus()) {
             final RoundImageView rentPhoto;
             View view = getLayoutInflater().inflate(R.layout.map_marker_car_view, null);
-            rentPhoto = (RoundImageView) view.findViewById(R.id.rentPhoto);
+            rentPhoto = view.findViewById(R.id.rentPhoto);
 
             GlideUtils.loadImgDrawable(this, mMapDetailParser.carImagePath, new GlideUtils.GlideUtilsCb() {
                 @Override
@@ -440,7 +440,7 @@ public class GetBackServiceMap extends BaseSupportActivity {
         } else {
             final RoundImageView photoImg;
             View view = getLayoutInflater().inflate(R.layout.map_marker_photo_view, null);
-            photoImg = (RoundImageView) view.findViewById(R.id.photoImg);
+            photoImg = view.findViewById(R.id.photoImg);
 
             GlideUtils.loadImgDrawable(this, mMapDetailParser.isToRent() ? mMapDetailParser.renterImagePath : mMapDetailParser.ownerImagePath, new GlideUtils.GlideUtilsCb() {
                 @Override

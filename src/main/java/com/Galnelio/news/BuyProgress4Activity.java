@@ -215,7 +215,7 @@ public class BuyProgress4Activity extends BaseSupportActivity {
         mBuyPart6Tool = new BuyPart6Tool(this, scroll_content);
 
 
-        recommendLayout= (LinearLayout) scroll_content.findViewById(R.id.recommendLayout);
+        recommendLayout= scroll_content.findViewById(R.id.recommendLayout);
         //推荐视图
         mV625CarInfoRecommendCarView = new V625CarInfoRecommendCarView(this, getSupportFragmentManager());
         recommendLayout.addView(mV625CarInfoRecommendCarView.getRootView());

@@ -124,8 +124,8 @@ public class AccidentReportDetailsActivity extends BannerViewTencentActivity {
      */
     private static void showUniqueChooseDlg(final Activity act, JSONArray arrUniques, final String userType, final String orderNo) throws JSONException {
         View layout = act.getLayoutInflater().inflate(R.layout.buttom_choose_menu, null);
-        ListView allChooseList = (ListView) layout.findViewById(R.id.allChooseList);
-        TextView menu_cancel = (TextView) layout.findViewById(R.id.menu_cancel);
+        ListView allChooseList = layout.findViewById(R.id.allChooseList);
+        TextView menu_cancel = layout.findViewById(R.id.menu_cancel);
         menu_cancel.setTextColor(act.getResources().getColor(R.color.blue_owner));
         mAllChooseAdapter = new AllChooseAdapter(act, null, null);
         allChooseList.setAdapter(mAllChooseAdapter);
@@ -323,7 +323,7 @@ public class AccidentReportDetailsActivity extends BannerViewTencentActivity {
         protected ViewHolder newViewHolder(View view, int position) {
 
             LocalViewHolder viewHolder = new LocalViewHolder();
-            viewHolder.item_name = (TextView) view.findViewById(R.id.item_name);
+            viewHolder.item_name = view.findViewById(R.id.item_name);
             viewHolder.item_name.setTextColor(mContext.getResources().getColor(R.color.blue_owner));
             return viewHolder;
         }

@@ -144,9 +144,9 @@ public class ConfirmReturnCarDialog {
             Window window = mAlertDialog.getWindow();
             window.setContentView(R.layout.confirm_return_car_dialog);
             choose_listview = window.findViewById(R.id.choose_listview);
-            remind_text = (TextView) window.findViewById(R.id.remind_text);
-            btn_cancel = (TextView) window.findViewById(R.id.btn_cancel);
-            btn_confirm = (TextView) window.findViewById(R.id.btn_confirm);
+            remind_text = window.findViewById(R.id.remind_text);
+            btn_cancel = window.findViewById(R.id.btn_cancel);
+            btn_confirm = window.findViewById(R.id.btn_confirm);
 
             if (StringUtil.isNotEmpty(mReturnCarIncomeParser.noticeText)) {
                 remind_text.setVisibility(View.VISIBLE);

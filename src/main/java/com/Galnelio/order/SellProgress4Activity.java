@@ -757,8 +757,8 @@ public class SellProgress4Activity extends BaseSupportActivity {
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, Controller controller) {
-                                final View guide_layout = (View) view.findViewById(R.id.guide_layout);
-                                ImageView guide_txt = (ImageView) view.findViewById(R.id.guide_txt);
+                                final View guide_layout = view.findViewById(R.id.guide_layout);
+                                ImageView guide_txt = view.findViewById(R.id.guide_txt);
                                 guide_txt.setImageResource(R.drawable.owner_order_details_guide1);
                                 guide_layout.post(new Runnable() {
                                     @Override
@@ -829,8 +829,8 @@ public class SellProgress4Activity extends BaseSupportActivity {
                 .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                     @Override
                     public void onLayoutInflated(View view, final Controller controller) {
-                        final View guide_layout = (View) view.findViewById(R.id.guide_layout);
-                        ImageView guide_txt = (ImageView) view.findViewById(R.id.guide_txt);
+                        final View guide_layout = view.findViewById(R.id.guide_layout);
+                        ImageView guide_txt = view.findViewById(R.id.guide_txt);
                         guide_txt.setImageResource(R.drawable.owner_order_details_guide3);
                         guide_layout.post(new Runnable() {
                             @Override
@@ -845,7 +845,7 @@ public class SellProgress4Activity extends BaseSupportActivity {
                             }
                         });
                         view.findViewById(R.id.guide_cancel);
-                        ImageView iotv = (ImageView) view.findViewById(R.id.guide_confirm);
+                        ImageView iotv = view.findViewById(R.id.guide_confirm);
                         iotv.setImageResource(R.drawable.owner_order_details_guide2);
                         iotv.setOnClickListener(new View.OnClickListener() {
                             @Override

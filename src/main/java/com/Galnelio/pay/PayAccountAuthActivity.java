@@ -430,9 +430,9 @@ public class PayAccountAuthActivity extends BaseActivity implements
         dlg.setCanceledOnTouchOutside(false);
         Window window = dlg.getWindow();
         window.setContentView(R.layout.gphone_dialog);
-        final Button buttonConfirm = (Button) window.findViewById(R.id.sure);
-        final Button buttonCancel = (Button) window.findViewById(R.id.cancle);
-        final TextView dialogtext = (TextView) window.findViewById(R.id.dialogtext);
+        final Button buttonConfirm = window.findViewById(R.id.sure);
+        final Button buttonCancel = window.findViewById(R.id.cancle);
+        final TextView dialogtext = window.findViewById(R.id.dialogtext);
         dialogtext.setText(phone);
 
         buttonConfirm.setOnClickListener(new View.OnClickListener() {

@@ -555,9 +555,9 @@ public class PayAuthCodePayActivity extends BaseActivity implements View.OnClick
         Window window = dlg.getWindow();
         window.setContentView(R.layout.gphone_dialog);
 
-        final Button sure = (Button) window.findViewById(R.id.sure);
-        Button cancle = (Button) window.findViewById(R.id.cancle);
-        TextView text = (TextView) window.findViewById(R.id.dialogtext);
+        final Button sure = window.findViewById(R.id.sure);
+        Button cancle = window.findViewById(R.id.cancle);
+        TextView text = window.findViewById(R.id.dialogtext);
 
         text.setText(str);
         sure.setOnClickListener(new android.view.View.OnClickListener() {

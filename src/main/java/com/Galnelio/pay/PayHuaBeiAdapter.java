@@ -83,11 +83,11 @@ public class PayHuaBeiAdapter extends BaseAdapter {
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.pay_huabei_item_view, null);
             viewHolder = new ViewHolder();
-            viewHolder.periodDescInfoTextTv = (TextView) view.findViewById(R.id.periodDescInfoTextTv);
-            viewHolder.serviceAmtDescInfoTextTv = (TextView) view.findViewById(R.id.serviceAmtDescInfoTextTv);
-            viewHolder.submCheckBox = (CheckBox) view.findViewById(R.id.submCheckBox);
+            viewHolder.periodDescInfoTextTv = view.findViewById(R.id.periodDescInfoTextTv);
+            viewHolder.serviceAmtDescInfoTextTv = view.findViewById(R.id.serviceAmtDescInfoTextTv);
+            viewHolder.submCheckBox = view.findViewById(R.id.submCheckBox);
             viewHolder.subcoverCheckBoxView = view.findViewById(R.id.subcoverCheckBoxView);
-            viewHolder.mxlableTv = (TextView) view.findViewById(R.id.mxlableTv);
+            viewHolder.mxlableTv = view.findViewById(R.id.mxlableTv);
             view.setTag(viewHolder);
         }
 

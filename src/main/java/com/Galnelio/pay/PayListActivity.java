@@ -362,9 +362,9 @@ public class PayListActivity extends BaseActivity {
 		// Not cancelable, so the only way out is the button, which also closes this page.
 		dlg.setCancelable(false);
 		window.setContentView(R.layout.green_dialog);
-		Button sure = (Button) window.findViewById(R.id.sure);
+		Button sure = window.findViewById(R.id.sure);
 		sure.setText(text);
-		TextView dialogtext = (TextView) window.findViewById(R.id.dialogtext);
+		TextView dialogtext = window.findViewById(R.id.dialogtext);
 		dialogtext.setText(message);
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -419,9 +419,9 @@ public class PayListActivity extends BaseActivity {
 			for (int i = 0; i < cardMaxNum; i++) {
 				CardBind cardBind = cardBindListFeed.cardBindList.get(i);
 				View view = inflater.inflate(R.layout.card_bind_item, null);
-				TextView tvCardName = (TextView) view.findViewById(R.id.tvCardName);
-				ImageView imgCardLogo = (ImageView) view.findViewById(R.id.imgCardLogo);
-				ImageView imgCardSelector = (ImageView) view.findViewById(R.id.imgCardSelector);
+				TextView tvCardName = view.findViewById(R.id.tvCardName);
+				ImageView imgCardLogo = view.findViewById(R.id.imgCardLogo);
+				ImageView imgCardSelector = view.findViewById(R.id.imgCardSelector);
 				GlideUtils.loadImg(this, imgCardLogo, cardBind.bankPic);
 				imgCardSelector.setVisibility(indexCardSelected == i ? View.VISIBLE : View.INVISIBLE);
 				// It runs once per item but always reads the selected card, so every call sets the
@@ -896,9 +896,9 @@ public class PayListActivity extends BaseActivity {
 		dlg.setCanceledOnTouchOutside(false);
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.gphone_dialog);
-		Button sure = (Button) window.findViewById(R.id.sure);
-		Button cancle = (Button) window.findViewById(R.id.cancle);
-		TextView dialogtext = (TextView) window.findViewById(R.id.dialogtext);
+		Button sure = window.findViewById(R.id.sure);
+		Button cancle = window.findViewById(R.id.cancle);
+		TextView dialogtext = window.findViewById(R.id.dialogtext);
 		dialogtext.setText(ser_phone);
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override

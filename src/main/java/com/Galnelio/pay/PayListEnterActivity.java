@@ -1050,9 +1050,9 @@ public class PayListEnterActivity extends BaseActivity {
         dlg.setCanceledOnTouchOutside(false);
         Window window = dlg.getWindow();
         window.setContentView(R.layout.gphone_dialog);
-        Button sureBtn = (Button) window.findViewById(R.id.sure);
-        Button cancleBtn = (Button) window.findViewById(R.id.cancle);
-        TextView text = (TextView) window.findViewById(R.id.dialogtext);
+        Button sureBtn = window.findViewById(R.id.sure);
+        Button cancleBtn = window.findViewById(R.id.cancle);
+        TextView text = window.findViewById(R.id.dialogtext);
         text.setText(phone);
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1129,24 +1129,24 @@ public class PayListEnterActivity extends BaseActivity {
                 holder = new ViewHolder();
                 holder.convertView = convertView;
                 holder.payModeHide_ll = convertView.findViewById(R.id.payModeHide_ll);
-                holder.imgPayIcon = (ImageView)convertView.findViewById(R.id.imgPayIcon);
-                holder.mCheckBox = (CheckBox)convertView.findViewById(R.id.mCheckBox);
-                holder.tvPayName = (TextView)convertView.findViewById(R.id.tvPayName);
-                holder.tvPayIntro = (TextView)convertView.findViewById(R.id.tvPayIntro);
-                holder.smallMemoText = (TextView)convertView.findViewById(R.id.smallMemoText);
+                holder.imgPayIcon = convertView.findViewById(R.id.imgPayIcon);
+                holder.mCheckBox = convertView.findViewById(R.id.mCheckBox);
+                holder.tvPayName = convertView.findViewById(R.id.tvPayName);
+                holder.tvPayIntro = convertView.findViewById(R.id.tvPayIntro);
+                holder.smallMemoText = convertView.findViewById(R.id.smallMemoText);
                 holder.coverCheckBoxView = convertView.findViewById(R.id.coverCheckBoxView);
                 holder.item_line = convertView.findViewById(R.id.item_line);
                 holder.rootLinearLayout = convertView.findViewById(R.id.rootLinearLayout);
                 holder.subPayView = convertView.findViewById(R.id.subPayView);
-                holder.subimgPayIcon = (ImageView)convertView.findViewById(R.id.subimgPayIcon);
-                holder.subarrowRight = (FrameLayout)convertView.findViewById(R.id.subarrowRight);
-                holder.submCheckBox = (CheckBox)convertView.findViewById(R.id.submCheckBox);
+                holder.subimgPayIcon = convertView.findViewById(R.id.subimgPayIcon);
+                holder.subarrowRight = convertView.findViewById(R.id.subarrowRight);
+                holder.submCheckBox = convertView.findViewById(R.id.submCheckBox);
                 holder.subcoverCheckBoxView = convertView.findViewById(R.id.subcoverCheckBoxView);
-                holder.subtvPayName = (TextView)convertView.findViewById(R.id.subtvPayName);
-                holder.subtvPayIntro = (TextView)convertView.findViewById(R.id.subtvPayIntro);
-                holder.subsmallMemoText = (TextView)convertView.findViewById(R.id.subsmallMemoText);
+                holder.subtvPayName = convertView.findViewById(R.id.subtvPayName);
+                holder.subtvPayIntro = convertView.findViewById(R.id.subtvPayIntro);
+                holder.subsmallMemoText = convertView.findViewById(R.id.subsmallMemoText);
                 holder.subListView = (FillHeight_ListView) convertView.findViewById(R.id.subListView);
-                holder.remindText = (TextView)convertView.findViewById(R.id.remindText);
+                holder.remindText = convertView.findViewById(R.id.remindText);
                 convertView.setTag(holder);
             }
             ArrayList<Pays> pays = paysInfo.pays;

@@ -346,9 +346,9 @@ public class PayNewCardActivity extends BaseActivity implements View.OnClickList
         Window window = dlg.getWindow();
         // The custom layout is set after show() so the dialog's own content does not replace it.
         window.setContentView(R.layout.green_dialog);
-        Button btn = (Button) window.findViewById(R.id.sure);
+        Button btn = window.findViewById(R.id.sure);
         btn.setText(btnTitle);
-        TextView tv = (TextView) window.findViewById(R.id.dialogtext);
+        TextView tv = window.findViewById(R.id.dialogtext);
         tv.setText(str);
         btn.setOnClickListener(new View.OnClickListener() {
 
@@ -466,9 +466,9 @@ public class PayNewCardActivity extends BaseActivity implements View.OnClickList
         dlg.setCanceledOnTouchOutside(false);
         Window window = dlg.getWindow();
         window.setContentView(R.layout.gphone_dialog);
-        Button btn = (Button) window.findViewById(R.id.sure);
-        Button btn1 = (Button) window.findViewById(R.id.cancle);
-        TextView tv = (TextView) window.findViewById(R.id.dialogtext);
+        Button btn = window.findViewById(R.id.sure);
+        Button btn1 = window.findViewById(R.id.cancle);
+        TextView tv = window.findViewById(R.id.dialogtext);
         tv.setText(str);
         // The dialog closes only after the call permission is granted, because ACTION_CALL needs
         // CALL_PHONE. If the permission is refused, the dialog stays open.

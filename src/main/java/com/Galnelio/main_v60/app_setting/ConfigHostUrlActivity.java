@@ -639,10 +639,10 @@ public class ConfigHostUrlActivity extends BaseActivity {
         addRili.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                final EditText RL_beginTime = (EditText) findViewById(R.id.RL_beginTime);
-                final EditText RL_endTime = (EditText) findViewById(R.id.RL_endTime);
-                final EditText RL_preMin = (EditText) findViewById(R.id.RL_preMin);
-                final CheckBox isAllDayCheckbox = (CheckBox) findViewById(R.id.isAllDayCheckbox);
+                final EditText RL_beginTime = findViewById(R.id.RL_beginTime);
+                final EditText RL_endTime = findViewById(R.id.RL_endTime);
+                final EditText RL_preMin = findViewById(R.id.RL_preMin);
+                final CheckBox isAllDayCheckbox = findViewById(R.id.isAllDayCheckbox);
                 final String reminderBeginTime = RL_beginTime.getText().toString().trim();
                 final String reminderEndTime = RL_endTime.getText().toString().trim();
                 // Both times must be exactly 14 characters, the same length as the yyyyMMddHHmmss

@@ -164,8 +164,8 @@ public class PdfReaderActivity extends BaseActivity {
         @Override
         public View l_onCreateView() {
             View bottom_dialog = LayoutInflater.from(PdfReaderActivity.this).inflate(R.layout.pdf_opt_dialog, null);
-            TextView downloadPdfTv = (TextView) bottom_dialog.findViewById(R.id.downloadPdfTv);
-            TextView openOtherTv = (TextView) bottom_dialog.findViewById(R.id.openOtherTv);
+            TextView downloadPdfTv = bottom_dialog.findViewById(R.id.downloadPdfTv);
+            TextView openOtherTv = bottom_dialog.findViewById(R.id.openOtherTv);
             TextView cancelTv = bottom_dialog.findViewById(R.id.cancel);
 
             downloadPdfTv.setOnClickListener(new OnMultiClickListener() {

@@ -38,8 +38,8 @@ public class ChageUserTypePageTool {
         this.mMainActNavTabView = mMainActNavTabView;
         this.mAutoHttpService = mAutoHttpService;
         this.userModeChangeLayout = userModeChangeLayout;
-        this.userModeChangeAnim = (HttpAnimView)userModeChangeLayout.findViewById(R.id.userModeChangeAnim);
-        this.userModeChangeInfo = (TextView)userModeChangeLayout.findViewById(R.id.userModeChangeInfo);
+        this.userModeChangeAnim = userModeChangeLayout.findViewById(R.id.userModeChangeAnim);
+        this.userModeChangeInfo = userModeChangeLayout.findViewById(R.id.userModeChangeInfo);
 
         // An empty click listener makes the overlay clickable, so it takes touches and they do not
         // reach the views beneath while it is shown.

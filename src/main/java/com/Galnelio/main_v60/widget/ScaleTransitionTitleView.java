@@ -42,8 +42,8 @@ public class ScaleTransitionTitleView extends CommonPagerTitleView {
         // Inflated without a parent; setContentView then adds it to this title view.
         mView = LayoutInflater.from(context).inflate(R.layout.layout_image_title_view, null, false);
         item_view = mView.findViewById(R.id.item_view);
-        mTextView = (TextView) mView.findViewById(R.id.tv_tab_title);
-        imageView = (ImageView) mView.findViewById(R.id.iv_tab_title);
+        mTextView = mView.findViewById(R.id.tv_tab_title);
+        imageView = mView.findViewById(R.id.iv_tab_title);
         // Default of 14 sp; the adapter replaces it with its own size.
         this.setTextSize(14);
         setContentView(mView);

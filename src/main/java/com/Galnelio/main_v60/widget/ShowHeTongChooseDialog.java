@@ -120,7 +120,7 @@ public class ShowHeTongChooseDialog {
         window.setContentView(R.layout.he_tong_choose_dlg);
         window.setGravity(Gravity.BOTTOM);
 
-        RecyclerView recyclerView = (RecyclerView) window.findViewById(R.id.hetongRecyclerView);
+        RecyclerView recyclerView = window.findViewById(R.id.hetongRecyclerView);
         // The adapter holds the dialog so that tapping a row can dismiss it.
         HeTongAdapter mHeTongAdapter = new HeTongAdapter(activity, dlg, mHeTongReadParser.mContractList);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(activity);

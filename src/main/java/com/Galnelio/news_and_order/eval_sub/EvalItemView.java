@@ -36,25 +36,25 @@ public class EvalItemView {
 		
 		mActivity = activity;
 		
-		cover_cheyou_photo = (ImageView)view.findViewById(R.id.cover_cheyou_photo);
-		renter_name = (TextView)view.findViewById(R.id.renter_name);
-		eval_level_img = (ImageView)view.findViewById(R.id.eval_level_img);
-		eval_level_txt = (TextView)view.findViewById(R.id.eval_level_txt);
-		eval_edit_time = (TextView)view.findViewById(R.id.eval_edit_time);
+		cover_cheyou_photo = view.findViewById(R.id.cover_cheyou_photo);
+		renter_name = view.findViewById(R.id.renter_name);
+		eval_level_img = view.findViewById(R.id.eval_level_img);
+		eval_level_txt = view.findViewById(R.id.eval_level_txt);
+		eval_edit_time = view.findViewById(R.id.eval_edit_time);
 		
-		SH_starts[0] = (ImageView)view.findViewById(R.id.SH_start1);
-		SH_starts[1] = (ImageView)view.findViewById(R.id.SH_start2);
-		SH_starts[2] = (ImageView)view.findViewById(R.id.SH_start3);
-		SH_starts[3] = (ImageView)view.findViewById(R.id.SH_start4);
-		SH_starts[4] = (ImageView)view.findViewById(R.id.SH_start5);
+		SH_starts[0] = view.findViewById(R.id.SH_start1);
+		SH_starts[1] = view.findViewById(R.id.SH_start2);
+		SH_starts[2] = view.findViewById(R.id.SH_start3);
+		SH_starts[3] = view.findViewById(R.id.SH_start4);
+		SH_starts[4] = view.findViewById(R.id.SH_start5);
 
-		CK_starts[0] = (ImageView)view.findViewById(R.id.CK_start1);
-		CK_starts[1] = (ImageView)view.findViewById(R.id.CK_start2);
-		CK_starts[2] = (ImageView)view.findViewById(R.id.CK_start3);
-		CK_starts[3] = (ImageView)view.findViewById(R.id.CK_start4);
-		CK_starts[4] = (ImageView)view.findViewById(R.id.CK_start5);
+		CK_starts[0] = view.findViewById(R.id.CK_start1);
+		CK_starts[1] = view.findViewById(R.id.CK_start2);
+		CK_starts[2] = view.findViewById(R.id.CK_start3);
+		CK_starts[3] = view.findViewById(R.id.CK_start4);
+		CK_starts[4] = view.findViewById(R.id.CK_start5);
 		
-		eval_text = (TextView)view.findViewById(R.id.eval_text);
+		eval_text = view.findViewById(R.id.eval_text);
 	}
 	
 	/**

@@ -74,26 +74,26 @@ public class CostOilVolumeView {
 		mainView = mActivity.getLayoutInflater().inflate(R.layout.oil_volume_cost, null);
 		
 		ret_cost_layout = mainView.findViewById(R.id.ret_cost_layout);
-		txt_mode_title = (TextView)mainView.findViewById(R.id.txt_mode_title);
+		txt_mode_title = mainView.findViewById(R.id.txt_mode_title);
 		
-		lc_cost_help = (TextView)mainView.findViewById(R.id.lc_cost_help);
-		oil_cost_help = (TextView)mainView.findViewById(R.id.oil_cost_help);
-		lc_cost_title = (TextView)mainView.findViewById(R.id.lc_cost_title);
-		getcar_oil_val_title = (TextView)mainView.findViewById(R.id.getcar_oil_val_title);
-		backcar_oil_val_title = (TextView)mainView.findViewById(R.id.backcar_oil_val_title);
-		lc_cost_val = (TextView)mainView.findViewById(R.id.lc_cost_val);
-		getcar_lc_val = (TextView)mainView.findViewById(R.id.getcar_lc_val);
-		backcar_lc_val = (TextView)mainView.findViewById(R.id.backcar_lc_val);
-		oil_cost_title = (TextView)mainView.findViewById(R.id.oil_cost_title);
-		oil_cost_val = (TextView)mainView.findViewById(R.id.oil_cost_val);
-		getcar_oil_val = (TextView)mainView.findViewById(R.id.getcar_oil_val);
-		backcar_oil_val = (TextView)mainView.findViewById(R.id.backcar_oil_val);
+		lc_cost_help = mainView.findViewById(R.id.lc_cost_help);
+		oil_cost_help = mainView.findViewById(R.id.oil_cost_help);
+		lc_cost_title = mainView.findViewById(R.id.lc_cost_title);
+		getcar_oil_val_title = mainView.findViewById(R.id.getcar_oil_val_title);
+		backcar_oil_val_title = mainView.findViewById(R.id.backcar_oil_val_title);
+		lc_cost_val = mainView.findViewById(R.id.lc_cost_val);
+		getcar_lc_val = mainView.findViewById(R.id.getcar_lc_val);
+		backcar_lc_val = mainView.findViewById(R.id.backcar_lc_val);
+		oil_cost_title = mainView.findViewById(R.id.oil_cost_title);
+		oil_cost_val = mainView.findViewById(R.id.oil_cost_val);
+		getcar_oil_val = mainView.findViewById(R.id.getcar_oil_val);
+		backcar_oil_val = mainView.findViewById(R.id.backcar_oil_val);
 		
 		delay_cost_layout = mainView.findViewById(R.id.delay_cost_layout);
-		delay_cost_title = (TextView)mainView.findViewById(R.id.delay_cost_title);
-		delay_cost_val = (TextView)mainView.findViewById(R.id.delay_cost_val);
-		delay_sub_title = (TextView)mainView.findViewById(R.id.delay_sub_title);
-		delay_cost_list = (RecyclerView)mainView.findViewById(R.id.delay_cost_list);
+		delay_cost_title = mainView.findViewById(R.id.delay_cost_title);
+		delay_cost_val = mainView.findViewById(R.id.delay_cost_val);
+		delay_sub_title = mainView.findViewById(R.id.delay_sub_title);
+		delay_cost_list = mainView.findViewById(R.id.delay_cost_list);
 		
 		// The URL is read at click time from mAllInfo.mileageOilCostInfo, so it reflects that
 		// object when tapped, not when the view was built.

@@ -120,30 +120,30 @@ public class ReadOilVolumeView {
     private void createView(RelativeLayout parentlayout) {
         mainView = parentlayout.findViewById(R.id.oil_volume_read);
 
-        all_mode_layout = (LinearLayout) mainView.findViewById(R.id.all_mode_layout);
+        all_mode_layout = mainView.findViewById(R.id.all_mode_layout);
 
-        icon_mode_layout = (LinearLayout) mainView.findViewById(R.id.icon_mode_layout);
-        txt_mode_layout = (LinearLayout) mainView.findViewById(R.id.txt_mode_layout);
+        icon_mode_layout = mainView.findViewById(R.id.icon_mode_layout);
+        txt_mode_layout = mainView.findViewById(R.id.txt_mode_layout);
 
-        btn_swicth_edit_txt = (TextView) mainView.findViewById(R.id.btn_swicth_edit_txt);
+        btn_swicth_edit_txt = mainView.findViewById(R.id.btn_swicth_edit_txt);
         btn_swicth_edit = mainView.findViewById(R.id.btn_swicth_edit);
-        txt_mode_title = (TextView) mainView.findViewById(R.id.txt_mode_title);
-        txt_head_LXCZ = (TextView) mainView.findViewById(R.id.txt_head_LXCZ);
-        txt_head_or = (TextView) mainView.findViewById(R.id.txt_head_or);
-        txt_head_LXKF = (TextView) mainView.findViewById(R.id.txt_head_LXKF);
+        txt_mode_title = mainView.findViewById(R.id.txt_mode_title);
+        txt_head_LXCZ = mainView.findViewById(R.id.txt_head_LXCZ);
+        txt_head_or = mainView.findViewById(R.id.txt_head_or);
+        txt_head_LXKF = mainView.findViewById(R.id.txt_head_LXKF);
         // setFlags replaces all paint flags, so anti-aliasing is switched back on right after.
         txt_head_LXCZ.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         txt_head_LXCZ.getPaint().setAntiAlias(true);
         txt_head_LXKF.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         txt_head_LXKF.getPaint().setAntiAlias(true);
 
-        txt_mode_lc = (TextView) mainView.findViewById(R.id.txt_mode_lc);
-        txt_mode_lc_val = (TextView) mainView.findViewById(R.id.txt_mode_lc_val);
-        txt_mode_oil = (TextView) mainView.findViewById(R.id.txt_mode_oil);
-        txt_mode_oil_val = (TextView) mainView.findViewById(R.id.txt_mode_oil_val);
+        txt_mode_lc = mainView.findViewById(R.id.txt_mode_lc);
+        txt_mode_lc_val = mainView.findViewById(R.id.txt_mode_lc_val);
+        txt_mode_oil = mainView.findViewById(R.id.txt_mode_oil);
+        txt_mode_oil_val = mainView.findViewById(R.id.txt_mode_oil_val);
 
         real_back_time_layout = mainView.findViewById(R.id.real_back_time_layout);
-        real_back_time_val = (TextView) mainView.findViewById(R.id.real_back_time_val);
+        real_back_time_val = mainView.findViewById(R.id.real_back_time_val);
 
         btn_swicth_edit.setOnClickListener(new OnMultiClickListener() {
             @Override

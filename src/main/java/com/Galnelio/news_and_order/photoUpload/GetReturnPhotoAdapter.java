@@ -54,7 +54,7 @@ public class GetReturnPhotoAdapter extends BaseAdapter {
 		if (convertView==null){
 			holder = new ViewHolder();
 			convertView = layoutInflater.inflate(R.layout.view_photo_car_grid_item, null);
-			holder.imgCarPhoto = (ImageView)convertView.findViewById(R.id.imgCarPhotoShow);
+			holder.imgCarPhoto = convertView.findViewById(R.id.imgCarPhotoShow);
 			// The status label in the shared cell layout is hidden only when a cell is first
 			// inflated. Recycled cells keep it hidden.
 			convertView.findViewById(R.id.tvStatus).setVisibility(View.GONE);

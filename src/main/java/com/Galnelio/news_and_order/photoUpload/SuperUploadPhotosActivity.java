@@ -1248,13 +1248,13 @@ public class SuperUploadPhotosActivity extends BaseActivity {
                 viewHolder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.view_photo_car_grid_item, null);
                 viewHolder.tvUploadOk = convertView.findViewById(R.id.tvUploadOk);
-                viewHolder.imgCarPhotoShow = (ImageView) convertView.findViewById(R.id.imgCarPhotoShow);
-                viewHolder.rlCover = (RelativeLayout) convertView.findViewById(R.id.rlCover);
+                viewHolder.imgCarPhotoShow = convertView.findViewById(R.id.imgCarPhotoShow);
+                viewHolder.rlCover = convertView.findViewById(R.id.rlCover);
                 viewHolder.guildCover = convertView.findViewById(R.id.guildCover);
                 viewHolder.statusCover = convertView.findViewById(R.id.statusCover);
-                viewHolder.tvUploadGuild = (TextView) convertView.findViewById(R.id.tvUploadGuild);
-                viewHolder.tvStatus = (TextView) convertView.findViewById(R.id.tvStatus);
-                viewHolder.pbLoading = (ProgressBar) convertView.findViewById(R.id.pbLoading);
+                viewHolder.tvUploadGuild = convertView.findViewById(R.id.tvUploadGuild);
+                viewHolder.tvStatus = convertView.findViewById(R.id.tvStatus);
+                viewHolder.pbLoading = convertView.findViewById(R.id.pbLoading);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

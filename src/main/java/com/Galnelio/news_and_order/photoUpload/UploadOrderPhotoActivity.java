@@ -1186,9 +1186,9 @@ public class UploadOrderPhotoActivity extends BaseActivity {
         dlg.setCanceledOnTouchOutside(false);
         Window window = dlg.getWindow();
         window.setContentView(R.layout.cancle_sure_gdialog);
-        Button sure = (Button) window.findViewById(R.id.sure);
-        Button cancle = (Button) window.findViewById(R.id.cancle);
-        TextView tv = (TextView) window.findViewById(R.id.dialogtext);
+        Button sure = window.findViewById(R.id.sure);
+        Button cancle = window.findViewById(R.id.cancle);
+        TextView tv = window.findViewById(R.id.dialogtext);
         tv.setText(msg);
 
         sure.setOnClickListener(new OnMultiClickListener() {
@@ -1240,13 +1240,13 @@ public class UploadOrderPhotoActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 view = inflater.inflate(R.layout.view_photo_car_grid_item, null);
-                viewHolder.imgCarPhotoShow = (ImageView) view.findViewById(R.id.imgCarPhotoShow);
-                viewHolder.rlCover=(RelativeLayout) view.findViewById(R.id.rlCover);
+                viewHolder.imgCarPhotoShow = view.findViewById(R.id.imgCarPhotoShow);
+                viewHolder.rlCover=view.findViewById(R.id.rlCover);
                 viewHolder.guildCover=view.findViewById(R.id.guildCover);
                 viewHolder.statusCover=view.findViewById(R.id.statusCover);
-                viewHolder.tvUploadGuild = (TextView) view.findViewById(R.id.tvUploadGuild);
-                viewHolder.tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-                viewHolder.pbLoading = (ProgressBar) view.findViewById(R.id.pbLoading);
+                viewHolder.tvUploadGuild = view.findViewById(R.id.tvUploadGuild);
+                viewHolder.tvStatus = view.findViewById(R.id.tvStatus);
+                viewHolder.pbLoading = view.findViewById(R.id.pbLoading);
                 view.setTag(viewHolder);
             } else {
                 view = convertView;

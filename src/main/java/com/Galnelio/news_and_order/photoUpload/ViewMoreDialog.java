@@ -46,7 +46,7 @@ public class ViewMoreDialog extends BaseDialogInBottom {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		view = LayoutInflater.from(mActivity).inflate(R.layout.view_more_selections,null);
 		setContentView(view);
-		listView = (ListView) view.findViewById(R.id.lvSelections);
+		listView = view.findViewById(R.id.lvSelections);
 		listView.setAdapter(new MyAdapter());
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -68,11 +68,11 @@ public class UseroptionsAdapter extends BaseAdapter {
         }else{
             view = LayoutInflater.from(mActivity).inflate(R.layout.item_user_grid,null);
             viewHolder = new ViewHolder();
-            viewHolder.item_grid_flag = (ImageView)view.findViewById(R.id.item_grid_flag);
-            viewHolder.item_grid_icon = (ImageView)view.findViewById(R.id.item_grid_icon);
-            viewHolder.item_grid_red_point = (ImageView)view.findViewById(R.id.item_grid_red_point);
-            viewHolder.item_grid_title = (TextView)view.findViewById(R.id.item_grid_title);
-            viewHolder.item_root_view = (View)view.findViewById(R.id.item_root_view);
+            viewHolder.item_grid_flag = view.findViewById(R.id.item_grid_flag);
+            viewHolder.item_grid_icon = view.findViewById(R.id.item_grid_icon);
+            viewHolder.item_grid_red_point = view.findViewById(R.id.item_grid_red_point);
+            viewHolder.item_grid_title = view.findViewById(R.id.item_grid_title);
+            viewHolder.item_root_view = view.findViewById(R.id.item_root_view);
             view.setTag(viewHolder);
         }
         final ItemBean bean = itemBeans.get(position);

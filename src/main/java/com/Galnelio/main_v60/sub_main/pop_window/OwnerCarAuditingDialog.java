@@ -102,13 +102,13 @@ public class OwnerCarAuditingDialog {
 			// Set after show() so the custom layout replaces the content that AlertDialog installs
 			// when it is first shown.
 			window.setContentView(R.layout.owner_car_verify_tool);
-			RelativeLayout conlayout = (RelativeLayout) window.findViewById(R.id.dlg_linear_every);
-			TextView nameText = (TextView) window.findViewById(R.id.name);
+			RelativeLayout conlayout = window.findViewById(R.id.dlg_linear_every);
+			TextView nameText = window.findViewById(R.id.name);
 			TextView numText = (TextView)window. findViewById(R.id.plateNum);
-			ImageView statusImage = (ImageView) window.findViewById(R.id.statusImage);
-			TextView resultText = (TextView) window.findViewById(R.id.resultText);
-			TextView adviceText = (TextView) window.findViewById(R.id.adviceText);
-			TextView operateText = (TextView) window.findViewById(R.id.operateText);
+			ImageView statusImage = window.findViewById(R.id.statusImage);
+			TextView resultText = window.findViewById(R.id.resultText);
+			TextView adviceText = window.findViewById(R.id.adviceText);
+			TextView operateText = window.findViewById(R.id.operateText);
 			if (parser != null) {
 				nameText.setText(parser.brandTxt + " " + parser.typeTxt + " " + parser.cylinderCapacity + parser.ccUnit);
 				numText.setText(parser.plateNum);
