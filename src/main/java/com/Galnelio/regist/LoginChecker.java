@@ -75,8 +75,8 @@ public class LoginChecker {
 		Window window = mAlertDialog.getWindow();
 		//这句必须在 dialog.show()之后才可以生效
 		window.setContentView(R.layout.green_dialog);
-		Button bt =(Button)window.findViewById(R.id.sure);
-		TextView tv = (TextView)window.findViewById(R.id.dialogtext);
+		Button bt =window.findViewById(R.id.sure);
+		TextView tv = window.findViewById(R.id.dialogtext);
 		if(expired) {
 			tv.setText("登录失效，请重新登录");
 			IMMessageUtil.logout();

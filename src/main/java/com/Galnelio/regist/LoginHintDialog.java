@@ -83,15 +83,15 @@ public class LoginHintDialog implements View.OnClickListener{
 	}
 
 	private void initView(){
-		coseX = (ImageView) view.findViewById(R.id.coseX);
-		yzmImg = (ImageView) view.findViewById(R.id.yzmImg);
+		coseX = view.findViewById(R.id.coseX);
+		yzmImg = view.findViewById(R.id.yzmImg);
 
-		titleText = (TextView) view.findViewById(R.id.titleText);
-		ErrorText = (TextView) view.findViewById(R.id.ErrorText);
-		confirmBt = (TextView) view.findViewById(R.id.confirmBt);
+		titleText = view.findViewById(R.id.titleText);
+		ErrorText = view.findViewById(R.id.ErrorText);
+		confirmBt = view.findViewById(R.id.confirmBt);
 
-		yzmValue = (EditText) view.findViewById(R.id.yzmValue);
-		clearName = (LinearLayout) view.findViewById( R.id.clearName);
+		yzmValue = view.findViewById(R.id.yzmValue);
+		clearName = view.findViewById( R.id.clearName);
 
 		 titleLine = view.findViewById(R.id.titleLine);
 

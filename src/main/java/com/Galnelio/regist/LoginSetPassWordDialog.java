@@ -70,10 +70,10 @@ public class LoginSetPassWordDialog {
     }
     
     private void initView() {
-    	pw_sh = (ImageView) view.findViewById(R.id.pw_sh);
-    	cancelIcon = (ImageView) view.findViewById(R.id.cancelIcon);
-    	mEditText = (EditText) view.findViewById(R.id.mEditText);
-    	confirmTv = (TextView) view.findViewById(R.id.confirmTv);
+    	pw_sh = view.findViewById(R.id.pw_sh);
+    	cancelIcon = view.findViewById(R.id.cancelIcon);
+    	mEditText = view.findViewById(R.id.mEditText);
+    	confirmTv = view.findViewById(R.id.confirmTv);
         mEditText.addTextChangedListener(textChanged);
         cancelIcon.setOnClickListener(v->{
             logInDaialistener.dialogDismiss();

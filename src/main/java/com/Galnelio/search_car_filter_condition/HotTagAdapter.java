@@ -66,10 +66,10 @@ public class HotTagAdapter extends BaseAdapter {
         } else {
             convertView = LayoutInflater.from(context).inflate(R.layout.hot_tag_itemview, null);
             holder = new ViewHolder();
-            holder.item_root_view =  (LinearLayout) convertView.findViewById(R.id.item_root_view);
-            holder.lable_name = (TextView) convertView.findViewById(R.id.lable_name);
-            holder.lable_img = (ImageView) convertView.findViewById(R.id.lable_img);
-            holder.lable_note = (TextView) convertView.findViewById(R.id.lable_note);
+            holder.item_root_view =  convertView.findViewById(R.id.item_root_view);
+            holder.lable_name = convertView.findViewById(R.id.lable_name);
+            holder.lable_img = convertView.findViewById(R.id.lable_img);
+            holder.lable_note = convertView.findViewById(R.id.lable_note);
             convertView.setTag(holder);
         }
          // Selection styling is set on every bind, because recycled views still carry the last

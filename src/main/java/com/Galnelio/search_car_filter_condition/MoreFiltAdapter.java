@@ -107,7 +107,7 @@ public class MoreFiltAdapter extends BaseAdapter {
         } else {
             convertView = LayoutInflater.from(context).inflate(R.layout.more_filt_adapter_view, null);
             holder = new ViewHolder();
-            holder.filterItemTv = (TextView) convertView.findViewById(R.id.filterItemTv);
+            holder.filterItemTv = convertView.findViewById(R.id.filterItemTv);
             convertView.setTag(holder);
         }
         // Text, colour and background are set on every call so a recycled row never keeps another

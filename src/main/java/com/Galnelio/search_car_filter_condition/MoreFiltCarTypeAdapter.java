@@ -77,10 +77,10 @@ public class MoreFiltCarTypeAdapter extends BaseAdapter {
         } else {
             convertView = LayoutInflater.from(context).inflate(R.layout.more_filt_cartype_itemview, null);
             holder = new ViewHolder();
-            holder.item_root_view = (LinearLayout) convertView.findViewById(R.id.item_root_view);
-            holder.type_name = (TextView) convertView.findViewById(R.id.type_name);
-            holder.type_img = (ImageView) convertView.findViewById(R.id.type_img);
-            holder.percentageTv = (TextView) convertView.findViewById(R.id.percentageTv);
+            holder.item_root_view = convertView.findViewById(R.id.item_root_view);
+            holder.type_name = convertView.findViewById(R.id.type_name);
+            holder.type_img = convertView.findViewById(R.id.type_img);
+            holder.percentageTv = convertView.findViewById(R.id.percentageTv);
             convertView.setTag(holder);
         }
         // Background, name colour, percentage colour and icon all follow the same

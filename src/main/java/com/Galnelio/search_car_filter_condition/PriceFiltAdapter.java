@@ -109,7 +109,7 @@ public class PriceFiltAdapter extends BaseAdapter {
         } else {
             convertView = LayoutInflater.from(context).inflate(R.layout.price_filter_adapter_view, null);
             holder = new ViewHolder();
-            holder.stateButton = (TextView) convertView.findViewById(R.id.mStateButton);
+            holder.stateButton = convertView.findViewById(R.id.mStateButton);
             convertView.setTag(holder);
         }
         PriceModel.PriceRd priceRd = priceRanges.get(position);

@@ -185,10 +185,10 @@ public class EditCarMileageLimitActivity extends BaseActivity {
         dlg.show();
         Window window = dlg.getWindow();
         window.setContentView(R.layout.blue_dialog_two);
-        TextView dialog_title = (TextView) window.findViewById(R.id.dialog_title);
-        TextView tv = (TextView) window.findViewById(R.id.dialogtext);
-        Button cancel = (Button) window.findViewById(R.id.cancel);
-        Button sure = (Button) window.findViewById(R.id.sure);
+        TextView dialog_title = window.findViewById(R.id.dialog_title);
+        TextView tv = window.findViewById(R.id.dialogtext);
+        Button cancel = window.findViewById(R.id.cancel);
+        Button sure = window.findViewById(R.id.sure);
         // Labels are swapped against the ids. The "cancel" button commits the choice, and "sure"
         // only closes the dialog.
         cancel.setText("仍然设置");

@@ -306,8 +306,8 @@ public class EditCarNoteActivity extends BaseActivity {
             dlg.show();
             Window window = dlg.getWindow();
             window.setContentView(R.layout.green_dialog);
-            Button bstn_qiangfanlist = (Button) window.findViewById(R.id.sure);
-            TextView tv = (TextView) window.findViewById(R.id.dialogtext);
+            Button bstn_qiangfanlist = window.findViewById(R.id.sure);
+            TextView tv = window.findViewById(R.id.dialogtext);
             tv.setText(resMsg);
             dlg.setCanceledOnTouchOutside(false);
             bstn_qiangfanlist.setOnClickListener(new View.OnClickListener() {

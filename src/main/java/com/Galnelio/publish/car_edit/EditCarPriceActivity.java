@@ -335,8 +335,8 @@ public class EditCarPriceActivity extends BaseActivity implements
 			dlg.show();
 			Window window = dlg.getWindow();
 			window.setContentView(R.layout.green_dialog);
-			Button button = (Button) window.findViewById(R.id.sure);
-			TextView text = (TextView) window.findViewById(R.id.dialogtext);
+			Button button = window.findViewById(R.id.sure);
+			TextView text = window.findViewById(R.id.dialogtext);
 			text.setText(message);
 			dlg.setCanceledOnTouchOutside(false);
 			button.setOnClickListener(new View.OnClickListener() {
@@ -746,8 +746,8 @@ public class EditCarPriceActivity extends BaseActivity implements
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.blue_dialog);
-		Button button = (Button) window.findViewById(R.id.sure);
-		TextView text = (TextView) window.findViewById(R.id.dialogtext);
+		Button button = window.findViewById(R.id.sure);
+		TextView text = window.findViewById(R.id.dialogtext);
 		text.setText("请输入正确的平日价格和法定节假日价格");
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override

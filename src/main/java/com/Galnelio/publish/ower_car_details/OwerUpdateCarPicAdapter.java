@@ -178,14 +178,14 @@ public class OwerUpdateCarPicAdapter extends BaseAdapter {
             // With a null parent, the root layout params of the item layout are not applied.
             convertView = LayoutInflater.from(activity).inflate(R.layout.ower_update_carpic_itemview, null);
             viewHolder = new ViewHolder();
-            viewHolder.picImageView = (ImageView) convertView.findViewById(R.id.picImageView);
-            viewHolder.coverLayout = (RelativeLayout) convertView.findViewById(R.id.coverLayout);
-            viewHolder.coverCameraIcon = (ImageView) convertView.findViewById(R.id.coverCameraIcon);
-            viewHolder.picUploadStatusTv = (TextView) convertView.findViewById(R.id.picUploadStatusTv);
-            viewHolder.picOk = (TextView) convertView.findViewById(R.id.picOk);
-            viewHolder.updateName = (TextView) convertView.findViewById(R.id.updateName);
-            viewHolder.right_updateStatus = (TextView) convertView.findViewById(R.id.right_updateStatus);
-            viewHolder.right_remindTxt = (TextView) convertView.findViewById(R.id.right_remindTxt);
+            viewHolder.picImageView = convertView.findViewById(R.id.picImageView);
+            viewHolder.coverLayout = convertView.findViewById(R.id.coverLayout);
+            viewHolder.coverCameraIcon = convertView.findViewById(R.id.coverCameraIcon);
+            viewHolder.picUploadStatusTv = convertView.findViewById(R.id.picUploadStatusTv);
+            viewHolder.picOk = convertView.findViewById(R.id.picOk);
+            viewHolder.updateName = convertView.findViewById(R.id.updateName);
+            viewHolder.right_updateStatus = convertView.findViewById(R.id.right_updateStatus);
+            viewHolder.right_remindTxt = convertView.findViewById(R.id.right_remindTxt);
             viewHolder.deletePicLayout  =  convertView.findViewById(R.id.deletePicLayout );
             convertView.setTag(viewHolder);
         }

@@ -67,11 +67,11 @@ public class PublishConfirmDialog {
         String faqText = StringUtil.isNotEmpty(faqLinkText)
                 ? faqLinkText : FAQ_TEXT;
         View v = act.getLayoutInflater().inflate(R.layout.publish_confirm_dialog, null);
-        TextView promiseTv = (TextView) v.findViewById(R.id.promiseTv);
-        TextView protocolTv = (TextView) v.findViewById(R.id.protocolTv);
-        final CheckBox protocolCheck = (CheckBox) v.findViewById(R.id.protocolCheck);
-        final TextView confirmBtn = (TextView) v.findViewById(R.id.confirmBtn);
-        TextView cancelBtn = (TextView) v.findViewById(R.id.cancelBtn);
+        TextView promiseTv = v.findViewById(R.id.promiseTv);
+        TextView protocolTv = v.findViewById(R.id.protocolTv);
+        final CheckBox protocolCheck = v.findViewById(R.id.protocolCheck);
+        final TextView confirmBtn = v.findViewById(R.id.confirmBtn);
+        TextView cancelBtn = v.findViewById(R.id.cancelBtn);
 
         // The dialog is created before the listeners below are set; every listener dismisses
         // through this field.

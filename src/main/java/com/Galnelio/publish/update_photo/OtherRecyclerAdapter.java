@@ -150,13 +150,13 @@ public class OtherRecyclerAdapter extends RecyclerView.Adapter<OtherRecyclerAdap
 
         public MyHoder(View itemView) {
             super(itemView);
-            this.updateImg = (ImageView) itemView.findViewById(R.id.updateImg);
-            this.coverLayout = (RelativeLayout) itemView.findViewById(R.id.coverLayout);
-            this.coverCameraIcon = (ImageView) itemView.findViewById(R.id.coverCameraIcon);
-            this.coverPro = (ProgressBar) itemView.findViewById(R.id.coverPro);
-            this.updateName = (TextView) itemView.findViewById(R.id.updateName);
-            this.updateStatus = (TextView) itemView.findViewById(R.id.updateStatus);
-            this.auditText = (TextView) itemView.findViewById(R.id.auditText);
+            this.updateImg = itemView.findViewById(R.id.updateImg);
+            this.coverLayout = itemView.findViewById(R.id.coverLayout);
+            this.coverCameraIcon = itemView.findViewById(R.id.coverCameraIcon);
+            this.coverPro = itemView.findViewById(R.id.coverPro);
+            this.updateName = itemView.findViewById(R.id.updateName);
+            this.updateStatus = itemView.findViewById(R.id.updateStatus);
+            this.auditText = itemView.findViewById(R.id.auditText);
         }
     }
 

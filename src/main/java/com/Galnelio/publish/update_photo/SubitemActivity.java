@@ -201,8 +201,8 @@ public class SubitemActivity extends BaseActivity {
             } else {
                 convertView = LayoutInflater.from(SubitemActivity.this).inflate(R.layout.sub_adapter_itemview, null);
                 mViewHolder = new ViewHolder();
-                mViewHolder.name = (TextView) convertView.findViewById(R.id.name);
-                mViewHolder.redImg = (ImageView) convertView.findViewById(R.id.redImg);
+                mViewHolder.name = convertView.findViewById(R.id.name);
+                mViewHolder.redImg = convertView.findViewById(R.id.redImg);
                 mViewHolder.xszStatuText = convertView.findViewById(R.id.xszStatuText);
                 convertView.setTag(mViewHolder);
             }

@@ -53,7 +53,7 @@ public class ApplySucceedDialog {
         dialog.setTitle(null);
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.CENTER);
-        TextView contentTv = (TextView) view.findViewById(R.id.contentTv);
+        TextView contentTv = view.findViewById(R.id.contentTv);
         // perfectCarInfo picks which follow-up message the dialog shows.
         if(perfectCarInfo){
             //：请您进一步完善车辆信息并查看默认接单设置

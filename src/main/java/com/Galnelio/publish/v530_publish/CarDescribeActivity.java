@@ -296,9 +296,9 @@ public class CarDescribeActivity extends BaseActivity implements View.OnClickLis
             } else {
                 convertView = LayoutInflater.from(CarDescribeActivity.this).inflate(R.layout.describe_item_view, null);
                 quicMgr = new ViewHoder();
-                quicMgr.label = (TextView) convertView.findViewById(R.id.label);
-                quicMgr.context = (TextView) convertView.findViewById(R.id.context);
-                quicMgr.discuss = (TextView) convertView.findViewById(R.id.discuss);
+                quicMgr.label = convertView.findViewById(R.id.label);
+                quicMgr.context = convertView.findViewById(R.id.context);
+                quicMgr.discuss = convertView.findViewById(R.id.discuss);
                 convertView.setTag(quicMgr);
             }
             quicMgr.context.setText(describeFeed.list.get(position).content);

@@ -70,7 +70,7 @@ public class CustomKeyset2 {
             } else {
                 view = this.inflater.inflate(R.layout.keyset_itemview, null);
                 viewHoder = new ViewHoder();
-                viewHoder.textView = (TextView) view.findViewById(R.id.cityName);
+                viewHoder.textView = view.findViewById(R.id.cityName);
                 view.setTag(viewHoder);
             }
             viewHoder.textView.setText(CustomKeyset2.this.provinceArr[position]);
@@ -119,8 +119,8 @@ public class CustomKeyset2 {
     }
 
     private void initView() {
-        TextView compile = (TextView) this.view.findViewById(R.id.complete);
-        LineGridView gridView = (LineGridView) this.view.findViewById(R.id.gridView);
+        TextView compile = this.view.findViewById(R.id.complete);
+        LineGridView gridView = this.view.findViewById(R.id.gridView);
         this.keysetAdapter = new KeysetAdapter();
         gridView.setAdapter(this.keysetAdapter);
         compile.setOnClickListener(new View.OnClickListener() {

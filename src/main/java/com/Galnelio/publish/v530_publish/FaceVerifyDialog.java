@@ -92,7 +92,7 @@ public class FaceVerifyDialog {
     }
 
     private void initView(){
-        TextView textView = (TextView) this.view.findViewById(R.id.fvProtocol);
+        TextView textView = this.view.findViewById(R.id.fvProtocol);
         // String concatenation turns a null agreementNameText into the text "null".
         textView.setText("查看《" + faceVo.agreementNameText + "》");
     }

@@ -404,8 +404,8 @@ public class PublishInfoListActivity extends BaseActivity {
                 vh = new ViewHolder();
                 listview = getLayoutInflater().inflate(R.layout.publish_item,
                         null);
-                vh.text = (TextView) listview.findViewById(R.id.textview);
-                vh.doneImageView = (ImageView) listview.findViewById(R.id.done);
+                vh.text = listview.findViewById(R.id.textview);
+                vh.doneImageView = listview.findViewById(R.id.done);
                 listview.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();

@@ -694,7 +694,7 @@ public class V530SelectBrandActivity extends BaseActivity implements SideBar.OnT
         public View getHeaderView(int position, View convertView, ViewGroup parent) {
             // A fresh header is inflated on every call; convertView is not reused.
             View headerView = inflater.inflate(R.layout.brand_header_item, parent, false);
-            TextView headerTitle = (TextView) headerView.findViewById(R.id.headerTitle);
+            TextView headerTitle = headerView.findViewById(R.id.headerTitle);
             headerTitle.setText(SourceDateList.get(position).getSortLetters());
             return headerView;
         }

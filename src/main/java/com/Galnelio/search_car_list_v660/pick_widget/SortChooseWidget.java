@@ -109,8 +109,8 @@ public class SortChooseWidget {
         //所有排序项
         for (int i = 0; i < synthesizeArr.length; i++) {
             //初始化 item view
-            final TextView titleView = (TextView) rootView.findViewById(synthesizeId[i]);//每一项的文字
-            final ImageView gxView = (ImageView) rootView.findViewById(synthesizeGXId[i]);//每一项的勾选图标
+            final TextView titleView = rootView.findViewById(synthesizeId[i]);//每一项的文字
+            final ImageView gxView = rootView.findViewById(synthesizeGXId[i]);//每一项的勾选图标
             // Copied into a final local so each listener keeps its own row index.
             final int itemIndex = i;
             titleView.setText(synthesizeArr[i]);
@@ -166,8 +166,8 @@ public class SortChooseWidget {
 
                     //根据mSeqNow的值来更新UI
                     for (int i = 0; i < synthesizeArr.length; i++) {
-                        TextView titleView = (TextView) rootView.findViewById(synthesizeId[i]);
-                        ImageView gxView = (ImageView) rootView.findViewById(synthesizeGXId[i]);
+                        TextView titleView = rootView.findViewById(synthesizeId[i]);
+                        ImageView gxView = rootView.findViewById(synthesizeGXId[i]);
                         if (synthesizeValue[i] == mSeqNow) {
                             /**选项被用户选择时的文字颜色**/
                             titleView.setTextColor(mActivity.getResources().getColor(R.color.green_b_v60));

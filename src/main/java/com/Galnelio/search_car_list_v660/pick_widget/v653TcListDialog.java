@@ -86,7 +86,7 @@ public class v653TcListDialog {
         sheetDialog.setContentView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (CommonUtils.getScreenHeight(context) * 0.7)));
         // Clearing the container's background leaves only the inflated layout's own background
         // visible.
-        FrameLayout bottomSheet = (FrameLayout) sheetDialog.findViewById(com.Galnelio.auto.R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = sheetDialog.findViewById(com.Galnelio.auto.R.id.design_bottom_sheet);
         if(bottomSheet != null){
             bottomSheet.setBackgroundResource(android.R.color.transparent);
         }
@@ -284,14 +284,14 @@ public class v653TcListDialog {
             }else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.v653_tc_list_item_view, null);
                 holder = new ViewHolder();
-                holder.gys_name = (TextView)convertView.findViewById(R.id.gys_name);
-                holder.distanceTv = (TextView)convertView.findViewById(R.id.distanceTv);
-                holder.totalPriceTv = (TextView)convertView.findViewById(R.id.totalPriceTv);
-                holder.lineationTv = (TextView)convertView.findViewById(R.id.lineationTv);
-                holder.normalPrice = (TextView)convertView.findViewById(R.id.normalPrice);
-                holder.gys_img = (ImageView)convertView.findViewById(R.id.gys_img);
-                holder.flowTagLayout = (FlowTagLayout)convertView.findViewById(R.id.flowTagLayout);
-                holder.discountTextTv = (TextView)convertView.findViewById(R.id.discountTextTv);
+                holder.gys_name = convertView.findViewById(R.id.gys_name);
+                holder.distanceTv = convertView.findViewById(R.id.distanceTv);
+                holder.totalPriceTv = convertView.findViewById(R.id.totalPriceTv);
+                holder.lineationTv = convertView.findViewById(R.id.lineationTv);
+                holder.normalPrice = convertView.findViewById(R.id.normalPrice);
+                holder.gys_img = convertView.findViewById(R.id.gys_img);
+                holder.flowTagLayout = convertView.findViewById(R.id.flowTagLayout);
+                holder.discountTextTv = convertView.findViewById(R.id.discountTextTv);
 
                 convertView.setTag(holder);
             }
@@ -393,7 +393,7 @@ public class v653TcListDialog {
             } else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.services_lable_item_view, null);
                 holder = new ViewHolder();
-                holder.tv = (BubbleTextView) convertView.findViewById(R.id.tv);
+                holder.tv = convertView.findViewById(R.id.tv);
                 convertView.setTag(holder);
             }
 

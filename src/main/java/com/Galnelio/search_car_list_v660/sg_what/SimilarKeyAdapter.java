@@ -116,7 +116,7 @@ public class SimilarKeyAdapter extends SuperAdapter {
         public TextView             keyword;
 
         public void findViewById(View v) {
-            keyword = (TextView)v.findViewById(R.id.keyword);
+            keyword = v.findViewById(R.id.keyword);
         }
     }
 

@@ -44,7 +44,7 @@ public class PlusSuspensionWidget {
 
     public PlusSuspensionWidget(Activity mActivity, View rootView) {
         this.mActivity=mActivity;
-        plus_suspension= (ImageView) rootView.findViewById(R.id.plus_suspension);
+        plus_suspension= rootView.findViewById(R.id.plus_suspension);
         maxW=CommonUtils.getScreenWidth(mActivity);
         maxH=CommonUtils.getScreenHeight(mActivity)- CommonUtils.Dp2Px(mActivity, 74);//74 底部bottom高度
         minH= CommonUtils.Dp2Px(mActivity, 10);

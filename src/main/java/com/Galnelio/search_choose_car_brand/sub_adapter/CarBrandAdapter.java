@@ -197,7 +197,7 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer, Stic
 	@Override
 	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 		View headerView = LayoutInflater.from(mActivity).inflate(R.layout.brand_header_item, parent, false);
-		TextView textView = ((TextView) headerView.findViewById(R.id.headerTitle));
+		TextView textView = headerView.findViewById(R.id.headerTitle);
 		textView.setText(mSourceDateList.get(position).getSortLetters());
 		return headerView;
 	}

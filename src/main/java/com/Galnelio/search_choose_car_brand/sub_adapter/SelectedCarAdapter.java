@@ -245,8 +245,8 @@ public class SelectedCarAdapter extends RecyclerView.Adapter<SelectedCarAdapter.
     public ViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = inflater.inflate(R.layout.current_sub_item_view, parent, false);
         final ViewHodler hodler = new ViewHodler(rowView);
-        hodler.stateButton = (TextView) rowView.findViewById(R.id.bt);
-        hodler.delImg = (ImageView) rowView.findViewById(R.id.delImg);
+        hodler.stateButton = rowView.findViewById(R.id.bt);
+        hodler.delImg = rowView.findViewById(R.id.delImg);
         // Handlers are attached only if a listener was set before this holder was created; setting
         // one later leaves existing rows without handlers.
         if (recyclerClickListener != null) {

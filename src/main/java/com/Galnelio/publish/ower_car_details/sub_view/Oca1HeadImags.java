@@ -172,7 +172,7 @@ public class Oca1HeadImags {
 
                 picPath = AtzucheReleaseSwitch.checkImgUrl(picPath);
                 MyLog.i("carInfo","OcarInfo, picPath 2 = "+picPath);
-                ImageView iv = (ImageView) v.findViewById(R.id.page_img);
+                ImageView iv = v.findViewById(R.id.page_img);
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -83,26 +83,26 @@ public class Oca3TimeAddr {
         time_edit_layout = mRootView.findViewById(R.id.time_edit_layout);
         time_edit_redIcon = mRootView.findViewById(R.id.time_edit_redIcon);
         car_addr_layout = mRootView.findViewById(R.id.car_addr_layout);
-        car_addr_value = (TextView) mRootView.findViewById(R.id.car_addr_value);
-        carAddrRangeStatus = (TextView) mRootView.findViewById(R.id.carAddrRangeStatus);
+        car_addr_value = mRootView.findViewById(R.id.car_addr_value);
+        carAddrRangeStatus = mRootView.findViewById(R.id.carAddrRangeStatus);
         rangeSrvInfo = mRootView.findViewById(R.id.rangeSrvInfo);
         fast_addr_layout = mRootView.findViewById(R.id.fast_addr_layout);
-        fast_addr_value = (TextView) mRootView.findViewById(R.id.fast_addr_value);
+        fast_addr_value = mRootView.findViewById(R.id.fast_addr_value);
         pickup_support_layout = mRootView.findViewById(R.id.pickup_support_layout);
-        pickup_support_switch = (ImageView) mRootView.findViewById(R.id.pickup_support_switch);
+        pickup_support_switch = mRootView.findViewById(R.id.pickup_support_switch);
         for (int i = 0; i < 7; i++) {
-            weekTextViews[i] = (TextView) mRootView.findViewById(weekNums[i]);
+            weekTextViews[i] = mRootView.findViewById(weekNums[i]);
         }
         for (int i = 0; i < 7; i++) {
-            dateTextViews[i] = (TextView) mRootView.findViewById(dates[i]);
-        }
-
-        for (int i = 0; i < 7; i++) {
-            dateTextXianViews[i] = (TextView) mRootView.findViewById(dates_xian[i]);
+            dateTextViews[i] = mRootView.findViewById(dates[i]);
         }
 
         for (int i = 0; i < 7; i++) {
-            priceTextViews[i] = (TextView) mRootView.findViewById(prices[i]);
+            dateTextXianViews[i] = mRootView.findViewById(dates_xian[i]);
+        }
+
+        for (int i = 0; i < 7; i++) {
+            priceTextViews[i] = mRootView.findViewById(prices[i]);
         }
     }
 

@@ -421,7 +421,7 @@ public class Oca6Publish {
             // Each call inflates a fresh view and ignores convertView. The tag list is short and
             // rebuilt on every selection change.
             View tagLayoutV = LayoutInflater.from(mAct).inflate(R.layout.car_upder_reason_tag_item, null);
-            TextView tagV = (TextView) tagLayoutV.findViewById(R.id.tag_value);
+            TextView tagV = tagLayoutV.findViewById(R.id.tag_value);
             tagV.setText(getTagShowTxt(pos));
             // mTagChoosePos belongs to the outer class. -1 means no selection, so no tag is
             // highlighted.
@@ -462,8 +462,8 @@ public class Oca6Publish {
         dlg.setCanceledOnTouchOutside(false);
         Window window = dlg.getWindow();
         window.setContentView(R.layout.confirm_upder_car_dlg);
-        MyScrollView sv = (MyScrollView) window.findViewById(R.id.upder_reason_layout);
-        FlowTagLayout upder_reason = (FlowTagLayout) window.findViewById(R.id.upder_reason);
+        MyScrollView sv = window.findViewById(R.id.upder_reason_layout);
+        FlowTagLayout upder_reason = window.findViewById(R.id.upder_reason);
         // FlowTagLayout's own click handling is turned off. Taps arrive instead as ACTION_UP
         // events forwarded from the scroll view.
         upder_reason.mEnableOnClick = false;//使用自定义的点击
@@ -478,9 +478,9 @@ public class Oca6Publish {
             }
         });
 
-        final EditText upder_reason_other = (EditText) window.findViewById(R.id.upder_reason_other);
-        TextView btn_confirm = (TextView) window.findViewById(R.id.btn_confirm);
-        TextView btn_cancel = (TextView) window.findViewById(R.id.btn_cancel);
+        final EditText upder_reason_other = window.findViewById(R.id.upder_reason_other);
+        TextView btn_confirm = window.findViewById(R.id.btn_confirm);
+        TextView btn_cancel = window.findViewById(R.id.btn_cancel);
 
         // Clearing these flags lets the EditText inside the AlertDialog take focus and bring up
         // the soft keyboard.

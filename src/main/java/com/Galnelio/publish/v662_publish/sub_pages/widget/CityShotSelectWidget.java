@@ -84,8 +84,8 @@ public class CityShotSelectWidget {
     }
 
     private void initView() {
-        TextView completeTv = (TextView) view.findViewById(R.id.complete);
-        LineGridView gridView = (LineGridView) view.findViewById(R.id.gridView);
+        TextView completeTv = view.findViewById(R.id.complete);
+        LineGridView gridView = view.findViewById(R.id.gridView);
         keysetAdapter = new KeysetAdapter();
         gridView.setAdapter(keysetAdapter);
 
@@ -151,7 +151,7 @@ public class CityShotSelectWidget {
             } else {
                 convertView = inflater.inflate(R.layout.keyset_itemview, null);
                 viewHoder = new ViewHoder();
-                viewHoder.textView = (TextView) convertView.findViewById(R.id.cityName);
+                viewHoder.textView = convertView.findViewById(R.id.cityName);
                 convertView.setTag(viewHoder);
             }
 

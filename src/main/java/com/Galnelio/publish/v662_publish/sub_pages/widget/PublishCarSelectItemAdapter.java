@@ -154,7 +154,7 @@ public class PublishCarSelectItemAdapter extends BaseAdapter {
         } else {
             convertView = LayoutInflater.from(activity).inflate(R.layout.v520_cfg_adapter_item_view, null);
             holder = new ViewHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.tv);
+            holder.textView = convertView.findViewById(R.id.tv);
 
             // The width is applied only when a view is first inflated; a recycled view keeps the
             // width from its first position.

@@ -259,7 +259,7 @@ public class GridOneFiltAdapter extends BaseOneFiltAdapter {
         } else {
             convertView = LayoutInflater.from(mActivity).inflate(R.layout.more_filt_adapter_view, null);
             vh = new ViewHolder();
-            vh.filterItemTv = (TextView) convertView.findViewById(R.id.filterItemTv);
+            vh.filterItemTv = convertView.findViewById(R.id.filterItemTv);
             convertView.setTag(vh);
         }
 
