@@ -76,10 +76,10 @@ public class DialogUtils {
 
         dlg.setCancelable(isCancel);
         window.setContentView(R.layout.green_dialog);
-        Button btn_OK = ((Button) window.findViewById(R.id.sure));
+        Button btn_OK = window.findViewById(R.id.sure);
 
         btn_OK.setText(rightTxt);
-        TextView text = ((TextView) window.findViewById(R.id.dialogtext));
+        TextView text = window.findViewById(R.id.dialogtext);
         text.setText(title);
         btn_OK.setOnClickListener(new View.OnClickListener() {
 
@@ -108,9 +108,9 @@ public class DialogUtils {
         dlg.setCanceledOnTouchOutside(false);
         Window window = dlg.getWindow();
         window.setContentView(R.layout.gphone_dialog);
-        Button btn_OK = ((Button) window.findViewById(R.id.sure));
-        Button cancle = ((Button) window.findViewById(R.id.cancle));
-        TextView text = ((TextView) window.findViewById(R.id.dialogtext));
+        Button btn_OK = window.findViewById(R.id.sure);
+        Button cancle = window.findViewById(R.id.cancle);
+        TextView text = window.findViewById(R.id.dialogtext);
         text.setText(phone);
         btn_OK.setOnClickListener(new View.OnClickListener() {
 

@@ -74,11 +74,11 @@ public class BalanceAdapter extends BaseAdapter {
         } else {
             convertView = LayoutInflater.from(context).inflate(R.layout.balance_item_view, null);
             holder = new ViewHolder();
-            holder.mRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.mRelativeLayout);
-            holder.mLinearLayout = (LinearLayout) convertView.findViewById(R.id.mLinearLayout);
-            holder.mTextpayBalance = (TextView) convertView.findViewById(R.id.mTextpayBalance);
-            holder.giveBalance = (TextView) convertView.findViewById(R.id.giveBalance);
-            holder.rmImg = (ImageView) convertView.findViewById(R.id.rmImg);
+            holder.mRelativeLayout = convertView.findViewById(R.id.mRelativeLayout);
+            holder.mLinearLayout = convertView.findViewById(R.id.mLinearLayout);
+            holder.mTextpayBalance = convertView.findViewById(R.id.mTextpayBalance);
+            holder.giveBalance = convertView.findViewById(R.id.giveBalance);
+            holder.rmImg = convertView.findViewById(R.id.rmImg);
             convertView.setTag(holder);
         }
         // Both branches set the background and both colours, because a recycled row still carries

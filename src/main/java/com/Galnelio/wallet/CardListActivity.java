@@ -250,10 +250,10 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.cardlist, null);
-                viewHolder.bank_img = (ImageView) convertView.findViewById(R.id.bank_img);
-                viewHolder.bankName = (TextView) convertView.findViewById(R.id.bank_name);
-                viewHolder.cardNum = (TextView) convertView.findViewById(R.id.tvCardNumRight);
-                viewHolder.cardbg = (RelativeLayout) convertView.findViewById(R.id.cardbg);
+                viewHolder.bank_img = convertView.findViewById(R.id.bank_img);
+                viewHolder.bankName = convertView.findViewById(R.id.bank_name);
+                viewHolder.cardNum = convertView.findViewById(R.id.tvCardNumRight);
+                viewHolder.cardbg = convertView.findViewById(R.id.cardbg);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

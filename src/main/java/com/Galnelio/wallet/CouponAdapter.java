@@ -68,8 +68,8 @@ public class CouponAdapter extends BaseAdapter {
 		if (arg1 != null) {
 			holder = (ViewHoder) arg1.getTag();
 			
-			ImageView img = (ImageView) arg1.findViewById(R.id.img);
-			ImageView righticon = (ImageView) arg1.findViewById(R.id.righticon);
+			ImageView img = arg1.findViewById(R.id.img);
+			ImageView righticon = arg1.findViewById(R.id.righticon);
 			if (tag == 0) {
 				img.setImageResource(R.drawable.coupon_unuse);
 				righticon.setVisibility(View.VISIBLE);
@@ -81,8 +81,8 @@ public class CouponAdapter extends BaseAdapter {
 			
 			arg1 = inflater.inflate(R.layout.notuseitem, null);
 			
-			ImageView img = (ImageView) arg1.findViewById(R.id.img);
-			ImageView righticon = (ImageView) arg1.findViewById(R.id.righticon);
+			ImageView img = arg1.findViewById(R.id.img);
+			ImageView righticon = arg1.findViewById(R.id.righticon);
 			if (tag == 0) {
 				img.setImageResource(R.drawable.coupon_unuse);
 				righticon.setVisibility(View.VISIBLE);
@@ -92,14 +92,14 @@ public class CouponAdapter extends BaseAdapter {
 			}
 
 			holder = new ViewHoder();
-			holder.rlMainItem = (RelativeLayout) arg1.findViewById(R.id.rlMainItem);
-			holder.sourcecoupontext = (TextView) arg1.findViewById(R.id.sourcecoupontext);
-			holder.timetext = (TextView) arg1.findViewById(R.id.timetext);
-			holder.moneytext = (TextView) arg1.findViewById(R.id.money);
-			holder.bootomIntro = (TextView) arg1.findViewById(R.id.tvBottomIntro);
-			holder.conditiontext = (TextView) arg1.findViewById(R.id.conditiontext);
-			holder.m_img = (TextView) arg1.findViewById(R.id.m_img);
-			holder.texty = (TextView) arg1.findViewById(R.id.texty);
+			holder.rlMainItem = arg1.findViewById(R.id.rlMainItem);
+			holder.sourcecoupontext = arg1.findViewById(R.id.sourcecoupontext);
+			holder.timetext = arg1.findViewById(R.id.timetext);
+			holder.moneytext = arg1.findViewById(R.id.money);
+			holder.bootomIntro = arg1.findViewById(R.id.tvBottomIntro);
+			holder.conditiontext = arg1.findViewById(R.id.conditiontext);
+			holder.m_img = arg1.findViewById(R.id.m_img);
+			holder.texty = arg1.findViewById(R.id.texty);
 			arg1.setTag(holder);
 		}
 		// A row with bottomIntro set is a footer note rather than a coupon.

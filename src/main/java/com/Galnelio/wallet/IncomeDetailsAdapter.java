@@ -126,11 +126,11 @@ public class IncomeDetailsAdapter extends BaseAdapter {
         } else {
             convertView = inflater.inflate(R.layout.income_details_itemview, null);
             hoder = new ViewHoder();
-            hoder.titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
-            hoder.timeTextView = (TextView) convertView.findViewById(R.id.timeTextView);
-            hoder.moneyTextView = (TextView) convertView.findViewById(R.id.moneyTextView);
-            hoder.btTextView = (TextView) convertView.findViewById(R.id.btTextView);
-            hoder.rightImg = (ImageView) convertView.findViewById(R.id.rightImg);
+            hoder.titleTextView = convertView.findViewById(R.id.titleTextView);
+            hoder.timeTextView = convertView.findViewById(R.id.timeTextView);
+            hoder.moneyTextView = convertView.findViewById(R.id.moneyTextView);
+            hoder.btTextView = convertView.findViewById(R.id.btTextView);
+            hoder.rightImg = convertView.findViewById(R.id.rightImg);
             convertView.setTag(hoder);
         }
 

@@ -97,8 +97,8 @@ public class V462_OwnerAccountActivity extends BaseFragmentActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(R.layout.activity_v462_owner_account, null);
         setContentView(contentView);
-        tixianandlist = (RelativeLayout) contentView.findViewById(R.id.listandtixian);
-        noincomeOwnerFeed = (LinearLayout) contentView.findViewById(R.id.noincomeownerfeed);
+        tixianandlist = contentView.findViewById(R.id.listandtixian);
+        noincomeOwnerFeed = contentView.findViewById(R.id.noincomeownerfeed);
         ViewUtils.inject(this, contentView);
         ImmersionBarUtils.changeStatusBarFitWindows(this, R.color.nav_white);
 
@@ -130,13 +130,13 @@ public class V462_OwnerAccountActivity extends BaseFragmentActivity {
         accountListView.setRefreshTime(getTime());
 
         View headView = View.inflate(this, R.layout.ownerlist_head, null);
-        notAuditText = (TextView) headView.findViewById(R.id.notaudittext);
-        unlanding_money = (TextView) headView.findViewById(R.id.unlanding_money);
-        qiankuan_money = (TextView) headView.findViewById(R.id.qiankuan_money);
-        total_moneyTextView = (TextView) headView.findViewById(R.id.total_money);
-        showflag = (TextView) headView.findViewById(R.id.showflag);
-        qiankuan_liear = (LinearLayout) headView.findViewById(R.id.qiankuan_liear);
-        qiankuan_xian = (TextView) headView.findViewById(R.id.qiankuan_xian);
+        notAuditText = headView.findViewById(R.id.notaudittext);
+        unlanding_money = headView.findViewById(R.id.unlanding_money);
+        qiankuan_money = headView.findViewById(R.id.qiankuan_money);
+        total_moneyTextView = headView.findViewById(R.id.total_money);
+        showflag = headView.findViewById(R.id.showflag);
+        qiankuan_liear = headView.findViewById(R.id.qiankuan_liear);
+        qiankuan_xian = headView.findViewById(R.id.qiankuan_xian);
 
         showflag.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -389,12 +389,12 @@ public class V462_OwnerAccountActivity extends BaseFragmentActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = mInflater.inflate(R.layout.account_item_v462, null);
-                holder.orderNo = (TextView) view.findViewById(R.id.orderNo);
-                holder.orderNo2 = (TextView) view.findViewById(R.id.orderNo2);
-                holder.order_time = (TextView) view.findViewById(R.id.order_time);
-                holder.order_money = (TextView) view.findViewById(R.id.order_money);
-                holder.right_arror = (ImageView) view.findViewById(R.id.right_arror);
-                holder.jiesuan = (TextView) view.findViewById(R.id.jiesuan);
+                holder.orderNo = view.findViewById(R.id.orderNo);
+                holder.orderNo2 = view.findViewById(R.id.orderNo2);
+                holder.order_time = view.findViewById(R.id.order_time);
+                holder.order_money = view.findViewById(R.id.order_money);
+                holder.right_arror = view.findViewById(R.id.right_arror);
+                holder.jiesuan = view.findViewById(R.id.jiesuan);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -579,10 +579,10 @@ public class V462_OwnerAccountActivity extends BaseFragmentActivity {
         dlg.setCanceledOnTouchOutside(false);
         Window window = dlg.getWindow();
         window.setContentView(R.layout.remind_dialog);
-        TextView dialogtext = (TextView) window.findViewById(R.id.dialogtext);
-        Button sure = (Button) window.findViewById(R.id.sure);
+        TextView dialogtext = window.findViewById(R.id.dialogtext);
+        Button sure = window.findViewById(R.id.sure);
         sure.setText("添加银行卡");
-        Button cancel = (Button) window.findViewById(R.id.cancel);
+        Button cancel = window.findViewById(R.id.cancel);
         dialogtext.setText("提现需要您添加一张银行卡");
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -608,10 +608,10 @@ public class V462_OwnerAccountActivity extends BaseFragmentActivity {
         dlg.setCanceledOnTouchOutside(false);
         Window window = dlg.getWindow();
         window.setContentView(R.layout.remind_dialog);
-        TextView dialogtext = (TextView) window.findViewById(R.id.dialogtext);
-        Button sure = (Button) window.findViewById(R.id.sure);
+        TextView dialogtext = window.findViewById(R.id.dialogtext);
+        Button sure = window.findViewById(R.id.sure);
         sure.setText("立即认证");
-        Button cancel = (Button) window.findViewById(R.id.cancel);
+        Button cancel = window.findViewById(R.id.cancel);
         cancel.setText("暂不认证");
         dialogtext.setText("为了保障您的账户资金安全，请完成身份证实名认证后，再使用提现功能");
         sure.setOnClickListener(new View.OnClickListener() {

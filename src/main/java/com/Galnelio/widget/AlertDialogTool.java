@@ -48,8 +48,8 @@ public class AlertDialogTool implements OnClickListener {
 		// 设置窗口的内容页面,blue_dialog.xml文件中定义view内容
 		window.setContentView(R.layout.blue_dialog);
 		// 为确认按钮添加事件,关闭对话框
-		Button button = (Button) window.findViewById(R.id.sure);
-		TextView dialogText = (TextView) window.findViewById(R.id.dialogtext);
+		Button button = window.findViewById(R.id.sure);
+		TextView dialogText = window.findViewById(R.id.dialogtext);
 		dialogText.setText(text);
 		dialogText.setGravity(Gravity.CENTER);
 		button.setOnClickListener(new OnClickListener() {
@@ -74,8 +74,8 @@ public class AlertDialogTool implements OnClickListener {
 		// 设置窗口的内容页面,green_dialog.xml文件中定义view内容
 		window.setContentView(R.layout.green_dialog);
 		// 为确认按钮添加事件,关闭对话框
-		Button button = (Button) window.findViewById(R.id.sure);
-		TextView dialogText = (TextView) window.findViewById(R.id.dialogtext);
+		Button button = window.findViewById(R.id.sure);
+		TextView dialogText = window.findViewById(R.id.dialogtext);
 		button.setText(textbt);
 		dialogText.setText(text);
 		dialogText.setGravity(Gravity.CENTER);
@@ -96,8 +96,8 @@ public class AlertDialogTool implements OnClickListener {
 		// 设置窗口的内容页面,green_dialog.xml文件中定义view内容
 		window.setContentView(R.layout.green_dialog);
 		// 为确认按钮添加事件,关闭对话框
-		Button button = (Button) window.findViewById(R.id.sure);
-		TextView dialogText = (TextView) window.findViewById(R.id.dialogtext);
+		Button button = window.findViewById(R.id.sure);
+		TextView dialogText = window.findViewById(R.id.dialogtext);
 		dialogText.setText(text);
 		dialogText.setGravity(Gravity.CENTER);
 		button.setOnClickListener(new OnClickListener() {
@@ -117,8 +117,8 @@ public class AlertDialogTool implements OnClickListener {
 		// 设置窗口的内容页面,green_dialog.xml文件中定义view内容
 		window.setContentView(R.layout.green_dialog);
 		// 为确认按钮添加事件,关闭对话框
-		Button button = (Button) window.findViewById(R.id.sure);
-		TextView dialogText = (TextView) window.findViewById(R.id.dialogtext);
+		Button button = window.findViewById(R.id.sure);
+		TextView dialogText = window.findViewById(R.id.dialogtext);
 		dialogText.setText(text);
 		// Same as SendAlterGC(String), except the text is left-aligned and vertically centred.
 		dialogText.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
@@ -141,7 +141,7 @@ public class AlertDialogTool implements OnClickListener {
 		popu_view.setBackgroundDrawable(new BitmapDrawable());
 		popu_view.setFocusable(true);
 		popu_view.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-		ImageView img = (ImageView) view.findViewById(R.id.img);
+		ImageView img = view.findViewById(R.id.img);
 		View imgview = view.findViewById(R.id.img_layout);
 		// img_layout is optional. When present, a touch down on it closes the popup, and every
 		// touch on it is consumed.
@@ -246,7 +246,7 @@ public class AlertDialogTool implements OnClickListener {
 		popu_view.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		
 		
-		Button btnClose = (Button) view.findViewById(R.id.btnTipClose);
+		Button btnClose = view.findViewById(R.id.btnTipClose);
 		btnClose.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

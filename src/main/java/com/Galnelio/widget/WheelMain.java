@@ -89,7 +89,7 @@ public class WheelMain {
 		final List<String> list_big = Arrays.asList(big);
 		final List<String> list_little = Arrays.asList(little);
 		// 年
-		wv_year = (WheelView) view.findViewById(R.id.year);
+		wv_year = view.findViewById(R.id.year);
 		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
 				START_YEAR, END_YEAR);
 		wv_year.setAdapter(numericWheelAdapter1);// 设置"年"的显示数据
@@ -99,7 +99,7 @@ public class WheelMain {
 		wv_year.setCurrentItem(year - START_YEAR);// 初始化时显示的数据
 
 		// 月
-		wv_month = (WheelView) view.findViewById(R.id.month);
+		wv_month = view.findViewById(R.id.month);
 		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
 		wv_month.setAdapter(numericWheelAdapter2);
 		wv_month.setCyclic(true);
@@ -107,7 +107,7 @@ public class WheelMain {
 		wv_month.setCurrentItem(month - 1);
 
 		// 日
-		wv_day = (WheelView) view.findViewById(R.id.day);
+		wv_day = view.findViewById(R.id.day);
 		wv_day.setCyclic(true);
 		// 判断大小月及是否闰年,用来确定"日"的数据
 		if (list_big.contains(String.valueOf(month))) {
@@ -225,7 +225,7 @@ public class WheelMain {
 	public void initHMTimePicker( int hour, int minute) {
 		/**时间选择器*/
 		// 时
-		wv_hours = (WheelView) view.findViewById(R.id.hour);
+		wv_hours = view.findViewById(R.id.hour);
 		wv_hours.setOnMeasureModeForce(screenMode);
 
 		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(0, 23);
@@ -236,7 +236,7 @@ public class WheelMain {
 		wv_hours.setCurrentItem(hour);
 
 		// 分
-		wv_mins = (WheelView) view.findViewById(R.id.min);
+		wv_mins = view.findViewById(R.id.min);
 		wv_mins.setOnMeasureModeForce(screenMode);
 
 

@@ -627,7 +627,7 @@ public class Ower_CalendarAdapter extends SuperAdapter {
 		public void loadDayView(View inflate) {
 			stDayView item = new stDayView();
 			item.holderView = inflate;
-			item.day_val = (TextView) inflate.findViewById(R.id.day_val);
+			item.day_val = inflate.findViewById(R.id.day_val);
 			item.day_special = (TextView) inflate
 					.findViewById(R.id.day_special);
 			item.day_xianding = (TextView) inflate

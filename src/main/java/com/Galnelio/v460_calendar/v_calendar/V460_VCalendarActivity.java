@@ -193,25 +193,25 @@ public class V460_VCalendarActivity extends BaseActivity {
             }
         });
 
-        remind_maxmin = (TextView) contentView.findViewById(R.id.remind_maxmin);
-        reset_time = (TextView) contentView.findViewById(R.id.reset_time);
+        remind_maxmin = contentView.findViewById(R.id.remind_maxmin);
+        reset_time = contentView.findViewById(R.id.reset_time);
         remind_layout = contentView.findViewById(R.id.remind_layout);
 
-        vcd_title_layout = (RelativeLayout) contentView.findViewById(R.id.vcd_title_layout);
-        vcd_title_text = (TextView) contentView.findViewById(R.id.vcd_title_text);
+        vcd_title_layout = contentView.findViewById(R.id.vcd_title_layout);
+        vcd_title_text = contentView.findViewById(R.id.vcd_title_text);
         all_week_index = (FillHeight_Gridview) contentView.findViewById(R.id.all_week_index);
-        all_week_index_top = (LinearLayout) contentView.findViewById(R.id.all_week_index_top);
-        two_time_layout = (LinearLayout) this.findViewById(R.id.two_time_layout);
+        all_week_index_top = contentView.findViewById(R.id.all_week_index_top);
+        two_time_layout = this.findViewById(R.id.two_time_layout);
         confirm_layout = contentView.findViewById(R.id.confirm_layout);
 
         confirm_layout_btn = contentView.findViewById(R.id.confirm_layout_btn);
-        allMonthListView = (XListView) contentView.findViewById(R.id.allMonthList);
+        allMonthListView = contentView.findViewById(R.id.allMonthList);
         // 去除刷新和加载更多
         allMonthListView.setNoFlashAndMore();
 
-        week_rent_remind_txt = (TextView) contentView.findViewById(R.id.week_rent_remind_txt);
+        week_rent_remind_txt = contentView.findViewById(R.id.week_rent_remind_txt);
         week_rent_remind_ll = contentView.findViewById(R.id.week_rent_remind_ll);
-        remide_time_choose_txt = (TextView) contentView.findViewById(R.id.remide_time_choose_txt);
+        remide_time_choose_txt = contentView.findViewById(R.id.remide_time_choose_txt);
         String timeReminder = GlobalUrlConfig.getInstance().getUrlByKey(GlobalUrlConfig.uKEY.PLATFORM_CAR_SERVICE_TIME);
         if (StringUtil.isNotEmpty(timeReminder)) {
             remide_time_choose_txt.setText("平台多数车辆的可交接车时间在" + timeReminder + "，\n请注意时间选择在此时间内哦！");

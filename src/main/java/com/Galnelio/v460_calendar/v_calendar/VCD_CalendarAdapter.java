@@ -645,11 +645,11 @@ public class VCD_CalendarAdapter extends SuperAdapter {
         public void loadDayView(View dayView) {
             stDayView stdv = new stDayView();
             stdv.holderView = dayView;
-            stdv.day_val_bkg = (ImageView) dayView.findViewById(R.id.day_val_bkg);
-            stdv.day_val = (TextView) dayView.findViewById(R.id.day_val);
-            stdv.day_special = (TextView) dayView.findViewById(R.id.day_special);
-            stdv.day_xianding = (TextView) dayView.findViewById(R.id.day_xianding);
-            stdv.weekly_discount = (TextView) dayView.findViewById(R.id.weekly_discount);
+            stdv.day_val_bkg = dayView.findViewById(R.id.day_val_bkg);
+            stdv.day_val = dayView.findViewById(R.id.day_val);
+            stdv.day_special = dayView.findViewById(R.id.day_special);
+            stdv.day_xianding = dayView.findViewById(R.id.day_xianding);
+            stdv.weekly_discount = dayView.findViewById(R.id.weekly_discount);
             stdv.weekly_discount_ll = dayView.findViewById(R.id.weekly_discount_ll);
             dayViews.add(stdv);
         }
@@ -740,7 +740,7 @@ public class VCD_CalendarAdapter extends SuperAdapter {
         // passed as x to setTodayFlagAndBkg.
         ViewHolder holder = new LocalViewHolder();
         LocalViewHolder lh = (LocalViewHolder) holder;
-        lh.one_month_title = (TextView) convertView.findViewById(R.id.one_month_title);
+        lh.one_month_title = convertView.findViewById(R.id.one_month_title);
         lh.dlg_item_content = convertView.findViewById(R.id.dlg_item_content);
         lh.loadDayView(convertView.findViewById(R.id.dlg_item_a));
         lh.loadDayView(convertView.findViewById(R.id.dlg_item_b));

@@ -70,26 +70,26 @@ public class VCalendarTitleBottomView {
         // 左上角：取车时间
         get_car_time_layout = v_title.findViewById(R.id.get_car_time_layout);
         back_car_time_layout = v_title.findViewById(R.id.back_car_time_layout);
-        get_car_title = (TextView) v_title.findViewById(R.id.get_car_title);
-        get_car_value = (TextView) v_title.findViewById(R.id.get_car_value);
+        get_car_title = v_title.findViewById(R.id.get_car_title);
+        get_car_value = v_title.findViewById(R.id.get_car_value);
         // 右上角：还车时间
-        back_car_title = (TextView) v_title.findViewById(R.id.back_car_title);
-        back_car_value = (TextView) v_title.findViewById(R.id.back_car_value);
+        back_car_title = v_title.findViewById(R.id.back_car_title);
+        back_car_value = v_title.findViewById(R.id.back_car_value);
 
         // 错误、提示信息
         remind_err_info_layout = v_bottom.findViewById(R.id.remind_err_info_layout);
-        remind_err_info_txt = (TextView) v_bottom.findViewById(R.id.remind_err_info_txt);
+        remind_err_info_txt = v_bottom.findViewById(R.id.remind_err_info_txt);
 
         // 提交
-        confirm_layout_btn = (LinearLayout) v_bottom.findViewById(R.id.confirm_layout_btn);
-        confirm_txt_a = (TextView) v_bottom.findViewById(R.id.confirm_txt_a);
-        confirm_txt_b = (TextView) v_bottom.findViewById(R.id.confirm_txt_b);
+        confirm_layout_btn = v_bottom.findViewById(R.id.confirm_layout_btn);
+        confirm_txt_a = v_bottom.findViewById(R.id.confirm_txt_a);
+        confirm_txt_b = v_bottom.findViewById(R.id.confirm_txt_b);
         // 选择时间
-        getTimeChooseView = (HHMMTimeChooseView) v_bottom.findViewById(R.id.getTimeChooseView);
-        backTimeChooseView = (HHMMTimeChooseView) v_bottom.findViewById(R.id.backTimeChooseView);
+        getTimeChooseView = v_bottom.findViewById(R.id.getTimeChooseView);
+        backTimeChooseView = v_bottom.findViewById(R.id.backTimeChooseView);
         // 提示
-        getTimeChooseTips = (TextView) v_bottom.findViewById(R.id.getTimeChooseTips);
-        backTimeChooseTips = (TextView) v_bottom.findViewById(R.id.backTimeChooseTips);
+        getTimeChooseTips = v_bottom.findViewById(R.id.getTimeChooseTips);
+        backTimeChooseTips = v_bottom.findViewById(R.id.backTimeChooseTips);
 
         getTimeChooseView.setTimeChoosedCallback(new HHMMTimeChooseView.TimeChoosedCallback() {
             @Override

@@ -1112,8 +1112,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void initPopupWindow() {
         View contentView = getLayoutInflater().inflate(R.layout.chat_dropdown_menu_view, null, false);
-        shieldMenu = (TextView) contentView.findViewById(R.id.shieldMenu);
-        reportMenu = (TextView) contentView.findViewById(R.id.reportMenu);
+        shieldMenu = contentView.findViewById(R.id.shieldMenu);
+        reportMenu = contentView.findViewById(R.id.reportMenu);
         if (mParser != null) {
             if ("1".equals(mParser.shieldType)) {
                 shieldMenu.setText("屏蔽此人");
@@ -1553,7 +1553,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             final List<String> couponVals = mParser.ownerCouponLists;
             if (couponVals.size() > 2) {
                 String couponname1 = couponVals.get(2);
-                TextView tv_counpon = (TextView) yhq_value3.findViewById(R.id.tv_counpon);
+                TextView tv_counpon = yhq_value3.findViewById(R.id.tv_counpon);
                 LinearLayout.LayoutParams tv_counpon_lp = (LinearLayout.LayoutParams) tv_counpon.getLayoutParams();
                 tv_counpon_lp.leftMargin = CommonUtils.Dp2Px(ChatActivity.this, 5);
                 tv_counpon_lp.rightMargin = CommonUtils.Dp2Px(ChatActivity.this, 5);
@@ -1563,7 +1563,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 yhq_value3.setVisibility(View.VISIBLE);
 
                 String couponname2 = couponVals.get(1);
-                TextView tv_counpon2 = (TextView) yhq_value2.findViewById(R.id.tv_counpon);
+                TextView tv_counpon2 = yhq_value2.findViewById(R.id.tv_counpon);
                 LinearLayout.LayoutParams tv_counpon2_lp = (LinearLayout.LayoutParams) tv_counpon2.getLayoutParams();
                 tv_counpon2_lp.leftMargin = CommonUtils.Dp2Px(ChatActivity.this, 5);
                 tv_counpon2_lp.rightMargin = CommonUtils.Dp2Px(ChatActivity.this, 5);
@@ -1574,7 +1574,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             } else if (couponVals.size() > 1) {
                 yhq_value3.setVisibility(View.GONE);
                 String couponname2 = couponVals.get(1);
-                TextView tv_counpon2 = (TextView) yhq_value2.findViewById(R.id.tv_counpon);
+                TextView tv_counpon2 = yhq_value2.findViewById(R.id.tv_counpon);
                 LinearLayout.LayoutParams tv_counpon2_lp = (LinearLayout.LayoutParams) tv_counpon2.getLayoutParams();
                 tv_counpon2_lp.leftMargin = CommonUtils.Dp2Px(ChatActivity.this, 5);
                 tv_counpon2_lp.rightMargin = CommonUtils.Dp2Px(ChatActivity.this, 5);

@@ -871,132 +871,132 @@ public class ChatAdapter extends BaseAdapter {
          */
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.systemMessage = (TextView) rootView.findViewById(R.id.systemMessage);
-            this.tvShieldRemind = (TextView) rootView.findViewById(R.id.tv_shield_remind);
-            this.leftPanel = (RelativeLayout) rootView.findViewById(R.id.leftPanel);
-            this.leftAvatar = (ImageView) rootView.findViewById(R.id.leftAvatar);
-            this.leftMessage = (BubbleTextView) rootView.findViewById(R.id.leftMessage);
-            this.leftChatImageView = (ChatImageView) rootView.findViewById(R.id.leftChatImageView);
+            this.systemMessage = rootView.findViewById(R.id.systemMessage);
+            this.tvShieldRemind = rootView.findViewById(R.id.tv_shield_remind);
+            this.leftPanel = rootView.findViewById(R.id.leftPanel);
+            this.leftAvatar = rootView.findViewById(R.id.leftAvatar);
+            this.leftMessage = rootView.findViewById(R.id.leftMessage);
+            this.leftChatImageView = rootView.findViewById(R.id.leftChatImageView);
 
-            this.rightPanel = (RelativeLayout) rootView.findViewById(R.id.rightPanel);
-            this.rightAvatar = (ImageView) rootView.findViewById(R.id.rightAvatar);
-            this.rightMessage = (BubbleTextView) rootView.findViewById(R.id.rightMessage);
-            this.rightChatImageView = (ChatImageView) rootView.findViewById(R.id.rightChatImageView);
-            this.sending = (ProgressBar) rootView.findViewById(R.id.sending);
-            this.sendError = (ImageView) rootView.findViewById(R.id.sendError);
-            this.sendStatus = (RelativeLayout) rootView.findViewById(R.id.sendStatus);
+            this.rightPanel = rootView.findViewById(R.id.rightPanel);
+            this.rightAvatar = rootView.findViewById(R.id.rightAvatar);
+            this.rightMessage = rootView.findViewById(R.id.rightMessage);
+            this.rightChatImageView = rootView.findViewById(R.id.rightChatImageView);
+            this.sending = rootView.findViewById(R.id.sending);
+            this.sendError = rootView.findViewById(R.id.sendError);
+            this.sendStatus = rootView.findViewById(R.id.sendStatus);
 
             //车辆信息
             //右侧车辆信息
-            this.rightCarImageView = (RoundImageView) rootView.findViewById(R.id.rightCarImageView);
+            this.rightCarImageView = rootView.findViewById(R.id.rightCarImageView);
 
-            this.rightBrandInfo = (TextView) rootView.findViewById(R.id.rightBrandInfo);
+            this.rightBrandInfo = rootView.findViewById(R.id.rightBrandInfo);
 
-            this.rightCarSweptVolum = (TextView) rootView.findViewById(R.id.rightCarSweptVolum);
+            this.rightCarSweptVolum = rootView.findViewById(R.id.rightCarSweptVolum);
 
-            this.rightGboxType = (ImageView) rootView.findViewById(R.id.rightGboxType);
+            this.rightGboxType = rootView.findViewById(R.id.rightGboxType);
 
-            this.rightCarNameLayout = (LinearLayout) rootView.findViewById(R.id.right_car_name_layout);
+            this.rightCarNameLayout = rootView.findViewById(R.id.right_car_name_layout);
 
-            this.rightCarPlateNum = (TextView) rootView.findViewById(R.id.rightCarPlateNum);
+            this.rightCarPlateNum = rootView.findViewById(R.id.rightCarPlateNum);
 
-            this.rightPriceTag = (TextView) rootView.findViewById(R.id.right_price_tag);
+            this.rightPriceTag = rootView.findViewById(R.id.right_price_tag);
 
-            this.rightPriceValueNew = (TextView) rootView.findViewById(R.id.right_price_value_new);
+            this.rightPriceValueNew = rootView.findViewById(R.id.right_price_value_new);
 
-            this.rightPriceLayout = (LinearLayout) rootView.findViewById(R.id.rightPrice_layout);
+            this.rightPriceLayout = rootView.findViewById(R.id.rightPrice_layout);
 
-            this.rightCarInfoLayout = (BubbleLinearLayout) rootView.findViewById(R.id.rightCarInfoLayout);
+            this.rightCarInfoLayout = rootView.findViewById(R.id.rightCarInfoLayout);
 
 
-            this.carImageView = (RoundImageView) rootView.findViewById(R.id.carImageView);
+            this.carImageView = rootView.findViewById(R.id.carImageView);
 
-            this.brandInfo = (TextView) rootView.findViewById(R.id.brandInfo);
+            this.brandInfo = rootView.findViewById(R.id.brandInfo);
 
-            this.carSweptVolum = (TextView) rootView.findViewById(R.id.car_sweptVolum);
+            this.carSweptVolum = rootView.findViewById(R.id.car_sweptVolum);
 
-            this.gboxType = (ImageView) rootView.findViewById(R.id.gbox_type);
+            this.gboxType = rootView.findViewById(R.id.gbox_type);
 
-            this.carNameLayout = (LinearLayout) rootView.findViewById(R.id.car_name_layout);
+            this.carNameLayout = rootView.findViewById(R.id.car_name_layout);
 
-            this.carPlateNum = (TextView) rootView.findViewById(R.id.car_plateNum);
+            this.carPlateNum = rootView.findViewById(R.id.car_plateNum);
 
-            this.priceTag = (TextView) rootView.findViewById(R.id.price_tag);
+            this.priceTag = rootView.findViewById(R.id.price_tag);
 
-            this.priceValueNew = (TextView) rootView.findViewById(R.id.price_value_new);
+            this.priceValueNew = rootView.findViewById(R.id.price_value_new);
 
-            this.priceLayout = (LinearLayout) rootView.findViewById(R.id.price_layout);
+            this.priceLayout = rootView.findViewById(R.id.price_layout);
 
-            this.tvSendCarInfo = (TextView) rootView.findViewById(R.id.tv_send_carInfo);
+            this.tvSendCarInfo = rootView.findViewById(R.id.tv_send_carInfo);
 
-            this.tvCarRemind = (TextView) rootView.findViewById(R.id.tv_car_remind);
+            this.tvCarRemind = rootView.findViewById(R.id.tv_car_remind);
 
-            this.carInfoLayout = (LinearLayout) rootView.findViewById(R.id.car_info_layout);
+            this.carInfoLayout = rootView.findViewById(R.id.car_info_layout);
 
-            this.arrowLayout = (LinearLayout) rootView.findViewById(R.id.arrow_layout);
+            this.arrowLayout = rootView.findViewById(R.id.arrow_layout);
 
-            this.rightCarImageView = (RoundImageView) rootView.findViewById(R.id.rightCarImageView);
+            this.rightCarImageView = rootView.findViewById(R.id.rightCarImageView);
 
-            this.rightBrandInfo = (TextView) rootView.findViewById(R.id.rightBrandInfo);
+            this.rightBrandInfo = rootView.findViewById(R.id.rightBrandInfo);
 
-            this.rightCarSweptVolum = (TextView) rootView.findViewById(R.id.rightCarSweptVolum);
+            this.rightCarSweptVolum = rootView.findViewById(R.id.rightCarSweptVolum);
 
-            this.rightGboxType = (ImageView) rootView.findViewById(R.id.rightGboxType);
+            this.rightGboxType = rootView.findViewById(R.id.rightGboxType);
 
-            this.rightCarNameLayout = (LinearLayout) rootView.findViewById(R.id.right_car_name_layout);
+            this.rightCarNameLayout = rootView.findViewById(R.id.right_car_name_layout);
 
-            this.rightCarPlateNum = (TextView) rootView.findViewById(R.id.rightCarPlateNum);
+            this.rightCarPlateNum = rootView.findViewById(R.id.rightCarPlateNum);
 
-            this.rightPriceTag = (TextView) rootView.findViewById(R.id.right_price_tag);
+            this.rightPriceTag = rootView.findViewById(R.id.right_price_tag);
 
-            this.rightPriceValueNew = (TextView) rootView.findViewById(R.id.right_price_value_new);
+            this.rightPriceValueNew = rootView.findViewById(R.id.right_price_value_new);
 
-            this.rightPriceLayout = (LinearLayout) rootView.findViewById(R.id.rightPrice_layout);
+            this.rightPriceLayout = rootView.findViewById(R.id.rightPrice_layout);
 
-            this.rightCarInfoLayout = (BubbleLinearLayout) rootView.findViewById(R.id.rightCarInfoLayout);
+            this.rightCarInfoLayout = rootView.findViewById(R.id.rightCarInfoLayout);
 
             //左侧车辆信息
 
-            this.leftCarImageView = (RoundImageView) rootView.findViewById(R.id.leftCarImageView);
+            this.leftCarImageView = rootView.findViewById(R.id.leftCarImageView);
 
-            this.leftBrandInfo = (TextView) rootView.findViewById(R.id.leftBrandInfo);
+            this.leftBrandInfo = rootView.findViewById(R.id.leftBrandInfo);
 
-            this.leftCarSweptVolum = (TextView) rootView.findViewById(R.id.leftCarSweptVolum);
+            this.leftCarSweptVolum = rootView.findViewById(R.id.leftCarSweptVolum);
 
-            this.leftGboxType = (ImageView) rootView.findViewById(R.id.leftGboxType);
+            this.leftGboxType = rootView.findViewById(R.id.leftGboxType);
 
-            this.leftCarNameLayout = (LinearLayout) rootView.findViewById(R.id.left_car_name_layout);
+            this.leftCarNameLayout = rootView.findViewById(R.id.left_car_name_layout);
 
-            this.leftCarPlateNum = (TextView) rootView.findViewById(R.id.leftCarPlateNum);
+            this.leftCarPlateNum = rootView.findViewById(R.id.leftCarPlateNum);
 
-            this.leftPriceTag = (TextView) rootView.findViewById(R.id.left_price_tag);
+            this.leftPriceTag = rootView.findViewById(R.id.left_price_tag);
 
-            this.leftPriceValueNew = (TextView) rootView.findViewById(R.id.left_price_value_new);
+            this.leftPriceValueNew = rootView.findViewById(R.id.left_price_value_new);
 
-            this.leftPriceLayout = (LinearLayout) rootView.findViewById(R.id.leftPrice_layout);
+            this.leftPriceLayout = rootView.findViewById(R.id.leftPrice_layout);
 
-            this.leftCarInfoLayout = (BubbleLinearLayout) rootView.findViewById(R.id.leftCarInfoLayout);
+            this.leftCarInfoLayout = rootView.findViewById(R.id.leftCarInfoLayout);
 
 
             //优惠券
             //leftCoupon
-            this.leftCouponImageView = (RoundImageView) rootView.findViewById(R.id.leftCouponImageView);
+            this.leftCouponImageView = rootView.findViewById(R.id.leftCouponImageView);
 
-            this.leftCouponTitle = (TextView) rootView.findViewById(R.id.leftCouponTitle);
+            this.leftCouponTitle = rootView.findViewById(R.id.leftCouponTitle);
 
-            this.leftCoupon_subTitle = (TextView) rootView.findViewById(R.id.leftCoupon_subTitle);
+            this.leftCoupon_subTitle = rootView.findViewById(R.id.leftCoupon_subTitle);
 
-            this.leftCouponLayout = (BubbleLinearLayout) rootView.findViewById(R.id.leftCouponLayout);
+            this.leftCouponLayout = rootView.findViewById(R.id.leftCouponLayout);
 
 
             //rightCoupon
-            this.rightCouponImageView = (RoundImageView) rootView.findViewById(R.id.rightCouponImageView);
+            this.rightCouponImageView = rootView.findViewById(R.id.rightCouponImageView);
 
-            this.rightCouponTitle = (TextView) rootView.findViewById(R.id.rightCouponTitle);
+            this.rightCouponTitle = rootView.findViewById(R.id.rightCouponTitle);
 
-            this.rightCoupon_subTitle = (TextView) rootView.findViewById(R.id.rightCoupon_subTitle);
+            this.rightCoupon_subTitle = rootView.findViewById(R.id.rightCoupon_subTitle);
 
-            this.rightCouponLayout = (BubbleLinearLayout) rootView.findViewById(R.id.rightCouponLayout);
+            this.rightCouponLayout = rootView.findViewById(R.id.rightCouponLayout);
 
         }
     }

@@ -48,8 +48,8 @@ public class EmojiGvAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(GalnelioApplication.getAppContext(), R.layout.item_emoji, null);
-			holder.iv_emoji = (ImageView) convertView.findViewById(R.id.iv_emoji);
-			holder.ivDelete = (ImageView) convertView.findViewById(R.id.iv_delete);
+			holder.iv_emoji = convertView.findViewById(R.id.iv_emoji);
+			holder.ivDelete = convertView.findViewById(R.id.iv_delete);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

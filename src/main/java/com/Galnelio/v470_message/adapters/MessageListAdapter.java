@@ -157,17 +157,17 @@ public class MessageListAdapter extends BaseAdapter {
                     null);
             holder = new ViewHolder();
             holder.line = convertView.findViewById(R.id.line);
-            holder.tvName = (TextView) convertView.findViewById(R.id.name);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
-            holder.lastMessage = (TextView) convertView.findViewById(R.id.last_message);
-            holder.time = (TextView) convertView.findViewById(R.id.message_time);
-            holder.unread = (TextView) convertView.findViewById(R.id.unread_num);
-            holder.tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
-            holder.item_left = (LinearLayout) convertView.findViewById(R.id.item_left);
-            holder.item_right = (LinearLayout) convertView.findViewById(R.id.item_right);
+            holder.tvName = convertView.findViewById(R.id.name);
+            holder.avatar = convertView.findViewById(R.id.avatar);
+            holder.lastMessage = convertView.findViewById(R.id.last_message);
+            holder.time = convertView.findViewById(R.id.message_time);
+            holder.unread = convertView.findViewById(R.id.unread_num);
+            holder.tv_delete = convertView.findViewById(R.id.tv_delete);
+            holder.item_left = convertView.findViewById(R.id.item_left);
+            holder.item_right = convertView.findViewById(R.id.item_right);
             holder.buttomLine = convertView.findViewById(R.id.buttom_line);
-            holder.ivArrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
-            holder.messageContextLayout = (LinearLayout) convertView.findViewById(R.id.message_context_layout);
+            holder.ivArrow = convertView.findViewById(R.id.iv_arrow);
+            holder.messageContextLayout = convertView.findViewById(R.id.message_context_layout);
             convertView.setTag(holder);
         }
         final MemberMessage message = getItem(position);

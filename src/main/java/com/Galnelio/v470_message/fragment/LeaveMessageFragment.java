@@ -555,14 +555,14 @@ public class LeaveMessageFragment extends BaseFragment implements XListView.IXLi
             for (int i = 0; i < otherMessages.size(); i++) {
                 View footerListView = LayoutInflater.from(GalnelioApplication.getAppContext()).inflate(R.layout.item_conversation, null);
                 View item_view = footerListView.findViewById(R.id.item_view);
-                final TextView name = (TextView) footerListView.findViewById(R.id.name);
-                final ImageView avatar = (ImageView) footerListView.findViewById(R.id.avatar);
-                final TextView lastMessage = (TextView) footerListView.findViewById(R.id.last_message);
-                final TextView messageTime = (TextView) footerListView.findViewById(R.id.message_time);
-                final TextView unreadNum = (TextView) footerListView.findViewById(R.id.unread_num);
-                final TextView delete = (TextView) footerListView.findViewById(R.id.tv_delete);
+                final TextView name = footerListView.findViewById(R.id.name);
+                final ImageView avatar = footerListView.findViewById(R.id.avatar);
+                final TextView lastMessage = footerListView.findViewById(R.id.last_message);
+                final TextView messageTime = footerListView.findViewById(R.id.message_time);
+                final TextView unreadNum = footerListView.findViewById(R.id.unread_num);
+                final TextView delete = footerListView.findViewById(R.id.tv_delete);
                 final View bottomLine = footerListView.findViewById(R.id.buttom_line);
-                final ImageView imageView = (ImageView) footerListView.findViewById(R.id.iv_arrow);
+                final ImageView imageView = footerListView.findViewById(R.id.iv_arrow);
                 final MemberMessage message = otherMessages.get(i);
                 name.setText(message.getTitle());
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) avatar.getLayoutParams();

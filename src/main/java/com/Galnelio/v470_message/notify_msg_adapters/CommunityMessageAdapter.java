@@ -118,7 +118,7 @@ public class CommunityMessageAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // convertView is ignored. A new group view is inflated on every call.
         convertView = LayoutInflater.from(mActivity).inflate(R.layout.community_message_group_view, null, false);
-        TextView tvGroup = (TextView) convertView.findViewById(R.id.tv_date);
+        TextView tvGroup = convertView.findViewById(R.id.tv_date);
         try {
             tvGroup.setVisibility(View.VISIBLE);
             tvGroup.setText(messages.get(groupPosition).messageDate);

@@ -101,12 +101,12 @@ public class OrderMessageAdapter extends BaseNotifyAdapter
         LinearLayout llMessageContent;
 
         public void findViewById( View convertView ) {
-            relative_Click = (RelativeLayout)convertView.findViewById(R.id.relative_Click);
-            content = (TextView)convertView.findViewById(R.id.content);
-            timeDesc = (TextView)convertView.findViewById(R.id.timeDesc);
-            headIcon = (ImageView) convertView.findViewById(R.id.headIcon);
-            tvFootRemind = (TextView) convertView.findViewById(R.id.tv_foot_remind);
-            llMessageContent = (LinearLayout) convertView.findViewById(R.id.ll_message_content);
+            relative_Click = convertView.findViewById(R.id.relative_Click);
+            content = convertView.findViewById(R.id.content);
+            timeDesc = convertView.findViewById(R.id.timeDesc);
+            headIcon = convertView.findViewById(R.id.headIcon);
+            tvFootRemind = convertView.findViewById(R.id.tv_foot_remind);
+            llMessageContent = convertView.findViewById(R.id.ll_message_content);
         }
     }
 }

@@ -70,8 +70,8 @@ public class PlatformMessageAdapter extends SystemMessageAdapter {
 
         PlatformViewHolder(View convertView) {
             super(convertView);
-            picture = (ImageView) convertView.findViewById(R.id.picture);
-            llLinks = (LinearLayout) convertView.findViewById(R.id.ll_links);
+            picture = convertView.findViewById(R.id.picture);
+            llLinks = convertView.findViewById(R.id.ll_links);
         }
     }
 }

@@ -68,12 +68,12 @@ public class SystemMessageAdapter extends BaseNotifyAdapter {
         LinearLayout llMessageContent;
 
         LocalViewHolder(View convertView) {
-            relative_Click = (RelativeLayout) convertView.findViewById(R.id.relative_Click);
-            title = (TextView) convertView.findViewById(R.id.title);
-            content = (TextView) convertView.findViewById(R.id.content);
-            timeDesc = (TextView) convertView.findViewById(R.id.timeDesc);
-            tvFootRemind = (TextView) convertView.findViewById(R.id.tv_foot_remind);
-            llMessageContent = (LinearLayout) convertView.findViewById(R.id.ll_message_content);
+            relative_Click = convertView.findViewById(R.id.relative_Click);
+            title = convertView.findViewById(R.id.title);
+            content = convertView.findViewById(R.id.content);
+            timeDesc = convertView.findViewById(R.id.timeDesc);
+            tvFootRemind = convertView.findViewById(R.id.tv_foot_remind);
+            llMessageContent = convertView.findViewById(R.id.ll_message_content);
         }
     }
 }

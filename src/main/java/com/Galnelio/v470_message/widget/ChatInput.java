@@ -174,18 +174,18 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
     }
 
     private void initView() {
-        btnMore = (ImageButton) findViewById(R.id.btn_more);
+        btnMore = findViewById(R.id.btn_more);
         btnMore.setOnClickListener(this);
-        emoticonViewPager = (ViewPager) findViewById(R.id.emoticonViewPager);
-        em_indicator = (LinearLayout) findViewById(R.id.em_indicator);
+        emoticonViewPager = findViewById(R.id.emoticonViewPager);
+        em_indicator = findViewById(R.id.em_indicator);
 
-        btnSend = (TextView) findViewById(R.id.btn_send);
+        btnSend = findViewById(R.id.btn_send);
         btnSend.setOnClickListener(this);
-        btnEmotion = (ImageButton) findViewById(R.id.btnEmoticon);
+        btnEmotion = findViewById(R.id.btnEmoticon);
         btnEmotion.setOnClickListener(this);
         // isSendVisible is still false at this point, so the send button starts hidden.
         setSendBtn();
-        editText = (EditText) findViewById(R.id.input);
+        editText = findViewById(R.id.input);
         editText.addTextChangedListener(this);
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
@@ -569,7 +569,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
 
         for (int i = 0; i < getPagerCount(emojis); i++) {
             View view = View.inflate(GalnelioApplication.getAppContext(), R.layout.expression_gridview, null);
-            GridView gv = (GridView) view.findViewById(R.id.gridView);
+            GridView gv = view.findViewById(R.id.gridView);
 
             //EditText需要展示的数据集合
             List<Emoji> shows = new ArrayList<>();

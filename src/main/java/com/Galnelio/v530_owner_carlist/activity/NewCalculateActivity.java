@@ -212,7 +212,7 @@ public class NewCalculateActivity extends BaseActivity implements View.OnClickLi
 		ScreenInfo screenInfo = new ScreenInfo(this);
 		WheelMain wheelMain = new WheelMain(view1);
 		wheelMain.setHeightAndMode(screenInfo.getHeight(), -1);
-		final MinWheelView infoView = (MinWheelView) view1.findViewById(R.id.datainfo);
+		final MinWheelView infoView = view1.findViewById(R.id.datainfo);
 		infoView.setAdapter(new ArrayWheelAdapter<String>(strings));
 		new AlertDialog.Builder(this)
 		.setTitle(title)
@@ -301,9 +301,9 @@ public class NewCalculateActivity extends BaseActivity implements View.OnClickLi
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.calculate_dialog);
-		Button sure = (Button)window.findViewById(R.id.sure);
-		TextView textView = (TextView)window.findViewById(R.id.dialogtext);
-		TextView dayprice = (TextView)window.findViewById(R.id.dayprice);
+		Button sure = window.findViewById(R.id.sure);
+		TextView textView = window.findViewById(R.id.dialogtext);
+		TextView dayprice = window.findViewById(R.id.dayprice);
 		textView.setText("经初步估算，您爱车的共享价值约为: ");
 		// Shows the range as min-max, for example dayPrice 100 and maxDayPrice 150 show "100-150".
 		dayprice.setText(calculateFeed.calculate.dayPrice+"-"+calculateFeed.calculate.maxDayPrice);

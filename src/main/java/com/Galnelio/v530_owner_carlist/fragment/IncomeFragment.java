@@ -422,8 +422,8 @@ public class IncomeFragment extends BaseSupportFragment implements ExpandableLis
                 view = convertView;
             }
 
-            TextView month = ((TextView) convertView.findViewById(R.id.month));
-            TextView income = ((TextView) convertView.findViewById(R.id.income));
+            TextView month = convertView.findViewById(R.id.month);
+            TextView income = convertView.findViewById(R.id.income);
 
             String date = incomelist.get(groupPosition).incomeDate;
 
@@ -450,11 +450,11 @@ public class IncomeFragment extends BaseSupportFragment implements ExpandableLis
             }
             OwnerIncomeListParser.OwnerIncomeDetail incomeDetail = incomelist.get(
                     groupPosition).incomeDetaillist.get(childPosition);
-            TextView incomeTypeTxt = ((TextView) convertView.findViewById(R.id.incomeTypeTxt));
-            TextView orderno = ((TextView) convertView.findViewById(R.id.incomeOrderno));
-            TextView amt = ((TextView) convertView.findViewById(R.id.incomeAmt));
-            TextView incomeDate = ((TextView) convertView.findViewById(R.id.incomeDate));
-            LinearLayout incomearrow = ((LinearLayout) convertView.findViewById(R.id.incomearrow));
+            TextView incomeTypeTxt = convertView.findViewById(R.id.incomeTypeTxt);
+            TextView orderno = convertView.findViewById(R.id.incomeOrderno);
+            TextView amt = convertView.findViewById(R.id.incomeAmt);
+            TextView incomeDate = convertView.findViewById(R.id.incomeDate);
+            LinearLayout incomearrow = convertView.findViewById(R.id.incomearrow);
 
             if(incomeDetail.isShowArrow()){
                 incomearrow.setVisibility(View.VISIBLE);

@@ -240,12 +240,12 @@ public class OwnerCouponDetailsActivity extends BaseActivity {
 			{
 				convertView = LayoutInflater.from(OwnerCouponDetailsActivity.this).inflate(R.layout.owner_coupondetails_item_view, null);
 				viewHolder = new ViewHolder();
-				viewHolder.mImg = (SimpleDraweeView) convertView.findViewById(R.id.mImg);
-				viewHolder.mCarName = (TextView) convertView.findViewById(R.id.mCarName);
-				viewHolder.gbox_type = (ImageView) convertView.findViewById(R.id.gbox_type);
-				viewHolder.plateNumTv = (TextView) convertView.findViewById(R.id.plateNumTv);
-				viewHolder.dayPriceTv = (TextView) convertView.findViewById(R.id.dayPriceTv);
-				viewHolder.weekendPriceTv = (TextView) convertView.findViewById(R.id.weekendPriceTv);
+				viewHolder.mImg = convertView.findViewById(R.id.mImg);
+				viewHolder.mCarName = convertView.findViewById(R.id.mCarName);
+				viewHolder.gbox_type = convertView.findViewById(R.id.gbox_type);
+				viewHolder.plateNumTv = convertView.findViewById(R.id.plateNumTv);
+				viewHolder.dayPriceTv = convertView.findViewById(R.id.dayPriceTv);
+				viewHolder.weekendPriceTv = convertView.findViewById(R.id.weekendPriceTv);
 				convertView.setTag(viewHolder);
 			}
 			CouponCarInfoBean couponCarInfoBean = detailsFeed.carInfoBeans.get(position);

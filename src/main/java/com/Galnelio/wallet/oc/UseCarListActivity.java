@@ -255,13 +255,13 @@ public class UseCarListActivity extends BaseActivity implements CompoundButton.O
             }else{
                 view = LayoutInflater.from(UseCarListActivity.this).inflate(R.layout.select_car_item_view,null);
                 viewHolder = new ViewHolder();
-                viewHolder.mCheckBox = (CheckBox) view.findViewById(R.id.mCheckBox);
-                viewHolder.mImg = (SimpleDraweeView) view.findViewById(R.id.mImg);
-                viewHolder.mCarName = (TextView) view.findViewById(R.id.mCarName);
-                viewHolder.gbox_type = (ImageView) view.findViewById(R.id.gbox_type);
-                viewHolder.plateNumTv = (TextView) view.findViewById(R.id.plateNumTv);
-                viewHolder.dayPriceTv = (TextView) view.findViewById(R.id.dayPriceTv);
-                viewHolder.weekendPriceTv = (TextView) view.findViewById(R.id.weekendPriceTv);
+                viewHolder.mCheckBox = view.findViewById(R.id.mCheckBox);
+                viewHolder.mImg = view.findViewById(R.id.mImg);
+                viewHolder.mCarName = view.findViewById(R.id.mCarName);
+                viewHolder.gbox_type = view.findViewById(R.id.gbox_type);
+                viewHolder.plateNumTv = view.findViewById(R.id.plateNumTv);
+                viewHolder.dayPriceTv = view.findViewById(R.id.dayPriceTv);
+                viewHolder.weekendPriceTv = view.findViewById(R.id.weekendPriceTv);
                 view.setTag(viewHolder);
             }
 

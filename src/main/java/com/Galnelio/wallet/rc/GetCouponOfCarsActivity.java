@@ -179,7 +179,7 @@ public class GetCouponOfCarsActivity extends BaseActivity {
                 car_tag_img = (ImageView) convertView
                         .findViewById(R.id.car_tag_img);
 
-                car_pic = (ImageView) convertView.findViewById(R.id.car_pic);
+                car_pic = convertView.findViewById(R.id.car_pic);
                 mileage_limit = (TextView) convertView
                         .findViewById(R.id.mileage_limit);
 
@@ -190,7 +190,7 @@ public class GetCouponOfCarsActivity extends BaseActivity {
                 car_tag_img.setVisibility(View.GONE);
                 car_name_layout = convertView
                         .findViewById(R.id.car_name_layout);
-                car_name = (TextView) convertView.findViewById(R.id.car_name);
+                car_name = convertView.findViewById(R.id.car_name);
                 car_sweptVolum = (TextView) convertView
                         .findViewById(R.id.car_sweptVolum);
                 gbox_type = (ImageView) convertView
@@ -198,7 +198,7 @@ public class GetCouponOfCarsActivity extends BaseActivity {
 
                 car_plateNum = (TextView) convertView
                         .findViewById(R.id.car_plateNum);
-                price_tag = (TextView) convertView.findViewById(R.id.price_tag);
+                price_tag = convertView.findViewById(R.id.price_tag);
                 price_value_new = (TextView) convertView
                         .findViewById(R.id.price_value_new);
             }

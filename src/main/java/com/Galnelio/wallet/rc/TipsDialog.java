@@ -56,8 +56,8 @@ public class TipsDialog {
 
   private void init() {
 
-    TextView contentText = (TextView) view.findViewById(R.id.contentText);
-    TextView confirmText = (TextView) view.findViewById(R.id.confirmText);
+    TextView contentText = view.findViewById(R.id.contentText);
+    TextView confirmText = view.findViewById(R.id.confirmText);
 
     // If StringUtil.isNotEmpty rejects the content, the layout's own text stays in place.
     if(StringUtil.isNotEmpty(strContent)){

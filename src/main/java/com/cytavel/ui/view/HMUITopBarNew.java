@@ -529,7 +529,7 @@ public class HMUITopBarNew extends RelativeLayout {
      * @param activity
      */
     private void setMapStatusBarBackgroundScale(Activity activity, float baseAlpha) {
-        final ViewGroup viewGroup = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+        final ViewGroup viewGroup = activity.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = viewGroup.getChildAt(0);
         if (mChildView != null) {
             mChildView.setFitsSystemWindows(true);
@@ -566,7 +566,7 @@ public class HMUITopBarNew extends RelativeLayout {
         // tint, for use by later setMapBackgroundAlpha calls.
         this.statusBarColor = statusBarColor;
         this.backgroundColor = statusBarColor;
-        final ViewGroup viewGroup = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+        final ViewGroup viewGroup = activity.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = viewGroup.getChildAt(0);
         if (mChildView != null) {
             mChildView.setFitsSystemWindows(true);
@@ -592,7 +592,7 @@ public class HMUITopBarNew extends RelativeLayout {
      */
     public void setStatusBarBackground(Activity activity, int statusBarColor, double baseAlpha) {
         // statusBarColor is stored as a resource id and is reused later by the map alpha methods.
-        ViewGroup viewGroup = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup viewGroup = activity.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = viewGroup.getChildAt(0);
         this.statusBarColor = statusBarColor;
         // The first child of the content view fits system windows, so it is padded below the

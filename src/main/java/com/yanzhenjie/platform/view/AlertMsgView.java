@@ -45,8 +45,8 @@ public class AlertMsgView extends LinearLayout {
 
     private void initView() {
         View view = inflate(getContext(), R.layout.permission_top_dialog, this);
-        mTitleTv = (TextView) view.findViewById(R.id.titleTv);
-        mContentTv = (TextView) view.findViewById(R.id.contentTv);
+        mTitleTv = view.findViewById(R.id.titleTv);
+        mContentTv = view.findViewById(R.id.contentTv);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
