@@ -672,8 +672,7 @@ public class AtNativeWebView extends WebView {
             }
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
 
-            // 4001: 文件选择的请求码
-            mActivity.startActivityForResult(chooserIntent, 4001);
+            mActivity.startActivityForResult(chooserIntent, BannerViewTencentActivity.INPUT_FILE_REQUEST_CODE);
 
             return true;
         }
@@ -712,7 +711,7 @@ public class AtNativeWebView extends WebView {
                 i.setType("image/*");
             }
             mActivity.startActivityForResult(Intent.createChooser(i, title),
-                    4001);
+                    BannerViewTencentActivity.INPUT_FILE_REQUEST_CODE);
         }
     }
 
@@ -837,7 +836,7 @@ public class AtNativeWebView extends WebView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         MyLog.i("web",  "web, onActivityResult() requestCode = " + requestCode);
-        if (requestCode == 4001) { // 文件选择
+        if (requestCode == BannerViewTencentActivity.INPUT_FILE_REQUEST_CODE) { // 文件选择
             MyLog.i(TAG, "web, onShowFileChooser, -b1 - 201");
             Uri results[] = null ;
             if (resultCode == Activity.RESULT_OK) {
@@ -860,7 +859,7 @@ public class AtNativeWebView extends WebView {
                 mFilePathCallback.onReceiveValue(results);
                 mFilePathCallback = null;
             }
-        }else if(requestCode == 4003 ){ // 多选图片
+        }else if(requestCode == BannerViewTencentActivity.SELECT_PIC_BY_CUSTOM_ALBUM ){ // 多选图片
             ArrayList jsObj = new ArrayList<>() ;
             if(null != data){
                 ArrayList dataArr = Js.toBean(data.getStringExtra(MultiplePictureChooseActicity.Choosed_PicArr_JsonObj), jsObj.getClass());
@@ -876,7 +875,7 @@ public class AtNativeWebView extends WebView {
             if(null != mAtzucheJsInterface && null != mAtzucheJsInterface.mImagePiclWidgetCb){
                 mAtzucheJsInterface.mImagePiclWidgetCb.onActivityResult(mActivity, requestCode , resultCode , data);
             }
-        } else if (requestCode == 4000) { // 视频选择
+        } else if (requestCode == BannerViewTencentActivity.INPUT_VIDE_REQUEST_CODE) { // 视频选择
             MyLog.i(TAG, "web, onShowFileChooser, -b1 - 200");
             Uri videoUris[] = null ;
             if (resultCode == Activity.RESULT_OK) {
@@ -889,7 +888,7 @@ public class AtNativeWebView extends WebView {
             mFilePathCallback.onReceiveValue(videoUris);
             mFilePathCallback = null;
 
-        } else if (requestCode == 1035) { // 人脸核验
+        } else if (requestCode == BannerViewTencentActivity.INTENT_FLAG_VERIF_WEB) { // 人脸核验
             String msg = "";
             if("1".equals(BannerViewTencentActivity.NewVerifStatus)){
                 //这里人脸比对成功
@@ -904,9 +903,9 @@ public class AtNativeWebView extends WebView {
             }
             BannerViewTencentActivity.NewVerifStatus = "0";
 
-        }else if( requestCode == 4005 ){ // 第三方页面返回
+        }else if( requestCode == BannerViewTencentActivity.INTENT_FLAG_SHOW_IMAGES ){ // 第三方页面返回
             mAtzucheJsInterface.mThirdPartActCB.onFinish();
-        }else if( requestCode == 4006 ){ // 隐私授权检查
+        }else if( requestCode == BannerViewTencentActivity.INTENT_FLAG_checkPrivacy ){ // 隐私授权检查
             boolean isAllow = false ;
             if( StringUtil.isEmpty( AppPrivacyActivity.privacyAuthorizeUrl ) ){
                 //允许
@@ -915,7 +914,7 @@ public class AtNativeWebView extends WebView {
                 isAllow = false ;
             }
             mAtzucheJsInterface.mWebCheckPrivacyCB.onChoosed( isAllow );
-        }else if( requestCode == 4007 ){ // 登录页返回
+        }else if( requestCode == BannerViewTencentActivity.INTENT_FLAG_loginAct ){ // 登录页返回
             if( resultCode == Activity.RESULT_CANCELED ){
                 //未登录
                 mAtzucheJsInterface.mWebLoginActCB.onCallback( null );
@@ -932,7 +931,7 @@ public class AtNativeWebView extends WebView {
                 mAtzucheJsInterface.mWebFreeChargeCB.onStates(2);
             }
 
-        }else if( requestCode == 4008 ){ // h5 调微信支付
+        }else if( requestCode == BannerViewTencentActivity.INTENT_WX_PayResultAct ){ // h5 调微信支付
             if( resultCode == Activity.RESULT_OK){
                 //通过h5调微信支付 ， 结果回调
                 String res = data.getStringExtra("result");

@@ -1072,7 +1072,7 @@ public class Webmethod {
                     if (StringUtil.isNotEmpty(SPHelp.getInstance().getStringValue("wx_openid"))) {
                         if (context instanceof CustomWebViewActivity) {
                             CustomWebViewActivity webViewActivity = (CustomWebViewActivity) context;
-                            BindmobileActivity.startThisActForWebResult(webViewActivity, SPHelp.getInstance().getStringValue("wx_openid"), "1", "0", 1036);
+                            BindmobileActivity.startThisActForWebResult(webViewActivity, SPHelp.getInstance().getStringValue("wx_openid"), "1", "0", BannerViewTencentActivity.INTENT_FLAG_OLDVERIF_WEB);
 
                         } else {
                             if (mWebmethodCb != null) {
@@ -1085,7 +1085,7 @@ public class Webmethod {
                                 bindIntent.putExtra("veriftype", "1");
                                 bindIntent.putExtra("openId", SPHelp.getInstance().getStringValue("wx_openid"));
                                 bindIntent.putExtra("code", "0");
-                                mWebmethodCb.startActivityForResult(bindIntent, 1036);
+                                mWebmethodCb.startActivityForResult(bindIntent, BannerViewTencentActivity.INTENT_FLAG_OLDVERIF_WEB);
                             }
                         }
                     }
@@ -1093,7 +1093,7 @@ public class Webmethod {
                 case 2:
                     if (context instanceof CustomWebViewActivity) {
                         CustomWebViewActivity webViewActivity = (CustomWebViewActivity) context;
-                        IDCardVerifActivity.startThisActForWebResult(webViewActivity, "1", true, 1036);
+                        IDCardVerifActivity.startThisActForWebResult(webViewActivity, "1", true, BannerViewTencentActivity.INTENT_FLAG_OLDVERIF_WEB);
 
                     } else {
                         if (mWebmethodCb != null) {
@@ -1104,25 +1104,25 @@ public class Webmethod {
                             Intent idCardIntent = new Intent();
                             idCardIntent.setClass((Activity) context, IDCardVerifActivity.class);
                             idCardIntent.putExtra("veriftype", "1");
-                            mWebmethodCb.startActivityForResult(idCardIntent, 1036);
+                            mWebmethodCb.startActivityForResult(idCardIntent, BannerViewTencentActivity.INTENT_FLAG_OLDVERIF_WEB);
                         }
                     }
                     break;
                 case 3:
                     if (context instanceof CustomWebViewActivity) {
                         CustomWebViewActivity webViewActivity = (CustomWebViewActivity) context;
-                        DriverVerifActivity.startThisActForWebResult(webViewActivity, "1", 1036);
+                        DriverVerifActivity.startThisActForWebResult(webViewActivity, "1", BannerViewTencentActivity.INTENT_FLAG_OLDVERIF_WEB);
 
                     } else {
                         if (mWebmethodCb != null) {
-                            DriverVerifActivity.startThisActForWebResult((Activity) context, "1", 1036);
+                            DriverVerifActivity.startThisActForWebResult((Activity) context, "1", BannerViewTencentActivity.INTENT_FLAG_OLDVERIF_WEB);
                         }
                     }
                     break;
                 case 4:
                     if (context instanceof CustomWebViewActivity) {
                         CustomWebViewActivity webViewActivity = (CustomWebViewActivity) context;
-                        BindMobileVerifActivity.startThisAct(webViewActivity, "2", 1036);
+                        BindMobileVerifActivity.startThisAct(webViewActivity, "2", BannerViewTencentActivity.INTENT_FLAG_OLDVERIF_WEB);
 
                     } else {
                         if (mWebmethodCb != null) {
@@ -1133,7 +1133,7 @@ public class Webmethod {
                             Intent bindMobileIntent = new Intent();
                             bindMobileIntent.setClass((Activity) context, BindMobileVerifActivity.class);
                             bindMobileIntent.putExtra("veriftype", "2");
-                            mWebmethodCb.startActivityForResult(bindMobileIntent, 1036);
+                            mWebmethodCb.startActivityForResult(bindMobileIntent, BannerViewTencentActivity.INTENT_FLAG_OLDVERIF_WEB);
                         }
                     }
                     break;

@@ -20,7 +20,7 @@ public class WebviewActResultDeal {
     public void doActivityResult(int requestCode, int resultCode, Intent intent, AtNativeWebView atNativeWebView){
         switch (requestCode) {
 
-            case 4006: {
+            case BannerViewTencentActivity.INTENT_FLAG_checkPrivacy: {
                 if (atNativeWebView != null) {
                     atNativeWebView.onActivityResult(requestCode, resultCode, intent);
                 }
@@ -35,7 +35,7 @@ public class WebviewActResultDeal {
                 return;
             }
             // h5调用原生的腾讯自检功能，结果传回
-            case 1036: {
+            case BannerViewTencentActivity.INTENT_FLAG_OLDVERIF_WEB: {
 
                 // NewVerifStatus is reset after a success so one verification is reported only
                 // once; any other state reports cancel.
@@ -77,14 +77,14 @@ public class WebviewActResultDeal {
                 }
                 return;
             }
-            case 4000:
-            case 4001:{
+            case BannerViewTencentActivity.INPUT_VIDE_REQUEST_CODE:
+            case BannerViewTencentActivity.INPUT_FILE_REQUEST_CODE:{
                 if(atNativeWebView != null){
                     atNativeWebView.onActivityResult(requestCode, resultCode, intent);
                 }
                 return;
             }
-            case 4003: {
+            case BannerViewTencentActivity.SELECT_PIC_BY_CUSTOM_ALBUM: {
 
                 if(atNativeWebView != null){
                     atNativeWebView.onActivityResult(requestCode, resultCode, intent);
@@ -100,21 +100,20 @@ public class WebviewActResultDeal {
                     atNativeWebView.onActivityResult(requestCode, resultCode, intent);
                 }
 
-                // Unlisted codes other than photo-pick ones and 1035, 4005, 4007 and 4008 are
-                // ignored.
-                if (requestCode == 1035) {
+                // Unlisted codes other than photo-pick ones and the four below are ignored.
+                if (requestCode == BannerViewTencentActivity.INTENT_FLAG_VERIF_WEB) {
                     if (atNativeWebView != null){
                         atNativeWebView.onActivityResult(requestCode, resultCode, intent);
                     }
-                } else if (requestCode == 4005) {
+                } else if (requestCode == BannerViewTencentActivity.INTENT_FLAG_SHOW_IMAGES) {
                     if (atNativeWebView != null){
                         atNativeWebView.onActivityResult(requestCode, resultCode, intent);
                     }
-                } else if (requestCode == 4007) {
+                } else if (requestCode == BannerViewTencentActivity.INTENT_FLAG_loginAct) {
                     if (atNativeWebView != null){
                         atNativeWebView.onActivityResult(requestCode, resultCode, intent);
                     }
-                } else if (requestCode == 4008) {
+                } else if (requestCode == BannerViewTencentActivity.INTENT_WX_PayResultAct) {
                     if (atNativeWebView != null){
                         atNativeWebView.onActivityResult(requestCode, resultCode, intent);
                     }

@@ -40,6 +40,7 @@ import com.Galnelio.framework.umshare.UmShareListener;
 import com.Galnelio.framework.umshare.UmShareOptions;
 import com.Galnelio.framework.umshare.UmengShareDialog;
 import com.Galnelio.framework.umshare.sub_share_view.ImageShareView;
+import com.Galnelio.framework.web_view.BannerViewTencentActivity;
 import com.Galnelio.framework.widget.ToastUtil;
 import com.Galnelio.global_data.AiSearchTagsCache;
 import com.Galnelio.global_data.DirConst;
@@ -427,7 +428,7 @@ public class AtzucheJsInterface
 				MultiplePictureChooseActicity.startActivityForResult((Activity) mWebView.getContext(),
 				                                                     count,
 				                                                     "最多选择" + count + "张照片",
-				                                                     4003);
+				                                                     BannerViewTencentActivity.SELECT_PIC_BY_CUSTOM_ALBUM);
 
 				mWebMultiplePicChoosedCB = new WebMultiplePicChoosedCB()
 				{
@@ -604,7 +605,7 @@ public class AtzucheJsInterface
 					                                            SPHelp.getInstance().getStringValue("wx_openid"),
 					                                            "1",
 					                                            "0",
-					                                            1035);
+					                                            BannerViewTencentActivity.INTENT_FLAG_VERIF_WEB);
 				}
 				break;
 			case "2":
@@ -612,13 +613,13 @@ public class AtzucheJsInterface
 				IDCardVerifActivity.startThisActForWebResult((Activity) mWebView.getContext(),
 				                                             "1",
 				                                             false,
-				                                             1035);
+				                                             BannerViewTencentActivity.INTENT_FLAG_VERIF_WEB);
 				break;
 			case "3":
 				//驾驶证实名认证
 				DriverVerifActivity.startThisActForWebResult((Activity) mWebView.getContext(),
 				                                             "1",
-				                                             1035);
+				                                             BannerViewTencentActivity.INTENT_FLAG_VERIF_WEB);
 				break;
 			case "4":
 				// 风控检测
@@ -632,7 +633,7 @@ public class AtzucheJsInterface
 					                                            SPHelp.getInstance().getStringValue("wx_openid"),
 					                                            "1",
 					                                            "200106",
-					                                            1035);
+					                                            BannerViewTencentActivity.INTENT_FLAG_VERIF_WEB);
 				}
 				break;
 			case "6":
@@ -640,7 +641,7 @@ public class AtzucheJsInterface
 				IDCardVerifActivity.startThisActForWebResult((Activity) mWebView.getContext(),
 				                                             "1",
 				                                             true,
-				                                             1035);
+				                                             BannerViewTencentActivity.INTENT_FLAG_VERIF_WEB);
 				break;
 		}
 
@@ -734,7 +735,7 @@ public class AtzucheJsInterface
 		                                          current,
 		                                          false,
 		                                          markText,
-		                                          4005);
+		                                          BannerViewTencentActivity.INTENT_FLAG_SHOW_IMAGES);
 
 		mThirdPartActCB = new ThirdPartActCB()
 		{
@@ -982,7 +983,7 @@ public class AtzucheJsInterface
 				}
 			};
 
-			AppPrivacyActivity.startThisActForResult((Activity) mWebView.getContext(), 4006);
+			AppPrivacyActivity.startThisActForResult((Activity) mWebView.getContext(), BannerViewTencentActivity.INTENT_FLAG_checkPrivacy);
 		}
 		else
 		{
@@ -1397,7 +1398,7 @@ public class AtzucheJsInterface
 		LoginActivity.startThisActForResult((Activity) mWebView.getContext(),
 		                                    false,
 		                                    false,
-		                                    4007);
+		                                    BannerViewTencentActivity.INTENT_FLAG_loginAct);
 	}
 
 	/**************************************************************************************
