@@ -11,15 +11,15 @@ import android.graphics.drawable.NinePatchDrawable
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glideMock.Glide
-import com.bumptech.glideMock.load.DataSource
-import com.bumptech.glideMock.load.engine.GlideException
-import com.bumptech.glideMock.load.resource.gif.GifDrawable
-import com.bumptech.glideMock.request.RequestListener
-import com.bumptech.glideMock.request.target.CustomTarget
-import com.bumptech.glideMock.request.target.CustomViewTarget
-import com.bumptech.glideMock.request.target.Target
-import com.bumptech.glideMock.request.transition.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.cytavel.imageloader.target.HelloViewTarget
 import java.io.File
 import java.io.FileInputStream
@@ -207,7 +207,7 @@ class ImageLoaderManager {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             failed?.invoke()
@@ -215,10 +215,10 @@ class ImageLoaderManager {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             success?.invoke()

@@ -3,7 +3,7 @@ package com.cytavel.imageloader
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.bumptech.glideMock.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.JvmStatic

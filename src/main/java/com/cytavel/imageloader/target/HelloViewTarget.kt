@@ -2,9 +2,9 @@ package com.cytavel.imageloader.target
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bumptech.glideMock.load.resource.gif.GifDrawable
-import com.bumptech.glideMock.request.target.CustomViewTarget
-import com.bumptech.glideMock.request.transition.Transition
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Shows the loaded drawable (or the error / placeholder drawable) in the image view; a GIF plays

@@ -3,7 +3,7 @@ package com.cytavel.imageloader.transform
 import android.graphics.Bitmap
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import com.bumptech.glideMock.load.Transformation
+import com.bumptech.glide.load.Transformation
 import java.security.MessageDigest
 
 /**
