@@ -96,8 +96,8 @@ public class OilVolumeDetailsActivity extends BaseActivity {
         wait_pay_ll.setVisibility(View.GONE);
         mAutoHttpService = new AutoHttpService(parentView);
         
-        mOrderNo = (String)getIntent().getStringExtra("orderNo");
-        String isRenterStr = (String)getIntent().getStringExtra("isRenter");
+        mOrderNo = getIntent().getStringExtra("orderNo");
+        String isRenterStr = getIntent().getStringExtra("isRenter");
         if(StringUtil.isNotEmpty(isRenterStr) && isRenterStr.equals("true"))
         {
         	title_back_g.setText("交接车信息");

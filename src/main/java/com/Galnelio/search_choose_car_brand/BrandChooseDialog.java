@@ -1127,7 +1127,7 @@ public class BrandChooseDialog implements SideBar.OnTouchingLetterChangedListene
     @Override
     public void onDeliteClick(View view, int position) {
         try {
-            CarModel model = (CarModel) mSelectedCarAdapter.getAll().get(position);
+            CarModel model = mSelectedCarAdapter.getAll().get(position);
             String carId = model.getModelID();
             String carName = model.getModelName();
             if(!TextUtils.isEmpty(carId)){

@@ -132,7 +132,7 @@ public class SplashAnimShowTool {
      * @param videoHeight 视频高度
      */
     private void resize(final SplashActivity activity, final ImageView video_player_image, final TextureView textureView, int videoWidth, int videoHeight) {
-        int topMargin = (int) CommonUtils.Dp2Px(activity, 40);
+        int topMargin = CommonUtils.Dp2Px(activity, 40);
 
         int screenWidth = CommonUtils.getScreenWidth(activity);
         int screenHeight = CommonUtils.getScreenHeight(activity);

@@ -681,8 +681,8 @@ public class HorizontalTimeView extends View{
 		// 创建操作图片用的matrix对象 
 		Matrix matrix = new Matrix(); 
 		// 计算宽高缩放率 
-		float scaleWidth = ((float) newWidth) / width; 
-		float scaleHeight = ((float) newHeight) / height; 
+		float scaleWidth = newWidth / width; 
+		float scaleHeight = newHeight / height; 
 		// 缩放图片动作 
 		matrix.postScale(scaleWidth, scaleHeight); 
 		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true); 

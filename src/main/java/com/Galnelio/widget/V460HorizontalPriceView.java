@@ -306,12 +306,12 @@ public class V460HorizontalPriceView extends View {
                     (int) (LEFT_BALL - (leftVal_Len2 / 2) - xpadding),
                     (int) (HALF_H - CR_BALL - leftRigtVal0_Len - ypadding * 2 - marginLeftRight),
                     (int) (LEFT_BALL + (leftVal_Len2 / 2) + xpadding),
-                    (int) (HALF_H - CR_BALL - marginLeftRight));
+                    HALF_H - CR_BALL - marginLeftRight);
             Rect maskrectRight = new Rect(
                     (int) (RIGHT_BALL - (rightVal_Len2 / 2) - xpadding),
                     (int) (HALF_H - CR_BALL - leftRigtVal0_Len - ypadding * 2 - marginLeftRight),
                     (int) (RIGHT_BALL + (rightVal_Len2 / 2) + xpadding),
-                    (int) (HALF_H - CR_BALL - marginLeftRight));
+                    HALF_H - CR_BALL - marginLeftRight);
             // Rect.intersect rewrites maskrectLeft only when it returns true, so the
             // separate-bubble branch still has the original rectangle.
             if (!maskrectLeft.intersect(maskrectRight)) {
@@ -332,7 +332,7 @@ public class V460HorizontalPriceView extends View {
                 paint.setColor(Color.WHITE);
                 float left = ((LEFT_BALL) + (RIGHT_BALL) - leftRightval_Len2) / 2;
                 float top = HALF_H - CR_BALL - leftRigtVal0_Len - marginLeftRight;
-                Rect maskrect = new Rect((int) (left - xpadding), (int) (top - ypadding * 2), (int) (left + leftRightval_Len2 + xpadding), (int) (HALF_H - CR_BALL - marginLeftRight));
+                Rect maskrect = new Rect((int) (left - xpadding), (int) (top - ypadding * 2), (int) (left + leftRightval_Len2 + xpadding), HALF_H - CR_BALL - marginLeftRight);
                 RectF rect = new RectF(maskrect);
                 canvas.drawRoundRect(rect, 5, 5, paint);
 
@@ -733,8 +733,8 @@ public class V460HorizontalPriceView extends View {
         // 创建操作图片用的matrix对象
         Matrix matrix = new Matrix();
         // 计算宽高缩放率
-        float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidth = newWidth / width;
+        float scaleHeight = newHeight / height;
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);

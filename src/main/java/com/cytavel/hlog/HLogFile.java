@@ -57,7 +57,7 @@ public class HLogFile {
         do {
             name = String.format(Locale.getDefault(), "%s/%016x.hl",
                     dir.getAbsolutePath(),
-                    (long) System.currentTimeMillis() * 1000 + random.nextInt(1000));
+                    System.currentTimeMillis() * 1000 + random.nextInt(1000));
         } while (new File(name).exists());
         initInternal(name, maxLength);
     }

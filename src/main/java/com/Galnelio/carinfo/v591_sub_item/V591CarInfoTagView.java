@@ -233,7 +233,7 @@ public class V591CarInfoTagView extends V591RentCarInfoItemView<NewReadcarInfoTo
             // 960 * 200 / 750 = 256px height. A missing size keeps the layout's own height.
             if (tagBannerVo.height > 0 && tagBannerVo.width > 0) {
                 int layW = CommonUtils.getWindowWidth(mNewCarInfoActivity) - CommonUtils.Dp2Px(mNewCarInfoActivity,40f);
-                int layH = (int) (layW * tagBannerVo.height) / tagBannerVo.width;
+                int layH = (layW * tagBannerVo.height) / tagBannerVo.width;
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) yxImg.getLayoutParams();
                 layoutParams.height = layH;
 

@@ -146,7 +146,7 @@ public class FtLocalDataSaveTool {
         Iterator it = mPar.keySet().iterator();
         while (it.hasNext()) {
             String key1 = (String) it.next();
-            String name2 = (String) mPar.get(key1);
+            String name2 = mPar.get(key1);
             serializer.text("\n    ");
             serializer.startTag(null, "A_" + key1);
             serializer.attribute(null, "value", name2);

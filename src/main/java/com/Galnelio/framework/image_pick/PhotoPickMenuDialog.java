@@ -363,7 +363,7 @@ public class PhotoPickMenuDialog {
 
             // The menu is shown only after camera and storage permissions are granted. A denial
             // reports a cancel; onEverReject does nothing, so no callback fires then.
-            new AutoPermissionUtils((Activity) act).requestGroupPermission(new AutoPermissionUtils.PermissionCallback() {
+            new AutoPermissionUtils(act).requestGroupPermission(new AutoPermissionUtils.PermissionCallback() {
                 @Override
                 public void onSucessed() {
                     alertDialog.show();// 显示菜单选项
@@ -428,7 +428,7 @@ public class PhotoPickMenuDialog {
      */
     public void takePhotoAsSystemFun(final Activity act) {
         MyLog.i(TAG, "takePhotoAsSystemFun--1 act = " + act);
-        new AutoPermissionUtils((Activity) act).requestGroupPermission(new AutoPermissionUtils.PermissionCallback() {
+        new AutoPermissionUtils(act).requestGroupPermission(new AutoPermissionUtils.PermissionCallback() {
             @Override
             public void onSucessed() {
                 String sdState = GalnelioApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
@@ -476,7 +476,7 @@ public class PhotoPickMenuDialog {
     // "从相册选择"的实现
     //==========================================================================================================================
     private void pickPhotoFromAlbum(final Activity act, final int maxCount, final String remindErrMsg) {
-        new AutoPermissionUtils((Activity) act).requestGroupPermission(new AutoPermissionUtils.PermissionCallback() {
+        new AutoPermissionUtils(act).requestGroupPermission(new AutoPermissionUtils.PermissionCallback() {
             @Override
             public void onSucessed() {
                 // maxCount <= 0 opens the system picker for one image. A positive value opens the
@@ -529,7 +529,7 @@ public class PhotoPickMenuDialog {
      * 单独调用, 不是通过主菜单弹框
      */
     public void obtainPhotoFromAlbum(final Activity act, final int maxCount, final String remindErrMsg) {
-        new AutoPermissionUtils((Activity) act).requestGroupPermission(new AutoPermissionUtils.PermissionCallback() {
+        new AutoPermissionUtils(act).requestGroupPermission(new AutoPermissionUtils.PermissionCallback() {
             @Override
             public void onSucessed() {
                 if (maxCount <= 0) {//原生相册选择

@@ -25,7 +25,7 @@ public abstract class IBaseParser {
             JSONObject tmpResData = JsonUtil.getValueOfObject(jsonTo, "data");
             if (tmpResData != null) {
                 // resData is assigned only when a data object exists; otherwise it stays null.
-                resData = (JSONObject) tmpResData;
+                resData = tmpResData;
             }
         } catch (Exception e) {
         }
@@ -43,7 +43,7 @@ public abstract class IBaseParser {
             resMsg = JsonUtil.getValueOfStr2(jsonTo, "resMsg");
             JSONObject tmpResData = JsonUtil.getValueOfObject(jsonTo, "data");
             if (tmpResData != null) {
-                resData = (JSONObject) tmpResData;
+                resData = tmpResData;
             }
         } catch (Exception e) {
         }

@@ -26,7 +26,7 @@ public class CouponCarInfoResponse extends AbsBaseResponse{
 			Object objRoot = new JSONTokener(data).nextValue();
 			// getJSONObject throws JSONException when "data" is absent or not an object, so no
 			// cars are added and the feed is returned as is.
-			JSONArray array = (JSONArray) JsonUtil.getValueOfJsonArray(((JSONObject) objRoot).getJSONObject("data"), "carInfoDTOList");
+			JSONArray array = JsonUtil.getValueOfJsonArray(((JSONObject) objRoot).getJSONObject("data"), "carInfoDTOList");
 			if (null != array) {
 				if(array.length() > 0) {
 	                for(int i = 0;i < array.length();i ++) {

@@ -27,7 +27,7 @@ public class EvalDetailsResponse extends AbsBaseResponse
 			feed.mEvalDetailsBean.userType = JsonUtil.getValueOfStr(dataObj, "userType");
 			
 			// -- parse ownerEval --//
-			JSONObject ownerObj = (JSONObject) JsonUtil.getValueOfObject(dataObj, "ownerEval");
+			JSONObject ownerObj = JsonUtil.getValueOfObject(dataObj, "ownerEval");
 			// ownerEval and renterEval are optional; when one is missing its init is skipped and
 			// that side keeps its earlier values.
 			if (null != ownerObj)
@@ -36,7 +36,7 @@ public class EvalDetailsResponse extends AbsBaseResponse
 				evalDetailsBean.initOwnerEval(ownerObj);
 			}
 			// -- parse renterEval --//
-			JSONObject renterObj = (JSONObject) JsonUtil.getValueOfObject(dataObj, "renterEval");
+			JSONObject renterObj = JsonUtil.getValueOfObject(dataObj, "renterEval");
 			if (null != renterObj)
 			{
 				EvalDetailsBean evalDetailsBean = feed.mEvalDetailsBean;

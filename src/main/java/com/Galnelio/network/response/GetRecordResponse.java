@@ -26,19 +26,19 @@ public class GetRecordResponse extends AbsBaseResponse{
 	private GetRecordFeed parseLocalResponse(GetRecordFeed bean,String data){
 		try {
 			JSONObject objRoot = (JSONObject) new JSONTokener(data).nextValue();
-			JSONObject dataObj = (JSONObject)JsonUtil.getValueOfObject(objRoot, "data");
+			JSONObject dataObj = JsonUtil.getValueOfObject(objRoot, "data");
 			GetRecordBean recordBean = new GetRecordBean();
 			recordBean.totalCouponCount = JsonUtil.getValueOfStr(dataObj, "totalCouponCount");
 			recordBean.totalRenterCount = JsonUtil.getValueOfStr(dataObj, "totalRenterCount");
 			// A missing list adds nothing, so getRecordDTOList stays as GetRecordBean creates it.
-			JSONArray dtoList = (JSONArray) JsonUtil.getValueOfJsonArray(dataObj, "getRecordDTOList");
+			JSONArray dtoList = JsonUtil.getValueOfJsonArray(dataObj, "getRecordDTOList");
 			if (null != dtoList) {
 				if ((dtoList.length()) > 0) {
 					for (int i=0; i < (dtoList.length()); i++) {
 						GetRecordBean.GetRecordDTOList getRecord = new GetRecordBean.GetRecordDTOList();
 						// A non-object entry throws JSONException, which discards the whole
 						// record, counts included, not just that entry.
-						getRecord.init((JSONObject)dtoList.getJSONObject(i));
+						getRecord.init(dtoList.getJSONObject(i));
 						recordBean.getRecordDTOList.add(getRecord);
 					}
 				}
@@ -47,12 +47,12 @@ public class GetRecordResponse extends AbsBaseResponse{
 			recordBean.useCount = JsonUtil.getValueOfStr(dataObj, "useCount");
 			recordBean.unUseCount = JsonUtil.getValueOfStr(dataObj, "unUseCount");
 			recordBean.disabledCount = JsonUtil.getValueOfStr(dataObj, "disabledCount");
-			JSONArray useList = (JSONArray) JsonUtil.getValueOfJsonArray(dataObj, "useConditionDTOList");
+			JSONArray useList = JsonUtil.getValueOfJsonArray(dataObj, "useConditionDTOList");
 			if (null != useList) {
 				if ((useList.length()) > 0) {
 					for (int i=0; i < (useList.length()); i++) {
 						GetRecordBean.UseConditionDTOList useCondition = new GetRecordBean.UseConditionDTOList();
-						useCondition.init((JSONObject)useList.getJSONObject(i));
+						useCondition.init(useList.getJSONObject(i));
 						recordBean.useConditionDTOList.add(useCondition);
 					}
 				}

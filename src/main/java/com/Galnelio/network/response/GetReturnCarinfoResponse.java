@@ -22,14 +22,14 @@ public class GetReturnCarinfoResponse extends AbsBaseResponse {
 					.nextValue();
 			// Unlike the other responses, a missing "data" does not throw here; whatever
 			// getValueOfObject returns is passed to the nested reads.
-			JSONObject jo = (JSONObject) JsonUtil.getValueOfObject(json, "data");
+			JSONObject jo = JsonUtil.getValueOfObject(json, "data");
 			GetReturnCarInfoBean af = new GetReturnCarInfoBean();
 			// The three nested parts are filled in place through init on members
 			// GetReturnCarInfoBean already holds, getting whatever getValueOfObject returns for a
 			// missing key.
-			af.mCarInfo.init((JSONObject) JsonUtil.getValueOfObject(jo, "carInfo"));
-			af.mServiceInfo.init((JSONObject) JsonUtil.getValueOfObject(jo, "serviceInfo"));
-			af.mPeakPriceInfo.init((JSONObject) JsonUtil.getValueOfObject(jo, "peakPriceInfo"));
+			af.mCarInfo.init(JsonUtil.getValueOfObject(jo, "carInfo"));
+			af.mServiceInfo.init(JsonUtil.getValueOfObject(jo, "serviceInfo"));
+			af.mPeakPriceInfo.init(JsonUtil.getValueOfObject(jo, "peakPriceInfo"));
 			af.priceCalendar = JsonUtil.getValueOfJsonArray(jo, "priceCalendar");
 			af.replyMax = JsonUtil.getValueOfStr(jo,"replyMax" );
 			af.replyMin = JsonUtil.getValueOfStr(jo, "replyMin");

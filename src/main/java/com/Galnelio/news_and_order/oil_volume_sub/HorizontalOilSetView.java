@@ -208,7 +208,7 @@ public class HorizontalOilSetView extends View {
 		mPaint.setStrokeWidth(2.0f);
 		mPaint.setTextSize(TEXT_SIZE_LEVEL);
 		
-		int mMiddleH = (int) ((int) SCREEN_H / 2);
+		int mMiddleH = SCREEN_H / 2;
 		canvas.drawLine(LINE_START_X, mMiddleH  - 1, LINE_END_X, mMiddleH - 1, mPaint);
 		for (int i = 0; i < mAllSplitPointX.length; i++) {
 			// odd ticks are drawn at half height
@@ -252,7 +252,7 @@ public class HorizontalOilSetView extends View {
 		Rect mBoxRect = new Rect((int) (BallX - mShowTextW / 2 - TAG_OFF_X),
 				 (int) (SCREEN_H / 2 - BALL_Radius - mUnitTextW - TAG_OFF_Y * 2 - BALL_Radius / 2), 
 				 (int) (BallX + mShowTextW / 2 + TAG_OFF_X),
-				 (int) (SCREEN_H / 2 - BALL_Radius - BALL_Radius / 2));
+				 SCREEN_H / 2 - BALL_Radius - BALL_Radius / 2);
 		
 		mPaint.setColor(TAG_BKG_COLOR);
 		RectF mShowRect = new RectF(mBoxRect);

@@ -420,7 +420,7 @@ public class SuperUploadPhotosActivity extends BaseActivity {
         Display d = getWindowManager().getDefaultDisplay();  //获取屏幕宽、高用
         WindowManager.LayoutParams p = mViewMoreDialog.getWindow().getAttributes();
         // The dialog spans the full screen width and sits at the bottom.
-        p.width = (int) d.getWidth();
+        p.width = d.getWidth();
         mViewMoreDialog.getWindow().setGravity(Gravity.BOTTOM);
         mViewMoreDialog.getWindow().setAttributes(p);
     }

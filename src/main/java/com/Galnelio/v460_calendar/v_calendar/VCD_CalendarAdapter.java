@@ -395,7 +395,7 @@ public class VCD_CalendarAdapter extends SuperAdapter {
             // when the pickup hour passed.
             if (currentChoosed.mBeginYmdHmsEditFlag && desiredCvp != null && desiredCvp.isTheGetHmsInNoRentArr(Hms)) {
                 currentChoosed.emptyTimeData();
-                ss.keepSec = (int) 0;
+                ss.keepSec = 0;
             } else {
                 //还车时间点在不可租时段，直接Empty
                 YMD = currentChoosed.readBackCarYMD();
@@ -403,7 +403,7 @@ public class VCD_CalendarAdapter extends SuperAdapter {
                 desiredCvp = findTheCvp(YMD);
                 if (desiredCvp != null && desiredCvp.isTheBackHmsInNoRentArr(Hms)) {
                     currentChoosed.emptyTimeData();
-                    ss.keepSec = (int) 0;
+                    ss.keepSec = 0;
                 }
             }
 
@@ -417,7 +417,7 @@ public class VCD_CalendarAdapter extends SuperAdapter {
                             V460DialogTool.showDialog(mActivity, "温馨提示", mMinMaxRent.getRemindTxt(), "我已知晓", null, null);
                         }
                         currentChoosed.emptyTimeData();
-                        ss.keepSec = (int) 0;
+                        ss.keepSec = 0;
                     }
                 }
             }

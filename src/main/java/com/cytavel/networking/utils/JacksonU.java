@@ -146,7 +146,7 @@ public class JacksonU implements JsonProtocol {
         Iterator<String> it2 = jsonObject2.keys();
         jsonObject1.keys();
         while (it2.hasNext()) {
-            String key = (String) it2.next();
+            String key = it2.next();
             if (!jsonObject1.has(key)) {
                 String value = jsonObject2.optString(key);
                 try {

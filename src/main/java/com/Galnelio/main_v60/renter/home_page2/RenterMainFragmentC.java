@@ -625,7 +625,7 @@ public class RenterMainFragmentC extends BaseSupportFragment implements HomePage
                                         } else {
                                             if (!isScrollBySystem) {
                                                 RenterMainLogUtils.logList_tieZi_ID(
-                                                        ((HomePagerParserC.HomeFlowDataVO) mHpListContentAdapter.getItemRealData(pos))
+                                                        mHpListContentAdapter.getItemRealData(pos)
                                                                 .get_tieZi_ID(), visible, pos);
                                             }
                                         }

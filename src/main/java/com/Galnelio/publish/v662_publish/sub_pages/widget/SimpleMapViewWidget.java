@@ -136,8 +136,8 @@ public class SimpleMapViewWidget {
                         // mOnAddrMoveChangeCB is set at the top of aMapInit, before any camera
                         // listener exists. It is null here only if null was passed in.
                         mOnAddrMoveChangeCB.onAddr(address_content,
-                                "" + ((AoiItem) result.getRegeocodeAddress().getAois().get(0)).getAoiCenterPoint().getLatitude(),
-                                "" + ((AoiItem) result.getRegeocodeAddress().getAois().get(0)).getAoiCenterPoint().getLongitude());
+                                "" + result.getRegeocodeAddress().getAois().get(0).getAoiCenterPoint().getLatitude(),
+                                "" + result.getRegeocodeAddress().getAois().get(0).getAoiCenterPoint().getLongitude());
                     }else if (orgLP != null){
                         //有些地址获取不到AoiItem，则使用原始经纬度
                         mOnAddrMoveChangeCB.onAddr(address_content,
