@@ -156,6 +156,10 @@ public class SwipeMenuListView extends XListView {
         // Both checks return true when swiping is allowed. A touch on a header or footer that may
         // not swipe gets only the default list handling.
         if (!judgeFooterView(x, y) || !judgeHeaderView(x, y)) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                mFirstX = x;
+                mFirstY = y;
+            }
             return super.onInterceptTouchEvent(ev);
         }
 

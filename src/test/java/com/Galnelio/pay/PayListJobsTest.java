@@ -205,6 +205,37 @@ public class PayListJobsTest {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x - 400, y, 0));
     }
 
+    /** A finger put down at (x, y) of the window and moved by (dx, dy) in ten steps. */
+    private static void drag(View root, float x, float y, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** A card row slid a little way springs back; a drag up the page from its foot then leaves the row shut. */
+    @Test
+    public void dragFromTheFootLeavesTheCardRowShut() throws Exception {
+        host.server.table("exemptCards").add(host.server.obj("memNo", "100001", "id", "CC7003", "issuer", "交通银行",
+                "storablePan", "622260******4321", "phone", "13900000001"));
+        Activity manage = open(new Intent(host.app, CardManageActivity.class));
+        View row = manage.findViewById(R.id.item_view);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        drag(row.getRootView(), at[0] + row.getWidth() - 20, at[1] + row.getHeight() / 2f, -35, 0);
+        host.pass(manage, 500);
+        assertEquals(0, row.getScrollX());
+
+        View foot = manage.findViewById(R.id.layout_add_card);
+        foot.getLocationInWindow(at);
+        drag(foot.getRootView(), at[0] + 20, at[1] + foot.getHeight() / 2f, 0, -100);
+        host.pass(manage, 500);
+        assertEquals(0, row.getScrollX());
+    }
+
     /**
      * From the app's start: the home's entrance opens the pay settings, whose credit card
      * row lists the bound cards; a card slid left shows 解绑, which unbinds it once confirmed.
