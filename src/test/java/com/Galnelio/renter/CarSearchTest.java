@@ -1,10 +1,14 @@
 package com.Galnelio.renter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.search_car_list_v660.SearchCarListV660Activity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +69,64 @@ public class CarSearchTest {
         assertTrue(seen.contains("大众 朗逸"));
         assertTrue(seen.contains("特斯拉 Model 3"));
         assertFalse(seen.contains("丰田 卡罗拉"));
+    }
+
+    /** With more cars than a page holds, the car adapter reports the next page's rows as they come in. */
+    @Test
+    public void theNextPageComesInBelowTheFirst() throws Exception {
+        // 上海 gets 17 more cars: 25 on offer, a page of 20 and one of 5.
+        JsonObject car = renter.host.server.find("cars", "carNo", "C1001");
+        for (int i = 0; i < 17; i++) {
+            JsonObject more = car.deepCopy();
+            more.addProperty("carNo", "C13" + (10 + i));
+            renter.host.server.table("cars").add(more);
+        }
+        Activity home = renter.home();
+        assertTrue(renter.host.tap(home, "马上找车"));
+        Activity list = renter.next(home);
+        renter.host.run(list, 3000);
+        RecyclerView cars = list.findViewById(R.id.carListView);
+        // The car adapter (the list holds it wrapped with its foot) and its rows as it reports them.
+        Field field = SearchCarListV660Activity.class.getDeclaredField("mCarListAdapterV660");
+        field.setAccessible(true);
+        RecyclerView.Adapter<?> rows = (RecyclerView.Adapter<?>) field.get(list);
+        int[] told = {rows.getItemCount()};
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = rows.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+        int firstPage = told[0];
+        // The user scrolls to the end and pulls up there, which loads the next page.
+        for (int row = 0; row < cars.getAdapter().getItemCount(); row++) {
+            cars.scrollToPosition(row);
+            renter.host.run(list, 100);
+        }
+        Rect seen = new Rect();
+        cars.getGlobalVisibleRect(seen);
+        long down = SystemClock.uptimeMillis();
+        View root = cars.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE,
+                    seen.centerX(), seen.centerY() - step * 30, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, seen.centerX(), seen.centerY() - 300, 0));
+        renter.host.run(list, 3000);
+
+        assertTrue(rows.getItemCount() > firstPage);
+        assertEquals(rows.getItemCount(), told[0]);
     }
 
     /** Searching again after choosing a period on the home lists the cars for that period. */

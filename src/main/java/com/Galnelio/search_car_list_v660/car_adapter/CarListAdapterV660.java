@@ -143,6 +143,10 @@ public class CarListAdapterV660 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Must be computed before mAllDataList is replaced. For example, 20 cars held and 30
             // cached gives 10.
             int addCount = allData.size() - mAllDataList.size();
+            // Where the rows after the cars held so far (filter, mod-time) start, counting the video
+            // row, and how many there are.
+            int oldEnd = mAllDataList.size() + (isHaveVideo() ? 1 : 0);
+            int oldTail = getItemCount() - oldEnd;
             // The adapter keeps its own shallow copy, so later appends to the cache do not change
             // the list behind RecyclerView's back.
             this.mAllDataList = (List<V500Car>) allData.clone();
@@ -176,9 +180,10 @@ public class CarListAdapterV660 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // refreshed fully too.
             if (ListCyCarsCache.getInstance().getCurrentPageNum() != 1) {
                 if (addCount > 0) {
-                    // Example: 20 cars before and 30 now notifies the range starting at 20 with 10
-                    // items.
-                    notifyItemRangeChanged(mAllDataList.size() - addCount, addCount);
+                    // Example: 20 cars before and 30 now: the rows after the 20th car (filter and
+                    // mod-time) give way to the 10 new cars and the rows that now follow them.
+                    notifyItemRangeRemoved(oldEnd, oldTail);
+                    notifyItemRangeInserted(oldEnd, getItemCount() - oldEnd);
                 } else {
                     notifyDataSetChanged();
                     maximumPosition = -1;
