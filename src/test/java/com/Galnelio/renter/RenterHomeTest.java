@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.Galnelio.main_v60.renter.home_page2.adapter.sub_view.RentFooterViewAdapter;
 import com.Galnelio.search_car_list_v660.SearchCarListV660Activity;
 import com.Galnelio.search_car_list_v660.stSearchFilterPara;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,5 +46,12 @@ public class RenterHomeTest {
         assertEquals("1", search.getStringExtra(stSearchFilterPara.INTENT_SCENE_CODE));
         assertEquals("310100", search.getStringExtra(stSearchFilterPara.INTENT_cityCode));
         assertTrue(search.getStringExtra(stSearchFilterPara.INTENT_filterJson_bTime).endsWith("100000"));
+    }
+
+    /** The home's foot adapter sets its foot up while there is no trip notice. */
+    @Test
+    public void theFootAdapterSetsUpWithoutANotice() throws Exception {
+        Activity home = renter.home();
+        new RentFooterViewAdapter(home, new LinearLayoutHelper(), 100, null).initView();
     }
 }

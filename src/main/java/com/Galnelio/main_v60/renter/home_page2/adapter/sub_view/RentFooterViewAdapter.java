@@ -18,6 +18,7 @@ public class RentFooterViewAdapter {
 
     public RentFooterViewAdapter(Activity mActivity, LayoutHelper layoutHelper, int count, HomePagerParserC homePagerParserC) {
         this.mActivity = mActivity;
+        this.mFooter = View.inflate(mActivity, getLayoutId(), null);
     }
 
     public void setMessageNotice(HomeMessageNoticeParser.MessageNotice messageNotice) {
