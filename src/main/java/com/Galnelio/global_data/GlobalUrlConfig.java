@@ -83,11 +83,6 @@ public class GlobalUrlConfig {
 
                     @Override
                     public void onResponse(String response) {
-                        // syncFinish runs before the response is parsed and stored, so code in the
-                        // callback still reads the previous URLs.
-                        if (cb != null) {
-                            cb.syncFinish();
-                        }
                         BaseParser parser = new BaseParser(response);
                         if (parser.isSucessed()) {
                             // The version is saved even when urlList is absent.
@@ -115,6 +110,10 @@ public class GlobalUrlConfig {
                                 // every call for this token omits version.
                                 mUrlCfgFileTool.write("tokenDigest", finalToken);
                             }
+                        }
+                        // Told after the store, so the callback reads the URLs just synced.
+                        if (cb != null) {
+                            cb.syncFinish();
                         }
                     }
 

@@ -318,6 +318,17 @@ public class AppShellTest {
                 GlobalUrlConfig.getInstance().getUrlByKey(GlobalUrlConfig.uKEY.ABOUT_AT_URL));
     }
 
+    /** A caller told that the H5 URL sync is done reads the URLs that sync brought. */
+    @Test
+    public void urlSyncIsDoneOnceItsUrlsAreStored() throws Exception {
+        Activity about = Robolectric.buildActivity(AutoInfoActivity.class).setup().get();
+        final String[] read = new String[1];
+        GlobalUrlConfig.getInstance().syncDataBase(new AutoHttpService(about.getWindow().getDecorView()),
+                () -> read[0] = GlobalUrlConfig.getInstance().getUrlByKey(GlobalUrlConfig.uKEY.ABOUT_AT_URL), true);
+        host.pass(about, 2000);
+        assertEquals(host.server.baseUrl() + "h5/about.html", read[0]);
+    }
+
     private final boolean[] giftIcon = new boolean[1];
 
     private final MigrateRouter.HomeEntryCallback homeEntries = new MigrateRouter.HomeEntryCallback() {
