@@ -7,12 +7,16 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.Galnelio.Account.NewVerif.DriverPage3VerifActivity;
 import com.Galnelio.auto.R;
 import com.Galnelio.carinfo.confirmb.ConfirmActivity;
+import com.Galnelio.carinfo.v591_sub_item.V652RecommendCarVp2Fragment;
 import com.Galnelio.carinfo_v669.RentCarInfoActivity;
 import com.Galnelio.carinfo_v669.sub_data.stCarInfoActBundle;
 import com.Galnelio.framework.mmkv.AppMMkvData;
@@ -195,6 +199,29 @@ public class CarInfoJobsTest {
         assertTrue(texts.toString(), startsWith(texts, "特斯拉 Model 3"));
     }
 
+
+    /** A page of similar cars whose view is built again (detached and attached) still lists its cars. */
+    @Test
+    public void similarCarsPageBuiltAgainListsItsCars() throws Exception {
+        Activity detail = openCar("C1002");
+        scrolledTexts(detail);
+        Fragment page = recommendPage(((FragmentActivity) detail).getSupportFragmentManager());
+        assertNotNull(page);
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView cars = page.getView().findViewById(R.id.mRecyclerView);
+        assertTrue(cars.getAdapter() != null && cars.getAdapter().getItemCount() > 0);
+    }
+
+    private static Fragment recommendPage(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment page = f instanceof V652RecommendCarVp2Fragment ? f : recommendPage(f.getChildFragmentManager());
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
+    }
 
     /**
      * From the app's start: the share button on the car's page opens the share panel for that

@@ -131,9 +131,9 @@ public class V652RecommendCarVp2Fragment extends BaseSupportFragment {
         if (animator != null && animator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) (animator)).setSupportsChangeAnimations(false);
         }
-        // Adapter and RecyclerView setup run only the first time. Later calls only notify the
-        // existing adapter.
-        if (mAdapter == null) {
+        // Adapter and RecyclerView setup run for each new view, as the fragment can outlive its
+        // view. A RecyclerView that already has the adapter is only notified.
+        if (mRecyclerView.getAdapter() == null) {
             mAdapter = new CarInfoRecommendItemAdapter(getActivity(), sceneCode, carNo, position, tabName,
                     dataList, startReqTime, endReqTime, carAddrIndex, queryId, addressType,activityId,utm,getCarFlag,
                     returnCarFlag);
