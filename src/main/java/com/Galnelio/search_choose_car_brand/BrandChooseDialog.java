@@ -231,12 +231,14 @@ public class BrandChooseDialog implements SideBar.OnTouchingLetterChangedListene
         }else{
             mSelectedCarAdapter.clearData();
             mTypeAdapter.clearData();
-            // mCarBrandAdapter exists only after the brand list response, so a reopen before that
-            // has no brand adapter to clear.
+            // mCarBrandAdapter and mHotBrandAdapter exist only after the brand list response, so
+            // a reopen before that has no brand adapters to clear.
             if (mCarBrandAdapter!=null){
                 mCarBrandAdapter.clearData();
             }
-            mHotBrandAdapter.clearData();
+            if (mHotBrandAdapter!=null){
+                mHotBrandAdapter.clearData();
+            }
             mCarBrandModelsList.clear();
             parseSelectBrand();
         }
@@ -1026,7 +1028,9 @@ public class BrandChooseDialog implements SideBar.OnTouchingLetterChangedListene
 
     @Override
     public void onTouchingLetterChanged(String s) {
-        mCarBrandAdapter.onTouchingLetterChanged(s);
+        if (mCarBrandAdapter!=null){
+            mCarBrandAdapter.onTouchingLetterChanged(s);
+        }
     }
 
     @Override
@@ -1049,11 +1053,14 @@ public class BrandChooseDialog implements SideBar.OnTouchingLetterChangedListene
                 }
                 break;
             case R.id.btn_clean:
-                // Clears every selection but keeps the dialog open.
+                // Clears every selection but keeps the dialog open. Both brand adapters come with
+                // the brand list response.
                 mSelectedCarAdapter.clearData();
                 mTypeAdapter.clearData();
-                mHotBrandAdapter.clearData();
-                mCarBrandAdapter.clearData();
+                if (mCarBrandAdapter!=null){
+                    mHotBrandAdapter.clearData();
+                    mCarBrandAdapter.clearData();
+                }
                 mCarBrandModelsList.clear();
                 HashMap<String,String> map2 = new HashMap<String,String>();
                 map2.put("sceneCode",sceneCode);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Galnelio.auto.R;
 import com.Galnelio.search_car_list_v660.SearchCarListV660Activity;
+import com.Galnelio.start.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +121,30 @@ public class CarSearchTest {
         assertTrue(seen.toString(), seen.contains("宝马 3系"));
         assertFalse(seen.contains("特斯拉 Model 3"));
         assertFalse(seen.contains("大众 朗逸"));
+    }
+
+    /** Without its brand list (the network gone), the brand dialog's reset, letter bar and second opening keep the app up. */
+    @Test
+    public void theBrandDialogWithoutItsListOpensAgain() throws Exception {
+        Activity home = renter.home();
+        assertTrue(renter.host.tap(home, "马上找车"));
+        Activity list = renter.next(home);
+        renter.host.run(list, 3000);
+        Thread.sleep(400);
+        renter.host.click(list.findViewById(R.id.filter_ll2));
+        renter.host.run(list, 2000);
+        View filters = Shadows.shadowOf(renter.host.app).getLatestPopupWindow().getContentView();
+        renter.host.server.stop();
+        tap(list, filters, "选择品牌车型");
+        Dialog brands = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            brands = d.isShowing() && shown(d.getWindow().getDecorView(), "品牌与车系") != null ? d : brands;
+        }
+        tap(list, brands.getWindow().getDecorView(), "重置");
+        AppHost.press(brands.findViewById(R.id.sidrbar));
+        renter.host.click(brands.findViewById(R.id.closeLayout));
+        tap(list, filters, "选择品牌车型");
+        assertTrue(brands.isShowing() && shown(brands.getWindow().getDecorView(), "品牌与车系") != null);
     }
 
     /** Taps the view showing the text in a window over the screen, as AppHost taps on the screen. */
