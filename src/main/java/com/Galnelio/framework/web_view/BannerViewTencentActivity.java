@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.Galnelio.AppConfig.ApplicationConfig;
 import com.Galnelio.AppConfig.AtzucheReleaseSwitch;
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.common.AtLocationUtils;
@@ -357,7 +359,7 @@ public class BannerViewTencentActivity extends CustomWebViewActivity implements 
     }
 
     /**
-     * 地址中追加公共参数(token、OS、AppVersion、appName等)
+     * 本应用服务器的地址中追加公共参数(token、OS、AppVersion、appName等)
      *
      * @param url
      */
@@ -365,7 +367,7 @@ public class BannerViewTencentActivity extends CustomWebViewActivity implements 
         if (StringUtil.isEmpty(url)) {
             return "";
         }
-        if(url.contains("isNoPublicParams=1"))   // 后台不需要公共信息参数时,不在这里加公共参数
+        if(url.contains("isNoPublicParams=1") || !isAppUrl(url))   // 后台不需要公共信息参数时, 或不是本应用服务器的页面时, 不在这里加公共参数
             return url;
         String token = "0";// 默认传值为 0
         if(AppMMkvData.getUserMMKV().getLoginFlag().equals("true")){
@@ -398,6 +400,17 @@ public class BannerViewTencentActivity extends CustomWebViewActivity implements 
             }
         }
         return url;
+    }
+
+    /**
+     * 地址是否是本应用服务器(接口、web、H5)的页面, 没有 host 的本地页面(file:)也算
+     */
+    public static boolean isAppUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        ApplicationConfig config = AtzucheReleaseSwitch.getApplicationConfig();
+        return StringUtil.isEmpty(host) || host.equalsIgnoreCase(Uri.parse(config.getFrontServerURL()).getHost())
+                || host.equalsIgnoreCase(Uri.parse(config.getWebFrontServerURL()).getHost())
+                || host.equalsIgnoreCase(Uri.parse(config.getH5ServerHostURL()).getHost());
     }
 
     @Override

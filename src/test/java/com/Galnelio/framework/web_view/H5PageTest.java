@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** An H5 page opens in the app's web view; a page address that is not a web address is refused. */
+/**
+ * An H5 page opens in the app's web view; a page address that is not a web address is refused. The
+ * public parameters (token, device, location) go to the app's own pages only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
 
@@ -54,6 +57,16 @@ public class H5PageTest {
         BannerViewTencentActivity act = open("ftp://127.0.0.1/page");
         assertTrue(act.isFinishing());
         assertTrue(AppHost.toastText().startsWith("网址不正确"));
+    }
+
+    @Test
+    public void publicParamsGoOnlyToTheAppsOwnPages() throws Exception {
+        BannerViewTencentActivity own = open(host.server.baseUrl() + "h5/about.html");
+        host.pass(own, 500);
+        assertTrue(Shadows.shadowOf(findWebView(own.getWindow().getDecorView())).getLastLoadedUrl().contains("&publicToken="));
+        BannerViewTencentActivity other = open("https://news.example/page?id=3");
+        host.pass(other, 500);
+        assertEquals("https://news.example/page?id=3", Shadows.shadowOf(findWebView(other.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     private static WebView findWebView(android.view.View v) {
