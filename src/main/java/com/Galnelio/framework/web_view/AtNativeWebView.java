@@ -541,7 +541,7 @@ public class AtNativeWebView extends WebView {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             MyLog.i(TAG, "web, onGeolocationPermissionsShowPrompt, origin = " + origin);
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, BannerViewTencentActivity.isAppUrl(origin), false); // 只给本应用服务器的页面定位
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

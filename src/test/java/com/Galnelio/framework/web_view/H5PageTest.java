@@ -1,10 +1,12 @@
 package com.Galnelio.framework.web_view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.Galnelio.network.stH5Para;
@@ -18,9 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * An H5 page opens in the app's web view; a page address that is not a web address is refused. The
- * public parameters (token, device, location) go to the app's own pages only.
+ * public parameters (token, device, location) and location go to the app's own pages only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
@@ -67,6 +72,18 @@ public class H5PageTest {
         BannerViewTencentActivity other = open("https://news.example/page?id=3");
         host.pass(other, 500);
         assertEquals("https://news.example/page?id=3", Shadows.shadowOf(findWebView(other.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void locationGoesOnlyToTheAppsOwnPages() throws Exception {
+        BannerViewTencentActivity act = open(host.server.baseUrl() + "h5/about.html");
+        host.pass(act, 500);
+        WebChromeClient chrome = Shadows.shadowOf(findWebView(act.getWindow().getDecorView())).getWebChromeClient();
+        Map<String, Boolean> allowed = new HashMap<>();
+        chrome.onGeolocationPermissionsShowPrompt(host.server.baseUrl(), (origin, allow, retain) -> allowed.put(origin, allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://news.example/", (origin, allow, retain) -> allowed.put(origin, allow));
+        assertTrue(allowed.get(host.server.baseUrl()));
+        assertFalse(allowed.get("https://news.example/"));
     }
 
     private static WebView findWebView(android.view.View v) {
