@@ -9,9 +9,14 @@ import android.content.Intent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.Galnelio.framework.http.AutoHttpService;
+import com.Galnelio.framework.http.HttpReqAnim;
+import com.Galnelio.framework.http.HttpReqCallback;
+import com.Galnelio.framework.web_view.js_interface.JsDataWebPicUploadTool;
 import com.Galnelio.network.stH5Para;
 import com.Galnelio.start.AppHost;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * An H5 page opens in the app's web view; a page address that is not a web address is refused. The
- * public parameters (token, device, location) and location go to the app's own pages only.
+ * public parameters (token, device, location) and location go to the app's own pages only; a page's
+ * picture upload ends when its answer comes in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
@@ -84,6 +92,29 @@ public class H5PageTest {
         chrome.onGeolocationPermissionsShowPrompt("https://news.example/", (origin, allow, retain) -> allowed.put(origin, allow));
         assertTrue(allowed.get(host.server.baseUrl()));
         assertFalse(allowed.get("https://news.example/"));
+    }
+
+    @Test
+    public void pictureUploadEndsWhenItsAnswerComesFirst() throws Exception {
+        AutoHttpService quick = new AutoHttpService(null, host.app) {
+            @Override
+            public String postPicForWeb(HttpReqAnim.emHttpReqAnim anim, String picPath, HashMap<String, Object> params, boolean checkLogin, List<String> kinds, HttpReqCallback cb) {
+                cb.onResponse("https://photos.example/1.jpg"); // answered before the call returns
+                return "1";
+            }
+        };
+        JSONArray photos = new JSONArray();
+        Thread upload = new Thread(() -> {
+            try {
+                JsDataWebPicUploadTool.doUpload(quick, Arrays.asList("/sdcard/1.jpg"), photos);
+            } catch (InterruptedException e) {
+            }
+        });
+        upload.setDaemon(true);
+        upload.start();
+        upload.join(5000);
+        assertFalse(upload.isAlive());
+        assertEquals(1, photos.length());
     }
 
     private static WebView findWebView(android.view.View v) {

@@ -47,6 +47,7 @@ public class JsDataWebPicUploadTool {
         for (int i = 0; i < picPathsArr.size(); i++) {
         	if (isUploadOk) {
         		String picPath = (picPathsArr.get(i)).replace("file://", "");
+        		final boolean[] answered = {false}; // 回调可能在 wait 之前就到了
                	MyLog.e("web", "postPicForWeb ---begin, picPath = " + picPath);
                	// Waits only when postPicForWeb returns a non-empty value; otherwise it moves on
                	// to the next path without blocking.
@@ -60,6 +61,7 @@ public class JsDataWebPicUploadTool {
                        // Every callback, whether success, error or reload, notifies on the same
                        // picPath object the loop waits on.
                        synchronized(picPath) {
+                       	answered[0] = true;
                        	picPath.notify();
                        }
                    }
@@ -70,6 +72,7 @@ public class JsDataWebPicUploadTool {
                 	   MyLog.e("web", "postPicForWeb onErrorResponse");
                 	   isUploadOk = false;
                 	   synchronized(picPath) {
+                       	answered[0] = true;
                        	picPath.notify();
                        }
                    }
@@ -80,6 +83,7 @@ public class JsDataWebPicUploadTool {
                 	   MyLog.e("web", "postPicForWeb onReLoadBtnClick");
                 	   isUploadOk = false;
                        synchronized(picPath) {
+                       	answered[0] = true;
                        	picPath.notify();
                        }
                    }
@@ -89,7 +93,7 @@ public class JsDataWebPicUploadTool {
                		MyLog.e("web", "postPicForWeb picPath.wait()");
                		// wait() releases the monitor, so the callback thread can enter its
                		// synchronized block and notify.
-               		picPath.wait();
+               		while (!answered[0]) picPath.wait();
                	}
                    
                }
@@ -114,6 +118,7 @@ public class JsDataWebPicUploadTool {
         for (int i = 0; i < picPathsArr.size(); i++) {
         	 
         		String picPath = (picPathsArr.get(i)).replace("file://", "");
+        		final boolean[] answered = {false}; // 回调可能在 wait 之前就到了
                	MyLog.e("web", "postPicForWeb ---begin, picPath = " + picPath);
                	if(StringUtil.isNotEmpty(mHqService.postPicForWeb(HttpReqAnim.emHttpReqAnim.HRA_NONE, picPath, paramMap,true,picKinds,new HttpReqCallback() {
                                    
@@ -123,6 +128,7 @@ public class JsDataWebPicUploadTool {
                 	   MyLog.e("web", "postPicForWeb onResponse---resp = " + resp);
                        retJsonArr.add(resp);
                        synchronized(picPath) {
+                       	answered[0] = true;
                        	picPath.notify();
                        }
                    }
@@ -133,6 +139,7 @@ public class JsDataWebPicUploadTool {
                 	   MyLog.e("web", "postPicForWeb onErrorResponse");
                 	    
                 	   synchronized(picPath) {
+                       	answered[0] = true;
                        	picPath.notify();
                        }
                    }
@@ -143,6 +150,7 @@ public class JsDataWebPicUploadTool {
                 	   MyLog.e("web", "postPicForWeb onReLoadBtnClick");
                 	   
                        synchronized(picPath) {
+                       	answered[0] = true;
                        	picPath.notify();
                        }
                    }
@@ -150,7 +158,7 @@ public class JsDataWebPicUploadTool {
                }))) {
                	synchronized(picPath) {
                		MyLog.e("web", "postPicForWeb picPath.wait()");
-               		picPath.wait();
+               		while (!answered[0]) picPath.wait();
                	}
                    
                } 
