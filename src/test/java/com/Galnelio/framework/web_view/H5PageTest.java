@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +34,7 @@ import java.util.Map;
 /**
  * An H5 page opens in the app's web view; a page address that is not a web address is refused. The
  * public parameters (token, device, location) and location go to the app's own pages only; a page's
- * picture upload ends when its answer comes in.
+ * picture upload ends when its answer comes in and sends the picture and order it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
@@ -115,6 +116,21 @@ public class H5PageTest {
         upload.join(5000);
         assertFalse(upload.isAlive());
         assertEquals(1, photos.length());
+    }
+
+    @Test
+    public void ossUploadSendsTheGivenPictureAndOrder() throws Exception {
+        List<Object> sent = new ArrayList<>();
+        AutoHttpService service = new AutoHttpService(null, host.app) {
+            @Override
+            public String postPicToOss(HttpReqAnim.emHttpReqAnim anim, String picPath, HashMap<String, Object> params, boolean checkLogin, List<String> kinds, HttpReqCallback cb, OssPostFileSucessCb ok) {
+                sent.add(picPath);
+                sent.add(params.get("orderNo"));
+                return "1";
+            }
+        };
+        JsDataWebPicUploadTool.doUploadOss(service, "file:///sdcard/DCIM/car.jpg", "t", "O2001", null);
+        assertEquals(Arrays.asList("/sdcard/DCIM/car.jpg", "O2001"), sent);
     }
 
     private static WebView findWebView(android.view.View v) {

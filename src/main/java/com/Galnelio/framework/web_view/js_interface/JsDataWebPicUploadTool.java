@@ -175,11 +175,11 @@ public class JsDataWebPicUploadTool {
 
 		paramMap.put("token",AppMMkvData.getUserMMKV().getToken());
 		paramMap.put("picKind","6");
-		if(StringUtil.isNotEmpty("1111")){
-			paramMap.put("orderNo","1111");
+		if(StringUtil.isNotEmpty(orderNo)){
+			paramMap.put("orderNo",orderNo);
 		}
 
-		picPath = "/sdcard/Pictures/1.jpeg".replace("file://", "");
+		picPath = picPath.replace("file://", "");
 
 		mHqService.postPicToOss(HttpReqAnim.emHttpReqAnim.HRA_NONE, picPath, paramMap, true, null, new HttpReqCallback() {
 			@Override
