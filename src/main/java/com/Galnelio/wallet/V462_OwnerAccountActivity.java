@@ -151,6 +151,7 @@ public class V462_OwnerAccountActivity extends BaseFragmentActivity {
                         if (type == 3 || type == dataType) return;
                         dataType = type;
                         InComeLogItem.clear();
+                        myAdapter.notifyDataSetChanged();
                         switch (dataType) {
                             case 0:
                                 showflag.setText("全部");

@@ -129,6 +129,21 @@ public class OwnerJobsTest {
         assertTrue(host.texts(open(intent)).contains("提现金额100元"));
     }
 
+    /** Records of the kind picked show once their page comes; the list is scrolled meanwhile. */
+    @Test
+    public void recordsOfTheKindPicked() throws Exception {
+        Activity account = ownerAccount();
+        assertTrue(host.texts(account).toString(), host.texts(account).contains("新车主补贴"));
+        assertTrue(host.tap(account, "全部"));
+        // the sheet's option for the withdrawal records
+        assertTrue(host.dialog().findViewById(R.id.tixian_text).performClick());
+        // the user scrolls the list before the page comes
+        AppHost.drag(account.findViewById(R.id.accountlist), -300);
+        host.run(account, 3000);
+        assertTrue(host.texts(account).contains("仅提现记录"));
+        assertFalse(host.texts(account).contains("新车主补贴"));
+    }
+
     /** Below the minimum the withdrawal is not sent: the minimum is shown and no code is asked for. */
     @Test
     public void withdrawalBelowTheMinimumIsNotSent() throws Exception {
