@@ -74,8 +74,7 @@ final class WalletApi {
                     "autoCoinExchangeCouponUrl", s.baseUrl() + "h5/coin-exchange.html");
         });
 
-        // The balance top-up packages under their banner (the page lists them only with one); the
-        // one marked default is chosen first.
+        // The balance top-up packages under their banner; the one marked default is chosen first.
         s.path("v42/recharge/Info", r -> {
             r.user();
             JsonArray packages = new JsonArray();

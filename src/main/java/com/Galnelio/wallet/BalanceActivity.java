@@ -253,28 +253,28 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The package list and default choice are applied only when bannerUrl is non-empty; otherwise
-     * the grid and index are left unchanged.
+     * The banner shows only when bannerUrl is non-empty; the package list and default choice are
+     * applied either way.
      */
     private void setData() {
         if (mRechargeInfoFeed != null) {
             if (StringUtil.isNotEmpty(mRechargeInfoFeed.bannerUrl)) {
                 bannerImg.setVisibility(View.VISIBLE);
                 GlideUtils.loadImg(this, bannerImg, mRechargeInfoFeed.bannerUrl);
-                // The first package with isDefaultPackage "1" becomes selected. If none has it,
-                // index keeps its earlier value (-1 on the first load).
-                for (int i = 0; i < mRechargeInfoFeed.list.size(); i++) {
-                    if ("1".equals(mRechargeInfoFeed.list.get(i).isDefaultPackage)) {
-                        index = i;
-                        break;
-                    }
-                }
-                currentItem();
-                adapter.setData(mRechargeInfoFeed.list);
-                adapter.notifyDataSetChanged();
             } else {
                 bannerImg.setVisibility(View.GONE);
             }
+            // The first package with isDefaultPackage "1" becomes selected. If none has it,
+            // index keeps its earlier value (-1 on the first load).
+            for (int i = 0; i < mRechargeInfoFeed.list.size(); i++) {
+                if ("1".equals(mRechargeInfoFeed.list.get(i).isDefaultPackage)) {
+                    index = i;
+                    break;
+                }
+            }
+            currentItem();
+            adapter.setData(mRechargeInfoFeed.list);
+            adapter.notifyDataSetChanged();
             // The reminder under the recharge button is hidden when the text is empty.
             if (StringUtil.isNotEmpty(mRechargeInfoFeed.rechargeTxt)) {
                 czBt_remindTxt.setText(mRechargeInfoFeed.rechargeTxt);

@@ -101,6 +101,17 @@ public class PayListJobsTest {
         assertEquals("622848******8903", host.server.find("payCards", "memNo", "100001").get("storablePan").getAsString());
     }
 
+    /** Without a banner the top-up packages still show, the default one chosen for paying. */
+    @Test
+    public void topUpPackagesWithoutABanner() throws Exception {
+        host.server.path("v42/recharge/Info", r -> host.server.obj("bannerUrl", "", "rechargePackageList", Arrays.asList(
+                host.server.obj("packageId", "R2", "payBalance", "500", "payBalanceTxt", "充500元", "totalBalance", "530", "isDefaultPackage", "1"))));
+        Activity balance = open(new Intent(host.app, BalanceActivity.class));
+        assertTrue(host.texts(balance).toString(), host.texts(balance).containsAll(Arrays.asList("充500元", "530元")));
+        host.click(balance.findViewById(R.id.czBt));
+        assertTrue(host.texts(open(host.run(balance, 500))).contains("选择支付方式"));
+    }
+
     /**
      * A kept card pays an order's rent as the H5 pay call opens the list: a new code goes to the
      * card's phone; a wrong code pays nothing, the right one pays the rent.
