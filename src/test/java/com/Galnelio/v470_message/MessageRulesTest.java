@@ -1,9 +1,11 @@
 package com.Galnelio.v470_message;
 
+import com.Galnelio.network.owner_home_parser.HomeMessageNoticeParser;
 import com.Galnelio.v470_message.model.IMMessage;
 import com.Galnelio.v470_message.model.MessageFactory;
 import com.Galnelio.v470_message.model.MessageMemberInfo;
 import com.Galnelio.v470_message.parser.MessageListParser;
+import com.Galnelio.v470_message.utils.HomePageMessageTools;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
@@ -80,5 +82,25 @@ public class MessageRulesTest {
                 + "[{\"messageType\":\"jsxx\",\"senderNo\":\"100002\",\"content\":\"\"},{\"messageType\":\"pttz\",\"title\":\"平台通知\"}]}}", true);
         assertEquals(1, parser.memberMessages.size());
         assertEquals("pttz", parser.memberMessages.get(0).getMessageType());
+    }
+
+    private static HomeMessageNoticeParser.MessageNotice notice(String createTime) {
+        HomeMessageNoticeParser.MessageNotice notice = new HomeMessageNoticeParser.MessageNotice();
+        notice.memRole = "1";
+        notice.priority = "1";
+        notice.createTime = createTime;
+        notice.messageId = createTime;
+        return notice;
+    }
+
+    @Test
+    public void theHomeNoticeKeptIsTheSameInWhateverOrderTheyCame() {
+        HomePageMessageTools tools = HomePageMessageTools.getInstance();
+        for (String[] times : new String[][]{{"1000", "2000"}, {"2000", "1000"}}) {
+            tools.removeAllMsg();
+            tools.addMessageNotices(notice(times[0]));
+            tools.addMessageNotices(notice(times[1]));
+            assertEquals("1000", tools.checkHomeMessage(notice("3000")).createTime);
+        }
     }
 }

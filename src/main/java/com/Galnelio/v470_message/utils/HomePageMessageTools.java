@@ -204,19 +204,17 @@ public class HomePageMessageTools {
                         long time2 = StringUtil.parseToLong(m2.createTime);
                         int priority1 = StringUtil.parseToInt(m1.priority);
                         int priority2 = StringUtil.parseToInt(m2.priority);
-                        // If m2's createTime is no more than 10000 above m1's, a lower priority
-                        // number sorts first, and equal priorities return -1. Example: times 1000
-                        // and 5000 with priorities 2 and 1 return 1, so m2 comes first. With times
-                        // 1000 and 20000 the result is -1, so m1 comes first whatever the
-                        // priorities.
+                        // A lower priority number sorts first; equal priorities put the earlier
+                        // createTime first. Example: times 1000 and 5000 with priorities 2 and 1
+                        // return 1, so m2 comes first; with equal priorities m1 comes first.
                         long timeDifference = time2 - time1;
-                        if (timeDifference <= 10 * 1000) {
+                        if (priority1 != priority2) {
                             return (priority1 < priority2) ? -1 : ((priority1 > priority2) ? 1 : -1);
                         } else {
                             if (timeDifference == 0) {
                                 return 0;
                             } else {
-                                return -1;
+                                return timeDifference > 0 ? -1 : 1;
                             }
                         }
                     }
@@ -240,13 +238,13 @@ public class HomePageMessageTools {
                         int priority1 = StringUtil.parseToInt(m1.priority);
                         int priority2 = StringUtil.parseToInt(m2.priority);
                         long timeDifference = time2 - time1;
-                        if (timeDifference <= 10 * 1000) {
+                        if (priority1 != priority2) {
                             return (priority1 < priority2) ? -1 : ((priority1 > priority2) ? 1 : -1);
                         } else {
                             if (timeDifference == 0) {
                                 return 0;
                             } else {
-                                return -1;
+                                return timeDifference > 0 ? -1 : 1;
                             }
                         }
                     }
@@ -269,13 +267,13 @@ public class HomePageMessageTools {
                             int priority1 = StringUtil.parseToInt(m1.priority);
                             int priority2 = StringUtil.parseToInt(m2.priority);
                             long timeDifference = time2 - time1;
-                            if (timeDifference <= 10 * 1000) {
+                            if (priority1 != priority2) {
                                 return (priority1 < priority2) ? -1 : ((priority1 > priority2) ? 1 : -1);
                             } else {
                                 if (timeDifference == 0) {
                                     return 0;
                                 } else {
-                                    return -1;
+                                    return timeDifference > 0 ? -1 : 1;
                                 }
                             }
                         }
@@ -297,13 +295,13 @@ public class HomePageMessageTools {
                             int priority1 = StringUtil.parseToInt(m1.priority);
                             int priority2 = StringUtil.parseToInt(m2.priority);
                             long timeDifference = time2 - time1;
-                            if (timeDifference <= 10 * 1000) {
+                            if (priority1 != priority2) {
                                 return (priority1 < priority2) ? -1 : ((priority1 > priority2) ? 1 : -1);
                             } else {
                                 if (timeDifference == 0) {
                                     return 0;
                                 } else {
-                                    return -1;
+                                    return timeDifference > 0 ? -1 : 1;
                                 }
                             }
                         }
