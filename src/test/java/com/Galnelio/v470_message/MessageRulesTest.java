@@ -1,17 +1,25 @@
 package com.Galnelio.v470_message;
 
+import android.app.Activity;
+import android.view.LayoutInflater;
+
+import com.Galnelio.auto.R;
 import com.Galnelio.network.owner_home_parser.HomeMessageNoticeParser;
+import com.Galnelio.v470_message.adapters.ChatAdapter;
+import com.Galnelio.v470_message.model.FileMessage;
 import com.Galnelio.v470_message.model.IMMessage;
 import com.Galnelio.v470_message.model.MessageFactory;
 import com.Galnelio.v470_message.model.MessageMemberInfo;
 import com.Galnelio.v470_message.parser.MessageListParser;
 import com.Galnelio.v470_message.utils.HomePageMessageTools;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMFileElem;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
@@ -82,6 +90,19 @@ public class MessageRulesTest {
                 + "[{\"messageType\":\"jsxx\",\"senderNo\":\"100002\",\"content\":\"\"},{\"messageType\":\"pttz\",\"title\":\"平台通知\"}]}}", true);
         assertEquals(1, parser.memberMessages.size());
         assertEquals("pttz", parser.memberMessages.get(0).getMessageType());
+    }
+
+    @Test
+    public void aFileMessageShowsItsNameInTheBubble() {
+        Activity chat = Robolectric.buildActivity(Activity.class).get();
+        ChatAdapter.ViewHolder row = new ChatAdapter(chat, null, null, null, null)
+                .new ViewHolder(LayoutInflater.from(chat).inflate(R.layout.item_message, null));
+        TIMMessage msg = new TIMMessage();
+        TIMFileElem file = new TIMFileElem();
+        file.setFileName("合同.pdf");
+        msg.addElement(file);
+        new FileMessage(msg).showMessage(row, chat);
+        assertEquals("合同.pdf", row.rightMessage.getText().toString());
     }
 
     private static HomeMessageNoticeParser.MessageNotice notice(String createTime) {

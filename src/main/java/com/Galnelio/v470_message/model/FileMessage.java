@@ -58,6 +58,7 @@ public class FileMessage extends Message {
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         text.setTextColor(GalnelioApplication.getAppContext().getResources().getColor(isSelf() ? R.color.white : R.color.black));
         text.setText(e.getFileName());
+        getBubbleView(viewHolder).setText(text.getText());
         showStatus(viewHolder);
     }
 
