@@ -143,8 +143,8 @@ public class AtNativeWebView extends WebView {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setGeolocationEnabled(true);
         String dir = mActivity.getDir("database", Context.MODE_PRIVATE).getPath();
         webSettings.setGeolocationDatabasePath(dir);
@@ -541,7 +541,7 @@ public class AtNativeWebView extends WebView {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             MyLog.i(TAG, "web, onGeolocationPermissionsShowPrompt, origin = " + origin);
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, BannerViewTencentActivity.isAppUrl(origin), false); // 只给本应用服务器的页面定位
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
