@@ -209,7 +209,7 @@ public class HomePageMessageTools {
                         // return 1, so m2 comes first; with equal priorities m1 comes first.
                         long timeDifference = time2 - time1;
                         if (priority1 != priority2) {
-                            return (priority1 < priority2) ? -1 : ((priority1 > priority2) ? 1 : -1);
+                            return (priority1 < priority2) ? -1 : 1;
                         } else {
                             if (timeDifference == 0) {
                                 return 0;
@@ -239,7 +239,7 @@ public class HomePageMessageTools {
                         int priority2 = StringUtil.parseToInt(m2.priority);
                         long timeDifference = time2 - time1;
                         if (priority1 != priority2) {
-                            return (priority1 < priority2) ? -1 : ((priority1 > priority2) ? 1 : -1);
+                            return (priority1 < priority2) ? -1 : 1;
                         } else {
                             if (timeDifference == 0) {
                                 return 0;
@@ -268,7 +268,7 @@ public class HomePageMessageTools {
                             int priority2 = StringUtil.parseToInt(m2.priority);
                             long timeDifference = time2 - time1;
                             if (priority1 != priority2) {
-                                return (priority1 < priority2) ? -1 : ((priority1 > priority2) ? 1 : -1);
+                                return (priority1 < priority2) ? -1 : 1;
                             } else {
                                 if (timeDifference == 0) {
                                     return 0;
@@ -296,7 +296,7 @@ public class HomePageMessageTools {
                             int priority2 = StringUtil.parseToInt(m2.priority);
                             long timeDifference = time2 - time1;
                             if (priority1 != priority2) {
-                                return (priority1 < priority2) ? -1 : ((priority1 > priority2) ? 1 : -1);
+                                return (priority1 < priority2) ? -1 : 1;
                             } else {
                                 if (timeDifference == 0) {
                                     return 0;
