@@ -40,4 +40,17 @@ public class AmountViewTest {
         assertEquals("9.00", price.getText().toString());
         assertEquals(Direction.SCROLL_UP, price.getCharStrategy().getDirection());
     }
+
+    @Test
+    public void aSecondAmountWithinTheRollStaysShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AmountView view = new AmountView(activity);
+        activity.setContentView(view);
+        RollingTextView price = view.findViewById(R.id.payPriceTv);
+
+        view.setAmount("10", "8.5");
+        view.setAmount("8.5", "7");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("7.00", price.getText().toString());
+    }
 }

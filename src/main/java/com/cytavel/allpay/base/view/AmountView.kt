@@ -35,6 +35,9 @@ class AmountView @JvmOverloads constructor(
      */
     private var styleType = 0
 
+    // The roll to the target amount still waiting; a newer amount cancels it.
+    private var pendingRoll: Runnable? = null
+
     init {
         // Inflate first, because the lazy views look up children of this layout.
         LayoutInflater.from(context).inflate(R.layout.pay_base_view_amount_area, this)
@@ -125,6 +128,7 @@ class AmountView @JvmOverloads constructor(
      * @param afterAmount 目标显示的金额
      */
     fun setAmount(beforeAmount: String, afterAmount: String) {
+        removeCallbacks(pendingRoll)
         val currentAmount = payPriceTv.text?.toString() ?: ""
         // This applies only when nothing is shown yet and the amounts differ. It shows
         // beforeAmount first, then rolls to afterAmount 500 ms later so the change animates. For
@@ -132,7 +136,8 @@ class AmountView @JvmOverloads constructor(
         if (currentAmount.isEmpty() && beforeAmount != afterAmount) {
             // 尚未显示金额时先显示之前的金额，再滚动到目标金额
             setAmount(beforeAmount)
-            postDelayed({ setAmount(afterAmount) }, 500)
+            pendingRoll = Runnable { setAmount(afterAmount) }
+            postDelayed(pendingRoll, 500)
         } else {
             setAmount(afterAmount)
         }
