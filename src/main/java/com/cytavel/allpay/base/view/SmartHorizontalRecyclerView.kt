@@ -26,17 +26,15 @@ class SmartHorizontalRecyclerView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // The check reruns after every measure, since item or width changes alter the result.
-        // Layout repeats it only when bounds change.
+        // The check reruns after every measure and layout, since item or width changes alter the
+        // result; with fixed bounds the new items are laid out only after measure.
         checkIfNeedScroll()
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         // 在布局完成后重新检测
-        if (changed) {
-            checkIfNeedScroll()
-        }
+        checkIfNeedScroll()
     }
 
     /**
