@@ -2,14 +2,23 @@ package com.cytavel.devicefingerprint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.util.Base64;
 
 import com.Galnelio.standin.DeviceApi;
 import com.Galnelio.standin.StandInServer;
 import com.cytavel.configcenterclient.ConfigCenterManager;
+import com.cytavel.configcenterclient.core.ConfigItem;
+import com.cytavel.configcenterclient.core.ModuleItem;
+import com.cytavel.configcenterclient.repository.ConfigRepository;
+import com.cytavel.devicefingerprint.fingerprint.anti.AntiCheckMockManager;
+import com.cytavel.devicefingerprint.fingerprint.anti.listen.Listener;
 import com.cytavel.dbbundle.DBHelper;
 import com.cytavel.hiubt.HiUBT;
 import com.cytavel.hiubt.proto.JYUbtPb;
@@ -25,9 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -90,5 +102,32 @@ public class FingerprintJobTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** With the platform's mock check on, a phone that is no sandbox nor emulator gets its answer too. */
+    @Test
+    public void theMockCheckAnswersOnAPlainPhone() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigCenterManager.firstInit(app);
+        ConfigCenterManager.getInstance().repository.update(new ModuleItem("hitch", "6.7.7", 1, null, Arrays.asList(
+                new ConfigItem("security_department_uniform_config", "2", "{\"ismock_check\":true}", "add", 0))),
+                new ConfigRepository.UpdateListener() {
+                    public void updateSuccess() {
+                    }
+
+                    public void updateFailed() {
+                    }
+                });
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        Map<String, String> answer = new HashMap<>();
+        AntiCheckMockManager.Companion.getInstanceManager(app).getMapMockInfo(app, new Listener() {
+            public void onSuceeful(HashMap<String, String> info) {
+                answer.putAll(info);
+            }
+
+            public void onError(HashMap<String, String> info) {
+            }
+        });
+        assertEquals("1", answer.get("MockInfo"));
     }
 }

@@ -46,10 +46,13 @@ class AntiCheckMockManager private constructor(context: Context) {
             // When the flag is true, the sandbox and emulator checks run. Otherwise the speed and
             // provider checks run.
             if (getIsMockCheckFromPlatform()) {
-                // The emulator detector runs only when the sandbox check returns false. The
-                // listener is never called when both report false.
+                // The emulator detector runs only when the sandbox check returns false. When both
+                // report false the device is a normal one, reported as "1" like the speed check's.
                 if (AntiSandBox.getisAntiSandBox() || detector.isEmulator()) {
                     mapMockInfo["MockInfo"] = "20210"
+                    listener?.onSuceeful(mapMockInfo)
+                } else {
+                    mapMockInfo["MockInfo"] = "1"
                     listener?.onSuceeful(mapMockInfo)
                 }
             } else {
