@@ -60,7 +60,7 @@ public class WANIPHelper {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                throw new Exception(throwable);
+                                // 获取不到就不操作：这里抛出的异常不会进入外层 catch，而会让 app 崩溃
                             }
                         });
             }
