@@ -6,11 +6,14 @@ import static org.junit.Assert.assertSame;
 
 import android.graphics.Typeface;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cytavel.ui.model.entity.TypefacesType;
+import com.cytavel.ui.spotlight.SpotLightView;
+import com.cytavel.ui.spotlight.SpotLightViewConfig;
 import com.cytavel.ui.util.HMUITypefacesTool;
 import com.cytavel.ui.view.HMUITopBarNew;
 import com.cytavel.ui.widget.HMUIStateView;
@@ -101,5 +104,27 @@ public class HMUIWidgetsTest {
         topBar.setStatusBarBackground(activity, R.color.hmui_config_color_white, HMUITopBarNew.TRANSLUCENT_NUN);
         topBar.setMapBackgroundAlpha(activity, 0.5f);
         assertEquals(0.5f, topBar.findViewById(R.id.title_tv).getAlpha(), 0f);
+    }
+
+    @Test
+    public void spotLightOffsetMovesTheCircleByItsXAndY() {
+        FrameLayout root = new FrameLayout(activity);
+        View target = new View(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(10, 10);
+        params.setMargins(50, 100, 0, 0);
+        root.addView(target, params);
+        activity.setContentView(root);
+        ShadowLooper.idleMainLooper();
+        SpotLightView spotLight = new SpotLightView(activity);
+        SpotLightViewConfig config = new SpotLightViewConfig();
+        config.setSpotLightFixedDiameterDp(10f);
+        config.setSpotLightOffset(new int[]{0, 40});
+        spotLight.setup(config);
+        spotLight.showAtTargetViewInContainerView(target, root, () -> null, error -> null);
+        int[] at = new int[2];
+        target.getLocationOnScreen(at);
+        View circle = spotLight.findViewById(R.id.iv_spot_light);
+        assertEquals(at[0], circle.getX(), 1f);
+        assertEquals(at[1] + 40, circle.getY(), 1f);
     }
 }

@@ -253,7 +253,7 @@ class SpotLightView @JvmOverloads constructor(
             }
         }
         val startX = centerX - radius + (spotLightViewConfig?.spotLightOffset?.get(0) ?: 0)
-        val startY = centerY - radius + (spotLightViewConfig?.spotLightOffset?.get(0) ?: 0)
+        val startY = centerY - radius + (spotLightViewConfig?.spotLightOffset?.get(1) ?: 0)
         val diameter = diameterValue.toInt()
         val arrowSize = dp2px(context, ARROW_HEIGHT)
         val arrowWidth = dp2px(context, ARROW_WIDTH)
