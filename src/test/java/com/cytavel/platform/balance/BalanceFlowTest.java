@@ -20,9 +20,12 @@ import com.Galnelio.model.bean.LogInBean;
 import com.Galnelio.start.AppHost;
 import com.alipay.sdk.app.PayTask;
 import com.cytavel.configcenterclient.ConfigCenterManager;
+import com.cytavel.hiubt.HiUBT;
+import com.cytavel.hiubt.proto.JYUbtPb;
 import com.cytavel.nettest.startup.NetTask;
 import com.cytavel.nettest.startup.RouterTask;
 import com.cytavel.nettest.startup.UbtTask;
+import com.cytavel.platform.balance.ubt.BusinessWithdrawMainUbtTrack;
 import com.cytavel.router.HelloRouter;
 import com.cytavel.startup.TaskDispatcher;
 import com.google.gson.JsonObject;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A recharge the channel pays, the cashier of a recharge, the user's and
@@ -155,6 +160,27 @@ public class BalanceFlowTest {
         assertTrue(host.tap(withdraw, "提现 100.00"));
         host.open(host.next(withdraw, 2000), "提现申请已提交");
         assertEquals("100.00", host.server.find("balanceWithdraws", "bizLineCode", "RENT").get("amount").getAsString());
+    }
+
+    /** Opening the business withdraw page records its page view. */
+    @Test
+    public void businessWithdrawPageRecordsItsPageView() throws Exception {
+        logIn("13800000002");
+        Set<String> pages = ConcurrentHashMap.newKeySet();
+        HiUBT.getInstance().addUBTListener(record -> {
+            try {
+                pages.add(record.getInfo().unpack(JYUbtPb.TrackModel.class).getBusinessInfoMap().get("pageId"));
+            } catch (Exception ignore) {
+            }
+        });
+        Activity home = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/business_wallet_balance"
+                + "?bizLineCode=RENT&businessOperationCode=OWNER_INCOME&identityType=1&moneyType=1")), "业务余额");
+        assertTrue(host.tap(home, "提现"));
+        host.open(host.next(home, 2000), "提现 100.00");
+        for (int i = 0; i < 40 && !pages.contains(BusinessWithdrawMainUbtTrack.PAGE_ID); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(pages.toString(), pages.contains(BusinessWithdrawMainUbtTrack.PAGE_ID));
     }
 
     /** A withdraw stays in progress: the records' in-progress tab lists it, the succeeded tab has none. */
