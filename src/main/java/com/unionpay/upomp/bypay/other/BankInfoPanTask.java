@@ -27,7 +27,6 @@ public class BankInfoPanTask extends AsyncTask
 		String panNumber = OnUserBindCardPanActivity.getPanInput(activity).getText().toString();
 		panNumber = panNumber.replace(" ", "");
 
-		PayGlobals.cardNumber = panNumber ;
 		String oriPanCash = PayGlobals.cardNumber ;
 		
 		if (oriPanCash != null && !oriPanCash.equals(""))
@@ -37,6 +36,7 @@ public class BankInfoPanTask extends AsyncTask
 				panNumber = oriPanCash;
 			}
 		}
+		PayGlobals.cardNumber = panNumber ;
 
 		String cvvInput = OnUserBindCardPanActivity.getCvvInput(activity).getText().toString();
 		String cvv = "";

@@ -18,6 +18,7 @@ import android.widget.Button;
 import com.Galnelio.auto.R;
 import com.Galnelio.start.AppHost;
 import com.unionpay.upomp.bypay.activity.AuthBindCardActivity;
+import com.unionpay.upomp.bypay.activity.OnUserBindCardPanActivity;
 import com.unionpay.upomp.bypay.activity.OnUserBindCardResultActivity;
 import com.unionpay.upomp.bypay.activity.OnUserUserManageActivity;
 import com.unionpay.upomp.bypay.activity.PayMainActivity;
@@ -250,6 +251,14 @@ public class PluginTasksTest {
         OnUserBindCardResultActivity bound = next(bind, OnUserBindCardResultActivity.class);
         assertTrue(host.texts(bound).contains("银行卡绑定成功"));
         assertEquals(DEBIT, server.boundCard(DEBIT_MOBILE));
+    }
+
+    @Test
+    public void bindCardPanLooksUpTheCachedCardWhenTheFieldIsLeftEmpty() throws Exception {
+        payMain();
+        PayGlobals.cardNumber = DEBIT;
+        OnUserBindCardPanActivity pan = Robolectric.buildActivity(OnUserBindCardPanActivity.class).setup().get();
+        assertEquals(DEBIT, new BankInfoPanTask(pan).verifyBankInfo(new Integer[0]).getPan());
     }
 
     @Test
