@@ -114,12 +114,12 @@ public class BindCardTask extends AsyncTask
 				if (result.getCardType().equals("00"))
 				{
 					PayGlobals.cardTypeLabel = activity.getResources().getString(
-							Utils.getResourceId(Utils.resourcePackage, "string", "upomp_bypay_debitcard"));
+							Utils.getResourceId(Utils.resourcePackage, "string", "upomp_bypay_creditcard"));
 				}
 				else
 				{
 					PayGlobals.cardTypeLabel = activity.getResources().getString(
-							Utils.getResourceId(Utils.resourcePackage, "string", "upomp_bypay_creditcard"));
+							Utils.getResourceId(Utils.resourcePackage, "string", "upomp_bypay_debitcard"));
 				}
 				// The saved card fields change only when binding succeeds.
 				PayGlobals.savedBankCode = PayGlobals.bankCode ;

@@ -251,6 +251,7 @@ public class PluginTasksTest {
         OnUserBindCardResultActivity bound = next(bind, OnUserBindCardResultActivity.class);
         assertTrue(host.texts(bound).contains("银行卡绑定成功"));
         assertEquals(DEBIT, server.boundCard(DEBIT_MOBILE));
+        assertEquals("借记卡", PayGlobals.cardTypeLabel);
     }
 
     @Test
