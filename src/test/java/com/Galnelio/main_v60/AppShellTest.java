@@ -12,6 +12,9 @@ import com.Galnelio.AppConfig.AtzucheReleaseSwitch;
 import com.Galnelio.auto.R;
 import com.Galnelio.framework.http.AutoHttpService;
 import com.Galnelio.framework.mmkv.AppMMkvData;
+import com.Galnelio.framework.mmkv.UserMMKV;
+import com.Galnelio.framework.mmkv.base.MMKVutils;
+import com.Galnelio.model.bean.Account;
 import com.Galnelio.framework.web_view.BannerViewTencentActivity;
 import com.Galnelio.global_data.GlobalUrlConfig;
 import com.Galnelio.main_v60.app_setting.AutoInfoActivity;
@@ -116,6 +119,18 @@ public class AppShellTest {
         }
         assertTrue(texts.contains("车辆"));
         assertFalse(texts.contains("收藏"));
+    }
+
+    /** A stored account that no longer reads gives an empty one; the log-in and mode beside it stay. */
+    @Test
+    public void unreadableStoredAccountKeepsTheRestOfTheUserStore() {
+        logIn("13800000002");
+        UserMMKV user = AppMMkvData.getUserMMKV();
+        user.setUserMode(1);
+        MMKVutils.getInstance(UserMMKV.SP_NAME).setStringValue("myAccount", user.objToStr(new Account()).substring(0, 40));
+        assertNotNull(user.getAccount());
+        assertTrue(user.isLogin(host.app));
+        assertEquals(1, user.getUserMode());
     }
 
     /** With no carrier log-in at hand, a logged-out main screen opens the log-in page. */

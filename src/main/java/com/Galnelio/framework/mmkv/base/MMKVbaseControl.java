@@ -52,9 +52,7 @@ public abstract class MMKVbaseControl {
             bis.close();
             bais.close();
         } catch (Exception e) {
-            // Any decode or read failure wipes every entry in this store, not only the bad value,
-            // and null is returned.
-            instance.clearAll();
+            // A decode or read failure leaves the store as it is; null is returned.
             e.printStackTrace();
         }
         return obj;
