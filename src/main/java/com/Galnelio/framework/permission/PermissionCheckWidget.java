@@ -247,8 +247,8 @@ public class PermissionCheckWidget {
 
 
     /**
-     * Like checkForStorage, skipping permissions blocked by AppOps, but here the callback is
-     * passed on to the request.
+     * Like checkForStorage, skipping permissions blocked by AppOps, but when nothing is requested
+     * and one is blocked, the callback reports a refusal.
      */
     public static void checkForCalendar(BaseActivity baseActivity, AutoPermissionUtils.PermissionCallback callback) {
 
@@ -273,8 +273,10 @@ public class PermissionCheckWidget {
             AutoPermissionUtils permissionUtils = new AutoPermissionUtils(baseActivity);
             permissionUtils.requestGroupPermission(callback, TIPS_title + tips, reqArr);
         } else {
-            if (callback != null) {
+            if (callback != null && new AutoPermissionUtils(baseActivity).checkPermission(storage)) {
                 callback.onSucessed();
+            } else if (callback != null) {
+                callback.onEverReject();
             }
         }
 
