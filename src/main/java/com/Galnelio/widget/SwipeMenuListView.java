@@ -431,7 +431,8 @@ public class SwipeMenuListView extends XListView {
                 clearPressedState();
 
                 if (mIsShown) {
-                    if (null != mPreItemView) {
+                    // A horizontal swipe on the open row itself is settled below, opening or closing it.
+                    if (null != mPreItemView && (mPreItemView != mCurrentItemView || !Boolean.TRUE.equals(mIsHorizontal))) {
                         hiddenRight(mPreItemView);
                     }
 

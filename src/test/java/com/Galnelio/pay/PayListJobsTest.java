@@ -247,6 +247,25 @@ public class PayListJobsTest {
         assertEquals(0, row.getScrollX());
     }
 
+    /** A card row already open and slid left again stays open. */
+    @Test
+    public void anOpenCardRowSlidLeftAgainStaysOpen() throws Exception {
+        host.server.table("exemptCards").add(host.server.obj("memNo", "100001", "id", "CC7004", "issuer", "交通银行",
+                "storablePan", "622260******4321", "phone", "13900000001"));
+        Activity manage = open(new Intent(host.app, CardManageActivity.class));
+        View row = manage.findViewById(R.id.item_view);
+        slideLeft(manage.findViewById(R.id.rv_cards), row);
+        host.pass(manage, 500);
+        int open = row.getScrollX();
+        assertTrue(open > 0);
+
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        drag(row.getRootView(), at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, -200, 0);
+        host.pass(manage, 500);
+        assertEquals(open, row.getScrollX());
+    }
+
     /**
      * From the app's start: the home's entrance opens the pay settings, whose credit card
      * row lists the bound cards; a card slid left shows 解绑, which unbinds it once confirmed.
