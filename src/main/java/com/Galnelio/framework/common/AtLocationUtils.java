@@ -51,9 +51,9 @@ public class AtLocationUtils {
             // LOCK is one shared string constant, so this notifyAll wakes every waitLocation on any
             // instance.
             synchronized (LOCK) {
-                // Only the first setData after clean() is kept; later results are ignored until
-                // clean() sets retCode back to 999.
-                if (999 == this.retCode) {  //确保一次返回结果
+                // Only the first setData after clean() is kept, unless a fix follows a stored error;
+                // later results are ignored until clean() sets retCode back to 999.
+                if (999 == this.retCode || (0 == code && 0 > this.retCode)) {  //确保一次返回结果
                     this.retCode = code;
                     this.lat = lat;
                     this.lon = lon;
@@ -174,7 +174,7 @@ public class AtLocationUtils {
 
                         // cityCode is written only when this setData is the one that takes effect,
                         // since setData itself never sets it.
-                        boolean bErr = !mLocationInfo.isHaveResult();
+                        boolean bErr = 0 != mLocationInfo.retCode;
                         mLocationInfo.setData(0, String.valueOf(amapLocation.getLatitude()), String.valueOf(amapLocation.getLongitude()), address, street, amapLocation.getCity(), amapLocation.getDistrict(), amapLocation.getAdCode());
                         if (bErr) {
                             mLocationInfo.cityCode = amapLocation.getCityCode();
@@ -201,7 +201,8 @@ public class AtLocationUtils {
                     mLocationInfo.setData(-2, null, null, null, null, null, null, null);
                 }
 
-                // Runs for errors and null locations too, always passing the result stored first.
+                // Runs for errors and null locations too, passing the result stored first (or the
+                // fix that replaced a stored error).
                 if (null != mAtLocationCb)
                     mAtLocationCb.onLocationCb(mLocationInfo);
             }
