@@ -1,6 +1,7 @@
 package com.Galnelio.v470_message;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.view.LayoutInflater;
 
 import com.Galnelio.auto.R;
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The rules chat rows and the conversation list rest on: how an IM message becomes a chat row,
@@ -103,6 +106,16 @@ public class MessageRulesTest {
         msg.addElement(file);
         new FileMessage(msg).showMessage(row, chat);
         assertEquals("合同.pdf", row.rightMessage.getText().toString());
+    }
+
+    @Test
+    public void aSavedFileGoesToTheDownloads() throws Exception {
+        File received = File.createTempFile("contract", ".pdf");
+        new FileMessage(received.getPath()).save();
+        File saved = new File(org.robolectric.RuntimeEnvironment.getApplication()
+                .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), received.getName());
+        for (int i = 0; i < 50 && !saved.isFile(); i++) Thread.sleep(20);
+        assertTrue(saved.isFile());
     }
 
     private static HomeMessageNoticeParser.MessageNotice notice(String createTime) {

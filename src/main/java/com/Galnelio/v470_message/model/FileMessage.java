@@ -15,6 +15,8 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMFileElem;
 import com.tencent.imsdk.TIMMessage;
 
+import java.io.File;
+
 /**
  * 文件消息展示
  */
@@ -78,7 +80,7 @@ public class FileMessage extends Message {
     @Override
     public void save() {
         // The file name is split on '/' again, so only its last segment is checked in Downloads
-        // and used for the cache path. An existing file stops the save with a toast.
+        // and used for the path there. An existing file stops the save with a toast.
         if (message == null) return;
         TIMFileElem e = (TIMFileElem) message.getElement(0);
         String[] names = e.getFileName().split("/");
@@ -87,7 +89,7 @@ public class FileMessage extends Message {
             ToastUtil.show(R.string.save_exist);
             return;
         }
-        e.getToFile(FileUtil.getCacheFilePath(name), new TIMCallBack() {
+        e.getToFile(new File(GalnelioApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name).getAbsolutePath(), new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
                 Log.e("Message", "getFile failed. code: " + code + " errmsg: " + desc);
