@@ -324,10 +324,10 @@ public class BuyPart8Recommend {
                 mGetBackAddrObj.updateBackAddrByIntent(intent);
             }
 
-            stCarInfoActBundle.Builder mCarInfoActBundle = new stCarInfoActBundle.Builder("U015", data.mCarInfoVo.carNo);
+            stCarInfoActBundle.Builder mCarInfoActBundle = new stCarInfoActBundle.Builder("U015", carModelVo.carNo);
             mCarInfoActBundle.setCarAddrIndex(data.mCarInfoVo.carAddrIndex);
             mCarInfoActBundle.isNeedAddr(true);
-            mCarInfoActBundle.setCarImageUrlAndPos(view, data.mCarInfoVo.picPath);
+            mCarInfoActBundle.setCarImageUrlAndPos(view, carModelVo.coverPic);
 
 
             NewCarInfoActivity.startThisAct(mAct, mCarInfoActBundle);
