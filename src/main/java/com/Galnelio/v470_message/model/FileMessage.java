@@ -15,8 +15,6 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMFileElem;
 import com.tencent.imsdk.TIMMessage;
 
-import java.io.File;
-
 /**
  * 文件消息展示
  */
@@ -89,7 +87,7 @@ public class FileMessage extends Message {
             ToastUtil.show(R.string.save_exist);
             return;
         }
-        e.getToFile(new File(GalnelioApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name).getAbsolutePath(), new TIMCallBack() {
+        e.getToFile(FileUtil.getFilePath(name, Environment.DIRECTORY_DOWNLOADS), new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
                 Log.e("Message", "getFile failed. code: " + code + " errmsg: " + desc);

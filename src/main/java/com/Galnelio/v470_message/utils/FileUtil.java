@@ -26,6 +26,13 @@ public class FileUtil {
     }
 
     /**
+     * 该类目录（Environment.DIRECTORY_*）中该文件的完整路径
+     */
+    public static String getFilePath(String fileName, String type) {
+        return new File(GalnelioApplication.getAppContext().getExternalFilesDir(type), fileName).getAbsolutePath();
+    }
+
+    /**
      * 该类目录（Environment.DIRECTORY_*）中是否已有此文件
      */
     public static boolean isFileExist(String fileName, String type) {
