@@ -1016,6 +1016,7 @@ public class RentCarInfoActivity extends BaseSupportActivity implements MessageN
         }
         carInfoC_NavBarView.onDestroy();
         carInfoF_BottomSideBtns.onDestroy();
+        MessageNumObservable.getInstance().unRegisterObserver(this);
         if (instance == this) {
             instance = null;
         }

@@ -29,6 +29,7 @@ import com.Galnelio.start.AppHost;
 import com.Galnelio.v470_message.activity.ChatActivity;
 import com.Galnelio.v460_calendar.v_calendar.V460_VCalendarActivity;
 import com.Galnelio.v470_message.activity.MessageListActivity;
+import com.Galnelio.v470_message.event.MessageNumObservable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -199,6 +200,16 @@ public class CarInfoJobsTest {
         assertTrue(texts.toString(), startsWith(texts, "特斯拉 Model 3"));
     }
 
+
+    /** A closed car page no longer hears the unread message count. */
+    @Test
+    public void closedCarPageStopsHearingTheMessageCount() throws Exception {
+        Activity detail = openCar("C1002");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(detail);
+        assertFalse(MessageNumObservable.getInstance().observerList.contains(detail));
+    }
 
     /** A page of similar cars whose view is built again (detached and attached) still lists its cars. */
     @Test
