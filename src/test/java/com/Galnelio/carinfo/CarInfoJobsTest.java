@@ -462,6 +462,13 @@ public class CarInfoJobsTest {
         assertNull(host.run(confirm, 3000));
     }
 
+    /** The confirm page opened by its plain start, without a car, closes instead of crashing. */
+    @Test
+    public void confirmOpenedWithoutACarCloses() throws Exception {
+        Activity confirm = Robolectric.buildActivity(ConfirmActivity.class, new Intent(host.app, ConfirmActivity.class)).setup().get();
+        assertTrue(confirm.isFinishing());
+    }
+
     private Activity openConfirm() throws Exception {
         ConfirmDragInBean bean = new ConfirmDragInBean();
         bean.carNo = "C1001";

@@ -160,6 +160,12 @@ public class ConfirmActivity extends BaseActivity implements V651ConfirmGetCostL
         Title_Layout.setBackgroundColor(ContextCompat.getColor(this, R.color.color_238_241_244));
         ImmersionBarUtils.changeStatusBarFitWindows(this, R.color.color_238_241_244);
 
+        // startAct passes no car, so there is nothing to confirm.
+        if (getIntent().getSerializableExtra("dragInBean") == null) {
+            finish();
+            return;
+        }
+
         // init must run before getData, which reads confirmData and the section views created
         // there.
         init();
