@@ -185,7 +185,7 @@ public class VCD_CalendarAdapter extends SuperAdapter {
                 YMD = mCurrentChoosed.readBackCarYMD();
                 Hms = mCurrentChoosed.readBackCarHMS();
                 desiredCvp = findTheCvp(YMD);
-                desiredDayTime = desiredCvp != null ? desiredCvp.readGetDayBusyTime() : null;
+                desiredDayTime = desiredCvp != null ? desiredCvp.readBackDayBusyTime(StringUtil.parseToInt(YMD.substring(0, 4)), StringUtil.parseToInt(YMD.substring(4, 6)), StringUtil.parseToInt(YMD.substring(6, 8)), null, null) : null;
                 mVCalendarTitleBottomView.setBackTimeCvp(desiredDayTime, Hms, mCurrentChoosed.isBackService());
 
                 if (V460_VCalendarActivity.emVCalendarMode.VCM_ORDER_ShowTip == mVCalendarMode) {
