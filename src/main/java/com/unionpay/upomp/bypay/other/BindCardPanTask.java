@@ -27,7 +27,7 @@ public class BindCardPanTask extends AsyncTask{
 	 * response.
 	 */
 	protected ResponseResult sendBindRequest(Integer... params){
-		String inputData = OnUserBindCardPanActivity.getMobileEdit(this.activity).getText().toString();
+		String inputData = PayGlobals.cardNumber;
 		String pan = Utils.padPan(inputData,"0","5");
 		try {
 			// If decoding throws, the padded value is sent unchanged.
