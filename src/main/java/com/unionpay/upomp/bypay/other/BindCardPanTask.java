@@ -89,7 +89,7 @@ public class BindCardPanTask extends AsyncTask{
 			Utils.showMessage(0, PayGlobals.currentActivity.getResources().getString(Utils.getResourceId(Utils.packageName, "string", "upomp_bypay_linkerror")));
 			Utils.hideLoading();
 		}else if(r.getDesc().equals("0000")){
-			PayGlobals.panText = OnUserBindCardPanActivity.getMobileEdit(this.activity).getText().toString();
+			PayGlobals.panText = PayGlobals.cardNumber;
 			Intent intent;
 			if(PayGlobals.cardType.equals("00")){//信用卡
 				intent = new Intent(PayGlobals.currentContext, OnUserBindCardCreditActivity.class);
