@@ -26,6 +26,7 @@ import com.cytavel.nettest.startup.NetTask;
 import com.cytavel.nettest.startup.RouterTask;
 import com.cytavel.nettest.startup.UbtTask;
 import com.cytavel.platform.balance.ubt.BusinessWithdrawMainUbtTrack;
+import com.cytavel.platform.balance.ubt.TenantBalanceMainUbtTrack;
 import com.cytavel.router.HelloRouter;
 import com.cytavel.startup.TaskDispatcher;
 import com.google.gson.JsonObject;
@@ -162,10 +163,8 @@ public class BalanceFlowTest {
         assertEquals("100.00", host.server.find("balanceWithdraws", "bizLineCode", "RENT").get("amount").getAsString());
     }
 
-    /** Opening the business withdraw page records its page view. */
-    @Test
-    public void businessWithdrawPageRecordsItsPageView() throws Exception {
-        logIn("13800000002");
+    /** The page ids of the events the tracker receives from now on. */
+    private Set<String> trackedPages() {
         Set<String> pages = ConcurrentHashMap.newKeySet();
         HiUBT.getInstance().addUBTListener(record -> {
             try {
@@ -173,14 +172,35 @@ public class BalanceFlowTest {
             } catch (Exception ignore) {
             }
         });
+        return pages;
+    }
+
+    private static void assertTracked(Set<String> pages, String pageId) throws InterruptedException {
+        for (int i = 0; i < 40 && !pages.contains(pageId); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(pages.toString(), pages.contains(pageId));
+    }
+
+    /** Opening the business withdraw page records its page view. */
+    @Test
+    public void businessWithdrawPageRecordsItsPageView() throws Exception {
+        logIn("13800000002");
+        Set<String> pages = trackedPages();
         Activity home = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://router.example/business_wallet_balance"
                 + "?bizLineCode=RENT&businessOperationCode=OWNER_INCOME&identityType=1&moneyType=1")), "业务余额");
         assertTrue(host.tap(home, "提现"));
         host.open(host.next(home, 2000), "提现 100.00");
-        for (int i = 0; i < 40 && !pages.contains(BusinessWithdrawMainUbtTrack.PAGE_ID); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(pages.toString(), pages.contains(BusinessWithdrawMainUbtTrack.PAGE_ID));
+        assertTracked(pages, BusinessWithdrawMainUbtTrack.PAGE_ID);
+    }
+
+    /** Opening the user's balance home records its page view. */
+    @Test
+    public void tenantBalancePageRecordsItsPageView() throws Exception {
+        logIn("13800000002");
+        Set<String> pages = trackedPages();
+        home("1260.00");
+        assertTracked(pages, TenantBalanceMainUbtTrack.PAGE_ID);
     }
 
     /** A withdraw stays in progress: the records' in-progress tab lists it, the succeeded tab has none. */

@@ -1,5 +1,6 @@
 package com.cytavel.platform.balance.ubt
 
+import com.cytavel.hiubt.HiUBT
 import com.cytavel.hiubt.event.BaseUbtEvent
 import com.cytavel.hiubt.event.ClickButtonEvent
 import com.cytavel.hiubt.event.ExposeEvent
@@ -22,6 +23,7 @@ object TenantBalanceMainUbtTrack {
         if (!fromPage.isNullOrEmpty()) {
             baseEvent.putBusinessInfo("fromPage", fromPage)
         }
+        HiUBT.getInstance().trackEvent(baseEvent)
     }
 
     fun detailBtnOrClick(user_balance: String?){
@@ -31,6 +33,8 @@ object TenantBalanceMainUbtTrack {
             "balanceMingxiBtn"
         ).apply {
             putBusinessInfo("user_balance", user_balance ?: "")
+        }.also {
+            HiUBT.getInstance().trackEvent(it)
         }
 
     }
@@ -43,6 +47,8 @@ object TenantBalanceMainUbtTrack {
         ).apply {
             putBusinessInfo("clickText", clickText ?: "")
             putBusinessInfo("user_balance", user_balance ?: "")
+        }.also {
+            HiUBT.getInstance().trackEvent(it)
         }
     }
 
@@ -55,6 +61,8 @@ object TenantBalanceMainUbtTrack {
             1
         ).apply {
             putBusinessInfo("user_balance", user_balance ?: "")
+        }.also {
+            HiUBT.getInstance().trackEvent(it)
         }
     }
 }
