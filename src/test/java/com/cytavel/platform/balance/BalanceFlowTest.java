@@ -27,6 +27,7 @@ import com.cytavel.nettest.startup.RouterTask;
 import com.cytavel.nettest.startup.UbtTask;
 import com.cytavel.platform.balance.ubt.BusinessWithdrawMainUbtTrack;
 import com.cytavel.platform.balance.ubt.TenantBalanceMainUbtTrack;
+import com.cytavel.platform.balance.ubt.TenantWithdrawMainUbtTrack;
 import com.cytavel.router.HelloRouter;
 import com.cytavel.startup.TaskDispatcher;
 import com.google.gson.JsonObject;
@@ -194,13 +195,16 @@ public class BalanceFlowTest {
         assertTracked(pages, BusinessWithdrawMainUbtTrack.PAGE_ID);
     }
 
-    /** Opening the user's balance home records its page view. */
+    /** Opening the user's balance home and then its withdraw page records both page views. */
     @Test
-    public void tenantBalancePageRecordsItsPageView() throws Exception {
+    public void tenantBalanceAndWithdrawPagesRecordTheirPageViews() throws Exception {
         logIn("13800000002");
         Set<String> pages = trackedPages();
-        home("1260.00");
+        Activity home = home("1260.00");
         assertTracked(pages, TenantBalanceMainUbtTrack.PAGE_ID);
+        assertTrue(host.tap(home, "提现"));
+        host.open(host.next(home, 2000), "提现 100.00");
+        assertTracked(pages, TenantWithdrawMainUbtTrack.PAGE_ID);
     }
 
     /** A withdraw stays in progress: the records' in-progress tab lists it, the succeeded tab has none. */

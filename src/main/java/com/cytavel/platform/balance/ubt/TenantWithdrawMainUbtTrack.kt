@@ -1,5 +1,6 @@
 package com.cytavel.platform.balance.ubt
 
+import com.cytavel.hiubt.HiUBT
 import com.cytavel.hiubt.event.BaseUbtEvent
 import com.cytavel.hiubt.event.PageViewEvent
 import com.cytavel.hiubt.event.PageViewOutEvent
@@ -17,5 +18,6 @@ object TenantWithdrawMainUbtTrack {
             if (pageIn) PageViewEvent("platform", PAGE_ID)
             else PageViewOutEvent("platform", PAGE_ID)
         baseEvent.putBusinessInfo("fromPage", fromPage ?: "")
+        HiUBT.getInstance().trackEvent(baseEvent)
     }
 }
