@@ -20,6 +20,10 @@ import com.cytavel.nettest.env.HbEnvManager;
 import com.cytavel.nettest.startup.AtStartup;
 import com.cytavel.gateway.FetchManager;
 import com.cytavel.networking.http.core.ActionValue;
+import com.cytavel.networking.http.core.AuthInfoProvider;
+import com.cytavel.networking.http.core.Config;
+import com.cytavel.networking.http.core.FetchProxy;
+import com.cytavel.networking.http.core.RequestBodyProxy;
 import com.cytavel.networking.http.core.BaseApiModel;
 import com.cytavel.dbbundle.DBHelper;
 import com.cytavel.dbbundle.accessor.DBAccessor;
@@ -27,6 +31,7 @@ import com.cytavel.startup.TaskDispatcher;
 import com.cytavel.startup.task.Task;
 import com.cytavel.startup.util.StartupLog;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,7 +41,10 @@ import java.util.concurrent.FutureTask;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import okhttp3.OkHttpClient;
+
 import retrofit2.Call;
+import retrofit2.Retrofit;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.support.MustLogin;
@@ -146,6 +154,24 @@ public class GatewayStartupTest {
                 .create(OrderApi.class).pay(new PayRequest()).execute().body();
         assertEquals(-10003, response.getCode());
         assertTrue(response.isTokenError());
+    }
+
+    /** A Retrofit asked for with a config of its own fills token and client id from that config's auth. */
+    @Test
+    public void aRetrofitForANewConfigSignsWithThatConfigsAuth() throws Exception {
+        Config config = new Config();
+        config.setDefaultUrl(server.gatewayUrl() + "/");
+        config.setOkHttpClient(new OkHttpClient());
+        config.setAuthInfoProvider(new AuthInfoProvider() {
+            public String getClientId() { return "new-client"; }
+            public String getToken() { return "new-token"; }
+            public String getTicket() { return ""; }
+        });
+        Retrofit retrofit = FetchProxy.INSTANCE.getRetrofit(null, 10, 10, config);
+        RequestBodyProxy body = (RequestBodyProxy) retrofit.<String>requestBodyConverter(String.class,
+                new Annotation[0], new Annotation[0]).convert("{\"action\":\"pay.order\"}");
+        assertEquals("new-token", body.getToken());
+        assertEquals("new-client", body.getClientId());
     }
 
     static final List<String> ran = Collections.synchronizedList(new ArrayList<String>());

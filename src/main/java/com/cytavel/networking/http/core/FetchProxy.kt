@@ -123,7 +123,7 @@ object FetchProxy {
                     .callFactory(finalOkhttp)
                     .addCallAdapterFactory(CoroutineCallAdapterFactory())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
-                    .addConverterFactory(SignConverter.create(supportBaseUrl, config.authInfoProvider, config))
+                    .addConverterFactory(SignConverter.create(supportBaseUrl, newConfig.authInfoProvider, newConfig))
                     .build()
         }
     }
