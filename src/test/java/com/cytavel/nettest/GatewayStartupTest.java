@@ -1,6 +1,7 @@
 package com.cytavel.nettest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -23,7 +24,10 @@ import com.cytavel.networking.http.core.ActionValue;
 import com.cytavel.networking.http.core.AuthInfoProvider;
 import com.cytavel.networking.http.core.Config;
 import com.cytavel.networking.http.core.FetchProxy;
+import com.cytavel.networking.http.core.NetworkingProvider;
 import com.cytavel.networking.http.core.RequestBodyProxy;
+import com.cytavel.networking.http.core.cache.CacheKey;
+import com.cytavel.networking.http.core.cache.OKHttpPostHelper;
 import com.cytavel.networking.http.core.BaseApiModel;
 import com.cytavel.dbbundle.DBHelper;
 import com.cytavel.dbbundle.accessor.DBAccessor;
@@ -41,7 +45,9 @@ import java.util.concurrent.FutureTask;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -172,6 +178,27 @@ public class GatewayStartupTest {
                 new Annotation[0], new Annotation[0]).convert("{\"action\":\"pay.order\"}");
         assertEquals("new-token", body.getToken());
         assertEquals("new-client", body.getClientId());
+    }
+
+    /** Two POSTs that differ only in a field a cache regex names in part get different cache keys. */
+    @Test
+    public void aCacheRegexKeepsTheValueOfTheFieldItNames() {
+        CacheKey byCar = new CacheKey() {
+            public boolean ignore() { return false; }
+            public String[] keys() { return new String[0]; }
+            public String[] regexs() { return new String[] {"carType"}; }
+        };
+        assertNotEquals(cacheUrl(byCar, "{\"carTypeId\":\"7\"}"), cacheUrl(byCar, "{\"carTypeId\":\"8\"}"));
+    }
+
+    private HttpUrl cacheUrl(CacheKey key, String json) {
+        NetworkingProvider provider = new NetworkingProvider() {
+            public String url() { return server.gatewayUrl(); }
+            public void onTestFailed() { }
+        };
+        RequestBodyProxy body = new RequestBodyProxy(provider, "", "", "", "62", json, "car.list", false);
+        return OKHttpPostHelper.Companion.getINSTANCE().builder(new Request.Builder().url(server.gatewayUrl())
+                .post(body).tag(CacheKey.class, key).build());
     }
 
     static final List<String> ran = Collections.synchronizedList(new ArrayList<String>());

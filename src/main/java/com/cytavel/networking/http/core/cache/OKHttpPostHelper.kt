@@ -63,16 +63,16 @@ class OKHttpPostHelper {
           }
         }
 
-        // Every match found inside a key name becomes a parameter. Regex "city" on key "cityCode"
-        // adds "city" with the value of key "city", or "" if that key is absent.
+        // Every key whose name the regex finds a match in becomes a parameter with its value.
+        // Regex "city" on key "cityCode" adds "cityCode" with the value of "cityCode".
         cacheKey?.regexs()?.forEach { regex ->
           val p = Pattern.compile(regex)
           // 每个正则都遍历全部键
           val keySets = jsonObject.keys()
           while (keySets.hasNext()) {
-            p.matcher(keySets.next()).apply {
-              while (this.find()) {
-                val key = this.group()
+            val key = keySets.next()
+            p.matcher(key).apply {
+              if (this.find()) {
                 urlBuilder.addQueryParameter(key, jsonObject.optString(key))
               }
             }
