@@ -1,9 +1,12 @@
 package com.cytavel.nettest.web;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,23 +17,42 @@ import com.dalbelio.hybrid.host.HybridActivityHost;
 
 /**
  * The SDK's web page: shows the "url" that WebStarter puts in the extras; its page calls the
- * bridge services (AotuNative, SystemUtil, User; registered at start-up) through window.AppFunctions.
+ * bridge services (AotuNative, SystemUtil, User; registered at start-up) through window.AppFunctions,
+ * which answers only while the page shown is on the host of that "url".
  */
 public class HbWebActivity extends Activity {
 
     private WebView webView;
+    /** The page shown, as its load starts. */
+    private volatile String pageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+            }
+        });
         webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView);
-        HybridControl hybridControl = new HybridControl(this, new HybridActivityHost(this), new Page(), null);
+        HybridControl hybridControl = new HybridControl(this, new HybridActivityHost(this), new Page(), null) {
+            @Override
+            @JavascriptInterface
+            public void callNative(String service, String method, String model, String callbackId) {
+                String page = pageUrl;
+                String host = page == null ? null : Uri.parse(page).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(getIntent().getStringExtra("url")).getHost())) {
+                    super.callNative(service, method, model, callbackId);
+                }
+            }
+        };
         webView.addJavascriptInterface(hybridControl, "AppFunctions");
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
+            pageUrl = url;
             webView.loadUrl(url);
         }
     }

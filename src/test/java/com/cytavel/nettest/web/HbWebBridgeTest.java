@@ -1,6 +1,7 @@
 package com.cytavel.nettest.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,11 @@ public class HbWebBridgeTest {
      * WebStarter does and asks User.getTokenAndKey; returns the page's answer.
      */
     private String askUser() throws Exception {
+        return askUser(null);
+    }
+
+    /** As askUser(), asked by the page at navigatedTo when not null, reached from the opened page. */
+    private String askUser(String navigatedTo) throws Exception {
         Field services = HybridControl.class.getDeclaredField("SERVICES");
         services.setAccessible(true);
         ((Map<?, ?>) services.get(null)).clear();
@@ -61,6 +67,9 @@ public class HbWebBridgeTest {
         }
         HbWebActivity activity = Robolectric.buildActivity(HbWebActivity.class, page).setup().get();
         WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        if (navigatedTo != null) {
+            shadowOf(webView).getWebViewClient().onPageStarted(webView, navigatedTo, null);
+        }
         HybridControl bridge = (HybridControl) shadowOf(webView).getJavascriptInterface("AppFunctions");
         bridge.callNative("User", "getTokenAndKey", "{}", "c1");
         ShadowLooper.idleMainLooper();
@@ -80,6 +89,16 @@ public class HbWebBridgeTest {
         assertTrue(answer, answer.contains("\"token\":\"" + token + "\""));
         assertTrue(answer, answer.contains("\"memNo\":\"100001\""));
         assertTrue(answer, answer.contains("\"isLogin\":true"));
+    }
+
+    @Test
+    public void userServiceAnswersNoPageOfAnotherSite() throws Exception {
+        String token = host.server.logIn(host.server.user("13800000001"))[0];
+        AppMMkvData.getUserMMKV().setloginFlag("true");
+        AppMMkvData.getUserMMKV().setToekn(token);
+
+        String answer = askUser("https://other.example/page");
+        assertFalse(answer, answer.contains(token));
     }
 
     @Test
