@@ -61,6 +61,12 @@ object WKBlurProcessor {
         var blurBitmap = blurBitmapFactory?.invoke(scaledWidth, scaledHeight)
             ?: Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
 
+        // Canvas needs a mutable bitmap, so an immutable one from the factory is copied first.
+        if (!blurBitmap.isMutable) {
+            val mutableBlur = blurBitmap.copy(Bitmap.Config.ARGB_8888, true)
+            recycleToPool?.invoke(blurBitmap)
+            blurBitmap = mutableBlur
+        }
         val canvas = Canvas(blurBitmap)
         // The scale lets the full source, drawn at 0,0, fill the smaller bitmap. The paint's
         // filter flag smooths the downsampling.
@@ -73,11 +79,6 @@ object WKBlurProcessor {
         var output: Allocation? = null
         var blurScript: ScriptIntrinsicBlur? = null
         try {
-            if (!blurBitmap.isMutable) {
-                val mutableBlur = blurBitmap.copy(Bitmap.Config.ARGB_8888, true)
-                recycleToPool?.invoke(blurBitmap)
-                blurBitmap = mutableBlur
-            }
             rs = RenderScript.create(context)
             input = Allocation.createFromBitmap(rs, blurBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
             output = Allocation.createTyped(rs, input.type)
