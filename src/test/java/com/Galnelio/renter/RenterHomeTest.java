@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Galnelio.framework.widget.at_recycler_view.MyBaseRecyclerAdapter;
 import com.Galnelio.main_v60.renter.home_page2.adapter.sub_view.RentFooterViewAdapter;
 import com.Galnelio.search_car_list_v660.SearchCarListV660Activity;
 import com.Galnelio.search_car_list_v660.stSearchFilterPara;
@@ -15,8 +21,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** The renter home of the chosen city leads to the car search of its scene. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +65,40 @@ public class RenterHomeTest {
     public void theFootAdapterSetsUpWithoutANotice() throws Exception {
         Activity home = renter.home();
         new RentFooterViewAdapter(home, new LinearLayoutHelper(), 100, null).initView();
+    }
+
+    /** Text rows on the base adapter of the home's lists. */
+    private static final class Rows extends MyBaseRecyclerAdapter<String> {
+        @Override
+        public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+        }
+
+        @Override
+        public void onBind(RecyclerView.ViewHolder holder, int position, String data) {
+            ((TextView) holder.itemView).setText(data);
+        }
+    }
+
+    /** A page showing the rows in a list laid out by the given manager. */
+    private static RecyclerView show(Activity page, RecyclerView.LayoutManager layout, Rows rows) {
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(layout);
+        list.setAdapter(rows);
+        page.setContentView(list);
+        rows.setAllData(new ArrayList<>(Arrays.asList("短租", "长租", "企业")));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return list;
+    }
+
+    @Test
+    public void aListEmptiedWhileShownShowsNoRows() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Rows rows = new Rows();
+        RecyclerView list = show(page, new LinearLayoutManager(page), rows);
+        assertEquals(3, list.getChildCount());
+        rows.setAllData(null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(0, list.getChildCount());
     }
 }

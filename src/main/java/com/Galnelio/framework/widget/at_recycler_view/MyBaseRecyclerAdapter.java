@@ -43,10 +43,11 @@ public abstract class MyBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     }
 
     public void setAllData(ArrayList<T> list){
-        // Null or empty input resets to an empty list without notifying. Otherwise the items are
-        // appended, not replaced, and the view is refreshed.
+        // Null or empty input resets to an empty list. Otherwise the items are appended, not
+        // replaced. Either way the view is refreshed.
         if(list == null || list.size() <= 0){
             mDatas = new ArrayList<>();
+            notifyDataSetChanged();
         } else{
             if (mDatas == null) {
                 mDatas = list;
