@@ -127,4 +127,25 @@ public class HMUIWidgetsTest {
         assertEquals(at[0], circle.getX(), 1f);
         assertEquals(at[1] + 40, circle.getY(), 1f);
     }
+
+    @Test
+    public void spotLightShownAgainAfterADismissShowsAndReportsSuccess() {
+        FrameLayout root = new FrameLayout(activity);
+        View target = new View(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(10, 10);
+        params.setMargins(50, 100, 0, 0);
+        root.addView(target, params);
+        activity.setContentView(root);
+        ShadowLooper.idleMainLooper();
+        SpotLightView spotLight = new SpotLightView(activity);
+        SpotLightViewConfig config = new SpotLightViewConfig();
+        config.setSpotLightFixedDiameterDp(10f);
+        spotLight.setup(config);
+        int[] shown = {0};
+        spotLight.showAtTargetViewInContainerView(target, root, () -> { shown[0]++; return null; }, error -> null);
+        spotLight.dismiss();
+        spotLight.showAtTargetViewInContainerView(target, root, () -> { shown[0]++; return null; }, error -> null);
+        assertEquals(View.VISIBLE, spotLight.getVisibility());
+        assertEquals(2, shown[0]);
+    }
 }

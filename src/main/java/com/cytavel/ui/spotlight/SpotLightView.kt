@@ -202,7 +202,7 @@ class SpotLightView @JvmOverloads constructor(
         val locationAndSize = getLocationAndSize(targetView)
         // When the target's position and size match the last call exactly, the method returns
         // without invoking either callback, so repeated calls during scrolling or relayout do no
-        // work.
+        // work. dismiss clears the last position, so a show after it always runs.
         if (currentLocationAndSize.first[0] == locationAndSize.first[0] &&
                 currentLocationAndSize.first[1] == locationAndSize.first[1] &&
                 currentLocationAndSize.second[0] == locationAndSize.second[0] &&
@@ -375,10 +375,11 @@ class SpotLightView @JvmOverloads constructor(
      * 隐藏并停止动画
      */
     override fun dismiss() {
-        // Only hides the view and stops the pulse. The view stays in its container and
-        // currentLocationAndSize is kept, so a later call for an unchanged target returns at the
-        // unchanged-position check.
+        // Hides the view, stops the pulse and takes the view out of its container with its last
+        // position, so a later show for the same target adds it again and reports success.
         visibility = View.GONE
+        currentLocationAndSize = Pair(intArrayOf(-1, -1), intArrayOf(-1, -1))
+        (parent as? ViewGroup)?.removeView(this)
         try {
             animator?.cancel()
         } catch (e: Exception) {
