@@ -218,7 +218,6 @@ public class SwipeMenuListView extends XListView {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // hiddenRight later uses this point to find the row it reports to onRightCancel.
                 mFirstX = ev.getX();
                 mFirstY = ev.getY();
 
@@ -527,7 +526,8 @@ public class SwipeMenuListView extends XListView {
         // Hiding also returns the button from the confirm state to plain delete.
         resetDelText();
 
-        int selectPos = pointToPosition((int) mFirstX, (int) mFirstY);
+        // The position of the row being closed, which need not be the row under the finger.
+        int selectPos = getPositionForView(view);
 
         if (null != mListener) {
             // onRightCancel is skipped for header positions and for -1.

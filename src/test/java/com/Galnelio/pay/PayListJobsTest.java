@@ -16,6 +16,7 @@ import com.Galnelio.utils.SPHelp;
 import com.Galnelio.start.AppHost;
 import com.Galnelio.wallet.BalanceActivity;
 import com.Galnelio.wallet.WalletHelp;
+import com.Galnelio.widget.SwipeMenuListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -264,6 +265,31 @@ public class PayListJobsTest {
         drag(row.getRootView(), at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, -200, 0);
         host.pass(manage, 500);
         assertEquals(open, row.getScrollX());
+    }
+
+    /** A second card row slid while the first is open shuts the first, and the shut row is the one reported. */
+    @Test
+    public void slidingAnotherCardRowReportsTheRowItShut() throws Exception {
+        host.server.table("exemptCards").add(host.server.obj("memNo", "100001", "id", "CC7005", "issuer", "交通银行",
+                "storablePan", "622260******4321", "phone", "13900000001"));
+        host.server.table("exemptCards").add(host.server.obj("memNo", "100001", "id", "CC7006", "issuer", "招商银行",
+                "storablePan", "622588******1234", "phone", "13900000001"));
+        Activity manage = open(new Intent(host.app, CardManageActivity.class));
+        SwipeMenuListView list = manage.findViewById(R.id.rv_cards);
+        int[] shut = {-1};
+        list.setRightClickListener(new SwipeMenuListView.OnItemRightClickListener() {
+            public void onRightClick(int index) { }
+            public void onRightCancel(int index) { shut[0] = index; }
+            public void onRightScroll(int index) { }
+            public void onRightDeleteClick(int index) { }
+        });
+        View first = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_view);
+        slideLeft(list, first);
+        host.pass(manage, 500);
+        slideLeft(list, list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.item_view));
+        host.pass(manage, 500);
+        assertEquals(0, first.getScrollX());
+        assertEquals(0, shut[0]);
     }
 
     /**
