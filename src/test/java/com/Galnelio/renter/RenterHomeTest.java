@@ -1,6 +1,7 @@
 package com.Galnelio.renter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.Galnelio.framework.widget.at_recycler_view.MyBaseRecyclerAdapter;
 import com.Galnelio.main_v60.renter.home_page2.adapter.sub_view.RentFooterViewAdapter;
@@ -100,5 +102,12 @@ public class RenterHomeTest {
         rows.setAllData(null);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void aStaggeredListWithoutAHeaderKeepsItsFirstRowToOneColumn() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = show(page, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL), new Rows());
+        assertFalse(((StaggeredGridLayoutManager.LayoutParams) list.getChildAt(0).getLayoutParams()).isFullSpan());
     }
 }

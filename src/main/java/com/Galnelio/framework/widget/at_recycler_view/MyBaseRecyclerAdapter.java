@@ -134,9 +134,8 @@ public abstract class MyBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            // In a staggered grid, the row at layout position 0 is made full span whether or not a
-            // header is set.
-            boolean isHead = holder.getLayoutPosition() == 0 ;
+            // In a staggered grid, only the header, at layout position 0, is made full span.
+            boolean isHead = mHeaderView != null && holder.getLayoutPosition() == 0 ;
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             p.setFullSpan(isHead);
         }
