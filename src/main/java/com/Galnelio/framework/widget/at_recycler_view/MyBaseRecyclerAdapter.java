@@ -43,10 +43,11 @@ public abstract class MyBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     }
 
     public void setAllData(ArrayList<T> list){
-        // Null or empty input resets to an empty list without notifying. Otherwise the items are
-        // appended, not replaced, and the view is refreshed.
+        // Null or empty input resets to an empty list. Otherwise the items are appended, not
+        // replaced. Either way the view is refreshed.
         if(list == null || list.size() <= 0){
             mDatas = new ArrayList<>();
+            notifyDataSetChanged();
         } else{
             if (mDatas == null) {
                 mDatas = list;
@@ -133,9 +134,8 @@ public abstract class MyBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            // In a staggered grid, the row at layout position 0 is made full span whether or not a
-            // header is set.
-            boolean isHead = holder.getLayoutPosition() == 0 ;
+            // In a staggered grid, only the header, at layout position 0, is made full span.
+            boolean isHead = mHeaderView != null && holder.getLayoutPosition() == 0 ;
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             p.setFullSpan(isHead);
         }
