@@ -3,7 +3,11 @@ package com.cytavel.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,6 +20,7 @@ import com.cytavel.ui.spotlight.SpotLightView;
 import com.cytavel.ui.spotlight.SpotLightViewConfig;
 import com.cytavel.ui.util.HMUITypefacesTool;
 import com.cytavel.ui.view.HMUITopBarNew;
+import com.cytavel.ui.widget.HMUICircularProgressDrawable;
 import com.cytavel.ui.widget.HMUIStateView;
 import com.cytavel.ui.widget.HMUIToast;
 
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,5 +153,30 @@ public class HMUIWidgetsTest {
         spotLight.showAtTargetViewInContainerView(target, root, () -> { shown[0]++; return null; }, error -> null);
         assertEquals(View.VISIBLE, spotLight.getVisibility());
         assertEquals(2, shown[0]);
+    }
+
+    @Test
+    public void spinnerArcMovesOnWithoutAJumpAcrossGrowAndShrink() {
+        HMUICircularProgressDrawable drawable = new HMUICircularProgressDrawable.Builder(activity).build();
+        drawable.setBounds(0, 0, 100, 100);
+        float[] start = {Float.NaN};
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                start[0] = startAngle;
+            }
+        };
+        ShadowChoreographer.setPaused(true);
+        drawable.start();
+        drawable.draw(canvas);
+        // a frame at a time through the growing (600 ms) and into the shrinking
+        for (int ms = 0; ms < 1000; ms += 16) {
+            float before = start[0];
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawable.draw(canvas);
+            float step = ((start[0] - before) % 360f + 540f) % 360f - 180f;
+            assertTrue("arc jumped by " + step + " at " + ms + " ms", Math.abs(step) < 30f);
+        }
+        drawable.stop();
     }
 }

@@ -83,8 +83,7 @@ public class HMUICircularProgressDrawable extends Drawable implements Animatable
                 if (!appearing) {
                     colorIndex = (colorIndex + 1) % HMUICircularProgressDrawable.this.colors.length;
                     paint.setColor(HMUICircularProgressDrawable.this.colors[colorIndex]);
-                } else {
-                    // the head stays where it is while the tail catches up
+                    // the tail has caught up with the head: grow again from where the tail is
                     offset = (offset + HMUICircularProgressDrawable.this.maxSweepAngle - HMUICircularProgressDrawable.this.minSweepAngle) % 360f;
                 }
                 appearing = !appearing;
