@@ -1,18 +1,23 @@
 package com.cytavel.magiccube.parser.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.Galnelio.main_v60.WukongInitializer;
 import com.Galnelio.standin.MagicCubeApi;
 import com.Galnelio.start.AppHost;
 import com.cytavel.magiccube.loader.activity.WKBoxActivity;
+import com.cytavel.magiccube.widget.BorderRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +87,24 @@ public class MagicCubeWidgetsTest {
         phone.getText().append("13a");
         phone.getText().append("1380013800099");
         assertEquals("13800138000", phone.getText().toString());
+    }
+
+    @Test
+    public void aNestedListThatCannotScrollLetsItsParentTakeTheMove() {
+        boolean[] disallowed = new boolean[1];
+        FrameLayout parent = new FrameLayout(box) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                disallowed[0] = disallow;
+            }
+        };
+        BorderRecyclerView list = new BorderRecyclerView(box);
+        list.setEnableCustomTouchEvent(true);
+        parent.addView(list);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 80, 0));
+        assertTrue(disallowed[0]);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 20, 0));
+        assertFalse(disallowed[0]);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
