@@ -37,6 +37,8 @@ import com.Galnelio.regist.bindmoblie.BindmobileActivity;
 import com.Galnelio.standin.StandInServer;
 import com.Galnelio.utils.Consts;
 import com.Galnelio.utils.SPHelp;
+import com.Galnelio.v470_message.utils.Foreground;
+import com.cytavel.publicbundle.utils.SystemUtils;
 import com.Galnelio.start.AppHost;
 import com.google.gson.JsonObject;
 
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +98,18 @@ public class AppShellTest {
             }
         }
         return null;
+    }
+
+    /** The SDK modules read the resumed screen as the app's top activity. */
+    @Test
+    public void resumedScreenIsTheTopActivity() throws Exception {
+        // the tracker the application registers at start, on this test's application
+        Field tracker = Foreground.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
+        Foreground.init(host.app);
+        Robolectric.buildActivity(AutoInfoActivity.class).setup();
+        assertEquals(AutoInfoActivity.class.getName(), SystemUtils.getTopActivity());
     }
 
     /** The main screen switches from the renter tabs to the owner tabs. */

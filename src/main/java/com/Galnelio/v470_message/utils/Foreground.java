@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.cytavel.publicbundle.observer.model.AppState;
+
 /**
  * Tracks whether any of the app's activities is started, i.e. whether the app is in the
  * foreground. init registers it once on the Application; get returns that instance.
@@ -54,6 +56,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        AppState.getInstance().setTopActivity(activity);
     }
 
     @Override

@@ -19,6 +19,11 @@ public class AppState {
         return INSTANCE;
     }
 
+    /** Set by the app's lifecycle tracker as each activity resumes. */
+    public void setTopActivity(Activity activity) {
+        topActivity = new WeakReference<>(activity);
+    }
+
     /** The class name of the activity on top, or null. */
     public String getTopActivity() {
         Activity activity = topActivity == null ? null : topActivity.get();
